@@ -1,0 +1,126 @@
+package app.adapter.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrimex.android.R;
+import com.fenrimex.android.db.greendao.models.Category;
+import com.fenrimex.android.db.greendao.models.ProviderVo;
+import com.fenrimex.android.global.BenefitResources;
+import com.fenrimex.android.global.GlobalConstants;
+import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.ui.common.views.CustomTextView;
+import com.fenrimex.android.utils.AppUtils;
+import com.fenrimex.android.utils.UiUtils;
+
+import java.util.List;
+
+import imaging.ImageLoader;
+import listeners.DataListener;
+
+/**
+ * Binds either a Category or a ProviderVo into the same row. Each bind sets only some views, so a
+ * recycled holder can keep text, padding or images from its previous item.
+ */
+public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
+
+    private ImageView iconView;
+    private TextView titleView;
+    private TextView summaryView;
+    private CustomTextView specialView;
+
+    private Category category;
+    private DataListener<Object> listener;
+
+    /**
+     * Padding in pixels, applied to all four sides of the icon, and only for the featured
+     * category.
+     */
+    private int iconPadding = 22;
+
+    public CategoryViewHolder2(View view, DataListener<Object> listener, List<Object> objects) {
+        super(view);
+        this.listener = listener;
+
+        iconView = view.findViewById(R.id.icon_view);
+        titleView = view.findViewById(R.id.category_title);
+        summaryView = view.findViewById(R.id.summary_view);
+        specialView = view.findViewById(R.id.special_view);
+
+        view.findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                if (listener != null) {
+                    // The item sent to the listener is looked up in objects at click time using
+                    // k(), so objects must have an entry at that index when the row is tapped.
+                    listener.onItemSelected(k(), objects.get(k()), GlobalConstants.ItemRole.PARENT, 0);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * A null category is stored and the method returns at once, leaving every view as the last
+     * bind left it.
+     */
+    public void bindCategory(Category category) {
+
+        this.category = category;
+
+        if (this.category == null) {
+            return;
+        }
+
+        // The featured category gets a fixed icon and the special badge. Other categories load
+        // their remote icon, or a local icon chosen by category id when none is set.
+        if (AppUtils.isSameId(category.getCategoryId(), SessionManager.getFeaturedCategoryId())) {
+            iconView.setImageResource(R.drawable.allbens_benefit_icon);
+
+            iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+
+            specialView.setVisibility(View.VISIBLE);
+        } else {
+
+            if (UiUtils.isEmpty(category.getIcon())) {
+                iconView.setImageResource(BenefitResources.getBenefitIcon(category.getCategoryId()));
+            } else {
+                ImageLoader.with(itemView.getContext()).load(category.getIcon()).into(iconView);
+            }
+            specialView.setVisibility(View.GONE);
+        }
+
+        // An empty description leaves the title's previous text in place.
+        if (!UiUtils.isEmpty(category.getDescription())) {
+            titleView.setText(category.getDescription());
+        }
+
+        if (!UiUtils.isEmpty(category.getSummary())) {
+            summaryView.setText(category.getSummary());
+            summaryView.setVisibility(View.VISIBLE);
+        } else {
+            summaryView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * A null provider changes nothing. Otherwise the icon is chosen by sub-category id, and the
+     * summary and special views are always hidden.
+     */
+    public void bindProvider(ProviderVo provider) {
+
+        if (provider == null) {
+            return;
+        }
+
+        ImageLoader.with(itemView.getContext()).loadResource(BenefitResources.getServiceIcon(
+                provider.getSubCategoryId()
+        )).into(iconView);
+
+        titleView.setText(provider.getTitle());
+        summaryView.setVisibility(View.GONE);
+        specialView.setVisibility(View.GONE);
+    }
+}

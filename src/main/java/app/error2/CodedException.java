@@ -1,0 +1,24 @@
+package app.error2;
+
+import m3.q_2;
+
+/**
+ * Pairs a message with an int code. Both constructors store the code exactly as given.
+ */
+public class CodedException extends Exception {
+    private final int code;
+
+    public CodedException(String message, int code) {
+        super(q_2.h(message, "Provided message must not be empty."));
+        this.code = code;
+    }
+
+    public int getCode() {
+        return this.code;
+    }
+
+    public CodedException(String message, int code, Throwable cause) {
+        super(q_2.h(message, "Provided message must not be empty."), cause);
+        this.code = code;
+    }
+}

@@ -1,0 +1,30 @@
+package app.location.ui;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class DividerItemDecoration extends RecyclerView.o {
+    private Drawable divider;
+
+    public DividerItemDecoration(Drawable drawable) {
+        this.divider = drawable;
+    }
+
+    @Override
+    public void k(Canvas canvas, RecyclerView recyclerView, RecyclerView.B_2 state) {
+        int left = recyclerView.getPaddingLeft();
+        int right = recyclerView.getWidth() - recyclerView.getPaddingRight();
+        int childCount = recyclerView.getChildCount();
+        for (int i = 0; i <= childCount - 2; i++) {
+            View child = recyclerView.getChildAt(i);
+            RecyclerView.p_2 params = (RecyclerView.p_2) child.getLayoutParams();
+            int top = child.getBottom() + params.bottomMargin;
+            int bottom = divider.getIntrinsicHeight() + top;
+            divider.setBounds(left, top, right, bottom);
+            divider.draw(canvas);
+        }
+    }
+}

@@ -1,0 +1,1152 @@
+package app.quanotix
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.PictureDrawable
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Bundle
+import android.os.Handler
+import android.view.ContextMenu
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.RatingBar
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsTracker
+import app.doctor.ProvidersCallback
+import app.provider.adapter.AppointmentTimeSlotsAdapter
+import app.provider.data.ProviderRepository
+import app.provider.data.ProviderSearchViewModel
+import app.provider.data.ProviderServiceImpl
+import app.provider.ui.ProviderViews
+import app.review.ProviderFeedbackFragment
+import app.review.ProviderReviewFragment
+import app.throttle.ImageRequestListener
+import app.ui.base.FragmentNavigator
+import app.ui.base.LoadingFragment
+import app.ui.binding.ReviewListBinding
+import app.ui.options.ScreenOptions
+import app.util.ParcelUtils
+import com.bumptech.glide.Glide
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.fenrimex.android.R
+import com.fenrimex.android.db.greendao.models.Provider
+import com.fenrimex.android.db.greendao.models.ProviderVo
+import com.fenrimex.android.network.models.response.provider.AvailableTimeSlot
+import com.fenrimex.android.network.models.response.provider.AvailableTimeSlotsByDate
+import com.fenrimex.android.ui.quanotix.v3.activities.ProviderListActivityV3
+import com.fenrimex.android.utils.AccentColorDerivates
+import com.fenrimex.android.utils.ApiResponseHandler
+import com.fenrimex.android.utils.BrandingV2Util
+import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DialogUtils
+import com.fenrimex.android.utils.DocumentUtils
+import com.fenrimex.android.utils.LocationUtils
+import com.fenrimex.android.utils.PermissionUtils
+import com.fenrimex.android.utils.ProviderViewBinder
+import com.fenrimex.android.utils.UiUtils
+import com.fenrimex.android.utils.hide
+import com.fenrimex.android.utils.isFragmentAlive
+import com.fenrimex.android.utils.show
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import k3.f_2
+import qa.p_2
+
+/**
+ * One provider's detail screen: map marker, bookmark toggle, rating prompt, appointment slots and
+ * share-as-PDF. It registers itself as both f_2 callbacks on locationClient.
+ */
+class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
+	f_2.b_2,
+	f_2.c_2,
+	ProvidersCallback,
+	RatingBar.OnRatingBarChangeListener {
+	private var googleMap: GoogleMap? = null
+	private var provider: Provider? = null
+	private var providerVo: ProviderVo? = null
+	private var providerName: String? = ""
+	private var allowRatings = false
+	private var launchMap = false
+	private var mapPadding: Int? = null
+	private var providerType = -1
+	private var fragmentTag: String? = null
+	private var isFromMyDoctors = false
+	private var locationClient: f_2? = null
+	private val requestCode = 101
+	private val availableTimeSlots: MutableList<AvailableTimeSlotsByDate> =
+		ArrayList()
+	private var viewModel: ProviderSearchViewModel? = null
+	private var adapter: AppointmentTimeSlotsAdapter? = null
+	private var _binding: ReviewListBinding? = null
+	/**
+	 * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
+	 * NullPointerException.
+	 */
+	private val binding: ReviewListBinding
+		get() = _binding!!
+
+	override fun x(b: Bundle?) {}
+
+	override fun progressDelay(): Long = 0
+
+	override fun showProgress(b: Boolean) {
+		if (isFragmentAlive(this) && view != null) {
+			if (b) {
+				showLoader(0L)
+			} else {
+				hideLoader()
+			}
+		}
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		val arguments = arguments
+		if (arguments != null) {
+			// newInstance never puts "provider_type", "provider" or "providerVo", so those become
+			// 0, null and null unless the caller adds them. When the arguments Bundle is null,
+			// providerType stays at -1.
+			try {
+				provider = ParcelUtils.unwrap(
+					arguments.getParcelable("intentData")
+				) as Provider?
+				launchMap = arguments.getBoolean("launchMap", false)
+				providerType = arguments.getInt("provider_type")
+				fragmentTag = arguments.getString("fragmentTag")
+				providerName = arguments.getString("provider")
+				providerVo = ParcelUtils.unwrap(
+					arguments.getParcelable("providerVo")
+				) as ProviderVo?
+				allowRatings = providerVo?.allowRatings ?: false
+				isFromMyDoctors = arguments.getBoolean("isFromMyDoctors")
+			} catch (e: Exception) {
+				// Fields read before the failure keep their values. Only provider and providerVo
+				// get empty instances, so later code has objects to read from.
+				if (provider == null) {
+					provider = Provider()
+				}
+				if (providerVo == null) {
+					providerVo = ProviderVo()
+				}
+			}
+		}
+		// Holds the status bar color captured before onContentViewCreated restyles the bar.
+		// onRefresh and setBookmarkState put it back.
+		mapPadding = BrandingV2Util.getStatusBarColor(baseActivity.window)
+		if (UiUtils.isEmptyText(providerName)) {
+			providerName = ""
+		}
+		// Runs d() from onStart and e() from onStop, so it only works while the fragment is
+		// started.
+		locationClient = f_2.a_2(requireContext())
+			.a(H3.f_2.a)
+			.b(this)
+			.c(this)
+			.d()
+		val providerRepository =
+			ProviderRepository(ProviderServiceImpl())
+		viewModel = ViewModelProvider(this, ProviderSearchViewModel.Factory(providerRepository))
+			.get(ProviderSearchViewModel::class.java)
+	}
+
+	/**
+	 * Either fine or coarse location is enough. Missing coordinates become "0", so the camera
+	 * centers at 0,0 with zoom 10.
+	 */
+	private fun searchNearby() {
+		if (context == null) {
+			return
+		}
+		if (ContextCompat.checkSelfPermission(
+				requireContext(),
+				Manifest.permission.ACCESS_FINE_LOCATION
+			) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+				requireContext(),
+				Manifest.permission.ACCESS_COARSE_LOCATION
+			) != PackageManager.PERMISSION_GRANTED
+		) {
+			return
+		}
+		if (!PermissionUtils.hasLocationPermission(baseActivity)) {
+			return
+		}
+		googleMap?.e(true)
+		provider?.let {
+			moveCamera(
+				it.latitude ?: "0",
+				it.longitude ?: "0",
+				10
+			)
+		}
+	}
+
+	/**
+	 * All observers are tied to viewLifecycleOwner, so none of them fires after onDestroyView,
+	 * when binding is null.
+	 */
+	private fun observeViewModel() {
+		viewModel?.let {
+			// Any emission here, whatever its value, counts as a completed removal:
+			// setBookmarkState(true) leaves the screen.
+			it.bookmarkLookupResult?.observe(
+				viewLifecycleOwner,
+				ObserverWrapper { setBookmarkState(true) })
+		}
+
+		viewModel?.let {
+			// Replaces provider with the fetched detail. A null emission only hides the loader.
+			it.providerDetail?.observe(viewLifecycleOwner, ObserverWrapper {
+				it?.let {
+					provider = it as Provider
+					bindAvailability()
+				}
+				showProgress(false)
+			})
+		}
+
+		viewModel?.let {
+			// An error puts the bookmark back in the saved state that toggleBookmark cleared.
+			it.errorLiveData?.observe(
+				viewLifecycleOwner,
+				ObserverWrapper { handleError(it) })
+		}
+
+		viewModel?.let {
+			it.getLoadingProgressLiveData?.observe(
+				viewLifecycleOwner,
+				ObserverWrapper { loading -> showProgress(loading as Boolean) })
+		}
+	}
+
+	private fun handleError(error: Any?) {
+		setBookmarkState(false)
+	}
+
+	private val copyLabel: String
+		get() = "Name"
+
+	override fun onResult(task: Q3.l_2<H3.h_2>?) {
+		try {
+			// When m throws k3.b_2, the settings resolution flow runs instead of searchNearby. A
+			// null task goes straight to searchNearby.
+			if (task != null) {
+				task.m(k3.b_2::class.java)
+			}
+			searchNearby()
+		} catch (e: k3.b_2) {
+			LocationUtils.resolveLocationSettings(activity, e, ProviderSearchFragment.TAG)
+		}
+	}
+
+	override fun n(result: j3.b_2) {
+	}
+
+	private fun openInBrowser(link: String) {
+		val intent = Intent(Intent.ACTION_VIEW)
+		intent.data = Uri.parse(link)
+		// A null package leaves the intent open to any app that handles it.
+		intent.setPackage(getBrowserPackage())
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+		startActivity(intent)
+	}
+
+	private fun getBrowserPackage(): String? {
+		val emptyBrowserIntent =
+			Intent().setAction(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).setData(
+				Uri.fromParts("http", "", null)
+			)
+		// Get all apps that can handle VIEW http intents
+		val pm = baseActivity.packageManager
+		val activities = pm.queryIntentActivities(emptyBrowserIntent, 0)
+		var chosen: ResolveInfo? = null
+		for (info in activities) {
+			if (info.isDefault) {
+				// if some browser app is set as default
+				chosen = info
+				break
+			}
+		}
+		if (chosen == null && activities.isNotEmpty()) {
+			// return first app
+			chosen = activities[0]
+		}
+		return chosen?.activityInfo?.packageName
+	}
+
+	private fun addMarker() {
+		if (provider == null) {
+			return
+		}
+		// Unlike moveCamera, a coordinate that is not a number throws NumberFormatException here.
+		val lat = provider!!.latitude ?: "0"
+		val lng = provider!!.longitude ?: "0"
+		val coordinate = LatLng(
+			lat.toDouble(),
+			lng.toDouble()
+		)
+		val markerOptions = MarkerOptions()
+			.position(coordinate)
+			.icon(ProviderViews.getMarkerIcon(requireContext(), R.drawable.ic_map_marker))
+			.anchor(.5f, 1.0f)
+		googleMap?.addMarker(markerOptions)
+	}
+
+	/**
+	 * ".0" and unparsable text both fall back to 0.0. For example, ("37.77", "x") centers on
+	 * 37.77, 0.0.
+	 */
+	private fun moveCamera(latitude: String, longitude: String, zoom: Int) {
+		var locLatitude = 0.0
+		if (!latitude.equals(".0", ignoreCase = true)) {
+			try {
+				locLatitude = latitude.toDouble()
+			} catch (ignore: Exception) {
+			}
+		}
+		var locLongitude = 0.0
+		if (!longitude.equals(".0", ignoreCase = true)) {
+			try {
+				locLongitude = longitude.toDouble()
+			} catch (ignore: Exception) {
+			}
+		}
+		val coordinate = LatLng(
+			locLatitude,
+			locLongitude
+		)
+		googleMap?.b(CameraUpdateFactory.newLatLngZoom(coordinate, zoom.toFloat()))
+	}
+
+	private fun refreshAfterResult() {
+		searchNearby()
+	}
+
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		super.onActivityResult(requestCode, resultCode, data)
+		if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
+			// searchNearby runs 3000 ms later even if the fragment is gone by then; it returns
+			// early when context is null.
+			Handler().postDelayed({ refreshAfterResult() }, 3000)
+		}
+	}
+
+	override fun t(res: Int) {}
+	override fun onStart() {
+		locationClient?.d()
+		super.onStart()
+	}
+
+	override fun onStop() {
+		locationClient?.e()
+		super.onStop()
+	}
+
+	override fun onRequestPermissionsResult(
+		requestCode: Int,
+		permissions: Array<String>,
+		grantResults: IntArray
+	) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		// Only request code 1 is handled, and only the first grant result is checked. A grant
+		// starts the settings check again, which ends in onResult.
+		if (requestCode == 1) {
+			if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				LocationUtils.checkLocationSettings(
+					this,
+					this
+				)
+			} else {
+				UiUtils.showToast("We need your location to show better results.")
+			}
+		}
+	}
+
+	override fun onContentViewCreated(view: View) {
+		super.onContentViewCreated(view)
+		initViews(view)
+		observeViewModel()
+		BrandingV2Util.applyStatusBarStyle(baseActivity.window)
+		val gradient_drawable = GradientDrawable(
+			GradientDrawable.Orientation.TOP_BOTTOM,
+			intArrayOf(
+				AccentColorDerivates.gradientTopColor(),
+				AccentColorDerivates.gradientBottomColor()
+			)
+		)
+		binding.headerBackground.background = gradient_drawable
+		binding.toolbarMainLayoutRoot.toolbarV2Back.setOnClickListener(this)
+		binding.toolbarMainLayoutRoot.toolbarV2Menu2.setOnClickListener(this)
+		binding.toolbarMainLayoutRoot.toolbarV2Menu1.setOnClickListener(this)
+		if (provider?.isDetailsViewAvailable == true) {
+			// The fetch runs only when the details view is available and the URI is not empty. Its
+			// result arrives through providerDetail.
+			provider?.detailsViewURI?.takeIf { it.isNotEmpty() }?.let { viewModel?.fetchProviderByUrl(it) }
+		}
+		// The bookmark icon is hidden when isDoctorSaved is null, when providerType is -2, or when
+		// allowBookmark is false. A null providerVo counts as allowed.
+		provider?.isDoctorSaved?.let {
+			if (providerType != -2) {
+				if (providerVo?.allowBookmark != false) {
+					binding.toolbarMainLayoutRoot.toolbarV2Menu1.show()
+				} else {
+					binding.toolbarMainLayoutRoot.toolbarV2Menu1.hide()
+				}
+			} else {
+				binding.toolbarMainLayoutRoot.toolbarV2Menu1.hide()
+			}
+			if (it) binding.toolbarMainLayoutRoot.toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark) else binding.toolbarMainLayoutRoot.toolbarV2Menu1.setImageResource(
+				R.drawable.ic_bookmark_normal
+			)
+		} ?: binding.toolbarMainLayoutRoot.toolbarV2Menu1.hide()
+		binding.rlRatingProvider.hide()
+		// Without location permission the map is never requested, so onMapReady never runs and no
+		// marker is drawn.
+		updateMap()
+		provider?.let {
+			bindProvider(it)
+		}
+	}
+
+	override fun onMapReady(googleMap: GoogleMap) {
+		this.googleMap = googleMap
+		googleMap.d(false)
+		// The settings check ends in onResult, which centers the camera through searchNearby.
+		LocationUtils.checkLocationSettings(this, this)
+		addMarker()
+		googleMap.setOnMarkerClickListener { marker ->
+			onMarkerClick(marker)
+		}
+		googleMap.f { latLng: LatLng? ->
+			onMapLongClick(
+				latLng
+			)
+		}
+	}
+
+	/**
+	 * Custom marker callback
+	 */
+	private fun onMarkerClick(marker: Marker): Boolean {
+		ProviderViews.openProviderOnMap(requireContext(), provider)
+		// Returning true consumes the click, so the map skips its default camera move and info
+		// window.
+		return true
+	}
+
+	/**
+	 * Custom map click listener
+	 */
+	private fun onMapLongClick(latLng: LatLng?) {
+		ProviderViews.openProviderOnMap(requireContext(), provider)
+	}
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View {
+		_binding = ReviewListBinding.inflate(inflater, container, false)
+		return binding.root
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		_binding = null
+	}
+
+	private fun updateMap() {
+		// update the location, if permissions granted
+		if (PermissionUtils.hasLocationPermission(baseActivity)) {
+			val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
+			if (mapFragment != null) {
+				mapFragment.getMapAsync(this)
+			}
+		}
+	}
+
+	override fun onRefresh() {
+		mapPadding?.let {
+			UiUtils.setStatusBarColor(
+				baseActivity.window,
+				it
+			)
+		}
+		// Only a screen opened without a previous fragment tag calls j1 here.
+		if (fragmentTag == null || fragmentTag!!.isEmpty()) {
+			baseActivity.supportFragmentManager.j1()
+		}
+	}
+
+	/**
+	 * The caller is picked by the prefix of fragmentTag, and the lookup uses the base TAG. If no
+	 * matching fragment is found, nothing happens. Without a tag, only isFromMyDoctors does
+	 * anything.
+	 */
+	private fun onBookmarkClicked() {
+		if (!UiUtils.isEmptyText(fragmentTag)) {
+			var fragment: Fragment? = null
+			if (fragmentTag!!.startsWith(ProviderMapFragment2.TAG)) {
+				fragment = baseActivity?.supportFragmentManager?.findFragmentByTag(
+					ProviderMapFragment2.TAG
+				)
+				if (fragment is ProviderMapFragment2) {
+					// From ProviderMapFragment2 the toggle is immediate, with no confirmation.
+					toggleBookmark()
+					fragment.onBookmarkChanged(provider, true)
+				}
+			} else if (fragmentTag!!.startsWith(ProviderSearchFragment.TAG)) {
+				fragment = baseActivity?.supportFragmentManager?.findFragmentByTag(
+					ProviderSearchFragment.TAG
+				)
+				if (fragment is ProviderSearchFragment) {
+					val fragment1: ProviderSearchFragment = fragment
+
+					// Removal from the saved-doctors list asks for confirmation first. Any other
+					// search entry toggles right away.
+					if (isFromMyDoctors) {
+						DialogUtils.showFullDetailDialog(
+							baseActivity,
+							null,
+							"Are you sure you want to remove bookmarked doctor?",
+							null,
+							true,
+							false,
+							true,
+							true,
+							false,
+							"Yes, Remove",
+							"Cancel",
+							true,
+							false,
+							false
+						) { removeBookmarkFragment(fragment1) }
+					} else {
+						toggleBookmark()
+						fragment1.onBookmarkChanged(provider, true)
+					}
+				}
+			} else if (fragmentTag!!.startsWith(QuanoTixFragmentTagHolder.TAG)) {
+				fragment = baseActivity?.supportFragmentManager?.findFragmentByTag(
+					QuanoTixFragmentTagHolder.TAG
+				)
+				if (fragment is QuanoTixFragmentTagHolder) {
+					val fragment1: QuanoTixFragmentTagHolder = fragment
+					DialogUtils.showFullDetailDialog(
+						baseActivity,
+						null,
+						"Are you sure you want to remove bookmarked doctor?",
+						null,
+						true,
+						false,
+						true,
+						true,
+						false,
+						"Yes, Remove",
+						"Cancel",
+						true,
+						false,
+						false
+					) { removeBookmarkActivity(fragment1) }
+				}
+			}
+		} else if (isFromMyDoctors) {
+			DialogUtils.showFullDetailDialog(
+				baseActivity,
+				null,
+				"Are you sure you want to remove bookmarked doctor?",
+				null,
+				true,
+				false,
+				true,
+				true,
+				false,
+				"Yes, Remove",
+				"Cancel",
+				true,
+				false,
+				false
+			) { removeBookmarkDirect() }
+		}
+	}
+
+	/**
+	 * The cast holds because each caller passes the type that matched its tag prefix.
+	 */
+	private fun removeBookmarkFragment(fragment: Fragment?) {
+		toggleBookmark()
+		(fragment as ProviderSearchFragment).removeBookmark(provider)
+	}
+
+	private fun removeBookmarkActivity(fragment: Fragment?) {
+		toggleBookmark()
+		(fragment as QuanoTixFragmentTagHolder).removeBookmark(provider)
+	}
+
+	fun removeBookmark(item: Provider?) {
+		// A removal request is sent only after toggleBookmark has marked the click and cleared
+		// isBookmarked, and only when a bookmarkId exists.
+		if (item != null && item.isBookmarkClicked && !item
+				.isBookmarked && !UiUtils.isEmptyText(
+				item.bookmarkId
+			)
+		) {
+			viewModel?.fetchBookmark(item.bookmarkId)
+		}
+	}
+
+	private fun removeBookmarkDirect() {
+		// Must run before removeBookmark, or its isBookmarkClicked and isBookmarked checks fail.
+		toggleBookmark()
+		removeBookmark(provider)
+	}
+
+	fun setBookmarkState(bookmarkRemoved: Boolean) {
+		if (bookmarkRemoved) {
+			// With no previous tag, the fragment manager publishes "onUnbookmarked" so a listener
+			// can refresh its list.
+			if (UiUtils.isEmptyText(fragmentTag)) {
+				baseActivity.supportFragmentManager.setFragmentResult(
+					"onUnbookmarked",
+					bundleOf("onUnbookmarked" to true)
+				)
+			}
+			mapPadding?.let {
+				UiUtils.setStatusBarColor(baseActivity.window, it)
+			}
+			baseActivity.supportFragmentManager.j1()
+		} else {
+			// Failure path: icon and both flags go back to saved.
+			binding.toolbarMainLayoutRoot.toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark)
+			provider?.isBookmarked = true
+			provider?.isDoctorSaved = true
+		}
+	}
+
+	override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
+		// A rating of 0 is ignored. The prompt is hidden so the user cannot rate twice from here.
+		if (rating > 0.0f) {
+			binding.rlRatingProvider.hide()
+			AnalyticsTracker.logEvent(
+				AnalyticsEvent2.DASHBOARD_QUICKACTION_QUANOTIX_RATED.eventName
+			)
+			// Truncates, so 3.5 stars submits 3.
+			val ratingNumber = rating.toInt()
+			submitRating(ratingNumber)
+		}
+	}
+
+	private fun submitRating(i: Int) {
+		// Show review form
+		val args = ProviderReviewFragment.newInstance(
+			null,
+			null,
+			provider?.providerID,
+			1,
+			i,
+			!providerName.equals("H", ignoreCase = true) && providerVo?.allowRecommendation == true
+		)
+		FragmentNavigator.addFragment(
+			baseActivity,
+			args,
+			ProviderReviewFragment.getTag(),
+			true
+		)
+	}
+
+	private fun bindProvider(provider: Provider) {
+		if (!UiUtils.isEmptyText(provider.profilePic)) {
+			binding.profileImageLayout.visibility = View.VISIBLE
+			binding.noProfilePicLayout.visibility = View.GONE
+			// Case-sensitive, so ".SVG" goes through the default loader.
+			if (provider.profilePic!!.endsWith(".svg")) {
+				Glide.with(requireContext())
+					.`as`(PictureDrawable::class.java)
+					.placeholder(R.drawable.ic_user)
+					.error(R.drawable.ic_user)
+					.listener(ImageRequestListener())
+					.load(Uri.parse(provider.profilePic))
+					.into(binding.ivProfilePic)
+			} else {
+				Glide.with(requireContext())
+					.load(provider.profilePic)
+					.placeholder(R.drawable.ic_user)
+					.error(R.drawable.ic_user)
+					.into(binding.ivProfilePic)
+			}
+		} else {
+			binding.profileImageLayout.visibility = View.GONE
+			binding.noProfilePicLayout.visibility = View.VISIBLE
+		}
+		// Tags stay visible only for an employees' pick, or for accepting new patients when the
+		// screen is not opened from My Doctors. bindAvailability can show them again later.
+		var hasTaggedTag = provider.employeesPick == true
+		if (provider.isAcceptingNewPatients == true && !isFromMyDoctors) {
+			binding.tvAcceptingPatient.show()
+			hasTaggedTag = true
+		}
+		if (!hasTaggedTag) binding.llTags.hide()
+		binding.tvProviderSpecialties.setText(ProviderViews.formatSpecialties(provider.specialtiesList))
+		binding.addressView.getTextView().text = provider.address1
+		// npi
+		if (!UiUtils.isEmptyText(provider.npi)) {
+			binding.tvNpi.text = provider.npi
+		} else {
+			binding.npiLayout.visibility = View.GONE
+		}
+		val specialtyList = provider.specialtiesList
+		if (specialtyList != null && specialtyList.isNotEmpty()) {
+			binding.tvSpecialty.text = ProviderViews.formatSpecialties(provider.specialtiesList)
+		} else {
+			binding.specialtyLayout.visibility = View.GONE
+		}
+		// The details section is hidden only when both NPI and specialties are missing.
+		if (UiUtils.isEmptyText(provider.npi)) {
+			if (specialtyList == null || specialtyList.isEmpty()) {
+				binding.detailsLayout.visibility = View.GONE
+			}
+		}
+		// Phone Numbers
+		val phones = provider.phoneNumbers
+		var phoneAdded = false
+		// The list wins over phoneNumber. If every entry is empty after filtering, the layout
+		// still shows with no numbers.
+		if (phones != null && phones.isNotEmpty()) {
+			val numbers = p_2.I(phones).filter { it.isNotEmpty() }
+			binding.phoneLayout.visibility = View.VISIBLE
+			ProviderViews.bindPhoneNumbers(binding.phoneNumbersContainer, numbers, true)
+			phoneAdded = true
+		}
+		if (!phoneAdded) {
+			val phone = provider.phoneNumber
+			if (!UiUtils.isEmptyText(phone)) {
+				binding.phoneLayout.visibility = View.VISIBLE
+				ProviderViews.bindPhoneNumber(binding.phoneNumbersContainer, phone, true)
+			} else {
+				binding.phoneLayout.visibility = View.GONE
+			}
+		}
+		ProviderViews.bindProviderBadges(
+			provider,
+			binding.layoutProviderInfo
+		)
+		// The same providerType 3 rule picks the text that the context menu copies.
+		if (providerType == 3) {
+			binding.tvProviderName.text = provider.fullName
+		} else {
+			binding.tvProviderName.text = provider.name
+		}
+		registerForContextMenu(binding.tvProviderName)
+		val lastName = provider.lastName
+		// lastName is used when present, otherwise fullNameForRating. providerName "H" picks which
+		// string resource is used.
+		if (lastName != null) {
+			if (providerName.equals("H", ignoreCase = true)) {
+				binding.tvRateProvider.text = getString(R.string.help_us_rate_hled, lastName)
+			} else {
+				binding.tvRateProvider.text = getString(R.string.help_us_rate_led, lastName)
+			}
+		} else {
+			if (providerName.equals("H", ignoreCase = true)) {
+				binding.tvRateProvider.text = getString(R.string.help_us_rate_hled, provider.fullNameForRating)
+			} else {
+				binding.tvRateProvider.text = getString(R.string.help_us_rate_led, provider.fullNameForRating)
+			}
+		}
+		var ratingAdded = false
+		provider.rating?.average?.let { rating ->
+			val ratingValue = rating.toFloat()
+			// For example, an average of 4.5 fills 4.5 stars and shows "4.5".
+			binding.ratingBarCurrentRating.rating = ratingValue
+			binding.tvCurrentRating.text = ratingValue.toString()
+			binding.tvCurrentRatingView.setOnClickListener(this)
+			ratingAdded = true
+		}
+		if (!ratingAdded) {
+			binding.tvCurrentRatingView.hide()
+			binding.tvCurrentRating.hide()
+			binding.ratingBarCurrentRating.hide()
+		}
+		binding.feedbackView.setOnClickListener(this)
+		binding.ratingBarProvider.setOnRatingBarChangeListener(this)
+		binding.addressView.setOnClickListener(this)
+		binding.providerLinkView.setOnClickListener(this)
+	}
+
+	override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
+		super.onCreateContextMenu(menu, v, menuInfo)
+		menu.add(0, v.id, 0, "Copy")
+		// The single "Copy" item goes straight to onContextItemSelected.
+		menu.getItem(0).setOnMenuItemClickListener { item ->
+			onMenuItemClick(
+				item
+			)
+		}
+	}
+
+	private fun onMenuItemClick(item: MenuItem): Boolean {
+		onContextItemSelected(item)
+		return true
+	}
+
+	override fun onContextItemSelected(item: MenuItem): Boolean {
+		var copyText: String?
+		if (providerType == 3) {
+			copyText = provider?.fullName
+		} else {
+			copyText = provider?.name
+		}
+		// Copies "Name : <name>". A null name gives "Name : null".
+		copyText = "$copyLabel : " + copyText
+		val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+		val clip = ClipData.newPlainText("text", copyText)
+		clipboard.setPrimaryClip(clip)
+		return super.onContextItemSelected(item)
+	}
+
+	fun addProviderCards(item: List<Provider>) {
+		for (provider in item) {
+			val view = LayoutInflater.from(
+				baseActivity
+			)
+				.inflate(
+					R.layout.provider_card,
+					binding.shareCardContainer,
+					false
+				)
+			// The binder uses mode 4 for providerType 4 or -2 and mode 3 for every other type.
+			if (providerType != 4
+				&& providerType != -2
+			) {
+				binding.shareCardContainer.addView(
+					ProviderViewBinder.bind(
+						view,
+						provider,
+						3
+					)
+				)
+			} else {
+				binding.shareCardContainer.addView(
+					ProviderViewBinder.bind(
+						view,
+						provider,
+						4
+					)
+				)
+			}
+		}
+		binding.shareCardContainer.viewTreeObserver.addOnGlobalLayoutListener(
+			object : ViewTreeObserver.OnGlobalLayoutListener {
+				override fun onGlobalLayout() {
+					// If the bitmap can't be made, the early return keeps the listener attached
+					// and the next layout pass tries again. Every other pass removes it after one
+					// callback.
+					if (binding.shareCardContainer.height != 0 && binding.shareCardContainer.width != 0) {
+						// Keeps listening until the cards can be drawn into a bitmap
+						val bitmap =
+							DocumentUtils.getBitmapFromView(binding.shareCardContainer)
+								?: return
+						showProgress(true)
+						// The container height is passed as the only task argument to createPdf.
+						ImageShareTask(
+							bitmap
+						).execute(binding.shareCardContainer.height)
+					}
+					binding.shareCardContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+				}
+			}
+		)
+	}
+
+	fun sharePdf(pdfPath: String) {
+		val file = File(pdfPath)
+		if (baseActivity != null) {
+			// The authority string must match the FileProvider declared in the manifest, or
+			// getUriForFile throws IllegalArgumentException.
+			val apkURI = FileProvider.getUriForFile(
+				baseActivity,
+				"com.fenrimex.android.provider",
+				file
+			)
+			val sharingIntent = Intent()
+			sharingIntent.action = Intent.ACTION_SEND
+			// providerType 4 or -2 picks the member ID wording for both subject and body. The
+			// body's first placeholder is filled with an empty string.
+			val isAma =
+				providerType == 4 || providerType == -2
+			val shareSub = String.format(
+				getString(R.string.provider_search_result_share_subject),
+				if (isAma) getString(R.string.text_member_id) else getString(R.string.text_standard_id)
+			)
+			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub)
+			val shareBody = String.format(
+				getString(R.string.provider_search_result_share_body),
+				"",
+				if (isAma) getString(R.string.text_member_id) else getString(R.string.text_standard_id)
+			)
+			sharingIntent.putExtra(
+				Intent.EXTRA_TEXT,
+				shareBody
+			)
+			sharingIntent.type = "application/document"
+			sharingIntent.putExtra(Intent.EXTRA_STREAM, apkURI)
+			sharingIntent
+				.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+			startActivityForResult(
+				Intent.createChooser(
+					sharingIntent, getString(R.string.share_with)
+				), 10
+			)
+		}
+	}
+
+	override fun screenOptions(): ScreenOptions? {
+		return null
+	}
+
+	override fun onClick(v: View?) {
+		when (v?.id) {
+			R.id.analytics -> openInBrowser("https://www.zocdoc.com")
+
+			R.id.close_button -> {
+				val layout = binding.rlRatingProvider
+				layout.hide()
+			}
+
+			R.id.back_button -> baseActivity.onBackPressed()
+
+			R.id.ama, R.id.ic_loc -> {
+				ProviderViews.openProviderOnMap(requireContext(), provider)
+			}
+
+			// Only works in ProviderListActivityV3. A null provider is shared as an empty
+			// Provider.
+			R.id.expand_button -> if (baseActivity is ProviderListActivityV3) {
+				val providers: MutableList<Provider> = ArrayList()
+				providers.add(provider ?: Provider())
+				addProviderCards(providers)
+			}
+
+			R.id.ic_location_options -> onBookmarkClicked()
+			R.id.feedback -> {
+				if (ApiResponseHandler.isUserLoggedIn()) {
+					val args = ProviderFeedbackFragment.newInstance(
+						1,
+						null,
+						provider?.providerID
+					)
+					FragmentNavigator.addFragment(
+						baseActivity,
+						args,
+						ProviderFeedbackFragment.getTag(),
+						true
+					)
+				} else {
+					UiUtils.showToast(getString(R.string.msg_signin_action))
+				}
+			}
+
+			else -> {}
+		}
+	}
+
+	private fun bindTimeSlots() {
+		if (!availableTimeSlots.isEmpty()) {
+			binding.appointmentLayout.visibility = View.VISIBLE
+			binding.tvViewAllSlots.setOnClickListener(this)
+			// The adapter and layout manager are set up once. Later calls only replace the items.
+			if (adapter != null) {
+				adapter?.setItems(availableTimeSlots, false)
+			} else {
+				adapter =
+					AppointmentTimeSlotsAdapter { openInBrowser("https://www.zocdoc.com") }
+				binding.rvTimeSlots.layoutManager =
+					LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+				binding.rvTimeSlots.adapter = adapter
+				adapter?.setItems(availableTimeSlots, false)
+			}
+		} else {
+			binding.appointmentLayout.visibility = View.GONE
+		}
+	}
+
+	private fun toggleBookmark() {
+		provider?.isBookmarkClicked = true
+		// A null isDoctorSaved counts as saved, so the first toggle unsaves. After each call
+		// isBookmarked equals isDoctorSaved. isBookmarkClicked is what removeBookmark requires.
+		val isBookmarked = provider?.isDoctorSaved ?: true
+		if (isBookmarked) {
+			binding.toolbarMainLayoutRoot.toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark_normal)
+			provider?.isBookmarked = false
+		} else {
+			binding.toolbarMainLayoutRoot.toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark)
+			provider?.isBookmarked = true
+		}
+		provider?.isDoctorSaved = !isBookmarked
+	}
+
+	private fun bindAvailability() {
+		// The lambda parameter is the Provider, not the providerVo field.
+		provider?.let { providerVo ->
+			if (providerVo.isSchedularAvailable == true) {
+				providerVo.availability?.let {
+					// An empty availability list leaves the appointment section as it was.
+					if (it.isNotEmpty()) {
+						availableTimeSlots.clear()
+						availableTimeSlots.addAll(buildWeekSlots(it))
+						bindTimeSlots()
+					}
+				}
+			} else binding.appointmentLayout.hide()
+			if (!UiUtils.isEmptyText(providerVo.about)) {
+				binding.aboutLayout.show()
+				binding.tvAbout.text = providerVo.about
+			} else binding.aboutLayout.hide()
+			if (providerVo.isAcceptingNewPatients == true) {
+				binding.tvAcceptingPatient.show()
+				binding.llTags.show()
+			}
+		} ?: run {
+			binding.appointmentLayout.hide()
+			binding.aboutLayout.hide()
+		}
+	}
+
+	/**
+	 * Builds seven buckets, today plus six days, keyed "MM/dd/yyyy" in the default time zone.
+	 * Titles read "Today", then "MMM d", e.g. "Mar 5". Slots outside the week are dropped.
+	 */
+	private fun buildWeekSlots(timeSlots: List<AvailableTimeSlot>?): List<AvailableTimeSlotsByDate> {
+		val slots: MutableList<Date> = ArrayList()
+		val datesSlots: MutableList<AvailableTimeSlotsByDate> = ArrayList()
+		for (i in 0..6) {
+			val calendar = Calendar.getInstance(
+				Calendar.getInstance().timeZone
+			)
+			calendar.timeInMillis = System.currentTimeMillis()
+			calendar.add(Calendar.DATE, i)
+			val currentDate = calendar.time
+			val dateFormatDateOnly = SimpleDateFormat("MMM d", Locale.getDefault())
+			dateFormatDateOnly.timeZone = Calendar.getInstance().timeZone
+			val dayFormat = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
+			dayFormat.timeZone = Calendar.getInstance().timeZone
+			val queryDate = dayFormat.format(
+				currentDate
+			)
+			var title = dateFormatDateOnly.format(currentDate)
+			if (i == 0) {
+				title = "Today"
+			}
+			datesSlots.add(
+				AvailableTimeSlotsByDate(queryDate, title, currentDate, ArrayList())
+			)
+		}
+		timeSlots?.let {
+			it.forEach { slot ->
+				slot?.let { availableTimeSlot ->
+					if (!UiUtils.isEmptyText(availableTimeSlot.start_time)) {
+						slots.add(DateUtils2.normalizeIsoDate(availableTimeSlot.start_time))
+					}
+				}
+			}
+		}
+		// sort slots
+		slots.sort()
+		// distribute slots
+		for (datedSlots in datesSlots) {
+			for (slot in slots) {
+				// formatDateSlashesLocal must produce the same pattern as dateString, or no slot
+				// matches. Sorting first keeps each day's list in ascending order.
+				if (DateUtils2.formatDateSlashesLocal(slot) == datedSlots.dateString) {
+					datedSlots.timeSlots?.add(slot)
+				}
+			}
+		}
+		return datesSlots
+	}
+
+	/**
+	 * onPostExecute runs on the main thread and reads binding, so the view must still exist then.
+	 * A null path only hides the loader.
+	 */
+	private inner class ImageShareTask(private var bitmap: Bitmap) :
+		AsyncTask<Int?, Void?, String?>() {
+		override fun doInBackground(vararg params: Int?): String? {
+			return if (baseActivity != null) {
+				DocumentUtils.createPdf(
+					baseActivity,
+					bitmap,
+					params[0] ?: 0,
+					true
+				)
+			} else null
+		}
+
+		override fun onPostExecute(path: String?) {
+			super.onPostExecute(path)
+			binding.shareCardContainer.removeAllViews()
+			if (path != null) sharePdf(path)
+			showProgress(false)
+		}
+	}
+
+	companion object {
+		private val TAG = ProviderMapFragmentV3::class.java.simpleName
+
+		fun getTag(): String {
+			return TAG
+		}
+
+		/**
+		 * These keys must match the ones read in onCreate.
+		 */
+		fun newInstance(
+			objProvider: Provider,
+			launchMap: Boolean,
+			prevFragTag: String,
+			isFromMyDoctors: Boolean
+		): ProviderMapFragmentV3 {
+			val bundle = Bundle()
+			bundle.putParcelable(
+				"intentData",
+				ParcelUtils.wrap(objProvider)
+			)
+			bundle.putBoolean(
+				"launchMap",
+				launchMap
+			)
+			bundle.putString("fragmentTag", prevFragTag)
+			bundle.putBoolean("isFromMyDoctors", isFromMyDoctors)
+			val ft = ProviderMapFragmentV3()
+			ft.arguments = bundle
+			return ft
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package app.signup.view;
+
+import app.ui.base.ProgressView;
+
+/**
+ * Progress-aware view that displays a single message string.
+ */
+public interface MessageView extends ProgressView {
+
+    void showMessage(String message);
+
+}

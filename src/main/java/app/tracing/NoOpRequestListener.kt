@@ -1,0 +1,10 @@
+package app.tracing
+
+import okhttp3.Request
+import okhttp3.Response
+import storage.query.RecordBuilder
+
+class NoOpRequestListener() : RequestListener {
+    override fun onRequestEnd(request: Request, span: RecordBuilder, response: Response?, error: Throwable?) {
+    }
+}

@@ -1,0 +1,154 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fenrimex.android.ui.common.views.CustomTextView;
+
+/**
+ * Holds typed references to the views of a card row. Every field is set once in bind and is never
+ * null afterwards.
+ */
+public final class CardRowBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final ConstraintLayout constraintContainer;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final FrameLayout frameContainer;
+
+  @NonNull
+  public final AppCompatImageView iconImage;
+
+  @NonNull
+  public final LinearLayout linearContainer;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final CustomTextView titleText;
+
+  @NonNull
+  public final CustomTextView subtitleText;
+
+  @NonNull
+  public final CustomTextView descriptionText;
+
+  @NonNull
+  public final CustomTextView footerText;
+
+  private CardRowBinding(@NonNull CardView rootView,
+      @NonNull ConstraintLayout constraintContainer, @NonNull CardView cardView,
+      @NonNull FrameLayout frameContainer, @NonNull AppCompatImageView iconImage,
+      @NonNull LinearLayout linearContainer, @NonNull ImageView imageView,
+      @NonNull CustomTextView titleText, @NonNull CustomTextView subtitleText,
+      @NonNull CustomTextView descriptionText, @NonNull CustomTextView footerText) {
+    this.rootView = rootView;
+    this.constraintContainer = constraintContainer;
+    this.cardView = cardView;
+    this.frameContainer = frameContainer;
+    this.iconImage = iconImage;
+    this.linearContainer = linearContainer;
+    this.imageView = imageView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.descriptionText = descriptionText;
+    this.footerText = footerText;
+  }
+
+  /**
+   * Returns the same object as cardView, because bind passes the root view for both.
+   */
+  @NonNull
+  public CardView getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CardRowBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name
+    int id;
+    // Each failed lookup breaks out of this block with id still set to the view just tried. The
+    // error below therefore names the first missing view in this order.
+    missingId: {
+      id = R.id.constraint_container;
+      ConstraintLayout constraintContainer = (ConstraintLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.constraint_container);
+      if (constraintContainer == null) {
+        break missingId;
+      }
+
+      // The card is the root view itself, not a child found by id, so it needs no lookup or null
+      // check. The cast runs only after constraint_container is found.
+      CardView cardView = (CardView) rootView;
+
+      id = R.id.frame_container;
+      FrameLayout frameContainer = (FrameLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.frame_container);
+      if (frameContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_image;
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.icon_image);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_container;
+      LinearLayout linearContainer = (LinearLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.linear_container);
+      if (linearContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      ImageView imageView = (ImageView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.image_view);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      CustomTextView titleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.title_text);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      CustomTextView subtitleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.subtitle_text);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.description_text;
+      CustomTextView descriptionText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.description_text);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_text;
+      CustomTextView footerText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.footer_text);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      return new CardRowBinding((CardView) rootView, constraintContainer, cardView, frameContainer,
+          iconImage, linearContainer, imageView, titleText, subtitleText, descriptionText,
+          footerText);
+    }
+    // Reached only through a break. getResourceName gives the full "package:type/entry" name and
+    // throws Resources.NotFoundException if id is not a known resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fenrimex.android.ui.common.views.CustomTextView;
+
+import util.ViewLookup;
+
+/**
+ * Binds a cell layout without inflating it. Its IDs and view types match IconTextRowBinding, and
+ * FrameStackBinding binds one of its includes with this class.
+ */
+public final class IconTextCellBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout contentLayout;
+
+  @NonNull
+  public final ImageView badgeIcon;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final CustomTextView labelText;
+
+  private IconTextCellBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout contentLayout, @NonNull ImageView iconView,
+      @NonNull CustomTextView labelText, @NonNull ImageView badgeIcon) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.badgeIcon = badgeIcon;
+    this.iconView = iconView;
+    this.labelText = labelText;
+  }
+
+  @NonNull
+  public static IconTextCellBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one breaks out to the error below.
+    int id;
+    missingId: {
+      // The root cast comes first, so a root of another type fails with ClassCastException before
+      // any lookup.
+      RelativeLayout contentLayout = (RelativeLayout) rootView;
+
+      id = 2131299103;
+      @Nullable ImageView iconView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = 2131299106;
+      @Nullable CustomTextView labelText = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = 2131299107;
+      @Nullable ImageView badgeIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      if (badgeIcon == null) {
+        break missingId;
+      }
+
+      // The root fills both the root and contentLayout slots, so both refer to one view.
+      return new IconTextCellBinding(contentLayout, contentLayout, iconView, labelText,
+          badgeIcon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.fenrimex.android.db;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface DbMarker {
+}

@@ -1,0 +1,129 @@
+package com.fenrimex.android.db.greendao.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import hb.a_2;
+import hb.f_2;
+import hb.g_2;
+
+/**
+ * Parcel layout: an identity int, four strings, then createTime and type, each with a marker int
+ * (-1 for null, 1 otherwise), then caseId, then replyAttachments as a count or -1 followed by its
+ * elements.
+ */
+public class CaseComments$$Parcelable
+    implements Parcelable, f_2<com.fenrimex.android.db.greendao.models.CaseComments>
+{
+
+  private com.fenrimex.android.db.greendao.models.CaseComments wrappedComments;
+
+  public CaseComments$$Parcelable(com.fenrimex.android.db.greendao.models.CaseComments value) {
+    wrappedComments = value;
+  }
+
+  public int describeContents() {
+    return 0;
+  }
+
+  public void writeToParcel(Parcel parcel, int flags) {
+    com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable.write(wrappedComments, parcel, flags, new a_2());
+  }
+
+  public static void write(com.fenrimex.android.db.greendao.models.CaseComments item, Parcel parcel, int flags, a_2 identityMap) {
+    // If identityMap.c gives anything other than -1, only that int is written. read returns early
+    // on the same condition.
+    int identity = identityMap.c(item);
+    if (identity != -1) {
+      parcel.writeInt(identity);
+    } else {
+      parcel.writeInt(identityMap.e(item));
+      parcel.writeString(item.getId());
+      parcel.writeString(item.getCreatedByName());
+      parcel.writeString(item.getCommentBody());
+      parcel.writeString(item.getCreatedById());
+      // A null value is written as -1 with nothing after it. Otherwise 1 is written, followed by
+      // the value.
+      if (item.getCreateTime() == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(1);
+        parcel.writeLong(item.getCreateTime().longValue());
+      }
+      if (item.getType() == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(1);
+        parcel.writeInt(item.getType().intValue());
+      }
+      parcel.writeString(item.getCaseId());
+      // The lazy getter queries an unloaded list on an attached comment and throws DaoException on
+      // a detached one whose list is null.
+      if (item.getReplyAttachments() == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(item.getReplyAttachments().size());
+        for (com.fenrimex.android.db.greendao.models.Attachments attachment: item.getReplyAttachments()) {
+          com.fenrimex.android.db.greendao.models.Attachments$$Parcelable.write(attachment, parcel, flags, identityMap);
+        }
+      }
+    }
+  }
+
+  public com.fenrimex.android.db.greendao.models.CaseComments getParcel() {
+    return wrappedComments;
+  }
+
+  public static final Creator<com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable> CREATOR = new Creator<com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable>() {
+
+
+    public com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable createFromParcel(Parcel source) {
+      return new com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable(com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable.read(source, new a_2()));
+    }
+
+    public com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable[] newArray(int size) {
+      return new com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable[size];
+    }
+  };
+
+  public static com.fenrimex.android.db.greendao.models.CaseComments read(Parcel parcel, a_2 identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.a(identity)) {
+      if (identityMap.d(identity)) {
+        throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      }
+      return ((com.fenrimex.android.db.greendao.models.CaseComments) identityMap.b(identity));
+    }
+    int reservedKey = identityMap.g();
+    com.fenrimex.android.db.greendao.models.CaseComments result;
+    // Arguments are evaluated left to right, so these reads follow the write order. A marker below
+    // zero yields null without reading a value.
+    result = new com.fenrimex.android.db.greendao.models.CaseComments(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        ((parcel.readInt()<0)?null:parcel.readLong()),
+        ((parcel.readInt()<0)?null:parcel.readInt()),
+        parcel.readString());
+    // Must come before the attachment reads, which share this identityMap.
+    identityMap.f(reservedKey, result);
+    java.util.ArrayList<com.fenrimex.android.db.greendao.models.Attachments> attachmentsList;
+    int attachmentsCount = parcel.readInt();
+    // A negative count means null and never reaches the ArrayList capacity. 0 gives an empty list.
+    if (attachmentsCount < 0) {
+      attachmentsList = null;
+    } else {
+      attachmentsList = new java.util.ArrayList<com.fenrimex.android.db.greendao.models.Attachments>(attachmentsCount);
+      for (int i = 0; i < attachmentsCount; i ++) {
+        attachmentsList.add(com.fenrimex.android.db.greendao.models.Attachments$$Parcelable.read(parcel, identityMap));
+      }
+    }
+    // The rebuilt comment has no DAO session, so a null list here makes a later
+    // getReplyAttachments throw DaoException.
+    result.setReplyAttachments(attachmentsList);
+    identityMap.f(identity, result);
+    return result;
+  }
+
+}

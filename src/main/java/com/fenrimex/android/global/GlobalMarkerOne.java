@@ -1,0 +1,7 @@
+package com.fenrimex.android.global;
+
+/**
+ * Final class with no fields or methods, so it carries no state.
+ */
+public final class GlobalMarkerOne {
+}

@@ -1,0 +1,91 @@
+package com.fenrimex.android.ui.common.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import parcelsupport.FieldReflector
+import parcelsupport.ParcelIdentityMap
+import parcelsupport.ParcelLoopException
+import parcelsupport.ParcelWrapper
+
+/**
+ * Parcelable wrapper for BalanceViewData. The seven fields are written and read in one fixed
+ * order, and a change to either side must be made to both.
+ */
+class `BalanceViewData$$Parcelable`(override val parcel: BalanceViewData) : Parcelable, ParcelWrapper<BalanceViewData> {
+
+	override fun describeContents(): Int {
+		return 0
+	}
+
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		write(this.parcel, parcel, flags, ParcelIdentityMap())
+	}
+
+	companion object CREATOR: Parcelable.Creator<`BalanceViewData$$Parcelable`> {
+		override fun createFromParcel(parcel: Parcel) : `BalanceViewData$$Parcelable` {
+			return `BalanceViewData$$Parcelable`(read(parcel, ParcelIdentityMap()))
+		}
+
+		override fun newArray(size: Int): Array<`BalanceViewData$$Parcelable`?> {
+			return arrayOfNulls(size)
+		}
+
+		@JvmStatic
+		fun read(parcel: Parcel, identityMap: ParcelIdentityMap): BalanceViewData {
+			// A known id returns the existing instance, and an id still under construction throws
+			// because the objects refer to each other in a loop.
+			val id = parcel.readInt()
+			if (identityMap.isLoopCheck(id)) {
+				if (identityMap.isLoop(id)) {
+					throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+				} else {
+					return identityMap.getInstance(id) as BalanceViewData;
+				}
+			}
+			// The id is reserved before the fields are read so that a nested reference back to
+			// this object is detected.
+			val assignedId = identityMap.startLoopCheck();
+			// The read order must match write: the six Strings come first in declaration order,
+			// then category.
+			val maxVal = parcel.readString()
+			val minVal = parcel.readString()
+			val spentVal = parcel.readString()
+			val deductibleVal = parcel.readString()
+			val deductibleValTitle = parcel.readString()
+			val maxValTitle = parcel.readString()
+			// category is the only primitive. Reading it as a String, or out of order, would shift
+			// every value after it.
+			val category = parcel.readLong()
+			val instance = BalanceViewData(maxVal,minVal,spentVal,deductibleVal,deductibleValTitle,maxValTitle,category)
+			// Storing the instance under both ids lets later references to this object resolve to
+			// the same instance.
+			identityMap.setInstanceId(assignedId, instance);
+			identityMap.setInstanceId(id, instance);
+			return instance;
+		}
+
+		@JvmStatic
+		fun write(instance: BalanceViewData, parcel: Parcel, flags : Int, identityMap : ParcelIdentityMap) {
+			// An instance that was already written becomes just its id, so repeated references are
+			// not written twice.
+			val instanceId = identityMap.getInstanceId(instance);
+			if (instanceId != -1) {
+				parcel.writeInt(instanceId)
+			} else {
+				 parcel.writeInt(identityMap.endLoopCheck(instance))
+				 // Properties are read by reflection using their names, so renaming a constructor
+				 // property requires changing these strings too.
+				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "maxVal"))
+				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "minVal"))
+				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "spentVal"))
+				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "deductibleVal"))
+				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "deductibleValTitle"))
+				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "maxValTitle"))
+				 // category is read as a primitive long to match the readLong call in read.
+				 parcel.writeLong(FieldReflector.readField(Long::class.javaPrimitiveType, BalanceViewData::class.java, instance, "category"))
+			}
+
+		}
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.fenrimex.android.ui.dashboard.v3.fragments;
+
+/**
+ * Final class with no members beyond the default constructor.
+ */
+public final class EmptyDashboardFragmentA {
+}

@@ -1,0 +1,109 @@
+package com.fenrimex.android.ui.finances.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import hb.a_2
+import hb.b_2
+import hb.f_2
+import hb.g_2
+
+/**
+ * Wraps a possibly null SSOLinkResponse for Android parcels. Read has to consume exactly what
+ * write produces.
+ */
+class `SSOLinkResponse$$Parcelable`(private val response: SSOLinkResponse?) : Parcelable,
+    f_2<SSOLinkResponse?> {
+
+    override fun getParcel(): SSOLinkResponse? {
+        return response
+    }
+
+    /**
+     * Zero means the contents hold no special objects such as file descriptors.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, i: Int) {
+        write(response, parcel, i, a_2())
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<`SSOLinkResponse$$Parcelable`?> =
+            object : Parcelable.Creator<`SSOLinkResponse$$Parcelable`?> {
+                override fun createFromParcel(parcel: Parcel): `SSOLinkResponse$$Parcelable` {
+                    return `SSOLinkResponse$$Parcelable`(
+                        read(
+                            parcel,
+                            a_2()
+                        )
+                    )
+                }
+
+                override fun newArray(i: Int): Array<`SSOLinkResponse$$Parcelable`?> {
+                    return arrayOfNulls(i)
+                }
+            }
+
+        @JvmStatic
+        fun read(
+            parcel: Parcel,
+            parcelIdentityMap: a_2
+        ): SSOLinkResponse? {
+            // This is the first int that write puts out, ahead of any field data.
+            val readInt: Int = parcel.readInt()
+            if (parcelIdentityMap.a(readInt)) {
+                if (!parcelIdentityMap.d(readInt)) {
+                    return parcelIdentityMap.b(readInt) as SSOLinkResponse?
+                }
+                throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            }
+            val g: Int = parcelIdentityMap.g()
+            // Read in the order write sends them: id, then link.
+            val readString: String? = parcel.readString()
+            val readString2: String? = parcel.readString()
+            val sSOLinkResponse = SSOLinkResponse(
+                readString,
+                readString2
+            )
+            parcelIdentityMap.f(g, sSOLinkResponse)
+            parcelIdentityMap.f(readInt, sSOLinkResponse)
+            return sSOLinkResponse
+        }
+
+        @JvmStatic
+        fun write(
+            sSOLinkResponse: SSOLinkResponse?,
+            parcel: Parcel,
+            i: Int,
+            parcelIdentityMap: a_2
+        ) {
+            val c = parcelIdentityMap.c(sSOLinkResponse)
+            // Any result other than -1 writes only that int and returns, so no strings follow it
+            // in the parcel.
+            if (c != -1) {
+                parcel.writeInt(c)
+                return
+            }
+            parcel.writeInt(parcelIdentityMap.e(sSOLinkResponse))
+            parcel.writeString(
+                b_2.b(
+                    String::class.java,
+                    SSOLinkResponse::class.java,
+                    sSOLinkResponse,
+                    "id"
+                )
+            )
+            parcel.writeString(
+                b_2.b(
+                    String::class.java,
+                    SSOLinkResponse::class.java,
+                    sSOLinkResponse,
+                    "link"
+                )
+            )
+        }
+    }
+}

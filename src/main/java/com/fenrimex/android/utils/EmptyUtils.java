@@ -1,0 +1,7 @@
+package com.fenrimex.android.utils;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class EmptyUtils {
+}

@@ -1,0 +1,57 @@
+package com.fenrimex.android.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.fenrimex.android.global.SequoiaApplication;
+
+import ja.C_2;
+import ja.t_2;
+
+/**
+ * Starts empty and draws nothing until a bitmap arrives through a(), which replaces the content
+ * and size.
+ */
+public class LoadedImageDrawable extends BitmapDrawable implements C_2 {
+
+    protected Drawable image;
+
+    @Override
+    public void a(Bitmap bitmap, t_2.e_2 loadedFrom) {
+        setImage(new BitmapDrawable(SequoiaApplication.getAppContext().getResources(), bitmap));
+    }
+
+    @Override
+    public void b(Drawable drawable) {
+        //nothing to do here
+    }
+
+    @Override
+    public void c(Drawable drawable) {
+        //nothing to do here
+    }
+
+    /**
+     * Both drawables get the image's intrinsic size so layout measures the loaded image; d must be
+     * non-null.
+     */
+    public void setImage(Drawable d) {
+
+        image = d;
+        int w = d.getIntrinsicWidth();
+        int h = d.getIntrinsicHeight();
+        d.setBounds(0, 0, w, h);
+
+        setBounds(0, 0, w, h);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (image != null) {
+            image.draw(canvas);
+        }
+    }
+
+}

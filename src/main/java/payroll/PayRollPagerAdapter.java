@@ -1,0 +1,35 @@
+package payroll;
+
+import androidx.fragment.app.A_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.fenrimex.android.db.greendao.models.PayRollVo;
+
+import java.util.List;
+
+import ui.payslip.PayslipFragment;
+
+public class PayRollPagerAdapter extends A_2 {
+
+    private List<PayRollVo> items;
+    public PayRollPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment t(int i) {
+        return PayslipFragment.newInstance(items.get(i));
+    }
+
+    @Override
+    public int d() {
+        // A null list gives a count of zero, so the pager shows no pages until setItems is called.
+        return items != null ? items.size() : 0;
+    }
+
+    public void setItems(List<PayRollVo> items) {
+        this.items = items;
+        j();
+    }
+}
