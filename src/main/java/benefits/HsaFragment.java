@@ -30,7 +30,7 @@ import app.ui.base.BrandedSheetFragment;
 
 import parcel.ParcelUtils;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import retirement.TorteVelView;
 import retirement.Retirement401kView;

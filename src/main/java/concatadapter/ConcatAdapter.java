@@ -1,6 +1,6 @@
 package concatadapter;
 
-import collection.LongMap;
+import androidx.collection.LongSparseArray;
 
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ public class ConcatAdapter extends RecyclerView.Adapter {
     public void addAdapterAt(int index, RecyclerView.Adapter adapter) {
         DataObserver observer = new DataObserver(adapter);
         adapters.add(index, new AdapterEntry(adapter, observer));
-        adapter.D(observer);
+        adapter.registerAdapterDataObserver(observer);
     }
 
 
@@ -99,7 +99,7 @@ public class ConcatAdapter extends RecyclerView.Adapter {
 
         // Child ids are remapped per entry to values from one shared counter, so equal ids from
         // two children become distinct. The first id seen gets 1, the next gets 2.
-        LongMap<Long> stableIds = wrapperPosition.owner.stableIds;
+        LongSparseArray<Long> stableIds = wrapperPosition.owner.stableIds;
         Long value = stableIds.get(itemId, -1L);
 
         // -1 is the lookup default, so it also means "not yet mapped".
@@ -182,7 +182,7 @@ public class ConcatAdapter extends RecyclerView.Adapter {
         public DataObserver observer;
         public final RecyclerView.Adapter adapter;
         public SparseIntArray viewTypes = new SparseIntArray();
-        public LongMap<Long> stableIds = new LongMap<>();
+        public LongSparseArray<Long> stableIds = new LongSparseArray<>();
 
         public AdapterEntry(RecyclerView.Adapter adapter, DataObserver observer) {
             this.adapter = adapter;
@@ -205,28 +205,28 @@ public class ConcatAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             // Child positions are shifted by the child's offset within the combined list.
             int i = indexOfAdapter(adapter);
-            ConcatAdapter.this.q(i + positionStart, itemCount);
+            ConcatAdapter.this.notifyItemRangeChanged(i + positionStart, itemCount);
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             int i = indexOfAdapter(adapter);
-            ConcatAdapter.this.r(i + positionStart, itemCount);
+            ConcatAdapter.this.notifyItemRangeInserted(i + positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             int i = indexOfAdapter(adapter);
-            ConcatAdapter.this.p(fromPosition + i, toPosition + i);
+            ConcatAdapter.this.notifyItemMoved(fromPosition + i, toPosition + i);
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             int i = indexOfAdapter(adapter);
-            ConcatAdapter.this.s(positionStart + i, itemCount);
+            ConcatAdapter.this.notifyItemRangeRemoved(positionStart + i, itemCount);
         }
     }
 }

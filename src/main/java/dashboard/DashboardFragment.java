@@ -12,7 +12,7 @@ import app.announcements2.AnnouncementsViewModel;
 import app.announcements3.AnnouncementsListFragment;
 import app.rtw.RtwApi;
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 import biometric.BiometricUtils;
 import app.rtw.callbacks.RtwListener;
@@ -22,7 +22,7 @@ import app.dialogs.ConfirmExitDialog;
 import app.dialogs.ErrorDialog;
 import app.dialogs.LoadingDialog;
 import engagement.EngagedDialogFragment;
-import feed.FeedMainFragment;
+import app.feed.oe.FeedMainFragment;
 import app.home.CategoryAdapter;
 import images.ImageLoader;
 import app.insurances.InsurancesRepository;
@@ -40,8 +40,8 @@ import notification.NotificationRepository;
 import notifications.NotificationsFragment;
 import plan.PlanFragment;
 import app.location.ui.AnimatedLoadingDialog;
-import provider.ProviderRepository;
-import provider.ProviderRepositoryImpl;
+import app.provider.data.ProviderRepository;
+import app.provider.data.ProviderServiceImpl;
 import provider.ProviderViewModel;
 import app.rtw2.RtwPresenter;
 import changepassword.NotificationSettingsPresenter;
@@ -300,7 +300,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
         wellbeingViewModel = new ViewModelProvider(this, announcementsFactory)
                 .get(AnnouncementsViewModel.class);
 
-        ProviderRepositoryImpl providerRepositoryImpl = new ProviderRepositoryImpl();
+        ProviderServiceImpl providerRepositoryImpl = new ProviderServiceImpl();
         ProviderRepository providerRepository = new ProviderRepository(providerRepositoryImpl);
         ProviderViewModel.Factory factory = new ProviderViewModel.Factory(providerRepository);
         providerViewModel = new ViewModelProvider(this, factory)

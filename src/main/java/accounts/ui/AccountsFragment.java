@@ -12,7 +12,7 @@ import app.notification.ui.NotificationsContainerFragment;
 import app.presenter.benefits.BenefitsPresenter;
 import app.presenter.benefits.BenefitsView;
 import app.ui.base.LoadingFragment;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import retirement.TorteVelView;
 import retirement.RetirementPresenter;

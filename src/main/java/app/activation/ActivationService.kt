@@ -6,7 +6,7 @@ import com.fenrimex.android.network.models.request.login.LoginRequest
 import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.network.models.response.signup.ActivationStatusResponse
 
-internal interface ActivationService : ApiCallbacks {
+interface ActivationService : ApiCallbacks {
 
     /**
      * Returns nothing; the outcome is delivered only through the listener.

@@ -10,6 +10,8 @@ import com.gainsight.px.mobile.GainsightPX;
 import com.gainsight.px.mobile.User;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.gson.Gson;
 import com.fenrimex.android.db.greendao.models.Category;
 import com.fenrimex.android.db.greendao.models.FaqVO;
@@ -27,8 +29,6 @@ import com.fenrimex.android.utils.UiUtils;
 import app.api.ApiManager;
 import errorreporting.ErrorReporter;
 import errorreporting.ErrorType;
-import firebase.FirebaseInitializer;
-import firebase.FirebaseOptions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -331,7 +331,7 @@ public class AnalyticsTracker {
             firebaseAnalytics.setCurrentScreen(activity, screenName, null);
         }
 
-        if (FindADentistFragment.analyticsHelper.isEnabled()) {
+        if (GainsightHelper.isEnabled()) {
             GainsightPX.with(SequoiaApplication.getAppContext()).screen(screenName);
         }
     }
@@ -1149,8 +1149,8 @@ public class AnalyticsTracker {
      * "sequoia_test". The builder is created fresh for each call.
      */
     public static void initialize(Context context) {
-        FirebaseInitializer.initializeApp(context, buildFirebaseOptions().build());
-        FirebaseInitializer.initializeApp(context, buildFirebaseOptions().build(), "sequoia_test");
+        FirebaseApp.initializeApp(context, buildFirebaseOptions().build());
+        FirebaseApp.initializeApp(context, buildFirebaseOptions().build(), "sequoia_test");
         // Only the first call assigns firebaseAnalytics. Later calls with another context keep the
         // existing instance.
         if (firebaseAnalytics == null) {
@@ -1162,7 +1162,7 @@ public class AnalyticsTracker {
         initCrashlytics();
         // analyticsHelper must be initialised here before any isEnabled check in trackEvent,
         // trackScreen or identifyGainsightUser gives a useful answer.
-        FindADentistFragment.analyticsHelper.init(context);
+        GainsightHelper.init(context);
     }
 
     public static void logZenvaRaReadOpen(String param) {
@@ -1488,7 +1488,7 @@ public class AnalyticsTracker {
      * Does nothing when analyticsHelper is disabled.
      */
     public static void identifyGainsightUser() {
-        if (FindADentistFragment.analyticsHelper.isEnabled()) {
+        if (GainsightHelper.isEnabled()) {
             // To identify user to Gainsight
             UserDetails userDetails = AppPref.getUserDetails();
             User user;
@@ -1597,7 +1597,7 @@ public class AnalyticsTracker {
 
         // All three must hold. A Gainsight event is therefore never sent in an environment where
         // isAnalyticsEnabled is false, even if analyticsHelper is enabled.
-        if (isAnalyticsEnabled() && !TextUtils.isEmpty(eventName) && FindADentistFragment.analyticsHelper.isEnabled()) {
+        if (isAnalyticsEnabled() && !TextUtils.isEmpty(eventName) && GainsightHelper.isEnabled()) {
             // Null params become an empty map so the user defaults below can still be attached. An
             // event with no params still goes out with user fields.
             if (params == null)

@@ -20,8 +20,8 @@ import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DateUtils2
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setTextOrHide
-import web.CustomChromeClient
-import parcel.ParcelUtils
+import webclient.CustomChromeClient
+import org.parceler.Parcels
 
 class AnnouncementDetailFragment : BrandedSheetFragment() {
 
@@ -223,7 +223,7 @@ class AnnouncementDetailFragment : BrandedSheetFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let { args ->
             announcementData =
-                ParcelUtils.unwrap(args.getParcelable("announcementData")) as AnnouncementData?
+                Parcels.unwrap(args.getParcelable("announcementData")) as AnnouncementData?
             fromNotification = args.getBoolean("fromNotification")
         }
     }
@@ -255,7 +255,7 @@ class AnnouncementDetailFragment : BrandedSheetFragment() {
             fromNotification: Boolean
         ): AnnouncementDetailFragment {
             val args = Bundle()
-            args.putParcelable("announcementData", ParcelUtils.wrap(data))
+            args.putParcelable("announcementData", Parcels.wrap(data))
             args.putBoolean("fromNotification", fromNotification)
             val fragment = AnnouncementDetailFragment()
             fragment.arguments = args

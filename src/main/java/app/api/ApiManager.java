@@ -8,7 +8,7 @@ import app.network.CommonInterceptor;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.global.SequoiaApplication;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.signup.UserDetails;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.EnvironmentUrls;
@@ -48,7 +48,7 @@ public class ApiManager {
     private OkHttpClient mainClient, agentClient;
 
     /**
-     * Only read and written by setMode(). The instance takes its environment from SessionManager
+     * Only read and written by setMode(). The instance takes its environment from AppPref
      * instead.
      */
     private static int mode = QA_ENV;
@@ -193,7 +193,7 @@ public class ApiManager {
 
         // The RalraNor client is kept in no field, so cancelAllRequests() cannot reach its calls.
         ralraNorRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.ralranor.com/")
+                .baseUrl(EnvironmentUrls.getRalraNorUrl(environment))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(createBasicClient())
                 .build();
@@ -219,7 +219,7 @@ public class ApiManager {
      */
     private void init() {
         // Must be assigned before initRetrofits(), because base URLs and timeouts read this field.
-        environment = SessionManager.getEnvironmentType();
+        environment = AppPref.getNewEnvironmentType();
 
         initRetrofits();
 
@@ -252,7 +252,7 @@ public class ApiManager {
         public Response intercept(Chain chain) throws IOException {
 
             Request.Builder builder = chain.request().newBuilder();
-            UserDetails userDetails = SessionManager.getDecryptedUserDetails();
+            UserDetails userDetails = AppPref.getDecryptedUserDetails();
             // With no user details or an empty token, the request goes out unchanged.
             if (userDetails != null && !TextUtils.isEmpty(userDetails.getApiToken())) {
                 // header() rejects characters not allowed in a header value. The error is logged

@@ -12,7 +12,7 @@ import app.signup.view.ForceUpgradeView;
 import app.ui.base.BasePresenter;
 
 import com.fenrimex.android.R;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
@@ -47,11 +47,11 @@ public class ActivationPresenter extends BasePresenter<ForceUpgradeView> {
      * each callback checks it for null first.
      */
     private void checkActivationStatus() {
-        String authToken = SessionManager.getApiToken();
+        String authToken = AppPref.getApiToken();
         // The user object id fills two separate parameters of the status call.
         Call<ApiResponse<ActivationStatusResponse>> call = ApiManager.getInstance().
-                getMainApi().getActivationStatus(authToken, SessionManager.getOrgId(),
-                        SessionManager.getUserObjectId(), SessionManager.getUserObjectId());
+                getMainApi().getActivationStatus(authToken, AppPref.getOrgId(),
+                        AppPref.getUserObjectId(), AppPref.getUserObjectId());
         call.enqueue(new ApiCallback<ActivationStatusResponse>(){
             @Override
             public void onForceUpgrade(ForceUpgradeResponse forceUpgradeResponse) {
@@ -119,7 +119,7 @@ public class ActivationPresenter extends BasePresenter<ForceUpgradeView> {
      * host untouched.
      */
     public void resendActivationEmail() {
-        AzureApiRequest request = new AzureApiRequest(SessionManager.getUserObjectId(), SessionManager.getOrgId());
+        AzureApiRequest request = new AzureApiRequest(AppPref.getUserObjectId(), AppPref.getOrgId());
         Call<ApiResponse<Void>> call = ApiManager.getInstance().getMainApi().resendActivation(request);
         call.enqueue(new ApiCallback<Void>() {
             @Override

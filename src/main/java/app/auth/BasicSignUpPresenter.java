@@ -10,7 +10,7 @@ import app.signup.view.VerificationCompleteView;
 import app.ui.base.BasePresenter;
 
 import com.fenrimex.android.R;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.request.signup.BasicSignUpDobRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
@@ -49,16 +49,16 @@ public class BasicSignUpPresenter extends BasePresenter<VerificationCompleteView
 
     private void submitBasicSignUp(final BasicSignUpDobRequest request) {
         updateProgress(true);
-        if (!TextUtils.isEmpty(SessionManager.getApiToken())) {
+        if (!TextUtils.isEmpty(AppPref.getApiToken())) {
             Call<ApiResponse<ActivationStatusResponse>> call = ApiManager.getInstance().
-                    getMainApi().basicSignUp(SessionManager.getApiToken(), request);
+                    getMainApi().basicSignUp(AppPref.getApiToken(), request);
             call.enqueue(new ApiCallback<ActivationStatusResponse>(this) {
                 @Override
                 public void onFailureLogged(Integer code, String errorMessage, LogFailureRequest request) {
                     super.onFailureLogged(code, errorMessage, request);
                     updateProgress(false);
                     // A failure clears the dashboard redirect flag that a successful reply sets.
-                    SessionManager.setDashboardRedirect(false);
+                    AppPref.setDashboardRedirect(false);
                     forwardMessage(errorMessage, request);
                 }
 
@@ -79,7 +79,7 @@ public class BasicSignUpPresenter extends BasePresenter<VerificationCompleteView
                     super.onDataMessage(result, message);
                     updateProgress(false);
                     if (result != null) {
-                        SessionManager.setDashboardRedirect(true);
+                        AppPref.setDashboardRedirect(true);
                         // The password saved with the session comes from the submitted request,
                         // not from the reply.
                         AppUtils.saveUserSession(result, request.getPassword(), null);

@@ -14,7 +14,7 @@ import app.ui.base.BasePresenter;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.global.SequoiaApplication;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.request.invite.DepPasswordRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
@@ -35,9 +35,9 @@ public class DependentPasswordPresenter extends BasePresenter<ActivationView> {
 
     private void submitDependentPassword(DepPasswordRequest request) {
         updateProgress(true);
-        if (!TextUtils.isEmpty(SessionManager.getApiToken())) {
+        if (!TextUtils.isEmpty(AppPref.getApiToken())) {
             Call<ApiResponse<ActivationStatusResponse>> call = ApiManager.getInstance().
-                    getMainApi().setDependentPassword(SessionManager.getApiToken(), request);
+                    getMainApi().setDependentPassword(AppPref.getApiToken(), request);
             call.enqueue(new ApiCallback<ActivationStatusResponse>(this, 0) {
                 @Override
                 public void onFailureLogged(Integer code, String errorMessage, LogFailureRequest request) {

@@ -8,7 +8,7 @@ import app.signup.view.MessageView;
 import app.ui.base.BasePresenter;
 
 import com.fenrimex.android.R;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.request.invite.DepSignUpRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
@@ -52,11 +52,11 @@ public class DependentSignUpPresenter extends BasePresenter<MessageView> {
                     // keeps the old one.
                     String apiToken = result.getSignupToken();
                     if (!TextUtils.isEmpty(apiToken)) {
-                        SessionManager.setApiToken(apiToken);
-                        UserDetails userDetails = SessionManager.getDecryptedUserDetails();
+                        AppPref.setApiToken(apiToken);
+                        UserDetails userDetails = AppPref.getDecryptedUserDetails();
                         if (userDetails != null) {
                             userDetails.setApiToken(apiToken);
-                            SessionManager.setUserDetails(userDetails);
+                            AppPref.setUserDetails(userDetails);
                         }
                     }
                     if (getHostView() != null) {

@@ -10,7 +10,7 @@ import app.signup.view.VerifyEmailView;
 import app.ui.base.BasePresenter;
 
 import com.fenrimex.android.R;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.request.signup.VerifyEmailRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
@@ -200,7 +200,7 @@ public class VerifyDependentEmailPresenter extends BasePresenter<VerifyEmailView
         updateProgress(false);
         if (getHostView() != null && result != null) {
             AnalyticsTracker.setLob(result.getLob());
-            SessionManager.setBrandIconUrl(result.getIconUrl());
+            AppPref.setBrandIconUrl(result.getIconUrl());
             if (AppUtils.requiresRefresh(result)) {
                 AppUtils.refreshAppData();
             }

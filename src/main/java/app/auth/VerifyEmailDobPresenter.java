@@ -9,7 +9,7 @@ import app.signup.view.LoadingView;
 import app.ui.base.BasePresenter;
 
 import com.fenrimex.android.R;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.request.signup.SignUpDobRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
@@ -31,9 +31,9 @@ public class VerifyEmailDobPresenter extends BasePresenter<LoadingView> {
 
     private void requestEmailVerification(SignUpDobRequest request) {
         updateProgress(true);
-        if (!TextUtils.isEmpty(SessionManager.getApiToken())) {
+        if (!TextUtils.isEmpty(AppPref.getApiToken())) {
             Call<ApiResponse<VerifyEmailResponse>> call = ApiManager.getInstance().
-                    getMainApi().signUpWithDob(SessionManager.getApiToken(), request);
+                    getMainApi().signUpWithDob(AppPref.getApiToken(), request);
             call.enqueue(new ApiCallback<VerifyEmailResponse>() {
                 @Override
                 public void onFailureLogged(Integer code, String errorMessage, LogFailureRequest request) {

@@ -3,7 +3,7 @@ package app.auth2
 import android.text.TextUtils
 import app.adapter.base.VerifyEmailCallback
 import app.api.ApiCallback
-import app.auth.ActivationService
+import app.activation.ActivationService
 import app.network2.ApiClient
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
@@ -21,7 +21,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 class ActivationStatusChecker : ActivationService {
-    override fun fetchActivationStatus(
+    override fun activate(
         loginRequest: LoginRequest,
         onApiResponseListener: VerifyEmailCallback<ResultOf<ActivationStatusResponse>>
     ) {

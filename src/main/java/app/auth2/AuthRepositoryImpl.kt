@@ -1,13 +1,13 @@
 package app.auth2
 
-import common.ApiResult
+import app.result.ApiResult
 import common.CookieSync
 import app.analytics.AnalyticsTracker
 import app.analytics.UserProperty
-import network.ApiCallback
+import app.api.ApiCallback
 import app.network2.ApiClient
 import app.network2.NetworkErrorHandler
-import login.LoginContract
+import app.auth3.contract.LoginContract
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import android.text.TextUtils
@@ -72,7 +72,7 @@ class AuthRepositoryImpl : LoginContract {
                 super.onForceUpgrade(forceUpgradeResponse)
                 // The result always carries 426, but analytics log only when the response has an
                 // error message.
-                result.l(ApiResult.Error(426, "force_upgrade", forceUpgradeResponse, null))
+                result.postValue(ApiResult.Error(426, "force_upgrade", forceUpgradeResponse, null))
                 forceUpgradeResponse?.errorMessage?.let {
                     AnalyticsTracker.logLoginFailed(it, 426)
                 }
@@ -84,7 +84,7 @@ class AuthRepositoryImpl : LoginContract {
                 errorResponse?.let {
                     cacheDependentEmail(loginRequest.getEmail(), it.isEmployee, it.message)
                 }
-                result.l(ApiResult.Error(error, "api_error", errorResponse, null))
+                result.postValue(ApiResult.Error(error, "api_error", errorResponse, null))
                 // A null error code is logged as -1.
                 AnalyticsTracker.logLoginFailed(errorResponse?.message, error ?: -1)
             }
@@ -103,7 +103,7 @@ class AuthRepositoryImpl : LoginContract {
                 errorToPass.message = message
                 errorToPass.apiRequest = errorResponse?.apiRequest
                 errorToPass.apiResponse = errorResponse?.apiResponse
-                result.l(ApiResult.Error(error, "api_error", errorToPass, null))
+                result.postValue(ApiResult.Error(error, "api_error", errorToPass, null))
                 AnalyticsTracker.logLoginFailed(message, error ?: -1)
             }
 
@@ -111,7 +111,7 @@ class AuthRepositoryImpl : LoginContract {
             override fun onMaintenance(message: String?) {
                 super.onMaintenance(message)
                 // The result code is -1, but analytics records 430 for maintenance.
-                result.l(ApiResult.Error(-1, "api_server_maintenance", message, null))
+                result.postValue(ApiResult.Error(-1, "api_server_maintenance", message, null))
                 AnalyticsTracker.logLoginFailed(message, 430)
             }
 
@@ -155,7 +155,7 @@ class AuthRepositoryImpl : LoginContract {
                     // "trigger_sso_flow" and the method returns before the status switch, so no
                     // onError, analytics or super.onResponse runs for that response.
                     if (it.getErrorCode() != null && it.getErrorCode() == 1018) {
-                        result.l(ApiResult.Error(apiResponseError!!.getErrorCode(), "trigger_sso_flow", apiResponseError, null))
+                        result.postValue(ApiResult.Error(apiResponseError!!.getErrorCode(), "trigger_sso_flow", apiResponseError, null))
                         return
                     }
                 }
@@ -187,7 +187,7 @@ class AuthRepositoryImpl : LoginContract {
             override fun onFailure(call: Call<ApiResponse<JsonElement?>>, t: Throwable) {
                 // This failure carries a plain String, while the other branches carry an
                 // OTPResponse, so observers must handle both data types.
-                result.l(ApiResult.Error(-1, "api_failure",
+                result.postValue(ApiResult.Error(-1, "api_failure",
                     UiUtils.getAppString(2131822298), null, "/idm/otp/validate"))
             }
 
@@ -214,13 +214,13 @@ class AuthRepositoryImpl : LoginContract {
                                 }
                                 // The flag may be false and still be wrapped in ApiResult.Success,
                                 // so the caller must check the Boolean itself.
-                                result.l(ApiResult.Success(success))
+                                result.postValue(ApiResult.Success(success))
                             } else {
-                                result.l(ApiResult.Error(-1, "api_failure",
+                                result.postValue(ApiResult.Error(-1, "api_failure",
                                     OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/validate"))
                             }
                         } else {
-                            result.l(ApiResult.Error(-1, "api_failure",
+                            result.postValue(ApiResult.Error(-1, "api_failure",
                                 OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/validate"))
                         }
                     } else {
@@ -232,19 +232,19 @@ class AuthRepositoryImpl : LoginContract {
                                 val errorData = JSONObject(response.errorBody()?.string())
                                 val errorCode = errorData.getInt("errorCode")
                                 val errorMessage = errorData.getString("message")
-                                result.l(ApiResult.Error(-1, "api_error",
+                                result.postValue(ApiResult.Error(-1, "api_error",
                                     OTPResponse(errorMessage, errorCode), null, "/idm/otp/validate"))
                             } else {
-                                result.l(ApiResult.Error(-1, "api_failure",
+                                result.postValue(ApiResult.Error(-1, "api_failure",
                                     OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/validate"))
                             }
                         } catch (e: Exception) {
-                            result.l(ApiResult.Error(-1, "api_failure",
+                            result.postValue(ApiResult.Error(-1, "api_failure",
                                 OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/validate"))
                         }
                     }
                 } else {
-                    result.l(ApiResult.Error(-1, "api_failure",
+                    result.postValue(ApiResult.Error(-1, "api_failure",
                         OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/validate"))
                 }
             }
@@ -261,11 +261,11 @@ class AuthRepositoryImpl : LoginContract {
         api?.enqueue(object : ApiCallback<JsonElement?>() {
 
             override fun onSuccess(jsonData: JsonElement?, message: String?) {
-                result.l(ApiResult.Success(""))
+                result.postValue(ApiResult.Success(""))
             }
 
             override fun onFailure(call: Call<ApiResponse<JsonElement?>>?, t: Throwable?) {
-                result.l(ApiResult.Error(-1, "api_failure",
+                result.postValue(ApiResult.Error(-1, "api_failure",
                     OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/resend"))
             }
 
@@ -279,13 +279,13 @@ class AuthRepositoryImpl : LoginContract {
                     if (response.isSuccessful && response.body() != null) {
                         if (response.body()?.data != null) {
                             try {
-                                result.l(ApiResult.Success(""))
+                                result.postValue(ApiResult.Success(""))
                             } catch (e: Exception) {
-                                result.l(ApiResult.Error(-1, "api_failure",
+                                result.postValue(ApiResult.Error(-1, "api_failure",
                                     OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/resend"))
                             }
                         } else {
-                            result.l(ApiResult.Error(-1, "api_failure",
+                            result.postValue(ApiResult.Error(-1, "api_failure",
                                 OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/resend"))
                         }
                     } else {
@@ -296,19 +296,19 @@ class AuthRepositoryImpl : LoginContract {
                                 val errorData = JSONObject(response.errorBody()?.string())
                                 val errorCode = errorData.getInt("errorCode")
                                 val errorMessage = errorData.getString("message")
-                                result.l(ApiResult.Error(-1, "api_error",
+                                result.postValue(ApiResult.Error(-1, "api_error",
                                     OTPResponse(errorMessage, errorCode), null, "/idm/otp/resend"))
                             } else {
-                                result.l(ApiResult.Error(-1, "api_failure",
+                                result.postValue(ApiResult.Error(-1, "api_failure",
                                     OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/resend"))
                             }
                         } catch (e: Exception) {
-                            result.l(ApiResult.Error(-1, "api_failure",
+                            result.postValue(ApiResult.Error(-1, "api_failure",
                                 OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/resend"))
                         }
                     }
                 } else {
-                    result.l(ApiResult.Error(-1, "api_failure",
+                    result.postValue(ApiResult.Error(-1, "api_failure",
                         OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/resend"))
                 }
             }
@@ -326,13 +326,13 @@ class AuthRepositoryImpl : LoginContract {
             override fun onError(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
                 super.onError(error, message, errorResponse)
                 // The server's message is dropped, and the user always sees the generic string.
-                result.l(ApiResult.Error(-1, "api_failure",
+                result.postValue(ApiResult.Error(-1, "api_failure",
                     UiUtils.getAppString(2131822298), null, "/idm/users/forgot-password"))
             }
 
             override fun onForceUpgrade(forceUpgradeResponse: ForceUpgradeResponse?) {
                 super.onForceUpgrade(forceUpgradeResponse)
-                result.l(ApiResult.Error(426, "force_upgrade", forceUpgradeResponse, null))
+                result.postValue(ApiResult.Error(426, "force_upgrade", forceUpgradeResponse, null))
             }
 
             override fun onResponse(
@@ -346,11 +346,11 @@ class AuthRepositoryImpl : LoginContract {
                 if (response.body() != null) {
                     if (response.body()?.success != null) {
                         if (response.body()?.success == true) {
-                            result.l(ApiResult.Success(""))
+                            result.postValue(ApiResult.Success(""))
                         } else {
                             // A false success flag passes the server's message, which may be null,
                             // as the error data.
-                            result.l(ApiResult.Error(-1, "api_failure",
+                            result.postValue(ApiResult.Error(-1, "api_failure",
                                 response.body()?.message, null, "/idm/users/forgot-password"))
                         }
                     }
@@ -392,7 +392,7 @@ class AuthRepositoryImpl : LoginContract {
                 val message = forceUpgradeResponse?.errorMessage
                 // A missing message is logged as "" and still counted as a failure.
                 AnalyticsTracker.logVerifyEmailFail(message ?: "", 426)
-                result.l(ApiResult.Error(426, "force_upgrade", forceUpgradeResponse, null))
+                result.postValue(ApiResult.Error(426, "force_upgrade", forceUpgradeResponse, null))
             }
 
             override fun onEmailError(error: Int?, emailErrorResponse: EmpEmailErrorResponse?) {
@@ -440,9 +440,9 @@ class AuthRepositoryImpl : LoginContract {
                 // The error data is either the LogFailureRequest or, when that is null, the
                 // message String, so observers must accept both.
                 errorResponse?.let {
-                    result.l(ApiResult.Error(error, "api_error", it, null))
+                    result.postValue(ApiResult.Error(error, "api_error", it, null))
                 } ?: run {
-                    result.l(ApiResult.Error(error, "api_error", message, null))
+                    result.postValue(ApiResult.Error(error, "api_error", message, null))
                 }
             }
 
@@ -504,7 +504,7 @@ class AuthRepositoryImpl : LoginContract {
         errorResponse?.let {
             cacheEmployeeEmail(it.message, it.isEmployee)
         }
-        result.l(ApiResult.Error(error, "api_error", errorResponse, null))
+        result.postValue(ApiResult.Error(error, "api_error", errorResponse, null))
     }
 
     private fun handleVerifyEmailSuccess(
@@ -520,7 +520,7 @@ class AuthRepositoryImpl : LoginContract {
             if (CookieSync.isSyncRequired(emailResponse)) {
                 AppUtils.syncCookies()
             }
-            result.l(ApiResult.Success(emailResponse))
+            result.postValue(ApiResult.Success(emailResponse))
             if (!UiUtils.isEmptyText(emailResponse.userId)) {
                 AnalyticsTracker.setAnalyticsUserProperty(UserProperty.USER_ID.value, emailResponse.userId)
             }
@@ -571,7 +571,7 @@ class AuthRepositoryImpl : LoginContract {
 
         AnalyticsTracker.setUserProperties()
         AnalyticsTracker.trackUserLogin()
-        result.l(ApiResult.Success(activationStatus))
+        result.postValue(ApiResult.Success(activationStatus))
     }
 
     override fun getAzureUrl(request: AzureApiRequest): LiveData<ApiResult<Any>> {
@@ -585,17 +585,17 @@ class AuthRepositoryImpl : LoginContract {
 
             override fun onError(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
                 super.onError(error, message, errorResponse)
-                result.l(ApiResult.Error(error, "api_error", message, null, "/idm/users/login/azure-url"))
+                result.postValue(ApiResult.Error(error, "api_error", message, null, "/idm/users/login/azure-url"))
             }
 
             override fun onSuccess(data: Any?, message: String?) {
                 super.onSuccess(data, message)
                 data?.let {
-                    result.l(ApiResult.Success(data))
+                    result.postValue(ApiResult.Success(data))
                 } ?: run {
                     // Only the path is set in this Error, so observers must tolerate null code,
                     // type and data.
-                    result.l(ApiResult.Error(null, null, null, null, "/idm/users/login/azure-url"))
+                    result.postValue(ApiResult.Error(null, null, null, null, "/idm/users/login/azure-url"))
                 }
             }
 
@@ -652,15 +652,15 @@ class AuthRepositoryImpl : LoginContract {
 
             override fun onError(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
                 super.onError(error, message, errorResponse)
-                result.l(ApiResult.Error(error, "api_error", message, null, "/idm/users/login/azure-change-password-url"))
+                result.postValue(ApiResult.Error(error, "api_error", message, null, "/idm/users/login/azure-change-password-url"))
             }
 
             override fun onSuccess(data: String?, message: String?) {
                 super.onSuccess(data, message)
                 data?.let {
-                    result.l(ApiResult.Success(data))
+                    result.postValue(ApiResult.Success(data))
                 } ?: run {
-                    result.l(ApiResult.Error(null, null, null, null, "/idm/users/login/azure-change-password-url"))
+                    result.postValue(ApiResult.Error(null, null, null, null, "/idm/users/login/azure-change-password-url"))
                 }
             }
         })
@@ -677,15 +677,15 @@ class AuthRepositoryImpl : LoginContract {
 
             override fun onError(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
                 super.onError(error, message, errorResponse)
-                result.l(ApiResult.Error(error, "api_error", message, null, "/idm/users/login/azure-sso-url"))
+                result.postValue(ApiResult.Error(error, "api_error", message, null, "/idm/users/login/azure-sso-url"))
             }
 
             override fun onSuccess(data: String?, message: String?) {
                 super.onSuccess(data, message)
                 data?.let {
-                    result.l(ApiResult.Success(data))
+                    result.postValue(ApiResult.Success(data))
                 } ?: run {
-                    result.l(ApiResult.Error(null, null, null, null, "/idm/users/login/azure-sso-url"))
+                    result.postValue(ApiResult.Error(null, null, null, null, "/idm/users/login/azure-sso-url"))
                 }
             }
         })
@@ -705,7 +705,7 @@ class AuthRepositoryImpl : LoginContract {
 
             override fun onForceUpgrade(forceUpgradeResponse: ForceUpgradeResponse?) {
                 super.onForceUpgrade(forceUpgradeResponse)
-                result.l(ApiResult.Error(426, "force_upgrade", forceUpgradeResponse, null))
+                result.postValue(ApiResult.Error(426, "force_upgrade", forceUpgradeResponse, null))
                 forceUpgradeResponse?.errorMessage?.let {
                     AnalyticsTracker.logLoginFailed(it, 426)
                 }
@@ -717,23 +717,23 @@ class AuthRepositoryImpl : LoginContract {
                 // become 403 with the same string, without analytics.
                 when (t) {
                     is SocketTimeoutException -> {
-                        result.l(ApiResult.Error(408, "api_error",
+                        result.postValue(ApiResult.Error(408, "api_error",
                             UiUtils.getAppString(2131821186), null, "/idm/users/login/session/extend"))
                         AnalyticsTracker.logExtendSessionFail(t.message, -1)
                     }
 
                     is UnknownHostException -> {
-                        result.l(ApiResult.Error(403, "api_error",
+                        result.postValue(ApiResult.Error(403, "api_error",
                             UiUtils.getAppString(2131821162), null, "/idm/users/login/session/extend"))
                     }
 
                     is ConnectException -> {
-                        result.l(ApiResult.Error(403, "api_error",
+                        result.postValue(ApiResult.Error(403, "api_error",
                             UiUtils.getAppString(2131821162), null, "/idm/users/login/session/extend"))
                     }
 
                     else -> {
-                        result.l(ApiResult.Error(403, "api_error",
+                        result.postValue(ApiResult.Error(403, "api_error",
                             UiUtils.getAppString(2131821162), null, "/idm/users/login/session/extend"))
                     }
                 }
@@ -767,7 +767,7 @@ class AuthRepositoryImpl : LoginContract {
                         if (it.code() == 401 &&
                             AppPref.isAzureEnabled()
                         ) {
-                            result.l(ApiResult.Error(it.code(), "api_unauthorized",
+                            result.postValue(ApiResult.Error(it.code(), "api_unauthorized",
                                 apiResponseError, null, "/idm/users/login/session/extend"))
                             return
                         } else {
@@ -778,10 +778,10 @@ class AuthRepositoryImpl : LoginContract {
                                 it.code() == 408) {
 
                                 if (it.code() == 403) {
-                                    result.l(ApiResult.Error(it.code(), "api_error",
+                                    result.postValue(ApiResult.Error(it.code(), "api_error",
                                         UiUtils.getAppString(2131821162), null, "/idm/users/login/session/extend"))
                                 } else if (it.code() == 408) {
-                                    result.l(ApiResult.Error(it.code(), "api_error",
+                                    result.postValue(ApiResult.Error(it.code(), "api_error",
                                         UiUtils.getAppString(2131821186), null, "/idm/users/login/session/extend"))
                                 }
                             } else {
@@ -796,7 +796,7 @@ class AuthRepositoryImpl : LoginContract {
                                     AnalyticsTracker.logExtendSessionFail(apiResponseError!!.errorMessage, it.code())
                                 }
 
-                                result.l(ApiResult.Error(-1, "api_failure",
+                                result.postValue(ApiResult.Error(-1, "api_failure",
                                     UiUtils.getAppString(2131822252), null, "/idm/users/login/session/extend"))
                             }
                         }
@@ -815,10 +815,10 @@ class AuthRepositoryImpl : LoginContract {
                                 AppPref.setUserDetails(details)
                             }
                         }
-                        result.l(ApiResult.Success(""))
+                        result.postValue(ApiResult.Success(""))
                         AnalyticsTracker.logExtendSessionSuccess()
                     }
-                } ?: result.l(ApiResult.Error(-1, "api_failure",
+                } ?: result.postValue(ApiResult.Error(-1, "api_failure",
                     UiUtils.getAppString(2131822252), null, "/idm/users/login/session/extend"))
             }
         })

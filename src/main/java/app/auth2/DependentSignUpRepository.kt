@@ -10,7 +10,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.UserProperty
 import app.api.ApiCallback
 import app.api.ApiManager
-import app.auth.SignUpContract
+import app.auth3.contract.SignUpContract
 import app.network2.ApiClient
 import app.result.ApiResult
 import com.fenrimex.android.R

@@ -1,7 +1,7 @@
 package app.auth3
 
 import app.adapter.base.VerifyEmailCallback
-import app.auth3.contract.ActivationService
+import app.activation.ActivationService
 import com.fenrimex.android.network.models.request.login.LoginRequest
 import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.network.models.response.signup.ActivationStatusResponse
@@ -18,5 +18,5 @@ class ActivationStatusRepository(
         loginRequest: LoginRequest,
         onApiResponseListener: VerifyEmailCallback<ResultOf<ActivationStatusResponse>>
     ) =
-        service.getActivationStatus(loginRequest, onApiResponseListener)
+        service.activate(loginRequest, onApiResponseListener)
 }

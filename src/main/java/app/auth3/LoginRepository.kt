@@ -18,23 +18,23 @@ import com.fenrimex.android.v2Sequoia.data.request.VerifyDependentEmailRequest
 class LoginRepository(private val loginContract: LoginContract) {
 
     fun login(loginRequest: LoginRequest): LiveData<ApiResult<Any>> = loginContract.login(loginRequest)
-    fun logout(): LiveData<ApiResult<Any>> = loginContract.logout()
+    fun logout(): LiveData<ApiResult<Any>> = loginContract.extendSession()
 
     fun forgotPassword(request: ForgotPasswordRequest): LiveData<ApiResult<Any>> = loginContract.forgotPassword(request)
     /**
      * Token calls yield ApiResult<String>, unlike the Any results of the other calls.
      */
     fun getAzureToken(request: AzureApiRequest): LiveData<ApiResult<String>> =
-        loginContract.getAzureToken(request)
+        loginContract.getAzureChangePasswordUrl(request)
 
     fun getAzureSsoToken(request: AzureSSOApiRequest): LiveData<ApiResult<String>> =
-        loginContract.getAzureSsoToken(request)
+        loginContract.getAzureSsoUrl(request)
 
     fun azureSignUp(request: AzureApiRequest): LiveData<ApiResult<Any>> =
-        loginContract.azureSignUp(request)
+        loginContract.getAzureUrl(request)
 
     fun verifyToken(token: String): LiveData<ApiResult<Any>> =
-        loginContract.verifyToken(token)
+        loginContract.resendOtp(token)
 
     /**
      * Both requests are nullable and forwarded as is; which one applies for userType is decided by
@@ -52,6 +52,6 @@ class LoginRepository(private val loginContract: LoginContract) {
         )
 
     fun verifyOtp(otp: String, token: String): LiveData<ApiResult<Any>> =
-        loginContract.verifyOtp(otp, token)
+        loginContract.validateOtp(otp, token)
 
 }

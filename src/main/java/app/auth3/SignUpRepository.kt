@@ -17,7 +17,7 @@ class SignUpRepository(private val signUpContract: SignUpContract) {
         signUpContract.setDependentPassword(depPasswordRequest)
 
     fun submitDateOfBirth(basicSignUpDobRequest: BasicSignUpDobRequest): LiveData<ApiResult<Any>> =
-        signUpContract.submitDateOfBirth(basicSignUpDobRequest)
+        signUpContract.signUpBasic(basicSignUpDobRequest)
 
     fun signUpDependent(depSignUpRequest: DepSignUpRequest): LiveData<ApiResult<Any>> =
         signUpContract.signUpDependent(depSignUpRequest)

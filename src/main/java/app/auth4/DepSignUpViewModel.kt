@@ -1,7 +1,7 @@
 package app.auth4
 
-import app.common.ApiResult
-import app.common.BaseViewModel
+import app.result.ApiResult
+import app.base.BaseViewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -32,19 +32,19 @@ class DepSignUpViewModel(private val repo: SignUpRepository) : BaseViewModel() {
 
     fun submitBasicSignUpDob(basicSignUpDobRequest: BasicSignUpDobRequest, networkUtilImpl: NetworkUtil) {
         if (networkUtilImpl.isNetworkAvailable()) {
-            loadingProgress.n(true)
+            loadingProgress.setValue(true)
             // Sources are never removed. Every call attaches another repository LiveData, and
             // earlier ones stay attached to the same mediator.
             basicSignUpDobLiveData.addSource(repo.submitDateOfBirth(basicSignUpDobRequest)) {
                 // Here loading is cleared on every emission, before the result is inspected.
-                loadingProgress.n(false)
+                loadingProgress.setValue(false)
                 // Any ApiResult state other than Success or Error is ignored.
                 when (it) {
                     is ApiResult.Success -> {
-                        basicSignUpDobLiveData.l(it.data)
+                        basicSignUpDobLiveData.postValue(it.data)
                     }
                     is ApiResult.Error -> {
-                        errorLiveData.l(ErrorState(it.code, it.message, it.errorBody, it.details))
+                        errorLiveData.postValue(ErrorState(it.code, it.message, it.errorBody, it.details))
                     }
                     else -> {
 
@@ -59,16 +59,16 @@ class DepSignUpViewModel(private val repo: SignUpRepository) : BaseViewModel() {
     }
     fun submitDepSignUp(depSignUpRequest: DepSignUpRequest, networkUtilImpl: NetworkUtil) {
         if (networkUtilImpl.isNetworkAvailable()) {
-            loadingProgress.n(true)
+            loadingProgress.setValue(true)
             // No branch of this observer changes loadingProgress.
             depSignUpLiveData.addSource(repo.signUpDependent(depSignUpRequest)) {
                 when (it) {
                     is ApiResult.Success -> {
-                        depSignUpLiveData.l(it.data)
+                        depSignUpLiveData.postValue(it.data)
 
                     }
                     is ApiResult.Error -> {
-                        errorLiveData.l(ErrorState(it.code, it.message, it.errorBody, it.details))
+                        errorLiveData.postValue(ErrorState(it.code, it.message, it.errorBody, it.details))
                     }
                     else -> {
 
@@ -82,15 +82,15 @@ class DepSignUpViewModel(private val repo: SignUpRepository) : BaseViewModel() {
 
     fun submitDepPassword(depPasswordRequest: DepPasswordRequest, networkUtilImpl: NetworkUtil) {
         if (networkUtilImpl.isNetworkAvailable()) {
-            loadingProgress.n(true)
+            loadingProgress.setValue(true)
             depPasswordLiveData.addSource(repo.setDependentPassword(depPasswordRequest)) {
                 when (it) {
                     is ApiResult.Success -> {
-                        depPasswordLiveData.l(it.data)
+                        depPasswordLiveData.postValue(it.data)
 
                     }
                     is ApiResult.Error -> {
-                        errorLiveData.l(ErrorState(it.code, it.message, it.errorBody, it.details))
+                        errorLiveData.postValue(ErrorState(it.code, it.message, it.errorBody, it.details))
                     }
                     else -> {
 

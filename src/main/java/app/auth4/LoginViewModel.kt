@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.auth3.LoginRepository
-import app.base.ApiResult
+import app.result.ApiResult
 import app.base.BaseViewModel
 import app.base.ResultHolder
 import app.network2.NetworkUtil
@@ -43,8 +43,8 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
         userType: String,
         networkUtilImpl: NetworkUtil
     ) {
-        if (networkUtilImpl.isNetworkAvailable) {
-            loadingProgress.n(true)
+        if (networkUtilImpl.isNetworkAvailable()) {
+            loadingProgress.setValue(true)
             val result = repository.verifyEmail(
                 verifyEmailRequest,
                 verifyDependentEmailRequest, userType
@@ -56,20 +56,20 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
                 Observer { res ->
                     if (res is ApiResult.Success<*>) {
                         // Throws ClassCastException if a success carries data of another type.
-                        val resultData = res.data() as VerifyEmailResponse
-                        verifyEmailResult.l(ResultHolder(resultData))
+                        val resultData = res.data as VerifyEmailResponse
+                        verifyEmailResult.postValue(ResultHolder(resultData))
                     }
                     if (res is ApiResult.Error) {
-                        errorLiveData.l(
+                        errorLiveData.postValue(
                             ErrorState(
-                                res.code(), res.message(), res.data(),
-                                res.url()
+                                res.code, res.message, res.errorBody,
+                                res.details
                             )
                         )
                     }
                     // This runs on every emission, including ones that are neither Success nor
                     // Error.
-                    loadingProgress.n(false)
+                    loadingProgress.setValue(false)
                 })
         } else {
             // Offline is reported by toast only; errorLiveData and verifyEmailResult get nothing.
@@ -79,120 +79,120 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
 
 
     fun verifyOtp(otp: String, token: String, networkUtilImpl: NetworkUtil) {
-        if (networkUtilImpl.isNetworkAvailable) {
-            loadingProgress.n(true)
+        if (networkUtilImpl.isNetworkAvailable()) {
+            loadingProgress.setValue(true)
             val result = repository.verifyOtp(otp, token)
             // verifyOtp and verifyOtpToken both feed otpResult, so its observers cannot tell which
             // call produced a value.
             otpResult.addSource(
                 result,
                 Observer { res ->
-                    loadingProgress.n(false)
+                    loadingProgress.setValue(false)
 
                     if (res is ApiResult.Success<*>) {
-                        otpResult.l(res.data())
+                        otpResult.postValue(res.data)
                     }
 
                     if (res is ApiResult.Error) {
-                        errorLiveData.l(
+                        errorLiveData.postValue(
                             ErrorState(
-                                res.code(), res.message(), res.data(),
-                                res.url()
+                                res.code, res.message, res.errorBody,
+                                res.details
                             )
                         )
                     }
                 })
         } else {
-            loadingProgress.n(false)
+            loadingProgress.setValue(false)
             getAppString(R.string.connect_internet)
         }
     }
 
     fun login(loginRequest: LoginRequest, networkUtilImpl: NetworkUtil) {
-        if (networkUtilImpl.isNetworkAvailable) {
-            loadingProgress.n(true)
+        if (networkUtilImpl.isNetworkAvailable()) {
+            loadingProgress.setValue(true)
             val result = repository.login(loginRequest)
             loginResult.addSource(
                 result,
                 Observer { res ->
-                    loadingProgress.n(false)
+                    loadingProgress.setValue(false)
 
                     if (res is ApiResult.Success<*>) {
-                        loginResult.l(res.data())
+                        loginResult.postValue(res.data)
                     }
 
                     if (res is ApiResult.Error) {
-                        errorLiveData.l(
+                        errorLiveData.postValue(
                             ErrorState(
-                                res.code(), res.message(), res.data(),
-                                res.url()
+                                res.code, res.message, res.errorBody,
+                                res.details
                             )
                         )
                     }
                 })
         } else {
-            loadingProgress.n(false)
+            loadingProgress.setValue(false)
             getAppString(R.string.connect_internet)
         }
     }
 
     fun loadSession(networkUtilImpl: NetworkUtil) {
-        if (networkUtilImpl.isNetworkAvailable) {
-            loadingProgress.n(true)
+        if (networkUtilImpl.isNetworkAvailable()) {
+            loadingProgress.setValue(true)
             // The session result is fed by the repository's logout call.
             val result = repository.logout()
             sessionResult.addSource(
                 result,
                 Observer { res ->
-                    loadingProgress.n(false)
+                    loadingProgress.setValue(false)
                     if (res is ApiResult.Success<*>) {
-                        sessionResult.l(res.data())
+                        sessionResult.postValue(res.data)
                     }
                     if (res is ApiResult.Error) {
-                        errorLiveData.l(
+                        errorLiveData.postValue(
                             ErrorState(
-                                res.code(), res.message(), res.data(),
-                                res.url()
+                                res.code, res.message, res.errorBody,
+                                res.details
                             )
                         )
                     }
                 })
         } else {
-            loadingProgress.n(false)
+            loadingProgress.setValue(false)
             getAppString(R.string.connect_internet)
         }
     }
 
     fun forgotPassword(request: ForgotPasswordRequest, networkUtilImpl: NetworkUtil) {
-        if (networkUtilImpl.isNetworkAvailable) {
-            loadingProgress.n(true)
+        if (networkUtilImpl.isNetworkAvailable()) {
+            loadingProgress.setValue(true)
             val result = repository.forgotPassword(request)
             forgotPasswordResult.addSource(
                 result,
                 Observer { res ->
                     if (res is ApiResult.Success<*>) {
-                        val resultData = res.data()
+                        val resultData = res.data
                         // Only the success itself is reported, not the response body
-                        forgotPasswordResult.l("")
+                        forgotPasswordResult.postValue("")
                     }
                     if (res is ApiResult.Error) {
-                        errorLiveData.l(
+                        errorLiveData.postValue(
                             ErrorState(
-                                res.code(), res.message(), res.data(),
-                                res.url()
+                                res.code, res.message, res.errorBody,
+                                res.details
                             )
                         )
                     }
                 })
         } else {
-            loadingProgress.n(false)
+            loadingProgress.setValue(false)
             getAppString(R.string.connect_internet)
         }
     }
 
     fun changeAzurePassword(request: AzureApiRequest, networkUtilImpl: NetworkUtil) {
-        if (networkUtilImpl.isNetworkAvailable) {
-            loadingProgress.n(true)
+        if (networkUtilImpl.isNetworkAvailable()) {
+            loadingProgress.setValue(true)
             val result = repository.getAzureToken(request)
             azureChangePasswordUrlResult.addSource(
                 result,
@@ -200,25 +200,25 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
 
                     if (res is ApiResult.Success<*>) {
                         // Null data is accepted, but non-String data throws ClassCastException.
-                        val response = res.data() as String?
-                        azureChangePasswordUrlResult.l(response)
+                        val response = res.data as String?
+                        azureChangePasswordUrlResult.postValue(response)
                     }
 
                     if (res is ApiResult.Error) {
-                        errorLiveData.l(
+                        errorLiveData.postValue(
                             ErrorState(
-                                res.code(), res.message(), res.data(),
-                                res.url()
+                                res.code, res.message, res.errorBody,
+                                res.details
                             )
                         )
                     }
-                    loadingProgress.n(false)
+                    loadingProgress.setValue(false)
                 })
         } else {
             // With no network, code 0 and null message go out, and the prompt text sits in the
-            // data slot (third argument, where responses put res.data()). The path lets observers
+            // data slot (third argument, where responses put res.data). The path lets observers
             // tell which Azure request failed.
-            errorLiveData.l(
+            errorLiveData.postValue(
                 ErrorState(
                     0, null, getAppString(R.string.connect_internet),
                     "/idm/users/login/azure-change-password-url"
@@ -235,22 +235,22 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
     }
 
     fun requestAzureSso(request: AzureSSOApiRequest, networkUtilImpl: NetworkUtil) {
-        if (networkUtilImpl.isNetworkAvailable) {
+        if (networkUtilImpl.isNetworkAvailable()) {
             // Unlike the other requests, this one never touches loadingProgress.
             val result = repository.getAzureSsoToken(request)
             azureSsoUrlResult.addSource(
                 result,
                 Observer { res ->
                     if (res is ApiResult.Success<*>) {
-                        val response = res.data() as String?
-                        azureSsoUrlResult.l(response)
+                        val response = res.data as String?
+                        azureSsoUrlResult.postValue(response)
                     }
 
                     if (res is ApiResult.Error) {
-                        errorLiveData.l(
+                        errorLiveData.postValue(
                             ErrorState(
-                                res.code(), res.message(), res.data(),
-                                res.url()
+                                res.code, res.message, res.errorBody,
+                                res.details
                             )
                         )
                     }
@@ -258,7 +258,7 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
         } else {
             // Same offline shape as the change-password case: code 0, null message, prompt text as
             // data, and this request's own path.
-            errorLiveData.l(
+            errorLiveData.postValue(
                 ErrorState(
                     0, null, getAppString(R.string.connect_internet),
                     "/idm/users/login/azure-sso-url"
@@ -272,7 +272,7 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
     }
 
     fun requestAzureLogin(request: AzureApiRequest, networkUtilImpl: NetworkUtil) {
-        if (networkUtilImpl.isNetworkAvailable) {
+        if (networkUtilImpl.isNetworkAvailable()) {
 
             val result = repository.azureSignUp(request)
             // Fires once per request as soon as it starts, before any result. The success and
@@ -282,22 +282,22 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
                 result,
                 Observer { res ->
                     if (res is ApiResult.Success<*>) {
-                        val resultData = res.data()
+                        val resultData = res.data
                         AnalyticsTracker.trackEvent(AnalyticsEvent.AZURE_LOGIN_URL_SUCCESS.eventName, null)
-                        azureLoginUrlResult.l(resultData)
+                        azureLoginUrlResult.postValue(resultData)
                     }
                     if (res is ApiResult.Error) {
                         AnalyticsTracker.trackEvent(AnalyticsEvent.AZURE_LOGIN_URL_FAILED.eventName, null)
-                        errorLiveData.l(
+                        errorLiveData.postValue(
                             ErrorState(
-                                res.code(), res.message(), res.data(),
-                                res.url()
+                                res.code, res.message, res.errorBody,
+                                res.details
                             )
                         )
                     }
                 })
         } else {
-            errorLiveData.l(
+            errorLiveData.postValue(
                 ErrorState(
                     0, null, getAppString(R.string.connect_internet),
                     "/idm/users/login/azure-url"
@@ -335,28 +335,28 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
     }
 
     fun verifyOtpToken(otpToken: String, networkUtilImpl: NetworkUtil) {
-        if (networkUtilImpl.isNetworkAvailable) {
-            loadingProgress.n(true)
+        if (networkUtilImpl.isNetworkAvailable()) {
+            loadingProgress.setValue(true)
             val result = repository.verifyToken(otpToken)
             // Shares otpResult with verifyOtp, and adds one more source to it on each call.
             otpResult.addSource(
                 result,
                 Observer { res ->
-                    loadingProgress.n(false)
+                    loadingProgress.setValue(false)
                     if (res is ApiResult.Success<*>) {
-                        otpResult.l(res.data())
+                        otpResult.postValue(res.data)
                     }
                     if (res is ApiResult.Error) {
-                        errorLiveData.l(
+                        errorLiveData.postValue(
                             ErrorState(
-                                res.code(), res.message(), res.data(),
-                                res.url()
+                                res.code, res.message, res.errorBody,
+                                res.details
                             )
                         )
                     }
                 })
         } else {
-            loadingProgress.n(false)
+            loadingProgress.setValue(false)
             getAppString(R.string.connect_internet)
 
         }

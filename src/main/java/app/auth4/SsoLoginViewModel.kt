@@ -40,10 +40,10 @@ class SsoLoginViewModel(private val ssoLoginRepository: ActivationStatusReposito
      */
     fun loginWithSaml(loginRequest: LoginRequest, networkUtilImpl: NetworkUtil) {
         if (networkUtilImpl.isNetworkAvailable()) {
-            loadingLiveData.n(true)
-            ssoLoginRepository.ssoLogin(
+            loadingLiveData.setValue(true)
+            ssoLoginRepository.getActivationStatus(
                 loginRequest,
-                callback = object : VerifyEmailCallback<ResultOf<ActivationStatusResponse>> {
+                object : VerifyEmailCallback<ResultOf<ActivationStatusResponse>> {
                     override fun onSuccess(data: ResultOf<ActivationStatusResponse>?, s: String?) {
                         // A callback result that is not Success only ends the loading state. No
                         // error is reported for it.
@@ -64,12 +64,12 @@ class SsoLoginViewModel(private val ssoLoginRepository: ActivationStatusReposito
                             data.value.companyDetails?.let {brand ->
                                 AppPref.setBrandUrl(brand.iconUrl)
                             }
-                            getActivationStatus().n(data.value)
+                            getActivationStatus().setValue(data.value)
 
                         }
                         // Loading ends on every success callback, whatever kind of result it
                         // carried.
-                        loadingLiveData.n(false)
+                        loadingLiveData.setValue(false)
                     }
 
                     override fun onEmailError(
@@ -81,8 +81,8 @@ class SsoLoginViewModel(private val ssoLoginRepository: ActivationStatusReposito
                     ) {
                         // Loading is cleared before the error is emitted, matching the success
                         // path.
-                        loadingLiveData.n(false)
-                        errorLiveData.n(
+                        loadingLiveData.setValue(false)
+                        errorLiveData.setValue(
                             ResultOf.Failure(
                                 "/idm/users/login/saml/token",
                                 ErrorData(integer, s, logFailureRequest, empEmailErrorResponse),
@@ -95,7 +95,7 @@ class SsoLoginViewModel(private val ssoLoginRepository: ActivationStatusReposito
         } else {
             val data =
                 ErrorData(null, UiUtils.getAppString(R.string.connection_error), null, null)
-            errorLiveData.n(ResultOf.Failure("/idm/users/login/saml/token", data, null))
+            errorLiveData.setValue(ResultOf.Failure("/idm/users/login/saml/token", data, null))
         }
     }
     class SsoLoginViewModelFactory(private val repo: ActivationStatusRepository) :

@@ -62,7 +62,7 @@ import app.adapter.base.ReminderListener;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 import library.ui.MyLibraryFragment;
-import localbroadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class NavigationMenuFragment extends LoadingFragment implements ImageCallback {
     public static final String TAG = "P";

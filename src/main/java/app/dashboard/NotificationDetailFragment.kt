@@ -29,7 +29,7 @@ import com.fenrimex.android.utils.NotificationRouter
 import com.fenrimex.android.utils.StatusBarUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setTextOrHide
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -45,7 +45,7 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
          */
         fun newInstance( notificationVo: NotificationVo, changeStatusBar : Boolean): NotificationDetailFragment {
             val args = Bundle()
-            args.putParcelable("notification", ParcelUtils.wrap(notificationVo))
+            args.putParcelable("notification", Parcels.wrap(notificationVo))
             args.putBoolean("shouldChangeStatusBar", changeStatusBar )
             val notificationDetailFragment =
                 NotificationDetailFragment()
@@ -58,7 +58,7 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
          */
         fun newInstance( notificationVo: NotificationVo ): NotificationDetailFragment {
             val args = Bundle()
-            args.putParcelable("notification", ParcelUtils.wrap(notificationVo))
+            args.putParcelable("notification", Parcels.wrap(notificationVo))
             val notificationDetailFragment =
                 NotificationDetailFragment()
             notificationDetailFragment.arguments = args
@@ -216,7 +216,7 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
         super.onCreate(savedInstanceState)
         // Without arguments notification stays null and the content setup is skipped.
         arguments?.run {
-            notification = ParcelUtils.unwrap(getParcelable("notification"))
+            notification = Parcels.unwrap(getParcelable("notification"))
             shouldChangeStatusBar = getBoolean("shouldChangeStatusBar",false)
         }
     }

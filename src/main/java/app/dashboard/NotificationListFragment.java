@@ -131,7 +131,7 @@ public class NotificationListFragment extends LoadingFragment
     int current = AppPref.getNotificationUnreadCount();
     // One opened unread item lowers the stored unread count by exactly 1.
     AppPref.commitNotificationUnreadCount(current - 1);
-    LocalBroadcastManager.getInstance(getHostActivity()).d(new Intent("notification_read"));
+    LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(new Intent("notification_read"));
     openNotification(notification);
   }
 
@@ -258,7 +258,7 @@ public class NotificationListFragment extends LoadingFragment
             AppPref.setRightwayNewBadge(false);
           }
           LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext())
-              .d(new Intent("rightway_new_badge_changed"));
+              .sendBroadcast(new Intent("rightway_new_badge_changed"));
         }
       }
       NotificationsListFragment.setPendingOpen(false);
@@ -507,7 +507,7 @@ public class NotificationListFragment extends LoadingFragment
             AppPref.setRightwayNewBadge(false);
           }
           LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext())
-              .d(new Intent("rightway_new_badge_changed"));
+              .sendBroadcast(new Intent("rightway_new_badge_changed"));
         }
       }
       NotificationsListFragment.setPendingOpen(false);
@@ -530,7 +530,7 @@ public class NotificationListFragment extends LoadingFragment
     adapter.dismissAll(false);
     updateEmptyState(adapter.getItemCount());
 
-    LocalBroadcastManager.getInstance(getHostActivity()).d(new Intent("notification_read"));
+    LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(new Intent("notification_read"));
 
     Bundle bundle = new Bundle();
     getHostActivity().getBroadcastManager().sendBroadcast("done_notifications_api", bundle);
@@ -666,7 +666,7 @@ public class NotificationListFragment extends LoadingFragment
             AppPref.setRightwayNewBadge(false);
           }
           LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext())
-              .d(new Intent("rightway_new_badge_changed"));
+              .sendBroadcast(new Intent("rightway_new_badge_changed"));
         }
       }
       NotificationsListFragment.setPendingOpen(false);

@@ -40,7 +40,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import common.FragmentNavigator;
 import app.adapter.base.IdCardLogoListener;
-import common.ItemClickListener;
+import app.adapter.base.ItemClickListener;
 
 import ja.e_2;
 import ja.t_2;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import links.LinkClickListener;
+import app.adapter.base.LinkClickListener;
 
 /**
  * Dental plan bottom sheet for category 5 that lists the ID card and the dental sections. Rows and

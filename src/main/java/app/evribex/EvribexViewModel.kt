@@ -9,7 +9,7 @@ import app.adapter.base.VerifyEmailCallback
 import com.fenrimex.android.db.DbUtils
 import com.fenrimex.android.db.greendao.models.Category
 import com.fenrimex.android.db.greendao.models.EvribexVo
-import com.fenrimex.android.global.SessionManager
+import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
 import com.fenrimex.android.network.models.response.common.CommonViewModel
 import com.fenrimex.android.network.models.response.common.ErrorData
@@ -117,7 +117,7 @@ class EvribexViewModel (private val repo: NotificationRepository): CommonViewMod
     ) {
         // Every failure, including an empty or missing local list, resets the stored evribex id
         // to -1 before the error is published.
-        SessionManager.setEvribexId(-1)
+        AppPref.setEvribexId(-1)
         errorLiveData.value = ResultOf.Failure(
             "/px-client/evribex",
             ErrorData(code, message, request, response),

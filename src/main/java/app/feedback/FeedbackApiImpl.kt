@@ -3,7 +3,7 @@ package app.feedback
 import app.api.ApiCallback
 import app.api.ApiManager
 import app.adapter.base.VerifyEmailCallback
-import com.fenrimex.android.global.SessionManager
+import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
 import com.fenrimex.android.ui.feedback.v2.datalayer.FeedbackRequest
 
@@ -11,7 +11,7 @@ class FeedbackApiImpl : FeedbackApi {
     override fun submitFeedback(feedbackRequest: FeedbackRequest, onApiResponseListener: VerifyEmailCallback<String>) {
         // The call carries the current session's API token alongside the request body.
         val call = ApiManager.getInstance().secondaryApi.submitFeedback(
-            SessionManager.getApiToken(),
+            AppPref.getApiToken(),
             feedbackRequest
         )
         // Failures reach onEmailError with no error response or detail; success data and message

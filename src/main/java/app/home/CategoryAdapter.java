@@ -32,13 +32,13 @@ import com.fenrimex.android.utils.BrandingUtil;
 import com.fenrimex.android.utils.FirebaseFeatureConfig;
 import com.fenrimex.android.utils.UiUtils;
 
-import ja.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import pa.x_2;
+import kotlin.Unit;
 
 import app.adapter.base.ItemClickListener;
 
@@ -140,7 +140,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      * Called once the default settings load. When canRefresh is true nothing changes and the
      * adapter is not notified. Always returns null.
      */
-    private x_2 refreshCategories(Context context) {
+    private Unit refreshCategories(Context context) {
         if (AppUtils.canRefresh(context)) {
             return null;
         }
@@ -191,12 +191,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         Category category = categories.get(position);
 
         int icon = UiUtils.getCountLabel(category.getCategoryId());
-        t_2.s(holder.itemView.getContext()).c(holder.iconView);
-        t_2.s(holder.itemView.getContext())
-                .j(icon)
-                .l(icon)
-                .d(icon)
-                .h(holder.iconView);
+        Picasso.with(holder.itemView.getContext()).cancelRequest(holder.iconView);
+        Picasso.with(holder.itemView.getContext())
+                .load(icon)
+                .placeholder(icon)
+                .error(icon)
+                .into(holder.iconView);
 
 
         // Some ids get a fixed string title; the rest use the category description.

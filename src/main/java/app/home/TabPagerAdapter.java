@@ -1,6 +1,6 @@
 package app.home;
 
-import app.dashboard.DashboardFragment;
+import dashboard.DashboardFragment;
 import app.dashboard.NavigationMenuFragment;
 import app.dashboard.NotificationListFragment;
 

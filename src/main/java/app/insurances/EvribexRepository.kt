@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiCallback
 import app.api.ApiManager
-import com.fenrimex.android.global.SessionManager
+import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
 import com.fenrimex.android.network.models.response.common.ApiResponse
 import com.fenrimex.android.network.models.response.common.ResultOf
@@ -25,7 +25,7 @@ class EvribexRepository : InsurancesApi {
     override fun getPage(pageslug: String): LiveData<ResultOf<List<Any>>> {
         val liveData = MutableLiveData<ResultOf<List<Any>>>()
         val call: Call<ApiResponse<List<Any>>> = ApiManager.getInstance().secondaryApi.getPage(
-            SessionManager.getApiToken(),
+            AppPref.getApiToken(),
             "client",
             false,
             "PIR",
@@ -44,7 +44,7 @@ class EvribexRepository : InsurancesApi {
     override fun getHealthcareBalancesById(categoryId: Long): LiveData<ResultOf<HealthcareBalancesResponse>> {
         val liveData = MutableLiveData<ResultOf<HealthcareBalancesResponse>>()
         val call: Call<ApiResponse<HealthcareBalancesResponse>> = ApiManager.getInstance().secondaryApi.getHealthcareBalancesById(
-            SessionManager.getApiToken()
+            AppPref.getApiToken()
         )
         call.enqueue(MedicalBalancesCallback(categoryId, liveData))
         return liveData
@@ -60,7 +60,7 @@ class EvribexRepository : InsurancesApi {
         // Unlike getPage, the caller supplies the pir value here instead of it being fixed in this
         // method.
         val call: Call<ApiResponse<PlanData>> = ApiManager.getInstance().secondaryApi.getPlanDetails(
-            SessionManager.getApiToken(),
+            AppPref.getApiToken(),
             "client",
             false,
             pir,
@@ -74,7 +74,7 @@ class EvribexRepository : InsurancesApi {
     override fun getBookmarkedPlans(): LiveData<ResultOf<BookmarkedPlansResponse>> {
         val liveData = MutableLiveData<ResultOf<BookmarkedPlansResponse>>()
         val call: Call<ApiResponse<BookmarkedPlansResponse>> = ApiManager.getInstance().secondaryApi.getBookmarkedPlans(
-            SessionManager.getApiToken()
+            AppPref.getApiToken()
         )
         call.enqueue(BookmarkedPlansCallback(liveData))
         return liveData
@@ -87,7 +87,7 @@ class EvribexRepository : InsurancesApi {
     override fun getHealthcareBalancesByCategory(categoryId: Long): LiveData<ResultOf<HealthcareBalancesResponse>> {
         val liveData = MutableLiveData<ResultOf<HealthcareBalancesResponse>>()
         val call: Call<ApiResponse<HealthcareBalancesResponse>> = ApiManager.getInstance().secondaryApi.getHealthcareBalancesByCategory(
-            SessionManager.getApiToken()
+            AppPref.getApiToken()
         )
         call.enqueue(DentalBalancesCallback(categoryId, liveData))
         return liveData
@@ -97,7 +97,7 @@ class EvribexRepository : InsurancesApi {
         val liveData = MutableLiveData<ResultOf<Any>>()
         // Card data goes through tertiaryApi, while every other request here uses secondaryApi.
         val call: Call<ApiResponse<Any>> = ApiManager.getInstance().tertiaryApi.getCardData(
-            SessionManager.getApiToken(),
+            AppPref.getApiToken(),
             cardType
         )
         call.enqueue(IdCardCallback(liveData))
@@ -107,7 +107,7 @@ class EvribexRepository : InsurancesApi {
     override fun getPxSettings(): LiveData<ResultOf<PxSettings>> {
         val liveData = MutableLiveData<ResultOf<PxSettings>>()
         val call: Call<ApiResponse<PxSettings>> = ApiManager.getInstance().secondaryApi.getPxSettings(
-            SessionManager.getApiToken()
+            AppPref.getApiToken()
         )
         call.enqueue(PxSettingsCallback(liveData))
         return liveData

@@ -29,12 +29,12 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.FirebaseFeatureConfig;
 import com.fenrimex.android.utils.UiUtils;
 
-import ja.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pa.x_2;
+import kotlin.Unit;
 
 /**
  * Binds dashboard category tiles and keeps their drag order. setCategories filters the list by
@@ -108,13 +108,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         int resId = BenefitResources.getBenefitIcon(category.getCategoryId());
 
-        t_2.s(holder.itemView.getContext()).c(holder.iconView);
+        Picasso.with(holder.itemView.getContext()).cancelRequest(holder.iconView);
 
-        t_2.s(holder.itemView.getContext())
-                .m(category.getIcon())
-                .l(resId)
-                .d(resId)
-                .h(holder.iconView);
+        Picasso.with(holder.itemView.getContext())
+                .load(category.getIcon())
+                .placeholder(resId)
+                .error(resId)
+                .into(holder.iconView);
 
         // getCategoryId() is boxed. Comparing it with an int literal unboxes it, so a null id
         // throws. Under otherBenefits, tile 13 shows a fixed title instead of its description.
@@ -277,7 +277,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         }
     }
 
-    private x_2 handlePermissionResult(Context context) {
+    private Unit handlePermissionResult(Context context) {
         if (!AppUtils.hasPermission(context)) {
             removeHiddenCategory();
         }

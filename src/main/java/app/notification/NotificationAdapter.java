@@ -22,7 +22,7 @@ import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.utils.UiUtils;
 
-import ja.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         if(!badgeMode) {
             if (!TextUtils.isEmpty(item.getIconUrl())) {
-                t_2.s(holder.itemView.getContext()).m(item.getIconUrl()).h(holder.iconView);
+                Picasso.with(holder.itemView.getContext()).load(item.getIconUrl()).into(holder.iconView);
             } else {
                 holder.iconView.setImageResource(2131100476);
             }

@@ -168,9 +168,9 @@ class AdditionalInfoFragment : LoadingFragment() {
         if (errorResponse != null && errorResponse is ResultOf<*>) {
             if (errorResponse is ResultOf.Failure<*>) {
                 val failure: ResultOf.Failure<*>? = errorResponse
-                val type: String? = failure?.getType()
-                val data: Any? = failure?.getData()
-                val throwable: Throwable? = failure?.getThrowable()
+                val type: String? = failure?.type
+                val data: Any? = failure?.data
+                val throwable: Throwable? = failure?.throwable
                 if (type != null) {
                     if (type == "/benefits/v1/org/{orgId}/ws/0/find-care/specialties/employee/{employeeId}") {
                     }

@@ -168,7 +168,7 @@ class ReviewsListingFragment : LoadingFragment() {
         }
     }
     private fun observeViewModel() {
-        viewModel?.getCareReviews()?.observe(viewLifecycleOwner, Observer { reviews ->
+        viewModel?.careReviews?.observe(viewLifecycleOwner, Observer { reviews ->
             this.reviews=reviews
             var reviewAdded = false
             if (reviews != null) {
@@ -227,11 +227,11 @@ class ReviewsListingFragment : LoadingFragment() {
             this.showProgress(isLoading)
         }
         // Once a delete leaves the list empty, the screen reports back as if closed.
-        viewModel?.getDeleteCareReviewResult()?.observe(viewLifecycleOwner, Observer { reviews ->
+        viewModel?.deleteCareReviewResult?.observe(viewLifecycleOwner, Observer { reviews ->
             if (requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).adapter?.itemCount == 0) { onRefresh() }
 
         })
-        viewModel?.getDeleteWellbeingReviewResult()?.observe(viewLifecycleOwner, Observer { reviews ->
+        viewModel?.deleteWellbeingReviewResult?.observe(viewLifecycleOwner, Observer { reviews ->
             if (requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).adapter?.itemCount == 0) { onRefresh() }
         })
     }

@@ -64,6 +64,12 @@ public class ExitConfirmFragment extends LoadingFragment {
         exitDialog.show();
     }
 
+    public void dismissDialog() {
+        if (exitDialog != null) {
+            exitDialog.dismiss();
+        }
+    }
+
     public void moveAppToBackground() {
         // Home is launched only when moveTaskToBack reports that the task actually moved.
         if (getHostActivity().moveTaskToBack(true)) {

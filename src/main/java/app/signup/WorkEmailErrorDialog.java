@@ -1,6 +1,6 @@
 package app.signup;
 
-import callback.ViewCallbacks;
+import app.emailerror.ViewCallbacks;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -74,16 +74,16 @@ public class WorkEmailErrorDialog extends DialogFragment implements View.OnClick
                     // Flow 1 unwraps the error response passed to newInstance and hands it to the
                     // listener.
                     if (getArguments() != null) {
-                        listener.onChangeEmailRequested(
+                        listener.onEmailError(
                                 ParcelUtils.<EmpEmailErrorResponse>unwrap(
                                         getArguments().getParcelable("workEmailError")));
                     }
                     break;
                 case 2:
-                    listener.onResendRequested();
+                    listener.onResend();
                     break;
                 case 3:
-                    listener.onContinueRequested();
+                    listener.onSkip();
                     break;
                 default:
             }

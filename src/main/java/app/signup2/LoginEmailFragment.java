@@ -25,7 +25,7 @@ import app.adapter.base.ReminderListener;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 import app.auth.VerifyDependentEmailPresenter;
-import app.dialog.ViewCallbacks;
+import app.emailerror.ViewCallbacks;
 import app.signup.view.VerifyEmailView;
 import app.idcard.view.IdCardNavigator;
 import app.ui.base.LoadingFragment;

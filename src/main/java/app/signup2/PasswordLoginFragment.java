@@ -35,7 +35,7 @@ import app.analytics.RequestBundleBuilder;
 import app.analytics.ScreenNameMapper;
 import app.auth.ForgotPasswordPresenter;
 import app.auth.LoginPresenter;
-import app.dialog.ViewCallbacks;
+import app.emailerror.ViewCallbacks;
 import app.signup.view.EmailApiView;
 import app.signup.view.SignupFormView;
 import app.idcard.view.IdCardNavigator;

@@ -31,7 +31,7 @@ import app.auth4.LoginViewModel
 import app.network2.NetworkErrorHandler
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
-import app.ui.base.ViewCallbacks
+import app.emailerror.ViewCallbacks
 import app.workemail.WorkEmailErrorActivity
 import biometric.BiometricUtils
 import changepassword.NotificationSettingsPresenter
@@ -325,7 +325,7 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
         }
     }
 
-    override fun showEmpEmailError(response: EmpEmailErrorResponse?) {
+    override fun onEmailError(response: EmpEmailErrorResponse?) {
         WorkEmailErrorActivity.start(activity, response)
     }
 

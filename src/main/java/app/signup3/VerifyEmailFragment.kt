@@ -26,7 +26,7 @@ import biometric.BiometricUtils
 import app.idcard.view.IdCardNavigator
 import app.network2.NetworkErrorHandler
 import app.ui.base.LoadingFragment
-import app.ui.callbacks.ViewCallbacks
+import app.emailerror.ViewCallbacks
 import com.google.android.material.textfield.TextInputLayout
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
@@ -420,7 +420,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
         }
     }
 
-    override fun onEmpEmailError(response: EmpEmailErrorResponse) {
+    override fun onEmailError(response: EmpEmailErrorResponse?) {
         EmpChangeEmailActivityV3.navigator.launch(this, response)
     }
 

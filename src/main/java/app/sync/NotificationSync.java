@@ -14,7 +14,7 @@ import com.fenrimex.android.network.models.response.notification.NotificationRes
 
 import java.util.List;
 
-import l0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.api.ApiCallback;
 import app.api.ApiManager;
 
@@ -49,7 +49,7 @@ public class NotificationSync extends CountingTask {
      */
     private void broadcastDone() {
         Intent intent = new Intent("done_notifications_api");
-        LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).d(intent);
+        LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(intent);
     }
 
     /**
@@ -86,7 +86,7 @@ public class NotificationSync extends CountingTask {
                             AppPref.commitNotificationUnreadCount(body.getUnread());
                             if (markRead) {
                                 Intent intent = new Intent("notification_read");
-                                LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).d(intent);
+                                LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(intent);
                             }
                             finish(true);
                         } else {

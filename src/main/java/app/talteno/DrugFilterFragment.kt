@@ -25,8 +25,8 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.ViewUtils
 import ralranor.viewmodel.RalraNorViewModel
 import parcel.ParcelUtils
-import filter.FilterAdapter
-import resources.R
+import adapters.FilterAdapter
+import com.fenrimex.android.R
 
 class DrugFilterFragment : LoadingFragment(), View.OnClickListener {
     private var drugInfoData: DrugInfoData? = null

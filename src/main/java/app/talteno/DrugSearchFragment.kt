@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.base.AddressListener
-import app.adapter.base.FragmentNavigator
+import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
@@ -35,15 +35,24 @@ import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
 import ralranor.adapter.DrugSearchAdapter
 import ralranor.viewmodel.RalraNorViewModel
-import kotlinx.android.synthetic.main.fragment_drug_search.*
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrimex.android.global.SessionManager
 
 class DrugSearchFragment: LoadingFragment(), AddressListener {
     private var viewModel: RalraNorViewModel? = null
     private var adapter: DrugSearchAdapter? = null
     private var loader: LocationHelper? = null
+    private val etSearch: EditText? get() = view?.findViewById(R.id.etSearch)
+    private val tvClear: View? get() = view?.findViewById(R.id.tvClear)
+    private val ivBack: ImageView? get() = view?.findViewById(R.id.ivBack)
+    private val ivRalraNor: ImageView? get() = view?.findViewById(R.id.ivRalraNor)
+    private val rv_ralranor_search: RecyclerView? get() = view?.findViewById(R.id.rv_ralranor_search)
+    private val tv_search_no_result: TextView get() = requireView().findViewById(R.id.tv_search_no_result)
 
     override fun onAddressReceived(address: Address?) {
-        address.applyPostalCode { }
+        applyPostalCode(address) { }
 
     }
 
@@ -72,7 +81,7 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
     }
 
     override fun getFragmentId(): Long = 0L
-    override fun getDataSource(): FragmentNavigator? = null
+    override fun getDataSource(): ReminderListener? = null
 
     // region Listener Setup
     override fun onContentViewCreated(view: View) {

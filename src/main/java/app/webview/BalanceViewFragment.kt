@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.adapter.base.ErrorReporter
 import app.adapter.base.ReminderListener
-import app.parcel.ParcelUtils
+import org.parceler.Parcels
 import app.ui.animation.WidthAnimation
 import app.ui.base.LoadingFragment
 import app.ui.binding.PageLayoutBinding
@@ -51,7 +51,7 @@ class BalanceViewFragment : LoadingFragment(), View.OnClickListener {
         arguments?.let {
             // The key must match the one written in newInstance. A missing key or missing
             // arguments leaves balanceData null, and the container is then hidden.
-            balanceData = ParcelUtils.unwrap<BalanceViewData>(it.getParcelable("balanceViewData"))
+            balanceData = Parcels.unwrap<BalanceViewData>(it.getParcelable("balanceViewData"))
         }
     }
 
@@ -590,7 +590,7 @@ class BalanceViewFragment : LoadingFragment(), View.OnClickListener {
          */
         fun newInstance(data: BalanceViewData?): BalanceViewFragment {
             val args = Bundle()
-            if (data != null) args.putParcelable("balanceViewData", ParcelUtils.wrap(data))
+            if (data != null) args.putParcelable("balanceViewData", Parcels.wrap(data))
             val fragment = BalanceViewFragment()
             fragment.arguments = args
             return fragment

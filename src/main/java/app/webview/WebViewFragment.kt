@@ -37,13 +37,13 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import app.adapter.base.ClaimsListener
 import app.adapter.base.ReminderListener
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.signup.SsoWebFragment
 import app.sync.ResultCallback
 import app.ui.base.BaseActivity
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
-import cookie.CookieSync
+import cookies.CookieSync
 import com.google.gson.Gson
 import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.ClaimVo
@@ -77,7 +77,7 @@ import java.net.URL
 import java.util.ArrayList
 import java.util.Base64
 import java.util.Locale
-import browser.WebViewPool
+import app.webview.WebViewPool
 
 class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
     TorteVelView, ResultCallback {
@@ -413,7 +413,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
             }
 
             val loadUrl = if (url?.startsWith("http") == true) url!! else "$baseUrl$url"
-            val cookies = CookieSync.cookieMapFor(loadUrl)
+            val cookies = CookieSync.buildCookieMap(loadUrl)
             val encodedUserCookie = buildEncodedUserCookie()
             val cookieManager = CookieManager.getInstance()
             CookieSync.syncCookies(cookieManager) {
@@ -463,7 +463,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
         }
 
         val container = rootView?.findViewById<RelativeLayout>(R.id.web_container)
-        webView = WebViewPool.getInstance().obtain(baseActivity)
+        webView = WebViewPool.getInstance().acquire(baseActivity)
 
         val lp = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT

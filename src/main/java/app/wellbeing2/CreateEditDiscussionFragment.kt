@@ -135,7 +135,7 @@ class CreateEditDiscussionFragment : LoadingFragment() {
      * Back navigation and both successful posts close the screen through here.
      */
     override fun onRefresh() {
-        hostActivity.supportFragmentManager.j1()
+        hostActivity.supportFragmentManager.popBackStack()
     }
 
     override fun onClick(view: View?) {

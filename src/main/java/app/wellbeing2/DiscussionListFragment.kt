@@ -107,7 +107,7 @@ class DiscussionListFragment : LoadingFragment() {
     }
 
     override fun onRefresh() {
-        hostActivity.supportFragmentManager.j1()
+        hostActivity.supportFragmentManager.popBackStack()
     }
 
     private fun deleteComment(commentId: Long) {
@@ -200,8 +200,8 @@ class DiscussionListFragment : LoadingFragment() {
                     // Only downward scrolls can trigger the next page. It is fetched once
                     // visibleItemCount plus pastVisibleItems reaches the adapter's item count.
                     if (dy > 0) {
-                        val visibleItemCount = this@DiscussionListFragment.layoutManager.K()
-                        val pastVisibleItems = this@DiscussionListFragment.layoutManager.W1()
+                        val visibleItemCount = this@DiscussionListFragment.layoutManager.childCount
+                        val pastVisibleItems = this@DiscussionListFragment.layoutManager.findFirstVisibleItemPosition()
                         this@DiscussionListFragment.adapter?.itemCount?.let {
                             if (!loading && visibleItemCount + pastVisibleItems >= it) {
                                 fetchComments(offset)

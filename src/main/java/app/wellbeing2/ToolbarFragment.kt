@@ -86,7 +86,7 @@ class ToolbarFragment
 
         if (wellbeingFragment == null) {
             AppUtils.hideKeyboard(hostActivity)
-            hostActivity.getActivityFragmentManager().j1()
+            hostActivity.getActivityFragmentManager().popBackStack()
         } else {
             val loadingFragment: LoadingFragment = (wellbeingFragment as LoadingFragment)
 
@@ -127,8 +127,8 @@ class ToolbarFragment
         // Runs only when either tagged fragment is present in the host's manager. The colour is
         // applied after 100 ms, and only if this fragment is visible then.
         if (hostActivity.getActivityFragmentManager()
-                .l0(NotificationsContainerFragment.TAG) is NotificationsContainerFragment || hostActivity.getActivityFragmentManager()
-                .l0(     HomeTabsFragment.TAG) is HomeTabsFragment
+                .findFragmentByTag(NotificationsContainerFragment.TAG) is NotificationsContainerFragment || hostActivity.getActivityFragmentManager()
+                .findFragmentByTag(     HomeTabsFragment.TAG) is HomeTabsFragment
         ) {
             Handler(Looper.getMainLooper()).postDelayed({ applyStatusBarColorIfVisible(this) }, 100)
         }

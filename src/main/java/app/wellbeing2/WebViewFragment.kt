@@ -33,7 +33,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.adapter.base.ReminderListener
 import app.adapter.base.RetryListener
-import app.cookies.CookieSync
+import cookies.CookieSync
 import app.resources.ResourceIds
 import app.ui.base.BaseActivity
 import app.ui.base.LoadingFragment

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import wellbeing.ui.WellBeingPlansAdapter
 import app.analytics.AnalyticsTracker
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import app.ui.binding.TabbedPagerBinding
 import app.wellbeing.WellBeingRepository

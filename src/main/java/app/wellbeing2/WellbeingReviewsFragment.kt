@@ -323,8 +323,8 @@ class WellbeingReviewsFragment : LoadingFragment() {
             // Paging is checked only on downward scrolls. Any other scroll hides the progress
             // indicator.
             if (dy > 0) {
-                val first_visible = manager.K()
-                val last_visible = manager.W1()
+                val first_visible = manager.childCount
+                val last_visible = manager.findFirstVisibleItemPosition()
                 val threshold: Int? = adapter?.getThreshold()
 
                 // first_visible + last_visible must reach the adapter's threshold, and no request

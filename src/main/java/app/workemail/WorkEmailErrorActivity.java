@@ -28,7 +28,7 @@ import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorRes
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.verification.ViewCallbacks;
+import app.emailerror.ViewCallbacks;
 
 import app.parcel.ParcelUtils;
 

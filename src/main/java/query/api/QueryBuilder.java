@@ -1,6 +1,6 @@
 package query.api;
 
-import filter.Predicate;
+import java.util.function.Predicate;
 
 /**
  * The self-referencing bound lets each call return the concrete builder type, so calls chain

@@ -1,6 +1,6 @@
 package wellbeing.ui
 
-import R0.a_2
+import com.bumptech.glide.load.DataSource
 import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.PictureDrawable
@@ -15,9 +15,10 @@ import com.fenrimex.android.db.greendao.models.WellBeingCommonPlanVo
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
-import l1.i_2
-import p0.b_2
+import com.bumptech.glide.request.target.Target
+import androidx.palette.graphics.Palette
 import app.throttle.ImageRequestListener
+import org.jsoup.Jsoup
 
 class WellBeingPlanViewHolder(
     val itemBinding: ImageTextsBinding,
@@ -28,11 +29,11 @@ class WellBeingPlanViewHolder(
     private fun applyPaletteColor(bitmap: Bitmap?) {
         // A null bitmap leaves the frame colour unchanged, as does a null palette below.
         bitmap ?: return
-        b_2.b(bitmap).a { palette ->
+        Palette.from(bitmap).generate { palette ->
             if (palette != null) {
-                var color = palette.f()?.e() ?: 0
-                if (color == 0) color = palette.k()?.e() ?: 0
-                if (color == 0) color = palette.g()?.e() ?: 0
+                var color = palette.vibrantSwatch?.rgb ?: 0
+                if (color == 0) color = palette.dominantSwatch?.rgb ?: 0
+                if (color == 0) color = palette.mutedSwatch?.rgb ?: 0
                 (itemBinding.frame.background as GradientDrawable).setColor(color)
             }
         }
@@ -81,14 +82,14 @@ class WellBeingPlanViewHolder(
                     .`as`(
                         PictureDrawable::class.java,
                     )
-                    .Z(R.drawable.ic_blank_picture_)
-                    .i(R.drawable.ic_blank_picture_)
-                    .B0(object : ImageRequestListener<PictureDrawable>() {
+                    .placeholder(R.drawable.ic_blank_picture_)
+                    .error(R.drawable.ic_blank_picture_)
+                    .listener(object : ImageRequestListener<PictureDrawable>() {
                         override fun onResourceReady(
                             resource: PictureDrawable,
                             model: Any?,
-                            target: i_2<PictureDrawable>?,
-                            dataSource: a_2?,
+                            target: Target<PictureDrawable>?,
+                            dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
                             val ret = super.onResourceReady(
@@ -118,39 +119,39 @@ class WellBeingPlanViewHolder(
                 Glide
                     .with(itemBinding.root.context)
                     .load(pathIs)
-                    .Z(R.drawable.ic_blank_picture_)
-                    .i(R.drawable.ic_blank_picture_)
+                    .placeholder(R.drawable.ic_blank_picture_)
+                    .error(R.drawable.ic_blank_picture_)
                     .into(itemBinding.icon)
             }
         }
 
-        setVisible(itemBinding.planName)
+        setVisible(itemBinding.label)
 
-        itemBinding.planName.text = wellBeingCommonPlanVo.vendorName
+        itemBinding.label.text = wellBeingCommonPlanVo.vendorName
 
         if (!UiUtils.isEmptyText(wellBeingCommonPlanVo.description) && wellBeingCommonPlanVo.type.equals("default")) {
-            setVisible(itemBinding.subHeader)
-            itemBinding.subHeader.text = wellBeingCommonPlanVo.description
+            setVisible(itemBinding.subtitle)
+            itemBinding.subtitle.text = wellBeingCommonPlanVo.description
         } else if (!UiUtils.isEmptyText(wellBeingCommonPlanVo.description)) {
             // Types other than "default" show the text taken from the parsed document instead of
             // the raw description.
-            val document = bb.a_2.a(wellBeingCommonPlanVo.description.orEmpty())
-            itemBinding.subHeader.apply {
-                val descriptionText = document.w0().v0()
-                setVisible(itemBinding.subHeader)
-                itemBinding.subHeader.text = descriptionText
+            val document = Jsoup.parse(wellBeingCommonPlanVo.description.orEmpty())
+            itemBinding.subtitle.apply {
+                val descriptionText = document.body().text()
+                setVisible(itemBinding.subtitle)
+                itemBinding.subtitle.text = descriptionText
             }
         }
 
         // A null isPromoted is treated like false.
         if (wellBeingCommonPlanVo.isPromoted != null) {
             if (wellBeingCommonPlanVo.isPromoted == true) {
-                setVisible(itemBinding.tvIsPromoted)
+                setVisible(itemBinding.footnote)
             } else {
-                setGone(itemBinding.tvIsPromoted)
+                setGone(itemBinding.footnote)
             }
         } else {
-            setGone(itemBinding.tvIsPromoted)
+            setGone(itemBinding.footnote)
         }
 
         itemBinding.root.tag = wellBeingCommonPlanVo

@@ -11,7 +11,7 @@ import android.content.Intent
  * acts as the input to a particular contract.
  *
  */
-abstract class ActivityResultContract<I, O> {
+abstract class ActivityResultContract<I, O> : androidx.activity.result.contract.ActivityResultContract<I, O>() {
     /**
      * Create an intent that can be used to start an activity for result.
      *
@@ -20,7 +20,7 @@ abstract class ActivityResultContract<I, O> {
      *
      * @return a complete intent.
      */
-    abstract fun createIntent(context: Context, input: I): Intent
+    abstract override fun createIntent(context: Context, input: I): Intent
 
     /**
      * Returns a result that can be determined without starting an activity,
@@ -29,7 +29,7 @@ abstract class ActivityResultContract<I, O> {
      * @param context a [Context] that can be used to determine the result.
      * @param input any additional data which will be useful in creating the result.
      */
-    open fun getSynchronousResult(
+    override fun getSynchronousResult(
             context: Context,
             input: I
     ): SynchronousResult<O>? = null
@@ -44,7 +44,7 @@ abstract class ActivityResultContract<I, O> {
      *               (various data can be attached to Intent "extras").
      * @return output type
      */
-    abstract fun parseResult(resultCode: Int, intent: Intent?): O
+    abstract override fun parseResult(resultCode: Int, intent: Intent?): O
 
     /**
      * A simple wrapper class to provide synchronous results for an
@@ -52,6 +52,6 @@ abstract class ActivityResultContract<I, O> {
      * [ActivityResultContract.getSynchronousResult].
      */
     class SynchronousResult<T>(
-            val value: T
-    )
+            value: T
+    ) : androidx.activity.result.contract.ActivityResultContract.SynchronousResult<T>(value)
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * An [ActivityResultContract] to request multiple permissions.
@@ -31,7 +31,7 @@ class RequestMultiplePermissionsContract :
         // One missing grant sends the whole array through the intent; a synchronous all-true map
         // is built only when every permission is already granted.
         for (permission in input) {
-            if (a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return null
             }
         }

@@ -11,7 +11,7 @@ import com.fenrimex.android.db.greendao.models.Category;
 import com.fenrimex.android.db.greendao.models.ProviderVo;
 import com.fenrimex.android.global.BenefitResources;
 import com.fenrimex.android.global.GlobalConstants;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
@@ -76,7 +76,7 @@ public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
 
         // The featured category gets a fixed icon and the special badge. Other categories load
         // their remote icon, or a local icon chosen by category id when none is set.
-        if (AppUtils.isSameId(category.getCategoryId(), SessionManager.getFeaturedCategoryId())) {
+        if (AppUtils.isSameId(category.getCategoryId(), AppPref.getFeaturedCategoryId())) {
             iconView.setImageResource(R.drawable.allbens_benefit_icon);
 
             iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);

@@ -10,7 +10,7 @@ import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.ui.dashboard.v3.fragments.BenefitsDashboardFragment
 import com.fenrimex.android.ui.dashboard.v3.fragments.FinancesFragment
 import com.fenrimex.android.ui.dashboard.v3.fragments.HomeDashboardFragment
-import com.fenrimex.android.ui.dashboard.v3.fragments.MoreOptionsFragment
+import com.fenrimex.android.ui.dashboard.v3.fragments.MoreOptionFragment
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import dashboard.WellBeingDashboardFragment
@@ -59,7 +59,7 @@ class DashboardPagerAdapter(
                 BenefitsDashboardFragment()
             }
         } else if (tab == "more") {
-            MoreOptionsFragment()
+            MoreOptionFragment()
         } else {
             if (AppUtils.isSchemaVersionEnabled()) {
                 WebViewFragment.factory.newInstance(financesRoute(), true, "finances")

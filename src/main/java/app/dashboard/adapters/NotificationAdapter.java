@@ -59,7 +59,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AppPref.commitNotificationUnreadCount(AppPref.getNotificationUnreadCount() - 1);
         else
             AppPref.commitNotificationUnreadCount(AppPref.getNotificationUnreadCount() + 1);
-        LocalBroadcastManager.getInstance(activity).d(new Intent("notification_read"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("notification_read"));
     }
 
     /**
@@ -93,7 +93,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             DbUtils.deleteByKey(NotificationVo.class, selected.getId());
             if (!UiUtils.isEmptyText(selected.getStatus()) && selected.getStatus().equals("UNREAD")) {
                 AppPref.commitNotificationUnreadCount(AppPref.getNotificationUnreadCount() - 1);
-                LocalBroadcastManager.getInstance(activity).d(new Intent("notification_read"));
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("notification_read"));
             }
         }
 

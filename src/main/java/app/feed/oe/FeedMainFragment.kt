@@ -23,7 +23,7 @@ import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import analytics.FeedAnalytics
 import model.FeedItem
 import presenter.FeedPresenter
@@ -46,8 +46,8 @@ class FeedMainFragment : LoadingFragment(), FeedListView, RetryListener {
         fun newInstance(shouldShowOe: Boolean, rtwData: RTWData?, evribexData: EvribexVo?): Fragment {
             val bundle = Bundle()
             bundle.putBoolean("should_show_oe", shouldShowOe)
-            bundle.putParcelable("rtwData", ParcelUtils.wrap(rtwData))
-            bundle.putParcelable("oe_evribex_data", ParcelUtils.wrap(evribexData))
+            bundle.putParcelable("rtwData", Parcels.wrap(rtwData))
+            bundle.putParcelable("oe_evribex_data", Parcels.wrap(evribexData))
             val fragment = FeedMainFragment()
             fragment.arguments = bundle
             return fragment
@@ -92,8 +92,8 @@ class FeedMainFragment : LoadingFragment(), FeedListView, RetryListener {
         presenter = FeedPresenter(this, FeedAnalytics())
         arguments?.let {
             shouldShowOe = it.getBoolean("should_show_oe")
-            rtwData = ParcelUtils.unwrap(it.getParcelable("rtwData")) as RTWData?
-            evribexData = ParcelUtils.unwrap(it.getParcelable("oe_evribex_data")) as EvribexVo?
+            rtwData = Parcels.unwrap(it.getParcelable("rtwData")) as RTWData?
+            evribexData = Parcels.unwrap(it.getParcelable("oe_evribex_data")) as EvribexVo?
         }
     }
 

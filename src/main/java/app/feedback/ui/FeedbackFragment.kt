@@ -33,7 +33,11 @@ import com.fenrimex.android.utils.BrandingHolder
 import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.UiUtils
-import kotlinx.android.synthetic.main.fragment_feedback_template.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.textfield.TextInputLayout
 
 class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener, RetryListener {
     private var pageTitle: String? = null
@@ -46,6 +50,13 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
     private var isMessageShown = false
     private var feedbackType: Int = -1
     private var severity: Int = -1
+    private val btnSend: Button get() = requireView().findViewById(R.id.btnSend)
+    private val appBarLayout: AppBarLayout get() = requireView().findViewById(R.id.appBarLayout)
+    private val etFeedback: EditText get() = requireView().findViewById(R.id.etFeedback)
+    private val rgSeverity: RadioGroup get() = requireView().findViewById(R.id.rgSeverity)
+    private val rbDefaultSeverity: RadioButton get() = requireView().findViewById(R.id.rbDefaultSeverity)
+    private val tabLayout: TabLayout get() = requireView().findViewById(R.id.tabLayout)
+    private val tilFeedback: TextInputLayout get() = requireView().findViewById(R.id.tilFeedback)
 
     companion object {
         val TAG: String = FeedbackFragment::class.java.simpleName
@@ -115,7 +126,7 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
 
     private fun observeViewModel() {
         viewModel?.apply {
-            feedbackResult?.observe(this@FeedbackFragment, ::onFeedbackSent)
+            getFeedbackResult.observe(this@FeedbackFragment, ::onFeedbackSent)
         }
 
         viewModel?.apply {
@@ -141,7 +152,7 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
 
     }
 
-    private fun onFeedbackSent(result: String) {
+    private fun onFeedbackSent(result: String?) {
         AnalyticsTracker.trackParentBundle(ScreenNameMapper.AnalyticsEvent.FEEDBACK_COMPLETED.eventName, null)
         showSuccessDialog()
     }

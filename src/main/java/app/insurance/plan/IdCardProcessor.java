@@ -2,7 +2,7 @@ package app.insurance.plan;
 
 import com.fenrimex.android.db.greendao.models.IdCardContactIdVo;
 import com.fenrimex.android.db.greendao.models.IdCardVo;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.idcards.IdCardsResponse;
 import com.fenrimex.android.network.models.response.signup.UserDetails;
 import com.fenrimex.android.utils.AppUtils;
@@ -32,7 +32,7 @@ public class IdCardProcessor {
 
         List<IdCardVo> myCards = response.getMyCards();
         if (myCards != null) {
-            UserDetails userDetails = SessionManager.getUserDetails();
+            UserDetails userDetails = AppPref.getUserDetails();
             // Stays null when there is no signed-in user. In that case my cards get neither names
             // nor a key, and they are never added to idCards.
             String contactId = userDetails != null ? userDetails.getContactId() : null;

@@ -1,11 +1,11 @@
 package app.insurance.plan;
 
 import com.fenrimex.android.R;
-import com.fenrimex.android.global.BrowseCategoryFragment.BenefitCategory;
-import com.fenrimex.android.global.BrowseCategoryFragment.BenefitItem;
-import com.fenrimex.android.global.BrowseCategoryFragment.BenefitType;
+import com.fenrimex.android.global.BenefitResources.BenefitCategory;
+import com.fenrimex.android.global.BenefitResources.BenefitItem;
+import com.fenrimex.android.global.BenefitResources.BenefitType;
 import com.fenrimex.android.global.SequoiaApplication;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.dental.DentalBackViewDetails;
 import com.fenrimex.android.network.models.response.dental.DentalBalanceCostBody;
 import com.fenrimex.android.network.models.response.dental.DentalBalanceValue;
@@ -150,7 +150,7 @@ public class PlanViewMapper {
                             if(overviewEE != null && !overviewEE.isEmpty()) {
                                 // Read once per overview and used as the key for every
                                 // employee-only balance entry.
-                                String contactId = SessionManager.getUserDetails().getContactId();
+                                String contactId = AppPref.getUserDetails().getContactId();
                                 // A repeated key overwrites the earlier value and label, so the
                                 // last item of each key wins.
                                 for(PlanLabelValueItem item : overviewEE) {
@@ -762,7 +762,7 @@ public class PlanViewMapper {
             List<PlanLabelValueItem> sectionInfoFamily = sectionInfo.getEE_Family();
             // Employees get the employee-only list and everyone else gets the family list; the
             // other list is ignored for these tiles. The overviews, in contrast, read both lists.
-            if(SessionManager.getUserDetails().isEmployee()) {
+            if(AppPref.getUserDetails().isEmployee()) {
                 subCategoryResponse = applyCoverageItems(subCategoryResponse, sectionInfoEE);
             } else {
                 subCategoryResponse = applyCoverageItems(subCategoryResponse, sectionInfoFamily);

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.activation.ActivationRepository
 import app.adapter.base.VerifyEmailCallback
-import com.fenrimex.android.global.SessionManager
+import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
 import com.fenrimex.android.network.models.request.login.LoginRequest
 import com.fenrimex.android.network.models.response.common.CommonViewModel
@@ -64,9 +64,9 @@ class LoginViewModel(private val ssoLoginRepository: ActivationRepository) : Com
                                     // (case-sensitive), is filled from the stored session user.
                                     it.value.userDetails?.let {
                                         if (it.email == null) {
-                                            it.email = SessionManager.getUserDetails().email
+                                            it.email = AppPref.getUserDetails().email
                                         } else if (it.email.equals("NULL")) {
-                                            it.email = SessionManager.getUserDetails().email
+                                            it.email = AppPref.getUserDetails().email
                                         }
                                     }
 
@@ -74,7 +74,7 @@ class LoginViewModel(private val ssoLoginRepository: ActivationRepository) : Com
                                         // The brand icon is stored before activationStatus is
                                         // published, so observers reading it already see the new
                                         // value.
-                                        SessionManager.setBrandIconUrl(it.iconUrl)
+                                        AppPref.setBrandIconUrl(it.iconUrl)
                                     }
 
                                     // This is published only after the fix-ups above, so observers

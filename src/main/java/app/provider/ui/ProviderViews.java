@@ -32,7 +32,7 @@ import com.fenrimex.android.db.greendao.models.Provider;
 import com.fenrimex.android.db.greendao.models.ProviderVo;
 import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.global.RsaKeyPair;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.provider.QuanoTixType;
 import com.fenrimex.android.network.models.response.provider.MyDoctorData;
 import com.fenrimex.android.network.models.response.provider.ProviderF;
@@ -64,7 +64,7 @@ public class ProviderViews {
      * saved flag hides the save icon.
      */
     public static View bindProviderCard(View itemView, Provider provider, int viewMode, boolean showIcons) {
-        if (SessionManager.isQuanotixV2Enabled()) {
+        if (AppPref.isQuanotixV2Enabled()) {
             bindProviderDetails(itemView, provider, viewMode, false);
         } else {
             bindProviderDetailsLegacy(itemView, provider, viewMode, false);
@@ -94,7 +94,7 @@ public class ProviderViews {
      * icon in its bookmarked look.
      */
     public static void bindProviderListItem(View itemView, Provider provider, int viewMode, boolean showIcons) {
-        if (SessionManager.isQuanotixV2Enabled()) {
+        if (AppPref.isQuanotixV2Enabled()) {
             bindProviderDetails(itemView, provider, viewMode, true);
         } else {
             bindProviderDetailsLegacy(itemView, provider, viewMode, true);
@@ -138,7 +138,7 @@ public class ProviderViews {
 
         TextView address = addressLayout.getTextView();
         TextView language = languageLayout.getTextView();
-        if (SessionManager.isQuanotixV2Enabled()) {
+        if (AppPref.isQuanotixV2Enabled()) {
             address.setText(provider.getAddress1());
             AppCompatTextView tvDistance = itemView.findViewById(R.id.tvDistance);
             if (provider.getDistance() != null) {
@@ -191,7 +191,7 @@ public class ProviderViews {
             tvNotes.setText(AppUtils.formatName(provider.getName()));
 
             if ((provider.getPhoneNumbers() != null) && !provider.getPhoneNumbers().isEmpty()) {
-                if (SessionManager.isQuanotixV2Enabled()) {
+                if (AppPref.isQuanotixV2Enabled()) {
                     addPhoneNumberRows(llPhone, provider.getPhoneNumbers(), false);
                 } else {
                     addPhoneNumberViews(llPhone, provider.getPhoneNumbers());
@@ -213,7 +213,7 @@ public class ProviderViews {
         } else {
             tvNotes.setText(provider.getFullName());
             String phoneNumber = provider.getPhoneNumber();
-            if (SessionManager.isQuanotixV2Enabled()) {
+            if (AppPref.isQuanotixV2Enabled()) {
                 if (!UiUtils.isEmptyText(phoneNumber)) {
                     addPhoneRow(llPhone, phoneNumber, false);
                 }
@@ -255,7 +255,7 @@ public class ProviderViews {
 
         TextView address = addressLayout.getTextView();
         address.setText(provider.getAddress1());
-        if (SessionManager.isQuanotixV2Enabled()) {
+        if (AppPref.isQuanotixV2Enabled()) {
             AppCompatTextView tvDistance = itemView.findViewById(R.id.tvDistance);
             if (provider.getDistance() != null) {
                 tvDistance.setText(UiUtils.formatFloat(provider.getDistance()) + " mi");
@@ -295,7 +295,7 @@ public class ProviderViews {
             // A non-empty phone list takes precedence; the single phoneNumber field is read only
             // when the list is null or empty.
             if ((provider.getPhoneNumbers() != null) && !provider.getPhoneNumbers().isEmpty()) {
-                if (SessionManager.isQuanotixV2Enabled()) {
+                if (AppPref.isQuanotixV2Enabled()) {
                     addPhoneNumberRows(llPhone, provider.getPhoneNumbers(), false);
                 } else {
                     addPhoneNumberViews(llPhone, provider.getPhoneNumbers());
@@ -303,7 +303,7 @@ public class ProviderViews {
             } else {
                 String phoneNumber = provider.getPhoneNumber();
                 if (!UiUtils.isEmptyText(phoneNumber)) {
-                    if (SessionManager.isQuanotixV2Enabled()) {
+                    if (AppPref.isQuanotixV2Enabled()) {
                         addPhoneRow(llPhone, phoneNumber, false);
                     } else {
                         addPhoneText(llPhone, phoneNumber);
@@ -340,7 +340,7 @@ public class ProviderViews {
             tvNotes.setText(provider.getFullName());
             String phoneNumber = provider.getPhoneNumber();
             if (!UiUtils.isEmptyText(phoneNumber)) {
-                if (SessionManager.isQuanotixV2Enabled()) {
+                if (AppPref.isQuanotixV2Enabled()) {
                     addPhoneRow(llPhone, phoneNumber, false);
                 } else {
                     addPhoneText(llPhone, phoneNumber);
@@ -511,7 +511,7 @@ public class ProviderViews {
                 String phoneNumber = phoneArray.get(i);
                 // With QuanoTix V2 on, empty entries are skipped; otherwise every entry is
                 // formatted and added as it is.
-                if (SessionManager.isQuanotixV2Enabled()) {
+                if (AppPref.isQuanotixV2Enabled()) {
                     if (!UiUtils.isEmptyText(phoneNumber)) {
                         // Formats with US rules, for example "6505551234" becomes "(650)
                         // 555-1234".
@@ -532,7 +532,7 @@ public class ProviderViews {
                 String phoneNumber = phoneArray.get(i);
                 // Same filtering as addPhoneNumberViews, but each number is added through
                 // addPhoneRow.
-                if (SessionManager.isQuanotixV2Enabled()) {
+                if (AppPref.isQuanotixV2Enabled()) {
                     if (!UiUtils.isEmptyText(phoneNumber)) {
                         phoneNumber = PhoneNumberUtils.formatNumber(phoneNumber, Locale.US.getCountry());
                         addPhoneRow(llPhone, phoneNumber, usePhoneTextLayout);
@@ -623,7 +623,7 @@ public class ProviderViews {
 
     public static void openMapForProvider(Context context, Provider provider) {
         Uri gmmIntentUri;
-        if (SessionManager.isQuanotixV2Enabled()) {
+        if (AppPref.isQuanotixV2Enabled()) {
             // Builds a geo URI from latitude, longitude and an address query; V2 queries address1,
             // legacy the full address.
             gmmIntentUri = Uri.parse("geo:" + provider.getLatitude() + "," + provider.getLongitude() + "?q=" + provider.getAddress1());
@@ -776,7 +776,7 @@ public class ProviderViews {
         if (row == null || usePhoneText) {
             TextView textView = new TextView(llPhone.getContext());
             textView.setText(phone);
-            if (SessionManager.isQuanotixV2Enabled()) {
+            if (AppPref.isQuanotixV2Enabled()) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     textView.setTextAppearance(R.style.TextView_Subtitle1);
                 } else {

@@ -48,7 +48,7 @@ import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.DbResponse;
 import com.fenrimex.android.db.greendao.models.IdCardContactIdVo;
 import com.fenrimex.android.db.greendao.models.IdCardVo;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.common.ErrorData;
 import com.fenrimex.android.network.models.response.common.ResultOf;
@@ -77,7 +77,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import l0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Displays a list of global travel plan and insurance card.
@@ -462,7 +462,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
             // With several contacts, the signed-in user's card is placed at the front. Other
             // contacts' rx cards and cards carrying any error code are skipped.
             if (AppUtils.hasMultipleContacts()) {
-                String defaultContactId = SessionManager.getUserDetails().getContactId();
+                String defaultContactId = AppPref.getUserDetails().getContactId();
                 for (IdCardVo idCardVo : filteredIds) {
                     formattedName = formatCardName(idCardVo);
                     if (idCardVo.getContactId().equalsIgnoreCase(defaultContactId)) {
@@ -485,7 +485,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
 
                 }
             } else {
-                String defaultContactId = SessionManager.getUserDetails().getContactId();
+                String defaultContactId = AppPref.getUserDetails().getContactId();
                 for (IdCardVo idCardVo : filteredIds) {
                     // This is true for other contacts' cards and for the user's own rx card; any
                     // non-null error code on those skips them. The user's other cards are skipped

@@ -412,6 +412,10 @@ public abstract class BrandedSheetFragment extends Fragment implements View.OnCl
     }
 
     @Override
+    public void onError2(String s) {
+        showToast(s);
+    }
+
     public void showToast(String s) {
         if (getHostActivity() != null) {
             getHostActivity().onError2(s);

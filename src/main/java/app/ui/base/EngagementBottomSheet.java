@@ -423,6 +423,10 @@ public abstract class EngagementBottomSheet extends BottomSheetDialogFragment im
     }
 
     @Override
+    public void onError2(String s) {
+        showToast(s);
+    }
+
     public void showToast(String s) {
         if (getHostActivity() != null) {
             getHostActivity().onError2(s);

@@ -213,6 +213,10 @@ public abstract class LoadingFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
+    public void onError2(String s) {
+        showToast(s);
+    }
+
     public void showToast(String s) {
         if (getHostActivity() != null) {
             getHostActivity().onError2(s);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrimex.android.R;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import viewbinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for case_attachments_layout. The root must be a LinearLayout.
@@ -63,7 +63,7 @@ public final class AttachmentListBinding {
         missingId: {
             // The titleText field is looked up under the headerText id.
             id = R.id.headerText;
-            CustomTextView titleText = ViewFinder.findView(rootView, id);
+            CustomTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -71,7 +71,7 @@ public final class AttachmentListBinding {
             // a wrong root type is detected.
             LinearLayout listLayout = (LinearLayout) rootView;
             id = R.id.attachmentsRecyclerView;
-            RecyclerView recyclerView = ViewFinder.findView(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.fenrimex.android.ui.common.views.CustomImageViewBackground;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root, where rootView and rootLayout are the same object. It shares
@@ -81,7 +81,7 @@ public final class BackgroundImageTextLinearBinding {
             }
 
             id = 2131296389;
-            CustomTextView labelText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131296389);
+            CustomTextView labelText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131296389);
             if (labelText == null) {
                 break missingId;
             }
@@ -91,7 +91,7 @@ public final class BackgroundImageTextLinearBinding {
             LinearLayout rootLayout = (LinearLayout) rootView;
 
             id = 2131297925;
-            CustomTextView subtitleText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131297925);
+            CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131297925);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 import com.fenrimex.android.ui.common.views.SequoiaHtmlTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a CardView. It has eight required children, including an html text view.
@@ -105,49 +105,49 @@ public final class CardHtmlBinding {
             CardView cardView = (CardView) rootView;
 
             id = 2131297164;
-            RelativeLayout contentLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, 2131297164);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131297164);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131297165;
-            FrameLayout overlayFrame = (FrameLayout) ViewLookup.findChildViewById(rootView, 2131297165);
+            FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131297165);
             if (overlayFrame == null) {
                 break missingId;
             }
 
             id = 2131297972;
-            ImageView leftImage = (ImageView) ViewLookup.findChildViewById(rootView, 2131297972);
+            ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131297972);
             if (leftImage == null) {
                 break missingId;
             }
 
             id = 2131297973;
-            ImageView rightImage = (ImageView) ViewLookup.findChildViewById(rootView, 2131297973);
+            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131297973);
             if (rightImage == null) {
                 break missingId;
             }
 
             id = 2131299214;
-            CustomTextView titleText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131299214);
+            CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131299214);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131299215;
-            SequoiaHtmlTextView bodyHtml = (SequoiaHtmlTextView) ViewLookup.findChildViewById(rootView, 2131299215);
+            SequoiaHtmlTextView bodyHtml = (SequoiaHtmlTextView) ViewBindings.findChildViewById(rootView, 2131299215);
             if (bodyHtml == null) {
                 break missingId;
             }
 
             id = 2131299216;
-            CustomTextView subtitleText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131299216);
+            CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131299216);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131299217;
-            CustomTextView footerText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131299217);
+            CustomTextView footerText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131299217);
             if (footerText == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.fenrimex.android.R;
+import androidx.viewbinding.ViewBindings;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,14 +76,14 @@ public final class CardItemBinding {
 
         // Attempt to load frame.
         resource_id = R.id.frame;
-        FrameLayout frame = (FrameLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (frame == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Attempt to load image.
         resource_id = R.id.image;
-        AppCompatImageView image = (AppCompatImageView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(view_item, resource_id);
         if (image == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -90,28 +92,28 @@ public final class CardItemBinding {
         resource_id = R.id.linear_layout;
         // The field is named container but the id is linear_layout; an error message names the id,
         // not the field.
-        LinearLayout container = (LinearLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (container == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Attempt to load title.
         resource_id = R.id.title;
-        CustomTextView title = (CustomTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CustomTextView title = (CustomTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (title == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Attempt to load subtitle.
         resource_id = R.id.card_subtitle;
-        CustomTextView subtitle = (CustomTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CustomTextView subtitle = (CustomTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (subtitle == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Attempt to load footer.
         resource_id = R.id.footer;
-        FrameLayout footer = (FrameLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        FrameLayout footer = (FrameLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (footer == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a CardView root, where rootCard and cardView are the same instance. Its single
@@ -61,7 +61,7 @@ public final class CardLinearBinding {
             CardView cardView = (CardView) rootView;
 
             id = 2131299369;
-            LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131299369);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131299369);
             if (contentLayout == null) {
                 break missingId;
             }

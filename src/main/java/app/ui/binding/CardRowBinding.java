@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.fenrimex.android.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -85,7 +87,7 @@ public final class CardRowBinding {
     // error below therefore names the first missing view in this order.
     missingId: {
       id = R.id.constraint_container;
-      ConstraintLayout constraintContainer = (ConstraintLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.constraint_container);
+      ConstraintLayout constraintContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_container);
       if (constraintContainer == null) {
         break missingId;
       }
@@ -95,49 +97,49 @@ public final class CardRowBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.frame_container;
-      FrameLayout frameContainer = (FrameLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.frame_container);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frame_container);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.icon_image);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.icon_image);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.linear_container;
-      LinearLayout linearContainer = (LinearLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.linear_container);
+      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linear_container);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      ImageView imageView = (ImageView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.image_view);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      CustomTextView titleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.title_text);
+      CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      CustomTextView subtitleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.subtitle_text);
+      CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      CustomTextView descriptionText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.description_text);
+      CustomTextView descriptionText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.description_text);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      CustomTextView footerText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.footer_text);
+      CustomTextView footerText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.footer_text);
       if (footerText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrimex.android.R;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import viewbinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the comment_list layout. Instances come only from inflate or bind, and
@@ -67,12 +67,12 @@ public final class CommentListBinding {
             // fails here with ClassCastException.
             LinearLayout layout = (LinearLayout) rootView;
             id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewFinder.findView(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = R.id.headerText;
-            CustomTextView headerText = ViewFinder.findView(rootView, id);
+            CustomTextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }

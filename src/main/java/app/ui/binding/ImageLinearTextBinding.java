@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bind-only binding for an already inflated LinearLayout root that holds an image, an inner
@@ -55,19 +55,19 @@ public final class ImageLinearTextBinding {
         int id;
         missingId: {
             id = 2131298684;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, 2131298684);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131298684);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131298685;
-            LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, 2131298685);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131298685);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131298687;
-            CustomTextView captionText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131298687);
+            CustomTextView captionText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131298687);
             if (captionText == null) {
                 break missingId;
             }

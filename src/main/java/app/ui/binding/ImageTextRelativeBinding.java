@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with only bind and no inflate, so the caller supplies an already inflated
@@ -50,13 +50,13 @@ public final class ImageTextRelativeBinding {
         int id;
         missingId: {
             id = 2131296387;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, 2131296387);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131296387);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131296389;
-            CustomTextView labelText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131296389);
+            CustomTextView labelText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131296389);
             if (labelText == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same two child ids and field set as ImageTextRelativeBinding, with inflate and
@@ -70,13 +70,13 @@ public final class ImageTextRelativeInflatedBinding {
         int id;
         missingId: {
             id = 2131296387;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, 2131296387);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131296387);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131296389;
-            CustomTextView labelText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131296389);
+            CustomTextView labelText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131296389);
             if (labelText == null) {
                 break missingId;
             }

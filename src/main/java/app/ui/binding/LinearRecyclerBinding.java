@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to a LinearLayout holding a list and a text view. The root doubles as
@@ -65,13 +65,13 @@ public final class LinearRecyclerBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = 2131297188;
-      @Nullable RecyclerView itemList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = 2131299071;
-      @Nullable CustomTextView emptyText = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable CustomTextView emptyText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

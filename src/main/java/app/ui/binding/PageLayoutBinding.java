@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 import com.fenrimex.android.ui.common.views.CustomTextViewBranding;
 
-import viewbinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated page layout. Every public field is final and
@@ -179,122 +179,122 @@ public final class PageLayoutBinding {
         // Each view follows the same steps: keep the id in a local, look the view up and cast it,
         // then throw with that id's resource name if the lookup returned null.
         final int id_headerLayout = 2131296434;
-        RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_headerLayout);
+        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_headerLayout);
         if (headerLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_headerLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_contentLayout = 2131296823;
-        LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(rootView, id_contentLayout);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id_contentLayout);
         if (contentLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_contentLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // No cast here: any view class at this id is accepted, and only its presence is checked.
         final int id_dividerView = 2131296824;
-        View dividerView = ViewFinder.findChildView(rootView, id_dividerView);
+        View dividerView = ViewBindings.findChildViewById(rootView, id_dividerView);
         if (dividerView == null) {
             String missingId = rootView.getResources().getResourceName(id_dividerView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_titleBranding = 2131296825;
-        CustomTextViewBranding titleBranding = (CustomTextViewBranding) ViewFinder.findChildView(rootView, id_titleBranding);
+        CustomTextViewBranding titleBranding = (CustomTextViewBranding) ViewBindings.findChildViewById(rootView, id_titleBranding);
         if (titleBranding == null) {
             String missingId = rootView.getResources().getResourceName(id_titleBranding);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_subtitleBranding = 2131296826;
-        CustomTextViewBranding subtitleBranding = (CustomTextViewBranding) ViewFinder.findChildView(rootView, id_subtitleBranding);
+        CustomTextViewBranding subtitleBranding = (CustomTextViewBranding) ViewBindings.findChildViewById(rootView, id_subtitleBranding);
         if (subtitleBranding == null) {
             String missingId = rootView.getResources().getResourceName(id_subtitleBranding);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_footerLayout = 2131296827;
-        LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id_footerLayout);
+        LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id_footerLayout);
         if (footerLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_footerLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_primaryText = 2131296828;
-        CustomTextView primaryText = (CustomTextView) ViewFinder.findChildView(rootView, id_primaryText);
+        CustomTextView primaryText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_primaryText);
         if (primaryText == null) {
             String missingId = rootView.getResources().getResourceName(id_primaryText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_secondaryText = 2131296829;
-        CustomTextView secondaryText = (CustomTextView) ViewFinder.findChildView(rootView, id_secondaryText);
+        CustomTextView secondaryText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_secondaryText);
         if (secondaryText == null) {
             String missingId = rootView.getResources().getResourceName(id_secondaryText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_actionLayout = 2131298058;
-        RelativeLayout actionLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_actionLayout);
+        RelativeLayout actionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_actionLayout);
         if (actionLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_actionLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_bannerLayout = 2131298074;
-        RelativeLayout bannerLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_bannerLayout);
+        RelativeLayout bannerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_bannerLayout);
         if (bannerLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_bannerLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_stripLayout = 2131298235;
-        LinearLayout stripLayout = (LinearLayout) ViewFinder.findChildView(rootView, id_stripLayout);
+        LinearLayout stripLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id_stripLayout);
         if (stripLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_stripLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_separatorView = 2131298238;
-        View separatorView = ViewFinder.findChildView(rootView, id_separatorView);
+        View separatorView = ViewBindings.findChildViewById(rootView, id_separatorView);
         if (separatorView == null) {
             String missingId = rootView.getResources().getResourceName(id_separatorView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_captionBranding = 2131298239;
-        CustomTextViewBranding captionBranding = (CustomTextViewBranding) ViewFinder.findChildView(rootView, id_captionBranding);
+        CustomTextViewBranding captionBranding = (CustomTextViewBranding) ViewBindings.findChildViewById(rootView, id_captionBranding);
         if (captionBranding == null) {
             String missingId = rootView.getResources().getResourceName(id_captionBranding);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_hintBranding = 2131298240;
-        CustomTextViewBranding hintBranding = (CustomTextViewBranding) ViewFinder.findChildView(rootView, id_hintBranding);
+        CustomTextViewBranding hintBranding = (CustomTextViewBranding) ViewBindings.findChildViewById(rootView, id_hintBranding);
         if (hintBranding == null) {
             String missingId = rootView.getResources().getResourceName(id_hintBranding);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_detailLayout = 2131298241;
-        LinearLayout detailLayout = (LinearLayout) ViewFinder.findChildView(rootView, id_detailLayout);
+        LinearLayout detailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id_detailLayout);
         if (detailLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_detailLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_detailText = 2131298242;
-        CustomTextView detailText = (CustomTextView) ViewFinder.findChildView(rootView, id_detailText);
+        CustomTextView detailText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_detailText);
         if (detailText == null) {
             String missingId = rootView.getResources().getResourceName(id_detailText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_valueText = 2131298243;
-        CustomTextView valueText = (CustomTextView) ViewFinder.findChildView(rootView, id_valueText);
+        CustomTextView valueText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_valueText);
         if (valueText == null) {
             String missingId = rootView.getResources().getResourceName(id_valueText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_statusLayout = 2131298322;
-        LinearLayout statusLayout = (LinearLayout) ViewFinder.findChildView(rootView, id_statusLayout);
+        LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id_statusLayout);
         if (statusLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_statusLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_statusText = 2131298323;
-        CustomTextView statusText = (CustomTextView) ViewFinder.findChildView(rootView, id_statusText);
+        CustomTextView statusText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_statusText);
         if (statusText == null) {
             String missingId = rootView.getResources().getResourceName(id_statusText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_badgeLayout = 2131298677;
-        RelativeLayout badgeLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_badgeLayout);
+        RelativeLayout badgeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_badgeLayout);
         if (badgeLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_badgeLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -305,19 +305,19 @@ public final class PageLayoutBinding {
         // there with ClassCastException, after the first 20 lookups have succeeded and before the
         // last three run.
         final int id_innerLayout = 2131298976;
-        LinearLayout innerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id_innerLayout);
+        LinearLayout innerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id_innerLayout);
         if (innerLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_innerLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_bottomView = 2131298978;
-        View bottomView = ViewFinder.findChildView(rootView, id_bottomView);
+        View bottomView = ViewBindings.findChildViewById(rootView, id_bottomView);
         if (bottomView == null) {
             String missingId = rootView.getResources().getResourceName(id_bottomView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_footnoteText = 2131298979;
-        CustomTextView footnoteText = (CustomTextView) ViewFinder.findChildView(rootView, id_footnoteText);
+        CustomTextView footnoteText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_footnoteText);
         if (footnoteText == null) {
             String missingId = rootView.getResources().getResourceName(id_footnoteText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

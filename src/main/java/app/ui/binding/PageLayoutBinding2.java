@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one page layout. Every field is set once in the constructor and is non-null,
@@ -121,13 +121,13 @@ public final class PageLayoutBinding2 {
         missingId: {
             View header;
             id = 2131296447;
-            header = ViewFinder.findView(rootView, id);
+            header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
             View footer;
             id = 2131296448;
-            footer = ViewFinder.findView(rootView, id);
+            footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
@@ -135,61 +135,61 @@ public final class PageLayoutBinding2 {
             id = 2131297042;
             // If a view with this ID exists but is of another type, the cast throws
             // ClassCastException instead of the missing-view error.
-            title = (CustomTextView) ViewFinder.findView(rootView, id);
+            title = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
             FrameLayout slotOne;
             id = 2131297155;
-            slotOne = (FrameLayout) ViewFinder.findView(rootView, id);
+            slotOne = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (slotOne == null) {
                 break missingId;
             }
             FrameLayout slotTwo;
             id = 2131297156;
-            slotTwo = (FrameLayout) ViewFinder.findView(rootView, id);
+            slotTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (slotTwo == null) {
                 break missingId;
             }
             FrameLayout slotThree;
             id = 2131297157;
-            slotThree = (FrameLayout) ViewFinder.findView(rootView, id);
+            slotThree = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (slotThree == null) {
                 break missingId;
             }
             FrameLayout slotFour;
             id = 2131297159;
-            slotFour = (FrameLayout) ViewFinder.findView(rootView, id);
+            slotFour = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (slotFour == null) {
                 break missingId;
             }
             FrameLayout slotFive;
             id = 2131297160;
-            slotFive = (FrameLayout) ViewFinder.findView(rootView, id);
+            slotFive = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (slotFive == null) {
                 break missingId;
             }
             FrameLayout slotSix;
             id = 2131297161;
-            slotSix = (FrameLayout) ViewFinder.findView(rootView, id);
+            slotSix = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (slotSix == null) {
                 break missingId;
             }
             FrameLayout slotSeven;
             id = 2131297162;
-            slotSeven = (FrameLayout) ViewFinder.findView(rootView, id);
+            slotSeven = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (slotSeven == null) {
                 break missingId;
             }
             ConstraintLayout contentLayout;
             id = 2131297338;
-            contentLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
             View innerSection;
             id = 2131298674;
-            innerSection = ViewFinder.findView(rootView, id);
+            innerSection = ViewBindings.findChildViewById(rootView, id);
             if (innerSection == null) {
                 break missingId;
             }
@@ -198,13 +198,13 @@ public final class PageLayoutBinding2 {
             DetailsPanelBinding _innerSection = DetailsPanelBinding.bind(innerSection);
             ScrollView scrollView;
             id = 2131298856;
-            scrollView = (ScrollView) ViewFinder.findView(rootView, id);
+            scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
             AppCompatTextView statusText;
             id = 2131299232;
-            statusText = (AppCompatTextView) ViewFinder.findView(rootView, id);
+            statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import viewbinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Besides plain views, four fields are nested bindings for sub-layouts. Each one is built by its
@@ -106,7 +106,7 @@ public final class ProfileBinding {
         final int id_headerSection = 2131296465;
         // Kept as a plain View with no cast, so the nested bind alone decides which class its root
         // must be.
-        @Nullable View headerSectionView = ViewFinder.findChildView(rootView, id_headerSection);
+        @Nullable View headerSectionView = ViewBindings.findChildViewById(rootView, id_headerSection);
         if (headerSectionView == null) {
             String missingId = rootView.getResources().getResourceName(id_headerSection);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -115,37 +115,37 @@ public final class ProfileBinding {
         // even if later views are also missing.
         TitleImageTextLinearBinding headerSection = TitleImageTextLinearBinding.bind(headerSectionView);
         final int id_nameLayout = 2131296466;
-        RelativeLayout nameLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_nameLayout);
+        RelativeLayout nameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_nameLayout);
         if (nameLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_nameLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_nameText = 2131296467;
-        CustomTextView nameText = (CustomTextView) ViewFinder.findChildView(rootView, id_nameText);
+        CustomTextView nameText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_nameText);
         if (nameText == null) {
             String missingId = rootView.getResources().getResourceName(id_nameText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_emailLayout = 2131297186;
-        RelativeLayout emailLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_emailLayout);
+        RelativeLayout emailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_emailLayout);
         if (emailLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_emailLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_emailText = 2131297189;
-        CustomTextView emailText = (CustomTextView) ViewFinder.findChildView(rootView, id_emailText);
+        CustomTextView emailText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_emailText);
         if (emailText == null) {
             String missingId = rootView.getResources().getResourceName(id_emailText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_phoneLayout = 2131298408;
-        RelativeLayout phoneLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_phoneLayout);
+        RelativeLayout phoneLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_phoneLayout);
         if (phoneLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_phoneLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_addressSection = 2131298522;
-        @Nullable View addressSectionView = ViewFinder.findChildView(rootView, id_addressSection);
+        @Nullable View addressSectionView = ViewBindings.findChildViewById(rootView, id_addressSection);
         if (addressSectionView == null) {
             String missingId = rootView.getResources().getResourceName(id_addressSection);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -154,33 +154,33 @@ public final class ProfileBinding {
         // preferences and remaining lookups.
         CardRowBinding addressSection = CardRowBinding.bind(addressSectionView);
         final int id_settingsSection = 2131298674;
-        @Nullable View settingsSectionView = ViewFinder.findChildView(rootView, id_settingsSection);
+        @Nullable View settingsSectionView = ViewBindings.findChildViewById(rootView, id_settingsSection);
         if (settingsSectionView == null) {
             String missingId = rootView.getResources().getResourceName(id_settingsSection);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         ImageOverlayBinding settingsSection = ImageOverlayBinding.bind(settingsSectionView);
         final int id_preferencesSection = 2131298731;
-        @Nullable View preferencesSectionView = ViewFinder.findChildView(rootView, id_preferencesSection);
+        @Nullable View preferencesSectionView = ViewBindings.findChildViewById(rootView, id_preferencesSection);
         if (preferencesSectionView == null) {
             String missingId = rootView.getResources().getResourceName(id_preferencesSection);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         ImageTextRelativeBinding preferencesSection = ImageTextRelativeBinding.bind(preferencesSectionView);
         final int id_logoutLayout = 2131298769;
-        RelativeLayout logoutLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_logoutLayout);
+        RelativeLayout logoutLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_logoutLayout);
         if (logoutLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_logoutLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_activityList = 2131298802;
-        RecyclerView activityList = (RecyclerView) ViewFinder.findChildView(rootView, id_activityList);
+        RecyclerView activityList = (RecyclerView) ViewBindings.findChildViewById(rootView, id_activityList);
         if (activityList == null) {
             String missingId = rootView.getResources().getResourceName(id_activityList);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_scrollContainer = 2131298858;
-        ScrollView scrollContainer = (ScrollView) ViewFinder.findChildView(rootView, id_scrollContainer);
+        ScrollView scrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id_scrollContainer);
         if (scrollContainer == null) {
             String missingId = rootView.getResources().getResourceName(id_scrollContainer);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

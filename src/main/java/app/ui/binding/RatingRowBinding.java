@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.fenrimex.android.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,13 +67,13 @@ public final class RatingRowBinding {
     int id;
     missingId: {
       id = R.id.rating_icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.rating_icon_image);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.rating_icon_image);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.rating_bar;
-      RatingBarSvgViewGap ratingBar = (RatingBarSvgViewGap) ViewBinderRegistry.ViewFinder.find(rootView, R.id.rating_bar);
+      RatingBarSvgViewGap ratingBar = (RatingBarSvgViewGap) ViewBindings.findChildViewById(rootView, R.id.rating_bar);
       if (ratingBar == null) {
         break missingId;
       }
@@ -83,7 +85,7 @@ public final class RatingRowBinding {
       id = R.id.label_text;
       // The cast is to AppCompatTextView, not CustomTextView as in the other bindings, so the
       // layout's view type must match.
-      AppCompatTextView labelText = (AppCompatTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.label_text);
+      AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.label_text);
       if (labelText == null) {
         break missingId;
       }

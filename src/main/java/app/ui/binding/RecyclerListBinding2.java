@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.fenrimex.android.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +64,7 @@ public final class RecyclerListBinding2 {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.recycler_view);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
@@ -70,7 +72,7 @@ public final class RecyclerListBinding2 {
       id = R.id.list_title_text;
       // list_title_text is also read by ListSectionBinding, where it becomes detailText. Changing
       // this id affects both bindings.
-      CustomTextView titleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.list_title_text);
+      CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.list_title_text);
       if (titleText == null) {
         break missingId;
       }

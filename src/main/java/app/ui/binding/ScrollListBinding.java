@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to a scrolling layout that nests two included layouts, each exposed as its own
@@ -82,19 +82,19 @@ public final class ScrollListBinding {
       // IDs rise in lookup order, so of several missing views the error names the lowest-numbered
       // one reached.
       id = 2131297186;
-      @Nullable RelativeLayout contentLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131297189;
-      @Nullable CustomTextView titleText = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131298475;
-      @Nullable CustomTextView subtitleText = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -102,27 +102,27 @@ public final class ScrollListBinding {
       id = 2131298545;
       // An included layout is found as a plain View and then bound by its own class. If a child
       // inside it is missing, that nested bind throws naming the inner ID, not this include's ID.
-      View statusInclude = ViewLookup.findChildViewById(rootView, id);
+      View statusInclude = ViewBindings.findChildViewById(rootView, id);
       if (statusInclude == null) {
         break missingId;
       }
       ImageTextRelativeBinding binding_statusInclude = ImageTextRelativeBinding.bind(statusInclude);
 
       id = 2131298674;
-      View detailsInclude = ViewLookup.findChildViewById(rootView, id);
+      View detailsInclude = ViewBindings.findChildViewById(rootView, id);
       if (detailsInclude == null) {
         break missingId;
       }
       ImageOverlayBinding binding_detailsInclude = ImageOverlayBinding.bind(detailsInclude);
 
       id = 2131298802;
-      @Nullable RecyclerView itemList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = 2131298855;
-      @Nullable ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of one card layout. Once bind returns, every field refers to a found
@@ -107,67 +107,67 @@ public final class TabPagerCardBinding {
       // IDs are tried in ascending order, so when several views are absent only the
       // lowest-numbered one reached is reported.
       id = 2131296582;
-      @Nullable TabLayout tabLayout = (TabLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = 2131296583;
-      @Nullable RelativeLayout headerLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131296587;
-      @Nullable ViewPager2 viewPager = (ViewPager2) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = 2131296793;
-      @Nullable CardView cardView = (CardView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = 2131296815;
-      @Nullable RelativeLayout contentLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131297365;
-      @Nullable ImageView iconPrimary = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView iconPrimary = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPrimary == null) {
         break missingId;
       }
 
       id = 2131297366;
-      @Nullable ImageView iconSecondary = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView iconSecondary = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecondary == null) {
         break missingId;
       }
 
       id = 2131297367;
-      @Nullable FrameLayout frameContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = 2131297368;
-      @Nullable ImageView iconTertiary = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView iconTertiary = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTertiary == null) {
         break missingId;
       }
 
       id = 2131297371;
-      @Nullable ImageView iconQuaternary = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView iconQuaternary = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconQuaternary == null) {
         break missingId;
       }
 
       id = 2131299193;
-      @Nullable CustomTextView titleText = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.fenrimex.android.ui.common.views.CustomImageViewBackground;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a LinearLayout. rootView and rootLayout refer to the same
@@ -75,7 +75,7 @@ public final class TitleImageTextLinearBinding {
         // before its break so the message names the right view.
         missingId: {
             id = 2131297830;
-            CustomTextView titleText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131297830);
+            CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131297830);
             if (titleText == null) {
                 break missingId;
             }
@@ -88,7 +88,7 @@ public final class TitleImageTextLinearBinding {
             }
 
             id = 2131297925;
-            CustomTextView subtitleText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131297925);
+            CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131297925);
             if (subtitleText == null) {
                 break missingId;
             }

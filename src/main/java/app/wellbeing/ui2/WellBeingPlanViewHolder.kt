@@ -15,16 +15,21 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setInvisible
 import com.fenrimex.android.utils.setVisible
-import kotlinx.android.synthetic.main.item_well_being_plan.view.*
-import l1.i_2
-import p0.b_2
-import R0.a_2
+import android.widget.TextView
+import com.bumptech.glide.request.target.Target
+import androidx.palette.graphics.Palette
+import com.bumptech.glide.load.DataSource
 
 class WellBeingPlanViewHolder(val containerView: View, private val onPlanSelected: (WellBeingCommonPlanVo) -> Unit) :
     RecyclerView.ViewHolder(containerView) {
+    private val iv_plan_icon: ImageView = containerView.findViewById(R.id.iv_plan_icon)
+    private val tv_common_description: TextView = containerView.findViewById(R.id.tv_common_description)
+    private val tv_common_title_in_mid: TextView = containerView.findViewById(R.id.tv_common_title_in_mid)
+    private val tv_isPromoted: TextView = containerView.findViewById(R.id.tv_isPromoted)
+    private val fl_plan_icon_container: View = containerView.findViewById(R.id.fl_plan_icon_container)
 
     fun bind(wellBeingCommonPlanVo: WellBeingCommonPlanVo) {
-        containerView.iv_plan_icon.scaleType = ImageView.ScaleType.CENTER_CROP
+        iv_plan_icon.scaleType = ImageView.ScaleType.CENTER_CROP
         // Falls back from icon to vendor logo to card image, taking the first non-empty one.
         var imageUrl = wellBeingCommonPlanVo.iconUrl
         if (UiUtils.isEmptyText(imageUrl)) {
@@ -44,23 +49,23 @@ class WellBeingPlanViewHolder(val containerView: View, private val onPlanSelecte
             // SVG URLs take a separate load path with a listener typed on PictureDrawable, which
             // drives the container colour.
             if (imageUrl.endsWith(".svg")) {
-                containerView.iv_plan_icon.scaleType = ImageView.ScaleType.FIT_XY
-                Glide.t(containerView.context).c(PictureDrawable::class.java).Z(R.drawable.placeholder_home_cards_black)
-                    .i(R.drawable.placeholder_home_cards_black)
-                    .B0(object : ImageRequestListener<PictureDrawable>() {
+                iv_plan_icon.scaleType = ImageView.ScaleType.FIT_XY
+                Glide.with(containerView.context).`as`(PictureDrawable::class.java).placeholder(R.drawable.placeholder_home_cards_black)
+                    .error(R.drawable.placeholder_home_cards_black)
+                    .listener(object : ImageRequestListener<PictureDrawable>() {
                         override fun onResourceReady(
                             resource: PictureDrawable?,
                             model: Any?,
-                            target: i_2<PictureDrawable>?,
-                            dataSource: a_2?,
+                            target: Target<PictureDrawable>?,
+                            dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The parent's result is returned unchanged; only the posted colour
                             // step is added.
                             val res = super.onResourceReady(resource, model, target, dataSource, isFirstResource)
                             // The palette is generated once the image view has laid out the drawable
-                            containerView.iv_plan_icon?.post {
-                                containerView.iv_plan_icon?.drawable?.let { drawable ->
+                            iv_plan_icon?.post {
+                                iv_plan_icon?.drawable?.let { drawable ->
                                     applyBitmap(this@WellBeingPlanViewHolder, drawable.toBitmap())
                                 } ?: run {
                                     // With no drawable, null is passed and the background is left
@@ -71,37 +76,37 @@ class WellBeingPlanViewHolder(val containerView: View, private val onPlanSelecte
                             return res
                         }
                     })
-                    .D0(Uri.parse(imageUrl)).z0(containerView.iv_plan_icon)
+                    .load(Uri.parse(imageUrl)).into(iv_plan_icon)
             } else {
-                containerView.iv_plan_icon.scaleType = ImageView.ScaleType.FIT_XY
-                Glide.t(containerView.context).v(imageUrl).Z(R.drawable.placeholder_home_cards_black)
-                    .i(R.drawable.placeholder_home_cards_black)
-                    .z0(containerView.iv_plan_icon)
+                iv_plan_icon.scaleType = ImageView.ScaleType.FIT_XY
+                Glide.with(containerView.context).load(imageUrl).placeholder(R.drawable.placeholder_home_cards_black)
+                    .error(R.drawable.placeholder_home_cards_black)
+                    .into(iv_plan_icon)
             }
         } else {
             // With no usable URL at all, only the placeholder is shown.
-            containerView.iv_plan_icon.scaleType = ImageView.ScaleType.FIT_XY
-            Glide.t(containerView.context).u(R.drawable.placeholder_home_cards_black).z0(containerView.iv_plan_icon)
+            iv_plan_icon.scaleType = ImageView.ScaleType.FIT_XY
+            Glide.with(containerView.context).load(R.drawable.placeholder_home_cards_black).into(iv_plan_icon)
         }
 
         // hide views which are not required
-        containerView.tv_common_description.setInvisible()
-        containerView.tv_common_description.setInvisible()
+        tv_common_description.setInvisible()
+        tv_common_description.setInvisible()
         // plan details
-        containerView.tv_common_title_in_mid.setVisible()
-        containerView.tv_common_title_in_mid.text = wellBeingCommonPlanVo.vendorName
+        tv_common_title_in_mid.setVisible()
+        tv_common_title_in_mid.text = wellBeingCommonPlanVo.vendorName
 
         // show promoted text based on isPromoted value
         val isPromoted = wellBeingCommonPlanVo.isPromoted
         // A null flag is treated the same as false.
         isPromoted?.let {
             if (isPromoted) {
-                containerView.tv_isPromoted.setVisible()
+                tv_isPromoted.setVisible()
             } else {
-                containerView.tv_isPromoted.setGone()
+                tv_isPromoted.setGone()
             }
         } ?: run {
-            containerView.tv_isPromoted.setGone()
+            tv_isPromoted.setGone()
         }
         // The plan is kept on the tag so the shared click listener reads the plan bound now, not
         // one captured earlier.
@@ -123,18 +128,18 @@ class WellBeingPlanViewHolder(val containerView: View, private val onPlanSelecte
         }
 
         // Uses the first available swatch color, or 0 when none is found
-        private fun applyPaletteColor(plan: WellBeingPlanViewHolder, p: b_2?) {
+        private fun applyPaletteColor(plan: WellBeingPlanViewHolder, p: Palette?) {
             // Three lookups are tried in order, stopping at the first nonzero result. If all miss,
             // 0 (fully transparent) is set. A null argument changes nothing.
             if (p != null) {
-                var color: Int = p.f()?.e() ?: 0
+                var color: Int = p.vibrantSwatch?.rgb ?: 0
                 if (color == 0) {
-                    color = p.k()?.e() ?: 0
+                    color = p.dominantSwatch?.rgb ?: 0
                 }
                 if (color == 0) {
-                    color = p.g()?.e() ?: 0
+                    color = p.mutedSwatch?.rgb ?: 0
                 }
-                plan.containerView.fl_plan_icon_container.setBackgroundColor(color)
+                plan.fl_plan_icon_container.setBackgroundColor(color)
             }
         }
     }
@@ -144,7 +149,7 @@ class WellBeingPlanViewHolder(val containerView: View, private val onPlanSelecte
      */
     private fun generatePalette(bitmap: Bitmap?) {
         bitmap?.let { b ->
-            b_2.b(b).a { p -> applyPaletteColor(this@WellBeingPlanViewHolder, p) }
+            Palette.from(b).generate { p -> applyPaletteColor(this@WellBeingPlanViewHolder, p) }
         }
     }
 }

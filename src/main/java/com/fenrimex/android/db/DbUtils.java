@@ -63,7 +63,7 @@ import com.fenrimex.android.db.greendao.models.UserEngagementDetailVo;
 import com.fenrimex.android.db.greendao.models.WellBeingCategoryVo;
 import com.fenrimex.android.db.greendao.models.WellBeingCommonPlanVo;
 import com.fenrimex.android.db.greendao.models.WellBeingDetailVo;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.dental.MyDentalData;
 import com.fenrimex.android.network.models.response.medical.MyMedicalData;
 import com.fenrimex.android.network.models.response.vision.MyVisionData;
@@ -585,7 +585,7 @@ public class DbUtils {
         String cardTypeName = getCardTypeName(cardType);
         // The contact comes from the current session. Without a logged-in contact, or with an
         // unknown card type, null is returned before any query runs.
-        String contact = SessionManager.getInstance().getContactId();
+        String contact = AppPref.getInstance().getContactId();
         if (UiUtils.isNullOrEmpty(cardTypeName) || UiUtils.isNullOrEmpty(contact))
             return null;
         WhereCondition condition1 = IdCardVoDao.Properties.CardType.a(cardTypeName);
@@ -604,7 +604,7 @@ public class DbUtils {
      */
     public static IdCardVo findIdCardByTypeAndContact(int cardType) {
         String cardTypeName = getCardTypeName(cardType);
-        String contact = SessionManager.getInstance().getContactId();
+        String contact = AppPref.getInstance().getContactId();
         if (UiUtils.isNullOrEmpty(cardTypeName) || UiUtils.isNullOrEmpty(contact))
             return null;
         WhereCondition condition1 = IdCardVoDao.Properties.CardType.a(cardTypeName);

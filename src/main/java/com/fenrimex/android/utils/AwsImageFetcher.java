@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.IdCardLogoListener;
-import adapter.ImageListener;
+import app.adapter.base.ImageCallback;
 import app.api.ApiCallback;
 import app.api.ApiManager;
 import com.fenrimex.android.global.AppPref;
@@ -28,7 +28,7 @@ public final class AwsImageFetcher implements ImageFetcher {
     private String fileKey;
     private String tag;
     private IdCardLogoListener viewHolderCallback;
-    private ImageListener imageCallback;
+    private ImageCallback imageCallback;
     private int position;
     private ImageView imageView;
     private RecyclerView.ViewHolder viewHolder;
@@ -45,7 +45,7 @@ public final class AwsImageFetcher implements ImageFetcher {
         this.position = position;
         this.viewHolder = viewHolder;
     }
-    public AwsImageFetcher(ImageListener eventListener, int position,
+    public AwsImageFetcher(ImageCallback eventListener, int position,
                            String fileKey, String tag, ImageView imageView){
         this.fileKey = fileKey;
         this.imageCallback = eventListener;
@@ -60,9 +60,9 @@ public final class AwsImageFetcher implements ImageFetcher {
         // With no network, the null URL is reported immediately and no request is made.
         if(!NetworkUtils.isNetworkAvailable()){
             if(imageCallback != null){
-                imageCallback.showImage(position, null, imageView);
+                imageCallback.onImageLoaded(position, null, imageView);
             }else{
-                viewHolderCallback.showImage(position, null, viewHolder);
+                viewHolderCallback.onPreSignedUrlReady(position, null, viewHolder);
             }
             return null;
         }
@@ -101,9 +101,9 @@ public final class AwsImageFetcher implements ImageFetcher {
                     public void onDataMessage(String message, String status) {
                         super.onDataMessage(message, status);
                         if(imageCallback != null){
-                            imageCallback.showImage(position, message, imageView);
+                            imageCallback.onImageLoaded(position, message, imageView);
                         }else{
-                            viewHolderCallback.showImage(position, message, viewHolder);
+                            viewHolderCallback.onPreSignedUrlReady(position, message, viewHolder);
                         }
                     }
 
@@ -111,9 +111,9 @@ public final class AwsImageFetcher implements ImageFetcher {
                     public void onEmailError(Integer code, EmpEmailErrorResponse message) {
                         super.onEmailError(code, message);
                         if(imageCallback != null){
-                            imageCallback.showImage(position, null, imageView);
+                            imageCallback.onImageLoaded(position, null, imageView);
                         }else{
-                            viewHolderCallback.showImage(position, null, viewHolder);
+                            viewHolderCallback.onPreSignedUrlReady(position, null, viewHolder);
                         }
                     }
 
@@ -122,9 +122,9 @@ public final class AwsImageFetcher implements ImageFetcher {
                     public void onFailureLogged(Integer errorId, String msg,
                                                 LogFailureRequest failureSent) {
                         if(imageCallback != null){
-                            imageCallback.showImage(position, null, imageView);
+                            imageCallback.onImageLoaded(position, null, imageView);
                         }else{
-                            viewHolderCallback.showImage(position, null, viewHolder);
+                            viewHolderCallback.onPreSignedUrlReady(position, null, viewHolder);
                         }
                     }
                 });

@@ -34,12 +34,12 @@ public class DialogHelper {
 
     private static void onPositiveClick(DialogCallback dialogCallback, DialogInterface dialog, int which) {
         dialog.dismiss();
-        dialogCallback.onPositive();
+        dialogCallback.onConfirm();
     }
 
     private static void onNegativeClick(DialogCallback dialogCallback, DialogInterface dialog, int which) {
         dialog.dismiss();
-        dialogCallback.onNegative();
+        dialogCallback.onCancel();
     }
 
     /**

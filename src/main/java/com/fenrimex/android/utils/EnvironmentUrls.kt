@@ -22,6 +22,9 @@ internal object EnvironmentUrls {
     @JvmStatic
     fun getHrxBackendUrl(env: Int): String = UrlResolver().getHrxBackendUrl(env)
 
+    @JvmStatic
+    fun getRalraNorUrl(env: Int): String = UrlResolver().getRalraNorUrl(env)
+
     /**
      * Always false for the release build type; otherwise follows debugEnabled, which starts false.
      */

@@ -48,7 +48,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ImageCallback;
+import app.adapter.base.ImageLoadCallback;
 import app.adapter.base.LinkClickListener;
 
 import com.bumptech.glide.Glide;
@@ -188,7 +188,7 @@ public class UiUtils {
                 .z0(imageView);
     }
 
-    public static void loadImageAnimated(Context context, String url, int placeholder, final ImageView imageView, boolean fancy, final ImageCallback imageCallback) {
+    public static void loadImageAnimated(Context context, String url, int placeholder, final ImageView imageView, boolean fancy, final ImageLoadCallback imageCallback) {
         // fancy only adds two extra builder steps. The error and success callbacks are wired
         // identically in both branches, and a null imageCallback is allowed.
         if (fancy) {
@@ -229,7 +229,7 @@ public class UiUtils {
     }
 
     @SuppressLint("CheckResult")
-    public static void loadImageWithCallback(Context context, String url, int placeholder, final ImageView imageView, final ImageCallback imageCallback) {
+    public static void loadImageWithCallback(Context context, String url, int placeholder, final ImageView imageView, final ImageLoadCallback imageCallback) {
         // An empty or null URL takes this branch, which has no listener, so imageCallback is never
         // notified for it.
         if (isEmptyText(url)) {

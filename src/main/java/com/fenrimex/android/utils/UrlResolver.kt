@@ -65,6 +65,11 @@ internal open class UrlResolver {
         else -> decryptUrl("https://hrx-backend.app.example")
     }
 
+    open fun getRalraNorUrl(env: Int): String = when (env) {
+        7 -> localServerUrl
+        else -> "https://api.ralranor.com/"
+    }
+
     open val localServerUrl: String
         get() = "http://" + AppPref.getLocalUrl() + "/"
 

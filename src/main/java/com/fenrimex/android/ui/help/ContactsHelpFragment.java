@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.LogHelper;
 import app.analytics.ScreenNameMapper;
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import browse.BrowseCategoryFragment;
 import app.cases.CaseKey;
 import app.dashboard.HomeTabsFragment;

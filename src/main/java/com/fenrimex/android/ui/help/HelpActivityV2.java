@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.help;
 import android.os.Bundle;
 
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 import com.fenrimex.android.R;
 

@@ -3,9 +3,9 @@ package com.fenrimex.android.ui.idcards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelLoopException;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parceler wrapper. write and read must keep the same field order (digital, back, front), or the
@@ -22,21 +22,21 @@ public class PreviewIdCardPaths$$Parcelable implements Parcelable, ParcelWrapper
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(previewIdCardPaths, parcel, flags, new ParcelIdentityMap());
+        write(previewIdCardPaths, parcel, flags, new IdentityCollection());
     }
 
     /**
      * An instance already written in this pass is written again only as its identity key, so a
      * shared reference is stored once.
      */
-    public static void write(com.fenrimex.android.ui.idcards.PreviewIdCardPaths paths, Parcel parcel, int flags, ParcelIdentityMap identity) {
+    public static void write(com.fenrimex.android.ui.idcards.PreviewIdCardPaths paths, Parcel parcel, int flags, IdentityCollection identity) {
         int identityHashCode = identity.getKey(paths);
         if (identityHashCode != -1) {
             parcel.writeInt(identityHashCode);
         } else {
             // A new instance writes its key first and then the three strings. Null strings read
             // back as null.
-            parcel.writeInt(identity.add(paths));
+            parcel.writeInt(identity.put(paths));
             parcel.writeString(paths.getDigitalIdCardPath());
             parcel.writeString(paths.getBackOfTheCardPath());
             parcel.writeString(paths.getFrontOfTheCardPath());
@@ -57,7 +57,7 @@ public class PreviewIdCardPaths$$Parcelable implements Parcelable, ParcelWrapper
 
         @Override
         public com.fenrimex.android.ui.idcards.PreviewIdCardPaths$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.fenrimex.android.ui.idcards.PreviewIdCardPaths$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new com.fenrimex.android.ui.idcards.PreviewIdCardPaths$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -66,14 +66,14 @@ public class PreviewIdCardPaths$$Parcelable implements Parcelable, ParcelWrapper
         }
     };
 
-    public static com.fenrimex.android.ui.idcards.PreviewIdCardPaths read(Parcel parcel, ParcelIdentityMap identityMap) {
-ParcelIdentityMap identity = identityMap;
+    public static com.fenrimex.android.ui.idcards.PreviewIdCardPaths read(Parcel parcel, IdentityCollection identityMap) {
+IdentityCollection identity = identityMap;
         int existingIdentityHashCode = parcel.readInt();
         if (identity.containsKey(existingIdentityHashCode)) {
             // A reserved key means this object is still being built further up the stack, so a
             // reference back into it cannot be resolved.
             if (identity.isReserved(existingIdentityHashCode)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (com.fenrimex.android.ui.idcards.PreviewIdCardPaths) identity.get(existingIdentityHashCode);
         }

@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.qr_code_scanner
 import app.rtw.RtwApi
 import app.ui.base.BaseActivity
 import app.adapter.base.DialogCallback
-import callbacks.LoaderCallback
+import app.adapter.base.ReminderListener
 import app.rtw2.RtwPresenter
 import app.resources.ResourceIds
 import app.rtw.callbacks.QrCodeListener
@@ -532,7 +532,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
             hideLoading()
         }
     }
-    override fun getLoaderCallback(): LoaderCallback? {
+    override fun getLoaderCallback(): ReminderListener? {
         return null
     }
 

@@ -20,7 +20,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.ui.base.BaseActivity
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
@@ -33,7 +33,7 @@ import com.fenrimex.android.utils.SimpleFailureDialog
 import com.fenrimex.android.utils.UiUtils
 import java.net.MalformedURLException
 import java.net.URL
-import listeners.ItemClickListener
+import app.adapter.base.ItemClickListener
 import app.resources.ResourceIds
 import app.signup.SsoWebFragment
 import sso.SsoLauncher

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import app.adapter.base.ConfirmCallback
 import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsTracker
-import app.cookie.CookieSync
+import cookies.CookieSync
 import app.signup.SsoWebFragment
 import app.sync.ResultCallback
 import app.ui.base.BaseActivity

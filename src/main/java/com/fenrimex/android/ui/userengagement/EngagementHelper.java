@@ -1,8 +1,7 @@
 package com.fenrimex.android.ui.userengagement;
 
 import app.analytics.AnalyticsEvent;
-import analytics.AnalyticsTracker;
-
+import app.analytics.AnalyticsTracker;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -14,7 +13,7 @@ import com.fenrimex.android.db.greendao.models.Category;
 import com.fenrimex.android.db.greendao.models.EngagementVo;
 import com.fenrimex.android.db.greendao.models.SubCategory;
 import com.fenrimex.android.db.greendao.models.UserEngagementDetailVo;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.my401k.TorteVelBalancesResponse;
 import com.fenrimex.android.ui.common.activities.PXRoutesWebviewActivityV2;
 import com.fenrimex.android.ui.ralranor.activity.RalraNorActivity;
@@ -36,7 +35,7 @@ import dialogs.EngagedDialogFragment;
 import tortevel.TorteVelManager;
 
 /**
- * Singleton that keeps the user's engagement tips in step across the SessionManager preference
+ * Singleton that keeps the user's engagement tips in step across the AppPref preference
  * copy and the database tables. It picks the next tip, runs the tip's action and cycles tip states
  * between NOT_ENGAGED and ENGAGED.
  */
@@ -49,7 +48,7 @@ public class EngagementHelper {
 	}
 
 	private void fillUserEngagementDataToPref(EngagementDetailsResponse engagementDetailsResponse) {
-		UserEngagement userEngagement = SessionManager.getUserEngagement();
+		UserEngagement userEngagement = AppPref.getUserEngagement();
 		if (userEngagement != null) {
 			// parseInt throws NumberFormatException if the frequency is null or not numeric.
 			userEngagement.setFrequencyLimit(Integer.parseInt(engagementDetailsResponse.getFrequency()));
@@ -57,7 +56,7 @@ public class EngagementHelper {
 			// A first-time store starts the counter at 1. updateEngagementDataToPref leaves the
 			// existing counter as it is.
 			userEngagement.setFrequency(1);
-			SessionManager.saveUserEngagement(userEngagement);
+			AppPref.saveUserEngagement(userEngagement);
 		}
 	}
 
@@ -127,7 +126,7 @@ public class EngagementHelper {
 	}
 
 	private int getEngagementStateOf(int engagementType) {
-		UserEngagement userEngagement = SessionManager.getUserEngagement();
+		UserEngagement userEngagement = AppPref.getUserEngagement();
 		List<EngagementDetail> engagementDetailList = userEngagement.getEngagementDetails();
 		if (engagementDetailList != null && !engagementDetailList.isEmpty()) {
 			for (EngagementDetail engagementDetail : engagementDetailList) {
@@ -242,10 +241,10 @@ public class EngagementHelper {
 	}
 
 	private void updateEngagementDataToPref(EngagementDetailsResponse engagementDetailsResponse) {
-		UserEngagement userEngagement = SessionManager.getUserEngagement();
+		UserEngagement userEngagement = AppPref.getUserEngagement();
 		userEngagement.setFrequencyLimit(Integer.parseInt(engagementDetailsResponse.getFrequency()));
 		userEngagement.setEngagementDetails(getEngagementDetailsList(engagementDetailsResponse));
-		SessionManager.saveUserEngagement(userEngagement);
+		AppPref.saveUserEngagement(userEngagement);
 	}
 
 	public String getDescriptionForType(String contentDescription, int type) {
@@ -258,21 +257,21 @@ public class EngagementHelper {
 
 	public int getEngagementTypeOfTip() {
 		int engagementType = -1;
-		UserEngagement userEngagement = SessionManager.getUserEngagement();
+		UserEngagement userEngagement = AppPref.getUserEngagement();
 		List<EngagementDetail> engagementDetailList = userEngagement.getEngagementDetails();
 		if (engagementDetailList != null && !engagementDetailList.isEmpty()) {
 			// Sorting uses EngagementDetail's natural ordering and reorders the stored list in
 			// place. The saves below persist that order.
 			Collections.sort(engagementDetailList);
-			int skippedEngagementType = SessionManager.getLastEngagementType();
+			int skippedEngagementType = AppPref.getLastEngagementType();
 			for (EngagementDetail engagementDetail : engagementDetailList) {
 				// Skips the type chosen last time so the same tip is not returned twice in a row.
 				// If that type is the only NOT_ENGAGED one, -1 is returned and no reset happens.
 				if (engagementDetail.getEngagementType() == skippedEngagementType) continue;
 				if (engagementDetail.getEngagementState() == EngagementConstants.EngagementState.NOT_ENGAGED.state) {
 					if (isActionExistsFor(engagementDetail.getEngagementType())) {
-						SessionManager.setLastEngagementType(engagementDetail.getEngagementType());
-						SessionManager.saveUserEngagement(userEngagement);
+						AppPref.setLastEngagementType(engagementDetail.getEngagementType());
+						AppPref.saveUserEngagement(userEngagement);
 						return engagementDetail.getEngagementType();
 					} else {
 						// A tip with no usable action is marked ENGAGED so later calls pass over
@@ -282,7 +281,7 @@ public class EngagementHelper {
 				}
 			}
 		}
-		SessionManager.saveUserEngagement(userEngagement);
+		AppPref.saveUserEngagement(userEngagement);
 		// When every entry has ended up ENGAGED, this starts a new cycle with all states cleared.
 		resetEngagementStates();
 		return engagementType;
@@ -291,7 +290,7 @@ public class EngagementHelper {
 	public void handleEngagementDetailsResponse(final EngagementDetailsResponse engagementDetailsResponse) {
 		if (engagementDetailsResponse != null) {
 			if (engagementDetailsResponse.isEnableEngagement()) {
-				if (SessionManager.containsKey(SessionManager.getUserEngagementKey())) {
+				if (AppPref.containsKey(AppPref.getUserEngagementKey())) {
 					updateEngagementDataToPref(engagementDetailsResponse);
 				} else {
 					fillUserEngagementDataToPref(engagementDetailsResponse);
@@ -301,7 +300,7 @@ public class EngagementHelper {
 			}
 			// Disabling engagement removes the preference copy and both tables. A null response
 			// changes nothing.
-			SessionManager.clearUserEngagement();
+			AppPref.clearUserEngagement();
 			DbUtils.deleteAll(EngagementVo.class);
 			DbUtils.deleteAll(UserEngagementDetailVo.class);
 		}
@@ -309,10 +308,10 @@ public class EngagementHelper {
 
 	public void incrementEngagementFrequency() {
 		// Does nothing until engagement data has been stored.
-		if (SessionManager.containsKey(SessionManager.getUserEngagementKey())) {
-			UserEngagement userEngagement = SessionManager.getUserEngagement();
+		if (AppPref.containsKey(AppPref.getUserEngagementKey())) {
+			UserEngagement userEngagement = AppPref.getUserEngagement();
 			userEngagement.setFrequency(userEngagement.getFrequency() + 1);
-			SessionManager.saveUserEngagement(userEngagement);
+			AppPref.saveUserEngagement(userEngagement);
 		}
 	}
 
@@ -360,7 +359,7 @@ public class EngagementHelper {
 	}
 
 	public void resetEngagementStates() {
-		UserEngagement userEngagement = SessionManager.getUserEngagement();
+		UserEngagement userEngagement = AppPref.getUserEngagement();
 		List<EngagementDetail> engagementDetailList = userEngagement.getEngagementDetails();
 		// Returns early while any entry is still NOT_ENGAGED. An empty or null list is left
 		// untouched.
@@ -374,19 +373,19 @@ public class EngagementHelper {
 				engagementDetail.setEngagementState(EngagementConstants.EngagementState.NOT_ENGAGED.state);
 			}
 			userEngagement.setFrequency(0);
-			SessionManager.saveUserEngagement(userEngagement);
+			AppPref.saveUserEngagement(userEngagement);
 		}
 
 	}
 
 	public void resetFrequency() {
-		UserEngagement userEngagement = SessionManager.getUserEngagement();
+		UserEngagement userEngagement = AppPref.getUserEngagement();
 		userEngagement.setFrequency(0);
-		SessionManager.saveUserEngagement(userEngagement);
+		AppPref.saveUserEngagement(userEngagement);
 	}
 
 	public void updateEngagementPrefOf(int engagementType) {
-		UserEngagement userEngagement = SessionManager.getUserEngagement();
+		UserEngagement userEngagement = AppPref.getUserEngagement();
 		List<EngagementDetail> engagementDetailList = userEngagement.getEngagementDetails();
 		if (engagementDetailList != null && !engagementDetailList.isEmpty()) {
 			boolean resetEngagement = true;
@@ -409,12 +408,12 @@ public class EngagementHelper {
 				}
 				userEngagement.setFrequency(0);
 			}
-			SessionManager.saveUserEngagement(userEngagement);
+			AppPref.saveUserEngagement(userEngagement);
 		}
 	}
 
 	public void updateEngagementStateFor(String screenName) {
-		if (!SessionManager.containsKey(SessionManager.getUserEngagementKey())) {
+		if (!AppPref.containsKey(AppPref.getUserEngagementKey())) {
 			return;
 		}
 		// Screens with no mapped engagement type are ignored.

@@ -6,7 +6,7 @@ import app.adapter.base.ReminderListener;
 import app.zenvara.AttachmentViewerFragment;
 import notices.EmployerNoticesFragment;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 
 import android.content.Intent;

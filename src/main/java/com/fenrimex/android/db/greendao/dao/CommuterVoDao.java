@@ -11,6 +11,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "COMMUTER_VO".
@@ -66,11 +67,11 @@ public class CommuterVoDao extends AbstractDao<CommuterVo, Long> {
     private final CommuterLinkedStatusConverter accountLinkedStatusConverter = new CommuterLinkedStatusConverter();
 
 
-    public CommuterVoDao(Ya.a_2 config) {
+    public CommuterVoDao(DaoConfig config) {
         super(config);
     }
     
-    public CommuterVoDao(Ya.a_2 config, DaoSession daoSession) {
+    public CommuterVoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -114,7 +115,7 @@ public class CommuterVoDao extends AbstractDao<CommuterVo, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, CommuterVo entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         // A null key stays unbound, so SQLite assigns the rowid on insert.
         Long categoryId = entity.getCategoryId();

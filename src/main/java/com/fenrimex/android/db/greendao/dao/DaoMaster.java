@@ -1,6 +1,6 @@
 package com.fenrimex.android.db.greendao.dao;
 
-import identityscope.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

@@ -1,8 +1,8 @@
 package com.fenrimex.android.db.greendao.dao;
 
-import scope.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.fenrimex.android.db.greendao.models.AccountVo;
 import com.fenrimex.android.db.greendao.models.Attachments;

@@ -16,7 +16,7 @@ import com.fenrimex.android.ui.quanotix.v3.models.Address;
 
 import java.util.List;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;

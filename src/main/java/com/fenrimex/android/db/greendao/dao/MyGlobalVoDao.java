@@ -7,7 +7,7 @@ import com.fenrimex.android.db.greendao.converters.GeoBlueIDCardObjectConverter;
 import com.fenrimex.android.db.greendao.models.MyGlobalVo;
 import com.fenrimex.android.network.models.response.myglobal.GeoBlueIdCard;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;

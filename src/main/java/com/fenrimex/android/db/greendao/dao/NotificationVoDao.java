@@ -25,11 +25,11 @@ public class NotificationVoDao extends org.greenrobot.greendao.AbstractDao<Notif
 
     private final NotificationServiceIdsConverter notificationServiceIdsConverter = new NotificationServiceIdsConverter();
 
-    public NotificationVoDao(Ya.a_2 config) {
+    public NotificationVoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public NotificationVoDao(Ya.a_2 config, DaoSession daoSession) {
+    public NotificationVoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -211,7 +211,7 @@ public class NotificationVoDao extends org.greenrobot.greendao.AbstractDao<Notif
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, NotificationVo entity) {
-        stmt.b();
+        stmt.clearBindings();
         String id = entity.getId();
         if (id != null) {
             stmt.bindString(1, id);

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.fenrimex.android.db.greendao.models.OEBannerDetailsVo;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -89,7 +89,7 @@ public class OEBannerDetailsVoDao extends AbstractDao<OEBannerDetailsVo, String>
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, OEBannerDetailsVo entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         String contactId = entity.getContactId();
         if (contactId != null) {

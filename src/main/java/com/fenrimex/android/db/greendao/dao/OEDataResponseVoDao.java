@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.fenrimex.android.db.greendao.models.OEDataResponseVo;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -63,7 +63,7 @@ public class OEDataResponseVoDao extends AbstractDao<OEDataResponseVo, String> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, OEDataResponseVo entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         String contactId = entity.getContactId();
         if (contactId != null) {

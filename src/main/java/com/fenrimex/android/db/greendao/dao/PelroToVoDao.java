@@ -5,19 +5,21 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.fenrimex.android.db.greendao.models.PelroToVo;
 
-import k.a.a.a;
-import k.a.a.g_2;
-import k.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class PelroToVoDao extends a<PelroToVo,Long> {
+public class PelroToVoDao extends AbstractDao<PelroToVo,Long> {
 
     public static final String TABLENAME = "VIRTUAL_CARE_VO";
 
-    public PelroToVoDao(k.a.a.k.a config) {
+    public PelroToVoDao(DaoConfig config) {
         super(config);
     }
 
-    public PelroToVoDao(k.a.a.k.a config, DaoSession daoSession) {
+    public PelroToVoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -26,9 +28,9 @@ public class PelroToVoDao extends a<PelroToVo,Long> {
      * failing. The table name is repeated as a literal here and in dropTable, so renaming
      * TABLENAME alone would not change the SQL.
      */
-    public static void createTable(k.a.a.i.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"VIRTUAL_CARE_VO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"VIRTUAL_CARE_VO\" (" +
                 "\"SUB_CATEGORY_ID\" INTEGER PRIMARY KEY ," + // 0: subCategoryId
                 "\"ICON_URL\" TEXT," + // 1: iconUrl
                 "\"TYPE\" TEXT," + // 2: type
@@ -49,10 +51,10 @@ public class PelroToVoDao extends a<PelroToVo,Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(k.a.a.i.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists set, dropping a missing table does not fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIRTUAL_CARE_VO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -109,92 +111,92 @@ public class PelroToVoDao extends a<PelroToVo,Long> {
      * so the two statement types write identical rows.
      */
     @Override
-    protected final void bindValues(c_2 stmt, PelroToVo entity) {
-        stmt.e();
+    protected final void bindValues(DatabaseStatement stmt, PelroToVo entity) {
+        stmt.clearBindings();
 
         Long subCategoryId = entity.getSubCategoryId();
         if (subCategoryId != null) {
-            stmt.d(1, subCategoryId);
+            stmt.bindLong(1, subCategoryId);
         }
 
         String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
-            stmt.b(2, iconUrl);
+            stmt.bindString(2, iconUrl);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.b(3, type);
+            stmt.bindString(3, type);
         }
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.b(4, url);
+            stmt.bindString(4, url);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.b(5, title);
+            stmt.bindString(5, title);
         }
 
         String clientFacingName = entity.getClientFacingName();
         if (clientFacingName != null) {
-            stmt.b(6, clientFacingName);
+            stmt.bindString(6, clientFacingName);
         }
 
         String htmlLink = entity.getHtmlLink();
         if (htmlLink != null) {
-            stmt.b(7, htmlLink);
+            stmt.bindString(7, htmlLink);
         }
 
         String htmlContent = entity.getHtmlContent();
         if (htmlContent != null) {
-            stmt.b(8, htmlContent);
+            stmt.bindString(8, htmlContent);
         }
 
         String urlText = entity.getUrlText();
         if (urlText != null) {
-            stmt.b(9, urlText);
+            stmt.bindString(9, urlText);
         }
 
         String outerLogo = entity.getOuterLogo();
         if (outerLogo != null) {
-            stmt.b(10, outerLogo);
+            stmt.bindString(10, outerLogo);
         }
 
         String appLogoUrl = entity.getAppLogoUrl();
         if (appLogoUrl != null) {
-            stmt.b(11, appLogoUrl);
+            stmt.bindString(11, appLogoUrl);
         }
 
         String appDescription = entity.getAppDescription();
         if (appDescription != null) {
-            stmt.b(12, appDescription);
+            stmt.bindString(12, appDescription);
         }
 
         String urlScheme = entity.getUrlScheme();
         if (urlScheme != null) {
-            stmt.b(13, urlScheme);
+            stmt.bindString(13, urlScheme);
         }
 
         String storeLink = entity.getStoreLink();
         if (storeLink != null) {
-            stmt.b(14, storeLink);
+            stmt.bindString(14, storeLink);
         }
 
         String code = entity.getCode();
         if (code != null) {
-            stmt.b(15, code);
+            stmt.bindString(15, code);
         }
 
         String actionTitleInstalled = entity.getActionTitleInstalled();
         if (actionTitleInstalled != null) {
-            stmt.b(16, actionTitleInstalled);
+            stmt.bindString(16, actionTitleInstalled);
         }
 
         String actionTitleNotInstalled = entity.getActionTitleNotInstalled();
         if (actionTitleNotInstalled != null) {
-            stmt.b(17, actionTitleNotInstalled);
+            stmt.bindString(17, actionTitleNotInstalled);
         }
     }
 
@@ -355,23 +357,23 @@ public class PelroToVoDao extends a<PelroToVo,Long> {
      * name in createTable. Only SubCategoryId passes true, and it is the only primary key column.
      */
     public static class Properties {
-        public final static g_2 SubCategoryId = new g_2(0, Long.class, "subCategoryId", true, "SUB_CATEGORY_ID");
-        public final static g_2 IconUrl = new g_2(1, String.class, "iconUrl", false, "ICON_URL");
-        public final static g_2 Type = new g_2(2, String.class, "type", false, "TYPE");
-        public final static g_2 Url = new g_2(3, String.class, "url", false, "URL");
-        public final static g_2 Title = new g_2(4, String.class, "title", false, "TITLE");
-        public final static g_2 ClientFacingName = new g_2(5, String.class, "clientFacingName", false, "CLIENT_FACING_NAME");
-        public final static g_2 HtmlLink = new g_2(6, String.class, "htmlLink", false, "HTML_LINK");
-        public final static g_2 HtmlContent = new g_2(7, String.class, "htmlContent", false, "HTML_CONTENT");
-        public final static g_2 UrlText = new g_2(8, String.class, "urlText", false, "URL_TEXT");
-        public final static g_2 OuterLogo = new g_2(9, String.class, "outerLogo", false, "OUTER_LOGO");
-        public final static g_2 AppLogoUrl = new g_2(10, String.class, "appLogoUrl", false, "APP_LOGO_URL");
-        public final static g_2 AppDescription = new g_2(11, String.class, "appDescription", false, "APP_DESCRIPTION");
-        public final static g_2 UrlScheme = new g_2(12, String.class, "urlScheme", false, "URL_SCHEME");
-        public final static g_2 StoreLink = new g_2(13, String.class, "storeLink", false, "STORE_LINK");
-        public final static g_2 Code = new g_2(14, String.class, "code", false, "CODE");
-        public final static g_2 ActionTitleInstalled = new g_2(15, String.class, "actionTitleInstalled", false, "ACTION_TITLE_INSTALLED");
-        public final static g_2 ActionTitleNotInstalled = new g_2(16, String.class, "actionTitleNotInstalled", false, "ACTION_TITLE_NOT_INSTALLED");
+        public final static Property SubCategoryId = new Property(0, Long.class, "subCategoryId", true, "SUB_CATEGORY_ID");
+        public final static Property IconUrl = new Property(1, String.class, "iconUrl", false, "ICON_URL");
+        public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
+        public final static Property Url = new Property(3, String.class, "url", false, "URL");
+        public final static Property Title = new Property(4, String.class, "title", false, "TITLE");
+        public final static Property ClientFacingName = new Property(5, String.class, "clientFacingName", false, "CLIENT_FACING_NAME");
+        public final static Property HtmlLink = new Property(6, String.class, "htmlLink", false, "HTML_LINK");
+        public final static Property HtmlContent = new Property(7, String.class, "htmlContent", false, "HTML_CONTENT");
+        public final static Property UrlText = new Property(8, String.class, "urlText", false, "URL_TEXT");
+        public final static Property OuterLogo = new Property(9, String.class, "outerLogo", false, "OUTER_LOGO");
+        public final static Property AppLogoUrl = new Property(10, String.class, "appLogoUrl", false, "APP_LOGO_URL");
+        public final static Property AppDescription = new Property(11, String.class, "appDescription", false, "APP_DESCRIPTION");
+        public final static Property UrlScheme = new Property(12, String.class, "urlScheme", false, "URL_SCHEME");
+        public final static Property StoreLink = new Property(13, String.class, "storeLink", false, "STORE_LINK");
+        public final static Property Code = new Property(14, String.class, "code", false, "CODE");
+        public final static Property ActionTitleInstalled = new Property(15, String.class, "actionTitleInstalled", false, "ACTION_TITLE_INSTALLED");
+        public final static Property ActionTitleNotInstalled = new Property(16, String.class, "actionTitleNotInstalled", false, "ACTION_TITLE_NOT_INSTALLED");
     }
 
 }

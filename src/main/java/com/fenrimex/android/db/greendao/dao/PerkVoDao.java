@@ -1,8 +1,8 @@
 package com.fenrimex.android.db.greendao.dao;
 
-import internal.DaoConfig;
-import query.Query;
-import query.QueryBuilder;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -120,7 +120,7 @@ public class PerkVoDao extends AbstractDao<PerkVo, Void> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, PerkVo entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {

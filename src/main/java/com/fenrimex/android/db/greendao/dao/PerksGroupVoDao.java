@@ -10,7 +10,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "PERKS_GROUP_VO".
@@ -65,7 +65,7 @@ public class PerksGroupVoDao extends AbstractDao<PerksGroupVo, String> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, PerksGroupVo entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         String title = entity.getTitle();
         if (title != null) {

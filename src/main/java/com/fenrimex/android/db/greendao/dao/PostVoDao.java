@@ -7,7 +7,7 @@ import com.fenrimex.android.db.greendao.converters.FeedMetaDataObjectConverter;
 import com.fenrimex.android.db.greendao.models.PostVo;
 import com.fenrimex.android.network.models.response.feed.FeedMetaData;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -95,7 +95,7 @@ public class PostVoDao extends AbstractDao<PostVo, Void> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, PostVo entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long postId = entity.getPostId();
         if (postId != null) {

@@ -20,6 +20,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * ProviderDao class is used to perform DAO operations
@@ -115,11 +116,11 @@ public class ProviderDao extends AbstractDao<Provider, Long> {
     private final ProviderAddressesConverter addressesConverter = new ProviderAddressesConverter();
     private final ProviderAvailabilityConverter availabilityConverter = new ProviderAvailabilityConverter();
 
-    public ProviderDao(Ya.a_2 config) {
+    public ProviderDao(DaoConfig config) {
         super(config);
     }
 
-    public ProviderDao(Ya.a_2 config, DaoSession daoSession) {
+    public ProviderDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -190,7 +191,7 @@ public class ProviderDao extends AbstractDao<Provider, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, Provider entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         Long doctorID = entity.getDoctorID();
         if (doctorID != null) {

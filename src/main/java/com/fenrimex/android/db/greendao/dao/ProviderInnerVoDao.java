@@ -1,14 +1,14 @@
 package com.fenrimex.android.db.greendao.dao;
 
-import query.QueryBuilder;
-import query.RateSampler;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.Query;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.fenrimex.android.db.greendao.models.ProviderInnerVo;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class ProviderInnerVoDao extends AbstractDao<ProviderInnerVo, Void> {
     /**
      * Built lazily on the first relationship query and then reused for every later call.
      */
-    private RateSampler<ProviderInnerVo> providerVo_ProviderInnerVoListQuery;
+    private Query<ProviderInnerVo> providerVo_ProviderInnerVoListQuery;
 
     public ProviderInnerVoDao(DaoConfig config) {
         super(config);
@@ -101,7 +101,7 @@ public class ProviderInnerVoDao extends AbstractDao<ProviderInnerVo, Void> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, ProviderInnerVo entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         String type = entity.getType();
         if (type != null) {
@@ -312,7 +312,7 @@ public class ProviderInnerVoDao extends AbstractDao<ProviderInnerVo, Void> {
         }
         // The parameter is set on the instance returned by forCurrentThread, not on the cached
         // field itself.
-        RateSampler<ProviderInnerVo> query = providerVo_ProviderInnerVoListQuery.forCurrentThread();
+        Query<ProviderInnerVo> query = providerVo_ProviderInnerVoListQuery.forCurrentThread();
         query.setParameter(0, subCategoryId);
         return query.list();
     }

@@ -9,7 +9,7 @@ import com.fenrimex.android.db.greendao.models.ProviderVo;
 import com.fenrimex.android.network.models.response.provider.IconSpeciality;
 import com.fenrimex.android.network.models.response.provider.PlaceHolderSpeciality;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -116,7 +116,7 @@ public class ProviderVoDao extends AbstractDao<ProviderVo, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ProviderVo entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long subCategoryId = entity.getSubCategoryId();
         if (subCategoryId != null) {

@@ -3,17 +3,17 @@ package com.fenrimex.android.db.greendao.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
-public class Attachments$$Parcelable implements Parcelable, f_2<Attachments> {
+public class Attachments$$Parcelable implements Parcelable, ParcelWrapper<Attachments> {
   private Attachments attachments$$0;
 
   public static final Parcelable.Creator<Attachments$$Parcelable> CREATOR = new Creator<Attachments$$Parcelable>() {
     @Override
     public Attachments$$Parcelable createFromParcel(Parcel parcel$$2) {
-      return new Attachments$$Parcelable(read(parcel$$2, new a_2()));
+      return new Attachments$$Parcelable(read(parcel$$2, new IdentityCollection()));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class Attachments$$Parcelable implements Parcelable, f_2<Attachments> {
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    write(attachments$$0, parcel$$0, flags, new a_2());
+    write(attachments$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   /**
@@ -41,14 +41,14 @@ public class Attachments$$Parcelable implements Parcelable, f_2<Attachments> {
    * every later field shifts.
    */
   public static void write(Attachments attachments$$1, Parcel parcel$$1, int flags$$0,
-      a_2 identityMap$$0) {
-    int identity$$0 = identityMap$$0.c(attachments$$1);
+      IdentityCollection identityMap$$0) {
+    int identity$$0 = identityMap$$0.getKey(attachments$$1);
     // An instance already seen in this write pass is written as just its int, with no field data
     // after it.
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.e(attachments$$1));
+      parcel$$1.writeInt(identityMap$$0.put(attachments$$1));
       parcel$$1.writeString(attachments$$1.getId());
       parcel$$1.writeString(attachments$$1.getAttachmentName());
       parcel$$1.writeString(attachments$$1.getUrl());
@@ -82,17 +82,17 @@ public class Attachments$$Parcelable implements Parcelable, f_2<Attachments> {
    * Reads in write order: four strings, two flagged Longs, then three strings. A flag below zero
    * means null and no long follows.
    */
-  public static Attachments read(Parcel parcel$$3, a_2 identityMap$$1) {
+  public static Attachments read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     Long long$$0;
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {
-        throw new g_2(
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
+        throw new ParcelerRuntimeException(
             "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Attachments) identityMap$$1.b(identity$$1);
+      return (Attachments) identityMap$$1.get(identity$$1);
     } else {
-      int reserved$$0 = identityMap$$1.g();
+      int reserved$$0 = identityMap$$1.reserve();
       String string$$1 = parcel$$3.readString();
       String string$$2 = parcel$$3.readString();
       String string$$3 = parcel$$3.readString();
@@ -122,8 +122,8 @@ public class Attachments$$Parcelable implements Parcelable, f_2<Attachments> {
             string$$6,
             parcel$$3.readString()
         );
-        identityMap$$1.f(reserved$$0, attachments$$3);
-        identityMap$$1.f(identity$$1, attachments$$3);
+        identityMap$$1.put(reserved$$0, attachments$$3);
+        identityMap$$1.put(identity$$1, attachments$$3);
         return attachments$$3;
       } else {
         long$$1 = Long.valueOf(parcel$$3.readLong());
@@ -140,8 +140,8 @@ public class Attachments$$Parcelable implements Parcelable, f_2<Attachments> {
             string$$6,
             parcel$$3.readString()
         );
-        identityMap$$1.f(reserved$$0, attachments$$3);
-        identityMap$$1.f(identity$$1, attachments$$3);
+        identityMap$$1.put(reserved$$0, attachments$$3);
+        identityMap$$1.put(identity$$1, attachments$$3);
         return attachments$$3;
       }
     }

@@ -3,17 +3,17 @@ package com.fenrimex.android.db.greendao.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
-public class BenefitBalanceVo$$Parcelable implements Parcelable, f_2<BenefitBalanceVo> {
+public class BenefitBalanceVo$$Parcelable implements Parcelable, ParcelWrapper<BenefitBalanceVo> {
   private BenefitBalanceVo benefitBalanceVo$$0;
 
   public static final Parcelable.Creator<BenefitBalanceVo$$Parcelable> CREATOR = new Creator<BenefitBalanceVo$$Parcelable>() {
     @Override
     public BenefitBalanceVo$$Parcelable createFromParcel(Parcel parcel$$2) {
-      return new BenefitBalanceVo$$Parcelable(read(parcel$$2, new a_2()));
+      return new BenefitBalanceVo$$Parcelable(read(parcel$$2, new IdentityCollection()));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class BenefitBalanceVo$$Parcelable implements Parcelable, f_2<BenefitBala
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    write(benefitBalanceVo$$0, parcel$$0, flags, new a_2());
+    write(benefitBalanceVo$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   /**
@@ -41,12 +41,12 @@ public class BenefitBalanceVo$$Parcelable implements Parcelable, f_2<BenefitBala
    * field declaration order; read must follow this sequence exactly.
    */
   public static void write(BenefitBalanceVo benefitBalanceVo$$1, Parcel parcel$$1,
-      int flags$$0, a_2 identityMap$$0) {
-    int identity$$0 = identityMap$$0.c(benefitBalanceVo$$1);
+      int flags$$0, IdentityCollection identityMap$$0) {
+    int identity$$0 = identityMap$$0.getKey(benefitBalanceVo$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.e(benefitBalanceVo$$1));
+      parcel$$1.writeInt(identityMap$$0.put(benefitBalanceVo$$1));
       parcel$$1.writeString(benefitBalanceVo$$1.getBeginDate());
       // Each nullable number is preceded by a flag int: -1 for null, 1 followed by the value, so 0
       // and null stay distinct.
@@ -83,22 +83,22 @@ public class BenefitBalanceVo$$Parcelable implements Parcelable, f_2<BenefitBala
    * Unlike Attachments, this builds an empty instance through the no-arg constructor and fills it
    * with setters in the same order the fields were written.
    */
-  public static BenefitBalanceVo read(Parcel parcel$$3, a_2 identityMap$$1) {
+  public static BenefitBalanceVo read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     Long long$$0;
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {
-        throw new g_2(
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
+        throw new ParcelerRuntimeException(
             "An instance loop was detected whild building Parcelable and deseralization cannot continue." +
                 "  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (BenefitBalanceVo) identityMap$$1.b(identity$$1);
+      return (BenefitBalanceVo) identityMap$$1.get(identity$$1);
     } else {
-      int reserved$$0 = identityMap$$1.g();
+      int reserved$$0 = identityMap$$1.reserve();
       BenefitBalanceVo benefitBalanceVo$$3 = new BenefitBalanceVo();
       // The instance is registered under the reserved slot before its fields are read, so it is
       // already reachable while it is being filled.
-      identityMap$$1.f(reserved$$0, benefitBalanceVo$$3);
+      identityMap$$1.put(reserved$$0, benefitBalanceVo$$3);
       benefitBalanceVo$$3.setBeginDate(parcel$$3.readString());
       Double double$$0;
       String string$$0;
@@ -131,7 +131,7 @@ public class BenefitBalanceVo$$Parcelable implements Parcelable, f_2<BenefitBala
       benefitBalanceVo$$3.setId(long$$0);
       // Also registered under the int read from the parcel, so later references written as that
       // int resolve to this same instance.
-      identityMap$$1.f(identity$$1, benefitBalanceVo$$3);
+      identityMap$$1.put(identity$$1, benefitBalanceVo$$3);
       return benefitBalanceVo$$3;
     }
   }

@@ -3,9 +3,9 @@ package com.fenrimex.android.db.greendao.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel layout, which read must consume in exactly this order: an identity int, six strings, then
@@ -14,7 +14,7 @@ import hb.g_2;
  * -1 followed by its elements.
  */
 public class Case$$Parcelable
-    implements Parcelable, f_2<com.fenrimex.android.db.greendao.models.Case>
+    implements Parcelable, ParcelWrapper<com.fenrimex.android.db.greendao.models.Case>
 {
 
   private com.fenrimex.android.db.greendao.models.Case wrappedCase;
@@ -29,17 +29,17 @@ public class Case$$Parcelable
 
   public void writeToParcel(Parcel parcel, int flags) {
     // Each top-level write starts a fresh identityMap, and all nested writes reuse it.
-    com.fenrimex.android.db.greendao.models.Case$$Parcelable.write(wrappedCase, parcel, flags, new a_2());
+    com.fenrimex.android.db.greendao.models.Case$$Parcelable.write(wrappedCase, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.fenrimex.android.db.greendao.models.Case item, Parcel parcel, int flags, a_2 identityMap) {
+  public static void write(com.fenrimex.android.db.greendao.models.Case item, Parcel parcel, int flags, IdentityCollection identityMap) {
     // When identityMap.c gives anything other than -1, only that int is written and no fields
     // follow. read mirrors this branch.
-    int identity = identityMap.c(item);
+    int identity = identityMap.getKey(item);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(item));
+      parcel.writeInt(identityMap.put(item));
       parcel.writeString(item.getId());
       parcel.writeString(item.getCaseNumber());
       parcel.writeString(item.getContactId());
@@ -131,7 +131,7 @@ public class Case$$Parcelable
 
     public com.fenrimex.android.db.greendao.models.Case$$Parcelable createFromParcel(Parcel source) {
       // Each top-level read starts a fresh identityMap, matching writeToParcel.
-      return new com.fenrimex.android.db.greendao.models.Case$$Parcelable(com.fenrimex.android.db.greendao.models.Case$$Parcelable.read(source, new a_2()));
+      return new com.fenrimex.android.db.greendao.models.Case$$Parcelable(com.fenrimex.android.db.greendao.models.Case$$Parcelable.read(source, new IdentityCollection()));
     }
 
     public com.fenrimex.android.db.greendao.models.Case$$Parcelable[] newArray(int size) {
@@ -141,17 +141,17 @@ public class Case$$Parcelable
 
   /**
    * This mirrors write. If identityMap.a accepts the leading int, no fields follow and the result
-   * comes from identityMap.b, unless identityMap.d also holds, in which case g_2 is thrown.
+   * comes from identityMap.b, unless identityMap.d also holds, in which case ParcelerRuntimeException is thrown.
    */
-  public static com.fenrimex.android.db.greendao.models.Case read(Parcel parcel, a_2 identityMap) {
+  public static com.fenrimex.android.db.greendao.models.Case read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
-        throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.fenrimex.android.db.greendao.models.Case) identityMap.b(identity));
+      return ((com.fenrimex.android.db.greendao.models.Case) identityMap.get(identity));
     }
-    int reservedKey = identityMap.g();
+    int reservedKey = identityMap.reserve();
     com.fenrimex.android.db.greendao.models.Case result;
     // Java evaluates arguments left to right, which keeps these inline reads in write order. A
     // marker below zero yields null and skips the value. For unreadCaseComment, only 1 reads as
@@ -174,7 +174,7 @@ public class Case$$Parcelable
         ((parcel.readInt()<0)?null:(parcel.readInt()==1)));
     // This must happen before the relation lists are read, because those nested reads take the
     // same identityMap.
-    identityMap.f(reservedKey, result);
+    identityMap.put(reservedKey, result);
     java.util.ArrayList<com.fenrimex.android.db.greendao.models.CaseComments> commentsList;
     int commentsCount = parcel.readInt();
     // A negative count is the null marker and must not reach the ArrayList constructor, which
@@ -225,7 +225,7 @@ public class Case$$Parcelable
     result.setCaseKnowledgeArticles(articlesList);
     // This is passed to identityMap.f a second time, now under the identity read first, after all
     // lists are set.
-    identityMap.f(identity, result);
+    identityMap.put(identity, result);
     return result;
   }
 

@@ -3,9 +3,9 @@ package com.fenrimex.android.db.greendao.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel layout: an identity int, four strings, then createTime and type, each with a marker int
@@ -13,7 +13,7 @@ import hb.g_2;
  * elements.
  */
 public class CaseComments$$Parcelable
-    implements Parcelable, f_2<com.fenrimex.android.db.greendao.models.CaseComments>
+    implements Parcelable, ParcelWrapper<com.fenrimex.android.db.greendao.models.CaseComments>
 {
 
   private com.fenrimex.android.db.greendao.models.CaseComments wrappedComments;
@@ -27,17 +27,17 @@ public class CaseComments$$Parcelable
   }
 
   public void writeToParcel(Parcel parcel, int flags) {
-    com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable.write(wrappedComments, parcel, flags, new a_2());
+    com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable.write(wrappedComments, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.fenrimex.android.db.greendao.models.CaseComments item, Parcel parcel, int flags, a_2 identityMap) {
+  public static void write(com.fenrimex.android.db.greendao.models.CaseComments item, Parcel parcel, int flags, IdentityCollection identityMap) {
     // If identityMap.c gives anything other than -1, only that int is written. read returns early
     // on the same condition.
-    int identity = identityMap.c(item);
+    int identity = identityMap.getKey(item);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(item));
+      parcel.writeInt(identityMap.put(item));
       parcel.writeString(item.getId());
       parcel.writeString(item.getCreatedByName());
       parcel.writeString(item.getCommentBody());
@@ -78,7 +78,7 @@ public class CaseComments$$Parcelable
 
 
     public com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable createFromParcel(Parcel source) {
-      return new com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable(com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable.read(source, new a_2()));
+      return new com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable(com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable.read(source, new IdentityCollection()));
     }
 
     public com.fenrimex.android.db.greendao.models.CaseComments$$Parcelable[] newArray(int size) {
@@ -86,15 +86,15 @@ public class CaseComments$$Parcelable
     }
   };
 
-  public static com.fenrimex.android.db.greendao.models.CaseComments read(Parcel parcel, a_2 identityMap) {
+  public static com.fenrimex.android.db.greendao.models.CaseComments read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
-        throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.fenrimex.android.db.greendao.models.CaseComments) identityMap.b(identity));
+      return ((com.fenrimex.android.db.greendao.models.CaseComments) identityMap.get(identity));
     }
-    int reservedKey = identityMap.g();
+    int reservedKey = identityMap.reserve();
     com.fenrimex.android.db.greendao.models.CaseComments result;
     // Arguments are evaluated left to right, so these reads follow the write order. A marker below
     // zero yields null without reading a value.
@@ -107,7 +107,7 @@ public class CaseComments$$Parcelable
         ((parcel.readInt()<0)?null:parcel.readInt()),
         parcel.readString());
     // Must come before the attachment reads, which share this identityMap.
-    identityMap.f(reservedKey, result);
+    identityMap.put(reservedKey, result);
     java.util.ArrayList<com.fenrimex.android.db.greendao.models.Attachments> attachmentsList;
     int attachmentsCount = parcel.readInt();
     // A negative count means null and never reaches the ArrayList capacity. 0 gives an empty list.
@@ -122,7 +122,7 @@ public class CaseComments$$Parcelable
     // The rebuilt comment has no DAO session, so a null list here makes a later
     // getReplyAttachments throw DaoException.
     result.setReplyAttachments(attachmentsList);
-    identityMap.f(identity, result);
+    identityMap.put(identity, result);
     return result;
   }
 

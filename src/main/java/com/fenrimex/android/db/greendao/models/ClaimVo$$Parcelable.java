@@ -3,21 +3,21 @@ package com.fenrimex.android.db.greendao.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * The read and write methods must handle fields in the same order, with the same null markers.
  * Changing one side without the other misreads every later field.
  */
-public class ClaimVo$$Parcelable implements android.os.Parcelable, f_2<ClaimVo> {
+public class ClaimVo$$Parcelable implements android.os.Parcelable, ParcelWrapper<ClaimVo> {
 
   public static final Parcelable.Creator<ClaimVo$$Parcelable> CREATOR = new Parcelable.Creator<ClaimVo$$Parcelable>() {
     @Override
     public ClaimVo$$Parcelable createFromParcel(Parcel parcel) {
       // Each top-level read starts with a new identity map.
-      return new ClaimVo$$Parcelable(read(parcel, new a_2()));
+      return new ClaimVo$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -33,21 +33,21 @@ public class ClaimVo$$Parcelable implements android.os.Parcelable, f_2<ClaimVo> 
 
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
-    write(claimVo, parcel, flags, new a_2());
+    write(claimVo, parcel, flags, new IdentityCollection());
   }
 
-  public static ClaimVo read(Parcel parcel, a_2 identityMap) {
+  public static ClaimVo read(Parcel parcel, IdentityCollection identityMap) {
     // The first int is the id written by write. A known id returns the instance already built
     // instead of reading fields.
     int id = parcel.readInt();
-    if (identityMap.a(id)) {
-      if (identityMap.d(id)) {
-        throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap.containsKey(id)) {
+      if (identityMap.isReserved(id)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ClaimVo) identityMap.b(id);
+      return (ClaimVo) identityMap.get(id);
     }
 
-    int claimVo$$Order = identityMap.g();
+    int claimVo$$Order = identityMap.reserve();
 
     Long claimVo$$claimId;
     // Boxed fields carry a marker int first: a negative marker means null and no value follows,
@@ -94,18 +94,18 @@ public class ClaimVo$$Parcelable implements android.os.Parcelable, f_2<ClaimVo> 
             claimVo$$beginServiceDate,
             claimVo$$endServiceDate
     );
-    identityMap.f(claimVo$$Order, claimVo);
-    identityMap.f(id, claimVo);
+    identityMap.put(claimVo$$Order, claimVo);
+    identityMap.put(id, claimVo);
     return claimVo;
   }
 
-  public static void write(ClaimVo claimVo, Parcel parcel, int flags, a_2 identityMap) {
-    int id = identityMap.c(claimVo);
+  public static void write(ClaimVo claimVo, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int id = identityMap.getKey(claimVo);
     // When the lookup gives anything but -1, only that int is written and no fields follow.
     if (id != -1) {
       parcel.writeInt(id);
     } else {
-      parcel.writeInt(identityMap.e(claimVo));
+      parcel.writeInt(identityMap.put(claimVo));
 
       // The -1 or 1 marker pairs with the negative check in read.
       if (claimVo.getClaimId() == null) {

@@ -7,7 +7,7 @@ import com.fenrimex.android.db.DbMarker;
 import com.fenrimex.android.utils.DateUtils2;
 import com.fenrimex.android.utils.UiUtils;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Locale;
 
@@ -20,7 +20,7 @@ import org.parceler.Parcel;
 @Parcel
 public class ClaimVo implements Comparable<ClaimVo>, DbMarker {
 
-    @c_2("claimId")
+    @SerializedName("claimId")
     private Long claimId;
     private String provider;
     private String benefitName;

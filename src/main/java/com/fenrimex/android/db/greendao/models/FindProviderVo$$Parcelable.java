@@ -8,9 +8,9 @@ import com.fenrimex.android.network.models.response.provider.Ratings$$Parcelable
 import com.fenrimex.android.network.models.response.provider.Specialty$$Parcelable;
 import com.fenrimex.android.ui.quanotix.v3.models.Address$$Parcelable;
 
-import parceler.ParcelIdentityMap;
-import parceler.ParcelWrapper;
-import parceler.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Writes and reads a FindProviderVo field by field. read must consume values in exactly the order
@@ -39,10 +39,10 @@ public class FindProviderVo$$Parcelable
   public void writeToParcel(Parcel parcel, int flags)
   {
       // A fresh identity map per top-level write, so identities start over for each parcel.
-      write(findProviderVo, parcel, flags, new ParcelIdentityMap());
+      write(findProviderVo, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.fenrimex.android.db.greendao.models.FindProviderVo findProviderVo, Parcel parcel, int flags, ParcelIdentityMap identityMap)
+  public static void write(com.fenrimex.android.db.greendao.models.FindProviderVo findProviderVo, Parcel parcel, int flags, IdentityCollection identityMap)
   {
     // Encoding used below: a nullable Boolean or Double is written as -1 when null, otherwise 1
     // followed by the value. Boolean true becomes the ints 1, 1 and false becomes 1, 0. A list is
@@ -169,7 +169,7 @@ public class FindProviderVo$$Parcelable
     public FindProviderVo$$Parcelable createFromParcel(Parcel parcel)
     {
       // Fresh identity map per top-level read, matching writeToParcel.
-      return new FindProviderVo$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new FindProviderVo$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -179,7 +179,7 @@ public class FindProviderVo$$Parcelable
     }
   };
 
-  public static com.fenrimex.android.db.greendao.models.FindProviderVo read(Parcel parcel, ParcelIdentityMap identityMap)
+  public static com.fenrimex.android.db.greendao.models.FindProviderVo read(Parcel parcel, IdentityCollection identityMap)
   {
     int identity = parcel.readInt();
     // A known identity returns the instance already built, so shared references stay shared after
@@ -188,7 +188,7 @@ public class FindProviderVo$$Parcelable
       // Thrown when the identity was reserved but no instance has been stored for it yet, so there
       // is nothing to return.
       if (identityMap.isReserved(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.fenrimex.android.db.greendao.models.FindProviderVo) identityMap.get(identity);
     }

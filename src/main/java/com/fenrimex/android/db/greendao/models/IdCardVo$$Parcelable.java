@@ -10,23 +10,23 @@ import com.fenrimex.android.network.models.response.idcards.GeoBlueIDCopay$$Parc
 import com.fenrimex.android.network.models.response.idcards.GeoBlueIDPhoneNumbers$$Parcelable;
 import com.fenrimex.android.network.models.response.idcards.PCPDetail$$Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
 // Parcelable wrapper for IdCardVo; nullable boxed values are written as a -1 / 1 flag followed by the value
-public class IdCardVo$$Parcelable implements Parcelable, f_2<IdCardVo> {
+public class IdCardVo$$Parcelable implements Parcelable, ParcelWrapper<IdCardVo> {
 
 	/**
-	 * Android looks up this field by the exact name CREATOR. Each top-level read gets a fresh a_2,
+	 * Android looks up this field by the exact name CREATOR. Each top-level read gets a fresh IdentityCollection,
 	 * so instances are shared only within one parcel.
 	 */
 	public static final Parcelable.Creator<IdCardVo$$Parcelable> CREATOR = new Parcelable.Creator<IdCardVo$$Parcelable>() {
 		@Override
 		public IdCardVo$$Parcelable createFromParcel(Parcel parcel) {
-			return new IdCardVo$$Parcelable(read(parcel, new a_2()));
+			return new IdCardVo$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -47,22 +47,22 @@ public class IdCardVo$$Parcelable implements Parcelable, f_2<IdCardVo> {
 	 * The first int is the identity. All fields after it must be read in exactly the order write
 	 * emits them; one read out of place shifts every later field into the wrong setter.
 	 */
-	public static IdCardVo read(Parcel parcel, a_2 identityMap) {
+	public static IdCardVo read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
-			if (identityMap.d(identity)) {
-				throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
 			// In this branch no field data follows in the parcel, and the instance comes from
 			// identityMap.
-			return (IdCardVo) identityMap.b(identity);
+			return (IdCardVo) identityMap.get(identity);
 		}
 
-		int reservedId = identityMap.g();
+		int reservedId = identityMap.reserve();
 
 		IdCardVo vo = new IdCardVo();
 
-		identityMap.f(reservedId, vo);
+		identityMap.put(reservedId, vo);
 		vo.setPlanMonth((java.lang.String) parcel.readString());
 		vo.setGroupId((java.lang.String) parcel.readString());
 		vo.setNetworkName((java.lang.String) parcel.readString());
@@ -155,20 +155,20 @@ public class IdCardVo$$Parcelable implements Parcelable, f_2<IdCardVo> {
 		vo.setMiddleName((java.lang.String) parcel.readString());
 		vo.setEvacuationEmailId((java.lang.String) parcel.readString());
 		vo.setEffectiveDate((java.lang.String) parcel.readString());
-		identityMap.f(identity, vo);
+		identityMap.put(identity, vo);
 		return vo;
 	}
 
-	public static void write(IdCardVo vo, Parcel parcel, int flags, a_2 identityMap) {
+	public static void write(IdCardVo vo, Parcel parcel, int flags, IdentityCollection identityMap) {
 		// Any id other than -1 writes only that id and no fields. The reader's identity branch
 		// must then return the instance built earlier in this parcel.
-		int id = identityMap.c(vo);
+		int id = identityMap.getKey(vo);
 		if (id != -1) {
 			parcel.writeInt(id);
 		} else {
 			// The order of the writes below defines the format and must stay identical to the
 			// reads in read.
-			parcel.writeInt(identityMap.e(vo));
+			parcel.writeInt(identityMap.put(vo));
 			parcel.writeString((java.lang.String) vo.getPlanMonth());
 			parcel.writeString((java.lang.String) vo.getGroupId());
 			parcel.writeString((java.lang.String) vo.getNetworkName());
@@ -273,9 +273,9 @@ public class IdCardVo$$Parcelable implements Parcelable, f_2<IdCardVo> {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		// A new a_2 per call means nothing from an earlier writeToParcel carries over into this
+		// A new IdentityCollection per call means nothing from an earlier writeToParcel carries over into this
 		// one.
-		write(idCardVo, parcel, flags, new a_2());
+		write(idCardVo, parcel, flags, new IdentityCollection());
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package com.fenrimex.android.db.greendao.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel layout: an identity int first. For an instance written for the first time, the rest
@@ -14,7 +14,7 @@ import hb.g_2;
  * orderWeight.
  */
 public class MyGlobalVo$$Parcelable
-    implements Parcelable, f_2<com.fenrimex.android.db.greendao.models.MyGlobalVo>
+    implements Parcelable, ParcelWrapper<com.fenrimex.android.db.greendao.models.MyGlobalVo>
 {
 
   private com.fenrimex.android.db.greendao.models.MyGlobalVo myGlobal$$0;
@@ -22,7 +22,7 @@ public class MyGlobalVo$$Parcelable
 
     @Override
     public com.fenrimex.android.db.greendao.models.MyGlobalVo$$Parcelable createFromParcel(Parcel parcel) {
-      return new com.fenrimex.android.db.greendao.models.MyGlobalVo$$Parcelable(com.fenrimex.android.db.greendao.models.MyGlobalVo$$Parcelable.read(parcel, new a_2()));
+      return new com.fenrimex.android.db.greendao.models.MyGlobalVo$$Parcelable(com.fenrimex.android.db.greendao.models.MyGlobalVo$$Parcelable.read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -44,21 +44,21 @@ public class MyGlobalVo$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // Each top-level write and each createFromParcel starts with a new a_2 instance.
-    com.fenrimex.android.db.greendao.models.MyGlobalVo$$Parcelable.write(this.myGlobal$$0, parcel, flags, new a_2());
+    // Each top-level write and each createFromParcel starts with a new IdentityCollection instance.
+    com.fenrimex.android.db.greendao.models.MyGlobalVo$$Parcelable.write(this.myGlobal$$0, parcel, flags, new IdentityCollection());
   }
 
   /**
    * If identityMap.c returns anything other than -1, only that int is written and every field is
    * skipped. read then takes its early-return branch for that int.
    */
-  public static void write(com.fenrimex.android.db.greendao.models.MyGlobalVo myGlobal$$3, Parcel parcel, int flags, a_2 identityMap) {
-    int identity = identityMap.c(myGlobal$$3);
+  public static void write(com.fenrimex.android.db.greendao.models.MyGlobalVo myGlobal$$3, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(myGlobal$$3);
     if ((identity != -1)) {
       parcel.writeInt(identity);
       return ;
     } else {
-      identity = identityMap.e(myGlobal$$3);
+      identity = identityMap.put(myGlobal$$3);
       parcel.writeInt(identity);
     }
     // Each boxed number is written as a lone -1 when null, or as 1 followed by the value. read
@@ -123,19 +123,19 @@ public class MyGlobalVo$$Parcelable
    * This method must mirror write exactly, in the same order. One missed or extra read shifts
    * every later value.
    */
-  public static com.fenrimex.android.db.greendao.models.MyGlobalVo read(Parcel parcel, a_2 identityMap) {
+  public static com.fenrimex.android.db.greendao.models.MyGlobalVo read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
-        // When both a and d are true for this identity, deserialization stops with g_2 instead of
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        // When both a and d are true for this identity, deserialization stops with ParcelerRuntimeException instead of
         // returning an instance.
-        throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.fenrimex.android.db.greendao.models.MyGlobalVo) identityMap.b(identity));
+      return ((com.fenrimex.android.db.greendao.models.MyGlobalVo) identityMap.get(identity));
     }
     // g is called before any field is read, including the nested card. The finished object is then
     // passed to f under this value and under the parcel identity.
-    final int reservation$$0 = identityMap.g();
+    final int reservation$$0 = identityMap.reserve();
      java.lang.Long long$$1;
     if ((parcel.readInt()<0)) {
           long$$1 = null;
@@ -195,8 +195,8 @@ public class MyGlobalVo$$Parcelable
     // string$$12 and string$$13 are the dental fields; double$$2 is repatriation; string$$14 is
     // soujournTravel; double$$3 is accidentalDeathAndDismemberment; long$$2 is orderWeight.
     com.fenrimex.android.db.greendao.models.MyGlobalVo myGlobal$$1 = new com.fenrimex.android.db.greendao.models.MyGlobalVo(long$$1, string$$0, string$$1, string$$2, string$$3, string$$4, string$$5, string$$6, string$$7, string$$8, string$$9, string$$10, string$$11, double$$0, double$$1, string$$12, string$$13, double$$2, string$$14, double$$3, geoBlueIdCard$$0, long$$2);
-    identityMap.f(reservation$$0, myGlobal$$1);
-    identityMap.f(identity, myGlobal$$1);
+    identityMap.put(reservation$$0, myGlobal$$1);
+    identityMap.put(identity, myGlobal$$1);
     return myGlobal$$1;
   }
 

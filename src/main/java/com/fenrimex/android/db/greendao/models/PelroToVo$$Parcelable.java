@@ -33,11 +33,11 @@ public class PelroToVo$$Parcelable
      * value, that int alone is written and no fields follow.
      */
     public static void write(com.fenrimex.android.db.greendao.models.PelroToVo pelroToVo$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0 .c(pelroToVo$$1);
+        int identity$$0 = identityMap$$0 .getKey(pelroToVo$$1);
         if (identity$$0 != -1) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            parcel$$1 .writeInt(identityMap$$0 .e(pelroToVo$$1));
+            parcel$$1 .writeInt(identityMap$$0 .put(pelroToVo$$1));
             // A null id writes -1 and nothing else. A present id writes 1 and then the long. read
             // treats any negative marker as null.
             if (pelroToVo$$1 .getSubCategoryId() == null) {
@@ -93,11 +93,11 @@ public class PelroToVo$$Parcelable
         int identity$$1 = parcel$$5 .readInt();
         // When a accepts the id, the parcel holds no fields for this object. The instance comes
         // from b, and ParcelerRuntimeException is thrown when d is true.
-        if (identityMap$$1 .a(identity$$1)) {
-            if (identityMap$$1 .d(identity$$1)) {
+        if (identityMap$$1 .containsKey(identity$$1)) {
+            if (identityMap$$1 .isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.fenrimex.android.db.greendao.models.PelroToVo) identityMap$$1 .b(identity$$1);
+            return (com.fenrimex.android.db.greendao.models.PelroToVo) identityMap$$1 .get(identity$$1);
         }
         Long subCategoryId$$107 = null;
         // The slot from reserve receives the finished object below. It is taken before the fields

@@ -1,13 +1,13 @@
 package com.fenrimex.android.db.greendao.models;
 
-import app.core.modules.db.ParcelableModel;
+import com.fenrimex.android.db.DbMarker;
 
 /**
- * Plain data holder stored through ParcelableModel. PelroToVo$$Parcelable writes and reads its
+ * Plain data holder stored through DbMarker. PelroToVo$$Parcelable writes and reads its
  * fields in one fixed positional order, so a new field needs a matching write and read in that
  * class.
  */
-public class PelroToVo implements ParcelableModel {
+public class PelroToVo implements DbMarker {
 
 
     /**

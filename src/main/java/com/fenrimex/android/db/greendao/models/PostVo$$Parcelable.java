@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.fenrimex.android.network.models.response.feed.FeedMetaData;
 import com.fenrimex.android.network.models.response.feed.FeedMetaData$$Parcelable;
 
-import parceler.IdentityCollection;
-import parceler.ParcelerRuntimeException;
-import parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PostVo. It writes an int identity, then on first appearance postId, eight

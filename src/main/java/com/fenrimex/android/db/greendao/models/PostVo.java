@@ -3,7 +3,7 @@ package com.fenrimex.android.db.greendao.models;
 import com.fenrimex.android.db.DbMarker;
 import com.fenrimex.android.network.models.response.feed.FeedMetaData;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 

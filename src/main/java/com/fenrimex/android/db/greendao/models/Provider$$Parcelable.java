@@ -2,9 +2,9 @@ package com.fenrimex.android.db.greendao.models;
 
 import android.os.Parcelable;
 
-import parcel.ParcelIdentityMap;
-import parcel.ParcelWrapper;
-import parcel.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wrapper that writes and reads a Provider. write and read must visit the fields in exactly the
@@ -14,13 +14,13 @@ import parcel.ParcelLoopException;
 public class Provider$$Parcelable implements Parcelable, ParcelWrapper<com.fenrimex.android.db.greendao.models.Provider> {
 
     /**
-     * Each top-level parcel is read with a fresh ParcelIdentityMap, so repeated references are
+     * Each top-level parcel is read with a fresh IdentityCollection, so repeated references are
      * recognised only within that one Parcel.
      */
     public static final Parcelable.Creator<Provider$$Parcelable> CREATOR = new Creator<Provider$$Parcelable>() {
         @Override
         public com.fenrimex.android.db.greendao.models.Provider$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            return new com.fenrimex.android.db.greendao.models.Provider$$Parcelable(com.fenrimex.android.db.greendao.models.Provider$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new com.fenrimex.android.db.greendao.models.Provider$$Parcelable(com.fenrimex.android.db.greendao.models.Provider$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -38,22 +38,22 @@ public class Provider$$Parcelable implements Parcelable, ParcelWrapper<com.fenri
      * Reads what write produced. The leading int is an identity. If that identity was already read
      * from this Parcel, the earlier instance is returned and no field data follows for it.
      */
-    public static com.fenrimex.android.db.greendao.models.Provider read(android.os.Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.db.greendao.models.Provider read(android.os.Parcel parcel, IdentityCollection identityMap) {
         com.fenrimex.android.db.greendao.models.Provider provider;
         int identity = parcel.readInt();
-        if (identityMap.containsId(identity)) {
+        if (identityMap.containsKey(identity)) {
             // An identity that is still being read means the Parcel refers back to an object whose
-            // fields are not yet filled in. Reading stops here with ParcelLoopException.
-            if (identityMap.isBeingRead(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            // fields are not yet filled in. Reading stops here with ParcelerRuntimeException.
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            provider = (com.fenrimex.android.db.greendao.models.Provider) identityMap.getObject(identity);
+            provider = (com.fenrimex.android.db.greendao.models.Provider) identityMap.get(identity);
         } else {
             // The empty instance is registered before its fields are read. Nested reads that refer
             // back to this provider therefore get this same object.
-            int id = identityMap.reserveId();
+            int id = identityMap.reserve();
             provider = new Provider();
-            identityMap.putObject(id, provider);
+            identityMap.put(id, provider);
             provider.setLastName(parcel.readString());
             provider.setZipCode(parcel.readString());
             java.util.ArrayList addresses;
@@ -165,7 +165,7 @@ public class Provider$$Parcelable implements Parcelable, ParcelWrapper<com.fenri
             provider.setStatus(parcel.readString());
             // Stores the finished instance under the identity read from the Parcel, in addition to
             // the id reserved above.
-            identityMap.putObject(identity, provider);
+            identityMap.put(identity, provider);
         }
         return provider;
     }
@@ -175,15 +175,15 @@ public class Provider$$Parcelable implements Parcelable, ParcelWrapper<com.fenri
      * only. This keeps shared references shared and stops recursion when objects refer back to
      * each other.
      */
-    public static void write(com.fenrimex.android.db.greendao.models.Provider provider, android.os.Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int existingId = identityMap.getId(provider);
+    public static void write(com.fenrimex.android.db.greendao.models.Provider provider, android.os.Parcel parcel, int flags, IdentityCollection identityMap) {
+        int existingId = identityMap.getKey(provider);
         // -1 means this provider has not yet been written with this map.
         if (existingId != -1) {
             parcel.writeInt(existingId);
         } else {
             // The id is assigned before the fields are written, so nested writes that reach this
             // provider again emit only the id.
-            parcel.writeInt(identityMap.assignId(provider));
+            parcel.writeInt(identityMap.put(provider));
             parcel.writeString(provider.getLastName());
             parcel.writeString(provider.getZipCode());
             // Writes -1 for a null list, otherwise the size followed by each element in list
@@ -329,7 +329,7 @@ public class Provider$$Parcelable implements Parcelable, ParcelWrapper<com.fenri
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
         // A new identity map per call, so identities start fresh for each top-level write.
-        com.fenrimex.android.db.greendao.models.Provider$$Parcelable.write(provider, parcel, flags, new ParcelIdentityMap());
+        com.fenrimex.android.db.greendao.models.Provider$$Parcelable.write(provider, parcel, flags, new IdentityCollection());
     }
 
     @Override

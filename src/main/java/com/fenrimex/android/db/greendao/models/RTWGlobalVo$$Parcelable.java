@@ -3,9 +3,9 @@ package com.fenrimex.android.db.greendao.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.IdentityCollection;
-import hb.ParcelWrapper;
-import hb.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class RTWGlobalVo$$Parcelable
     implements Parcelable, ParcelWrapper<RTWGlobalVo> {

@@ -3,9 +3,9 @@ package com.fenrimex.android.db.greendao.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelsupport.ParcelIdentityMap;
-import parcelsupport.ParcelLoopException;
-import parcelsupport.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class UrgentHelpVo$$Parcelable implements Parcelable, ParcelWrapper<UrgentHelpVo> {
 
@@ -14,7 +14,7 @@ public class UrgentHelpVo$$Parcelable implements Parcelable, ParcelWrapper<Urgen
 		public UrgentHelpVo$$Parcelable createFromParcel(Parcel parcel) {
 			// Each parcel gets a fresh identity map, so identities only resolve within that one
 			// parcel.
-			return new UrgentHelpVo$$Parcelable(read(parcel, new ParcelIdentityMap()));
+			return new UrgentHelpVo$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -35,19 +35,19 @@ public class UrgentHelpVo$$Parcelable implements Parcelable, ParcelWrapper<Urgen
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(urgentHelpVo, parcel, flags, new ParcelIdentityMap());
+		write(urgentHelpVo, parcel, flags, new IdentityCollection());
 	}
 
 	/**
 	 * Once an instance has an id in the map, it is written again as that id only. Repeated
 	 * references within one write therefore come back as a single instance.
 	 */
-	public static void write(UrgentHelpVo urgentHelpVo, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-		int identity = identityMap.findId(urgentHelpVo);
+	public static void write(UrgentHelpVo urgentHelpVo, Parcel parcel, int flags, IdentityCollection identityMap) {
+		int identity = identityMap.getKey(urgentHelpVo);
 		if (identity != -1) {
 			parcel.writeInt(identity);
 		} else {
-			identity = identityMap.assignId(urgentHelpVo);
+			identity = identityMap.put(urgentHelpVo);
 		parcel.writeInt(identity);
 			// A nullable Long is written as a marker int: -1 for null, or 1 followed by the value.
 			// read treats any negative marker as null.
@@ -79,18 +79,18 @@ public class UrgentHelpVo$$Parcelable implements Parcelable, ParcelWrapper<Urgen
 		return 0;
 	}
 
-	public static UrgentHelpVo read(Parcel parcel, ParcelIdentityMap identityMap) {
+	public static UrgentHelpVo read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
 		// A known identity returns the cached instance, unless it is still being built. That case
 		// is a loop and throws.
-		if (identityMap.containsId(identity)) {
-			if(identityMap.isLoop(identity)){
-				throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+		if (identityMap.containsKey(identity)) {
+			if(identityMap.isReserved(identity)){
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (UrgentHelpVo) identityMap.getObject(identity);
+			return (UrgentHelpVo) identityMap.get(identity);
 		}
 		UrgentHelpVo urgentHelpVo2;
-		int identity2 = identityMap.nextId();
+		int identity2 = identityMap.reserve();
 		Long l;
 		if (parcel.readInt() < 0) {
 			l = null;
@@ -118,9 +118,9 @@ public class UrgentHelpVo$$Parcelable implements Parcelable, ParcelWrapper<Urgen
 		// The object is created only after every field is read, so it is not in the map while
 		// reading. A reference back to it would hit the loop check.
 		urgentHelpVo2 = new UrgentHelpVo(l, string, string2, string3, string4, string5, string6, l2);
-		identityMap.putObject(identity2, urgentHelpVo2);
+		identityMap.put(identity2, urgentHelpVo2);
 		// The object is registered under both the reserved id and the id read from the parcel.
-		identityMap.putObject(identity, urgentHelpVo2);
+		identityMap.put(identity, urgentHelpVo2);
 		return urgentHelpVo2;
 	}
 

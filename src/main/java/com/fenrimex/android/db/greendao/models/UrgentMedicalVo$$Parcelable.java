@@ -3,9 +3,9 @@ package com.fenrimex.android.db.greendao.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelsupport.ParcelIdentityMap;
-import parcelsupport.ParcelLoopException;
-import parcelsupport.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class UrgentMedicalVo$$Parcelable implements Parcelable, ParcelWrapper<UrgentMedicalVo> {
 
@@ -13,7 +13,7 @@ public class UrgentMedicalVo$$Parcelable implements Parcelable, ParcelWrapper<Ur
 		@Override
 		public UrgentMedicalVo$$Parcelable createFromParcel(Parcel parcel) {
 			// A fresh identity map per parcel means ids never resolve across separate parcels.
-			return new UrgentMedicalVo$$Parcelable(read(parcel, new ParcelIdentityMap()));
+			return new UrgentMedicalVo$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -34,7 +34,7 @@ public class UrgentMedicalVo$$Parcelable implements Parcelable, ParcelWrapper<Ur
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(urgentMedicalVo, parcel, flags, new ParcelIdentityMap());
+		write(urgentMedicalVo, parcel, flags, new IdentityCollection());
 	}
 
 	/**
@@ -42,13 +42,13 @@ public class UrgentMedicalVo$$Parcelable implements Parcelable, ParcelWrapper<Ur
 	 * int, then long), value. read consumes the same sequence, so both methods must change
 	 * together.
 	 */
-	public static void write(UrgentMedicalVo urgentMedicalVo, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-		int identity = identityMap.findId(urgentMedicalVo);
+	public static void write(UrgentMedicalVo urgentMedicalVo, Parcel parcel, int flags, IdentityCollection identityMap) {
+		int identity = identityMap.getKey(urgentMedicalVo);
 		// An instance already in the map is written as its id alone, with no fields.
 		if (identity != -1) {
 			parcel.writeInt(identity);
 		} else {
-			identity = identityMap.assignId(urgentMedicalVo);
+			identity = identityMap.put(urgentMedicalVo);
 		parcel.writeInt(identity);
 		parcel.writeString(urgentMedicalVo.getServiceType());
 		parcel.writeString(urgentMedicalVo.getSpecialty());
@@ -71,20 +71,20 @@ public class UrgentMedicalVo$$Parcelable implements Parcelable, ParcelWrapper<Ur
 		return 0;
 	}
 
-	public static UrgentMedicalVo read(Parcel parcel, ParcelIdentityMap identityMap) {
+	public static UrgentMedicalVo read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.containsId(identity)) {
-			if(identityMap.isLoop(identity)){
-				throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+		if (identityMap.containsKey(identity)) {
+			if(identityMap.isReserved(identity)){
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (UrgentMedicalVo) identityMap.getObject(identity);
+			return (UrgentMedicalVo) identityMap.get(identity);
 		}
 		UrgentMedicalVo urgentMedicalVo2;
-		int identity2 = identityMap.nextId();
+		int identity2 = identityMap.reserve();
 		// Unlike the UrgentHelpVo wrapper, the empty instance is created and registered before its
 		// fields are read.
 		urgentMedicalVo2 = new UrgentMedicalVo();
-		identityMap.putObject(identity2, urgentMedicalVo2);
+		identityMap.put(identity2, urgentMedicalVo2);
 		String serviceType;
 		serviceType = parcel.readString();
 		String specialty;
@@ -112,7 +112,7 @@ public class UrgentMedicalVo$$Parcelable implements Parcelable, ParcelWrapper<Ur
 		urgentMedicalVo2.setValue(value);
 		// The object is also registered under the id read from the parcel, so later references to
 		// that id resolve to this instance.
-		identityMap.putObject(identity, urgentMedicalVo2);
+		identityMap.put(identity, urgentMedicalVo2);
 		return urgentMedicalVo2;
 	}
 

@@ -2,7 +2,7 @@ package com.fenrimex.android.db.greendao.models;
 
 import com.fenrimex.android.db.DbMarker;
 
-import jsonsupport.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder for one engagement entry; orderWeight is read from the JSON key "order".
@@ -13,7 +13,7 @@ public class UserEngagementDetailVo implements DbMarker{
     /**
      * The JSON key is fixed by this annotation, so renaming the field does not change the key.
      */
-    @JsonFieldName("order")
+    @SerializedName("order")
     private Integer orderWeight;
     private String title;
     private String description;

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.fenrimex.android.network.models.response.provider.Ratings$$Parcelable;
 
-import hb.IdentityCollection;
-import hb.ParcelWrapper;
-import hb.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
@@ -44,15 +44,15 @@ public class WellBeingCommonPlanVo$$Parcelable implements Parcelable, ParcelWrap
         int identity = parcel.readInt();
         // Here the parcel holds only an identity with no fields after it, written by write's early
         // return for an instance it had already written.
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (WellBeingCommonPlanVo) identityMap.b(identity);
+            return (WellBeingCommonPlanVo) identityMap.get(identity);
         }
-        int reservation = identityMap.g();
+        int reservation = identityMap.reserve();
         WellBeingCommonPlanVo plan = new WellBeingCommonPlanVo();
-        identityMap.f(reservation, plan);
+        identityMap.put(reservation, plan);
         plan.setCardImage(parcel.readString());
         plan.setWebsite(parcel.readString());
         plan.setSfdcId(parcel.readString());
@@ -134,20 +134,20 @@ public class WellBeingCommonPlanVo$$Parcelable implements Parcelable, ParcelWrap
         // where write places it.
         plan.setPlanRating(Ratings$$Parcelable.read(parcel, identityMap));
         plan.set_cdm_id(parcel.readString());
-        identityMap.f(identity, plan);
+        identityMap.put(identity, plan);
         return plan;
     }
 
     // Nullable values are written as -1 when null, otherwise a marker (or list size) followed by the value
     public static void write(WellBeingCommonPlanVo plan, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(plan);
+        int identity = identityMap.getKey(plan);
         // When the result is not -1, only that int is written and the method returns, so no fields
         // follow for this instance.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(plan));
+        parcel.writeInt(identityMap.put(plan));
         parcel.writeString(plan.getCardImage());
         parcel.writeString(plan.getWebsite());
         parcel.writeString(plan.getSfdcId());

@@ -29,7 +29,7 @@ import retirement.Retirement401kView;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 
 import app.adapter.base.ItemClickListener;

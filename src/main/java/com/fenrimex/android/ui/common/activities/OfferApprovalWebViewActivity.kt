@@ -26,7 +26,7 @@ import app.analytics.logWebviewAccessed
 import app.resources.ResourceIds
 import app.adapter.base.ReminderListener
 import app.ui.base.BaseActivity
-import app.web.CookieSync
+import cookies.CookieSync
 import com.google.gson.Gson
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
@@ -237,8 +237,8 @@ class OfferApprovalWebViewActivity : BaseActivity() {
             val json = encodeUserCookie()
 
             // The page is loaded only once the cookie sync has finished
-            cookieManager.apply { CookieSync.sync(this) {
-                CookieSync.syncCookies(this@OfferApprovalWebViewActivity.url, json, cookies)
+            cookieManager.apply { CookieSync.syncCookies(this) {
+                CookieSync.setCookies(this@OfferApprovalWebViewActivity.url, json, cookies)
                 webView?.loadUrl(finalUrl)
             }}
 

@@ -94,7 +94,7 @@ import java.util.Locale
 import retrofit2.Call
 import retrofit2.Response
 import app.review2.ReviewRatingBottomBarFragment
-import webview.WebViewPool
+import app.webview.WebViewPool
 
 class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
@@ -621,7 +621,7 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
 
                 val cookieManager = CookieManager.getInstance()
                 CookieSync.syncCookies(cookieManager) {
-                    CookieSync.applyCookies(webViewURL, userCookieEncoded, expectedCookies)
+                    CookieSync.setCookies(webViewURL, userCookieEncoded, expectedCookies)
                     webView?.reload()
                 }
             }
@@ -996,7 +996,7 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
 
             val cookieManager = CookieManager.getInstance()
             CookieSync.syncCookies(cookieManager) {
-                CookieSync.applyCookies(webViewURL, userCookieEncoded, expectedCookies)
+                CookieSync.setCookies(webViewURL, userCookieEncoded, expectedCookies)
                 webView?.loadUrl(webViewURL)
             }
         }

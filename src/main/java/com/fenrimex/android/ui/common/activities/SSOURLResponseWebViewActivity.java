@@ -48,8 +48,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.ExternalLinkHelper;
 
-import webassets.AssetLoader;
-
+import androidx.webkit.WebViewAssetLoader;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -62,8 +61,7 @@ import java.util.List;
 import app.adapter.base.ConfirmCallback;
 import app.adapter.base.ReminderListener;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
-
+import app.ui.base.FragmentNavigator;
 public class SSOURLResponseWebViewActivity extends BaseActivity implements ConfirmCallback, ResultCallback {
     public static final String TAG = "SSOURLResponseWebViewActivity";
     private String url;
@@ -329,9 +327,9 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
 
         webView.addJavascriptInterface(new SsoUrlBridge(SSOURLResponseWebViewActivity.this), "JSBridge");
 
-        final AssetLoader assetLoader = new AssetLoader.Builder()
-                .addPathHandler("/assets/", new AssetLoader.AssetsPathHandler(this))
-                .addPathHandler("/res/", new AssetLoader.ResPathHandler(this))
+        final WebViewAssetLoader assetLoader = new WebViewAssetLoader.Builder()
+                .addPathHandler("/assets/", new WebViewAssetLoader.AssetsPathHandler(this))
+                .addPathHandler("/res/", new WebViewAssetLoader.ResPathHandler(this))
                 .build();
         webView.setWebViewClient(new WebViewClient() {
 

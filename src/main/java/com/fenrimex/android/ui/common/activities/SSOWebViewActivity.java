@@ -36,8 +36,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.ExternalLinkHelper;
 
-import webassets.AssetLoader;
-
+import androidx.webkit.WebViewAssetLoader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -46,8 +45,7 @@ import java.util.List;
 import app.adapter.base.ConfirmCallback;
 import app.adapter.base.ReminderListener;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
-
+import app.ui.base.FragmentNavigator;
 public class SSOWebViewActivity extends BaseActivity implements ConfirmCallback, View.OnClickListener, ResultCallback {
     public static final String TAG = "SSOWebViewActivity";
     private String url;
@@ -192,9 +190,9 @@ public class SSOWebViewActivity extends BaseActivity implements ConfirmCallback,
 
         webView.addJavascriptInterface(new SsoWebBridge(SSOWebViewActivity.this), "JSBridge");
 
-        final AssetLoader assetLoader = new AssetLoader.Builder()
-                .addPathHandler("/assets/", new AssetLoader.AssetsPathHandler(this))
-                .addPathHandler("/res/", new AssetLoader.ResPathHandler(this))
+        final WebViewAssetLoader assetLoader = new WebViewAssetLoader.Builder()
+                .addPathHandler("/assets/", new WebViewAssetLoader.AssetsPathHandler(this))
+                .addPathHandler("/res/", new WebViewAssetLoader.ResPathHandler(this))
                 .build();
 
         webView.setWebViewClient(new WebViewClient() {

@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.common.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelsupport.FieldReflector
-import parcelsupport.ParcelIdentityMap
-import parcelsupport.ParcelLoopException
-import parcelsupport.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Parcelable wrapper for BalanceViewData. The seven fields are written and read in one fixed
@@ -18,12 +18,12 @@ class `BalanceViewData$$Parcelable`(override val parcel: BalanceViewData) : Parc
 	}
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {
-		write(this.parcel, parcel, flags, ParcelIdentityMap())
+		write(this.parcel, parcel, flags, IdentityCollection())
 	}
 
 	companion object CREATOR: Parcelable.Creator<`BalanceViewData$$Parcelable`> {
 		override fun createFromParcel(parcel: Parcel) : `BalanceViewData$$Parcelable` {
-			return `BalanceViewData$$Parcelable`(read(parcel, ParcelIdentityMap()))
+			return `BalanceViewData$$Parcelable`(read(parcel, IdentityCollection()))
 		}
 
 		override fun newArray(size: Int): Array<`BalanceViewData$$Parcelable`?> {
@@ -31,20 +31,20 @@ class `BalanceViewData$$Parcelable`(override val parcel: BalanceViewData) : Parc
 		}
 
 		@JvmStatic
-		fun read(parcel: Parcel, identityMap: ParcelIdentityMap): BalanceViewData {
+		fun read(parcel: Parcel, identityMap: IdentityCollection): BalanceViewData {
 			// A known id returns the existing instance, and an id still under construction throws
 			// because the objects refer to each other in a loop.
 			val id = parcel.readInt()
-			if (identityMap.isLoopCheck(id)) {
-				if (identityMap.isLoop(id)) {
-					throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+			if (identityMap.containsKey(id)) {
+				if (identityMap.isReserved(id)) {
+					throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 				} else {
-					return identityMap.getInstance(id) as BalanceViewData;
+					return identityMap.get(id) as BalanceViewData;
 				}
 			}
 			// The id is reserved before the fields are read so that a nested reference back to
 			// this object is detected.
-			val assignedId = identityMap.startLoopCheck();
+			val assignedId = identityMap.reserve();
 			// The read order must match write: the six Strings come first in declaration order,
 			// then category.
 			val maxVal = parcel.readString()
@@ -59,30 +59,30 @@ class `BalanceViewData$$Parcelable`(override val parcel: BalanceViewData) : Parc
 			val instance = BalanceViewData(maxVal,minVal,spentVal,deductibleVal,deductibleValTitle,maxValTitle,category)
 			// Storing the instance under both ids lets later references to this object resolve to
 			// the same instance.
-			identityMap.setInstanceId(assignedId, instance);
-			identityMap.setInstanceId(id, instance);
+			identityMap.put(assignedId, instance);
+			identityMap.put(id, instance);
 			return instance;
 		}
 
 		@JvmStatic
-		fun write(instance: BalanceViewData, parcel: Parcel, flags : Int, identityMap : ParcelIdentityMap) {
+		fun write(instance: BalanceViewData, parcel: Parcel, flags : Int, identityMap : IdentityCollection) {
 			// An instance that was already written becomes just its id, so repeated references are
 			// not written twice.
-			val instanceId = identityMap.getInstanceId(instance);
+			val instanceId = identityMap.getKey(instance);
 			if (instanceId != -1) {
 				parcel.writeInt(instanceId)
 			} else {
-				 parcel.writeInt(identityMap.endLoopCheck(instance))
+				 parcel.writeInt(identityMap.put(instance))
 				 // Properties are read by reflection using their names, so renaming a constructor
 				 // property requires changing these strings too.
-				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "maxVal"))
-				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "minVal"))
-				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "spentVal"))
-				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "deductibleVal"))
-				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "deductibleValTitle"))
-				 parcel.writeString(FieldReflector.readField(String::class.java, BalanceViewData::class.java, instance, "maxValTitle"))
+				 parcel.writeString(InjectionUtil.getField(String::class.java, BalanceViewData::class.java, instance, "maxVal"))
+				 parcel.writeString(InjectionUtil.getField(String::class.java, BalanceViewData::class.java, instance, "minVal"))
+				 parcel.writeString(InjectionUtil.getField(String::class.java, BalanceViewData::class.java, instance, "spentVal"))
+				 parcel.writeString(InjectionUtil.getField(String::class.java, BalanceViewData::class.java, instance, "deductibleVal"))
+				 parcel.writeString(InjectionUtil.getField(String::class.java, BalanceViewData::class.java, instance, "deductibleValTitle"))
+				 parcel.writeString(InjectionUtil.getField(String::class.java, BalanceViewData::class.java, instance, "maxValTitle"))
 				 // category is read as a primitive long to match the readLong call in read.
-				 parcel.writeLong(FieldReflector.readField(Long::class.javaPrimitiveType, BalanceViewData::class.java, instance, "category"))
+				 parcel.writeLong(InjectionUtil.getField(Long::class.javaPrimitiveType, BalanceViewData::class.java, instance, "category"))
 			}
 
 		}

@@ -7,7 +7,7 @@ import app.adapter.base.ReminderListener
 import androidx.core.content.ContextCompat
 import app.review2.WriteRatingReviewFragment
 import app.ui.base.BaseActivity
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import com.fenrimex.android.R
 import com.fenrimex.android.utils.UiUtils

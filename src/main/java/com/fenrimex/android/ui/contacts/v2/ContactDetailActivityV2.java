@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.contacts.args.ServicesFragment;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.adapter.base.ReminderListener;
 
 public class ContactDetailActivityV2 extends BaseActivity {

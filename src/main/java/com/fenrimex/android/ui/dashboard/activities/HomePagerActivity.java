@@ -13,13 +13,13 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.AnalyticsEvent;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.api.ApiCallback;
 import app.api.ApiManager;
 import app.ui.base.BaseActivity;
 import app.ui.base.BottomSheetFragment;
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 import app.ui.base.SimpleSheetFragment;
 import app.quanotix.QuanoTixHomeFragment;
@@ -30,8 +30,8 @@ import app.adapter.base.ReminderListener;
 import app.notification.ui.DashboardFragment;
 import app.notification.ui.NotificationsContainerFragment;
 import app.notification.ui.NotificationsListFragment;
-import otp.ItemClickListener;
-import parcel.ParcelUtils;
+import app.adapter.base.ItemClickListener;
+import org.parceler.Parcels;
 import app.signup2.SignUpNameFragment;
 import app.signup.BasicInfoSignUpFragment;
 import sso.SsoLauncher;
@@ -290,7 +290,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
 
         if(AppPref.isAppKilled()&&!UiUtils.isEmptyText(redirectTarget)){
             Intent intent = new Intent("universalLinkFinish");
-            l0.a_2.b(this).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         // initialize loading behaviour
         initLoadingViews();
@@ -365,8 +365,8 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
                                 forceUpgradeResponse.getForceUpgradeRequired() == 2001) {
                             ApiManager.getInstance().cancelAllRequests();
                             Intent intent = new Intent("FORCE_UPGRADE");
-                            intent.putExtra("forceUpgradeResponse", ParcelUtils.marshall(forceUpgradeResponse));
-                            l0.a_2.b(HomePagerActivity.this).d(intent);
+                            intent.putExtra("forceUpgradeResponse", Parcels.wrap(forceUpgradeResponse));
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(HomePagerActivity.this).sendBroadcast(intent);
 
                         }
                     }
@@ -574,7 +574,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
                 ((NotificationPagerFragment) fragment).onNotificationReceived(retainBundleSheets,reloadDashboard,fromNotification,launchTarget);
             }
             else
-                l0.a_2.b(this).d(new Intent("update_all_data"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("update_all_data"));
         } else if (fragment instanceof NotificationInboxFragment) {
             if (fromNotification && !UiUtils.isEmptyText(notificationId)) {
                 if(notificationId.contains("http")){
@@ -666,7 +666,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
                             ((NotificationPagerFragment) fragment).refreshFirstPageData();
                         }else{
                             Intent intent = new Intent("balance");
-                            l0.a_2.b(HomePagerActivity.this).d(intent);
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(HomePagerActivity.this).sendBroadcast(intent);
                         }
                         if (!AppUtils.hasLinkedAccounts())
                             LinkedAccountActivityV2.startLinkedAccountsWithUniversalLink(HomePagerActivity.this, true);

@@ -22,7 +22,7 @@ import com.fenrimex.android.utils.NetworkUtils;
 import java.util.Collections;
 import java.util.List;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Presenter for the notifications screen. It fetches pages from the tertiary API, caches the first
@@ -96,7 +96,7 @@ public class NotificationsPresenter extends BasePresenter<NotificationsView> {
      * Runs as the completion callback of saveListAsync, after the new notifications are written.
      */
     private void broadcastNotificationsDone() {
-        LocalBroadcasts.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(new Intent("done_notifications_api"));
+        LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(new Intent("done_notifications_api"));
     }
 
     /**
@@ -143,7 +143,7 @@ public class NotificationsPresenter extends BasePresenter<NotificationsView> {
                     // The unread count is stored and broadcast for every successful page, first or
                     // not.
                     AppPref.commitNotificationUnreadCount(response.getUnread());
-                    LocalBroadcasts.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(new Intent("notification_read"));
+                    LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(new Intent("notification_read"));
                 } else {
                     onLoadFailed();
                 }

@@ -60,11 +60,11 @@ import com.fenrimex.android.utils.gone
 import com.fenrimex.android.utils.visible
 import webclient.CustomChromeClient
 import adapter.CategoryAdapter
-import repository.NotificationApi
-import repository.NotificationRepository
+import notification.NotificationApi
+import notification.NotificationRepository
 import cookies.CookieSync
-import webviewpool.WebViewPool
-import webviewpool.WebViewPoolConfig
+import app.webview.WebViewPool
+import app.webview.WebViewPoolConfig
 import java.net.MalformedURLException
 import java.net.URI
 import java.net.URL
@@ -241,15 +241,15 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
             val finalUrl =
                 if (url.startsWith("http")) url else baseUrl + url
 
-            val cookies = CookieSync.cookiesFor(finalUrl)
+            val cookies = CookieSync.buildCookieMap(finalUrl)
             val cookie = encodeUserCookie()
 
             val cookieManager = CookieManager.getInstance()
 
             // loadUrl runs inside the sync callback and after applyCookies, so the page is
             // requested only once the cookies have been applied.
-            CookieSync.sync(cookieManager) {
-                CookieSync.applyCookies(finalUrl, cookie, cookies)
+            CookieSync.syncCookies(cookieManager) {
+                CookieSync.setCookies(finalUrl, cookie, cookies)
                 webView?.loadUrl(finalUrl)
             }
         }
@@ -472,7 +472,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
     override fun onDestroy() {
         // The pooled WebView acquired in onAfterToolbarSetup goes back to the pool before the
         // activity is torn down.
-        WebViewPool.instance.release(webView)
+        WebViewPool.getInstance().release(webView)
 
         super.onDestroy()
     }
@@ -581,7 +581,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
         val parent = findViewById<RelativeLayout>(R.id.page_container)
 
         // Acquire pooled WebView and insert it
-        webView = WebViewPool.instance.acquire(this)
+        webView = WebViewPool.getInstance().acquire(this)
 
         val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,

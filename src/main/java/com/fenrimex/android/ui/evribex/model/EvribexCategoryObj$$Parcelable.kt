@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.evribex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.IdentityCollection
-import hb.InjectionUtil
-import hb.ParcelWrapper
-import hb.ParcelerRuntimeException
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * This class exists to implement Parcelable for class com.fenrimex.android.ui.evribex.model.EvribexCategoryObj.

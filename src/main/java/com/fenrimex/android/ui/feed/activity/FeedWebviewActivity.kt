@@ -33,7 +33,7 @@ import com.fenrimex.android.utils.ExternalLinkHelper
 import com.fenrimex.android.utils.NetworkUtils
 import com.fenrimex.android.utils.UiUtils
 import kotlinx.android.synthetic.main.activity_feed_webview.*
-import webview.CustomChromeClient
+import webclient.CustomChromeClient
 import java.util.Locale
 
 class FeedWebviewActivity : BaseActivity() {
@@ -164,7 +164,7 @@ class FeedWebviewActivity : BaseActivity() {
             // chromeClient is null when either layout is missing, and then scroll changes are
             // ignored.
             it.viewTreeObserver.addOnScrollChangedListener {
-                chromeClient?.onWebViewScroll(it.scrollY)
+                chromeClient?.onScrollChanged(it.scrollY)
             }
         }
     }
@@ -179,11 +179,11 @@ class FeedWebviewActivity : BaseActivity() {
 
         // Existing cookies for the page are read before the new one is set, so setCookies knows
         // which ones to replace.
-        val cookiesToRemove = CookieSync.getCookies(baseUrl + path)
+        val cookiesToRemove = CookieSync.buildCookieMap(baseUrl + path)
         val cookieVal = buildEncodedUserCookie()
 
         val cookieManager = android.webkit.CookieManager.getInstance()
-        CookieSync.withCookieManager(cookieManager) {
+        CookieSync.syncCookies(cookieManager) {
             CookieSync.setCookies(baseUrl + path, cookieVal, cookiesToRemove)
 
             // The load runs after setCookies, so the first request carries the fresh cookie.

@@ -26,7 +26,7 @@ import app.analytics.AnalyticsTracker
 import app.signup.SsoWebFragment
 import app.sync.ResultCallback
 import app.ui.base.BaseActivity
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import com.google.gson.Gson
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
@@ -41,7 +41,7 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setTextOrHide
 import com.fenrimex.android.utils.setVisible
 import cookies.CookieSync
-import webviews.WebViewPool
+import app.webview.WebViewPool
 import java.net.MalformedURLException
 import java.net.URL
 

@@ -63,24 +63,24 @@ class RemoteFinancesService : FinancesService {
             super.onFailureLogged(i, str, logFailureRequest)
             // The failure carries the endpoint path and the logged request. Its third argument is
             // always null here.
-            liveData.l(ResultOf.Failure("/px-client/finances/capability", logFailureRequest, null))
+            liveData.postValue(ResultOf.Failure("/px-client/finances/capability", logFailureRequest, null))
         }
 
         override fun onDataMessage(response: FinancesCapabilityResponse, str: String?) {
             super.onDataMessage(response, str)
-            liveData.l(ResultOf.Success(response))
+            liveData.postValue(ResultOf.Success(response))
         }
     }
 
     class CustomPagesCallback(private val liveData: MutableLiveData<ResultOf<List<FinanceCustomPageVo>>>) : ApiCallback<List<FinanceCustomPageVo>>() {
         override fun onFailureLogged(i: Int?, str: String?, logFailureRequest: LogFailureRequest?) {
             super.onFailureLogged(i, str, logFailureRequest)
-            liveData.l(ResultOf.Failure("/px-client/custom-pages/finances", logFailureRequest, null))
+            liveData.postValue(ResultOf.Failure("/px-client/custom-pages/finances", logFailureRequest, null))
         }
 
         override fun onDataMessage(response: List<FinanceCustomPageVo>, str: String?) {
             super.onDataMessage(response, str)
-            liveData.l(ResultOf.Success(response))
+            liveData.postValue(ResultOf.Success(response))
         }
     }
 
@@ -89,23 +89,23 @@ class RemoteFinancesService : FinancesService {
             super.onFailureLogged(i, str, logFailureRequest)
             // The path keeps the {pageId} template rather than the real id, so this failure does
             // not record which page was requested.
-            liveData.l(ResultOf.Failure("/px-client/custom-pages/finances/pages/{pageId}/sections", logFailureRequest, null))
+            liveData.postValue(ResultOf.Failure("/px-client/custom-pages/finances/pages/{pageId}/sections", logFailureRequest, null))
         }
 
         override fun onDataMessage(response: List<ItemCustomPageSection>, str: String?) {
             super.onDataMessage(response, str)
-            liveData.l(ResultOf.Success(response))
+            liveData.postValue(ResultOf.Success(response))
         }
     }
 
     class OriginCapabilitiesCallback(private val liveData: MutableLiveData<ResultOf<List<OriginCapabilityResponseItem>>>) : ApiCallback<List<OriginCapabilityResponseItem>>() {
         override fun onFailureLogged(i: Int?, str: String?, logFailureRequest: LogFailureRequest?) {
             super.onFailureLogged(i, str, logFailureRequest)
-            liveData.l(ResultOf.Failure("/px-client/dashboard/my-apps", logFailureRequest, null))
+            liveData.postValue(ResultOf.Failure("/px-client/dashboard/my-apps", logFailureRequest, null))
         }
 
         override fun onDataMessage(response: List<OriginCapabilityResponseItem>, str: String?) {
-            liveData.l(ResultOf.Success(response))
+            liveData.postValue(ResultOf.Success(response))
         }
     }
 }

@@ -161,7 +161,7 @@ public class PreviewCaptureIdCardActivityV3 extends BaseActivity implements
                 dialog.dismiss();
                 IdCardViewHelper.openWebPage(ScreenNameMapper.AnalyticsEvent.CAPTURE_NEW_ID_CARD.eventName, idCard);
                 if (idCard != null) {
-                    IdCardNavigator.FailureReportSender.send(this, permissionLauncher, idCard, true);
+                    IdCardNavigator.startCardCapture(this, permissionLauncher, idCard, true);
                 }
             }
             case 1 -> {

@@ -43,7 +43,7 @@ import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.ViewUtilsKt;
 
 import app.ui.base.BaseActivity;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.adapter.base.ReminderListener;
 import app.adapter.base.RetryListener;
 import app.fundlist.FundListAdapter;

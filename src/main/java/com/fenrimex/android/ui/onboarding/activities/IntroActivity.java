@@ -36,7 +36,7 @@ import app.ui.base.BaseActivity;
 import biometric.BiometricUtils;
 import changepassword.NotificationSettingsPresenter;
 import com.fenrimex.android.db.DbUtils;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.request.signup.VerifyEmailRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
@@ -141,11 +141,11 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
         // An email-entry page with a Continue button is shown when there is no stored email or the
         // account is not active. Otherwise checkEmployeeOrProceed decides between that and the
         // sign-up buttons.
-        if (UiUtils.isEmptyText(SessionManager.getUserDetails().getEmail()) || !SessionManager.isAccountActivated()) {
-            if (SessionManager.isWalkthrough() && (SessionManager.getUserDetails().isEmployee() || SessionManager.isLoginType() || resumeEmailFlow)) {
+        if (UiUtils.isEmptyText(AppPref.getUserDetails().getEmail()) || !AppPref.isAccountActivated()) {
+            if (AppPref.isWalkthrough() && (AppPref.getUserDetails().isEmployee() || AppPref.isLoginType() || resumeEmailFlow)) {
                 // Cleared on first use, so the prefill after a database error happens only once.
                 resumeEmailFlow = false;
-                String email = SessionManager.getUserDetails().getEmail();
+                String email = AppPref.getUserDetails().getEmail();
                 if (!UiUtils.isEmptyText(email)) {
                     onboardingAdapter.setDefaultText(email);
                 }
@@ -175,16 +175,16 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
      */
     private void continueSignIn() {
         String input = onboardingAdapter.getEnteredEmail();
-        if (SessionManager.isSsoEnabled()) {
-            SessionManager.setSsoEnabled(false);
+        if (AppPref.isSsoEnabled()) {
+            AppPref.setSsoEnabled(false);
             sendVerifyEmail();
         } else {
             if (BiometricUtils.canUseBiometricLogin(this)
-                    && input.equals(SessionManager.getUserDetails().getEmail())
-                    && !AppUtils.hasCompletedOnboarding() && SessionManager.isLoginType()) {
+                    && input.equals(AppPref.getUserDetails().getEmail())
+                    && !AppUtils.hasCompletedOnboarding() && AppPref.isLoginType()) {
                 showFingerprintAuth();
             } else {
-                SessionManager.setSsoEnabled(false);
+                AppPref.setSsoEnabled(false);
                 sendVerifyEmail();
             }
         }
@@ -249,7 +249,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
     private VerifyEmailRequest buildVerifyEmailRequest() {
         String email = onboardingAdapter.getEnteredEmail();
         VerifyEmailRequest request = new VerifyEmailRequest();
-        SessionManager.setOnBoardingEmail(email);
+        AppPref.setOnBoardingEmail(email);
         request.setEmail(email);
         return request;
     }
@@ -288,7 +288,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
                             if (1 == result.intValue()) {
                                 onFingerprintSuccess();
                             } else {
-                                SessionManager.setSsoEnabled(false);
+                                AppPref.setSsoEnabled(false);
                                 onBiometricDeclined(IntroActivity.this);
                             }
                             return null;
@@ -414,12 +414,12 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
      * navigation.
      */
     private void handleVerifyEmailResponse(VerifyEmailResponse response) {
-        SessionManager.setLoginType(onboardingAdapter.isLeftSelected());
+        AppPref.setLoginType(onboardingAdapter.isLeftSelected());
         showProgress(false);
         onboardingAdapter.enableButtons();
         viewPager.setAllowedSwipeDirection(0);
         if (response != null) {
-            SessionManager.setBrandIconUrl(response.getIconUrl());
+            AppPref.setBrandIconUrl(response.getIconUrl());
         }
         // A missing SSO value is stored as false, so a stale flag from an earlier check cannot
         // carry over.
@@ -429,9 +429,9 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
                 AnalyticsTracker.setAnalyticsUserProperty(UserProperty.USER_ID.value, response.getUserId());
             }
             if (response.isSsoEnabled() != null) {
-                SessionManager.setSsoEnabled(response.isSsoEnabled());
+                AppPref.setSsoEnabled(response.isSsoEnabled());
             } else {
-                SessionManager.setSsoEnabled(false);
+                AppPref.setSsoEnabled(false);
             }
             if (response.isSsoEnabled() != null && response.isSsoEnabled()) {
                 LoginActivity.startLoginWithNotification(this, false, false, onboardingAdapter.getEnteredEmail());
@@ -448,11 +448,11 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
                     // both unchanged.
                     String validationToken = response.getSignupToken();
                     if (!UiUtils.isEmptyText(validationToken)) {
-                        SessionManager.setApiToken(validationToken);
-                        UserDetails details = SessionManager.getDecryptedUserDetails();
+                        AppPref.setApiToken(validationToken);
+                        UserDetails details = AppPref.getDecryptedUserDetails();
                         if (details != null) {
                             details.setApiToken(validationToken);
-                            SessionManager.setUserDetails(details);
+                            AppPref.setUserDetails(details);
                         }
                     }
                     SignUpActivity.startWithDetails(this, onboardingAdapter.getEnteredEmail(), 41, false);
@@ -465,11 +465,11 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
             } else {
                 String validationToken = response.getSignupToken();
                 if (!UiUtils.isEmptyText(validationToken)) {
-                    SessionManager.setApiToken(validationToken);
-                    UserDetails details = SessionManager.getDecryptedUserDetails();
+                    AppPref.setApiToken(validationToken);
+                    UserDetails details = AppPref.getDecryptedUserDetails();
                     if (details != null) {
                         details.setApiToken(validationToken);
-                        SessionManager.setUserDetails(details);
+                        AppPref.setUserDetails(details);
                     }
                 }
                 // "global_contact" differs from other contact types only in the last flag passed
@@ -498,10 +498,10 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
     private void checkEmployeeOrProceed() {
         // Employees, login-type users and a resumed email flow get the email page with Continue.
         // Everyone else gets the sign-up and log-in buttons with the video stopped.
-        if (SessionManager.getUserDetails().isEmployee()
-                || SessionManager.isLoginType() || resumeEmailFlow) {
+        if (AppPref.getUserDetails().isEmployee()
+                || AppPref.isLoginType() || resumeEmailFlow) {
             resumeEmailFlow = false;
-            String email = SessionManager.getUserDetails().getEmail();
+            String email = AppPref.getUserDetails().getEmail();
             if (!UiUtils.isEmptyText(email)) {
                 onboardingAdapter.setDefaultText(email);
             }
@@ -544,7 +544,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
 
     private void trackFingerprintFailure(String stackTrace) {
         Bundle params = new Bundle();
-        params.putBoolean(ScreenNameMapper.ParamKey.FINGER_PRINT_SETTING.key, SessionManager.isFingerPrintAuthenticated());
+        params.putBoolean(ScreenNameMapper.ParamKey.FINGER_PRINT_SETTING.key, AppPref.isFingerPrintAuthenticated());
         params.putString(ScreenNameMapper.ParamKey.FINGER_PRINT_STACK_TRACE.key, stackTrace);
         params.putString(ScreenNameMapper.ParamKey.BIOMETRIC_TYPE.key, ScreenNameMapper.ParamKey.WITH_FINGER_PRINT.key);
         AnalyticsTracker.trackBundle(ScreenNameMapper.BiometricEvent.FINGER_PRINT_LOGIC_FAILED.eventName, params);
@@ -570,26 +570,26 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
      * Stamps the current time as last activity and marks the session as fingerprint-authenticated.
      */
     private void markSignupTime() {
-        SessionManager.setLastActiveTime(System.currentTimeMillis());
-        SessionManager.setFingerPrintAuthenticated(true);
+        AppPref.setLastActiveTime(System.currentTimeMillis());
+        AppPref.setFingerPrintAuthenticated(true);
     }
 
     @Override
     public void showActivationResult(ActivationStatusResponse result, boolean isSsoResult) {
         if (!isDestroyed() && !isFinishing()) {
-            SessionManager.setLoginType(onboardingAdapter.isLeftSelected());
+            AppPref.setLoginType(onboardingAdapter.isLeftSelected());
             // On a year change, cached database content, engagement data and banner details are
             // cleared before entering home.
             if (DateUtils2.hasYearChanged()) {
                 DbUtils.clearAll(true);
                 DbUtils.clearEngagementData();
                 DbUtils.clearBannerDetails();
-                SessionManager.setDashboardBanner(false);
+                AppPref.setDashboardBanner(false);
             }
             markSignupTime();
             // Push settings are sent only when the account is active and an API token is present.
-            if (SessionManager.isAccountActivated() && !UiUtils.isEmptyText(SessionManager.getDecryptedUserDetails().getApiToken())) {
-                new NotificationSettingsPresenter(null).setPushNotifications(SessionManager.isPushNotificationEnabled());
+            if (AppPref.isAccountActivated() && !UiUtils.isEmptyText(AppPref.getDecryptedUserDetails().getApiToken())) {
+                new NotificationSettingsPresenter(null).setPushNotifications(AppPref.isPushNotificationEnabled());
             }
             // Notification extras from the intent that opened this screen are passed on, so a
             // notification tap still reaches its target.
@@ -609,7 +609,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
     public void onRawResponse(Response response, Call request, String message) {
         if (!isDestroyed() && !isFinishing()) {
             // Marks the session as SSO before handing the typed email to login.
-            SessionManager.setSsoEnabled(true);
+            AppPref.setSsoEnabled(true);
             LoginActivity.startLoginWithNotification(this, false, false, onboardingAdapter.getEnteredEmail());
         }
     }
@@ -673,7 +673,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
                 case 14:
                     // Prefills with the email stored by buildVerifyEmailRequest or by the
                     // database-error path.
-                    onboardingAdapter.setDefaultText(SessionManager.getOnBoardingEmail());
+                    onboardingAdapter.setDefaultText(AppPref.getOnBoardingEmail());
                     break;
             }
         }
@@ -732,10 +732,10 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
         }
         // After a database error the flag is cleared. resumeEmailFlow and the saved email make the
         // email page come back prefilled once.
-        if (SessionManager.isDbError()) {
-            SessionManager.setDbError(false);
+        if (AppPref.isDbError()) {
+            AppPref.setDbError(false);
             resumeEmailFlow = true;
-            SessionManager.setOnBoardingEmail(SessionManager.getUserDetails().getEmail());
+            AppPref.setOnBoardingEmail(AppPref.getUserDetails().getEmail());
             if (!UiUtils.isEmptyText(lastMessage)) {
                 DialogUtils.showConfirmDialog(this, lastMessage, false, false);
             }
@@ -796,7 +796,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
             viewPager.setAllowedSwipeDirection(3);
             // Logs in with the stored email and password rather than the typed text. The caller
             // has already checked they match.
-            sendLoginRequest(SessionManager.getUserDetails().getEmail(), SessionManager.getPassword());
+            sendLoginRequest(AppPref.getUserDetails().getEmail(), AppPref.getPassword());
         } else {
             // With no network, progress is cleared and an error shown, and no request is made.
             showProgress(false);

@@ -17,8 +17,8 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ui.base.BaseActivity
-import base.FragmentNavigator
-import callbacks.ItemClickListener
+import app.ui.base.FragmentNavigator
+import app.adapter.base.ItemClickListener
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
@@ -28,7 +28,8 @@ import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.NetworkUtils
 import com.fenrimex.android.utils.SimpleFailureDialog
 import com.fenrimex.android.utils.UiUtils
-import kotlinx.android.synthetic.main.temp_activity_web_plaid.*
+import android.widget.ImageView
+import android.widget.TextView
 import app.adapter.base.ConfirmCallback
 import app.adapter.base.ReminderListener
 import app.adapter.base.RetryListener
@@ -46,6 +47,9 @@ class OriginSSOActivity : BaseActivity(), ItemClickListener, ConfirmCallback,
     private var webView: WebView? = null
     private var url: String? = null
     private var title: String = ""
+    private val tv_w: TextView get() = findViewById(R.id.tv_w)
+    private val iv_w: ImageView get() = findViewById(R.id.iv_w)
+    private val iv_secondary: ImageView get() = findViewById(R.id.iv_secondary)
 
 
     // Package of the default browser, or of the first activity able to open a web link
@@ -182,7 +186,7 @@ class OriginSSOActivity : BaseActivity(), ItemClickListener, ConfirmCallback,
         val url = this.url
         if (url != null) {
             showLoading(0L)
-            supportFragmentManager.j1()
+            supportFragmentManager.popBackStack()
             loadSsoUrl(url)
         }
     }

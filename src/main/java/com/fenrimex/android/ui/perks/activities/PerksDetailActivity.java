@@ -35,7 +35,7 @@ import com.fenrimex.android.utils.UiUtils;
 import java.util.List;
 
 import sso.SsoLauncher;
-import callbacks.ItemClickListener;
+import app.adapter.base.ItemClickListener;
 import perkspager.PerksPagerAdapter;
 import presenters.PerksPresenter;
 import dialogs.ActionSheet;

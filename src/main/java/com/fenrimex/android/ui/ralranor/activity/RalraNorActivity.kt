@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.ui.base.BaseActivity
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import com.fenrimex.android.R
 import com.fenrimex.android.utils.UiUtils
 import app.talteno.TalteNoFragment

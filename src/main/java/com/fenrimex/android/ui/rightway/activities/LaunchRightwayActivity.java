@@ -11,7 +11,7 @@ import app.ui.base.FragmentNavigator;
 
 import androidx.webkit.WebViewAssetLoader;
 
-import app.sso.view.ItemClickListener;
+import app.adapter.base.ItemClickListener;
 
 import app.sso.presenter.SsoLauncher;
 

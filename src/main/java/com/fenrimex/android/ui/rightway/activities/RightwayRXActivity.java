@@ -11,9 +11,8 @@ import app.adapter.base.ReminderListener;
 import app.adapter.base.RetryListener;
 
 import app.ui.base.BaseActivity;
-import ui.FragmentNavigator;
-
-import listeners.ItemClickListener;
+import app.ui.base.FragmentNavigator;
+import app.adapter.base.ItemClickListener;
 
 import sso.SsoLauncher;
 

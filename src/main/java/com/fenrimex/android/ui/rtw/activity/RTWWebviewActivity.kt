@@ -49,7 +49,7 @@ import com.fenrimex.android.utils.setVisible
 import cookies.CookieSync
 import app.adapter.base.ReminderListener
 import app.adapter.base.RetryListener
-import webview.WebViewPool
+import app.webview.WebViewPool
 import java.net.MalformedURLException
 import java.net.URI
 import java.net.URL
@@ -294,7 +294,7 @@ class RTWWebviewActivity : BaseActivity(), RetryListener {
                 val cookieManager = CookieManager.getInstance()
 
                 CookieSync.syncCookies(cookieManager) {
-                    CookieSync.applyCookies(rawUrl, userCookie, combinedData)
+                    CookieSync.setCookies(rawUrl, userCookie, combinedData)
                     webView?.loadUrl(rawUrl)
                 }
             }

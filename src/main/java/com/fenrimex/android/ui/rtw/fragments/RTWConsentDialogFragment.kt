@@ -30,7 +30,7 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.replaceUrlSpan
 import app.adapter.base.Refreshable
 import app.adapter.base.RetryListener
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import app.rtw2.RtwPresenter
 import app.resources.ResourceIds
 
@@ -54,12 +54,12 @@ class RTWConsentDialogFragment : DialogFragment(),
 
         /**
          * The key "rtwData" must match the one read back in onCreate. TaskData is wrapped with
-         * ParcelUtils so it can be stored as a Parcelable argument.
+         * Parcels so it can be stored as a Parcelable argument.
          */
         fun newInstance(taskData: TaskData): RTWConsentDialogFragment {
             val fragment = RTWConsentDialogFragment()
             val args = Bundle()
-            args.putParcelable("rtwData", ParcelUtils.wrap(taskData))
+            args.putParcelable("rtwData", Parcels.wrap(taskData))
             fragment.arguments = args
             return fragment
         }
@@ -74,7 +74,7 @@ class RTWConsentDialogFragment : DialogFragment(),
         // taskData is only restored while the fragment is attached to an activity. If it stays
         // null, initView leaves the layout unchanged.
         if (arguments != null && activity != null) {
-            taskData = ParcelUtils.unwrap(arguments?.getParcelable("rtwData"))
+            taskData = Parcels.unwrap(arguments?.getParcelable("rtwData"))
         }
     }
 

@@ -7,7 +7,7 @@ import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
 
 import app.analytics.AnalyticsEvent;
-import analytics.AnalyticsEvents;
+import app.analytics.ScreenNameMapper;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
 import app.analytics.MenuItem2;
@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.ProgressView;
 
 import com.fenrimex.android.R;
@@ -55,7 +55,7 @@ import combine.CombinedAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import pa.x_2;
+import kotlin.Unit;
 
 /**
  * Search screen. An empty query shows recent searches; any other query shows the suggestion row
@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
             LogUtils.logError(TAG, e.getLocalizedMessage(), e);
         }
 
-        AnalyticsTracker.trackBundle(AnalyticsEvents.Event.SEARCH_RESULT_OPENED.eventName, bundle);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.Event.SEARCH_RESULT_OPENED.eventName, bundle);
 
     }
 
@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
         builder.setEmployerNotices(eventName); // query searched
         Bundle bundle = builder.toBundle();
 
-        AnalyticsTracker.trackBundle(AnalyticsEvents.Event.SEARCHED_KEY.eventName, bundle);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.Event.SEARCHED_KEY.eventName, bundle);
 
     }
 
@@ -287,7 +287,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
         historyAdapter.setItems(DbUtils.loadRecentSearches(MAX_ITEM_COUNT));
     }
 
-    private x_2 openRalraNor(String query) {
+    private Unit openRalraNor(String query) {
         RalraNorActivity.Companion.start(this);
 
         // Opening the screen is the only effect. The null return just satisfies the callback's

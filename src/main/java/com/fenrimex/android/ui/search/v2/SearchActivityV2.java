@@ -39,7 +39,7 @@ import app.adapter.base.ReminderListener;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.ProgressView;
 
 import concatadapter.ConcatAdapter;
@@ -65,7 +65,7 @@ import com.fenrimex.android.utils.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Search screen. Typing runs a search once the text has been unchanged for 1000 ms. The keyboard

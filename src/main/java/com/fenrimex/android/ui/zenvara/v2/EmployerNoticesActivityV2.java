@@ -5,7 +5,7 @@ import analytics.MenuItem;
 import app.adapter.base.ReminderListener;
 import noticesv2.EmployerNoticesFragmentV2;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 import app.zenvara.AttachmentViewerFragment;
 

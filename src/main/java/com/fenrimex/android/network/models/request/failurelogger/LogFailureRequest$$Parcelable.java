@@ -3,11 +3,11 @@ package com.fenrimex.android.network.models.request.failurelogger;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
-public class LogFailureRequest$$Parcelable implements Parcelable, f_2<LogFailureRequest> {
+public class LogFailureRequest$$Parcelable implements Parcelable, ParcelWrapper<LogFailureRequest> {
 
   private LogFailureRequest logFailureRequest$$0;
 
@@ -20,20 +20,20 @@ public class LogFailureRequest$$Parcelable implements Parcelable, f_2<LogFailure
    */
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    LogFailureRequest$$Parcelable.write(logFailureRequest$$0, parcel$$0, flags, new a_2());
+    LogFailureRequest$$Parcelable.write(logFailureRequest$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   /**
    * Field order here must match read exactly: apiRequest, isEmployee, apiResponse, stackTrace,
    * message.
    */
-  public static void write(LogFailureRequest logFailureRequest$$1, Parcel parcel$$1, int flags$$0, a_2 identityMap$$0) {
-    int id$$0 = identityMap$$0.c(logFailureRequest$$1);
+  public static void write(LogFailureRequest logFailureRequest$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
+    int id$$0 = identityMap$$0.getKey(logFailureRequest$$1);
     // an instance already written is stored only by its id
     if (id$$0 != -1) {
       parcel$$1.writeInt(id$$0);
     } else {
-      id$$0 = identityMap$$0.e(logFailureRequest$$1);
+      id$$0 = identityMap$$0.put(logFailureRequest$$1);
       parcel$$1.writeInt(id$$0);
       parcel$$1.writeString(logFailureRequest$$1.getApiRequest());
       // A null Boolean is the single int -1; otherwise 1 then the value, e.g. true writes 1, 1 and
@@ -63,7 +63,7 @@ public class LogFailureRequest$$Parcelable implements Parcelable, f_2<LogFailure
   public static final Creator<LogFailureRequest$$Parcelable> CREATOR = new Creator<LogFailureRequest$$Parcelable>() {
     @Override
     public LogFailureRequest$$Parcelable createFromParcel(Parcel parcel$$2) {
-      return new LogFailureRequest$$Parcelable(LogFailureRequest$$Parcelable.read(parcel$$2, new a_2()));
+      return new LogFailureRequest$$Parcelable(LogFailureRequest$$Parcelable.read(parcel$$2, new IdentityCollection()));
     }
 
     @Override
@@ -76,19 +76,19 @@ public class LogFailureRequest$$Parcelable implements Parcelable, f_2<LogFailure
    * Reads fields in the same order write stored them; reordering either side misaligns every later
    * value.
    */
-  public static LogFailureRequest read(Parcel parcel$$3, a_2 identityMap$$1) {
+  public static LogFailureRequest read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int id$$1 = parcel$$3.readInt();
     // an id seen before refers to an instance that was already read or is still being built
-    if (identityMap$$1.a(id$$1)) {
-      if (identityMap$$1.d(id$$1)) {
-        throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap$$1.containsKey(id$$1)) {
+      if (identityMap$$1.isReserved(id$$1)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (LogFailureRequest) identityMap$$1.b(id$$1);
+      return (LogFailureRequest) identityMap$$1.get(id$$1);
     }
-    int id0 = identityMap$$1.g();
+    int id0 = identityMap$$1.reserve();
     LogFailureRequest logFailureRequest$$2;
     logFailureRequest$$2 = new LogFailureRequest();
-    identityMap$$1.f(id0, logFailureRequest$$2);
+    identityMap$$1.put(id0, logFailureRequest$$2);
     logFailureRequest$$2.setApiRequest(parcel$$3.readString());
     Boolean value1 = null;
     int int1 = parcel$$3.readInt();
@@ -101,7 +101,7 @@ public class LogFailureRequest$$Parcelable implements Parcelable, f_2<LogFailure
     logFailureRequest$$2.setApiResponse(parcel$$3.readString());
     logFailureRequest$$2.setStackTrace(parcel$$3.readString());
     logFailureRequest$$2.setMessage(parcel$$3.readString());
-    identityMap$$1.f(id$$1, logFailureRequest$$2);
+    identityMap$$1.put(id$$1, logFailureRequest$$2);
     return logFailureRequest$$2;
   }
 }

@@ -3,11 +3,11 @@ package com.fenrimex.android.network.models.request.provider;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
-public class FindADoctorRequest$$Parcelable implements Parcelable, f_2<FindADoctorRequest> {
+public class FindADoctorRequest$$Parcelable implements Parcelable, ParcelWrapper<FindADoctorRequest> {
 
   private FindADoctorRequest findADoctorRequest$$0;
 
@@ -20,20 +20,20 @@ public class FindADoctorRequest$$Parcelable implements Parcelable, f_2<FindADoct
    */
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    FindADoctorRequest$$Parcelable.write(findADoctorRequest$$0, parcel$$0, flags, new a_2());
+    FindADoctorRequest$$Parcelable.write(findADoctorRequest$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   /**
    * Write order must match read: zipCode, doctorName, pageNumber, specialityCode, distance,
    * providerTypeCode, latitude, sortSequence, pageSize, longitude.
    */
-  public static void write(FindADoctorRequest findADoctorRequest$$1, Parcel parcel$$1, int flags$$0, a_2 identityMap$$0) {
-    int id$$0 = identityMap$$0.c(findADoctorRequest$$1);
+  public static void write(FindADoctorRequest findADoctorRequest$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
+    int id$$0 = identityMap$$0.getKey(findADoctorRequest$$1);
     // an instance already written is stored only by its id
     if (id$$0 != -1) {
       parcel$$1.writeInt(id$$0);
     } else {
-      id$$0 = identityMap$$0.e(findADoctorRequest$$1);
+      id$$0 = identityMap$$0.put(findADoctorRequest$$1);
       parcel$$1.writeInt(id$$0);
       parcel$$1.writeString(findADoctorRequest$$1.getZipCode());
       parcel$$1.writeString(findADoctorRequest$$1.getDoctorName());
@@ -75,7 +75,7 @@ public class FindADoctorRequest$$Parcelable implements Parcelable, f_2<FindADoct
   public static final Creator<FindADoctorRequest$$Parcelable> CREATOR = new Creator<FindADoctorRequest$$Parcelable>() {
     @Override
     public FindADoctorRequest$$Parcelable createFromParcel(Parcel parcel$$2) {
-      return new FindADoctorRequest$$Parcelable(FindADoctorRequest$$Parcelable.read(parcel$$2, new a_2()));
+      return new FindADoctorRequest$$Parcelable(FindADoctorRequest$$Parcelable.read(parcel$$2, new IdentityCollection()));
     }
 
     @Override
@@ -88,19 +88,19 @@ public class FindADoctorRequest$$Parcelable implements Parcelable, f_2<FindADoct
    * Reads fields in the order write stored them; adding or moving a field needs the same change on
    * both sides.
    */
-  public static FindADoctorRequest read(Parcel parcel$$3, a_2 identityMap$$1) {
+  public static FindADoctorRequest read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int id$$1 = parcel$$3.readInt();
     // an id seen before refers to an instance that was already read or is still being built
-    if (identityMap$$1.a(id$$1)) {
-      if (identityMap$$1.d(id$$1)) {
-        throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap$$1.containsKey(id$$1)) {
+      if (identityMap$$1.isReserved(id$$1)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (FindADoctorRequest) identityMap$$1.b(id$$1);
+      return (FindADoctorRequest) identityMap$$1.get(id$$1);
     }
-    int id0 = identityMap$$1.g();
+    int id0 = identityMap$$1.reserve();
     FindADoctorRequest findADoctorRequest$$2;
     findADoctorRequest$$2 = new FindADoctorRequest();
-    identityMap$$1.f(id0, findADoctorRequest$$2);
+    identityMap$$1.put(id0, findADoctorRequest$$2);
     findADoctorRequest$$2.setZipCode(parcel$$3.readString());
     findADoctorRequest$$2.setDoctorName(parcel$$3.readString());
     findADoctorRequest$$2.setPageNumber(parcel$$3.readInt());
@@ -121,7 +121,7 @@ public class FindADoctorRequest$$Parcelable implements Parcelable, f_2<FindADoct
       value1 = parcel$$3.readDouble();
     }
     findADoctorRequest$$2.setLongitude(value1);
-    identityMap$$1.f(id$$1, findADoctorRequest$$2);
+    identityMap$$1.put(id$$1, findADoctorRequest$$2);
     return findADoctorRequest$$2;
   }
 }

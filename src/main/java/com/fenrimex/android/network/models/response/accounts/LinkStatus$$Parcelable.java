@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.accounts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelIdentityMap;
-import parcel.ParcelWrapper;
-import parcel.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /** Parcelable for com.fenrimex.android.network.models.response.accounts.LinkStatus.
  */
@@ -17,7 +17,7 @@ public class LinkStatus$$Parcelable implements Parcelable, ParcelWrapper<LinkSta
     public static final Parcelable.Creator<LinkStatus$$Parcelable> CREATOR = new Creator<LinkStatus$$Parcelable>() {
         @Override
         public LinkStatus$$Parcelable createFromParcel(Parcel parcel) {
-            return new LinkStatus$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new LinkStatus$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -36,17 +36,17 @@ public class LinkStatus$$Parcelable implements Parcelable, ParcelWrapper<LinkSta
      * The leading int is the identity that write assigned. An identity seen before returns the
      * same instance. If that instance is still under construction, a cycle is reported instead.
      */
-    public static LinkStatus read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static LinkStatus read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.containsId(identity)) {
-            if (identityMap.isCycle(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (LinkStatus) identityMap.getObject(identity);
+            return (LinkStatus) identityMap.get(identity);
         } else {
             // A placeholder is registered under the next id before any fields are read, so a
             // reference back to this object resolves to it.
-            int index = identityMap.nextId();
+            int index = identityMap.reserve();
             LinkStatus linkStatus = new LinkStatus();
             identityMap.put(index, linkStatus);
             // The fields are read in exactly the order write emits them. Booleans travel as ints,
@@ -70,12 +70,12 @@ public class LinkStatus$$Parcelable implements Parcelable, ParcelWrapper<LinkSta
      * An identity of -1 means this object has not been written in this parcel. Any other value
      * writes only the identity, so reading back yields the same instance.
      */
-    public static void write(LinkStatus linkStatus, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int identity = identityMap.getId(linkStatus);
+    public static void write(LinkStatus linkStatus, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(linkStatus);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.assignId(linkStatus));
+            parcel.writeInt(identityMap.put(linkStatus));
             parcel.writeLong(linkStatus.getBeginDate());
             parcel.writeInt(linkStatus.isHasFutureEnrollments() ? 1 : 0);
             parcel.writeLong(linkStatus.getEndDate());
@@ -99,7 +99,7 @@ public class LinkStatus$$Parcelable implements Parcelable, ParcelWrapper<LinkSta
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(linkStatus, parcel, flags, new ParcelIdentityMap());
+        write(linkStatus, parcel, flags, new IdentityCollection());
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.accounts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelIdentityMap;
-import parcel.ParcelWrapper;
-import parcel.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /** Parcelable for com.fenrimex.android.network.models.response.accounts.LinkedAccount.
  */
@@ -13,7 +13,7 @@ public class LinkedAccount$$Parcelable implements Parcelable, ParcelWrapper<Link
     public static final Parcelable.Creator<LinkedAccount$$Parcelable> CREATOR = new Creator<LinkedAccount$$Parcelable>() {
         @Override
         public LinkedAccount$$Parcelable createFromParcel(Parcel parcel) {
-            return new LinkedAccount$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new LinkedAccount$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -32,15 +32,15 @@ public class LinkedAccount$$Parcelable implements Parcelable, ParcelWrapper<Link
      * Same identity protocol as LinkStatus$$Parcelable.read: a known id returns the existing
      * instance, and a cycle throws.
      */
-    public static LinkedAccount read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static LinkedAccount read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.containsId(identity)) {
-            if (identityMap.isCycle(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (LinkedAccount) identityMap.getObject(identity);
+            return (LinkedAccount) identityMap.get(identity);
         } else {
-            int index = identityMap.nextId();
+            int index = identityMap.reserve();
             LinkedAccount linkedAccount = new LinkedAccount();
             identityMap.put(index, linkedAccount);
             // The nested LinkStatus comes first, right after the identity, because write emits it
@@ -61,12 +61,12 @@ public class LinkedAccount$$Parcelable implements Parcelable, ParcelWrapper<Link
      * The nested status shares this identity map. If two accounts in one parcel hold the same
      * LinkStatus, it is written once and restored as one instance.
      */
-    public static void write(LinkedAccount linkedAccount, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int identity = identityMap.getId(linkedAccount);
+    public static void write(LinkedAccount linkedAccount, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(linkedAccount);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.assignId(linkedAccount));
+            parcel.writeInt(identityMap.put(linkedAccount));
             LinkStatus$$Parcelable.write(linkedAccount.getAccountLinkedStatus(), parcel, flags, identityMap);
             // The order must match read: beginDate, endDate, subCategoryId, type, providerName,
             // categoryId.
@@ -86,7 +86,7 @@ public class LinkedAccount$$Parcelable implements Parcelable, ParcelWrapper<Link
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(linkedAccount, parcel, flags, new ParcelIdentityMap());
+        write(linkedAccount, parcel, flags, new IdentityCollection());
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.announcements
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Parcelable wrapper of model class
@@ -24,7 +24,7 @@ class `AnnouncementData$$Parcelable`(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        write(announcementData, dest, flags, ParcelIdentityMap())
+        write(announcementData, dest, flags, IdentityCollection())
     }
 
     companion object {
@@ -38,7 +38,7 @@ class `AnnouncementData$$Parcelable`(
                 override fun createFromParcel(news: Parcel): `AnnouncementData$$Parcelable` {
                     // Each top-level parcel gets a fresh identity map, so back-references never
                     // reach across separate parcels.
-                    return `AnnouncementData$$Parcelable`(read(news, ParcelIdentityMap()))
+                    return `AnnouncementData$$Parcelable`(read(news, IdentityCollection()))
                 }
 
                 override fun newArray(size: Int): Array<`AnnouncementData$$Parcelable`?> {
@@ -50,24 +50,24 @@ class `AnnouncementData$$Parcelable`(
          * Generated method to give the logic for how to create the parent object
          */
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): AnnouncementData {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): AnnouncementData {
             // The first int is either an id already in the map, meaning a back-reference to an
             // object read earlier in this parcel, or a new id followed by the fields.
             val id = parcel.readInt()
-            if (identityMap.containsId(
+            if (identityMap.containsKey(
                     id
                 )
             ) {
                 // A known id whose object is still being built means it refers to itself before
                 // construction ends, which cannot be resolved.
-                if (identityMap.isInLoop(id)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
 
-                return identityMap.getObject(id)
+                return identityMap.get(id)
             }
             // Start of the model object
-            val instanceId: Int = identityMap.reserveId()
+            val instanceId: Int = identityMap.reserve()
             // A nullable Long is a marker int, then the value. A negative marker means null with
             // no long after it; otherwise the long follows. For example, 1 followed by 42 reads as
             // 42.
@@ -119,20 +119,20 @@ class `AnnouncementData$$Parcelable`(
             container: AnnouncementData,
             dest: Parcel,
             flags: Int,
-            identityMap: ParcelIdentityMap
+            identityMap: IdentityCollection
         ) {
             // Writing the same instance again in one parcel emits only its id, so shared
             // references are rebuilt as one object.
-            val id = identityMap.getId(container)
+            val id = identityMap.getKey(container)
             // -1 means the object has not been written yet
             if (id != -1) {
                 dest.writeInt(id)
                 return
             }
             // Initial write of the model object
-            dest.writeInt(identityMap.putObject(container))
+            dest.writeInt(identityMap.put(container))
             val obj0 =
-                FieldReflector.getValue(
+                InjectionUtil.getField(
                     Long::class.javaObjectType,
                     AnnouncementData::class.java,
                     container,
@@ -146,28 +146,28 @@ class `AnnouncementData$$Parcelable`(
                 dest.writeLong(obj0)
             }
             val obj1 =
-                FieldReflector.getValue(String::class.java, AnnouncementData::class.java, container, "announcementId")
+                InjectionUtil.getField(String::class.java, AnnouncementData::class.java, container, "announcementId")
             dest.writeString(obj1)
             val obj2 =
-                FieldReflector.getValue(String::class.java, AnnouncementData::class.java, container, "title")
+                InjectionUtil.getField(String::class.java, AnnouncementData::class.java, container, "title")
             dest.writeString(obj2)
             val obj3 =
-                FieldReflector.getValue(String::class.java, AnnouncementData::class.java, container, "description")
+                InjectionUtil.getField(String::class.java, AnnouncementData::class.java, container, "description")
             dest.writeString(obj3)
             val obj4 =
-                FieldReflector.getValue(String::class.java, AnnouncementData::class.java, container, "scope")
+                InjectionUtil.getField(String::class.java, AnnouncementData::class.java, container, "scope")
             dest.writeString(obj4)
             val obj5 =
-                FieldReflector.getValue(String::class.java, AnnouncementData::class.java, container, "priority")
+                InjectionUtil.getField(String::class.java, AnnouncementData::class.java, container, "priority")
             dest.writeString(obj5)
             val obj6 =
-                FieldReflector.getValue(String::class.java, AnnouncementData::class.java, container, "status")
+                InjectionUtil.getField(String::class.java, AnnouncementData::class.java, container, "status")
             dest.writeString(obj6)
             val obj7 =
-                FieldReflector.getValue(String::class.java, AnnouncementData::class.java, container, "updatedAt")
+                InjectionUtil.getField(String::class.java, AnnouncementData::class.java, container, "updatedAt")
             dest.writeString(obj7)
             val obj8 =
-                FieldReflector.getValue(
+                InjectionUtil.getField(
                     String::class.java,
                     AnnouncementData::class.java,
                     container,
@@ -175,7 +175,7 @@ class `AnnouncementData$$Parcelable`(
                 )
             dest.writeString(obj8)
             val obj9 =
-                FieldReflector.getValue(
+                InjectionUtil.getField(
                     String::class.java,
                     AnnouncementData::class.java,
                     container,

@@ -2,11 +2,11 @@ package com.fenrimex.android.network.models.response.announcements
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.FieldReflector.CollectionTypeToken
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.InjectionUtil.GenericType
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Parcelable wrapper of model class
@@ -24,7 +24,7 @@ class `AnnouncementsData$$Parcelable`(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        write(announcementsData, dest, flags, ParcelIdentityMap())
+        write(announcementsData, dest, flags, IdentityCollection())
     }
 
     companion object {
@@ -37,7 +37,7 @@ class `AnnouncementsData$$Parcelable`(
             object : Parcelable.Creator<`AnnouncementsData$$Parcelable`> {
                 // Each top-level parcel starts with a fresh identity map.
                 override fun createFromParcel(news: Parcel): `AnnouncementsData$$Parcelable` {
-                    return `AnnouncementsData$$Parcelable`(read(news, ParcelIdentityMap()))
+                    return `AnnouncementsData$$Parcelable`(read(news, IdentityCollection()))
                 }
 
                 override fun newArray(size: Int): Array<`AnnouncementsData$$Parcelable`?> {
@@ -49,23 +49,23 @@ class `AnnouncementsData$$Parcelable`(
          * Generated method to give the logic for how to create the parent object
          */
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): AnnouncementsData {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): AnnouncementsData {
             // This is either a back-reference id seen earlier in this parcel or a new id followed
             // by the fields.
             val id = parcel.readInt()
-            if (identityMap.containsId(
+            if (identityMap.containsKey(
                     id
                 )
             ) {
                 // An unfinished object referenced again cannot be built, so reading stops here.
-                if (identityMap.isInLoop(id)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
 
-                return identityMap.getObject(id)
+                return identityMap.get(id)
             }
             // Start of the model object
-            val instanceId: Int = identityMap.reserveId()
+            val instanceId: Int = identityMap.reserve()
             // Start of reading field: "announcements"
             val temp0 = parcel.readInt()
             // A negative size means a null list, and zero gives an empty list. For example, a size
@@ -120,20 +120,20 @@ class `AnnouncementsData$$Parcelable`(
             container: AnnouncementsData,
             dest: Parcel,
             flags: Int,
-            identityMap: ParcelIdentityMap
+            identityMap: IdentityCollection
         ) {
             // A container already written in this parcel is written as its id only.
-            val id = identityMap.getId(container)
+            val id = identityMap.getKey(container)
             // -1 means the object has not been written yet
             if (id != -1) {
                 dest.writeInt(id)
                 return
             }
             // Initial write of the model object
-            dest.writeInt(identityMap.putObject(container))
+            dest.writeInt(identityMap.put(container))
             // Start of writing field: "announcements"
             val obj0 =
-                FieldReflector.getCollectionValue(
+                InjectionUtil.getField(
                     CollectionTypeToken<List<AnnouncementData>>(),
                     AnnouncementsData::class.java,
                     container,
@@ -157,12 +157,12 @@ class `AnnouncementsData$$Parcelable`(
             }
             // End of writing field: "announcements"
             val obj1 =
-                FieldReflector.getValue(String::class.java, AnnouncementsData::class.java, container, "nextUrl")
+                InjectionUtil.getField(String::class.java, AnnouncementsData::class.java, container, "nextUrl")
             // nextUrl must come before count to match the read order of list, nextUrl, count.
             dest.writeString(obj1)
             // Start of writing field: "count"
             `CountData$$Parcelable`.write(
-                FieldReflector.getValue(
+                InjectionUtil.getField(
                     CountData::class.java,
                     AnnouncementsData::class.java,
                     container,

@@ -2,16 +2,16 @@ package com.fenrimex.android.network.models.response.claims
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a Balances so it can travel in an Android Parcel; getParcel returns the wrapped or freshly
  * read instance itself.
  */
-class `Balances$$Parcelable`(private val balances: Balances) : Parcelable, f_2<Balances> {
+class `Balances$$Parcelable`(private val balances: Balances) : Parcelable, ParcelWrapper<Balances> {
 
     override fun describeContents(): Int {
         return 0
@@ -22,16 +22,16 @@ class `Balances$$Parcelable`(private val balances: Balances) : Parcelable, f_2<B
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Each top-level write starts with a new a_2, and createFromParcel likewise starts a new
+        // Each top-level write starts with a new IdentityCollection, and createFromParcel likewise starts a new
         // one for the matching read.
-        write(balances, dest, flags, a_2())
+        write(balances, dest, flags, IdentityCollection())
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<`Balances$$Parcelable`> = object : Parcelable.Creator<`Balances$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `Balances$$Parcelable` {
-                return `Balances$$Parcelable`(read(parcel, a_2()))
+                return `Balances$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(i: Int): Array<`Balances$$Parcelable`?> {
@@ -44,19 +44,19 @@ class `Balances$$Parcelable`(private val balances: Balances) : Parcelable, f_2<B
          * mirrored on the other, or every later field is misread.
          */
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: a_2): Balances {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): Balances {
             // The leading int is whatever write put first: either an existing id with nothing
             // after it, or a new id followed by all the fields.
             val id = parcel.readInt()
             // An instance already read under this id is reused
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.b(id) as Balances
+                    return identityMap.get(id) as Balances
                 }
             } else {
-                val theId = identityMap.g()
+                val theId = identityMap.reserve()
                 // A negative marker stands for a null value
                 val benefitId: Long?
                 if (parcel.readInt() < 0) {
@@ -132,8 +132,8 @@ class `Balances$$Parcelable`(private val balances: Balances) : Parcelable, f_2<B
                 // The instance is built only after every field, including both nested lists, has
                 // been read, because the constructor takes all of them at once.
                 val instance = Balances(benefitId, planTypeId, category, subCategory, startDate, endDate, secondaryInsurance, currentBalance, carryoverAmount, rolloverBalance, claimDeadline, serviceTypes, provider, benefitName, title, data)
-                identityMap.f(theId, instance)
-                identityMap.f(id, instance)
+                identityMap.put(theId, instance)
+                identityMap.put(id, instance)
                 return instance
             }
         }
@@ -144,58 +144,58 @@ class `Balances$$Parcelable`(private val balances: Balances) : Parcelable, f_2<B
          * while a null benefitId becomes only writeInt(-1).
          */
         @JvmStatic
-        fun write(balances: Balances, dest: Parcel, flags: Int, identityMap: a_2) {
-            val id = identityMap.c(balances)
+        fun write(balances: Balances, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+            val id = identityMap.getKey(balances)
             // An id other than -1 means only that id is written, with no fields after it.
             if (id != -1) {
                 dest.writeInt(id)
             } else {
-                dest.writeInt(identityMap.e(balances))
-                if (b_2.b(Long::class.javaObjectType, Balances::class.java, balances, "benefitId") == null) {
+                dest.writeInt(identityMap.put(balances))
+                if (InjectionUtil.getField(Long::class.javaObjectType, Balances::class.java, balances, "benefitId") == null) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
-                    dest.writeLong(b_2.b(Long::class.javaObjectType, Balances::class.java, balances, "benefitId"))
+                    dest.writeLong(InjectionUtil.getField(Long::class.javaObjectType, Balances::class.java, balances, "benefitId"))
                 }
-                if (b_2.b(Int::class.javaObjectType, Balances::class.java, balances, "planTypeId") == null) {
+                if (InjectionUtil.getField(Int::class.javaObjectType, Balances::class.java, balances, "planTypeId") == null) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
-                    dest.writeInt(b_2.b(Int::class.javaObjectType, Balances::class.java, balances, "planTypeId"))
+                    dest.writeInt(InjectionUtil.getField(Int::class.javaObjectType, Balances::class.java, balances, "planTypeId"))
                 }
                 // Strings go through writeString, which encodes null itself, so they need no
                 // marker int.
-                dest.writeString(b_2.b(String::class.java, Balances::class.java, balances, "category"))
-                dest.writeString(b_2.b(String::class.java, Balances::class.java, balances, "subCategory"))
-                dest.writeString(b_2.b(String::class.java, Balances::class.java, balances, "startDate"))
-                dest.writeString(b_2.b(String::class.java, Balances::class.java, balances, "endDate"))
-                if (b_2.b(Boolean::class.javaObjectType, Balances::class.java, balances, "secondaryInsurance") == null) {
+                dest.writeString(InjectionUtil.getField(String::class.java, Balances::class.java, balances, "category"))
+                dest.writeString(InjectionUtil.getField(String::class.java, Balances::class.java, balances, "subCategory"))
+                dest.writeString(InjectionUtil.getField(String::class.java, Balances::class.java, balances, "startDate"))
+                dest.writeString(InjectionUtil.getField(String::class.java, Balances::class.java, balances, "endDate"))
+                if (InjectionUtil.getField(Boolean::class.javaObjectType, Balances::class.java, balances, "secondaryInsurance") == null) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
                     // true is stored as 1 and false as 0.
-                    dest.writeInt(if (b_2.b(Boolean::class.javaObjectType, Balances::class.java, balances, "secondaryInsurance")) 1 else 0)
+                    dest.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, Balances::class.java, balances, "secondaryInsurance")) 1 else 0)
                 }
-                if (b_2.b(Double::class.javaObjectType, Balances::class.java, balances, "currentBalance") == null) {
+                if (InjectionUtil.getField(Double::class.javaObjectType, Balances::class.java, balances, "currentBalance") == null) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
-                    dest.writeDouble(b_2.b(Double::class.javaObjectType, Balances::class.java, balances, "currentBalance"))
+                    dest.writeDouble(InjectionUtil.getField(Double::class.javaObjectType, Balances::class.java, balances, "currentBalance"))
                 }
-                if (b_2.b(Double::class.javaObjectType, Balances::class.java, balances, "carryoverAmount") == null) {
+                if (InjectionUtil.getField(Double::class.javaObjectType, Balances::class.java, balances, "carryoverAmount") == null) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
-                    dest.writeDouble(b_2.b(Double::class.javaObjectType, Balances::class.java, balances, "carryoverAmount"))
+                    dest.writeDouble(InjectionUtil.getField(Double::class.javaObjectType, Balances::class.java, balances, "carryoverAmount"))
                 }
-                if (b_2.b(Double::class.javaObjectType, Balances::class.java, balances, "rolloverBalance") == null) {
+                if (InjectionUtil.getField(Double::class.javaObjectType, Balances::class.java, balances, "rolloverBalance") == null) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
-                    dest.writeDouble(b_2.b(Double::class.javaObjectType, Balances::class.java, balances, "rolloverBalance"))
+                    dest.writeDouble(InjectionUtil.getField(Double::class.javaObjectType, Balances::class.java, balances, "rolloverBalance"))
                 }
-                dest.writeString(b_2.b(String::class.java, Balances::class.java, balances, "claimDeadline"))
-                val serviceTypes = b_2.a(b_2.c_2<List<BalancesServiceType>>(), Balances::class.java, balances, "serviceTypes")
+                dest.writeString(InjectionUtil.getField(String::class.java, Balances::class.java, balances, "claimDeadline"))
+                val serviceTypes = InjectionUtil.getField(InjectionUtil.GenericType<List<BalancesServiceType>>(), Balances::class.java, balances, "serviceTypes")
                 if (serviceTypes == null) {
                     dest.writeInt(-1)
                 } else {
@@ -207,10 +207,10 @@ class `Balances$$Parcelable`(private val balances: Balances) : Parcelable, f_2<B
                         `BalancesServiceType$$Parcelable`.write(type, dest, flags, identityMap)
                     }
                 }
-                dest.writeString(b_2.b(String::class.java, Balances::class.java, balances, "provider"))
-                dest.writeString(b_2.b(String::class.java, Balances::class.java, balances, "benefitName"))
-                dest.writeString(b_2.b(String::class.java, Balances::class.java, balances, "title"))
-                val data = b_2.a(b_2.c_2<List<DataItem>>(), Balances::class.java, balances, "data")
+                dest.writeString(InjectionUtil.getField(String::class.java, Balances::class.java, balances, "provider"))
+                dest.writeString(InjectionUtil.getField(String::class.java, Balances::class.java, balances, "benefitName"))
+                dest.writeString(InjectionUtil.getField(String::class.java, Balances::class.java, balances, "title"))
+                val data = InjectionUtil.getField(InjectionUtil.GenericType<List<DataItem>>(), Balances::class.java, balances, "data")
                 if (data == null) {
                     dest.writeInt(-1)
                 } else {

@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.claims
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps one BalancesResponse, which may be null, so it can cross a Parcel. getParcel returns the
@@ -24,14 +24,14 @@ class `BalancesResponse$$Parcelable`(balancesResponse: BalancesResponse?): Parce
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     // Each top-level write gets a fresh identity map, so ids only have meaning within this one
     // parcel.
-    write(balancesResponse, parcel, flags, ParcelIdentityMap())
+    write(balancesResponse, parcel, flags, IdentityCollection())
   }
 
   companion object {
     @JvmField
     val CREATOR: Parcelable.Creator<`BalancesResponse$$Parcelable`> = object : Parcelable.Creator<`BalancesResponse$$Parcelable`> {
       override fun createFromParcel(parcel: Parcel): `BalancesResponse$$Parcelable` {
-        return `BalancesResponse$$Parcelable`(read(parcel, ParcelIdentityMap()))
+        return `BalancesResponse$$Parcelable`(read(parcel, IdentityCollection()))
       }
 
       override fun newArray(size: Int): Array<`BalancesResponse$$Parcelable`?> {
@@ -44,17 +44,17 @@ class `BalancesResponse$$Parcelable`(balancesResponse: BalancesResponse?): Parce
      * other shifts every later value.
      */
     @JvmStatic
-    fun read(parcel: Parcel, identityMap: ParcelIdentityMap): BalancesResponse? {
+    fun read(parcel: Parcel, identityMap: IdentityCollection): BalancesResponse? {
       val existingId = parcel.readInt()
       // A known id means this instance was already read from this parcel, so the earlier object is
       // returned and no fields are consumed.
-      if (identityMap.contains(existingId)) {
-        if (identityMap.isInProgress(existingId)) {
-          throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+      if (identityMap.containsKey(existingId)) {
+        if (identityMap.isReserved(existingId)) {
+          throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        return identityMap.getObject(existingId)
+        return identityMap.get(existingId)
       }
-      val callbackId = identityMap.nextId()
+      val callbackId = identityMap.reserve()
 
       // immediately get Item from Parcel
 
@@ -86,38 +86,38 @@ class `BalancesResponse$$Parcelable`(balancesResponse: BalancesResponse?): Parce
     }
 
     @JvmStatic
-    fun write(balancesResponse: BalancesResponse?, parcel: Parcel, flags: Int, identityMap: ParcelIdentityMap) {
+    fun write(balancesResponse: BalancesResponse?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
       // A result of -1 means this instance is not yet written. Any other id is written alone, and
       // read resolves it to the earlier instance.
-      val existingId = identityMap.getId(balancesResponse)
+      val existingId = identityMap.getKey(balancesResponse)
       if (existingId != -1) {
         parcel.writeInt(existingId)
       } else {
         // The id is assigned before any fields are written, so nested writes that reach this same
         // instance emit only its id.
-        parcel.writeInt(identityMap.assignId(balancesResponse))
+        parcel.writeInt(identityMap.put(balancesResponse))
         // Fields are fetched by name as strings, so renaming a property in BalancesResponse must
         // be matched here.
-        parcel.writeString(FieldReflector.getField(String::class.java, BalancesResponse::class.java, balancesResponse, "pageSlug"))
-        val position = FieldReflector.getField(Int::class.javaObjectType, BalancesResponse::class.java, balancesResponse, "position")
+        parcel.writeString(InjectionUtil.getField(String::class.java, BalancesResponse::class.java, balancesResponse, "pageSlug"))
+        val position = InjectionUtil.getField(Int::class.javaObjectType, BalancesResponse::class.java, balancesResponse, "position")
         if (position == null) {
           parcel.writeInt(-1)
         } else {
           parcel.writeInt(1)
           parcel.writeInt(position)
         }
-        parcel.writeString(FieldReflector.getField(String::class.java, BalancesResponse::class.java, balancesResponse, "sectionSlug"))
-        val isArchived = FieldReflector.getField(Int::class.javaObjectType, BalancesResponse::class.java, balancesResponse, "isArchived")
+        parcel.writeString(InjectionUtil.getField(String::class.java, BalancesResponse::class.java, balancesResponse, "sectionSlug"))
+        val isArchived = InjectionUtil.getField(Int::class.javaObjectType, BalancesResponse::class.java, balancesResponse, "isArchived")
         if (isArchived == null) {
           parcel.writeInt(-1)
         } else {
           parcel.writeInt(1)
           parcel.writeInt(isArchived)
         }
-        parcel.writeString(FieldReflector.getField(String::class.java, BalancesResponse::class.java, balancesResponse, "updatedAt"))
-        `Widget$$Parcelable`.write(FieldReflector.getField(Widget::class.java, BalancesResponse::class.java, balancesResponse, "widget"), parcel, flags, identityMap)
-        parcel.writeString(FieldReflector.getField(String::class.java, BalancesResponse::class.java, balancesResponse, "title"))
-        parcel.writeString(FieldReflector.getField(String::class.java, BalancesResponse::class.java, balancesResponse, "description"))
+        parcel.writeString(InjectionUtil.getField(String::class.java, BalancesResponse::class.java, balancesResponse, "updatedAt"))
+        `Widget$$Parcelable`.write(InjectionUtil.getField(Widget::class.java, BalancesResponse::class.java, balancesResponse, "widget"), parcel, flags, identityMap)
+        parcel.writeString(InjectionUtil.getField(String::class.java, BalancesResponse::class.java, balancesResponse, "title"))
+        parcel.writeString(InjectionUtil.getField(String::class.java, BalancesResponse::class.java, balancesResponse, "description"))
       }
     }
   }

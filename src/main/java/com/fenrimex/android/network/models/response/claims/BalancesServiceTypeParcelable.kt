@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.claims
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps one BalancesServiceType, which may be null, for passing through a Parcel.
@@ -21,14 +21,14 @@ class `BalancesServiceType$$Parcelable`(balancesServiceType: BalancesServiceType
   }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
-    write(balancesServiceType, parcel, flags, ParcelIdentityMap())
+    write(balancesServiceType, parcel, flags, IdentityCollection())
   }
 
   companion object {
     @JvmField
     val CREATOR: Parcelable.Creator<`BalancesServiceType$$Parcelable`> = object : Parcelable.Creator<`BalancesServiceType$$Parcelable`> {
       override fun createFromParcel(parcel: Parcel): `BalancesServiceType$$Parcelable` {
-        return `BalancesServiceType$$Parcelable`(read(parcel, ParcelIdentityMap()))
+        return `BalancesServiceType$$Parcelable`(read(parcel, IdentityCollection()))
       }
 
       override fun newArray(size: Int): Array<`BalancesServiceType$$Parcelable`?> {
@@ -37,17 +37,17 @@ class `BalancesServiceType$$Parcelable`(balancesServiceType: BalancesServiceType
     }
 
     @JvmStatic
-    fun read(parcel: Parcel, identityMap: ParcelIdentityMap): BalancesServiceType? {
+    fun read(parcel: Parcel, identityMap: IdentityCollection): BalancesServiceType? {
       // Reads the header id that write emitted. An id already in the map returns the shared
       // instance without reading name or id.
       val existingId = parcel.readInt()
-      if (identityMap.contains(existingId)) {
-        if (identityMap.isInProgress(existingId)) {
-          throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+      if (identityMap.containsKey(existingId)) {
+        if (identityMap.isReserved(existingId)) {
+          throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        return identityMap.getObject(existingId)
+        return identityMap.get(existingId)
       }
-      val callbackId = identityMap.nextId()
+      val callbackId = identityMap.reserve()
 
       // immediately get Item from Parcel
 
@@ -64,15 +64,15 @@ class `BalancesServiceType$$Parcelable`(balancesServiceType: BalancesServiceType
     }
 
     @JvmStatic
-    fun write(balancesServiceType: BalancesServiceType?, parcel: Parcel, flags: Int, identityMap: ParcelIdentityMap) {
-      val existingId = identityMap.getId(balancesServiceType)
+    fun write(balancesServiceType: BalancesServiceType?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+      val existingId = identityMap.getKey(balancesServiceType)
       if (existingId != -1) {
         parcel.writeInt(existingId)
       } else {
         // The id is registered before the fields so a repeat of this instance writes only the id.
-        parcel.writeInt(identityMap.assignId(balancesServiceType))
-        parcel.writeString(FieldReflector.getField(String::class.java, BalancesServiceType::class.java, balancesServiceType, "name"))
-        val id = FieldReflector.getField(Long::class.javaObjectType, BalancesServiceType::class.java, balancesServiceType, "id")
+        parcel.writeInt(identityMap.put(balancesServiceType))
+        parcel.writeString(InjectionUtil.getField(String::class.java, BalancesServiceType::class.java, balancesServiceType, "name"))
+        val id = InjectionUtil.getField(Long::class.javaObjectType, BalancesServiceType::class.java, balancesServiceType, "id")
         // The marker is an Int even though id is a Long. -1 means null; 1 means a Long follows, so
         // id 42 is stored as 1 then 42.
         if (id == null) {

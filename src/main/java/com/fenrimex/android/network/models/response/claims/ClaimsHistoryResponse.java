@@ -2,7 +2,7 @@ package com.fenrimex.android.network.models.response.claims;
 
 import com.fenrimex.android.db.greendao.models.ClaimVo;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class ClaimsHistoryResponse {
     /**
      * The JSON key "claims" maps straight onto ClaimVo entities.
      */
-    @JsonFieldName("claims")
+    @SerializedName("claims")
     private List<ClaimVo> claims;
 
     public List<ClaimVo> getClaims() {

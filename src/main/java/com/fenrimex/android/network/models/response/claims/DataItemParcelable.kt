@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.claims
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps one DataItem, which may be null, along with its nested PrimaryInfo and PlanInfoItem list.
@@ -21,14 +21,14 @@ class `DataItem$$Parcelable`(dataItem: DataItem?): Parcelable, ParcelWrapper<Dat
   }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
-    write(dataItem, parcel, flags, ParcelIdentityMap())
+    write(dataItem, parcel, flags, IdentityCollection())
   }
 
   companion object {
     @JvmField
     val CREATOR: Parcelable.Creator<`DataItem$$Parcelable`> = object : Parcelable.Creator<`DataItem$$Parcelable`> {
       override fun createFromParcel(parcel: Parcel): `DataItem$$Parcelable` {
-        return `DataItem$$Parcelable`(read(parcel, ParcelIdentityMap()))
+        return `DataItem$$Parcelable`(read(parcel, IdentityCollection()))
       }
 
       override fun newArray(size: Int): Array<`DataItem$$Parcelable`?> {
@@ -37,16 +37,16 @@ class `DataItem$$Parcelable`(dataItem: DataItem?): Parcelable, ParcelWrapper<Dat
     }
 
     @JvmStatic
-    fun read(parcel: Parcel, identityMap: ParcelIdentityMap): DataItem? {
+    fun read(parcel: Parcel, identityMap: IdentityCollection): DataItem? {
       // Fields come back in write order: cpqType, primaryInfo, then the size-prefixed list.
       val existingId = parcel.readInt()
-      if (identityMap.contains(existingId)) {
-        if (identityMap.isInProgress(existingId)) {
-          throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+      if (identityMap.containsKey(existingId)) {
+        if (identityMap.isReserved(existingId)) {
+          throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        return identityMap.getObject(existingId)
+        return identityMap.get(existingId)
       }
-      val callbackId = identityMap.nextId()
+      val callbackId = identityMap.reserve()
 
       // immediately get Item from Parcel
 
@@ -80,16 +80,16 @@ class `DataItem$$Parcelable`(dataItem: DataItem?): Parcelable, ParcelWrapper<Dat
     }
 
     @JvmStatic
-    fun write(dataItem: DataItem?, parcel: Parcel, flags: Int, identityMap: ParcelIdentityMap) {
-      val existingId = identityMap.getId(dataItem)
+    fun write(dataItem: DataItem?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+      val existingId = identityMap.getKey(dataItem)
       if (existingId != -1) {
         parcel.writeInt(existingId)
       } else {
-        parcel.writeInt(identityMap.assignId(dataItem))
-        parcel.writeString(FieldReflector.getField(String::class.java, DataItem::class.java, dataItem, "cpqType"))
-        `PrimaryInfo$$Parcelable`.write(FieldReflector.getField(PrimaryInfo::class.java, DataItem::class.java, dataItem, "primaryInfo"), parcel, flags, identityMap)
+        parcel.writeInt(identityMap.put(dataItem))
+        parcel.writeString(InjectionUtil.getField(String::class.java, DataItem::class.java, dataItem, "cpqType"))
+        `PrimaryInfo$$Parcelable`.write(InjectionUtil.getField(PrimaryInfo::class.java, DataItem::class.java, dataItem, "primaryInfo"), parcel, flags, identityMap)
         // The list is fetched by field name, so renaming planInfo requires changing this string.
-        val planInfo = FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<PlanInfoItem>>(), DataItem::class.java, dataItem, "planInfo")
+        val planInfo = InjectionUtil.getField(InjectionUtil.GenericType<List<PlanInfoItem>>(), DataItem::class.java, dataItem, "planInfo")
         if (planInfo == null) {
           parcel.writeInt(-1)
         } else {

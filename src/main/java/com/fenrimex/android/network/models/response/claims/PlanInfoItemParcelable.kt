@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.claims
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps one PlanInfoItem, which may be null, for passing through a Parcel.
@@ -21,14 +21,14 @@ class `PlanInfoItem$$Parcelable`(planInfoItem: PlanInfoItem?): Parcelable, Parce
   }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
-    write(planInfoItem, parcel, flags, ParcelIdentityMap())
+    write(planInfoItem, parcel, flags, IdentityCollection())
   }
 
   companion object {
     @JvmField
     val CREATOR: Parcelable.Creator<`PlanInfoItem$$Parcelable`> = object : Parcelable.Creator<`PlanInfoItem$$Parcelable`> {
       override fun createFromParcel(parcel: Parcel): `PlanInfoItem$$Parcelable` {
-        return `PlanInfoItem$$Parcelable`(read(parcel, ParcelIdentityMap()))
+        return `PlanInfoItem$$Parcelable`(read(parcel, IdentityCollection()))
       }
 
       override fun newArray(size: Int): Array<`PlanInfoItem$$Parcelable`?> {
@@ -37,17 +37,17 @@ class `PlanInfoItem$$Parcelable`(planInfoItem: PlanInfoItem?): Parcelable, Parce
     }
 
     @JvmStatic
-    fun read(parcel: Parcel, identityMap: ParcelIdentityMap): PlanInfoItem? {
+    fun read(parcel: Parcel, identityMap: IdentityCollection): PlanInfoItem? {
       // A previously seen id returns the instance already built, so repeated items share one
       // object.
       val existingId = parcel.readInt()
-      if (identityMap.contains(existingId)) {
-        if (identityMap.isInProgress(existingId)) {
-          throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+      if (identityMap.containsKey(existingId)) {
+        if (identityMap.isReserved(existingId)) {
+          throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        return identityMap.getObject(existingId)
+        return identityMap.get(existingId)
       }
-      val callbackId = identityMap.nextId()
+      val callbackId = identityMap.reserve()
 
       // immediately get Item from Parcel
 
@@ -63,17 +63,17 @@ class `PlanInfoItem$$Parcelable`(planInfoItem: PlanInfoItem?): Parcelable, Parce
     }
 
     @JvmStatic
-    fun write(planInfoItem: PlanInfoItem?, parcel: Parcel, flags: Int, identityMap: ParcelIdentityMap) {
-      val existingId = identityMap.getId(planInfoItem)
+    fun write(planInfoItem: PlanInfoItem?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+      val existingId = identityMap.getKey(planInfoItem)
       if (existingId != -1) {
         parcel.writeInt(existingId)
       } else {
         // The id is assigned before the strings are written, so later references to this item
         // write only the id.
-        parcel.writeInt(identityMap.assignId(planInfoItem))
-        parcel.writeString(FieldReflector.getField(String::class.java, PlanInfoItem::class.java, planInfoItem, "key"))
-        parcel.writeString(FieldReflector.getField(String::class.java, PlanInfoItem::class.java, planInfoItem, "label"))
-        parcel.writeString(FieldReflector.getField(String::class.java, PlanInfoItem::class.java, planInfoItem, "value"))
+        parcel.writeInt(identityMap.put(planInfoItem))
+        parcel.writeString(InjectionUtil.getField(String::class.java, PlanInfoItem::class.java, planInfoItem, "key"))
+        parcel.writeString(InjectionUtil.getField(String::class.java, PlanInfoItem::class.java, planInfoItem, "label"))
+        parcel.writeString(InjectionUtil.getField(String::class.java, PlanInfoItem::class.java, planInfoItem, "value"))
       }
     }
   }

@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.claims
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Carries a Widget, which may be null, through a Parcel. The layout is: identity, type, data count
@@ -24,7 +24,7 @@ class `Widget$$Parcelable`(widget : Widget?) : Parcelable, ParcelWrapper<Widget>
     }
 
     override fun writeToParcel(parcel : Parcel, flags : Int) {
-        write(`widget$$0`, parcel, flags, ParcelIdentityMap())
+        write(`widget$$0`, parcel, flags, IdentityCollection())
     }
 
     override fun getParcel() : Widget? {
@@ -36,7 +36,7 @@ class `Widget$$Parcelable`(widget : Widget?) : Parcelable, ParcelWrapper<Widget>
         @JvmField val CREATOR: Parcelable.Creator<`Widget$$Parcelable`> = object : Parcelable.Creator<`Widget$$Parcelable`> {
 
             override fun createFromParcel(parcel : Parcel) : `Widget$$Parcelable` {
-                return `Widget$$Parcelable`(read(parcel, ParcelIdentityMap()))
+                return `Widget$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size : Int) : Array<`Widget$$Parcelable`?> {
@@ -45,18 +45,18 @@ class `Widget$$Parcelable`(widget : Widget?) : Parcelable, ParcelWrapper<Widget>
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap : ParcelIdentityMap) : Widget? {
+        fun read(parcel: Parcel, identityMap : IdentityCollection) : Widget? {
             // A known identity means a back-reference, and no type or list data follows it.
             val identity : Int = parcel.readInt()
             var result : Widget?
-            if (identityMap.has(identity)) {
-                if (identityMap.isInProgress(identity)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(identity)) {
+                if (identityMap.isReserved(identity)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 result = identityMap.get(identity) as Widget?
             } else {
                 // Reserve an id first so a nested read that refers back to this instance is detected as a loop
-                val reservedId : Int = identityMap.nextId()
+                val reservedId : Int = identityMap.reserve()
                 var widget : Widget
                 var type : String? = parcel.readString()
                 var data : List<DataItem?>?
@@ -106,30 +106,30 @@ class `Widget$$Parcelable`(widget : Widget?) : Parcelable, ParcelWrapper<Widget>
         }
 
         @JvmStatic
-        fun write(widget : Widget?, parcel: Parcel, flags : Int, identityMap : ParcelIdentityMap) {
-            val identity : Int = identityMap.idOf(widget)
+        fun write(widget : Widget?, parcel: Parcel, flags : Int, identityMap : IdentityCollection) {
+            val identity : Int = identityMap.getKey(widget)
             // Already written in this parcel, so only its identity is sent.
             if (identity != -1) {
                 parcel.writeInt(identity)
             } else {
-                parcel.writeInt(identityMap.assign(widget))
-                parcel.writeString(FieldReflector.get(String::class.java, Widget::class.java, widget, "type"))
+                parcel.writeInt(identityMap.put(widget))
+                parcel.writeString(InjectionUtil.getField(String::class.java, Widget::class.java, widget, "type"))
                 // A null list is written as -1. Otherwise the count comes first, then each item.
                 // For example, [a, b] becomes 2, a, b.
-                if (FieldReflector.getCollection(FieldReflector.CollectionTypeToken<List<DataItem?>>(), Widget::class.java, widget, "data") == null) {
+                if (InjectionUtil.getField(InjectionUtil.GenericType<List<DataItem?>>(), Widget::class.java, widget, "data") == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(FieldReflector.getCollection(FieldReflector.CollectionTypeToken<List<DataItem?>>(), Widget::class.java, widget, "data").size)
-                    for (dataItem : DataItem? in FieldReflector.getCollection(FieldReflector.CollectionTypeToken<List<DataItem?>>(), Widget::class.java, widget, "data")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<DataItem?>>(), Widget::class.java, widget, "data").size)
+                    for (dataItem : DataItem? in InjectionUtil.getField(InjectionUtil.GenericType<List<DataItem?>>(), Widget::class.java, widget, "data")) {
                         `DataItem$$Parcelable`.write(dataItem, parcel, flags, identityMap)
                     }
                 }
                 // Balances must follow data, because read consumes the two lists in that order.
-                if (FieldReflector.getCollection(FieldReflector.CollectionTypeToken<List<Balances?>>(), Widget::class.java, widget, "balances") == null) {
+                if (InjectionUtil.getField(InjectionUtil.GenericType<List<Balances?>>(), Widget::class.java, widget, "balances") == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(FieldReflector.getCollection(FieldReflector.CollectionTypeToken<List<Balances?>>(), Widget::class.java, widget, "balances").size)
-                    for (balances : Balances? in FieldReflector.getCollection(FieldReflector.CollectionTypeToken<List<Balances?>>(), Widget::class.java, widget, "balances")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<Balances?>>(), Widget::class.java, widget, "balances").size)
+                    for (balances : Balances? in InjectionUtil.getField(InjectionUtil.GenericType<List<Balances?>>(), Widget::class.java, widget, "balances")) {
                         `Balances$$Parcelable`.write(balances, parcel, flags, identityMap)
                     }
                 }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelWrapper;
-import parcels.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Flattens a ForceUpgradeResponse into a Parcel and rebuilds it, tracking instances by identity
@@ -23,7 +23,7 @@ public class ForceUpgradeResponse$$Parcelable
           // Each top-level read starts with a fresh identity map, so ids only mean something
           // within one parcel.
           return new ForceUpgradeResponse$$Parcelable(read(parcel$$2,
-              new ParcelIdentityMap()));
+              new IdentityCollection()));
         }
 
         @SuppressWarnings({
@@ -44,19 +44,19 @@ public class ForceUpgradeResponse$$Parcelable
 
   @Override public void writeToParcel(Parcel parcel$$1, int flags) {
     write(forceUpgradeResponse, parcel$$1, flags,
-        new ParcelIdentityMap());
+        new IdentityCollection());
   }
 
   public static void write(
       com.fenrimex.android.network.models.response.common.ForceUpgradeResponse forceUpgradeResponse$$1, Parcel parcel$$2,
-      int flags, ParcelIdentityMap identityMap$$1) {
+      int flags, IdentityCollection identityMap$$1) {
     // An instance already written in this pass is sent as its id alone, and the reader hands back
     // the same object.
     int identity$$2 = identityMap$$1.getKey(forceUpgradeResponse$$1);
     if (identity$$2 != -1) {
       parcel$$2.writeInt(identity$$2);
     } else {
-      parcel$$2.writeInt(identityMap$$1.register(forceUpgradeResponse$$1));
+      parcel$$2.writeInt(identityMap$$1.put(forceUpgradeResponse$$1));
       // The field order must match read() exactly: four strings, then two ints.
       parcel$$2.writeString(forceUpgradeResponse$$1.getForceUpgradeMessage());
       parcel$$2.writeString(forceUpgradeResponse$$1.getAppVersion());
@@ -70,13 +70,13 @@ public class ForceUpgradeResponse$$Parcelable
   @SuppressWarnings({
     "unchecked"
   }) public static com.fenrimex.android.network.models.response.common.ForceUpgradeResponse read(
-      Parcel parcel$$3, ParcelIdentityMap identityMap$$2) {
+      Parcel parcel$$3, IdentityCollection identityMap$$2) {
     int identity$$3 = parcel$$3.readInt();
     // An id already in the map is a back-reference. A reserved one is rejected with
-    // ParcelLoopException.
+    // ParcelerRuntimeException.
     if (identityMap$$2.containsKey(identity$$3)) {
       if (identityMap$$2.isReserved(identity$$3)) {
-        throw new ParcelLoopException(
+        throw new ParcelerRuntimeException(
             "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return identityMap$$2.get(identity$$3);

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.commuter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelWrapper;
-import parcels.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for CommuterLinkedAccountStatus. It uses getters and setters and keeps the
@@ -21,7 +21,7 @@ public class CommuterLinkedAccountStatus$$Parcelable
           "unchecked"
         }) public CommuterLinkedAccountStatus$$Parcelable createFromParcel(Parcel parcel$$2) {
           return new CommuterLinkedAccountStatus$$Parcelable(read(parcel$$2,
-              new ParcelIdentityMap()));
+              new IdentityCollection()));
         }
 
         @SuppressWarnings({
@@ -42,17 +42,17 @@ public class CommuterLinkedAccountStatus$$Parcelable
 
   @Override public void writeToParcel(Parcel parcel$$1, int flags) {
     write(commuterLinkedAccountStatus,
-        parcel$$1, flags, new ParcelIdentityMap());
+        parcel$$1, flags, new IdentityCollection());
   }
 
   public static void write(
       com.fenrimex.android.network.models.response.commuter.CommuterLinkedAccountStatus commuterLinkedAccountStatus$$1,
-      Parcel parcel$$2, int flags, ParcelIdentityMap identityMap$$1) {
+      Parcel parcel$$2, int flags, IdentityCollection identityMap$$1) {
     int identity$$2 = identityMap$$1.getKey(commuterLinkedAccountStatus$$1);
     if (identity$$2 != -1) {
       parcel$$2.writeInt(identity$$2);
     } else {
-      parcel$$2.writeInt(identityMap$$1.register(commuterLinkedAccountStatus$$1));
+      parcel$$2.writeInt(identityMap$$1.put(commuterLinkedAccountStatus$$1));
       // Each Boolean takes one int when null (-1) and two when set: 1, then 1 or 0. For example,
       // isLinked=false writes 1, 0.
       if (commuterLinkedAccountStatus$$1.getIsLinked() == null) {
@@ -77,12 +77,12 @@ public class CommuterLinkedAccountStatus$$Parcelable
   @SuppressWarnings({
     "unchecked"
   }) public static com.fenrimex.android.network.models.response.commuter.CommuterLinkedAccountStatus read(
-      Parcel parcel$$3, ParcelIdentityMap identityMap$$2) {
+      Parcel parcel$$3, IdentityCollection identityMap$$2) {
     // A known id returns the existing object without reading any fields.
     int identity$$3 = parcel$$3.readInt();
     if (identityMap$$2.containsKey(identity$$3)) {
       if (identityMap$$2.isReserved(identity$$3)) {
-        throw new ParcelLoopException(
+        throw new ParcelerRuntimeException(
             "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return identityMap$$2.get(identity$$3);

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.contacts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelruntime.ParcelIdentityMap;
-import parcelruntime.ParcelWrapper;
-import parcelruntime.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
@@ -28,17 +28,17 @@ public class Contact$$Parcelable implements Parcelable, ParcelWrapper<Contact> {
  
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(contact, parcel, flags, new ParcelIdentityMap());
+    write(contact, parcel, flags, new IdentityCollection());
   }
  
-  public static void write(Contact contact, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+  public static void write(Contact contact, Parcel parcel, int flags, IdentityCollection identityMap) {
     // An object already written in this pass is sent as its id alone, so an instance that appears
     // twice is written once and read back as one object.
-    int identity = identityMap.getId(contact);
+    int identity = identityMap.getKey(contact);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else  {
-      identity = identityMap.assignId(contact);
+      identity = identityMap.put(contact);
       parcel.writeInt(identity);
       parcel.writeString(contact.getTypeName());
       parcel.writeInt(contact.getTypeId());
@@ -58,7 +58,7 @@ public class Contact$$Parcelable implements Parcelable, ParcelWrapper<Contact> {
   public static final Parcelable.Creator<Contact$$Parcelable> CREATOR = new Creator<Contact$$Parcelable>() {
     @Override
     public Contact$$Parcelable createFromParcel(Parcel parcel) {
-      return new Contact$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new Contact$$Parcelable(read(parcel, new IdentityCollection()));
     }
  
     @Override
@@ -67,18 +67,18 @@ public class Contact$$Parcelable implements Parcelable, ParcelWrapper<Contact> {
     }
   };
  
-  public static Contact read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static Contact read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
     // A known id that is still pending means the data refers back to an object that is still being
-    // built, so reading stops with ParcelLoopException.
-    if (identityMap.contains(identity)) {
-      if (identityMap.isPending(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and" + " deseralization cannot continue.  This error is most"+
+    // built, so reading stops with ParcelerRuntimeException.
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and" + " deseralization cannot continue.  This error is most"+
         " likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (Contact) identityMap.get(identity);
     }
-    int pendingIdentity = identityMap.reserveId();
+    int pendingIdentity = identityMap.reserve();
     Contact contact = new Contact();
     // The new object is put under the reserved id before its providers are read. It is put under
     // the id from the parcel only after every field is set.

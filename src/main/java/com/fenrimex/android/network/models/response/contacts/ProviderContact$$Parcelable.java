@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.contacts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelruntime.ParcelIdentityMap;
-import parcelruntime.ParcelWrapper;
-import parcelruntime.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
@@ -29,17 +29,17 @@ public class ProviderContact$$Parcelable implements Parcelable, ParcelWrapper<Pr
  
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(providerContact, parcel, flags, new ParcelIdentityMap());
+    write(providerContact, parcel, flags, new IdentityCollection());
   }
  
-  public static void write(ProviderContact providerContact, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+  public static void write(ProviderContact providerContact, Parcel parcel, int flags, IdentityCollection identityMap) {
     // This is the same identity map as the enclosing write. A Service shared by two providers is
     // written once and read back as one instance.
-    int identity = identityMap.getId(providerContact);
+    int identity = identityMap.getKey(providerContact);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else  {
-      identity = identityMap.assignId(providerContact);
+      identity = identityMap.put(providerContact);
       parcel.writeInt(identity);
       parcel.writeString(providerContact.getPrimaryWeb());
       parcel.writeString(providerContact.getPrimaryPhone());
@@ -60,7 +60,7 @@ public class ProviderContact$$Parcelable implements Parcelable, ParcelWrapper<Pr
   public static final Parcelable.Creator<ProviderContact$$Parcelable> CREATOR = new Creator<ProviderContact$$Parcelable>() {
     @Override
     public ProviderContact$$Parcelable createFromParcel(Parcel parcel) {
-      return new ProviderContact$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new ProviderContact$$Parcelable(read(parcel, new IdentityCollection()));
     }
  
     @Override
@@ -69,16 +69,16 @@ public class ProviderContact$$Parcelable implements Parcelable, ParcelWrapper<Pr
     }
   };
  
-  public static ProviderContact read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static ProviderContact read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.contains(identity)) {
-      if (identityMap.isPending(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and" + " deseralization cannot continue.  This error is most"+
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and" + " deseralization cannot continue.  This error is most"+
         " likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (ProviderContact) identityMap.get(identity);
     }
-    int pendingIdentity = identityMap.reserveId();
+    int pendingIdentity = identityMap.reserve();
     ProviderContact providerContact = new ProviderContact();
     // The object goes under the reserved id before its services are read. It goes under the
     // parcel's own id only once every field is set.

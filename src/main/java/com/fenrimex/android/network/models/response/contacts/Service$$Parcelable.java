@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.contacts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelruntime.ParcelIdentityMap;
-import parcelruntime.ParcelWrapper;
-import parcelruntime.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
@@ -29,15 +29,15 @@ public class Service$$Parcelable implements Parcelable, ParcelWrapper<Service> {
  
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(service, parcel, flags, new ParcelIdentityMap());
+    write(service, parcel, flags, new IdentityCollection());
   }
  
-  public static void write(Service service, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-    int identity = identityMap.getId(service);
+  public static void write(Service service, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(service);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else  {
-      identity = identityMap.assignId(service);
+      identity = identityMap.put(service);
       parcel.writeInt(identity);
       parcel.writeString(service.getServiceType());
       // Booleans travel as ints, 1 for true and 0 for false. read treats only 1 as true.
@@ -72,7 +72,7 @@ public class Service$$Parcelable implements Parcelable, ParcelWrapper<Service> {
   public static final Parcelable.Creator<Service$$Parcelable> CREATOR = new Creator<Service$$Parcelable>() {
     @Override
     public Service$$Parcelable createFromParcel(Parcel parcel) {
-      return new Service$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new Service$$Parcelable(read(parcel, new IdentityCollection()));
     }
  
     @Override
@@ -81,16 +81,16 @@ public class Service$$Parcelable implements Parcelable, ParcelWrapper<Service> {
     }
   };
  
-  public static Service read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static Service read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.contains(identity)) {
-      if (identityMap.isPending(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and" + " deseralization cannot continue.  This error is most"+
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and" + " deseralization cannot continue.  This error is most"+
         " likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (Service) identityMap.get(identity);
     }
-    int pendingIdentity = identityMap.reserveId();
+    int pendingIdentity = identityMap.reserve();
     Service service = new Service();
     // The object goes under the reserved id before its fields are read. Only after every field is
     // set is it stored under the id taken from the parcel.

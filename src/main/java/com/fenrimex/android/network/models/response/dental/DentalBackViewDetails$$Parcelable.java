@@ -11,11 +11,11 @@ import com.fenrimex.android.network.models.response.insurances.PlanDetails$$Parc
 import com.fenrimex.android.network.models.response.insurances.ProviderFinder;
 import com.fenrimex.android.network.models.response.insurances.ProviderFinder$$Parcelable;
 
-import hb.Cache;
-import hb.FieldReflector;
-import hb.ParcelIdentityMap;
-import hb.ParcelLoopException;
-import hb.ParcelWrapper;
+import org.parceler.MapsUtil;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,10 +40,10 @@ public class DentalBackViewDetails$$Parcelable implements Parcelable, ParcelWrap
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh identity map per call means shared instances are only collapsed within this one
         // parcel.
-        write(dentalBackViewDetails, parcel, flags, new ParcelIdentityMap());
+        write(dentalBackViewDetails, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DentalBackViewDetails details, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(DentalBackViewDetails details, Parcel parcel, int flags, IdentityCollection identityMap) {
         // An instance already written in this pass is emitted as its key alone. The reader maps
         // that key back to the same object, so repeated references come back as one instance.
         int identity = identityMap.getKey(details);
@@ -53,7 +53,7 @@ public class DentalBackViewDetails$$Parcelable implements Parcelable, ParcelWrap
                 return;
             }
         }
-        parcel.writeInt(identityMap.add(details));
+        parcel.writeInt(identityMap.put(details));
         DentalNetworkCost$$Parcelable.write(details.outNetworkCosts, parcel, flags, identityMap);
         DentalNetworkCost$$Parcelable.write(details.inNetworkCosts, parcel, flags, identityMap);
         // Collections write -1 for null and their size otherwise, so null and empty stay distinct.
@@ -88,30 +88,30 @@ public class DentalBackViewDetails$$Parcelable implements Parcelable, ParcelWrap
         BackViewDetails$$Parcelable.write(details.adult, parcel, flags, identityMap);
         BackViewDetails$$Parcelable.write(details.child, parcel, flags, identityMap);
         // Fields inherited from BackViewDetails are read reflectively by name.
-        PlanDetails$$Parcelable.write(FieldReflector.getField(PlanDetails.class, BackViewDetails.class, details, "other"), parcel, flags, identityMap);
+        PlanDetails$$Parcelable.write(InjectionUtil.getField(PlanDetails.class, BackViewDetails.class, details, "other"), parcel, flags, identityMap);
         // Field names here are plain strings, so renaming a BackViewDetails field is not caught at
         // compile time. The names in both write and read must be updated together.
-        parcel.writeString(FieldReflector.getField(String.class, BackViewDetails.class, details, "planClaimAddress"));
-        parcel.writeString(FieldReflector.getField(String.class, BackViewDetails.class, details, "groupId"));
-        parcel.writeString(FieldReflector.getField(String.class, BackViewDetails.class, details, "networkName"));
-        parcel.writeString(FieldReflector.getField(String.class, BackViewDetails.class, details, "planName"));
-        parcel.writeString(FieldReflector.getField(String.class, BackViewDetails.class, details, "memberName"));
+        parcel.writeString(InjectionUtil.getField(String.class, BackViewDetails.class, details, "planClaimAddress"));
+        parcel.writeString(InjectionUtil.getField(String.class, BackViewDetails.class, details, "groupId"));
+        parcel.writeString(InjectionUtil.getField(String.class, BackViewDetails.class, details, "networkName"));
+        parcel.writeString(InjectionUtil.getField(String.class, BackViewDetails.class, details, "planName"));
+        parcel.writeString(InjectionUtil.getField(String.class, BackViewDetails.class, details, "memberName"));
         // The list is fetched by name three times: for the null check, for the size and for the
         // loop. All three must see the same list, or the size and the element count disagree.
-        if (FieldReflector.getGenericField(new FieldReflector.TypeToken<List<ProviderFinder>>(), BackViewDetails.class, details, "providerFinders") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<ProviderFinder>>(), BackViewDetails.class, details, "providerFinders") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(FieldReflector.getGenericField(new FieldReflector.TypeToken<List<ProviderFinder>>(), BackViewDetails.class, details, "providerFinders").size());
-            for (ProviderFinder providerFinder : FieldReflector.getGenericField(new FieldReflector.TypeToken<List<ProviderFinder>>(), BackViewDetails.class, details, "providerFinders")) {
+            parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<ProviderFinder>>(), BackViewDetails.class, details, "providerFinders").size());
+            for (ProviderFinder providerFinder : InjectionUtil.getField(new InjectionUtil.GenericType<List<ProviderFinder>>(), BackViewDetails.class, details, "providerFinders")) {
                 ProviderFinder$$Parcelable.write(providerFinder, parcel, flags, identityMap);
             }
         }
-        parcel.writeString(FieldReflector.getField(String.class, BackViewDetails.class, details, "memberServices"));
-        PlanDetails$$Parcelable.write(FieldReflector.getField(PlanDetails.class, BackViewDetails.class, details, "planDetails"), parcel, flags, identityMap);
-        parcel.writeString(FieldReflector.getField(String.class, BackViewDetails.class, details, "clientFacingName"));
-        parcel.writeString(FieldReflector.getField(String.class, BackViewDetails.class, details, "logo"));
-        parcel.writeString(FieldReflector.getField(String.class, BackViewDetails.class, details, "providerName"));
-        parcel.writeString(FieldReflector.getField(String.class, BackViewDetails.class, details, "memberId"));
+        parcel.writeString(InjectionUtil.getField(String.class, BackViewDetails.class, details, "memberServices"));
+        PlanDetails$$Parcelable.write(InjectionUtil.getField(PlanDetails.class, BackViewDetails.class, details, "planDetails"), parcel, flags, identityMap);
+        parcel.writeString(InjectionUtil.getField(String.class, BackViewDetails.class, details, "clientFacingName"));
+        parcel.writeString(InjectionUtil.getField(String.class, BackViewDetails.class, details, "logo"));
+        parcel.writeString(InjectionUtil.getField(String.class, BackViewDetails.class, details, "providerName"));
+        parcel.writeString(InjectionUtil.getField(String.class, BackViewDetails.class, details, "memberId"));
         // Unlike the other inherited fields, this one goes through the getter. It is read back
         // through the setter as the last value.
         AdditionalPlanDetail$$Parcelable.write(details.getAdditionalPlanDetail(), parcel, flags, identityMap);
@@ -134,7 +134,7 @@ public class DentalBackViewDetails$$Parcelable implements Parcelable, ParcelWrap
         public DentalBackViewDetails$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read starts with an empty identity map, matching the fresh map used
             // by writeToParcel.
-            return new DentalBackViewDetails$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new DentalBackViewDetails$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -143,7 +143,7 @@ public class DentalBackViewDetails$$Parcelable implements Parcelable, ParcelWrap
         }
     };
 
-    public static DentalBackViewDetails read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static DentalBackViewDetails read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // A known key means the instance was already read from this parcel and is returned as is.
         // A key that is still only reserved belongs to an instance still being built, and that
@@ -151,7 +151,7 @@ public class DentalBackViewDetails$$Parcelable implements Parcelable, ParcelWrap
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
                 {
-                    throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                    throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
                 }
             }
             return ((DentalBackViewDetails) identityMap.get(identity));
@@ -168,7 +168,7 @@ public class DentalBackViewDetails$$Parcelable implements Parcelable, ParcelWrap
         if (balanceSize < 0) {
             balanceMap = null;
         } else {
-            balanceMap = new HashMap<String, List<DentalBalanceCostBody>>(Cache.capacityFor(balanceSize));
+            balanceMap = new HashMap<String, List<DentalBalanceCostBody>>(MapsUtil.initialHashMapCapacity(balanceSize));
             for (int i = 0; i < balanceSize; i++) {
                 String key = ((String) parcel.readString());
                 List<DentalBalanceCostBody> value;
@@ -208,12 +208,12 @@ public class DentalBackViewDetails$$Parcelable implements Parcelable, ParcelWrap
         details.adult = BackViewDetails$$Parcelable.read(parcel, identityMap);
         details.child = BackViewDetails$$Parcelable.read(parcel, identityMap);
         // Fields inherited from BackViewDetails are set reflectively by name.
-        FieldReflector.setField(BackViewDetails.class, details, "other", PlanDetails$$Parcelable.read(parcel, identityMap));
-        FieldReflector.setField(BackViewDetails.class, details, "planClaimAddress", parcel.readString());
-        FieldReflector.setField(BackViewDetails.class, details, "groupId", parcel.readString());
-        FieldReflector.setField(BackViewDetails.class, details, "networkName", parcel.readString());
-        FieldReflector.setField(BackViewDetails.class, details, "planName", parcel.readString());
-        FieldReflector.setField(BackViewDetails.class, details, "memberName", parcel.readString());
+        InjectionUtil.setField(BackViewDetails.class, details, "other", PlanDetails$$Parcelable.read(parcel, identityMap));
+        InjectionUtil.setField(BackViewDetails.class, details, "planClaimAddress", parcel.readString());
+        InjectionUtil.setField(BackViewDetails.class, details, "groupId", parcel.readString());
+        InjectionUtil.setField(BackViewDetails.class, details, "networkName", parcel.readString());
+        InjectionUtil.setField(BackViewDetails.class, details, "planName", parcel.readString());
+        InjectionUtil.setField(BackViewDetails.class, details, "memberName", parcel.readString());
         List<ProviderFinder> providerFinders;
         int providerFindersSize = parcel.readInt();
         if (providerFindersSize < 0) {
@@ -226,13 +226,13 @@ public class DentalBackViewDetails$$Parcelable implements Parcelable, ParcelWrap
                 providerFinders.add(providerFinder);
             }
         }
-        FieldReflector.setField(BackViewDetails.class, details, "providerFinders", providerFinders);
-        FieldReflector.setField(BackViewDetails.class, details, "memberServices", parcel.readString());
-        FieldReflector.setField(BackViewDetails.class, details, "planDetails", PlanDetails$$Parcelable.read(parcel, identityMap));
-        FieldReflector.setField(BackViewDetails.class, details, "clientFacingName", parcel.readString());
-        FieldReflector.setField(BackViewDetails.class, details, "logo", parcel.readString());
-        FieldReflector.setField(BackViewDetails.class, details, "providerName", parcel.readString());
-        FieldReflector.setField(BackViewDetails.class, details, "memberId", parcel.readString());
+        InjectionUtil.setField(BackViewDetails.class, details, "providerFinders", providerFinders);
+        InjectionUtil.setField(BackViewDetails.class, details, "memberServices", parcel.readString());
+        InjectionUtil.setField(BackViewDetails.class, details, "planDetails", PlanDetails$$Parcelable.read(parcel, identityMap));
+        InjectionUtil.setField(BackViewDetails.class, details, "clientFacingName", parcel.readString());
+        InjectionUtil.setField(BackViewDetails.class, details, "logo", parcel.readString());
+        InjectionUtil.setField(BackViewDetails.class, details, "providerName", parcel.readString());
+        InjectionUtil.setField(BackViewDetails.class, details, "memberId", parcel.readString());
         details.setAdditionalPlanDetail(AdditionalPlanDetail$$Parcelable.read(parcel, identityMap));
         // Also recorded under the key read from the parcel, so later references to that key return
         // this instance.

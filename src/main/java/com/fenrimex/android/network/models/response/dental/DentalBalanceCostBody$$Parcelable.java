@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.dental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.ParcelIdentityMap;
-import hb.ParcelLoopException;
-import hb.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class DentalBalanceCostBody$$Parcelable implements Parcelable, ParcelWrapper<DentalBalanceCostBody> {
 
@@ -17,14 +17,14 @@ public class DentalBalanceCostBody$$Parcelable implements Parcelable, ParcelWrap
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dentalBalanceCostBody, parcel, flags, new ParcelIdentityMap());
+        write(dentalBalanceCostBody, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes the key, then type, max and spent, and read consumes them in that order. A body
      * already written in this pass is emitted as its key only.
      */
-    public static void write(DentalBalanceCostBody body, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(DentalBalanceCostBody body, Parcel parcel, int flags, IdentityCollection identityMap) {
         int identity = identityMap.getKey(body);
         if (identity != -1) {
             {
@@ -32,7 +32,7 @@ public class DentalBalanceCostBody$$Parcelable implements Parcelable, ParcelWrap
                 return;
             }
         }
-        parcel.writeInt(identityMap.add(body));
+        parcel.writeInt(identityMap.put(body));
         parcel.writeInt(body.getType());
         DentalBalanceValue$$Parcelable.write(body.getMax(), parcel, flags, identityMap);
         DentalBalanceValue$$Parcelable.write(body.getSpent(), parcel, flags, identityMap);
@@ -52,7 +52,7 @@ public class DentalBalanceCostBody$$Parcelable implements Parcelable, ParcelWrap
 
         @Override
         public DentalBalanceCostBody$$Parcelable createFromParcel(Parcel parcel) {
-            return new DentalBalanceCostBody$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new DentalBalanceCostBody$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -61,12 +61,12 @@ public class DentalBalanceCostBody$$Parcelable implements Parcelable, ParcelWrap
         }
     };
 
-    public static DentalBalanceCostBody read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static DentalBalanceCostBody read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
                 {
-                    throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                    throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
                 }
             }
             return ((DentalBalanceCostBody) identityMap.get(identity));

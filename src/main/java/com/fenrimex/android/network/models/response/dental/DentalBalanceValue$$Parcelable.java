@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.dental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.ParcelIdentityMap;
-import hb.ParcelLoopException;
-import hb.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class DentalBalanceValue$$Parcelable implements Parcelable, ParcelWrapper<DentalBalanceValue> {
 
@@ -17,14 +17,14 @@ public class DentalBalanceValue$$Parcelable implements Parcelable, ParcelWrapper
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dentalBalanceValue, parcel, flags, new ParcelIdentityMap());
+        write(dentalBalanceValue, parcel, flags, new IdentityCollection());
     }
 
     /**
      * After the key, writes inNet, outOfNet and value in that order, and read must match. For
      * example, inNet 50.0, outOfNet null and value 0.0 write 1, 50.0, -1, 1, 0.0.
      */
-    public static void write(DentalBalanceValue value, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(DentalBalanceValue value, Parcel parcel, int flags, IdentityCollection identityMap) {
         int identity = identityMap.getKey(value);
         if (identity != -1) {
             {
@@ -32,7 +32,7 @@ public class DentalBalanceValue$$Parcelable implements Parcelable, ParcelWrapper
                 return;
             }
         }
-        parcel.writeInt(identityMap.add(value));
+        parcel.writeInt(identityMap.put(value));
         // Each nullable Double is prefixed with -1 when absent or 1 when present.
         if (value.getInNet() == null) {
             parcel.writeInt(-1);
@@ -68,7 +68,7 @@ public class DentalBalanceValue$$Parcelable implements Parcelable, ParcelWrapper
 
         @Override
         public DentalBalanceValue$$Parcelable createFromParcel(Parcel parcel) {
-            return new DentalBalanceValue$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new DentalBalanceValue$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -77,12 +77,12 @@ public class DentalBalanceValue$$Parcelable implements Parcelable, ParcelWrapper
         }
     };
 
-    public static DentalBalanceValue read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static DentalBalanceValue read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
                 {
-                    throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                    throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
                 }
             }
             return ((DentalBalanceValue) identityMap.get(identity));

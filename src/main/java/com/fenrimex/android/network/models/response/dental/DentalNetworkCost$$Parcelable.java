@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.dental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.ParcelIdentityMap;
-import hb.ParcelLoopException;
-import hb.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class DentalNetworkCost$$Parcelable implements Parcelable, ParcelWrapper<DentalNetworkCost> {
 
@@ -17,7 +17,7 @@ public class DentalNetworkCost$$Parcelable implements Parcelable, ParcelWrapper<
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dentalNetworkCost, parcel, flags, new ParcelIdentityMap());
+        write(dentalNetworkCost, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -25,7 +25,7 @@ public class DentalNetworkCost$$Parcelable implements Parcelable, ParcelWrapper<
      * written in this pass, such as the same object held in two fields, is emitted as its key
      * only.
      */
-    public static void write(DentalNetworkCost cost, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(DentalNetworkCost cost, Parcel parcel, int flags, IdentityCollection identityMap) {
         int identity = identityMap.getKey(cost);
         if (identity != -1) {
             {
@@ -33,7 +33,7 @@ public class DentalNetworkCost$$Parcelable implements Parcelable, ParcelWrapper<
                 return;
             }
         }
-        parcel.writeInt(identityMap.add(cost));
+        parcel.writeInt(identityMap.put(cost));
         DentalNetworkCostType$$Parcelable.write(cost.getIndividual(), parcel, flags, identityMap);
         DentalNetworkCostType$$Parcelable.write(cost.getFamily(), parcel, flags, identityMap);
     }
@@ -52,7 +52,7 @@ public class DentalNetworkCost$$Parcelable implements Parcelable, ParcelWrapper<
 
         @Override
         public DentalNetworkCost$$Parcelable createFromParcel(Parcel parcel) {
-            return new DentalNetworkCost$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new DentalNetworkCost$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -61,12 +61,12 @@ public class DentalNetworkCost$$Parcelable implements Parcelable, ParcelWrapper<
         }
     };
 
-    public static DentalNetworkCost read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static DentalNetworkCost read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
                 {
-                    throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                    throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
                 }
             }
             return ((DentalNetworkCost) identityMap.get(identity));

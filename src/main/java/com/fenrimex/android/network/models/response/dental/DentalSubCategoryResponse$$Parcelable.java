@@ -2,16 +2,16 @@ package com.fenrimex.android.network.models.response.dental;
 
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps a DentalSubCategoryResponse, writing its own two fields followed by those it inherits from
  * SubCategoryResponse.
  */
 public class DentalSubCategoryResponse$$Parcelable
-    implements Parcelable, f_2<com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse>
+    implements Parcelable, ParcelWrapper<com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse>
 {
 
     private com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse dentalSubCategoryResponse$$0;
@@ -27,7 +27,7 @@ public class DentalSubCategoryResponse$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-        com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse$$Parcelable.write(dentalSubCategoryResponse$$0, parcel$$0, flags, new a_2());
+        com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse$$Parcelable.write(dentalSubCategoryResponse$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
@@ -35,13 +35,13 @@ public class DentalSubCategoryResponse$$Parcelable
      * basicPlanSummary, the present flag, orderWeight, subCategoryId, then frontViewDetails. read
      * uses the same order, so adding a field means changing both sides.
      */
-    public static void write(com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse dentalSubCategoryResponse$$1, android.os.Parcel parcel$$1, int flags$$0, a_2 identityMap$$0) {
-        int identity$$0 = identityMap$$0.c(dentalSubCategoryResponse$$1);
+    public static void write(com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse dentalSubCategoryResponse$$1, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
+        int identity$$0 = identityMap$$0.getKey(dentalSubCategoryResponse$$1);
         // Anything other than -1 from c means only this int is written.
         if ((identity$$0 != -1)) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            parcel$$1 .writeInt(identityMap$$0.e(dentalSubCategoryResponse$$1));
+            parcel$$1 .writeInt(identityMap$$0.put(dentalSubCategoryResponse$$1));
             com.fenrimex.android.network.models.response.dental.DentalBackViewDetails$$Parcelable.write(dentalSubCategoryResponse$$1.getBackViewDetails(), parcel$$1, flags$$0, identityMap$$0);
             com.fenrimex.android.network.models.response.my401k.AccountLinkedStatus$$Parcelable.write(dentalSubCategoryResponse$$1.getLinkedAccountStatus(), parcel$$1, flags$$0, identityMap$$0);
             com.fenrimex.android.network.models.response.insurances.FrontView$$Parcelable.write(dentalSubCategoryResponse$$1.getFrontView(), parcel$$1, flags$$0, identityMap$$0);
@@ -70,20 +70,20 @@ public class DentalSubCategoryResponse$$Parcelable
         return dentalSubCategoryResponse$$0;
     }
 
-    public static com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse read(android.os.Parcel parcel$$3, a_2 identityMap$$1) {
+    public static com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse read(android.os.Parcel parcel$$3, IdentityCollection identityMap$$1) {
         int identity$$1 = parcel$$3 .readInt();
-        if (identityMap$$1 .a(identity$$1)) {
-            if (identityMap$$1 .d(identity$$1)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap$$1 .containsKey(identity$$1)) {
+            if (identityMap$$1 .isReserved(identity$$1)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse) identityMap$$1 .b(identity$$1));
+            return ((com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse) identityMap$$1 .get(identity$$1));
         } else {
-            int position$$0 = identityMap$$1 .g();
+            int position$$0 = identityMap$$1 .reserve();
             com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse dentalSubCategoryResponse$$3;
             // Unlike the constructor-built types, the instance exists before its fields. So f gets
             // position$$0 here, before any nested read.
             dentalSubCategoryResponse$$3 = new DentalSubCategoryResponse();
-            identityMap$$1 .f(position$$0, dentalSubCategoryResponse$$3);
+            identityMap$$1 .put(position$$0, dentalSubCategoryResponse$$3);
             dentalSubCategoryResponse$$3.setBackViewDetails(com.fenrimex.android.network.models.response.dental.DentalBackViewDetails$$Parcelable.read(parcel$$3, identityMap$$1));
             dentalSubCategoryResponse$$3.setLinkedAccountStatus((com.fenrimex.android.network.models.response.my401k.AccountLinkedStatus) com.fenrimex.android.network.models.response.my401k.AccountLinkedStatus$$Parcelable.read(parcel$$3, identityMap$$1));
             dentalSubCategoryResponse$$3.setFrontView(com.fenrimex.android.network.models.response.insurances.FrontView$$Parcelable.read(parcel$$3, identityMap$$1));
@@ -105,13 +105,13 @@ public class DentalSubCategoryResponse$$Parcelable
             // The value set here is an ArrayList or null, whatever list type was written.
             dentalSubCategoryResponse$$3.setFrontViewDetails((java.util.List<com.fenrimex.android.network.models.response.insurances.KeyValue>) list$$1);
             // The second f call, with identity$$1, comes only after every field has been set.
-            identityMap$$1 .f(identity$$1, dentalSubCategoryResponse$$3);
+            identityMap$$1 .put(identity$$1, dentalSubCategoryResponse$$3);
             return dentalSubCategoryResponse$$3;
         }
     }
 
     /**
-     * Android finds this public static field by name. Each read starts with a new a_2.
+     * Android finds this public static field by name. Each read starts with a new IdentityCollection.
      */
     public static final Parcelable.Creator<DentalSubCategoryResponse$$Parcelable> CREATOR = new Parcelable.Creator<DentalSubCategoryResponse$$Parcelable>() {
 
@@ -123,7 +123,7 @@ public class DentalSubCategoryResponse$$Parcelable
 
         @Override
         public com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse$$Parcelable createFromParcel(android.os.Parcel parcel$$4) {
-            return new com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse$$Parcelable(read(parcel$$4, new a_2()));
+            return new com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse$$Parcelable(read(parcel$$4, new IdentityCollection()));
         }
     };
 }

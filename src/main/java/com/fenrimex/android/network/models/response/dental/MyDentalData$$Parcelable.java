@@ -2,16 +2,16 @@ package com.fenrimex.android.network.models.response.dental;
 
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps a MyDentalData for Android parcels. The parcel order here differs from the field
  * declaration order in MyDentalData.
  */
 public class MyDentalData$$Parcelable
-    implements Parcelable, f_2<com.fenrimex.android.network.models.response.dental.MyDentalData>
+    implements Parcelable, ParcelWrapper<com.fenrimex.android.network.models.response.dental.MyDentalData>
 {
 
     private com.fenrimex.android.network.models.response.dental.MyDentalData myDentalData$$0;
@@ -27,7 +27,7 @@ public class MyDentalData$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-        com.fenrimex.android.network.models.response.dental.MyDentalData$$Parcelable.write(myDentalData$$0, parcel$$0, flags, new a_2());
+        com.fenrimex.android.network.models.response.dental.MyDentalData$$Parcelable.write(myDentalData$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
@@ -35,15 +35,15 @@ public class MyDentalData$$Parcelable
      * basicPlanInfo, planName, dentalOverview, dentalServices, categoryId. read must follow this
      * order exactly, since a swap shifts every later field.
      */
-    public static void write(com.fenrimex.android.network.models.response.dental.MyDentalData myDentalData$$1, android.os.Parcel parcel$$1, int flags$$0, a_2 identityMap$$0) {
-        int identity$$0 = identityMap$$0.c(myDentalData$$1);
+    public static void write(com.fenrimex.android.network.models.response.dental.MyDentalData myDentalData$$1, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
+        int identity$$0 = identityMap$$0.getKey(myDentalData$$1);
         // Anything other than -1 from c means only this int is written and no fields follow.
         if ((identity$$0 != -1)) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            parcel$$1 .writeInt(identityMap$$0.e(myDentalData$$1));
+            parcel$$1 .writeInt(identityMap$$0.put(myDentalData$$1));
             parcel$$1 .writeString(myDentalData$$1.getCoverage());
-            // The three DentalSubCategoryResponse fields are passed the same a_2 and flags as this
+            // The three DentalSubCategoryResponse fields are passed the same IdentityCollection and flags as this
             // call.
             com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse$$Parcelable.write(myDentalData$$1.getOrthodontia(), parcel$$1, flags$$0, identityMap$$0);
             com.fenrimex.android.ui.insurances.common.model.Contribution$$Parcelable.write(myDentalData$$1.getContribution(), parcel$$1, flags$$0, identityMap$$0);
@@ -61,20 +61,20 @@ public class MyDentalData$$Parcelable
         return myDentalData$$0;
     }
 
-    public static com.fenrimex.android.network.models.response.dental.MyDentalData read(android.os.Parcel parcel$$3, a_2 identityMap$$1) {
+    public static com.fenrimex.android.network.models.response.dental.MyDentalData read(android.os.Parcel parcel$$3, IdentityCollection identityMap$$1) {
         int identity$$1 = parcel$$3 .readInt();
-        if (identityMap$$1 .a(identity$$1)) {
-            if (identityMap$$1 .d(identity$$1)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap$$1 .containsKey(identity$$1)) {
+            if (identityMap$$1 .isReserved(identity$$1)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.fenrimex.android.network.models.response.dental.MyDentalData) identityMap$$1 .b(identity$$1));
+            return ((com.fenrimex.android.network.models.response.dental.MyDentalData) identityMap$$1 .get(identity$$1));
         } else {
-            int position$$0 = identityMap$$1 .g();
+            int position$$0 = identityMap$$1 .reserve();
             com.fenrimex.android.network.models.response.dental.MyDentalData myDentalData$$3;
             // Built through the no-argument constructor, so f gets position$$0 before any nested
             // read, and identity$$1 only after categoryId is set.
             myDentalData$$3 = new MyDentalData();
-            identityMap$$1 .f(position$$0, myDentalData$$3);
+            identityMap$$1 .put(position$$0, myDentalData$$3);
             myDentalData$$3.setCoverage(parcel$$3 .readString());
             myDentalData$$3.setOrthodontia(com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse$$Parcelable.read(parcel$$3, identityMap$$1));
             myDentalData$$3.setContribution(com.fenrimex.android.ui.insurances.common.model.Contribution$$Parcelable.read(parcel$$3, identityMap$$1));
@@ -85,13 +85,13 @@ public class MyDentalData$$Parcelable
             myDentalData$$3.setDentalServices(com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse$$Parcelable.read(parcel$$3, identityMap$$1));
             // categoryId is read last, matching its place at the end of write.
             myDentalData$$3.setCategoryId(parcel$$3 .readInt());
-            identityMap$$1 .f(identity$$1, myDentalData$$3);
+            identityMap$$1 .put(identity$$1, myDentalData$$3);
             return myDentalData$$3;
         }
     }
 
     /**
-     * Android finds this public static field by name. Each createFromParcel begins with a new a_2.
+     * Android finds this public static field by name. Each createFromParcel begins with a new IdentityCollection.
      */
     public static final Parcelable.Creator<MyDentalData$$Parcelable> CREATOR = new Parcelable.Creator<MyDentalData$$Parcelable>() {
 
@@ -103,7 +103,7 @@ public class MyDentalData$$Parcelable
 
         @Override
         public com.fenrimex.android.network.models.response.dental.MyDentalData$$Parcelable createFromParcel(android.os.Parcel parcel$$4) {
-            return new com.fenrimex.android.network.models.response.dental.MyDentalData$$Parcelable(read(parcel$$4, new a_2()));
+            return new com.fenrimex.android.network.models.response.dental.MyDentalData$$Parcelable(read(parcel$$4, new IdentityCollection()));
         }
     };
 }

@@ -1,10 +1,10 @@
 package com.fenrimex.android.network.models.response.feed
 
 import com.fenrimex.android.db.greendao.models.PostVo
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filled from the JSON key "feeds"; nullable, so callers must handle a missing list.
  */
-data class FeedData(@JsonFieldName("feeds")
+data class FeedData(@SerializedName("feeds")
                     val posts: List<PostVo>?)

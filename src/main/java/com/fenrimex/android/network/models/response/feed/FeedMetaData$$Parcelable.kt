@@ -2,9 +2,9 @@ package com.fenrimex.android.network.models.response.feed
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceling.ParcelIdentityMap
-import parceling.ParcelLoopException
-import parceling.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 class `FeedMetaData$$Parcelable`(data :FeedMetaData) : Parcelable, ParcelWrapper<FeedMetaData> {
     private var data : FeedMetaData = data
@@ -14,7 +14,7 @@ class `FeedMetaData$$Parcelable`(data :FeedMetaData) : Parcelable, ParcelWrapper
     }
 
     override fun writeToParcel(out : Parcel, flags : Int) {
-            write(this.data, out, flags, ParcelIdentityMap())
+            write(this.data, out, flags, IdentityCollection())
     }
 
     override fun getParcel() : FeedMetaData {
@@ -27,7 +27,7 @@ class `FeedMetaData$$Parcelable`(data :FeedMetaData) : Parcelable, ParcelWrapper
         {
             override fun createFromParcel(source : Parcel) : `FeedMetaData$$Parcelable`
             {
-                return `FeedMetaData$$Parcelable`(read(source, ParcelIdentityMap()))
+                return `FeedMetaData$$Parcelable`(read(source, IdentityCollection()))
             }
 
             override fun newArray(size : Int) : Array<`FeedMetaData$$Parcelable`?>
@@ -38,7 +38,7 @@ class `FeedMetaData$$Parcelable`(data :FeedMetaData) : Parcelable, ParcelWrapper
         }
 
         @JvmStatic
-        fun read(parcelIn : Parcel, identityMap : ParcelIdentityMap) : FeedMetaData
+        fun read(parcelIn : Parcel, identityMap : IdentityCollection) : FeedMetaData
         {
             val existingInstanceId = parcelIn.readInt()
             if (identityMap.containsKey(existingInstanceId))
@@ -46,7 +46,7 @@ class `FeedMetaData$$Parcelable`(data :FeedMetaData) : Parcelable, ParcelWrapper
                 // Reserved but not yet built means this instance refers back to itself.
                 if (identityMap.isReserved(existingInstanceId))
                 {
-                    throw ParcelLoopException(
+                    throw ParcelerRuntimeException(
                             "An instance loop was detected whild building Parcelable and " +
                             "deseralization cannot continue.  This error is most likely due to" +
                             " using @ParcelConstructor or @ParcelFactory.")
@@ -71,7 +71,7 @@ class `FeedMetaData$$Parcelable`(data :FeedMetaData) : Parcelable, ParcelWrapper
             data : FeedMetaData,
             out : Parcel,
             flags : Int,
-            identityMap : ParcelIdentityMap) 
+            identityMap : IdentityCollection) 
         {
             val existingInstanceId = identityMap.getKey(data)
             if (existingInstanceId != -1)
@@ -85,7 +85,7 @@ class `FeedMetaData$$Parcelable`(data :FeedMetaData) : Parcelable, ParcelWrapper
             {
                 // First occurrence: a fresh id, then the fields in the exact order read() consumes
                 // them.
-                out.writeInt(identityMap.putNew(data))
+                out.writeInt(identityMap.put(data))
                 if (data.pxDeepLinkRouteId == null)
                 {
                     // -1 marks a null id; 1 means a long follows.

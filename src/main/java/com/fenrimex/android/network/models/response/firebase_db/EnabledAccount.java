@@ -1,28 +1,28 @@
 package com.fenrimex.android.network.models.response.firebase_db;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Maps one account entry. Each JsonFieldName pins the stored key, so renaming a Java field does
+ * Maps one account entry. Each SerializedName pins the stored key, so renaming a Java field does
  * not change which key is read. isEnabledFor, ui and lob are plain strings, and contactIds is null
  * until set.
  */
 public class EnabledAccount {
-    @JsonFieldName(value = "accountId")
+    @SerializedName(value = "accountId")
     private String accountId;
 
-    @JsonFieldName(value = "isEnabledFor")
+    @SerializedName(value = "isEnabledFor")
     private String isEnabledFor;
 
-    @JsonFieldName(value = "ui")
+    @SerializedName(value = "ui")
     private String ui;
 
-    @JsonFieldName(value = "lob")
+    @SerializedName(value = "lob")
     private String lob;
 
-    @JsonFieldName(value = "contactIds")
+    @SerializedName(value = "contactIds")
     private List<String> contactIds;
 
     public String getAccountId() {

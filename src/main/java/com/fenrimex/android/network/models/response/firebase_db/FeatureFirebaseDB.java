@@ -1,22 +1,22 @@
 package com.fenrimex.android.network.models.response.firebase_db;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Maps one feature entry. JsonFieldName ties each field to its stored key, so renaming a field
+ * Maps one feature entry. SerializedName ties each field to its stored key, so renaming a field
  * keeps the same key. Both lists are null until set.
  */
 public class FeatureFirebaseDB {
 
-    @JsonFieldName(value = "enabledFor")
+    @SerializedName(value = "enabledFor")
     private String enabledFor;
 
-    @JsonFieldName(value = "enabledForAccounts")
+    @SerializedName(value = "enabledForAccounts")
     private List<String> enabledForAccounts;
 
-    @JsonFieldName(value = "tags")
+    @SerializedName(value = "tags")
     private List<String> tags;
 
     public String getEnabledFor() {

@@ -1,12 +1,12 @@
 package com.fenrimex.android.network.models.response.firebase_db
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults let an instance be built with no arguments.
  */
 data class NewBadgeData(
-        @JsonFieldName("categoryId")
+        @SerializedName("categoryId")
         val categoryId: Long = 0,
-        @JsonFieldName("categoryName")
+        @SerializedName("categoryName")
         val categoryName: String = "")

@@ -3,10 +3,10 @@ package com.fenrimex.android.network.models.response.idcards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.FieldReflector;
-import parcels.ParcelIdentityMap;
-import parcels.ParcelLoopException;
-import parcels.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for ConsentDetails. write and read must handle the same fields in the same
@@ -26,7 +26,7 @@ public class ConsentDetails$$Parcelable
   public static final ConsentDetails$$Parcelable.Creator<ConsentDetails$$Parcelable> CREATOR = new Creator<ConsentDetails$$Parcelable>() {
     @Override
     public ConsentDetails$$Parcelable createFromParcel(Parcel parcel) {
-      return new ConsentDetails$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new ConsentDetails$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -41,35 +41,35 @@ public class ConsentDetails$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(consentDetails, parcel, flags, new ParcelIdentityMap());
+    write(consentDetails, parcel, flags, new IdentityCollection());
   }
 
   /**
    * The first time an instance is seen, it gets a new id followed by all of its fields. Later
    * occurrences in the same map write only the id, so an object reachable twice is parcelled once.
    */
-  public static void write(com.fenrimex.android.network.models.response.idcards.ConsentDetails consentDetails, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-    int identity = identityMap.getId(consentDetails);
+  public static void write(com.fenrimex.android.network.models.response.idcards.ConsentDetails consentDetails, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(consentDetails);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      identity = identityMap.assignId(consentDetails);
+      identity = identityMap.put(consentDetails);
       parcel.writeInt(identity);
       // Values are fetched by reflection from these name strings, so each must match a declared
       // field name in ConsentDetails.
-      parcel.writeString(FieldReflector.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "carrierAccountID"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "carrierAccountID"));
       // consentID is a long and is paired with readLong in read. Writing it with any other width
       // would misalign everything after it.
-      parcel.writeLong(FieldReflector.getField(long.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentID"));
-      parcel.writeString(FieldReflector.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "carrierName"));
-      parcel.writeString(FieldReflector.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "contactID"));
-      parcel.writeString(FieldReflector.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentSubHeading"));
-      parcel.writeString(FieldReflector.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentStatus"));
-      parcel.writeString(FieldReflector.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentHeading"));
-      parcel.writeString(FieldReflector.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentAcceptButtonText"));
-      parcel.writeString(FieldReflector.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentURL"));
-      parcel.writeInt(FieldReflector.getField(int.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "position"));
-      parcel.writeString(FieldReflector.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "promptText"));
+      parcel.writeLong(InjectionUtil.getField(long.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentID"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "carrierName"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "contactID"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentSubHeading"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentStatus"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentHeading"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentAcceptButtonText"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentURL"));
+      parcel.writeInt(InjectionUtil.getField(int.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "position"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "promptText"));
     }
   }
 
@@ -90,34 +90,34 @@ public class ConsentDetails$$Parcelable
    * The id is read first. An id already in the map returns the instance built earlier, and no
    * field data is consumed for it.
    */
-  public static com.fenrimex.android.network.models.response.idcards.ConsentDetails read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static com.fenrimex.android.network.models.response.idcards.ConsentDetails read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.containsId(identity)) {
+    if (identityMap.containsKey(identity)) {
       // An id that is still being built is treated as a loop, and the read stops.
-      if (identityMap.isBeingBuilt(identity)) {
-        throw new ParcelLoopException(
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException(
             "An instance loop was detected whild building Parcelable and deseralization cannot continue. "+
             " This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.fenrimex.android.network.models.response.idcards.ConsentDetails) identityMap.getInstance(identity));
+      return ((com.fenrimex.android.network.models.response.idcards.ConsentDetails) identityMap.get(identity));
     }
     // The new instance is stored under a reserved key before its fields are read, and under its
     // parcel id only after all fields are set.
-    int key = identityMap.reserveId();
+    int key = identityMap.reserve();
     com.fenrimex.android.network.models.response.idcards.ConsentDetails consentDetails = new com.fenrimex.android.network.models.response.idcards.ConsentDetails();
     identityMap.put(key, consentDetails);
     // Values are stored by field name through reflection, bypassing the setters.
-    FieldReflector.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "carrierAccountID", parcel.readString());
-    FieldReflector.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentID", parcel.readLong());
-    FieldReflector.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "carrierName", parcel.readString());
-    FieldReflector.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "contactID", parcel.readString());
-    FieldReflector.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentSubHeading", parcel.readString());
-    FieldReflector.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentStatus", parcel.readString());
-    FieldReflector.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentHeading", parcel.readString());
-    FieldReflector.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentAcceptButtonText", parcel.readString());
-    FieldReflector.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentURL", parcel.readString());
-    FieldReflector.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "position", parcel.readInt());
-    FieldReflector.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "promptText", parcel.readString());
+    InjectionUtil.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "carrierAccountID", parcel.readString());
+    InjectionUtil.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentID", parcel.readLong());
+    InjectionUtil.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "carrierName", parcel.readString());
+    InjectionUtil.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "contactID", parcel.readString());
+    InjectionUtil.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentSubHeading", parcel.readString());
+    InjectionUtil.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentStatus", parcel.readString());
+    InjectionUtil.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentHeading", parcel.readString());
+    InjectionUtil.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentAcceptButtonText", parcel.readString());
+    InjectionUtil.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "consentURL", parcel.readString());
+    InjectionUtil.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "position", parcel.readInt());
+    InjectionUtil.setField(com.fenrimex.android.network.models.response.idcards.ConsentDetails.class, consentDetails, "promptText", parcel.readString());
     identityMap.put(identity, consentDetails);
     return consentDetails;
   }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.idcards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelLoopException;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for DigitalCardDetail. Each nested object is delegated to its own generated
@@ -20,7 +20,7 @@ public class DigitalCardDetail$$Parcelable
   public static final DigitalCardDetail$$Parcelable.Creator<DigitalCardDetail$$Parcelable> CREATOR = new Creator<DigitalCardDetail$$Parcelable>() {
     @Override
     public DigitalCardDetail$$Parcelable createFromParcel(Parcel parcel) {
-      return new DigitalCardDetail$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new DigitalCardDetail$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -35,19 +35,19 @@ public class DigitalCardDetail$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(digitalCardDetail, parcel, flags, new ParcelIdentityMap());
+    write(digitalCardDetail, parcel, flags, new IdentityCollection());
   }
 
   /**
    * All nested writes share this identityMap. If one plan detail object is assigned to two fields,
    * it is written once and read back as one shared instance.
    */
-  public static void write(com.fenrimex.android.network.models.response.idcards.DigitalCardDetail digitalCardDetail, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-    int identity = identityMap.getId(digitalCardDetail);
+  public static void write(com.fenrimex.android.network.models.response.idcards.DigitalCardDetail digitalCardDetail, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(digitalCardDetail);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      identity = identityMap.assignId(digitalCardDetail);
+      identity = identityMap.put(digitalCardDetail);
       parcel.writeInt(identity);
       // The write order is Cigna, card info, UHC, flag, Anthem, Highmark, Empire. read must
       // consume values in exactly this sequence.
@@ -76,17 +76,17 @@ public class DigitalCardDetail$$Parcelable
    * A known id returns the earlier instance and consumes nothing further. A loop found while
    * building stops the read.
    */
-  public static com.fenrimex.android.network.models.response.idcards.DigitalCardDetail read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static com.fenrimex.android.network.models.response.idcards.DigitalCardDetail read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.containsId(identity)) {
-      if (identityMap.isBeingBuilt(identity)) {
-        throw new ParcelLoopException(
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException(
             "An instance loop was detected whild building Parcelable and deseralization cannot continue. "+
             " This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.fenrimex.android.network.models.response.idcards.DigitalCardDetail) identityMap.getInstance(identity));
+      return ((com.fenrimex.android.network.models.response.idcards.DigitalCardDetail) identityMap.get(identity));
     }
-    int key = identityMap.reserveId();
+    int key = identityMap.reserve();
     com.fenrimex.android.network.models.response.idcards.DigitalCardDetail digitalCardDetail = new com.fenrimex.android.network.models.response.idcards.DigitalCardDetail();
     // The object is stored under a reserved key before the nested reads and under its parcel id
     // after them.

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.idcards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelLoopException;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 public class FutureEnrollment$$Parcelable
     implements Parcelable, ParcelWrapper<com.fenrimex.android.network.models.response.idcards.FutureEnrollment>
@@ -16,7 +16,7 @@ public class FutureEnrollment$$Parcelable
   public static final FutureEnrollment$$Parcelable.Creator<FutureEnrollment$$Parcelable> CREATOR = new Creator<FutureEnrollment$$Parcelable>() {
     @Override
     public FutureEnrollment$$Parcelable createFromParcel(Parcel parcel) {
-      return new FutureEnrollment$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new FutureEnrollment$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -31,15 +31,15 @@ public class FutureEnrollment$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(futureEnrollment, parcel, flags, new ParcelIdentityMap());
+    write(futureEnrollment, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.fenrimex.android.network.models.response.idcards.FutureEnrollment futureEnrollment, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-    int identity = identityMap.getId(futureEnrollment);
+  public static void write(com.fenrimex.android.network.models.response.idcards.FutureEnrollment futureEnrollment, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(futureEnrollment);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      identity = identityMap.assignId(futureEnrollment);
+      identity = identityMap.put(futureEnrollment);
       parcel.writeInt(identity);
       // The nullable Boolean takes one or two ints. null writes -1; otherwise 1 is written, then 1
       // or 0. So true is [1, 1], false is [1, 0] and null is [-1].
@@ -67,17 +67,17 @@ public class FutureEnrollment$$Parcelable
    * A known id returns the earlier instance without reading further. A loop found while building
    * stops the read.
    */
-  public static com.fenrimex.android.network.models.response.idcards.FutureEnrollment read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static com.fenrimex.android.network.models.response.idcards.FutureEnrollment read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.containsId(identity)) {
-      if (identityMap.isBeingBuilt(identity)) {
-        throw new ParcelLoopException(
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException(
             "An instance loop was detected whild building Parcelable and deseralization cannot continue. "+
             " This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.fenrimex.android.network.models.response.idcards.FutureEnrollment) identityMap.getInstance(identity));
+      return ((com.fenrimex.android.network.models.response.idcards.FutureEnrollment) identityMap.get(identity));
     }
-    int key = identityMap.reserveId();
+    int key = identityMap.reserve();
     com.fenrimex.android.network.models.response.idcards.FutureEnrollment futureEnrollment = new com.fenrimex.android.network.models.response.idcards.FutureEnrollment();
     // The object is stored under a reserved key before its fields are read, and under its parcel
     // id afterwards.

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.idcards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelLoopException;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for GeoBlueIDCopay. The three strings go into the parcel in a fixed order
@@ -20,7 +20,7 @@ public class GeoBlueIDCopay$$Parcelable
   public static final GeoBlueIDCopay$$Parcelable.Creator<GeoBlueIDCopay$$Parcelable> CREATOR = new Creator<GeoBlueIDCopay$$Parcelable>() {
     @Override
     public GeoBlueIDCopay$$Parcelable createFromParcel(Parcel parcel) {
-      return new GeoBlueIDCopay$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new GeoBlueIDCopay$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -35,18 +35,18 @@ public class GeoBlueIDCopay$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(geoBlueIDCopay, parcel, flags, new ParcelIdentityMap());
+    write(geoBlueIDCopay, parcel, flags, new IdentityCollection());
   }
 
   /**
    * A known instance writes only its id; a new one writes a fresh id, then its fields.
    */
-  public static void write(com.fenrimex.android.network.models.response.idcards.GeoBlueIDCopay geoBlueIDCopay, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-    int identity = identityMap.getId(geoBlueIDCopay);
+  public static void write(com.fenrimex.android.network.models.response.idcards.GeoBlueIDCopay geoBlueIDCopay, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(geoBlueIDCopay);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      identity = identityMap.assignId(geoBlueIDCopay);
+      identity = identityMap.put(geoBlueIDCopay);
       parcel.writeInt(identity);
       // The order is within-network, out-of-network, then outside-US, and read must match it. All
       // three are Strings, so swapping two lines would silently swap the values with no type
@@ -71,17 +71,17 @@ public class GeoBlueIDCopay$$Parcelable
    * A known id returns the earlier instance without consuming more data. A loop found while
    * building stops the read.
    */
-  public static com.fenrimex.android.network.models.response.idcards.GeoBlueIDCopay read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static com.fenrimex.android.network.models.response.idcards.GeoBlueIDCopay read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.containsId(identity)) {
-      if (identityMap.isBeingBuilt(identity)) {
-        throw new ParcelLoopException(
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException(
             "An instance loop was detected whild building Parcelable and deseralization cannot continue. "+
             " This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.fenrimex.android.network.models.response.idcards.GeoBlueIDCopay) identityMap.getInstance(identity));
+      return ((com.fenrimex.android.network.models.response.idcards.GeoBlueIDCopay) identityMap.get(identity));
     }
-    int key = identityMap.reserveId();
+    int key = identityMap.reserve();
     com.fenrimex.android.network.models.response.idcards.GeoBlueIDCopay geoBlueIDCopay = new com.fenrimex.android.network.models.response.idcards.GeoBlueIDCopay();
     // The object is stored under a reserved key before its fields are read, and under its parcel
     // id once they are set.

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.idcards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelIdentityMap;
-import parcel.ParcelWrapper;
-import parcel.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
@@ -26,10 +26,10 @@ public class IdCardPlanDetail$$Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
         // Each top-level write starts a new identity map, so ids have meaning only within one
         // parcel.
-        write(idCardPlanDetail, parcel, flags, new ParcelIdentityMap());
+        write(idCardPlanDetail, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(IdCardPlanDetail detail, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(IdCardPlanDetail detail, Parcel parcel, int flags, IdentityCollection identityMap) {
         // An object already written to this parcel is sent only as its id. Repeated references
         // therefore come back as one instance, and reference cycles do not recurse without end.
         int identity = identityMap.getKey(detail);
@@ -38,7 +38,7 @@ public class IdCardPlanDetail$$Parcelable
         } else {
             // On first sight the object is registered, its new id is written, and then its full
             // field list follows.
-            parcel.writeInt(identityMap.register(detail));
+            parcel.writeInt(identityMap.put(detail));
             parcel.writeString(detail.getProviderWebsite());
             // Nullable Double encoding: -1 for null, otherwise 1 followed by the double. The
             // reader treats any negative flag as null.
@@ -156,7 +156,7 @@ public class IdCardPlanDetail$$Parcelable
         @Override
         public IdCardPlanDetail$$Parcelable createFromParcel(Parcel parcel) {
             // A new identity map for each top-level read, matching writeToParcel.
-            return new IdCardPlanDetail$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new IdCardPlanDetail$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -165,14 +165,14 @@ public class IdCardPlanDetail$$Parcelable
         }
     };
 
-    public static IdCardPlanDetail read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static IdCardPlanDetail read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // A known id resolves to the existing instance, and no fields are read for it.
         if (identityMap.containsKey(identity)) {
             // An id that is still reserved belongs to an object whose read has not finished.
             // Meeting it again is treated as a loop, and the read aborts.
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (IdCardPlanDetail) identityMap.get(identity);
         }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.idcards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceling.ParcelIdentityMap;
-import parceling.ParcelWrapper;
-import parceling.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Write and read must handle fields in the same order: identity, inNet, type, outOfNet.
@@ -22,7 +22,7 @@ public class NetworkBalanceDetail$$Parcelable
         @SuppressWarnings("unchecked")
         @Override
         public com.fenrimex.android.network.models.response.idcards.NetworkBalanceDetail$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.fenrimex.android.network.models.response.idcards.NetworkBalanceDetail$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new com.fenrimex.android.network.models.response.idcards.NetworkBalanceDetail$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -43,10 +43,10 @@ public class NetworkBalanceDetail$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(networkBalanceDetail, parcel, flags, new ParcelIdentityMap());
+        write(networkBalanceDetail, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.fenrimex.android.network.models.response.idcards.NetworkBalanceDetail detail, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(com.fenrimex.android.network.models.response.idcards.NetworkBalanceDetail detail, Parcel parcel, int flags, IdentityCollection identityMap) {
         // An instance already written in this pass is stored only as its identity int, so shared
         // references come back as one object.
         int identity = identityMap.getKey(detail);
@@ -54,7 +54,7 @@ public class NetworkBalanceDetail$$Parcelable
             parcel .writeInt(identity);
             return;
         }
-        parcel .writeInt(identityMap.add(detail));
+        parcel .writeInt(identityMap.put(detail));
         // Unboxing null into writeDouble would throw, so a -1/1 flag comes first; null writes the
         // flag alone.
         if (detail .getInNet() == null) {
@@ -72,13 +72,13 @@ public class NetworkBalanceDetail$$Parcelable
         }
     }
 
-    public static com.fenrimex.android.network.models.response.idcards.NetworkBalanceDetail read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.network.models.response.idcards.NetworkBalanceDetail read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             // A reserved identity belongs to an instance still being read; reaching it again means
             // a cycle, and reading stops.
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return ((com.fenrimex.android.network.models.response.idcards.NetworkBalanceDetail) identityMap.get(identity));
         }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.idcards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceling.ParcelIdentityMap;
-import parceling.ParcelWrapper;
-import parceling.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Field order on the wire is name, id, phone, info text, group; read must match write exactly, or
@@ -23,7 +23,7 @@ public class PCPDetail$$Parcelable
         @SuppressWarnings("unchecked")
         @Override
         public com.fenrimex.android.network.models.response.idcards.PCPDetail$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.fenrimex.android.network.models.response.idcards.PCPDetail$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new com.fenrimex.android.network.models.response.idcards.PCPDetail$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -44,17 +44,17 @@ public class PCPDetail$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(pcpDetail, parcel, flags, new ParcelIdentityMap());
+        write(pcpDetail, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.fenrimex.android.network.models.response.idcards.PCPDetail detail, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(com.fenrimex.android.network.models.response.idcards.PCPDetail detail, Parcel parcel, int flags, IdentityCollection identityMap) {
         // Seen before in this pass: only the identity int is written.
         int identity = identityMap.getKey(detail);
         if (identity != -1) {
             parcel .writeInt(identity);
             return;
         }
-        parcel .writeInt(identityMap.add(detail));
+        parcel .writeInt(identityMap.put(detail));
         // writeString accepts null and readString returns it, so no presence flag is needed as for
         // boxed numbers.
         parcel .writeString(detail .getPcpName());
@@ -64,13 +64,13 @@ public class PCPDetail$$Parcelable
         parcel .writeString(detail .getPcpGroup());
     }
 
-    public static com.fenrimex.android.network.models.response.idcards.PCPDetail read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.network.models.response.idcards.PCPDetail read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             // An identity that is still reserved means the instance is half-built and was reached
             // again; reading stops with an exception.
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return ((com.fenrimex.android.network.models.response.idcards.PCPDetail) identityMap.get(identity));
         }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.idcards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceling.ParcelIdentityMap;
-import parceling.ParcelWrapper;
-import parceling.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class PlanDetail$$Parcelable
         @SuppressWarnings("unchecked")
         @Override
         public com.fenrimex.android.network.models.response.idcards.PlanDetail$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.fenrimex.android.network.models.response.idcards.PlanDetail$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new com.fenrimex.android.network.models.response.idcards.PlanDetail$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -42,16 +42,16 @@ public class PlanDetail$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(planDetail, parcel, flags, new ParcelIdentityMap());
+        write(planDetail, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.fenrimex.android.network.models.response.idcards.PlanDetail detail, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(com.fenrimex.android.network.models.response.idcards.PlanDetail detail, Parcel parcel, int flags, IdentityCollection identityMap) {
         int identity = identityMap.getKey(detail);
         if (identity != -1) {
             parcel .writeInt(identity);
             return;
         }
-        parcel .writeInt(identityMap.add(detail));
+        parcel .writeInt(identityMap.put(detail));
         // Size -1 marks a null list, so null and empty (size 0) survive as different values.
         if (detail .getDetails() == null) {
             parcel .writeInt(-1);
@@ -65,13 +65,13 @@ public class PlanDetail$$Parcelable
         }
     }
 
-    public static com.fenrimex.android.network.models.response.idcards.PlanDetail read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.network.models.response.idcards.PlanDetail read(Parcel parcel, IdentityCollection identityMap) {
         // Identity comes first; a known, non-reserved identity returns the existing instance
         // without reading any more bytes.
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return ((com.fenrimex.android.network.models.response.idcards.PlanDetail) identityMap.get(identity));
         }

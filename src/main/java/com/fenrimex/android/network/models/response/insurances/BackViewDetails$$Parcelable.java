@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.insurances;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceling.ParcelIdentityMap;
-import parceling.ParcelWrapper;
-import parceling.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class BackViewDetails$$Parcelable
         @SuppressWarnings("unchecked")
         @Override
         public com.fenrimex.android.network.models.response.insurances.BackViewDetails$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.fenrimex.android.network.models.response.insurances.BackViewDetails$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new com.fenrimex.android.network.models.response.insurances.BackViewDetails$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -48,17 +48,17 @@ public class BackViewDetails$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(backViewDetails, parcel, flags, new ParcelIdentityMap());
+        write(backViewDetails, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.fenrimex.android.network.models.response.insurances.BackViewDetails details, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(com.fenrimex.android.network.models.response.insurances.BackViewDetails details, Parcel parcel, int flags, IdentityCollection identityMap) {
         // Written already in this pass: only the identity int goes out.
         int identity = identityMap.getKey(details);
         if (identity != -1) {
             parcel .writeInt(identity);
             return;
         }
-        parcel .writeInt(identityMap.add(details));
+        parcel .writeInt(identityMap.put(details));
         // Nested objects use the same identity map, so if other and planDetails are the same
         // instance, the later one is written as an identity only.
         com.fenrimex.android.network.models.response.insurances.PlanDetails$$Parcelable.write(details .getOther(), parcel, flags, identityMap);
@@ -85,13 +85,13 @@ public class BackViewDetails$$Parcelable
         parcel .writeString(details .getMemberId());
     }
 
-    public static com.fenrimex.android.network.models.response.insurances.BackViewDetails read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.network.models.response.insurances.BackViewDetails read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             // A reserved identity is an instance still being filled; meeting it again means a
             // reference cycle, and reading stops.
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return ((com.fenrimex.android.network.models.response.insurances.BackViewDetails) identityMap.get(identity));
         }

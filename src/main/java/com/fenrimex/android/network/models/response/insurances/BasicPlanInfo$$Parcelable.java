@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.insurances;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.IdentityCollection;
-import parceler.ParcelWrapper;
-import parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps one BasicPlanInfo for Parcel transport. A parcel carries no field names, so write and read
@@ -42,11 +42,11 @@ public class BasicPlanInfo$$Parcelable implements Parcelable, ParcelWrapper<Basi
   public static void write(BasicPlanInfo basicPlanInfo$$6, Parcel parcel, int flags, IdentityCollection identityMap) {
     // When identity is not -1, only that int is written and every field is skipped. read must
     // expect the same layout.
-    int identity = identityMap.c(basicPlanInfo$$6);
+    int identity = identityMap.getKey(basicPlanInfo$$6);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(basicPlanInfo$$6));
+      parcel.writeInt(identityMap.put(basicPlanInfo$$6));
       // Field order is planSubType, planType, clientFacingName, carrierPlanId, planSummary,
       // isBookmarked, planLogoUrl, publicLogoUrl. read consumes exactly this sequence, so
       // reordering one side corrupts every later value.
@@ -73,17 +73,17 @@ public class BasicPlanInfo$$Parcelable implements Parcelable, ParcelWrapper<Basi
 
   public static BasicPlanInfo read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (BasicPlanInfo) identityMap.b(identity);
+      return (BasicPlanInfo) identityMap.get(identity);
     }
-    int key = identityMap.g();
+    int key = identityMap.reserve();
     // The instance is passed to identityMap.f before any field is read. It is passed again under
     // identity once all setters have run.
     BasicPlanInfo basicPlanInfo$$4 = new BasicPlanInfo();
-    identityMap.f(key, basicPlanInfo$$4);
+    identityMap.put(key, basicPlanInfo$$4);
     basicPlanInfo$$4.setPlanSubType(parcel.readString());
     basicPlanInfo$$4.setPlanType(parcel.readInt());
     basicPlanInfo$$4.setClientFacingName(parcel.readString());
@@ -93,7 +93,7 @@ public class BasicPlanInfo$$Parcelable implements Parcelable, ParcelWrapper<Basi
     basicPlanInfo$$4.setBookmarked(parcel.readInt() == 1);
     basicPlanInfo$$4.setPlanLogoUrl(parcel.readString());
     basicPlanInfo$$4.setPublicLogoUrl(parcel.readString());
-    identityMap.f(identity, basicPlanInfo$$4);
+    identityMap.put(identity, basicPlanInfo$$4);
     return basicPlanInfo$$4;
   }
 }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.insurances;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.IdentityCollection;
-import parceler.ParcelWrapper;
-import parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps one InOn. write emits six strings in constructor-parameter order, and read hands them
@@ -38,12 +38,12 @@ public class InOn$$Parcelable implements Parcelable, ParcelWrapper<InOn> {
   }
 
   public static void write(InOn inOn$$3, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.c(inOn$$3);
+    int identity = identityMap.getKey(inOn$$3);
     // Any value other than -1 means only the int is written and the six strings are skipped.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(inOn$$3));
+      parcel.writeInt(identityMap.put(inOn$$3));
       parcel.writeString(inOn$$3.getTitle());
       parcel.writeString(inOn$$3.getDetails());
       parcel.writeString(inOn$$3.getInNet());
@@ -65,13 +65,13 @@ public class InOn$$Parcelable implements Parcelable, ParcelWrapper<InOn> {
 
   public static InOn read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (InOn) identityMap.b(identity);
+      return (InOn) identityMap.get(identity);
     }
-    int key = identityMap.g();
+    int key = identityMap.reserve();
     // All six strings are read before the object exists, so it is built fully populated. Each
     // readString must stay in write order, since all are String and a swap goes unnoticed.
     String title$$0 = parcel.readString();
@@ -83,8 +83,8 @@ public class InOn$$Parcelable implements Parcelable, ParcelWrapper<InOn> {
     InOn inOn$$1 = new InOn(title$$0, details$$0, inNet$$0, detailIn$$0, outOfNet$$0, detailOut$$0);
     // The finished instance goes to identityMap.f under both key and identity before it is
     // returned.
-    identityMap.f(key, inOn$$1);
-    identityMap.f(identity, inOn$$1);
+    identityMap.put(key, inOn$$1);
+    identityMap.put(identity, inOn$$1);
     return inOn$$1;
   }
 }

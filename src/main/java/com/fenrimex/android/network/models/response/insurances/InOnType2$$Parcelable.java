@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.insurances;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.IdentityCollection;
-import parceler.ParcelWrapper;
-import parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps one InOnType2. write emits six strings in constructor-parameter order, and read hands them
@@ -38,12 +38,12 @@ public class InOnType2$$Parcelable implements Parcelable, ParcelWrapper<InOnType
   }
 
   public static void write(InOnType2 inOnType2$$3, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.c(inOnType2$$3);
+    int identity = identityMap.getKey(inOnType2$$3);
     // Any value other than -1 means only the int is written and the six strings are skipped.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(inOnType2$$3));
+      parcel.writeInt(identityMap.put(inOnType2$$3));
       parcel.writeString(inOnType2$$3.getTitle());
       parcel.writeString(inOnType2$$3.getDetails());
       parcel.writeString(inOnType2$$3.getInNet());
@@ -65,13 +65,13 @@ public class InOnType2$$Parcelable implements Parcelable, ParcelWrapper<InOnType
 
   public static InOnType2 read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (InOnType2) identityMap.b(identity);
+      return (InOnType2) identityMap.get(identity);
     }
-    int key = identityMap.g();
+    int key = identityMap.reserve();
     // All six strings are read before the object exists, so it is built fully populated. Each
     // readString must stay in write order, since all are String and a swapped pair still compiles
     // and runs.
@@ -84,8 +84,8 @@ public class InOnType2$$Parcelable implements Parcelable, ParcelWrapper<InOnType
     InOnType2 inOnType2$$1 = new InOnType2(title$$0, details$$0, inNet$$0, detailIn$$0, outOfNet$$0, detailOut$$0);
     // The finished instance goes to identityMap.f under both key and identity before it is
     // returned.
-    identityMap.f(key, inOnType2$$1);
-    identityMap.f(identity, inOnType2$$1);
+    identityMap.put(key, inOnType2$$1);
+    identityMap.put(identity, inOnType2$$1);
     return inOnType2$$1;
   }
 }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.insurances;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.ParcelIdentityMap;
-import parceler.ParcelLoopException;
-import parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 import java.util.ArrayList;
 
@@ -27,18 +27,18 @@ public class PlanDetails$$Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
         // A new identity map for each top-level write means shared instances are deduplicated only
         // within this one parcel.
-        com.fenrimex.android.network.models.response.insurances.PlanDetails$$Parcelable.write(planDetails, parcel, flags, new ParcelIdentityMap());
+        com.fenrimex.android.network.models.response.insurances.PlanDetails$$Parcelable.write(planDetails, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.fenrimex.android.network.models.response.insurances.PlanDetails planDetails, android.os.Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(com.fenrimex.android.network.models.response.insurances.PlanDetails planDetails, android.os.Parcel parcel, int flags, IdentityCollection identityMap) {
         // -1 from getId means this instance has not yet been written to this parcel.
-        int identity = identityMap.getId(planDetails);
+        int identity = identityMap.getKey(planDetails);
         if (identity != -1) {
             // An instance already written is sent as its id alone, and read hands back the earlier
             // instance for that id.
             parcel .writeInt(identity);
         } else {
-            identity = identityMap.assignId(planDetails);
+            identity = identityMap.put(planDetails);
             parcel .writeInt(identity);
             // The order in the parcel is cost, inOn, keyValue rather than declaration order, and
             // read consumes the lists in exactly this order.
@@ -87,7 +87,7 @@ public class PlanDetails$$Parcelable
 
         @Override
         public com.fenrimex.android.network.models.response.insurances.PlanDetails$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            return new com.fenrimex.android.network.models.response.insurances.PlanDetails$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new com.fenrimex.android.network.models.response.insurances.PlanDetails$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -97,18 +97,18 @@ public class PlanDetails$$Parcelable
     }
     ;
 
-    public static com.fenrimex.android.network.models.response.insurances.PlanDetails read(android.os.Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.network.models.response.insurances.PlanDetails read(android.os.Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
         if (identityMap .hasId(identity)) {
             // An id still in progress means an object refers back to itself before its fields are
             // complete, so no finished instance can be returned.
-            if (identityMap .isInProgress(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (identityMap .isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.fenrimex.android.network.models.response.insurances.PlanDetails) identityMap .getObject(identity));
+            return ((com.fenrimex.android.network.models.response.insurances.PlanDetails) identityMap .get(identity));
         }
         // the instance is registered under a reserved id while its fields are read
-        int reservedId = identityMap .reserveId();
+        int reservedId = identityMap .reserve();
         com.fenrimex.android.network.models.response.insurances.PlanDetails result;
         com.fenrimex.android.network.models.response.insurances.PlanDetails planDetails = result = new com.fenrimex.android.network.models.response.insurances.PlanDetails();
         identityMap .put(reservedId, planDetails);

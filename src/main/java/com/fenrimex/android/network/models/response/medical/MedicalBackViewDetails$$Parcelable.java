@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.medical;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.ParcelIdentityMap;
-import parceler.ParcelLoopException;
-import parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 import java.util.ArrayList;
 
@@ -26,17 +26,17 @@ public class MedicalBackViewDetails$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails$$Parcelable.write(medicalBackViewDetails, parcel, flags, new ParcelIdentityMap());
+        com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails$$Parcelable.write(medicalBackViewDetails, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails medicalBackViewDetails, android.os.Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int identity = identityMap.getId(medicalBackViewDetails);
+    public static void write(com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails medicalBackViewDetails, android.os.Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(medicalBackViewDetails);
         // -1 means this instance has not been written yet. Otherwise only its id is sent, and read
         // returns the earlier instance.
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            identity = identityMap.assignId(medicalBackViewDetails);
+            identity = identityMap.put(medicalBackViewDetails);
             parcel .writeInt(identity);
             // Strings go through writeString, which accepts null, so null fields read back as
             // null.
@@ -97,7 +97,7 @@ public class MedicalBackViewDetails$$Parcelable
 
         @Override
         public com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            return new com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -107,18 +107,18 @@ public class MedicalBackViewDetails$$Parcelable
     }
     ;
 
-    public static com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails read(android.os.Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails read(android.os.Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
         if (identityMap .hasId(identity)) {
-            if (identityMap .isInProgress(identity)) {
+            if (identityMap .isReserved(identity)) {
                 // An id still in progress means an object loops back to itself before its fields
                 // are complete.
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails) identityMap .getObject(identity));
+            return ((com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails) identityMap .get(identity));
         }
         // the instance is registered under a reserved id while its fields are read
-        int reservedId = identityMap .reserveId();
+        int reservedId = identityMap .reserve();
         com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails result;
         com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails medicalBackViewDetails = result = new com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails();
         identityMap .put(reservedId, medicalBackViewDetails);

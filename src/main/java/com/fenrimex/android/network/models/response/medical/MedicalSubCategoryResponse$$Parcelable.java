@@ -8,9 +8,9 @@ import com.fenrimex.android.network.models.response.insurances.KeyValue;
 import com.fenrimex.android.network.models.response.insurances.KeyValue$$Parcelable;
 import com.fenrimex.android.network.models.response.my401k.AccountLinkedStatus$$Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
@@ -20,13 +20,13 @@ import java.util.ArrayList;
  * inherited frontView, basicPlanSummary, its present flag, orderWeight, subCategoryId and the
  * frontViewDetails list. Read mirrors this exactly.
  */
-public class MedicalSubCategoryResponse$$Parcelable implements Parcelable, f_2<MedicalSubCategoryResponse> {
+public class MedicalSubCategoryResponse$$Parcelable implements Parcelable, ParcelWrapper<MedicalSubCategoryResponse> {
     public static final Parcelable.Creator<MedicalSubCategoryResponse$$Parcelable> CREATOR = new Parcelable.Creator<MedicalSubCategoryResponse$$Parcelable>() {
         @Override
         public MedicalSubCategoryResponse$$Parcelable createFromParcel(Parcel parcel) {
-            // A new a_2 is made for each top-level read, so identities only resolve within this
+            // A new IdentityCollection is made for each top-level read, so identities only resolve within this
             // one parcel.
-            return new MedicalSubCategoryResponse$$Parcelable(read(parcel, new a_2()));
+            return new MedicalSubCategoryResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -42,16 +42,16 @@ public class MedicalSubCategoryResponse$$Parcelable implements Parcelable, f_2<M
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(medicalSubCategoryResponse, parcel, flags, new a_2());
+        write(medicalSubCategoryResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(MedicalSubCategoryResponse medicalSubCategoryResponse, Parcel parcel, int flags, a_2 identityMap) {
-        int index = identityMap.c(medicalSubCategoryResponse);
+    public static void write(MedicalSubCategoryResponse medicalSubCategoryResponse, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int index = identityMap.getKey(medicalSubCategoryResponse);
         // When c returns an index, only that int is written and every field is skipped.
         if (index != -1) {
             parcel.writeInt(index);
         } else {
-            parcel.writeInt(identityMap.e(medicalSubCategoryResponse));
+            parcel.writeInt(identityMap.put(medicalSubCategoryResponse));
             MedicalBackViewDetails$$Parcelable.write(medicalSubCategoryResponse.getBackViewDetails(), parcel, flags, identityMap);
             // Booleans go as ints, with true written as 1 and false as 0.
             parcel.writeInt(medicalSubCategoryResponse.isIndividualNetworkNotApplicableOopMax() ? 1 : 0);
@@ -90,21 +90,21 @@ public class MedicalSubCategoryResponse$$Parcelable implements Parcelable, f_2<M
         return 0;
     }
 
-    public static MedicalSubCategoryResponse read(Parcel parcel, a_2 identityMap) {
+    public static MedicalSubCategoryResponse read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // An identity seen before is reused, unless its instance is still being built
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (MedicalSubCategoryResponse) identityMap.b(identity);
+                return (MedicalSubCategoryResponse) identityMap.get(identity);
             }
         } else {
-            int reservedIdentity = identityMap.g();
+            int reservedIdentity = identityMap.reserve();
             MedicalSubCategoryResponse medicalSubCategoryResponse = new MedicalSubCategoryResponse();
             // Unlike the constructor-built classes, this instance goes into the map under the
             // reserved identity before any nested object is read.
-            identityMap.f(reservedIdentity, medicalSubCategoryResponse);
+            identityMap.put(reservedIdentity, medicalSubCategoryResponse);
             medicalSubCategoryResponse.setBackViewDetails(MedicalBackViewDetails$$Parcelable.read(parcel, identityMap));
             // Only 1 reads as true; any other int reads as false.
             medicalSubCategoryResponse.setIndividualNetworkNotApplicableOopMax(parcel.readInt() == 1);
@@ -132,7 +132,7 @@ public class MedicalSubCategoryResponse$$Parcelable implements Parcelable, f_2<M
             medicalSubCategoryResponse.setFrontViewDetails(frontViewDetails);
             // The instance is stored under the identity read from the parcel only after every
             // field is set.
-            identityMap.f(identity, medicalSubCategoryResponse);
+            identityMap.put(identity, medicalSubCategoryResponse);
             return medicalSubCategoryResponse;
         }
     }

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.fenrimex.android.network.models.response.insurances.BasicPlanInfo$$Parcelable;
 import com.fenrimex.android.ui.insurances.common.model.Contribution$$Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelWrapper;
-import parcels.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for MyMedicalData. The parcel layout is the identity key followed by the
@@ -32,10 +32,10 @@ public class MyMedicalData$$Parcelable implements Parcelable, ParcelWrapper<MyMe
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh identity map per top-level write limits shared-instance tracking to this one
         // parcel.
-        write(myMedicalData, parcel, flags, new ParcelIdentityMap());
+        write(myMedicalData, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(MyMedicalData data, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(MyMedicalData data, Parcel parcel, int flags, IdentityCollection identityMap) {
         // An object already written to this parcel is emitted as its key alone. The reader
         // resolves that key to the same instance, so shared references survive the round trip.
         int existingKey = identityMap.getKey(data);
@@ -75,7 +75,7 @@ public class MyMedicalData$$Parcelable implements Parcelable, ParcelWrapper<MyMe
         @Override
         public MyMedicalData$$Parcelable createFromParcel(Parcel parcel) {
             // Uses a fresh map, matching the one used in writeToParcel.
-            return new MyMedicalData$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new MyMedicalData$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -84,7 +84,7 @@ public class MyMedicalData$$Parcelable implements Parcelable, ParcelWrapper<MyMe
         }
     };
 
-    public static MyMedicalData read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static MyMedicalData read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         MyMedicalData data;
         // A key already seen resolves to the earlier instance. A key that is still reserved means
@@ -92,7 +92,7 @@ public class MyMedicalData$$Parcelable implements Parcelable, ParcelWrapper<MyMe
         // rejected.
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             data = (MyMedicalData) identityMap.get(identity);
         } else {
@@ -100,7 +100,7 @@ public class MyMedicalData$$Parcelable implements Parcelable, ParcelWrapper<MyMe
             // that point back to it get this instance.
             int newIdentityKey = identityMap.reserve();
             data = new MyMedicalData();
-            identityMap.putAt(newIdentityKey, data);
+            identityMap.put(newIdentityKey, data);
             data.setCoverage(parcel.readString());
             data.setUrgentCare(MedicalSubCategoryResponse$$Parcelable.read(parcel, identityMap));
             data.setPlanSubType(parcel.readString());
@@ -121,7 +121,7 @@ public class MyMedicalData$$Parcelable implements Parcelable, ParcelWrapper<MyMe
             data.setRxPlanName(parcel.readString());
             // Maps the key read from the parcel to this instance, so later references by that key
             // resolve here.
-            identityMap.putAt(identity, data);
+            identityMap.put(identity, data);
         }
         return data;
     }

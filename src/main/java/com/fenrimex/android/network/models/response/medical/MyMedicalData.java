@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.fenrimex.android.network.models.response.insurances.BasicPlanInfo;
 import com.fenrimex.android.ui.insurances.common.model.Contribution;
 
-import jsonmapping.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -36,7 +36,7 @@ public class MyMedicalData implements Comparable<MyMedicalData> {
      * The annotation gives this field the key "Pharmacy" with a capital P, unlike the other
      * fields, which keep their field names. Keep that casing in step with the payload.
      */
-    @JsonFieldName("Pharmacy")
+    @SerializedName("Pharmacy")
     private MedicalSubCategoryResponse pharmacy;
     private String rxPlanSummary;
     private String rxPlanName;

@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.my401k
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Read and write must keep the same field order, because a Parcel stores values without names.
@@ -20,7 +20,7 @@ class `AccountInfo$$Parcelable`(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Each call starts a fresh identity map, so repeated instances are shared only within this
         // one write.
-        write(accountInfo, parcel, flags, ParcelIdentityMap())
+        write(accountInfo, parcel, flags, IdentityCollection())
     }
 
     override fun getParcel(): AccountInfo {
@@ -34,19 +34,19 @@ class `AccountInfo$$Parcelable`(
         @JvmField
         @Suppress("unused")
         val CREATOR = object : Parcelable.Creator<`AccountInfo$$Parcelable`> {
-            override fun createFromParcel(parcel: Parcel) = `AccountInfo$$Parcelable`(read(parcel, ParcelIdentityMap()))
+            override fun createFromParcel(parcel: Parcel) = `AccountInfo$$Parcelable`(read(parcel, IdentityCollection()))
 
             override fun newArray(size: Int) = arrayOfNulls<`AccountInfo$$Parcelable`>(size)
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): AccountInfo {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): AccountInfo {
             val hashCode = parcel.readInt()
             // A key seen before refers to an instance already read. A key that is still reserved
             // means that object is still being built.
             if (identityMap.containsKey(hashCode)) {
                 if (identityMap.isReserved(hashCode)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 return identityMap.get(hashCode) as AccountInfo
             }
@@ -84,7 +84,7 @@ class `AccountInfo$$Parcelable`(
 
         @Suppress("NAME_SHADOWING")
         @JvmStatic
-        fun write(accountInfo: AccountInfo, parcel: Parcel, flags: Int, identityMap: ParcelIdentityMap) {
+        fun write(accountInfo: AccountInfo, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
             var providerAccountId: Int?
             var accountName: String?
             var accountStatus: String?
@@ -103,10 +103,10 @@ class `AccountInfo$$Parcelable`(
                 parcel.writeInt(flags)
                 return
             }
-            parcel.writeInt(identityMap.add(accountInfo))
+            parcel.writeInt(identityMap.put(accountInfo))
             // Properties are fetched by name, so these strings must match the property names in
             // AccountInfo.
-            providerAccountId = FieldReflector.getField(Int::class.javaObjectType, AccountInfo::class.java, accountInfo, "providerAccountId")
+            providerAccountId = InjectionUtil.getField(Int::class.javaObjectType, AccountInfo::class.java, accountInfo, "providerAccountId")
 
             if (providerAccountId == null) {
                 // -1 alone marks null, and read treats any negative marker as null.
@@ -115,13 +115,13 @@ class `AccountInfo$$Parcelable`(
                 parcel.writeInt(1)
                 parcel.writeInt(providerAccountId)
             }
-            accountName = FieldReflector.getField(String::class.java, AccountInfo::class.java, accountInfo, "accountName")
+            accountName = InjectionUtil.getField(String::class.java, AccountInfo::class.java, accountInfo, "accountName")
             parcel.writeString(accountName)
-            accountStatus = FieldReflector.getField(String::class.java, AccountInfo::class.java, accountInfo, "accountStatus")
+            accountStatus = InjectionUtil.getField(String::class.java, AccountInfo::class.java, accountInfo, "accountStatus")
             parcel.writeString(accountStatus)
-            accountNumber = FieldReflector.getField(String::class.java, AccountInfo::class.java, accountInfo, "accountNumber")
+            accountNumber = InjectionUtil.getField(String::class.java, AccountInfo::class.java, accountInfo, "accountNumber")
             parcel.writeString(accountNumber)
-            accountId = FieldReflector.getField(Int::class.javaObjectType, AccountInfo::class.java, accountInfo, "accountId")
+            accountId = InjectionUtil.getField(Int::class.javaObjectType, AccountInfo::class.java, accountInfo, "accountId")
 
             if (accountId == null) {
                 parcel.writeInt(-1)
@@ -129,13 +129,13 @@ class `AccountInfo$$Parcelable`(
                 parcel.writeInt(1)
                 parcel.writeInt(accountId)
             }
-            providerId = FieldReflector.getField(String::class.java, AccountInfo::class.java, accountInfo, "providerId")
+            providerId = InjectionUtil.getField(String::class.java, AccountInfo::class.java, accountInfo, "providerId")
             parcel.writeString(providerId)
-            providerName = FieldReflector.getField(String::class.java, AccountInfo::class.java, accountInfo, "providerName")
+            providerName = InjectionUtil.getField(String::class.java, AccountInfo::class.java, accountInfo, "providerName")
             parcel.writeString(providerName)
-            accountType = FieldReflector.getField(String::class.java, AccountInfo::class.java, accountInfo, "accountType")
+            accountType = InjectionUtil.getField(String::class.java, AccountInfo::class.java, accountInfo, "accountType")
             parcel.writeString(accountType)
-            siteId = FieldReflector.getField(String::class.java, AccountInfo::class.java, accountInfo, "siteId")
+            siteId = InjectionUtil.getField(String::class.java, AccountInfo::class.java, accountInfo, "siteId")
             parcel.writeString(siteId)
         }
     }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.my401k;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelWrapper;
-import parcels.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +29,10 @@ public class AccountLinkedData$$Parcelable implements Parcelable, ParcelWrapper<
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(accountLinkedData, parcel, flags, new ParcelIdentityMap());
+        write(accountLinkedData, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(AccountLinkedData data, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(AccountLinkedData data, Parcel parcel, int flags, IdentityCollection identityMap) {
         int existingKey = identityMap.getKey(data);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
@@ -75,7 +75,7 @@ public class AccountLinkedData$$Parcelable implements Parcelable, ParcelWrapper<
     public static final Creator<AccountLinkedData$$Parcelable> CREATOR = new Creator<AccountLinkedData$$Parcelable>() {
         @Override
         public AccountLinkedData$$Parcelable createFromParcel(Parcel parcel) {
-            return new AccountLinkedData$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new AccountLinkedData$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -84,18 +84,18 @@ public class AccountLinkedData$$Parcelable implements Parcelable, ParcelWrapper<
         }
     };
 
-    public static AccountLinkedData read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static AccountLinkedData read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         AccountLinkedData data;
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             data = (AccountLinkedData) identityMap.get(identity);
         } else {
             int newIdentityKey = identityMap.reserve();
             data = new AccountLinkedData();
-            identityMap.putAt(newIdentityKey, data);
+            identityMap.put(newIdentityKey, data);
             {
                 Double totalBalance;
                 int totalBalanceMarker = parcel.readInt();
@@ -136,7 +136,7 @@ public class AccountLinkedData$$Parcelable implements Parcelable, ParcelWrapper<
             }
             data.setLinkedFunds(linkedFunds);
             // Maps the parcel key to this instance for later references.
-            identityMap.putAt(identity, data);
+            identityMap.put(identity, data);
         }
         return data;
     }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.my401k;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelWrapper;
-import parcels.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Layout: key, hasFutureEnrollments, torteVelFlow, balanceFetchFailed, isDynamicLinkable,
@@ -26,10 +26,10 @@ public class AccountLinkedStatus$$Parcelable implements Parcelable, ParcelWrappe
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(accountLinkedStatus, parcel, flags, new ParcelIdentityMap());
+        write(accountLinkedStatus, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(AccountLinkedStatus status, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(AccountLinkedStatus status, Parcel parcel, int flags, IdentityCollection identityMap) {
         int existingKey = identityMap.getKey(status);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
@@ -55,7 +55,7 @@ public class AccountLinkedStatus$$Parcelable implements Parcelable, ParcelWrappe
     public static final Creator<AccountLinkedStatus$$Parcelable> CREATOR = new Creator<AccountLinkedStatus$$Parcelable>() {
         @Override
         public AccountLinkedStatus$$Parcelable createFromParcel(Parcel parcel) {
-            return new AccountLinkedStatus$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new AccountLinkedStatus$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -64,18 +64,18 @@ public class AccountLinkedStatus$$Parcelable implements Parcelable, ParcelWrappe
         }
     };
 
-    public static AccountLinkedStatus read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static AccountLinkedStatus read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         AccountLinkedStatus status;
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             status = (AccountLinkedStatus) identityMap.get(identity);
         } else {
             int newIdentityKey = identityMap.reserve();
             status = new AccountLinkedStatus();
-            identityMap.putAt(newIdentityKey, status);
+            identityMap.put(newIdentityKey, status);
             // This order mirrors write: four ints, then the string in fifth position, then the
             // last int. Reordering either side shifts every later value.
             status.setHasFutureEnrollments(parcel.readInt() == 1);
@@ -84,7 +84,7 @@ public class AccountLinkedStatus$$Parcelable implements Parcelable, ParcelWrappe
             status.setDynamicLinkable(parcel.readInt() == 1);
             status.setSiteAccountId(parcel.readString());
             status.setLinked(parcel.readInt() == 1);
-            identityMap.putAt(identity, status);
+            identityMap.put(identity, status);
         }
         return status;
     }

@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.my401k
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * The layout is the amount marker, then the amount, then the currency, and read must follow this
@@ -21,7 +21,7 @@ class `BalanceInfo$$Parcelable`(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Identity sharing covers only this one write, since each call starts a new map.
-        write(balanceInfo, parcel, flags, ParcelIdentityMap())
+        write(balanceInfo, parcel, flags, IdentityCollection())
     }
 
     override fun getParcel(): BalanceInfo = balanceInfo
@@ -30,17 +30,17 @@ class `BalanceInfo$$Parcelable`(
         @JvmField
         @Suppress("unused")
         val CREATOR = object : Parcelable.Creator<`BalanceInfo$$Parcelable`> {
-            override fun createFromParcel(parcel: Parcel) = `BalanceInfo$$Parcelable`(read(parcel, ParcelIdentityMap()))
+            override fun createFromParcel(parcel: Parcel) = `BalanceInfo$$Parcelable`(read(parcel, IdentityCollection()))
 
             override fun newArray(size: Int) = arrayOfNulls<`BalanceInfo$$Parcelable`>(size)
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): BalanceInfo {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): BalanceInfo {
             val hashCode = parcel.readInt()
             if (identityMap.containsKey(hashCode)) {
                 if (identityMap.isReserved(hashCode)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 return identityMap.get(hashCode) as BalanceInfo
             }
@@ -63,7 +63,7 @@ class `BalanceInfo$$Parcelable`(
 
         @Suppress("NAME_SHADOWING")
         @JvmStatic
-        fun write(balanceInfo: BalanceInfo, parcel: Parcel, flags: Int, identityMap: ParcelIdentityMap) {
+        fun write(balanceInfo: BalanceInfo, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
             var amount: Double?
             var currency: String?
             var flags = flags
@@ -74,8 +74,8 @@ class `BalanceInfo$$Parcelable`(
                 parcel.writeInt(flags)
                 return
             }
-            parcel.writeInt(identityMap.add(balanceInfo))
-            amount = FieldReflector.getField(Double::class.javaObjectType, BalanceInfo::class.java, balanceInfo, "amount")
+            parcel.writeInt(identityMap.put(balanceInfo))
+            amount = InjectionUtil.getField(Double::class.javaObjectType, BalanceInfo::class.java, balanceInfo, "amount")
 
             if (amount == null) {
                 // For example, a null amount writes just -1, and 12.5 writes 1 then 12.5.
@@ -84,7 +84,7 @@ class `BalanceInfo$$Parcelable`(
                 parcel.writeInt(1)
                 parcel.writeDouble(amount)
             }
-            currency = FieldReflector.getField(String::class.java, BalanceInfo::class.java, balanceInfo, "currency")
+            currency = InjectionUtil.getField(String::class.java, BalanceInfo::class.java, balanceInfo, "currency")
             parcel.writeString(currency)
         }
     }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.my401k;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelWrapper;
-import parcels.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Layout is the identity key followed by employerMatchKey as a string. A null key round-trips as
@@ -26,10 +26,10 @@ public class EmployerMatch$$Parcelable implements Parcelable, ParcelWrapper<Empl
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(employerMatch, parcel, flags, new ParcelIdentityMap());
+        write(employerMatch, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(EmployerMatch match, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(EmployerMatch match, Parcel parcel, int flags, IdentityCollection identityMap) {
         // A match already written to this parcel is written again as its key alone, and read back
         // as the same instance.
         int existingKey = identityMap.getKey(match);
@@ -49,7 +49,7 @@ public class EmployerMatch$$Parcelable implements Parcelable, ParcelWrapper<Empl
     public static final Creator<EmployerMatch$$Parcelable> CREATOR = new Creator<EmployerMatch$$Parcelable>() {
         @Override
         public EmployerMatch$$Parcelable createFromParcel(Parcel parcel) {
-            return new EmployerMatch$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new EmployerMatch$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -58,12 +58,12 @@ public class EmployerMatch$$Parcelable implements Parcelable, ParcelWrapper<Empl
         }
     };
 
-    public static EmployerMatch read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static EmployerMatch read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         EmployerMatch match;
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             match = (EmployerMatch) identityMap.get(identity);
         } else {
@@ -71,9 +71,9 @@ public class EmployerMatch$$Parcelable implements Parcelable, ParcelWrapper<Empl
             // parcel is then mapped to it, so repeated keys resolve to this same object.
             int newIdentityKey = identityMap.reserve();
             match = new EmployerMatch();
-            identityMap.putAt(newIdentityKey, match);
+            identityMap.put(newIdentityKey, match);
             match.setEmployerMatchKey(parcel.readString());
-            identityMap.putAt(identity, match);
+            identityMap.put(identity, match);
         }
         return match;
     }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.my401k;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.ParcelIdentityMap;
-import parceler.ParcelWrapper;
-import parceler.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper around one LinkedFunds; getParcel returns the wrapped instance.
@@ -20,7 +20,7 @@ public class LinkedFunds$$Parcelable
 
         @Override
         public LinkedFunds$$Parcelable createFromParcel(Parcel parcel) {
-            return new LinkedFunds$$Parcelable(LinkedFunds$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new LinkedFunds$$Parcelable(LinkedFunds$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -42,14 +42,14 @@ public class LinkedFunds$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(linkedFunds$$3, parcel, flags, new ParcelIdentityMap());
+        write(linkedFunds$$3, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes the instance key, then, only for an instance not yet in identityMap, percentage
      * followed by fundName. A repeated instance is written as its key alone.
      */
-    public static void write(com.fenrimex.android.network.models.response.my401k.LinkedFunds linkedFunds$$2, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(com.fenrimex.android.network.models.response.my401k.LinkedFunds linkedFunds$$2, Parcel parcel, int flags, IdentityCollection identityMap) {
         int key;
         key = identityMap.getKey(linkedFunds$$2);
         if (key != -1) {
@@ -72,13 +72,13 @@ public class LinkedFunds$$Parcelable
     /**
      * Must mirror write: key, null marker, optional double, then fundName.
      */
-    public static com.fenrimex.android.network.models.response.my401k.LinkedFunds read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.network.models.response.my401k.LinkedFunds read(Parcel parcel, IdentityCollection identityMap) {
         int id;
         com.fenrimex.android.network.models.response.my401k.LinkedFunds linkedFunds$$0;
         id = parcel.readInt();
         if (identityMap.containsKey(id)) {
             if (identityMap.isReserved(id)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
              } else {
                 return ((com.fenrimex.android.network.models.response.my401k.LinkedFunds) identityMap.get(id));
             }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.my401k;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.ParcelIdentityMap;
-import parceler.ParcelWrapper;
-import parceler.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class My401kResponse$$Parcelable
 
         @Override
         public My401kResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new My401kResponse$$Parcelable(My401kResponse$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new My401kResponse$$Parcelable(My401kResponse$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -46,7 +46,7 @@ public class My401kResponse$$Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
         // Starts a fresh identity map, shared by this object and every nested object and list
         // element written beneath it.
-        write(my401kResponse$$3, parcel, flags, new ParcelIdentityMap());
+        write(my401kResponse$$3, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -54,7 +54,7 @@ public class My401kResponse$$Parcelable
      * exactly. The order is not declaration order: matchDisclaimer comes right after the two IRS
      * limits, and accountLinkedData sits between matchDisclaimer and autoEnrollmentPercent.
      */
-    public static void write(com.fenrimex.android.network.models.response.my401k.My401kResponse my401kResponse$$2, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(com.fenrimex.android.network.models.response.my401k.My401kResponse my401kResponse$$2, Parcel parcel, int flags, IdentityCollection identityMap) {
         int key;
         key = identityMap.getKey(my401kResponse$$2);
         if (key != -1) {
@@ -105,13 +105,13 @@ public class My401kResponse$$Parcelable
     /**
      * Mirrors write step by step; a value read out of order shifts every later field.
      */
-    public static com.fenrimex.android.network.models.response.my401k.My401kResponse read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.network.models.response.my401k.My401kResponse read(Parcel parcel, IdentityCollection identityMap) {
         int id;
         com.fenrimex.android.network.models.response.my401k.My401kResponse my401kResponse$$0;
         id = parcel.readInt();
         if (identityMap.containsKey(id)) {
             if (identityMap.isReserved(id)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
              } else {
                 return ((com.fenrimex.android.network.models.response.my401k.My401kResponse) identityMap.get(id));
             }

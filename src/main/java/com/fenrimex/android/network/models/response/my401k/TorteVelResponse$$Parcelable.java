@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.my401k;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.ParcelIdentityMap;
-import parceler.ParcelWrapper;
-import parceler.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper around one TorteVelResponse; getParcel returns the wrapped instance itself.
@@ -20,7 +20,7 @@ public class TorteVelResponse$$Parcelable
 
         @Override
         public TorteVelResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new TorteVelResponse$$Parcelable(TorteVelResponse$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new TorteVelResponse$$Parcelable(TorteVelResponse$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -44,7 +44,7 @@ public class TorteVelResponse$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh identity map per top-level write means instance keys start over for each Parcel.
-        write(torteVelResponse$$3, parcel, flags, new ParcelIdentityMap());
+        write(torteVelResponse$$3, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -53,7 +53,7 @@ public class TorteVelResponse$$Parcelable
      * match read exactly, since Parcel values carry no names, and it is not the field declaration
      * order.
      */
-    public static void write(com.fenrimex.android.network.models.response.my401k.TorteVelResponse torteVelResponse$$2, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(com.fenrimex.android.network.models.response.my401k.TorteVelResponse torteVelResponse$$2, Parcel parcel, int flags, IdentityCollection identityMap) {
         int key;
         key = identityMap.getKey(torteVelResponse$$2);
         if (key != -1) {
@@ -75,15 +75,15 @@ public class TorteVelResponse$$Parcelable
      * Reads the key first. A key already bound returns the instance built earlier, so a shared
      * reference comes back as one object.
      */
-    public static com.fenrimex.android.network.models.response.my401k.TorteVelResponse read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.network.models.response.my401k.TorteVelResponse read(Parcel parcel, IdentityCollection identityMap) {
         int id;
         com.fenrimex.android.network.models.response.my401k.TorteVelResponse torteVelResponse$$0;
         id = parcel.readInt();
         if (identityMap.containsKey(id)) {
             // A key that is only reserved cannot be returned as a finished instance, so reading
-            // stops with ParcelLoopException.
+            // stops with ParcelerRuntimeException.
             if (identityMap.isReserved(id)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
              } else {
                 return ((com.fenrimex.android.network.models.response.my401k.TorteVelResponse) identityMap.get(id));
             }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.my401k;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.ParcelIdentityMap;
-import parceler.ParcelWrapper;
-import parceler.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper around one VestingSchedule; getParcel returns the wrapped instance.
@@ -20,7 +20,7 @@ public class VestingSchedule$$Parcelable
 
         @Override
         public VestingSchedule$$Parcelable createFromParcel(Parcel parcel) {
-            return new VestingSchedule$$Parcelable(VestingSchedule$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new VestingSchedule$$Parcelable(VestingSchedule$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -44,14 +44,14 @@ public class VestingSchedule$$Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
         // This fresh identity map covers only this one object; inside My401kResponse the parent's
         // map is passed instead, so repeated schedules share keys.
-        write(vestingSchedule$$3, parcel, flags, new ParcelIdentityMap());
+        write(vestingSchedule$$3, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes the instance key; only for an instance not yet in identityMap does vestingScheduleKey
      * follow. A schedule appearing twice in one list is written in full once and then as its key.
      */
-    public static void write(com.fenrimex.android.network.models.response.my401k.VestingSchedule vestingSchedule$$2, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(com.fenrimex.android.network.models.response.my401k.VestingSchedule vestingSchedule$$2, Parcel parcel, int flags, IdentityCollection identityMap) {
         int key;
         key = identityMap.getKey(vestingSchedule$$2);
         if (key != -1) {
@@ -64,15 +64,15 @@ public class VestingSchedule$$Parcelable
 
     /**
      * A bound key returns the earlier instance, and a reserved-only key throws
-     * ParcelLoopException. Otherwise a new schedule is built from one string.
+     * ParcelerRuntimeException. Otherwise a new schedule is built from one string.
      */
-    public static com.fenrimex.android.network.models.response.my401k.VestingSchedule read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.network.models.response.my401k.VestingSchedule read(Parcel parcel, IdentityCollection identityMap) {
         int id;
         com.fenrimex.android.network.models.response.my401k.VestingSchedule vestingSchedule$$0;
         id = parcel.readInt();
         if (identityMap.containsKey(id)) {
             if (identityMap.isReserved(id)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
              } else {
                 return ((com.fenrimex.android.network.models.response.my401k.VestingSchedule) identityMap.get(id));
             }

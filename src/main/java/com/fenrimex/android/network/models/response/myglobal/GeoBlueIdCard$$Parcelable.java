@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.fenrimex.android.network.models.response.idcards.GeoBlueIDCopay$$Parcelable;
 import com.fenrimex.android.network.models.response.idcards.GeoBlueIDPhoneNumbers$$Parcelable;
 
-import parcelruntime.ParcelIdentityMap;
-import parcelruntime.ParcelWrapper;
-import parcelruntime.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for GeoBlueIdCard. write and read must walk the fields in exactly the same
@@ -33,7 +33,7 @@ public class GeoBlueIdCard$$Parcelable implements Parcelable, ParcelWrapper<GeoB
         public GeoBlueIdCard$$Parcelable createFromParcel(Parcel in) {
             // Each top-level read starts a fresh identity map, matching the fresh map that
             // writeToParcel uses.
-            return new GeoBlueIdCard$$Parcelable(read(in, new ParcelIdentityMap()));
+            return new GeoBlueIdCard$$Parcelable(read(in, new IdentityCollection()));
         }
 
         @Override
@@ -44,17 +44,17 @@ public class GeoBlueIdCard$$Parcelable implements Parcelable, ParcelWrapper<GeoB
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(geoBlueIdCard, parcel, i, new ParcelIdentityMap());
+        write(geoBlueIdCard, parcel, i, new IdentityCollection());
     }
 
-    public static void write(GeoBlueIdCard geoBlueIdCard, Parcel parcel, int i, ParcelIdentityMap identityMap) {
+    public static void write(GeoBlueIdCard geoBlueIdCard, Parcel parcel, int i, IdentityCollection identityMap) {
         // An instance already written in this pass goes out as its id alone, so shared references
         // come back as one object. A result of -1 means not yet seen.
-        int id = identityMap.getId(geoBlueIdCard);
+        int id = identityMap.getKey(geoBlueIdCard);
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            parcel.writeInt(identityMap.assignId(geoBlueIdCard));
+            parcel.writeInt(identityMap.put(geoBlueIdCard));
             parcel.writeString(geoBlueIdCard.getLastName());
             parcel.writeString(geoBlueIdCard.getWebsite());
             parcel.writeString(geoBlueIdCard.getAddress());
@@ -90,17 +90,17 @@ public class GeoBlueIdCard$$Parcelable implements Parcelable, ParcelWrapper<GeoB
         }
     }
 
-    public static GeoBlueIdCard read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static GeoBlueIdCard read(Parcel parcel, IdentityCollection identityMap) {
         int id = parcel.readInt();
-        if (identityMap.containsId(id)) {
-            if (identityMap.isInProgress(id)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(id)) {
+            if (identityMap.isReserved(id)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (GeoBlueIdCard) identityMap.getObject(id);
+            return (GeoBlueIdCard) identityMap.get(id);
         }
         // The card is registered before any field is read, and again under the stream id once
         // complete. The containsId and isInProgress checks above rely on this order.
-        int i = identityMap.reserveId();
+        int i = identityMap.reserve();
         GeoBlueIdCard t = new GeoBlueIdCard();
         identityMap.put(i, t);
         t.setLastName(parcel.readString());

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.myglobal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelruntime.ParcelIdentityMap;
-import parcelruntime.ParcelWrapper;
-import parcelruntime.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class MyGlobal$$Parcelable implements Parcelable, ParcelWrapper<MyGlobal>
     public static final Creator<MyGlobal$$Parcelable> CREATOR = new Creator<MyGlobal$$Parcelable>() {
         @Override
         public MyGlobal$$Parcelable createFromParcel(Parcel in) {
-            return new MyGlobal$$Parcelable(read(in, new ParcelIdentityMap()));
+            return new MyGlobal$$Parcelable(read(in, new IdentityCollection()));
         }
 
         @Override
@@ -40,15 +40,15 @@ public class MyGlobal$$Parcelable implements Parcelable, ParcelWrapper<MyGlobal>
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(myGlobal, parcel, i, new ParcelIdentityMap());
+        write(myGlobal, parcel, i, new IdentityCollection());
     }
 
-    public static void write(MyGlobal myGlobal, Parcel parcel, int i, ParcelIdentityMap identityMap) {
-        int id = identityMap.getId(myGlobal);
+    public static void write(MyGlobal myGlobal, Parcel parcel, int i, IdentityCollection identityMap) {
+        int id = identityMap.getKey(myGlobal);
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            parcel.writeInt(identityMap.assignId(myGlobal));
+            parcel.writeInt(identityMap.put(myGlobal));
             // The card and every detail share this identity map, so an object reached twice is
             // written once and afterwards only as its id.
             GeoBlueIdCard$$Parcelable.write(myGlobal.getGeoBlueCard(), parcel, i, identityMap);
@@ -64,15 +64,15 @@ public class MyGlobal$$Parcelable implements Parcelable, ParcelWrapper<MyGlobal>
         }
     }
 
-    public static MyGlobal read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static MyGlobal read(Parcel parcel, IdentityCollection identityMap) {
         int id = parcel.readInt();
-        if (identityMap.containsId(id)) {
-            if (identityMap.isInProgress(id)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(id)) {
+            if (identityMap.isReserved(id)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (MyGlobal) identityMap.getObject(id);
+            return (MyGlobal) identityMap.get(id);
         }
-        int i = identityMap.reserveId();
+        int i = identityMap.reserve();
         MyGlobal t = new MyGlobal();
         identityMap.put(i, t);
         t.setGeoBlueCard(GeoBlueIdCard$$Parcelable.read(parcel, identityMap));

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.myglobal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelruntime.ParcelIdentityMap;
-import parcelruntime.ParcelWrapper;
-import parcelruntime.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for MyGlobalDetail. The order below mixes Doubles and Strings and differs
@@ -28,7 +28,7 @@ public class MyGlobalDetail$$Parcelable implements Parcelable, ParcelWrapper<MyG
     public static final Creator<MyGlobalDetail$$Parcelable> CREATOR = new Creator<MyGlobalDetail$$Parcelable>() {
         @Override
         public MyGlobalDetail$$Parcelable createFromParcel(Parcel in) {
-            return new MyGlobalDetail$$Parcelable(read(in, new ParcelIdentityMap()));
+            return new MyGlobalDetail$$Parcelable(read(in, new IdentityCollection()));
         }
 
         @Override
@@ -41,17 +41,17 @@ public class MyGlobalDetail$$Parcelable implements Parcelable, ParcelWrapper<MyG
     public void writeToParcel(Parcel parcel, int i) {
         // Each top-level write uses a fresh identity map, and createFromParcel likewise starts a
         // fresh one for reading.
-        write(myGlobalDetail, parcel, i, new ParcelIdentityMap());
+        write(myGlobalDetail, parcel, i, new IdentityCollection());
     }
 
-    public static void write(MyGlobalDetail myGlobalDetail, Parcel parcel, int i, ParcelIdentityMap identityMap) {
-        int id = identityMap.getId(myGlobalDetail);
+    public static void write(MyGlobalDetail myGlobalDetail, Parcel parcel, int i, IdentityCollection identityMap) {
+        int id = identityMap.getKey(myGlobalDetail);
         // For an already-written instance only its id goes out, and read returns the object it
         // built earlier.
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            parcel.writeInt(identityMap.assignId(myGlobalDetail));
+            parcel.writeInt(identityMap.put(myGlobalDetail));
 
             // A nullable Double becomes a marker int plus the value: -1 alone for null, or 1
             // followed by the double. For example, 2.5 is written as 1, 2.5.
@@ -98,15 +98,15 @@ public class MyGlobalDetail$$Parcelable implements Parcelable, ParcelWrapper<MyG
         }
     }
 
-    public static MyGlobalDetail read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static MyGlobalDetail read(Parcel parcel, IdentityCollection identityMap) {
         int id = parcel.readInt();
-        if (identityMap.containsId(id)) {
-            if (identityMap.isInProgress(id)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(id)) {
+            if (identityMap.isReserved(id)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (MyGlobalDetail) identityMap.getObject(id);
+            return (MyGlobalDetail) identityMap.get(id);
         }
-        int i = identityMap.reserveId();
+        int i = identityMap.reserve();
         MyGlobalDetail t = new MyGlobalDetail();
         // The object is registered before any field is read, and again under the stream id at the
         // end. The checks above rely on this order.

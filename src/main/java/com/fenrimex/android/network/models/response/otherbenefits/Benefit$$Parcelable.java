@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.fenrimex.android.network.models.response.my401k.AccountLinkedStatus$$Parcelable;
 
-import parcel.ParcelIdentityMap;
-import parcel.ParcelLoopException;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,22 +44,22 @@ public class Benefit$$Parcelable
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(benefit, parcel, flags, new ParcelIdentityMap());
+        write(benefit, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The same identityMap is passed into the nested FsaType, Provider and AccountLinkedStatus
      * writes. This lets an instance that is reachable twice be written in full only once.
      */
-    public static void write(Benefit benefit, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int identity = identityMap.getId(benefit);
+    public static void write(Benefit benefit, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(benefit);
         // This benefit was already written to this parcel, so only its id goes out. read() turns
         // that id back into the earlier instance.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.assignId(benefit));
+        parcel.writeInt(identityMap.put(benefit));
         // read() consumes the fields in exactly this order. Adding, removing or moving a field
         // means changing both methods together.
         parcel.writeString(benefit.getBenefitPeriod());
@@ -169,7 +169,7 @@ public class Benefit$$Parcelable
     public static final Parcelable.Creator<Benefit$$Parcelable> CREATOR = new Parcelable.Creator<Benefit$$Parcelable>() {
         @Override
         public Benefit$$Parcelable createFromParcel(Parcel parcel) {
-            return new Benefit$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new Benefit$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -179,13 +179,13 @@ public class Benefit$$Parcelable
     };
 
     @SuppressWarnings("unchecked")
-    public static Benefit read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static Benefit read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        // If the id is known and still marked in progress, reading stops with ParcelLoopException.
+        // If the id is known and still marked in progress, reading stops with ParcelerRuntimeException.
         // Otherwise the instance already built for that id is returned without reading any fields.
-        if (identityMap.contains(identity)) {
-            if (identityMap.isInProgress(identity))
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue." +
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue." +
                     "  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
                 return (Benefit) identityMap.get(identity);

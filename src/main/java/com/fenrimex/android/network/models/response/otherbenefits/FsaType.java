@@ -1,6 +1,6 @@
 package com.fenrimex.android.network.models.response.otherbenefits;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -26,7 +26,7 @@ public class FsaType {
     private Double currentBalance;
     private long endDate;
     private int fsaTypeId;
-    @c_2(value = "fsaType")
+    @SerializedName(value = "fsaType")
     private String fsaTypeValue;
     private String gracePeriod;
     private int hraTypeId;

@@ -2,23 +2,23 @@ package com.fenrimex.android.network.models.response.profile
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a possibly null PersonalInfoItem for passing through a Parcel; getParcel returns the
  * wrapped value unchanged.
  */
 class `PersonalInfoItem$$Parcelable`(private val personalInfoItem: PersonalInfoItem?) : Parcelable,
-    f_2<PersonalInfoItem?> {
+    ParcelWrapper<PersonalInfoItem?> {
     override fun describeContents(): Int {
         return 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        write(personalInfoItem, dest, flags, a_2())
+        write(personalInfoItem, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): PersonalInfoItem? {
@@ -33,7 +33,7 @@ class `PersonalInfoItem$$Parcelable`(private val personalInfoItem: PersonalInfoI
                     return `PersonalInfoItem$$Parcelable`(
                         `PersonalInfoItem$$Parcelable`.read(
                             parcel,
-                            a_2()
+                            IdentityCollection()
                         )
                     )
                 }
@@ -46,18 +46,18 @@ class `PersonalInfoItem$$Parcelable`(private val personalInfoItem: PersonalInfoI
         @JvmStatic
         fun read(
             parcel: Parcel,
-            identityMap: a_2
+            identityMap: IdentityCollection
         ): PersonalInfoItem? {
             val id = parcel.readInt()
             // An identity seen before refers to an instance that was already read
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(id) as PersonalInfoItem?
+                return identityMap.get(id) as PersonalInfoItem?
             }
             // Reserve an identity while the instance is being built
-            val newId: Int = identityMap.g()
+            val newId: Int = identityMap.reserve()
             // These seven reads must keep write's order: sfdcContactId, type, name, email, dob,
             // gender, address. All are strings, so a swap on either side raises no error and
             // silently puts each later value in the wrong field.
@@ -70,8 +70,8 @@ class `PersonalInfoItem$$Parcelable`(private val personalInfoItem: PersonalInfoI
             val address = parcel.readString()
             // Arguments are positional and line up with the data class constructor order.
             val newPersonalInfoItem = PersonalInfoItem(sfdcContactId, type, name, email, dob, gender, address)
-            identityMap.f(newId, newPersonalInfoItem)
-            identityMap.f(id, newPersonalInfoItem)
+            identityMap.put(newId, newPersonalInfoItem)
+            identityMap.put(id, newPersonalInfoItem)
             return newPersonalInfoItem
         }
 
@@ -80,9 +80,9 @@ class `PersonalInfoItem$$Parcelable`(private val personalInfoItem: PersonalInfoI
             personalInfoItem: PersonalInfoItem?,
             parcel: Parcel,
             flags: Int,
-            identityMap: a_2
+            identityMap: IdentityCollection
         ) {
-            val id = identityMap.c(personalInfoItem)
+            val id = identityMap.getKey(personalInfoItem)
             // Already written instances are referenced by their identity only
             if (id != -1) {
                 // A repeat is written as its int alone; read then takes its instance from
@@ -91,8 +91,8 @@ class `PersonalInfoItem$$Parcelable`(private val personalInfoItem: PersonalInfoI
                 return
             }
             // The identity int comes before the fields, because read consumes it first.
-            parcel.writeInt(identityMap.e(personalInfoItem))
-            val sfdcContactId = b_2.b(
+            parcel.writeInt(identityMap.put(personalInfoItem))
+            val sfdcContactId = InjectionUtil.getField(
                 String::class.java,
                 PersonalInfoItem::class.java,
                 personalInfoItem,
@@ -101,42 +101,42 @@ class `PersonalInfoItem$$Parcelable`(private val personalInfoItem: PersonalInfoI
             // writeString accepts null, so each nullable field comes back as null rather than an
             // empty string.
             parcel.writeString(sfdcContactId)
-            val type = b_2.b(
+            val type = InjectionUtil.getField(
                 String::class.java,
                 PersonalInfoItem::class.java,
                 personalInfoItem,
                 "type"
             )
             parcel.writeString(type)
-            val name = b_2.b(
+            val name = InjectionUtil.getField(
                 String::class.java,
                 PersonalInfoItem::class.java,
                 personalInfoItem,
                 "name"
             )
             parcel.writeString(name)
-            val email = b_2.b(
+            val email = InjectionUtil.getField(
                 String::class.java,
                 PersonalInfoItem::class.java,
                 personalInfoItem,
                 "email"
             )
             parcel.writeString(email)
-            val dob = b_2.b(
+            val dob = InjectionUtil.getField(
                 String::class.java,
                 PersonalInfoItem::class.java,
                 personalInfoItem,
                 "dob"
             )
             parcel.writeString(dob)
-            val gender = b_2.b(
+            val gender = InjectionUtil.getField(
                 String::class.java,
                 PersonalInfoItem::class.java,
                 personalInfoItem,
                 "gender"
             )
             parcel.writeString(gender)
-            val address = b_2.b(
+            val address = InjectionUtil.getField(
                 String::class.java,
                 PersonalInfoItem::class.java,
                 personalInfoItem,

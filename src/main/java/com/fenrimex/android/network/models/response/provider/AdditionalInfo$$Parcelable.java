@@ -2,16 +2,16 @@ package com.fenrimex.android.network.models.response.provider;
 
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel form of AdditionalInfo. The ten strings carry no names, so their position alone decides
  * which field each one fills.
  */
 public class AdditionalInfo$$Parcelable
-    implements Parcelable, f_2<com.fenrimex.android.network.models.response.provider.AdditionalInfo>
+    implements Parcelable, ParcelWrapper<com.fenrimex.android.network.models.response.provider.AdditionalInfo>
 {
 
   private com.fenrimex.android.network.models.response.provider.AdditionalInfo additionalInfo;
@@ -22,19 +22,19 @@ public class AdditionalInfo$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
-    write(additionalInfo, parcel, flags, new a_2());
+    write(additionalInfo, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Fields are written in a fixed order that differs from their declaration order. read must use
    * exactly this order.
    */
-  public static void write(com.fenrimex.android.network.models.response.provider.AdditionalInfo info, android.os.Parcel parcel, int flags, a_2 identityMap) {
-    int identity = identityMap.c(info);
+  public static void write(com.fenrimex.android.network.models.response.provider.AdditionalInfo info, android.os.Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(info);
     if ((identity != -1)) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(info));
+      parcel.writeInt(identityMap.put(info));
       // Swapping any two lines here, or in read, silently puts values into the wrong fields
       // instead of failing. Adding a field needs a matching line at the same position in both
       // methods.
@@ -62,7 +62,7 @@ public class AdditionalInfo$$Parcelable
 
     @Override
     public com.fenrimex.android.network.models.response.provider.AdditionalInfo$$Parcelable createFromParcel(android.os.Parcel parcel) {
-      return new com.fenrimex.android.network.models.response.provider.AdditionalInfo$$Parcelable(read(parcel, new a_2()));
+      return new com.fenrimex.android.network.models.response.provider.AdditionalInfo$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -78,16 +78,16 @@ public class AdditionalInfo$$Parcelable
     return 0;
   }
 
-  public static com.fenrimex.android.network.models.response.provider.AdditionalInfo read(android.os.Parcel parcel, a_2 identityMap) {
+  public static com.fenrimex.android.network.models.response.provider.AdditionalInfo read(android.os.Parcel parcel, IdentityCollection identityMap) {
     final int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if(identityMap.d(identity)) throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      return (com.fenrimex.android.network.models.response.provider.AdditionalInfo) identityMap.b(identity);
+    if (identityMap.containsKey(identity)) {
+      if(identityMap.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      return (com.fenrimex.android.network.models.response.provider.AdditionalInfo) identityMap.get(identity);
     } else {
       final com.fenrimex.android.network.models.response.provider.AdditionalInfo info;
-      final int reservation = identityMap.g();
+      final int reservation = identityMap.reserve();
       info = new com.fenrimex.android.network.models.response.provider.AdditionalInfo();
-      identityMap.f(reservation, info);
+      identityMap.put(reservation, info);
 
       {
         // Same order as write: the modified date first and the correction text last. Null strings
@@ -103,7 +103,7 @@ public class AdditionalInfo$$Parcelable
         info.setStateDisclaimerTitle(parcel.readString());
         info.setSendACorrectionText(parcel.readString());
       }
-      identityMap.f(identity, info);
+      identityMap.put(identity, info);
       return info;
     }
   }

@@ -1,7 +1,7 @@
 package com.fenrimex.android.network.models.response.provider
 
 import com.fenrimex.android.ui.quanotix.v3.models.Address
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 /**
@@ -12,53 +12,53 @@ import org.parceler.Parcel
  */
 @Parcel
 data class FindProvider(
-                        @field:JsonFieldName("id")
+                        @field:SerializedName("id")
                           var id: String,
-                        @field:JsonFieldName("name")
+                        @field:SerializedName("name")
                           var name: String,
-                        @field:JsonFieldName("speciality")
+                        @field:SerializedName("speciality")
                           var speciality: String?,
-                        @field:JsonFieldName("phone")
+                        @field:SerializedName("phone")
                           var phone: String,
-                        @field:JsonFieldName("address")
+                        @field:SerializedName("address")
                           var address: String,
-                        @field:JsonFieldName("city")
+                        @field:SerializedName("city")
                           var city: String,
-                        @field:JsonFieldName("state")
+                        @field:SerializedName("state")
                           var state: String,
-                        @field:JsonFieldName("postalCode")
+                        @field:SerializedName("postalCode")
                           var postalCode: String,
-                        @field:JsonFieldName("lat")
+                        @field:SerializedName("lat")
                           var lat: Double,
-                        @field:JsonFieldName("lng")
+                        @field:SerializedName("lng")
                           var lng: Double,
-                        @field:JsonFieldName("distance")
+                        @field:SerializedName("distance")
                           var distance: Double,
-                        @field:JsonFieldName("providerTypeCode")
+                        @field:SerializedName("providerTypeCode")
                           var providerTypeCode: String?,
-                        @field:JsonFieldName("employeesPick")
+                        @field:SerializedName("employeesPick")
                           var employeesPick: Boolean,
-                        @field:JsonFieldName("isBookmarked")
+                        @field:SerializedName("isBookmarked")
                           var isBookmarked: Boolean,
-                        @field:JsonFieldName("ratings")
+                        @field:SerializedName("ratings")
                           val ratings: Ratings?,
-                        @field:JsonFieldName("isAcceptingNewPatients")
+                        @field:SerializedName("isAcceptingNewPatients")
                           val isAcceptingNewPatients: Boolean?,
-                        @field:JsonFieldName("languages")
+                        @field:SerializedName("languages")
                           val languages: List<String>?,
-                        @field:JsonFieldName("about")
+                        @field:SerializedName("about")
                           val about: String?,
-                        @field:JsonFieldName("profilePic")
+                        @field:SerializedName("profilePic")
                           val profilePic: String?,
-                        @field:JsonFieldName("gender")
+                        @field:SerializedName("gender")
                           val gender: String?,
-                        @field:JsonFieldName("specialties")
+                        @field:SerializedName("specialties")
                           val specialties: List<Specialty>?,
-                        @field:JsonFieldName("addresses")
+                        @field:SerializedName("addresses")
                           val addresses: List<Address>?,
-                        @field:JsonFieldName("isSchedularAvailable")
+                        @field:SerializedName("isSchedularAvailable")
                           val isSchedularAvailable: Boolean?,
-                        @field:JsonFieldName("bookmarkId")
+                        @field:SerializedName("bookmarkId")
                           val bookmarkId: String?
 
 )

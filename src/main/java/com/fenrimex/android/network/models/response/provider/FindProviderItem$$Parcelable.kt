@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fenrimex.android.ui.quanotix.v3.models.Address
 import com.fenrimex.android.ui.quanotix.v3.models.`Address$$Parcelable`
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Provides Parcelable implementation of [FindProviderItem] class.
  * @property item is the wrapped data object.
  */
 @Suppress("JavaDefaultMethodsNotOverriddenByDelegation")
-class `FindProviderItem$$Parcelable`(private val item: FindProviderItem?) : Parcelable, f_2<FindProviderItem> {
+class `FindProviderItem$$Parcelable`(private val item: FindProviderItem?) : Parcelable, ParcelWrapper<FindProviderItem> {
 
 
     companion object {
@@ -22,9 +22,9 @@ class `FindProviderItem$$Parcelable`(private val item: FindProviderItem?) : Parc
         val CREATOR: Parcelable.Creator<`FindProviderItem$$Parcelable`> =
                 object : Parcelable.Creator<`FindProviderItem$$Parcelable`> {
                     override fun createFromParcel(source: Parcel): `FindProviderItem$$Parcelable` {
-                        // A new a_2 is made for each call, as writeToParcel also does, so ids are
+                        // A new IdentityCollection is made for each call, as writeToParcel also does, so ids are
                         // only matched within one parcel.
-                        return `FindProviderItem$$Parcelable`(read(source, a_2()))
+                        return `FindProviderItem$$Parcelable`(read(source, IdentityCollection()))
                     }
 
                     override fun newArray(size: kotlin.Int): Array<`FindProviderItem$$Parcelable`?> {
@@ -41,20 +41,20 @@ class `FindProviderItem$$Parcelable`(private val item: FindProviderItem?) : Parc
          * @return the [FindProviderItem] object that was read from the parcel.
          */
         @Suppress("UNUSED_VARIABLE")
-        fun read(source: Parcel, identityMap: a_2) : FindProviderItem? {
+        fun read(source: Parcel, identityMap: IdentityCollection) : FindProviderItem? {
             // The first int is always an id; field values follow only when the else branch below
             // runs, mirroring write.
             val id0 = source.readInt()
-            if (identityMap.a(id0)) {
-                if (identityMap.d(id0)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(id0)) {
+                if (identityMap.isReserved(id0)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 @Suppress("UNCHECKED_CAST")
-                return identityMap.b(id0) as FindProviderItem?
+                return identityMap.get(id0) as FindProviderItem?
             } else {
                 // newIID is taken before the nested Ratings, Specialty, Address and
                 // AvailableTimeSlot reads, which share this identityMap.
-                val newIID = identityMap.g()
+                val newIID = identityMap.reserve()
                 val id = source.readString()
                 val name = source.readString()
                 val phone = source.readString()
@@ -115,8 +115,8 @@ class `FindProviderItem$$Parcelable`(private val item: FindProviderItem?) : Parc
                 // Arguments are positional in FindProviderItem's declaration order; swapping two
                 // String values still compiles but silently mixes up fields.
                 val item = FindProviderItem(id,name,phone,address,city,state,postalCode,lat,lng,distance,providerTypeCode,npi,employeesPick,isBookmarked,isAcceptingNewPatients,about,profilePic,gender,isSchedularAvailable,bookmarkId,ratings,languages,specialties,addresses,availability,isDetailsViewAvailable, detailsViewURI)
-                identityMap.f(newIID, item)
-                identityMap.f(id0, item)
+                identityMap.put(newIID, item)
+                identityMap.put(id0, item)
                 return item
             }
         }
@@ -130,114 +130,114 @@ class `FindProviderItem$$Parcelable`(private val item: FindProviderItem?) : Parc
          * @param identityMap is used to construct a record of this object for loop detection.
          */
         @Suppress("UNUSED_VARIABLE")
-        fun write(item: FindProviderItem?, dest: Parcel, flags: Int, identityMap: a_2){
+        fun write(item: FindProviderItem?, dest: Parcel, flags: Int, identityMap: IdentityCollection){
             // When id0 is not -1, only that int is written and no fields follow, so read must take
             // its matching short branch to stay aligned.
-            val id0 = identityMap.c(item)
+            val id0 = identityMap.getKey(item)
             if (id0 != -1) {
                 dest.writeInt(id0)
             } else {
                 // The id goes first because read consumes it before any field value.
-                val id = identityMap.e(item)
+                val id = identityMap.put(item)
                 dest.writeInt(id)
                 // Every write below must keep the exact order of the reads in read; one missing or
                 // extra int or string shifts all later fields.
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "id"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "name"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "phone"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "address"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "city"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "state"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "postalCode"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "lat"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "lng"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "distance"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "providerTypeCode"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "npi"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "id"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "name"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "phone"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "address"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "city"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "state"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "postalCode"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "lat"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "lng"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "distance"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "providerTypeCode"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "npi"))
                 // Null writes only -1; non-null writes 1, then 1 or 0, giving the two-int form
                 // read expects.
-                if (b_2.b(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "employeesPick") == null) {
+                if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "employeesPick") == null) {
                     dest.writeInt(-1)
                 }
                 else {
                     dest.writeInt(1)
-                    dest.writeInt(if (b_2.b(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "employeesPick")) 1 else 0)
+                    dest.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "employeesPick")) 1 else 0)
                 }
-                if (b_2.b(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isBookmarked") == null) {
+                if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isBookmarked") == null) {
                     dest.writeInt(-1)
                 }
                 else {
                     dest.writeInt(1)
-                    dest.writeInt(if (b_2.b(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isBookmarked")) 1 else 0)
+                    dest.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isBookmarked")) 1 else 0)
                 }
-                if (b_2.b(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isAcceptingNewPatients") == null) {
+                if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isAcceptingNewPatients") == null) {
                     dest.writeInt(-1)
                 }
                 else {
                     dest.writeInt(1)
-                    dest.writeInt(if (b_2.b(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isAcceptingNewPatients")) 1 else 0)
+                    dest.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isAcceptingNewPatients")) 1 else 0)
                 }
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "about"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "profilePic"))
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "gender"))
-                if (b_2.b(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isSchedularAvailable") == null) {
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "about"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "profilePic"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "gender"))
+                if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isSchedularAvailable") == null) {
                     dest.writeInt(-1)
                 }
                 else {
                     dest.writeInt(1)
-                    dest.writeInt(if (b_2.b(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isSchedularAvailable")) 1 else 0)
+                    dest.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isSchedularAvailable")) 1 else 0)
                 }
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "bookmarkId"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "bookmarkId"))
                 // flags and identityMap are passed down so nested objects use the same ids as this
                 // one.
-                `Ratings$$Parcelable`.write(b_2.b(Ratings::class.java, FindProviderItem::class.java, item, "ratings"), dest, flags, identityMap)
+                `Ratings$$Parcelable`.write(InjectionUtil.getField(Ratings::class.java, FindProviderItem::class.java, item, "ratings"), dest, flags, identityMap)
                 // Lists are written as -1 for null, otherwise the size followed by each element; a
                 // list of three languages writes 3 and then three strings.
-                if (b_2.a(b_2.c_2<List<String>>(), FindProviderItem::class.java, item, "languages") == null) {
+                if (InjectionUtil.getField(InjectionUtil.GenericType<List<String>>(), FindProviderItem::class.java, item, "languages") == null) {
                     dest.writeInt(-1)
                 }
                 else {
-                    dest.writeInt(b_2.a(b_2.c_2<List<String>>(), FindProviderItem::class.java, item, "languages").size)
-                    for (tempitem in b_2.a(b_2.c_2<List<String>>(), FindProviderItem::class.java, item, "languages")) {
+                    dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<String>>(), FindProviderItem::class.java, item, "languages").size)
+                    for (tempitem in InjectionUtil.getField(InjectionUtil.GenericType<List<String>>(), FindProviderItem::class.java, item, "languages")) {
                 dest.writeString(tempitem)
             }
         }
-                if (b_2.a(b_2.c_2<List<Specialty>>(), FindProviderItem::class.java, item, "specialties") == null) {
+                if (InjectionUtil.getField(InjectionUtil.GenericType<List<Specialty>>(), FindProviderItem::class.java, item, "specialties") == null) {
             dest.writeInt(-1)
         }
                 else {
-                    dest.writeInt(b_2.a(b_2.c_2<List<Specialty>>(), FindProviderItem::class.java, item, "specialties").size)
-                    for (tempitem in b_2.a(b_2.c_2<List<Specialty>>(), FindProviderItem::class.java, item, "specialties")) {
+                    dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<Specialty>>(), FindProviderItem::class.java, item, "specialties").size)
+                    for (tempitem in InjectionUtil.getField(InjectionUtil.GenericType<List<Specialty>>(), FindProviderItem::class.java, item, "specialties")) {
                 `Specialty$$Parcelable`.write(tempitem, dest, flags, identityMap)
             }
         }
-                if (b_2.a(b_2.c_2<List<Address>>(), FindProviderItem::class.java, item, "addresses") == null) {
+                if (InjectionUtil.getField(InjectionUtil.GenericType<List<Address>>(), FindProviderItem::class.java, item, "addresses") == null) {
             dest.writeInt(-1)
         }
                 else {
-                    dest.writeInt(b_2.a(b_2.c_2<List<Address>>(), FindProviderItem::class.java, item, "addresses").size)
-                    for (tempitem in b_2.a(b_2.c_2<List<Address>>(), FindProviderItem::class.java, item, "addresses")) {
+                    dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<Address>>(), FindProviderItem::class.java, item, "addresses").size)
+                    for (tempitem in InjectionUtil.getField(InjectionUtil.GenericType<List<Address>>(), FindProviderItem::class.java, item, "addresses")) {
                 `Address$$Parcelable`.write(tempitem, dest, flags, identityMap)
             }
         }
-                if (b_2.a(b_2.c_2<List<AvailableTimeSlot>>(), FindProviderItem::class.java, item, "availability") == null) {
+                if (InjectionUtil.getField(InjectionUtil.GenericType<List<AvailableTimeSlot>>(), FindProviderItem::class.java, item, "availability") == null) {
             dest.writeInt(-1)
         }
                 else {
-                    dest.writeInt(b_2.a(b_2.c_2<List<AvailableTimeSlot>>(), FindProviderItem::class.java, item, "availability").size)
-                    for (tempitem in b_2.a(b_2.c_2<List<AvailableTimeSlot>>(), FindProviderItem::class.java, item, "availability")) {
+                    dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<AvailableTimeSlot>>(), FindProviderItem::class.java, item, "availability").size)
+                    for (tempitem in InjectionUtil.getField(InjectionUtil.GenericType<List<AvailableTimeSlot>>(), FindProviderItem::class.java, item, "availability")) {
                 `AvailableTimeSlot$$Parcelable`.write(tempitem, dest, flags, identityMap)
             }
         }
-                if (b_2.b(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isDetailsViewAvailable") == null) {
+                if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isDetailsViewAvailable") == null) {
             dest.writeInt(-1)
         }
                 else {
                     dest.writeInt(1)
-                    dest.writeInt(if (b_2.b(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isDetailsViewAvailable")) 1 else 0)
+                    dest.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProviderItem::class.java, item, "isDetailsViewAvailable")) 1 else 0)
                 }
                 // detailsViewURI is the last value and is read last in read.
-                dest.writeString(b_2.b(String::class.java, FindProviderItem::class.java, item, "detailsViewURI"))
+                dest.writeString(InjectionUtil.getField(String::class.java, FindProviderItem::class.java, item, "detailsViewURI"))
 
         }
         }
@@ -245,7 +245,7 @@ class `FindProviderItem$$Parcelable`(private val item: FindProviderItem?) : Parc
 
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        write(item, dest, flags, a_2())
+        write(item, dest, flags, IdentityCollection())
     }
 
     /**

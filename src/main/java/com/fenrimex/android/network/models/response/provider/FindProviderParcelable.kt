@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fenrimex.android.ui.quanotix.v3.models.Address
 import com.fenrimex.android.ui.quanotix.v3.models.`Address$$Parcelable`
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 class `FindProvider$$Parcelable` constructor(private val findProvider: FindProvider) : Parcelable, ParcelWrapper<FindProvider> {
   override fun describeContents(): Int = 0
@@ -17,34 +17,34 @@ class `FindProvider$$Parcelable` constructor(private val findProvider: FindProvi
    * one parcel.
    */
   override fun writeToParcel(dest: Parcel, flags: Int) {
-    write(findProvider, dest, flags, ParcelIdentityMap())
+    write(findProvider, dest, flags, IdentityCollection())
   }
 
   override fun getParcel(): FindProvider = findProvider
 
   companion object {
     @JvmField val CREATOR: Parcelable.Creator<`FindProvider$$Parcelable`> = object : Parcelable.Creator<`FindProvider$$Parcelable`> {
-      override fun createFromParcel(parcel: Parcel): `FindProvider$$Parcelable` = `FindProvider$$Parcelable`(read(parcel, ParcelIdentityMap()))
+      override fun createFromParcel(parcel: Parcel): `FindProvider$$Parcelable` = `FindProvider$$Parcelable`(read(parcel, IdentityCollection()))
 
       override fun newArray(size: Int): Array<`FindProvider$$Parcelable`?> = arrayOfNulls(size)
     }
 
     @JvmStatic
-    fun read(parcel: Parcel, identityMap: ParcelIdentityMap): FindProvider {
+    fun read(parcel: Parcel, identityMap: IdentityCollection): FindProvider {
       // The first int is the identity id. A repeated instance is written as this id alone, so the
       // same object is returned and no fields follow.
       var _descrId = parcel.readInt()
       var __result: FindProvider? = null
-      if (identityMap.contains(_descrId)) {
+      if (identityMap.containsKey(_descrId)) {
         // The id is known but its object is not built yet, which means a nested field points back
         // to an enclosing instance. The constructor needs every field first, so the loop cannot be
         // resolved.
-        if (identityMap.isBeingRead(_descrId)) throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+        if (identityMap.isReserved(_descrId)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         __result = identityMap.get(_descrId) as FindProvider
       } else {
         // The id is reserved before any nested object is read, so ids match the order the writer
         // assigned them with newId.
-        val __entityId = identityMap.nextId()
+        val __entityId = identityMap.reserve()
         val id = parcel.readString()
         val name = parcel.readString()
         val speciality = parcel.readString()
@@ -112,107 +112,107 @@ class `FindProvider$$Parcelable` constructor(private val findProvider: FindProvi
     }
 
     @JvmStatic
-    fun write(provider: FindProvider, dest: Parcel, flags: Int, identityMap: ParcelIdentityMap) {
+    fun write(provider: FindProvider, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
       // Every read must consume exactly what this writes, in the same order and with the same
       // markers, or all later fields shift.
       var isExisting: Boolean
-      val id_inObject = identityMap.getId(provider)
+      val id_inObject = identityMap.getKey(provider)
       isExisting = id_inObject != -1
       if (isExisting) {
         dest.writeInt(id_inObject)
       } else {
-        dest.writeInt(identityMap.newId(provider))
+        dest.writeInt(identityMap.put(provider))
         // Fields are read reflectively by name, so each string must match the backing field name
         // in FindProvider.
-        val id_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "id")
+        val id_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "id")
         dest.writeString(id_inString)
-        val name_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "name")
+        val name_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "name")
         dest.writeString(name_inString)
-        val speciality_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "speciality")
+        val speciality_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "speciality")
         dest.writeString(speciality_inString)
-        val phone_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "phone")
+        val phone_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "phone")
         dest.writeString(phone_inString)
-        val address_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "address")
+        val address_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "address")
         dest.writeString(address_inString)
-        val city_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "city")
+        val city_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "city")
         dest.writeString(city_inString)
-        val state_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "state")
+        val state_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "state")
         dest.writeString(state_inString)
-        val postalCode_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "postalCode")
+        val postalCode_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "postalCode")
         dest.writeString(postalCode_inString)
-        val lat_inDouble = FieldReflector.getField(java.lang.Double.TYPE, FindProvider::class.java, provider, "lat")
+        val lat_inDouble = InjectionUtil.getField(java.lang.Double.TYPE, FindProvider::class.java, provider, "lat")
         dest.writeDouble(lat_inDouble)
-        val lng_inDouble = FieldReflector.getField(java.lang.Double.TYPE, FindProvider::class.java, provider, "lng")
+        val lng_inDouble = InjectionUtil.getField(java.lang.Double.TYPE, FindProvider::class.java, provider, "lng")
         dest.writeDouble(lng_inDouble)
-        val distance_inDouble = FieldReflector.getField(java.lang.Double.TYPE, FindProvider::class.java, provider, "distance")
+        val distance_inDouble = InjectionUtil.getField(java.lang.Double.TYPE, FindProvider::class.java, provider, "distance")
         dest.writeDouble(distance_inDouble)
-        val providerTypeCode_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "providerTypeCode")
+        val providerTypeCode_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "providerTypeCode")
         dest.writeString(providerTypeCode_inString)
-        val employeesPick_inBoolean = FieldReflector.getField(java.lang.Boolean.TYPE, FindProvider::class.java, provider, "employeesPick")
+        val employeesPick_inBoolean = InjectionUtil.getField(java.lang.Boolean.TYPE, FindProvider::class.java, provider, "employeesPick")
         dest.writeInt(if (employeesPick_inBoolean) 1 else 0)
-        val isBookmarked_inBoolean = FieldReflector.getField(java.lang.Boolean.TYPE, FindProvider::class.java, provider, "isBookmarked")
+        val isBookmarked_inBoolean = InjectionUtil.getField(java.lang.Boolean.TYPE, FindProvider::class.java, provider, "isBookmarked")
         dest.writeInt(if (isBookmarked_inBoolean) 1 else 0)
-        val ratings_inRatings = FieldReflector.getField(Ratings::class.java, FindProvider::class.java, provider, "ratings")
+        val ratings_inRatings = InjectionUtil.getField(Ratings::class.java, FindProvider::class.java, provider, "ratings")
         // Ratings writes its own identity header and may be null. Its read handles that header
         // itself.
         `Ratings$$Parcelable`.write(ratings_inRatings, dest, flags, identityMap)
-        val isAcceptingNewPatients_inBoolean = FieldReflector.getField(Boolean::class.javaObjectType, FindProvider::class.java, provider, "isAcceptingNewPatients")
+        val isAcceptingNewPatients_inBoolean = InjectionUtil.getField(Boolean::class.javaObjectType, FindProvider::class.java, provider, "isAcceptingNewPatients")
         val isAcceptingNewPatients_not_null = isAcceptingNewPatients_inBoolean != null
         if (isAcceptingNewPatients_not_null) {
           dest.writeInt(1)
           // Only this second int holds the value. The 1 before it is the presence marker that read
           // checks with >= 0.
-          dest.writeInt(if (FieldReflector.getField(Boolean::class.javaObjectType, FindProvider::class.java, provider, "isAcceptingNewPatients")) 1 else 0)
+          dest.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProvider::class.java, provider, "isAcceptingNewPatients")) 1 else 0)
         } else {
           dest.writeInt(-1)
         }
-        val languages_inList = FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<String>>(), FindProvider::class.java, provider, "languages")
+        val languages_inList = InjectionUtil.getField(InjectionUtil.GenericType<List<String>>(), FindProvider::class.java, provider, "languages")
         val languages_is_null = languages_inList == null
         if (languages_is_null) {
           dest.writeInt(-1)
         } else {
           // The size must come before the items because read allocates the list and loops on that
           // count.
-          dest.writeInt(FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<String>>(), FindProvider::class.java, provider, "languages").size)
-          for (_languagesItem in FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<String>>(), FindProvider::class.java, provider, "languages")) {
+          dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<String>>(), FindProvider::class.java, provider, "languages").size)
+          for (_languagesItem in InjectionUtil.getField(InjectionUtil.GenericType<List<String>>(), FindProvider::class.java, provider, "languages")) {
             dest.writeString(_languagesItem)
           }
         }
-        val about_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "about")
+        val about_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "about")
         dest.writeString(about_inString)
-        val profilePic_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "profilePic")
+        val profilePic_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "profilePic")
         dest.writeString(profilePic_inString)
-        val gender_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "gender")
+        val gender_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "gender")
         dest.writeString(gender_inString)
-        val specialties_inList = FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<Specialty>>(), FindProvider::class.java, provider, "specialties")
+        val specialties_inList = InjectionUtil.getField(InjectionUtil.GenericType<List<Specialty>>(), FindProvider::class.java, provider, "specialties")
         val specialties_is_null = specialties_inList == null
         if (specialties_is_null) {
           dest.writeInt(-1)
         } else {
-          dest.writeInt(FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<Specialty>>(), FindProvider::class.java, provider, "specialties").size)
-          for (_specialtiesItem in FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<Specialty>>(), FindProvider::class.java, provider, "specialties")) {
+          dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<Specialty>>(), FindProvider::class.java, provider, "specialties").size)
+          for (_specialtiesItem in InjectionUtil.getField(InjectionUtil.GenericType<List<Specialty>>(), FindProvider::class.java, provider, "specialties")) {
             `Specialty$$Parcelable`.write(_specialtiesItem, dest, flags, identityMap)
           }
         }
-        val addresses_inList = FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<Address>>(), FindProvider::class.java, provider, "addresses")
+        val addresses_inList = InjectionUtil.getField(InjectionUtil.GenericType<List<Address>>(), FindProvider::class.java, provider, "addresses")
         val addresses_is_null = addresses_inList == null
         if (addresses_is_null) {
           dest.writeInt(-1)
         } else {
-          dest.writeInt(FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<Address>>(), FindProvider::class.java, provider, "addresses").size)
-          for (_addressesItem in FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<Address>>(), FindProvider::class.java, provider, "addresses")) {
+          dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<Address>>(), FindProvider::class.java, provider, "addresses").size)
+          for (_addressesItem in InjectionUtil.getField(InjectionUtil.GenericType<List<Address>>(), FindProvider::class.java, provider, "addresses")) {
             `Address$$Parcelable`.write(_addressesItem, dest, flags, identityMap)
           }
         }
-        val isSchedularAvailable_inBoolean = FieldReflector.getField(Boolean::class.javaObjectType, FindProvider::class.java, provider, "isSchedularAvailable")
+        val isSchedularAvailable_inBoolean = InjectionUtil.getField(Boolean::class.javaObjectType, FindProvider::class.java, provider, "isSchedularAvailable")
         val isSchedularAvailable_not_null = isSchedularAvailable_inBoolean != null
         if (isSchedularAvailable_not_null) {
           dest.writeInt(1)
-          dest.writeInt(if (FieldReflector.getField(Boolean::class.javaObjectType, FindProvider::class.java, provider, "isSchedularAvailable")) 1 else 0)
+          dest.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, FindProvider::class.java, provider, "isSchedularAvailable")) 1 else 0)
         } else {
           dest.writeInt(-1)
         }
-        val bookmarkId_inString = FieldReflector.getField(String::class.java, FindProvider::class.java, provider, "bookmarkId")
+        val bookmarkId_inString = InjectionUtil.getField(String::class.java, FindProvider::class.java, provider, "bookmarkId")
         dest.writeString(bookmarkId_inString)
       }
     }

@@ -1,6 +1,6 @@
 package com.fenrimex.android.network.models.response.provider
 
-import i5.c_2
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 /**
@@ -9,36 +9,36 @@ import org.parceler.Parcel
  */
 @Parcel
 data class MyDoctorData(
-    @c_2("doctorId")
+    @SerializedName("doctorId")
     var doctorId: Long,
-    @c_2("id")
+    @SerializedName("id")
     var id: String,
-    @c_2("name")
+    @SerializedName("name")
     var name: String,
-    @c_2("address")
+    @SerializedName("address")
     var address: String,
-    @c_2("postalCode")
+    @SerializedName("postalCode")
     var postalCode: Int,
-    @c_2("lat")
+    @SerializedName("lat")
     var lat: Double,
-    @c_2("lng")
+    @SerializedName("lng")
     var lng: Double,
-    @c_2("city")
+    @SerializedName("city")
     var city: String,
-    @c_2("state")
+    @SerializedName("state")
     var state: String,
-    @c_2("speciality")
+    @SerializedName("speciality")
     var speciality: String,
-    @c_2("phone")
+    @SerializedName("phone")
     var phone: String,
-    @c_2("providerTypeCode")
+    @SerializedName("providerTypeCode")
     var providerTypeCode: String,
-    @c_2("employeesPick")
+    @SerializedName("employeesPick")
     var employeesPick: Boolean,
-    @c_2("isBookmarked")
+    @SerializedName("isBookmarked")
     var isBookmarked: Boolean,
-    @c_2("ratings")
+    @SerializedName("ratings")
     var ratings: Ratings,
-    @c_2("languages")
+    @SerializedName("languages")
     var languages: List<String>
 )

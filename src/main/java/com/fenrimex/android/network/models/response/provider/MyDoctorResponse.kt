@@ -1,6 +1,6 @@
 package com.fenrimex.android.network.models.response.provider
 
-import i5.c_2
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 /**
@@ -8,8 +8,8 @@ import org.parceler.Parcel
  */
 @Parcel
 data class MyDoctorResponse(
-    @c_2("data")
+    @SerializedName("data")
     var data: List<MyDoctorData>,
-    @c_2("nextPage")
+    @SerializedName("nextPage")
     var nextPage: NextPage
 )

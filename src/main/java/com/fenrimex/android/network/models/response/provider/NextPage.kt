@@ -1,6 +1,6 @@
 package com.fenrimex.android.network.models.response.provider
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 /**
@@ -8,12 +8,12 @@ import org.parceler.Parcel
  */
 @Parcel
 data class NextPage(
-    @field:JsonFieldName("limit")
+    @field:SerializedName("limit")
     var limit: Int = 0,
-    @field:JsonFieldName("offset")
+    @field:SerializedName("offset")
     var offset: Int = 0,
-    @field:JsonFieldName("totalSearchCount")
+    @field:SerializedName("totalSearchCount")
     var totalSearchCount: Int = 0,
-    @field:JsonFieldName("nextUrl")
+    @field:SerializedName("nextUrl")
     var nextUrl: String?
 )

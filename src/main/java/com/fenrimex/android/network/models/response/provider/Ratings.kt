@@ -1,6 +1,6 @@
 package com.fenrimex.android.network.models.response.provider
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 /**
@@ -8,10 +8,10 @@ import org.parceler.Parcel
  */
 @Parcel
 data class Ratings(
-    @field:JsonFieldName("average")
+    @field:SerializedName("average")
     var average: Float?,
-    @field:JsonFieldName("count")
+    @field:SerializedName("count")
     var count: Int?,
-    @field:JsonFieldName("total")
+    @field:SerializedName("total")
     var total: Float?
 )

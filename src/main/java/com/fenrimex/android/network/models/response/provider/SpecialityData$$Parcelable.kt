@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.provider
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelsupport.FieldReflector
-import parcelsupport.ParcelIdentityMap
-import parcelsupport.ParcelLoopException
-import parcelsupport.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps a possibly null SpecialityData. The write and read below must handle the fields in the
@@ -23,7 +23,7 @@ class `SpecialityData$$Parcelable`(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Each top-level write starts a new identity map, so ids start over for every parcel.
-        write(specialityData, dest, flags, ParcelIdentityMap())
+        write(specialityData, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): SpecialityData? {
@@ -36,10 +36,10 @@ class `SpecialityData$$Parcelable`(
             target: SpecialityData?,
             dest: Parcel,
             flags: Int,
-            identityMap: ParcelIdentityMap
+            identityMap: IdentityCollection
         ) {
             // Already written instances are only referenced by their id
-            val id: Int = identityMap.getId(target)
+            val id: Int = identityMap.getKey(target)
             // An id of -1 means this instance has not been written to this parcel yet.
             if (id != -1) {
                 dest.writeInt(id)
@@ -47,12 +47,12 @@ class `SpecialityData$$Parcelable`(
             }
             // The instance is registered before its fields are written, so nested references back
             // to it resolve to this id.
-            val nextId: Int = identityMap.register(target)
+            val nextId: Int = identityMap.put(target)
             dest.writeInt(nextId)
             // The two strings go first, in declaration order, and read takes them in the same
             // sequence.
             dest.writeString(
-                FieldReflector.readField(
+                InjectionUtil.getField(
                     String::class.java,
                     SpecialityData::class.java,
                     target,
@@ -60,7 +60,7 @@ class `SpecialityData$$Parcelable`(
                 )
             )
             dest.writeString(
-                FieldReflector.readField(
+                InjectionUtil.getField(
                     String::class.java,
                     SpecialityData::class.java,
                     target,
@@ -69,8 +69,8 @@ class `SpecialityData$$Parcelable`(
             )
             // A null list is written as size -1. Otherwise the size comes first, then each
             // element. For example, two specialities write 2 followed by two records.
-            if (FieldReflector.readCollectionField(
-                    FieldReflector.CollectionTypeToken<List<Speciality>>(),
+            if (InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<Speciality>>(),
                     SpecialityData::class.java,
                     target,
                     "speciality"
@@ -78,8 +78,8 @@ class `SpecialityData$$Parcelable`(
             ) {
                 dest.writeInt(-1)
             } else {
-                val speciality: List<Speciality> = FieldReflector.readCollectionField(
-                    FieldReflector.CollectionTypeToken<List<Speciality>>(),
+                val speciality: List<Speciality> = InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<Speciality>>(),
                     SpecialityData::class.java,
                     target,
                     "speciality"
@@ -98,7 +98,7 @@ class `SpecialityData$$Parcelable`(
             }
             // Booleans are written as ints: 1 for true and 0 for false.
             dest.writeInt(
-                if (FieldReflector.readField(
+                if (InjectionUtil.getField(
                         Boolean::class.javaPrimitiveType,
                         SpecialityData::class.java,
                         target,
@@ -113,7 +113,7 @@ class `SpecialityData$$Parcelable`(
             // Nested objects use their own wrappers with the same identity map, so ids stay
             // consistent across the whole tree.
             `IconSpeciality$$Parcelable`.write(
-                FieldReflector.readField(
+                InjectionUtil.getField(
                     IconSpeciality::class.java,
                     SpecialityData::class.java,
                     target,
@@ -124,7 +124,7 @@ class `SpecialityData$$Parcelable`(
                 identityMap
             )
             `PlaceHolderSpeciality$$Parcelable`.write(
-                FieldReflector.readField(
+                InjectionUtil.getField(
                     PlaceHolderSpeciality::class.java,
                     SpecialityData::class.java,
                     target,
@@ -135,7 +135,7 @@ class `SpecialityData$$Parcelable`(
                 identityMap
             )
             dest.writeInt(
-                if (FieldReflector.readField(
+                if (InjectionUtil.getField(
                         Boolean::class.javaPrimitiveType,
                         SpecialityData::class.java,
                         target,
@@ -148,7 +148,7 @@ class `SpecialityData$$Parcelable`(
                 }
             )
             dest.writeInt(
-                if (FieldReflector.readField(
+                if (InjectionUtil.getField(
                         Boolean::class.javaPrimitiveType,
                         SpecialityData::class.java,
                         target,
@@ -161,7 +161,7 @@ class `SpecialityData$$Parcelable`(
                 }
             )
             dest.writeInt(
-                if (FieldReflector.readField(
+                if (InjectionUtil.getField(
                         Boolean::class.javaPrimitiveType,
                         SpecialityData::class.java,
                         target,
@@ -174,7 +174,7 @@ class `SpecialityData$$Parcelable`(
                 }
             )
             dest.writeInt(
-                if (FieldReflector.readField(
+                if (InjectionUtil.getField(
                         Boolean::class.javaPrimitiveType,
                         SpecialityData::class.java,
                         target,
@@ -187,7 +187,7 @@ class `SpecialityData$$Parcelable`(
                 }
             )
             dest.writeInt(
-                if (FieldReflector.readField(
+                if (InjectionUtil.getField(
                         Boolean::class.javaPrimitiveType,
                         SpecialityData::class.java,
                         target,
@@ -200,7 +200,7 @@ class `SpecialityData$$Parcelable`(
                 }
             )
             dest.writeInt(
-                if (FieldReflector.readField(
+                if (InjectionUtil.getField(
                         Boolean::class.javaPrimitiveType,
                         SpecialityData::class.java,
                         target,
@@ -215,14 +215,14 @@ class `SpecialityData$$Parcelable`(
         }
 
         @JvmStatic
-        fun read(source: Parcel, identityMap: ParcelIdentityMap): SpecialityData? {
+        fun read(source: Parcel, identityMap: IdentityCollection): SpecialityData? {
             // The first int is the id that was assigned when the object was written.
             val sourceId: Int = source.readInt()
             if (identityMap.containsKey(sourceId)) {
                 // A known id that is still being built means an object refers back to an ancestor.
                 // Building through the constructor cannot complete such a cycle.
-                if (identityMap.isInProgress(sourceId)) {
-                    throw ParcelLoopException(
+                if (identityMap.isReserved(sourceId)) {
+                    throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and " +
                             "deseralization cannot continue.  This error is most likely due to " +
                             "using @ParcelConstructor or @ParcelFactory."
@@ -230,11 +230,11 @@ class `SpecialityData$$Parcelable`(
                 }
                 // A repeated id returns the instance already built, so shared references stay
                 // shared.
-                return identityMap.getObject(sourceId)
+                return identityMap.get(sourceId)
             }
             // This id is reserved before any nested reads, so the numbering follows the order the
             // writer registered instances in.
-            val id: Int = identityMap.nextId()
+            val id: Int = identityMap.reserve()
             // Named arguments are evaluated in the order written, and that order must match the
             // write order exactly.
             val newInstance: SpecialityData = (SpecialityData(
@@ -290,7 +290,7 @@ class `SpecialityData$$Parcelable`(
             // source throws here.
             override fun createFromParcel(source: Parcel?): `SpecialityData$$Parcelable` {
                 return `SpecialityData$$Parcelable`(
-                    read(source!!, ParcelIdentityMap())
+                    read(source!!, IdentityCollection())
                 )
             }
 

@@ -1,10 +1,10 @@
 package com.fenrimex.android.network.models.response.reviews
 
 import android.os.Parcelable
-import parceling.FieldReflector
-import parceling.ParcelIdentityMap
-import parceling.ParcelLoopException
-import parceling.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps a NextPage for Android parceling. read and write must handle the fields in exactly the
@@ -25,7 +25,7 @@ class `NextPage$$Parcelable`(
     override fun writeToParcel(parcel: android.os.Parcel, flags: Int) {
         // Each top-level write starts a fresh identity map, so shared instances are only
         // recognised within one parcel.
-        `NextPage$$Parcelable`.write(this.nextPage, parcel, flags, ParcelIdentityMap())
+        `NextPage$$Parcelable`.write(this.nextPage, parcel, flags, IdentityCollection())
     }
 
     companion object {
@@ -33,7 +33,7 @@ class `NextPage$$Parcelable`(
         val CREATOR: Parcelable.Creator<`NextPage$$Parcelable`> = object : Parcelable.Creator<`NextPage$$Parcelable`> {
             override fun createFromParcel(parcel: android.os.Parcel): `NextPage$$Parcelable` {
                 // Reading also starts its own fresh map, matching the write side.
-                return `NextPage$$Parcelable`(read(parcel, ParcelIdentityMap()))
+                return `NextPage$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`NextPage$$Parcelable`?> {
@@ -46,20 +46,20 @@ class `NextPage$$Parcelable`(
          * 55L, then the string for nextUrl.
          */
         @JvmStatic
-        fun read(parcel: android.os.Parcel, identityMap: ParcelIdentityMap): NextPage? {
+        fun read(parcel: android.os.Parcel, identityMap: IdentityCollection): NextPage? {
             val out: NextPage?
             val id = parcel.readInt()
             // An already known identity refers to a shared (or null) instance
-            if (identityMap.containsId(id)) {
-                if (identityMap.isInProgress(id)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    out = identityMap.getObject(id) as NextPage?
+                    out = identityMap.get(id) as NextPage?
                 }
             } else {
                 // This identifier is taken before any field is read. The new object is stored
                 // under it and also under the id from the stream.
-                val identifier = identityMap.generateId()
+                val identifier = identityMap.reserve()
                 // The marker int comes first, and a negative marker means no value follows it.
                 val limit = if (parcel.readInt() < 0) null else parcel.readInt()
                 val offset = if (parcel.readInt() < 0) null else parcel.readLong()
@@ -76,34 +76,34 @@ class `NextPage$$Parcelable`(
         }
 
         @JvmStatic
-        fun write(nextPage: NextPage?, parcel: android.os.Parcel, flags: Int, identityMap: ParcelIdentityMap) {
+        fun write(nextPage: NextPage?, parcel: android.os.Parcel, flags: Int, identityMap: IdentityCollection) {
             // An id other than -1 means this instance was already written into this parcel, so
             // only the id is repeated.
-            val id = identityMap.getId(nextPage)
+            val id = identityMap.getKey(nextPage)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                parcel.writeInt(identityMap.assignId(nextPage))
+                parcel.writeInt(identityMap.put(nextPage))
                 // Nullable values are preceded by a marker: -1 for null, 1 for present
-                if (FieldReflector.getField(Int::class.javaObjectType, NextPage::class.java, nextPage, "limit") != null) {
+                if (InjectionUtil.getField(Int::class.javaObjectType, NextPage::class.java, nextPage, "limit") != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(FieldReflector.getField(Int::class.javaObjectType, NextPage::class.java, nextPage, "limit"))
+                    parcel.writeInt(InjectionUtil.getField(Int::class.javaObjectType, NextPage::class.java, nextPage, "limit"))
                 } else {
                     parcel.writeInt(-1)
                 }
-                if (FieldReflector.getField(Long::class.javaObjectType, NextPage::class.java, nextPage, "offset") != null) {
+                if (InjectionUtil.getField(Long::class.javaObjectType, NextPage::class.java, nextPage, "offset") != null) {
                     parcel.writeInt(1)
-                    parcel.writeLong(FieldReflector.getField(Long::class.javaObjectType, NextPage::class.java, nextPage, "offset"))
+                    parcel.writeLong(InjectionUtil.getField(Long::class.javaObjectType, NextPage::class.java, nextPage, "offset"))
                 } else {
                     parcel.writeInt(-1)
                 }
-                if (FieldReflector.getField(Long::class.javaObjectType, NextPage::class.java, nextPage, "totalSearchCount") != null) {
+                if (InjectionUtil.getField(Long::class.javaObjectType, NextPage::class.java, nextPage, "totalSearchCount") != null) {
                     parcel.writeInt(1)
-                    parcel.writeLong(FieldReflector.getField(Long::class.javaObjectType, NextPage::class.java, nextPage, "totalSearchCount"))
+                    parcel.writeLong(InjectionUtil.getField(Long::class.javaObjectType, NextPage::class.java, nextPage, "totalSearchCount"))
                 } else {
                     parcel.writeInt(-1)
                 }
-                parcel.writeString(FieldReflector.getField(String::class.java, NextPage::class.java, nextPage, "nextUrl"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, NextPage::class.java, nextPage, "nextUrl"))
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.fenrimex.android.network.models.response.reviews
 
 import android.os.Parcelable
-import parceling.FieldReflector
-import parceling.ParcelIdentityMap
-import parceling.ParcelLoopException
-import parceling.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps a Review for Android parceling. The field order in read and write, including the nested
@@ -25,14 +25,14 @@ class `Review$$Parcelable`(
     override fun writeToParcel(parcel: android.os.Parcel, flags: Int) {
         // A fresh identity map per top-level write means shared instances are only recognised
         // within this one parcel.
-        `Review$$Parcelable`.write(this.review, parcel, flags, ParcelIdentityMap())
+        `Review$$Parcelable`.write(this.review, parcel, flags, IdentityCollection())
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<`Review$$Parcelable`> = object : Parcelable.Creator<`Review$$Parcelable`> {
             override fun createFromParcel(parcel: android.os.Parcel): `Review$$Parcelable` {
-                return `Review$$Parcelable`(read(parcel, ParcelIdentityMap()))
+                return `Review$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`Review$$Parcelable`?> {
@@ -45,20 +45,20 @@ class `Review$$Parcelable`(
          * null arrives as -1 alone.
          */
         @JvmStatic
-        fun read(parcel: android.os.Parcel, identityMap: ParcelIdentityMap): Review? {
+        fun read(parcel: android.os.Parcel, identityMap: IdentityCollection): Review? {
             val out: Review?
             val id = parcel.readInt()
             // An already known identity refers to a shared (or null) instance
-            if (identityMap.containsId(id)) {
-                if (identityMap.isInProgress(id)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    out = identityMap.getObject(id) as Review?
+                    out = identityMap.get(id) as Review?
                 }
             } else {
                 // Taken before any field is read, including the nested UserInfo. The finished
                 // Review is stored under it and under the stream id.
-                val identifier = identityMap.generateId()
+                val identifier = identityMap.reserve()
                 val reviewId = if (parcel.readInt() < 0) null else parcel.readLong()
                 val userId = if (parcel.readInt() < 0) null else parcel.readLong()
                 val companyId = if (parcel.readInt() < 0) null else parcel.readInt()
@@ -86,55 +86,55 @@ class `Review$$Parcelable`(
         }
 
         @JvmStatic
-        fun write(review: Review?, parcel: android.os.Parcel, flags: Int, identityMap: ParcelIdentityMap) {
+        fun write(review: Review?, parcel: android.os.Parcel, flags: Int, identityMap: IdentityCollection) {
             // An id other than -1 means this Review was already written into this parcel, so only
             // its id is repeated.
-            val id = identityMap.getId(review)
+            val id = identityMap.getKey(review)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                parcel.writeInt(identityMap.assignId(review))
+                parcel.writeInt(identityMap.put(review))
                 // Nullable values are preceded by a marker: -1 for null, 1 for present
-                if (FieldReflector.getField(Long::class.javaObjectType, Review::class.java, review, "id") != null) {
+                if (InjectionUtil.getField(Long::class.javaObjectType, Review::class.java, review, "id") != null) {
                     parcel.writeInt(1)
-                    parcel.writeLong(FieldReflector.getField(Long::class.javaObjectType, Review::class.java, review, "id"))
+                    parcel.writeLong(InjectionUtil.getField(Long::class.javaObjectType, Review::class.java, review, "id"))
                 } else {
                     parcel.writeInt(-1)
                 }
-                if (FieldReflector.getField(Long::class.javaObjectType, Review::class.java, review, "userId") != null) {
+                if (InjectionUtil.getField(Long::class.javaObjectType, Review::class.java, review, "userId") != null) {
                     parcel.writeInt(1)
-                    parcel.writeLong(FieldReflector.getField(Long::class.javaObjectType, Review::class.java, review, "userId"))
+                    parcel.writeLong(InjectionUtil.getField(Long::class.javaObjectType, Review::class.java, review, "userId"))
                 } else {
                     parcel.writeInt(-1)
                 }
-                if (FieldReflector.getField(Int::class.javaObjectType, Review::class.java, review, "companyId") != null) {
+                if (InjectionUtil.getField(Int::class.javaObjectType, Review::class.java, review, "companyId") != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(FieldReflector.getField(Int::class.javaObjectType, Review::class.java, review, "companyId"))
+                    parcel.writeInt(InjectionUtil.getField(Int::class.javaObjectType, Review::class.java, review, "companyId"))
                 } else {
                     parcel.writeInt(-1)
                 }
-                parcel.writeString(FieldReflector.getField(String::class.java, Review::class.java, review, "sfdcCarrierPlanId"))
-                parcel.writeString(FieldReflector.getField(String::class.java, Review::class.java, review, "providerId"))
-                parcel.writeString(FieldReflector.getField(String::class.java, Review::class.java, review, "reviewTitle"))
-                if (FieldReflector.getField(Int::class.javaObjectType, Review::class.java, review, "reviewRating") != null) {
+                parcel.writeString(InjectionUtil.getField(String::class.java, Review::class.java, review, "sfdcCarrierPlanId"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, Review::class.java, review, "providerId"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, Review::class.java, review, "reviewTitle"))
+                if (InjectionUtil.getField(Int::class.javaObjectType, Review::class.java, review, "reviewRating") != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(FieldReflector.getField(Int::class.javaObjectType, Review::class.java, review, "reviewRating"))
+                    parcel.writeInt(InjectionUtil.getField(Int::class.javaObjectType, Review::class.java, review, "reviewRating"))
                 } else {
                     parcel.writeInt(-1)
                 }
-                parcel.writeString(FieldReflector.getField(String::class.java, Review::class.java, review, "reviewDescription"))
-                if (FieldReflector.getField(Boolean::class.javaObjectType, Review::class.java, review, "isAnonymous") != null) {
+                parcel.writeString(InjectionUtil.getField(String::class.java, Review::class.java, review, "reviewDescription"))
+                if (InjectionUtil.getField(Boolean::class.javaObjectType, Review::class.java, review, "isAnonymous") != null) {
                     parcel.writeInt(1)
                     // Written as 1 or 0, matching the read side, which treats only 1 as true.
-                    parcel.writeInt(if (FieldReflector.getField(Boolean::class.javaObjectType, Review::class.java, review, "isAnonymous") as Boolean) { 1 } else { 0 })
+                    parcel.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, Review::class.java, review, "isAnonymous") as Boolean) { 1 } else { 0 })
                 } else {
                     parcel.writeInt(-1)
                 }
                 // Written between reviewDescription and createdAt. Moving it means moving the
                 // matching read as well.
-                `UserInfo$$Parcelable`.write(FieldReflector.getField(UserInfo::class.java, Review::class.java, review, "userInfo"), parcel, flags, identityMap)
-                parcel.writeString(FieldReflector.getField(String::class.java, Review::class.java, review, "createdAt"))
-                parcel.writeString(FieldReflector.getField(String::class.java, Review::class.java, review, "updatedAt"))
+                `UserInfo$$Parcelable`.write(InjectionUtil.getField(UserInfo::class.java, Review::class.java, review, "userInfo"), parcel, flags, identityMap)
+                parcel.writeString(InjectionUtil.getField(String::class.java, Review::class.java, review, "createdAt"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, Review::class.java, review, "updatedAt"))
             }
         }
     }

@@ -2,15 +2,15 @@ package com.fenrimex.android.network.models.response.reviews
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Parcelable wrapper that writes and reads [UserInfo] field by field.
  */
-class `UserInfo$$Parcelable`(private var userInfo: UserInfo) : Parcelable, f_2<UserInfo> {
+class `UserInfo$$Parcelable`(private var userInfo: UserInfo) : Parcelable, ParcelWrapper<UserInfo> {
 
     override fun getParcel(): UserInfo {
 
@@ -25,11 +25,11 @@ class `UserInfo$$Parcelable`(private var userInfo: UserInfo) : Parcelable, f_2<U
     }
 
     /**
-     * Each top-level write gets its own new a_2, and createFromParcel reads with a new one too.
+     * Each top-level write gets its own new IdentityCollection, and createFromParcel reads with a new one too.
      */
     override fun writeToParcel(parcel: Parcel, s: Int) {
 
-        `UserInfo$$Parcelable`.write(userInfo, parcel, s, a_2())
+        `UserInfo$$Parcelable`.write(userInfo, parcel, s, IdentityCollection())
 
     }
 
@@ -40,7 +40,7 @@ class `UserInfo$$Parcelable`(private var userInfo: UserInfo) : Parcelable, f_2<U
 
             override fun createFromParcel(parcel: Parcel): `UserInfo$$Parcelable` {
 
-                return `UserInfo$$Parcelable`(`UserInfo$$Parcelable`.read(parcel, a_2()))
+                return `UserInfo$$Parcelable`(`UserInfo$$Parcelable`.read(parcel, IdentityCollection()))
 
             }
 
@@ -52,27 +52,27 @@ class `UserInfo$$Parcelable`(private var userInfo: UserInfo) : Parcelable, f_2<U
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, parcelIdentityMap: a_2): UserInfo {
+        fun read(parcel: Parcel, parcelIdentityMap: IdentityCollection): UserInfo {
 
             // This is the first int that write emits: either an existing key on its own, or the
             // value from e followed by the fields.
             val id = parcel.readInt()
 
-            if (parcelIdentityMap.a(id)) {
+            if (parcelIdentityMap.containsKey(id)) {
 
-                if (parcelIdentityMap.d(id)) {
+                if (parcelIdentityMap.isReserved(id)) {
 
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 
                 } else {
 
-                    return parcelIdentityMap.b(id) as UserInfo
+                    return parcelIdentityMap.get(id) as UserInfo
 
                 }
 
             } else {
 
-                val parcelableId = parcelIdentityMap.g()
+                val parcelableId = parcelIdentityMap.reserve()
                 var UserInfo_userId: Long? = null
 
                 // The write side puts 1 before a present userId and a lone -1 for null, so any
@@ -92,8 +92,8 @@ class `UserInfo$$Parcelable`(private var userInfo: UserInfo) : Parcelable, f_2<U
 
                 val UserInfo_UserInfo = UserInfo(UserInfo_userId, UserInfo_accountId, UserInfo_name, UserInfo_imgUrl, UserInfo_accountName)
 
-                parcelIdentityMap.f(parcelableId, UserInfo_UserInfo)
-                parcelIdentityMap.f(id, UserInfo_UserInfo)
+                parcelIdentityMap.put(parcelableId, UserInfo_UserInfo)
+                parcelIdentityMap.put(id, UserInfo_UserInfo)
 
                 return UserInfo_UserInfo
 
@@ -101,9 +101,9 @@ class `UserInfo$$Parcelable`(private var userInfo: UserInfo) : Parcelable, f_2<U
         }
 
         @JvmStatic
-        fun write(UserInfo_UserInfo: UserInfo, parcel: Parcel, flags: Int, parcelIdentityMap: a_2) {
+        fun write(UserInfo_UserInfo: UserInfo, parcel: Parcel, flags: Int, parcelIdentityMap: IdentityCollection) {
 
-            val key = parcelIdentityMap.c(UserInfo_UserInfo)
+            val key = parcelIdentityMap.getKey(UserInfo_UserInfo)
 
             // Any key other than -1 is written alone with no fields after it, and read then
             // returns the stored instance without reading fields.
@@ -113,11 +113,11 @@ class `UserInfo$$Parcelable`(private var userInfo: UserInfo) : Parcelable, f_2<U
 
             } else {
 
-                parcel.writeInt(parcelIdentityMap.e(UserInfo_UserInfo))
+                parcel.writeInt(parcelIdentityMap.put(UserInfo_UserInfo))
 
                 // This is looked up by name string, so renaming the userId property in UserInfo
                 // breaks it.
-                val UserInfo_userId = b_2.b(Long::class.javaObjectType, UserInfo::class.java, UserInfo_UserInfo, "userId")
+                val UserInfo_userId = InjectionUtil.getField(Long::class.javaObjectType, UserInfo::class.java, UserInfo_UserInfo, "userId")
 
                 if (UserInfo_userId != null) {
 
@@ -131,19 +131,19 @@ class `UserInfo$$Parcelable`(private var userInfo: UserInfo) : Parcelable, f_2<U
 
                 }
 
-                val UserInfo_accountId = b_2.b(String::class.java, UserInfo::class.java, UserInfo_UserInfo, "accountId")
+                val UserInfo_accountId = InjectionUtil.getField(String::class.java, UserInfo::class.java, UserInfo_UserInfo, "accountId")
 
                 parcel.writeString(UserInfo_accountId)
 
-                val UserInfo_name = b_2.b(String::class.java, UserInfo::class.java, UserInfo_UserInfo, "name")
+                val UserInfo_name = InjectionUtil.getField(String::class.java, UserInfo::class.java, UserInfo_UserInfo, "name")
 
                 parcel.writeString(UserInfo_name)
 
-                val UserInfo_imgUrl = b_2.b(String::class.java, UserInfo::class.java, UserInfo_UserInfo, "imgUrl")
+                val UserInfo_imgUrl = InjectionUtil.getField(String::class.java, UserInfo::class.java, UserInfo_UserInfo, "imgUrl")
 
                 parcel.writeString(UserInfo_imgUrl)
 
-                val UserInfo_accountName = b_2.b(String::class.java, UserInfo::class.java, UserInfo_UserInfo, "accountName")
+                val UserInfo_accountName = InjectionUtil.getField(String::class.java, UserInfo::class.java, UserInfo_UserInfo, "accountName")
 
                 parcel.writeString(UserInfo_accountName)
 

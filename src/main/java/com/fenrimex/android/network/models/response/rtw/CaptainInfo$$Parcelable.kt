@@ -2,15 +2,15 @@ package com.fenrimex.android.network.models.response.rtw
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Parcelable wrapper that writes and reads [CaptainInfo] field by field.
  */
-class `CaptainInfo$$Parcelable`(private var captainInfo: CaptainInfo) : Parcelable, f_2<CaptainInfo> {
+class `CaptainInfo$$Parcelable`(private var captainInfo: CaptainInfo) : Parcelable, ParcelWrapper<CaptainInfo> {
 
     override fun getParcel(): CaptainInfo {
 
@@ -25,11 +25,11 @@ class `CaptainInfo$$Parcelable`(private var captainInfo: CaptainInfo) : Parcelab
     }
 
     /**
-     * Each top-level write gets its own new a_2, and createFromParcel reads with a new one too.
+     * Each top-level write gets its own new IdentityCollection, and createFromParcel reads with a new one too.
      */
     override fun writeToParcel(parcel: Parcel, s: Int) {
 
-        `CaptainInfo$$Parcelable`.write(captainInfo, parcel, s, a_2())
+        `CaptainInfo$$Parcelable`.write(captainInfo, parcel, s, IdentityCollection())
 
     }
 
@@ -40,7 +40,7 @@ class `CaptainInfo$$Parcelable`(private var captainInfo: CaptainInfo) : Parcelab
 
             override fun createFromParcel(parcel: Parcel): `CaptainInfo$$Parcelable` {
 
-                return `CaptainInfo$$Parcelable`(`CaptainInfo$$Parcelable`.read(parcel, a_2()))
+                return `CaptainInfo$$Parcelable`(`CaptainInfo$$Parcelable`.read(parcel, IdentityCollection()))
 
             }
 
@@ -52,27 +52,27 @@ class `CaptainInfo$$Parcelable`(private var captainInfo: CaptainInfo) : Parcelab
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, parcelIdentityMap: a_2): CaptainInfo {
+        fun read(parcel: Parcel, parcelIdentityMap: IdentityCollection): CaptainInfo {
 
             // This is the first int that write emits: either an existing key on its own, or the
             // value from e followed by the fields.
             val id = parcel.readInt()
 
-            if (parcelIdentityMap.a(id)) {
+            if (parcelIdentityMap.containsKey(id)) {
 
-                if (parcelIdentityMap.d(id)) {
+                if (parcelIdentityMap.isReserved(id)) {
 
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 
                 } else {
 
-                    return parcelIdentityMap.b(id) as CaptainInfo
+                    return parcelIdentityMap.get(id) as CaptainInfo
 
                 }
 
             } else {
 
-                val parcelableId = parcelIdentityMap.g()
+                val parcelableId = parcelIdentityMap.reserve()
                 val CaptainInfo_captainEmail = parcel.readString()
                 // captainId sits between the two strings. A null id is a lone -1 flag with no long
                 // after it, so keep this order in step with write.
@@ -88,8 +88,8 @@ class `CaptainInfo$$Parcelable`(private var captainInfo: CaptainInfo) : Parcelab
 
                 val CaptainInfo_CaptainInfo = CaptainInfo(CaptainInfo_captainEmail, CaptainInfo_captainId, CaptainInfo_captainName)
 
-                parcelIdentityMap.f(parcelableId, CaptainInfo_CaptainInfo)
-                parcelIdentityMap.f(id, CaptainInfo_CaptainInfo)
+                parcelIdentityMap.put(parcelableId, CaptainInfo_CaptainInfo)
+                parcelIdentityMap.put(id, CaptainInfo_CaptainInfo)
 
                 return CaptainInfo_CaptainInfo
 
@@ -97,9 +97,9 @@ class `CaptainInfo$$Parcelable`(private var captainInfo: CaptainInfo) : Parcelab
         }
 
         @JvmStatic
-        fun write(CaptainInfo_CaptainInfo: CaptainInfo, parcel: Parcel, flags: Int, parcelIdentityMap: a_2) {
+        fun write(CaptainInfo_CaptainInfo: CaptainInfo, parcel: Parcel, flags: Int, parcelIdentityMap: IdentityCollection) {
 
-            val key = parcelIdentityMap.c(CaptainInfo_CaptainInfo)
+            val key = parcelIdentityMap.getKey(CaptainInfo_CaptainInfo)
 
             // Any key other than -1 is written alone with no fields after it, and read then
             // returns the stored instance.
@@ -109,15 +109,15 @@ class `CaptainInfo$$Parcelable`(private var captainInfo: CaptainInfo) : Parcelab
 
             } else {
 
-                parcel.writeInt(parcelIdentityMap.e(CaptainInfo_CaptainInfo))
+                parcel.writeInt(parcelIdentityMap.put(CaptainInfo_CaptainInfo))
 
-                val CaptainInfo_captainEmail = b_2.b(String::class.java, CaptainInfo::class.java, CaptainInfo_CaptainInfo, "captainEmail")
+                val CaptainInfo_captainEmail = InjectionUtil.getField(String::class.java, CaptainInfo::class.java, CaptainInfo_CaptainInfo, "captainEmail")
 
                 parcel.writeString(CaptainInfo_captainEmail)
 
                 // This is looked up by name string, so renaming captainId in CaptainInfo breaks
                 // it.
-                val CaptainInfo_captainId = b_2.b(Long::class.javaObjectType, CaptainInfo::class.java, CaptainInfo_CaptainInfo, "captainId")
+                val CaptainInfo_captainId = InjectionUtil.getField(Long::class.javaObjectType, CaptainInfo::class.java, CaptainInfo_CaptainInfo, "captainId")
 
                 if (CaptainInfo_captainId != null) {
 
@@ -132,7 +132,7 @@ class `CaptainInfo$$Parcelable`(private var captainInfo: CaptainInfo) : Parcelab
 
                 }
 
-                val CaptainInfo_captainName = b_2.b(String::class.java, CaptainInfo::class.java, CaptainInfo_CaptainInfo, "captainName")
+                val CaptainInfo_captainName = InjectionUtil.getField(String::class.java, CaptainInfo::class.java, CaptainInfo_CaptainInfo, "captainName")
 
                 parcel.writeString(CaptainInfo_captainName)
 

@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.rtw
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceler.IdentityCollection
-import parceler.InjectionUtil
-import parceler.ParcelWrapper
-import parceler.ParcelerRuntimeException
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Parcelable wrapper for CardInfo. A fresh IdentityCollection per top-level write or read lets

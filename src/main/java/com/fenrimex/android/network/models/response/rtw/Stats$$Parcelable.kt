@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.rtw
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.IdentityCollection
-import hb.InjectionUtil
-import hb.ParcelWrapper
-import hb.ParcelerRuntimeException
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Carries a Stats through a Parcel. read() must consume values in exactly the order write() emits

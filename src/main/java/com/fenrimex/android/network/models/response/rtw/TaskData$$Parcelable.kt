@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.rtw
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.IdentityCollection
-import hb.InjectionUtil
-import hb.ParcelWrapper
-import hb.ParcelerRuntimeException
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Carries a TaskData through a Parcel. The eleven fields are read in the exact order write() emits

@@ -2,26 +2,26 @@ package com.fenrimex.android.network.models.response.rtw
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a TaskMetaData for Parcel transport. The slot order in write must match read exactly, or
  * every later field is read wrong.
  */
-class `TaskMetaData$$Parcelable`(private var taskMetaData: TaskMetaData?) : Parcelable, f_2<TaskMetaData> {
+class `TaskMetaData$$Parcelable`(private var taskMetaData: TaskMetaData?) : Parcelable, ParcelWrapper<TaskMetaData> {
 
     override fun describeContents(): Int {
         return 0
     }
 
     /**
-     * Each call starts with a new a_2, and createFromParcel reads with a new one too.
+     * Each call starts with a new IdentityCollection, and createFromParcel reads with a new one too.
      */
     override fun writeToParcel(parcel: Parcel, i: Int) {
-        write(taskMetaData, parcel, i, a_2())
+        write(taskMetaData, parcel, i, IdentityCollection())
     }
 
     override fun getParcel(): TaskMetaData? {
@@ -33,7 +33,7 @@ class `TaskMetaData$$Parcelable`(private var taskMetaData: TaskMetaData?) : Parc
         @JvmField @Suppress("UNUSED")
         val CREATOR: Parcelable.Creator<`TaskMetaData$$Parcelable`> = object : Parcelable.Creator<`TaskMetaData$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `TaskMetaData$$Parcelable` {
-                return `TaskMetaData$$Parcelable`(read(parcel, a_2()))
+                return `TaskMetaData$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`TaskMetaData$$Parcelable`?> {
@@ -42,18 +42,18 @@ class `TaskMetaData$$Parcelable`(private var taskMetaData: TaskMetaData?) : Parc
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: a_2): TaskMetaData? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): TaskMetaData? {
             // The leading int is the id that write emitted. It has to be read before any field.
             val placeHolder = parcel.readInt()
             // Instance already known: return it, unless it is still being built
-            if (identityMap.a(placeHolder)) {
-                if (identityMap.d(placeHolder)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(placeHolder)) {
+                if (identityMap.isReserved(placeHolder)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(placeHolder) as TaskMetaData?
+                return identityMap.get(placeHolder) as TaskMetaData?
             }
             // Reserve an id while the instance is being built
-            val trackingId = identityMap.g()
+            val trackingId = identityMap.reserve()
 
             // Nullable boxed values carry a flag int first. A negative flag means null; otherwise
             // the value follows. Only 1 reads as true. For example, true is stored as 1,1 and null
@@ -73,13 +73,13 @@ class `TaskMetaData$$Parcelable`(private var taskMetaData: TaskMetaData?) : Parc
             val latestCheckInTime = parcel.readString()
             val qrScanInfo = `QRScanInfo$$Parcelable`.read(parcel, identityMap)
             val instance = TaskMetaData(isModal, isCloseable, cardInfo, modalInfo, locationId, reservationId, isQrScanEnabled,latestCheckInTime,qrScanInfo)
-            identityMap.f(trackingId, instance)
-            identityMap.f(placeHolder, instance)
+            identityMap.put(trackingId, instance)
+            identityMap.put(placeHolder, instance)
             return instance
         }
 
         @JvmStatic
-        fun write(taskMetaData: TaskMetaData?, parcel: Parcel, flags: Int, identityMap: a_2?) {
+        fun write(taskMetaData: TaskMetaData?, parcel: Parcel, flags: Int, identityMap: IdentityCollection?) {
             // An instance written before is only referenced by its id
             val identity = identityMap!!.c(taskMetaData)
             if (identity != -1) {
@@ -87,45 +87,45 @@ class `TaskMetaData$$Parcelable`(private var taskMetaData: TaskMetaData?) : Parc
                 return
             }
             // This instance gets a new id, which is written before any field.
-            parcel.writeInt(identityMap.e(taskMetaData))
+            parcel.writeInt(identityMap.put(taskMetaData))
 
-            if (b_2.b(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isModal") == null) {
+            if (InjectionUtil.getField(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isModal") == null) {
                 // A null value is just the -1 flag with no value slot after it, matching the
                 // single int read takes.
                 parcel.writeInt(-1)
             } else {
                 parcel.writeInt(1)
-                parcel.writeInt(if (b_2.b(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isModal")!!) 1 else 0)
+                parcel.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isModal")!!) 1 else 0)
             }
-            if (b_2.b(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isCloseable") == null) {
+            if (InjectionUtil.getField(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isCloseable") == null) {
                 parcel.writeInt(-1)
             } else {
                 parcel.writeInt(1)
-                parcel.writeInt(if (b_2.b(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isCloseable")!!) 1 else 0)
+                parcel.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isCloseable")!!) 1 else 0)
             }
-            `CardInfo$$Parcelable`.write(b_2.b(CardInfo::class.java, TaskMetaData::class.java, taskMetaData, "cardInfo"), parcel, flags, identityMap)
-            `ModalInfo$$Parcelable`.write(b_2.b(ModalInfo::class.java, TaskMetaData::class.java, taskMetaData, "modalInfo"), parcel, flags, identityMap)
-            if (b_2.b(Int::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "locationId") == null) {
+            `CardInfo$$Parcelable`.write(InjectionUtil.getField(CardInfo::class.java, TaskMetaData::class.java, taskMetaData, "cardInfo"), parcel, flags, identityMap)
+            `ModalInfo$$Parcelable`.write(InjectionUtil.getField(ModalInfo::class.java, TaskMetaData::class.java, taskMetaData, "modalInfo"), parcel, flags, identityMap)
+            if (InjectionUtil.getField(Int::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "locationId") == null) {
                 parcel.writeInt(-1)
             } else {
                 parcel.writeInt(1)
                 // For example, a locationId of 42 is written as 1 and then 42.
-                parcel.writeInt(b_2.b(Int::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "locationId")!!)
+                parcel.writeInt(InjectionUtil.getField(Int::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "locationId")!!)
             }
-            if (b_2.b(Long::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "reservationId") == null) {
+            if (InjectionUtil.getField(Long::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "reservationId") == null) {
                 parcel.writeInt(-1)
             } else {
                 parcel.writeInt(1)
-                parcel.writeLong(b_2.b(Long::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "reservationId")!!)
+                parcel.writeLong(InjectionUtil.getField(Long::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "reservationId")!!)
             }
-            if (b_2.b(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isQrScanEnabled") == null) {
+            if (InjectionUtil.getField(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isQrScanEnabled") == null) {
                 parcel.writeInt(-1)
             } else {
                 parcel.writeInt(1)
-                parcel.writeInt(if (b_2.b(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isQrScanEnabled")!!) 1 else 0)
+                parcel.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, TaskMetaData::class.java, taskMetaData, "isQrScanEnabled")!!) 1 else 0)
             }
-            parcel.writeString(b_2.b(String::class.java, TaskMetaData::class.java, taskMetaData, "latestCheckInTime"))
-            `QRScanInfo$$Parcelable`.write(b_2.b(QRScanInfo::class.java, TaskMetaData::class.java, taskMetaData, "qrScanInfo"), parcel, flags, identityMap)
+            parcel.writeString(InjectionUtil.getField(String::class.java, TaskMetaData::class.java, taskMetaData, "latestCheckInTime"))
+            `QRScanInfo$$Parcelable`.write(InjectionUtil.getField(QRScanInfo::class.java, TaskMetaData::class.java, taskMetaData, "qrScanInfo"), parcel, flags, identityMap)
 
         }
     }

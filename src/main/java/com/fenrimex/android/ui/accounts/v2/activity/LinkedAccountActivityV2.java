@@ -17,7 +17,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 import app.adapter.base.ReminderListener;
 

@@ -78,7 +78,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import adapter.BenefitAdapter;
-import adapter.SpinnerAdapter;
+import app.adapters.SpinnerAdapter;
 import app.adapter.base.AnimationEndListener;
 import app.adapter.base.ConfirmCallback;
 import app.adapter.base.ReminderListener;

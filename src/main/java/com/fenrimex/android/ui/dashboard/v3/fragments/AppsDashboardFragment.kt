@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import app.ui.base.SimpleSheetFragment
-import binding.R as BindingR
+import com.fenrimex.android.R as BindingR
 import com.google.android.material.appbar.AppBarLayout
 import com.fenrimex.android.R
 import com.fenrimex.android.utils.AppUtils

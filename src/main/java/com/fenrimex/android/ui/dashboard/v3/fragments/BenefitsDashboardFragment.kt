@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.dashboard.v3.fragments
 
 import app.dashboard.adapters.CategoryAdapter
-import analytics.AnalyticsAction
+import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
@@ -52,11 +52,11 @@ import app.ui.binding.ProfileBinding
 import app.info.AppInfoFragment
 import app.insurances.InsurancesRepository
 import app.insurances.EvribexRepository
-import ja.t_2
+import com.squareup.picasso.Picasso
 import app.adapter.base.ReminderListener
 import app.evribex.EvribexViewModel
-import notifications.NotificationApi
-import notifications.NotificationRepository
+import notification.NotificationApi
+import notification.NotificationRepository
 import app.sync.CompletionListener
 import app.sync.DentalPresenter
 import app.sync.QuanoTixPresenter
@@ -308,10 +308,10 @@ class BenefitsDashboardFragment : LoadingFragment() {
             // ignore
         }
 
-        t_2.s(binding.root.context)
-            .j(R.drawable.ic_benefits_rightway)
-            .l(R.drawable.rightway_logo)
-            .h(binding.rightwayLayout.rightwayIcon)
+        Picasso.with(binding.root.context)
+            .load(R.drawable.ic_benefits_rightway)
+            .placeholder(R.drawable.rightway_logo)
+            .into(binding.rightwayLayout.rightwayIcon)
 
         rightwayCard.setOnClickListener {
             // SSO launches directly. Otherwise the info screen opens only if a care type was
@@ -333,7 +333,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
                     true
                 )
             }
-            AnalyticsTracker.trackOptionOrDefault(AnalyticsAction.benefits_rightway_open.value, null)
+            AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_rightway_open.value, null)
             AnalyticsTracker.logForYouSectionTileSelect("Care Concierge")
         }
     }
@@ -797,19 +797,19 @@ class BenefitsDashboardFragment : LoadingFragment() {
         if (categoryId == 4L) {
             NotificationRouter.routeCategoryId(baseActivity, 4L)
             AnalyticsTracker.logBenefitsTabTileSelect("Medical")
-            AnalyticsTracker.trackOptionOrDefault(AnalyticsAction.benefits_details_open.value, "Medical")
+            AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_details_open.value, "Medical")
         } else if (categoryId == 5L) {
             NotificationRouter.routeCategoryId(baseActivity, 5L)
             AnalyticsTracker.logBenefitsTabTileSelect("Dental")
-            AnalyticsTracker.trackOptionOrDefault(AnalyticsAction.benefits_details_open.value, "Dental")
+            AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_details_open.value, "Dental")
         } else if (categoryId == 6L) {
             NotificationRouter.routeCategoryId(baseActivity, 6L)
             AnalyticsTracker.logBenefitsTabTileSelect("Vision")
-            AnalyticsTracker.trackOptionOrDefault(AnalyticsAction.benefits_details_open.value, "Vision")
+            AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_details_open.value, "Vision")
         } else if (categoryId == 14L) {
             NotificationRouter.routeCategoryId(baseActivity, 14L)
             AnalyticsTracker.logBenefitsTabTileSelect("Global")
-            AnalyticsTracker.trackOptionOrDefault(AnalyticsAction.benefits_details_open.value, "Global")
+            AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_details_open.value, "Global")
         } else if (categoryId == 29L) {
             val pxFragment = MedicalInsuranceFragment()
             FragmentNavigator.addFragmentOptionalBackStack(
@@ -819,7 +819,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
                 true
             )
             AnalyticsTracker.logBenefitsTabTileSelect("Pharmacy")
-            AnalyticsTracker.trackOptionOrDefault(AnalyticsAction.benefits_details_open.value, "Pharmacy")
+            AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_details_open.value, "Pharmacy")
         }
     }
 
@@ -878,9 +878,9 @@ class BenefitsDashboardFragment : LoadingFragment() {
         if (id == R.id.headerSection) {
             NotificationRouter.routeCategoryId(baseActivity, 27L)
             AnalyticsTracker.logBenefitsTabTileSelect("Benefits Catalog")
-            AnalyticsTracker.trackOptionOrDefault(AnalyticsAction.benefits_company_benefits_open.value, null)
+            AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_company_benefits_open.value, null)
         } else if (id == R.id.oeCardParent) {
-            AnalyticsTracker.trackOptionOrDefault(AnalyticsAction.benefits_oe_open.value, null)
+            AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_oe_open.value, null)
             openOeEvribex()
         }
     }

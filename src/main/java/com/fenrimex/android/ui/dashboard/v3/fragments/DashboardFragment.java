@@ -52,8 +52,8 @@ import com.fenrimex.android.utils.BrandingV2Util;
 import com.fenrimex.android.utils.DocumentUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import ja.e_2;
-import ja.t_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -186,7 +186,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
         intentFilter.addAction("notification_read");
         intentFilter.addAction("update_all_data");
         intentFilter.addAction("update_new_profile");
-        l0.a_2.b(getHostActivity()).c(updateReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).c(updateReceiver, intentFilter);
         // Each capability result rebuilds the optional tabs from the stored configuration.
         getChildFragmentManager().setFragmentResultListener("requestKeyCapabilityApiComplete", this, (requestKey, result) -> reloadTabs(requestKey,result));
     }
@@ -215,7 +215,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
     @Override
     public void onDestroy() {
         if (updateReceiver != null)
-            l0.a_2.b(getHostActivity()).e(updateReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).e(updateReceiver);
         super.onDestroy();
     }
 
@@ -631,11 +631,11 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
             // device locale. URLs under these two prefixes load directly; any other URL goes
             // through AwsImageFetcher.
             if (imageUri.toLowerCase(Locale.ROOT).startsWith("https://media.company.example")|| imageUri.toLowerCase(Locale.ROOT).startsWith("https://media-stage.company-dev.example")) {
-                t_2.s(binding.iconTertiary.getContext())
-                        .m(imageUri)
-                        .i(binding.iconTertiary, new e_2() {
+                Picasso.with(binding.iconTertiary.getContext())
+                        .load(imageUri)
+                        .into(binding.iconTertiary, new Callback() {
                             @Override
-                            public void a() {
+                            public void onError() {
                                 // This callback shows the smiley placeholder with the larger
                                 // space_40 padding.
                                 int padding = getResources().getDimensionPixelOffset(R.dimen.space_40);
@@ -645,7 +645,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
                             }
 
                             @Override
-                            public void b() {
+                            public void onSuccess() {
                                 // getResources needs an attached fragment, and this callback can
                                 // run after the fragment is detached.
                                 if (!AppUtils.isFragmentAttached(DashboardFragment.this))
@@ -659,10 +659,10 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
                         });
 
             } else {
-                t_2 loader = new t_2.b_2(binding.iconTertiary.getContext())
-                        .b(new AwsImageFetcher(this,0, AwsImageFetcher.unchanged(imageUri),AwsImageFetcher.unchangedPath(imageUri), binding.iconTertiary))
-                        .a();
-                loader.m(imageUri).h(binding.iconTertiary);
+                Picasso loader = new Picasso.Builder(binding.iconTertiary.getContext())
+                        .downloader(new AwsImageFetcher(this,0, AwsImageFetcher.unchanged(imageUri),AwsImageFetcher.unchangedPath(imageUri), binding.iconTertiary))
+                        .build();
+                loader.load(imageUri).into(binding.iconTertiary);
             }
         } else {
             // Without stored profile data or an image URL, the smiley placeholder is shown.

@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import app.adapter.base.ReminderListener
 import app.adapter.base.RetryListener
-import app.cookie.CookieSync
+import cookies.CookieSync
 import app.resources.ResourceIds
 import app.ui.base.LoadingFragment
 import app.webview.WebViewPool
@@ -297,7 +297,7 @@ class DashboardWebFragment : LoadingFragment(), RetryListener {
                 CookieSync.syncCookies(cookieManager, {
                     cookieManager.setAcceptThirdPartyCookies(webView, true)
 
-                    CookieSync.storeCookies(safeUrl, cookie, cookieMap)
+                    CookieSync.setCookies(safeUrl, cookie, cookieMap)
 
                     webView?.loadUrl(safeUrl)
                 })

@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.dashboard.v3.fragments
 
 import app.dashboard.adapters.ForYouAdapter
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
@@ -36,7 +36,7 @@ import com.fenrimex.android.ui.rightway.activities.RightwayRXActivity
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DeferredAction
 import com.fenrimex.android.utils.UiUtils
-import dashboard.ItemClickListener
+import app.adapter.base.ItemClickListener
 import app.ui.binding.LinearRecyclerBinding
 import app.info.AppInfoFragment
 import app.adapter.base.ReminderListener
@@ -540,7 +540,7 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
     private fun trackDetailsOpened(option: String) {
         val params = HashMap<String, Any>()
         params[AnalyticsParam.OPTION_NAME.analyticsParameter] = option
-        AnalyticsTracker.forwardEventWithParams(AnalyticsEvent.dashboard_forYou_details_open.value, params)
+        AnalyticsTracker.forwardEventWithParams(AnalyticsEvent2.dashboard_forYou_details_open.value, params)
     }
 
     /**

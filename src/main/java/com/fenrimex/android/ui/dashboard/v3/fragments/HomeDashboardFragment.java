@@ -31,8 +31,8 @@ import rtwdata.RtwViewModel;
 import app.insurances.InsurancesRepository;
 import app.insurances.EvribexRepository;
 
-import micrositedata.NotificationApi;
-import micrositedata.NotificationRepository;
+import notification.NotificationApi;
+import notification.NotificationRepository;
 
 import app.wellbeing.WellBeingRepository;
 import app.wellbeing.WellbeingRepositoryImpl;
@@ -515,8 +515,8 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     private static void broadcastEvribexUpdate(List<?> microsites) {
         // Receivers listen on this action string, so it must match theirs.
         Intent intent = new Intent("update_evribex_data");
-        l0.a_2.b(SequoiaApplication.getAppContext())
-                .d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext())
+                .sendBroadcast(intent);
     }
 
     private static void onEvribexError(Object error) {
@@ -525,8 +525,8 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     private static void broadcastWellbeingComplete(List<?> plans) {
         // Receivers listen on this action string, so it must match theirs.
         Intent intent = new Intent("wellbeing_api_complete");
-        l0.a_2.b(SequoiaApplication.getAppContext())
-                .d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext())
+                .sendBroadcast(intent);
     }
 
     private static void onWellbeingCategories(WellbeingCategoryResponse response) {
@@ -1130,7 +1130,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         intentFilter.addAction("notification_read");
         intentFilter.addAction("updateCapability");
         intentFilter.addAction("update_new_profile");
-        l0.a_2.b(getHostActivity()).c(updateReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).c(updateReceiver, intentFilter);
     }
 
     @Override
@@ -1238,7 +1238,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     @Override
     public void onDestroy() {
         if (updateReceiver != null) {
-            l0.a_2.b(getHostActivity()).e(updateReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).e(updateReceiver);
         }
 
         super.onDestroy();
@@ -1367,7 +1367,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         getHostActivity().w2().setFragmentResult("requestKeyEvriBex", bundle);
         getParentFragmentManager().setFragmentResult("requestKeyCapabilityApiComplete", bundle);
         Intent intent = new Intent("capability_api_complete");
-        l0.a_2.b(SequoiaApplication.getAppContext()).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(intent);
 
     }
 
@@ -1393,7 +1393,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         getHostActivity().w2().setFragmentResult("requestKeyEvriBex", bundle);
         getHostActivity().w2().setFragmentResult("requestKeyAllApiComplete", bundle);
         Intent intent2 = new Intent("all_api_complete");
-        l0.a_2.b(SequoiaApplication.getAppContext()).d(intent2);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(intent2);
     }
 
     @Override

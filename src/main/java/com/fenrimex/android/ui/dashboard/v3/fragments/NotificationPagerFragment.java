@@ -35,7 +35,7 @@ import com.fenrimex.android.utils.BrandingV2Util;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.utils.UiUtils;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Hosts the two-page dashboard pager, with DashboardFragment on page 0 and
@@ -349,7 +349,7 @@ public class NotificationPagerFragment extends LoadingFragment implements ViewPa
         IntentFilter filter = new IntentFilter();
         filter.addAction("push_notification_read");
         // Registered on the LocalBroadcasts instance of the host activity.
-        LocalBroadcasts.getInstance(getHostActivity()).registerReceiver(notificationReadReceiver, filter);
+        LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(notificationReadReceiver, filter);
     }
 
     @Override

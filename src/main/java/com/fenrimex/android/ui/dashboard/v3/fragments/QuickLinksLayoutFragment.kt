@@ -45,8 +45,8 @@ import com.fenrimex.android.network.models.response.capability.CommonCapabilityR
 import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.network.models.response.my401k.TorteVelBalancesResponse
 import com.fenrimex.android.network.models.response.my401k.TorteVelResponse
-import com.fenrimex.android.notification.NotificationApi
-import com.fenrimex.android.notification.NotificationRepository
+import notification.NotificationApi
+import notification.NotificationRepository
 import com.fenrimex.android.ui.accounts.linkaccount.LinkAccountActivity
 import com.fenrimex.android.ui.common.activities.PXRoutesWebviewActivityV2
 import com.fenrimex.android.ui.insurances.medical.v2.fragments.MedicalInsuranceFragment
@@ -61,7 +61,7 @@ import com.fenrimex.android.utils.NotificationRouter
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.daysUntil
 import java.util.Locale
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import retirement.TorteVelView
 import retirement.Retirement401kView
 
@@ -741,7 +741,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
             if (o != null && o.resultCode == Activity.RESULT_OK) {
                 val intent = o.data
                 if (intent != null) {
-                    val response = ParcelUtils.fromParcelable<TorteVelResponse>(
+                    val response = Parcels.unwrap<TorteVelResponse>(
                         intent.getParcelableExtra(
                             "my401k"
                         )

@@ -6,18 +6,18 @@ import android.os.Parcelable
 import com.fenrimex.android.network.models.response.provider.Ratings
 import com.fenrimex.android.network.models.response.provider.`Ratings$$Parcelable`
 
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Parcelable wrapper for a possibly null TrendingData. getParcel returns the instance unchanged,
  * and describeContents reports no special contents.
  */
-class `TrendingData$$Parcelable`(private val trendingData: TrendingData?): Parcelable, f_2<TrendingData> {
+class `TrendingData$$Parcelable`(private val trendingData: TrendingData?): Parcelable, ParcelWrapper<TrendingData> {
     override fun writeToParcel(parcel: Parcel?, flags: Int) {
-        write(trendingData, parcel, flags, a_2())
+        write(trendingData, parcel, flags, IdentityCollection())
     }
 
     override fun describeContents(): Int {
@@ -32,8 +32,8 @@ class `TrendingData$$Parcelable`(private val trendingData: TrendingData?): Parce
         @JvmField
         val CREATOR = object : Parcelable.Creator<`TrendingData$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `TrendingData$$Parcelable` {
-                // A new a_2 for every top-level read, matching the new one made in writeToParcel.
-                val identityMap = a_2()
+                // A new IdentityCollection for every top-level read, matching the new one made in writeToParcel.
+                val identityMap = IdentityCollection()
                 return `TrendingData$$Parcelable`(read(parcel, identityMap))
             }
             override fun newArray(size: Int): Array<`TrendingData$$Parcelable`?> {
@@ -43,18 +43,18 @@ class `TrendingData$$Parcelable`(private val trendingData: TrendingData?): Parce
 
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: a_2): TrendingData? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): TrendingData? {
             // Fields must be read in exactly the order write() writes them. The parcel holds no
             // field names, so one step out of order shifts every later value.
             val identity = parcel.readInt()
-            if (identityMap.a(identity)) {
-                if (identityMap.d(identity)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(identity)) {
+                if (identityMap.isReserved(identity)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.b(identity) as TrendingData?
+                    return identityMap.get(identity) as TrendingData?
                 }
             }
-            val nextInt = identityMap.g()
+            val nextInt = identityMap.reserve()
             val __planType = parcel.readString()
             val __vendorId = parcel.readString()
             val __sfdcCarrierPlanId = parcel.readString()
@@ -80,19 +80,19 @@ class `TrendingData$$Parcelable`(private val trendingData: TrendingData?): Parce
             // Properties declared non-null are forced with !!, so a null string read for any of
             // them throws NullPointerException here.
             val trendingData = TrendingData(__planType!!, __vendorId!!, __sfdcCarrierPlanId!!, __vendorName!!, __titleTagline!!, __desktopHighlightDescription!!, __programCategories!!, __searchTags!!, __vendorLogoUrl, __hasExtraDetails, __vendorWebsite!!, __programType!!, __planRating, _isPromoted, _position, __iconUrl)
-            identityMap.f(nextInt, trendingData)
-            identityMap.f(identity, trendingData)
+            identityMap.put(nextInt, trendingData)
+            identityMap.put(identity, trendingData)
             return trendingData
         }
 
         @JvmStatic
-        fun write(trendingData: TrendingData?, parcel: Parcel?, flags: Int, identityMap: a_2) {
-            val identity = identityMap.c(trendingData)
+        fun write(trendingData: TrendingData?, parcel: Parcel?, flags: Int, identityMap: IdentityCollection) {
+            val identity = identityMap.getKey(trendingData)
             if (identity != -1) {
                 // Any identity other than -1 is written alone, with no fields after it.
                 parcel!!.writeInt(identity)
             } else {
-                parcel!!.writeInt(identityMap.e(trendingData))
+                parcel!!.writeInt(identityMap.put(trendingData))
                 parcel.writeString(__planType(trendingData))
                 parcel.writeString(__vendorId(trendingData))
                 parcel.writeString(__sfdcCarrierPlanId(trendingData))
@@ -130,35 +130,35 @@ class `TrendingData$$Parcelable`(private val trendingData: TrendingData?): Parce
          * __hasExtraDetails passes the primitive Boolean.TYPE because that property is non-null.
          */
         @Suppress("UNCHECKED_CAST")
-        private fun __planType(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "planType")) as String?
+        private fun __planType(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "planType")) as String?
         @Suppress("UNCHECKED_CAST")
-        private fun __vendorId(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "vendorId")) as String?
+        private fun __vendorId(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "vendorId")) as String?
         @Suppress("UNCHECKED_CAST")
-        private fun __sfdcCarrierPlanId(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "sfdcCarrierPlanId")) as String?
+        private fun __sfdcCarrierPlanId(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "sfdcCarrierPlanId")) as String?
         @Suppress("UNCHECKED_CAST")
-        private fun __vendorName(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "vendorName")) as String?
+        private fun __vendorName(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "vendorName")) as String?
         @Suppress("UNCHECKED_CAST")
-        private fun __titleTagline(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "titleTagline")) as String?
+        private fun __titleTagline(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "titleTagline")) as String?
         @Suppress("UNCHECKED_CAST")
-        private fun __desktopHighlightDescription(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "desktopHighlightDescription")) as String?
+        private fun __desktopHighlightDescription(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "desktopHighlightDescription")) as String?
         @Suppress("UNCHECKED_CAST")
-        private fun __programCategories(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "programCategories")) as String?
+        private fun __programCategories(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "programCategories")) as String?
         @Suppress("UNCHECKED_CAST")
-        private fun __searchTags(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "searchTags")) as String?
+        private fun __searchTags(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "searchTags")) as String?
         @Suppress("UNCHECKED_CAST")
-        private fun __vendorLogoUrl(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "vendorLogoUrl")) as String?
-        private fun __hasExtraDetails(instance: TrendingData?): Boolean = b_2.b(java.lang.Boolean.TYPE, TrendingData::class.java, instance, "hasExtraDetails")
+        private fun __vendorLogoUrl(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "vendorLogoUrl")) as String?
+        private fun __hasExtraDetails(instance: TrendingData?): Boolean = InjectionUtil.getField(java.lang.Boolean.TYPE, TrendingData::class.java, instance, "hasExtraDetails")
         @Suppress("UNCHECKED_CAST")
-        private fun __vendorWebsite(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "vendorWebsite")) as String?
+        private fun __vendorWebsite(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "vendorWebsite")) as String?
         @Suppress("UNCHECKED_CAST")
-        private fun __programType(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "programType")) as String?
+        private fun __programType(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "programType")) as String?
         @Suppress("UNCHECKED_CAST")
-        private fun __planRating(instance: TrendingData?): Ratings? = (b_2.b(Ratings::class.java, TrendingData::class.java, instance, "planRating")) as Ratings?
+        private fun __planRating(instance: TrendingData?): Ratings? = (InjectionUtil.getField(Ratings::class.java, TrendingData::class.java, instance, "planRating")) as Ratings?
         @Suppress("UNCHECKED_CAST")
-        private fun __isPromoted(instance: TrendingData?): Boolean? = (b_2.b(java.lang.Boolean::class.java, TrendingData::class.java, instance, "isPromoted")) as Boolean?
+        private fun __isPromoted(instance: TrendingData?): Boolean? = (InjectionUtil.getField(java.lang.Boolean::class.java, TrendingData::class.java, instance, "isPromoted")) as Boolean?
         @Suppress("UNCHECKED_CAST")
-        private fun __position(instance: TrendingData?): Int? = (b_2.b(java.lang.Integer::class.java, TrendingData::class.java, instance, "position")) as Int?
+        private fun __position(instance: TrendingData?): Int? = (InjectionUtil.getField(java.lang.Integer::class.java, TrendingData::class.java, instance, "position")) as Int?
         @Suppress("UNCHECKED_CAST")
-        private fun __iconUrl(instance: TrendingData?): String? = (b_2.b(java.lang.String::class.java, TrendingData::class.java, instance, "iconUrl")) as String?
+        private fun __iconUrl(instance: TrendingData?): String? = (InjectionUtil.getField(java.lang.String::class.java, TrendingData::class.java, instance, "iconUrl")) as String?
     }
 }

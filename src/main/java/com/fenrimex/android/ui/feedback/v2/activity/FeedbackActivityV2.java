@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 import app.feedback.ui.FeedbackFragment;
 import app.adapter.base.ReminderListener;

@@ -411,7 +411,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
             return
         }
         idCard?.let {
-            IdCardNavigator.openDownloadedCard(baseActivity, it, true)
+            IdCardNavigator.openDownloadedCard(baseActivity, it)
         }
     }
 
@@ -435,7 +435,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
 
     private fun requestCameraPermissions() {
         idCard?.let {
-            IdCardNavigator.launchPermissionRequest(
+            IdCardNavigator.startCardCapture(
                 baseActivity, requestMultiplePermissionsLauncher,
                 it, true
             )

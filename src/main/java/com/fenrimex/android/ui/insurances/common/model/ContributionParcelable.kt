@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps one Contribution, which may be null, so it can be passed through a Parcel.
@@ -18,7 +18,7 @@ class `Contribution$$Parcelable`(
         @JvmField
         val CREATOR: Parcelable.Creator<`Contribution$$Parcelable`> = object : Parcelable.Creator<`Contribution$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `Contribution$$Parcelable` {
-                return `Contribution$$Parcelable`(`Contribution$$Parcelable`.read(parcel, ParcelIdentityMap()))
+                return `Contribution$$Parcelable`(`Contribution$$Parcelable`.read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`Contribution$$Parcelable`?> {
@@ -27,31 +27,31 @@ class `Contribution$$Parcelable`(
         }
 
         @JvmStatic
-        fun write(contribution: Contribution?, parcel: Parcel, parcelableFlags: Int, identityMap: ParcelIdentityMap) {
+        fun write(contribution: Contribution?, parcel: Parcel, parcelableFlags: Int, identityMap: IdentityCollection) {
             // An instance written before is only referenced by its id
-            val idFor = identityMap.getIdFor(contribution)
+            val idFor = identityMap.getKey(contribution)
             if (idFor != -1) {
                 parcel.writeInt(idFor)
                 return
             }
             // The id comes first, then label, then value. read consumes them in the same order.
-            parcel.writeInt(identityMap.generateId(contribution))
-            parcel.writeString(FieldReflector.getField(String::class.java, Contribution::class.java, contribution, "label"))
-            parcel.writeString(FieldReflector.getField(String::class.java, Contribution::class.java, contribution, "value"))
+            parcel.writeInt(identityMap.put(contribution))
+            parcel.writeString(InjectionUtil.getField(String::class.java, Contribution::class.java, contribution, "label"))
+            parcel.writeString(InjectionUtil.getField(String::class.java, Contribution::class.java, contribution, "value"))
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): Contribution? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): Contribution? {
             val readInt = parcel.readInt()
             // A known id returns the instance already read. An id still being built is a loop and
             // fails.
-            if (identityMap.containsId(readInt)) {
-                if (!identityMap.isBeingBuilt(readInt)) {
-                    return identityMap.getInstance(readInt) as Contribution?
+            if (identityMap.containsKey(readInt)) {
+                if (!identityMap.isReserved(readInt)) {
+                    return identityMap.get(readInt) as Contribution?
                 }
-                throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }
-            val reserveId = identityMap.reserveId()
+            val reserveId = identityMap.reserve()
             // Arguments are evaluated left to right, so the first readString fills label, which
             // matches the write order.
             val contribution = Contribution(parcel.readString(), parcel.readString())
@@ -68,7 +68,7 @@ class `Contribution$$Parcelable`(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A fresh identity map per call means ids only deduplicate within this one write.
-        `Contribution$$Parcelable`.write(contribution, dest, flags, ParcelIdentityMap())
+        `Contribution$$Parcelable`.write(contribution, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): Contribution? {

@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceler.IdentityCollection
-import parceler.InjectionUtil
-import parceler.ParcelWrapper
-import parceler.ParcelerRuntimeException
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps one HealthcareBalancesResponse, possibly null. Read and write both use the order

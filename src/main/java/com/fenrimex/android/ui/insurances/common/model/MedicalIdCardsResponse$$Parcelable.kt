@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelsupport.FieldReflector
-import parcelsupport.ParcelIdentityMap
-import parcelsupport.ParcelLoopException
-import parcelsupport.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Parcel wrapper; getParcel returns the instance passed in.
@@ -19,7 +19,7 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Each top-level write starts a fresh identity map, so ids never carry across parcels.
-        write(medicalIdCardsResponse, dest, flags, ParcelIdentityMap())
+        write(medicalIdCardsResponse, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): MedicalIdCardsResponse {
@@ -31,7 +31,7 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
         val CREATOR: Parcelable.Creator<`MedicalIdCardsResponse$$Parcelable`> =
             object : Parcelable.Creator<`MedicalIdCardsResponse$$Parcelable`> {
                 override fun createFromParcel(parcel: Parcel): `MedicalIdCardsResponse$$Parcelable` {
-                    return `MedicalIdCardsResponse$$Parcelable`(read(parcel, ParcelIdentityMap()))
+                    return `MedicalIdCardsResponse$$Parcelable`(read(parcel, IdentityCollection()))
                 }
 
                 override fun newArray(size: Int): Array<`MedicalIdCardsResponse$$Parcelable`?> {
@@ -42,7 +42,7 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
         @JvmStatic
         fun read(
             parcel: Parcel,
-            identitymap: ParcelIdentityMap
+            identitymap: IdentityCollection
         ): MedicalIdCardsResponse {
             // First int is the instance id; a known id is a back-reference with no field data
             // after it.
@@ -51,7 +51,7 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
                 // A reserved id is still being built, so reaching it again is a cycle this reader
                 // cannot resolve.
                 if (identitymap.isReserved(existingId)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 return identitymap.get(existingId) as MedicalIdCardsResponse
             }
@@ -101,7 +101,7 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
             input: MedicalIdCardsResponse,
             parcel: Parcel,
             flags: Int,
-            identitymap: ParcelIdentityMap
+            identitymap: IdentityCollection
         ) {
             // -1 means not yet written; otherwise only the id is written, matching the reader's
             // back-reference path.
@@ -110,10 +110,10 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
                 parcel.writeInt(existingId)
                 return
             }
-            parcel.writeInt(identitymap.add(input))
+            parcel.writeInt(identitymap.put(input))
             // Marker int first: -1 for null, or 1 followed by the value; the reader checks only
             // the sign.
-            if (FieldReflector.getField(
+            if (InjectionUtil.getField(
                     Int::class.javaObjectType,
                     MedicalIdCardsResponse::class.java,
                     input,
@@ -124,7 +124,7 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
             } else {
                 parcel.writeInt(1)
                 parcel.writeInt(
-                    FieldReflector.getField(
+                    InjectionUtil.getField(
                         Int::class.javaObjectType,
                         MedicalIdCardsResponse::class.java,
                         input,
@@ -133,7 +133,7 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
                 )
             }
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     MedicalIdCardsResponse::class.java,
                     input,
@@ -142,8 +142,8 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
             )
             // A null list becomes -1; otherwise the size, then each element in order, e.g. two
             // dependents write 2 and then two records.
-            if (FieldReflector.getGenericField(
-                    FieldReflector.CollectionTypeToken<List<IdCardsSet>>(),
+            if (InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<IdCardsSet>>(),
                     MedicalIdCardsResponse::class.java,
                     input,
                     "dependents"
@@ -152,15 +152,15 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
                 parcel.writeInt(-1)
             } else {
                 parcel.writeInt(
-                    FieldReflector.getGenericField(
-                        FieldReflector.CollectionTypeToken<List<IdCardsSet>>(),
+                    InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<IdCardsSet>>(),
                         MedicalIdCardsResponse::class.java,
                         input,
                         "dependents"
                     ).size
                 )
-                for (dependent in FieldReflector.getGenericField(
-                    FieldReflector.CollectionTypeToken<List<IdCardsSet>>(),
+                for (dependent in InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<IdCardsSet>>(),
                     MedicalIdCardsResponse::class.java,
                     input,
                     "dependents"
@@ -170,7 +170,7 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
                 }
             }
             `IdCardsSet$$Parcelable`.write(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     IdCardsSet::class.java,
                     MedicalIdCardsResponse::class.java,
                     input,

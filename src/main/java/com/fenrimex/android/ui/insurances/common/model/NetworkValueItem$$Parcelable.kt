@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelsupport.FieldReflector
-import parcelsupport.ParcelIdentityMap
-import parcelsupport.ParcelLoopException
-import parcelsupport.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Parcel wrapper; getParcel returns the wrapped instance unchanged.
@@ -17,7 +17,7 @@ class `NetworkValueItem$$Parcelable`(private val networkValueItem: NetworkValueI
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        write(networkValueItem, dest, flags, ParcelIdentityMap())
+        write(networkValueItem, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): NetworkValueItem {
@@ -32,7 +32,7 @@ class `NetworkValueItem$$Parcelable`(private val networkValueItem: NetworkValueI
                     return `NetworkValueItem$$Parcelable`(
                         read(
                             parcel,
-                            ParcelIdentityMap()
+                            IdentityCollection()
                         )
                     )
                 }
@@ -43,12 +43,12 @@ class `NetworkValueItem$$Parcelable`(private val networkValueItem: NetworkValueI
             }
 
         @JvmStatic
-        fun read(parcel: Parcel, identitymap: ParcelIdentityMap): NetworkValueItem {
+        fun read(parcel: Parcel, identitymap: IdentityCollection): NetworkValueItem {
             // Id first; a known id is a back-reference with no string data after it.
             val existingId: Int = parcel.readInt()
             if (identitymap.containsKey(existingId)) {
                 if (identitymap.isReserved(existingId)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 return identitymap.get(existingId) as NetworkValueItem
             }
@@ -70,7 +70,7 @@ class `NetworkValueItem$$Parcelable`(private val networkValueItem: NetworkValueI
             input: NetworkValueItem,
             parcel: Parcel,
             flags: Int,
-            identitymap: ParcelIdentityMap
+            identitymap: IdentityCollection
         ) {
             // Already written under this map: emit only its id, which read resolves from the map.
             val existingId: Int = identitymap.getKey(input)
@@ -80,9 +80,9 @@ class `NetworkValueItem$$Parcelable`(private val networkValueItem: NetworkValueI
             }
             // A new id precedes the fields; read treats an unknown id as a fresh record followed
             // by its strings.
-            parcel.writeInt(identitymap.add(input))
+            parcel.writeInt(identitymap.put(input))
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     NetworkValueItem::class.java,
                     input,
@@ -90,7 +90,7 @@ class `NetworkValueItem$$Parcelable`(private val networkValueItem: NetworkValueI
                 )
             )
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     NetworkValueItem::class.java,
                     input,

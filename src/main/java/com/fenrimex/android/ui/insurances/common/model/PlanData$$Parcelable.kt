@@ -8,16 +8,16 @@ import com.fenrimex.android.network.models.response.insurances.ProviderFinder
 import com.fenrimex.android.network.models.response.insurances.`ProviderFinder$$Parcelable`
 import com.fenrimex.android.network.models.response.my401k.AccountLinkedStatus
 import com.fenrimex.android.network.models.response.my401k.`AccountLinkedStatus$$Parcelable`
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps one PlanData for passing as a Parcelable. getParcel hands back the same instance given to
  * the constructor.
  */
-class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<PlanData> {
+class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, ParcelWrapper<PlanData> {
 
     override fun getParcel(): PlanData {
         return planData
@@ -31,9 +31,9 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // A new a_2 is made for each top-level write, and that same instance is passed into every
+        // A new IdentityCollection is made for each top-level write, and that same instance is passed into every
         // nested write of this parcel.
-        write(planData, dest, flags, a_2())
+        write(planData, dest, flags, IdentityCollection())
     }
 
     companion object {
@@ -44,8 +44,8 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
         @JvmField
         val CREATOR: Parcelable.Creator<`PlanData$$Parcelable`> = object : Parcelable.Creator<`PlanData$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `PlanData$$Parcelable` {
-                // Reading gets its own new a_2, mirroring writeToParcel.
-                return `PlanData$$Parcelable`(read(parcel, a_2()))
+                // Reading gets its own new IdentityCollection, mirroring writeToParcel.
+                return `PlanData$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`PlanData$$Parcelable`?> {
@@ -56,20 +56,20 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: a_2): PlanData {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): PlanData {
             // The first int of every record is the int written first by write, before any field
             // data.
             val id = parcel.readInt()
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 // This path returns without reading any fields. That matches write, which emits
                 // only the int for a record it has seen before.
-                return identityMap.b(id) as PlanData
+                return identityMap.get(id) as PlanData
             }
             // Reserve an identity slot before nested objects are read
-            val reservedId = identityMap.g()
+            val reservedId = identityMap.reserve()
             // Arguments are read by position and must mirror write exactly, one read per write. A
             // single mismatch shifts every later field. Nullable values read a marker int first:
             // -1 means null, and anything else means a value follows. A list marker is its size,
@@ -125,8 +125,8 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
                 parcel.readString(),
                 parcel.readString()
             ).apply {
-                identityMap.f(reservedId, this)
-                identityMap.f(id, this)
+                identityMap.put(reservedId, this)
+                identityMap.put(id, this)
             }
         }
 
@@ -135,8 +135,8 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
          * updating its string here, or that field is lost.
          */
         @JvmStatic
-        fun write(data: PlanData, dest: Parcel, flags: Int, identityMap: a_2) {
-            val id = identityMap.c(data)
+        fun write(data: PlanData, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+            val id = identityMap.getKey(data)
 
             // When the lookup gives anything other than -1, only that int is written and no field
             // data follows.
@@ -145,18 +145,18 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
             } else {
                 // The int from e is written first, then the full field record in the order read
                 // consumes it.
-                dest.writeInt(identityMap.e(data))
+                dest.writeInt(identityMap.put(data))
 
                 // Nullable Boolean encoding: -1 for null, otherwise 1 then 1/0. For example, false
                 // becomes 1,0, and null becomes just -1.
-                if (b_2.b(Boolean::class.javaObjectType, PlanData::class.java, data, "myPlan")
+                if (InjectionUtil.getField(Boolean::class.javaObjectType, PlanData::class.java, data, "myPlan")
                     == null
                 ) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
                     dest.writeInt(
-                        if (b_2.b(Boolean::class.javaObjectType, PlanData::class.java, data, "myPlan"
+                        if (InjectionUtil.getField(Boolean::class.javaObjectType, PlanData::class.java, data, "myPlan"
                             )
                         ) 1 else 0
                     )
@@ -165,54 +165,54 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
                 // Parcel.writeString accepts null and readString returns it, so nullable String
                 // fields need no marker int.
                 dest.writeString(
-                    b_2.b(String::class.java, PlanData::class.java, data, "enrolledPercentage"
+                    InjectionUtil.getField(String::class.java, PlanData::class.java, data, "enrolledPercentage"
                     )
                 )
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data, "vendorLogo"))
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data, "vendorLogo"))
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data, "planName"))
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data, "planName"))
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data, "coverage"))
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data, "coverage"))
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data,
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data,
                         "networkName"
                     ))
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data, "tpaName"))
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data, "tpaName"))
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data,
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data,
                         "eligibility"
                     ))
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data,
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data,
                         "planSubType"
                     ))
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data,
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data,
                         "rateTier"
                     ))
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data,
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data,
                         "contact"
                     ))
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data,
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data,
                         "planSummaryUrl"
                     ))
 
                 // List encoding: -1 for null, otherwise the size and then each element in order.
                 // For example, three coverage levels become 3 followed by three records, and an
                 // empty list becomes 0.
-                if (b_2.a(b_2.c_2<List<CoverageLevel>>(), PlanData::class.java, data,
+                if (InjectionUtil.getField(InjectionUtil.GenericType<List<CoverageLevel>>(), PlanData::class.java, data,
                         "coverageLevels"
                     ) == null) {
                     dest.writeInt(-1)
                 } else {
-                    dest.writeInt(b_2.a(b_2.c_2<List<CoverageLevel>>(),
+                    dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<CoverageLevel>>(),
                         PlanData::class.java, data, "coverageLevels").size)
-                    b_2.a(
-                        b_2.c_2<List<CoverageLevel>>(),
+                    InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<CoverageLevel>>(),
                         PlanData::class.java,
                         data,
                         "coverageLevels"
@@ -221,8 +221,8 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
                     }
                 }
 
-                if (b_2.a(
-                        b_2.c_2<List<PlanSection>>(),
+                if (InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<PlanSection>>(),
                         PlanData::class.java,
                         data,
                         "sections"
@@ -231,16 +231,16 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(
-                        b_2.a(
-                            b_2.c_2<List<PlanSection>>(),
+                        InjectionUtil.getField(
+                            InjectionUtil.GenericType<List<PlanSection>>(),
                             PlanData::class.java,
                             data,
                             "sections"
                         ).size
                     )
 
-                    b_2.a(
-                        b_2.c_2<List<PlanSection>>(),
+                    InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<PlanSection>>(),
                         PlanData::class.java,
                         data,
                         "sections"
@@ -249,26 +249,26 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
                     }
                 }
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data, "planId"))
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data, "planId"))
 
-                `AccountLinkedStatus$$Parcelable`.write(b_2.b(AccountLinkedStatus::class.java, PlanData::class.java, data, "accountLinkedStatus"),
+                `AccountLinkedStatus$$Parcelable`.write(InjectionUtil.getField(AccountLinkedStatus::class.java, PlanData::class.java, data, "accountLinkedStatus"),
                     dest, flags, identityMap)
                 // Same marker pattern as myPlan, with the value written as a long. For example, 42
                 // becomes 1 then 42L.
-                if (b_2.b(Long::class.javaObjectType, PlanData::class.java, data, "categoryId")
+                if (InjectionUtil.getField(Long::class.javaObjectType, PlanData::class.java, data, "categoryId")
                     == null
                 ) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
-                    dest.writeLong(b_2.b(Long::class.javaObjectType, PlanData::class.java, data, "categoryId"
+                    dest.writeLong(InjectionUtil.getField(Long::class.javaObjectType, PlanData::class.java, data, "categoryId"
                         )
                     )
                 }
                 // The four non-null Boolean flags use one int each with no null marker. Read
                 // treats only 1 as true.
                 dest.writeInt(
-                    if (b_2.b(
+                    if (InjectionUtil.getField(
                             java.lang.Boolean.TYPE,
                             PlanData::class.java,
                             data,
@@ -277,7 +277,7 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
                     ) 1 else 0
                 )
                 dest.writeInt(
-                    if (b_2.b(
+                    if (InjectionUtil.getField(
                             java.lang.Boolean.TYPE,
                             PlanData::class.java,
                             data,
@@ -286,7 +286,7 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
                     ) 1 else 0
                 )
                 dest.writeInt(
-                    if (b_2.b(
+                    if (InjectionUtil.getField(
                             java.lang.Boolean.TYPE,
                             PlanData::class.java,
                             data,
@@ -295,7 +295,7 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
                     ) 1 else 0
                 )
                 dest.writeInt(
-                    if (b_2.b(
+                    if (InjectionUtil.getField(
                             java.lang.Boolean.TYPE,
                             PlanData::class.java,
                             data,
@@ -306,8 +306,8 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
 
                 // The same size-prefixed list encoding as coverageLevels applies to both lists
                 // below.
-                if (b_2.a(
-                        b_2.c_2<List<ProviderFinder>>(),
+                if (InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<ProviderFinder>>(),
                         PlanData::class.java,
                         data,
                         "providerFinderList"
@@ -316,15 +316,15 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(
-                        b_2.a(
-                            b_2.c_2<List<ProviderFinder>>(),
+                        InjectionUtil.getField(
+                            InjectionUtil.GenericType<List<ProviderFinder>>(),
                             PlanData::class.java,
                             data,
                             "providerFinderList"
                         ).size
                     )
-                    b_2.a(
-                        b_2.c_2<List<ProviderFinder>>(),
+                    InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<ProviderFinder>>(),
                         PlanData::class.java,
                         data,
                         "providerFinderList"
@@ -333,8 +333,8 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
                     }
                 }
 
-                if (b_2.a(
-                        b_2.c_2<List<DependentDetail>>(),
+                if (InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<DependentDetail>>(),
                         PlanData::class.java,
                         data,
                         "dependentDetailList"
@@ -343,15 +343,15 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(
-                        b_2.a(
-                            b_2.c_2<List<DependentDetail>>(),
+                        InjectionUtil.getField(
+                            InjectionUtil.GenericType<List<DependentDetail>>(),
                             PlanData::class.java,
                             data,
                             "dependentDetailList"
                         ).size
                     )
-                    b_2.a(
-                        b_2.c_2<List<DependentDetail>>(),
+                    InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<DependentDetail>>(),
                         PlanData::class.java,
                         data,
                         "dependentDetailList"
@@ -362,11 +362,11 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, f_2<P
 
                 // The two rx strings come last. Read ends with two readString calls in this same
                 // order.
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data,
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data,
                         "rxPlanSummaryUrl"
                     ))
 
-                dest.writeString(b_2.b(String::class.java, PlanData::class.java, data,
+                dest.writeString(InjectionUtil.getField(String::class.java, PlanData::class.java, data,
                         "rxPlanName"
                     ))
 

@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import com.fenrimex.android.network.models.response.dental.DependentDetail
 import com.fenrimex.android.network.models.response.dental.`DependentDetail$$Parcelable`
-import parcels.FieldReflector
-import parcels.ParcelIdentityMap
-import parcels.ParcelLoopException
-import parcels.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps a PlanLabelValueItem as an Android Parcelable. write() and read() must handle the fields
@@ -20,7 +20,7 @@ class `PlanLabelValueItem$$Parcelable`(private val planLabelValueItem: PlanLabel
      * within this one parcel.
      */
     override fun writeToParcel(parcel: android.os.Parcel?, flags: Int) =
-        write(planLabelValueItem, parcel, flags, ParcelIdentityMap())
+        write(planLabelValueItem, parcel, flags, IdentityCollection())
 
     override fun getParcel(): PlanLabelValueItem? = planLabelValueItem
 
@@ -33,7 +33,7 @@ class `PlanLabelValueItem$$Parcelable`(private val planLabelValueItem: PlanLabel
                     `PlanLabelValueItem$$Parcelable`(
                         read(
                             parcel,
-                            ParcelIdentityMap()
+                            IdentityCollection()
                         )
                     )
 
@@ -41,18 +41,18 @@ class `PlanLabelValueItem$$Parcelable`(private val planLabelValueItem: PlanLabel
             }
 
         @JvmStatic
-        fun read(parcel: android.os.Parcel, identityMap: ParcelIdentityMap): PlanLabelValueItem? {
+        fun read(parcel: android.os.Parcel, identityMap: IdentityCollection): PlanLabelValueItem? {
             val id: Int = parcel.readInt()
             // An id that was already seen refers to a shared instance
-            if (identityMap.containsId(id)) {
+            if (identityMap.containsKey(id)) {
                 // The object is only built after all its fields are read, so a nested reference
                 // back to it cannot be resolved.
-                if (identityMap.isBeingBuilt(id)) throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
-                return identityMap.getObject(id) as PlanLabelValueItem?
+                if (identityMap.isReserved(id)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                return identityMap.get(id) as PlanLabelValueItem?
             }
             // The slot is reserved before the nested reads so that their ids follow the same
             // sequence register() gave them on write.
-            val reservedId = identityMap.nextId()
+            val reservedId = identityMap.reserve()
             // This order must match write(): key, label, value, then dependentDetail.
             val key = parcel.readString()
             val label = parcel.readString()
@@ -77,20 +77,20 @@ class `PlanLabelValueItem$$Parcelable`(private val planLabelValueItem: PlanLabel
             _planLabelValueItem: PlanLabelValueItem?,
             parcel: android.os.Parcel?,
             flags: Int,
-            identityMap: ParcelIdentityMap
+            identityMap: IdentityCollection
         ) {
             // -1 means this instance has not been written to this parcel yet. Otherwise only its
             // id is written, and read() returns the earlier instance.
-            val id = identityMap.getId(_planLabelValueItem)
+            val id = identityMap.getKey(_planLabelValueItem)
             if (id != -1) {
                 parcel!!.writeInt(id)
                 return
             }
             // The newly registered id goes before the fields, because read() consumes it first.
-            parcel!!.writeInt(identityMap.register(_planLabelValueItem))
+            parcel!!.writeInt(identityMap.put(_planLabelValueItem))
             // Field values are read reflectively by name
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     PlanLabelValueItem::class.java,
                     _planLabelValueItem,
@@ -98,7 +98,7 @@ class `PlanLabelValueItem$$Parcelable`(private val planLabelValueItem: PlanLabel
                 ) as String?
             )
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     PlanLabelValueItem::class.java,
                     _planLabelValueItem,
@@ -106,7 +106,7 @@ class `PlanLabelValueItem$$Parcelable`(private val planLabelValueItem: PlanLabel
                 ) as String?
             )
             `NetworkValueItem$$Parcelable`.write(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     NetworkValueItem::class.java,
                     PlanLabelValueItem::class.java,
                     _planLabelValueItem,
@@ -114,7 +114,7 @@ class `PlanLabelValueItem$$Parcelable`(private val planLabelValueItem: PlanLabel
                 ) as NetworkValueItem?, parcel, flags, identityMap
             )
             `DependentDetail$$Parcelable`.write(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     DependentDetail::class.java,
                     PlanLabelValueItem::class.java,
                     _planLabelValueItem,

@@ -1,9 +1,9 @@
 package com.fenrimex.android.ui.insurances.common.model
 
-import parcels.FieldReflector
-import parcels.ParcelIdentityMap
-import parcels.ParcelLoopException
-import parcels.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Parcelable wrapper for PlanSection. Fields travel as key, label, sectionInfo, in that order in
@@ -13,7 +13,7 @@ class `PlanSection$$Parcelable`(private val planSection: PlanSection?) : android
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: android.os.Parcel?, flags: Int) =
-        write(planSection, parcel, flags, ParcelIdentityMap())
+        write(planSection, parcel, flags, IdentityCollection())
 
     override fun getParcel(): PlanSection? = planSection
 
@@ -21,24 +21,24 @@ class `PlanSection$$Parcelable`(private val planSection: PlanSection?) : android
         @JvmField
         val CREATOR = object : android.os.Parcelable.Creator<`PlanSection$$Parcelable`> {
             override fun createFromParcel(parcel: android.os.Parcel) =
-                `PlanSection$$Parcelable`(read(parcel, ParcelIdentityMap()))
+                `PlanSection$$Parcelable`(read(parcel, IdentityCollection()))
 
             override fun newArray(size: Int): Array<`PlanSection$$Parcelable`?> = arrayOfNulls(size)
         }
 
         @JvmStatic
-        fun read(parcel: android.os.Parcel, identityMap: ParcelIdentityMap): PlanSection? {
+        fun read(parcel: android.os.Parcel, identityMap: IdentityCollection): PlanSection? {
             val id: Int = parcel.readInt()
             // An id that was already seen refers to a shared instance
-            if (identityMap.containsId(id)) {
+            if (identityMap.containsKey(id)) {
                 // The instance only exists once its fields are read, so a nested reference back to
                 // it cannot be resolved.
-                if (identityMap.isBeingBuilt(id)) throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
-                return identityMap.getObject(id) as PlanSection?
+                if (identityMap.isReserved(id)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                return identityMap.get(id) as PlanSection?
             }
             // This is reserved before reading sectionInfo so nested ids keep the sequence they
             // were given during write.
-            val reservedId = identityMap.nextId()
+            val reservedId = identityMap.reserve()
 
             val key = parcel.readString()
             val label = parcel.readString()
@@ -58,19 +58,19 @@ class `PlanSection$$Parcelable`(private val planSection: PlanSection?) : android
             _planSection: PlanSection?,
             parcel: android.os.Parcel?,
             flags: Int,
-            identityMap: ParcelIdentityMap
+            identityMap: IdentityCollection
         ) {
             // -1 means this instance has not been written yet. A repeat sends only its id.
-            val id = identityMap.getId(_planSection)
+            val id = identityMap.getKey(_planSection)
             if (id != -1) {
                 parcel!!.writeInt(id)
                 return
             }
             // The field name strings below must exactly match PlanSection's property names.
-            parcel!!.writeInt(identityMap.register(_planSection))
+            parcel!!.writeInt(identityMap.put(_planSection))
             // Field values are read reflectively by name
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     PlanSection::class.java,
                     _planSection,
@@ -78,7 +78,7 @@ class `PlanSection$$Parcelable`(private val planSection: PlanSection?) : android
                 ) as String?
             )
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     PlanSection::class.java,
                     _planSection,
@@ -86,7 +86,7 @@ class `PlanSection$$Parcelable`(private val planSection: PlanSection?) : android
                 ) as String?
             )
             `SectionInfo$$Parcelable`.write(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     SectionInfo::class.java,
                     PlanSection::class.java,
                     _planSection,

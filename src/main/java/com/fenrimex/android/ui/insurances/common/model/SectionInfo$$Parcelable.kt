@@ -2,27 +2,27 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Parcel wrapper for SectionInfo. write and read must walk EE first, then EE_Family, in the same
  * order.
  */
-class `SectionInfo$$Parcelable`(private var sectionInfo: SectionInfo?) : Parcelable, f_2<SectionInfo> {
+class `SectionInfo$$Parcelable`(private var sectionInfo: SectionInfo?) : Parcelable, ParcelWrapper<SectionInfo> {
 
   override fun getParcel(): SectionInfo? = sectionInfo
 
   override fun describeContents() = 0
 
-  override fun writeToParcel(dest: Parcel, flags: Int) = write(this.sectionInfo, dest, flags, a_2())
+  override fun writeToParcel(dest: Parcel, flags: Int) = write(this.sectionInfo, dest, flags, IdentityCollection())
 
   companion object {
     
     @JvmStatic
-    fun write(sectionInfo: SectionInfo?, dest: Parcel, flags: Int, identityMap: a_2?) {
+    fun write(sectionInfo: SectionInfo?, dest: Parcel, flags: Int, identityMap: IdentityCollection?) {
       // identityMap must be non-null; the !! throws otherwise.
       val __inId = identityMap!!.c(sectionInfo)
       if (__inId != -1) {
@@ -30,26 +30,26 @@ class `SectionInfo$$Parcelable`(private var sectionInfo: SectionInfo?) : Parcela
         dest.writeInt(__inId)
       }
       else {
-        dest.writeInt(identityMap.e(sectionInfo))
+        dest.writeInt(identityMap.put(sectionInfo))
         
         // Each list is preceded by its size, -1 meaning null
-        if (b_2.a(b_2.c_2<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE") == null) {
+        if (InjectionUtil.getField(InjectionUtil.GenericType<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE") == null) {
           dest.writeInt(-1)
         }
         else {
           // For example, two items write 2 and then each item, and an empty list writes 0.
-          dest.writeInt(b_2.a(b_2.c_2<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE").size)
-          for (t: PlanLabelValueItem? in b_2.a(b_2.c_2<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE")) {
+          dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE").size)
+          for (t: PlanLabelValueItem? in InjectionUtil.getField(InjectionUtil.GenericType<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE")) {
             // The same identityMap is passed down, so nested items share one state per parcel.
             `PlanLabelValueItem$$Parcelable`.write(t, dest, flags, identityMap)
           }
         }
-        if (b_2.a(b_2.c_2<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE_Family") == null) {
+        if (InjectionUtil.getField(InjectionUtil.GenericType<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE_Family") == null) {
           dest.writeInt(-1)
         }
         else {
-          dest.writeInt(b_2.a(b_2.c_2<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE_Family").size)
-          for (t: PlanLabelValueItem? in b_2.a(b_2.c_2<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE_Family")) {
+          dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE_Family").size)
+          for (t: PlanLabelValueItem? in InjectionUtil.getField(InjectionUtil.GenericType<List<PlanLabelValueItem>>(), SectionInfo::class.java, sectionInfo, "EE_Family")) {
             `PlanLabelValueItem$$Parcelable`.write(t, dest, flags, identityMap)
           }
         }
@@ -64,21 +64,21 @@ class `SectionInfo$$Parcelable`(private var sectionInfo: SectionInfo?) : Parcela
       }
 
       override fun createFromParcel(source: Parcel): `SectionInfo$$Parcelable` {
-        return `SectionInfo$$Parcelable`(read(source, a_2()))
+        return `SectionInfo$$Parcelable`(read(source, IdentityCollection()))
       }
 
     }
 
     @JvmStatic
-    fun read(source: Parcel, identityMap: a_2?): SectionInfo? {
+    fun read(source: Parcel, identityMap: IdentityCollection?): SectionInfo? {
       val __id = source.readInt()
       if (identityMap!!.a(__id)) {
-        if (identityMap.d(__id)) {
-          throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+        if (identityMap.isReserved(__id)) {
+          throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        return identityMap.b(__id) as SectionInfo?
+        return identityMap.get(__id) as SectionInfo?
       }
-      val id = identityMap.g()
+      val id = identityMap.reserve()
       
       
       var EE: ArrayList<PlanLabelValueItem>? = null
@@ -102,8 +102,8 @@ class `SectionInfo$$Parcelable`(private var sectionInfo: SectionInfo?) : Parcela
       }
       val results = SectionInfo(
           EE, EE_Family)
-      identityMap.f(id, results)
-      identityMap.f(__id, results)
+      identityMap.put(id, results)
+      identityMap.put(__id, results)
       return results
     }
 

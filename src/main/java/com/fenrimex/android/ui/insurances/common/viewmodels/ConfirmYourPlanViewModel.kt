@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import callbacks.SaveResponseListener
+import app.ui.refresh.RefreshListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.fenrimex.android.db.DbUtils
@@ -41,11 +41,11 @@ import com.fenrimex.android.ui.insurances.common.model.SectionInfo
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.NetworkUtils
 import com.fenrimex.android.utils.UiUtils
-import helpers.ApiCallListener
-import helpers.CapabilityLoader
-import mappers.IdCardsProcessor
-import prefs.PrefKey
-import prefs.PrefsHelper
+import app.sync.CompletionListener
+import app.sync.CapabilitySync
+import app.insurance.plan.IdCardProcessor
+import app.analytics.UserProperty
+import app.analytics.AnalyticsTracker
 import app.insurances.InsurancesRepository
 import java.lang.reflect.Type
 
@@ -146,15 +146,15 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      */
     private fun storeDentalPlanDetails(planData: PlanData?) {
         if (planData == null) return
-        val planId = planData.getPlanId()
-        PrefsHelper.putString(PrefKey.DENTAL_CP_QUOTE_ID.key, planId)
+        val planId = planData.planId
+        AnalyticsTracker.setUserProperty(UserProperty.DENTAL_CP_QUOTE_ID.value, planId)
         val userDetails: PlansRelatedUserDetails = AppPref.getPlansRelatedUserDetails()
         userDetails.setDentalCpQuoteId(planId)
-        val planSubType = planData.getPlanSubType()
-        PrefsHelper.putString(PrefKey.DENTAL_PLAN_SUBTYPE.key, planSubType)
+        val planSubType = planData.planSubType
+        AnalyticsTracker.setUserProperty(UserProperty.DENTAL_PLAN_SUBTYPE.value, planSubType)
         userDetails.setDentalplanSubType(planSubType)
-        val networkName = planData.getNetworkName()
-        PrefsHelper.putString(PrefKey.DENTAL_CARRIER_NAME.key, networkName)
+        val networkName = planData.networkName
+        AnalyticsTracker.setUserProperty(UserProperty.DENTAL_CARRIER_NAME.value, networkName)
         userDetails.setDentalCarrierName(networkName)
         AppPref.setPlansRelatedUserDetails(userDetails)
     }
@@ -164,15 +164,15 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      */
     private fun storeMedicalPlanDetails(planData: PlanData?) {
         if (planData == null) return
-        val planId = planData.getPlanId()
-        PrefsHelper.putString(PrefKey.MEDICAL_CP_QUOTE_ID.key, planId)
+        val planId = planData.planId
+        AnalyticsTracker.setUserProperty(UserProperty.MEDICAL_CP_QUOTE_ID.value, planId)
         val userDetails = AppPref.getPlansRelatedUserDetails()
         userDetails.setMedicalCpQuoateId(planId)
-        val planSubType = planData.getPlanSubType()
-        PrefsHelper.putString(PrefKey.MEDICAL_PLAN_SUBTYPE.key, planSubType)
+        val planSubType = planData.planSubType
+        AnalyticsTracker.setUserProperty(UserProperty.MEDICAL_PLAN_SUBTYPE.value, planSubType)
         userDetails.setMedicalPlanSubType(planSubType)
-        val networkName = planData.getNetworkName()
-        PrefsHelper.putString(PrefKey.MEDICAL_CARRIER_NAME.key, networkName)
+        val networkName = planData.networkName
+        AnalyticsTracker.setUserProperty(UserProperty.MEDICAL_CARRIER_NAME.value, networkName)
         userDetails.setMedicalCarrierName(networkName)
         AppPref.setPlansRelatedUserDetails(userDetails)
     }
@@ -182,21 +182,21 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      */
     private fun storeVisionPlanDetails(planData: PlanData?) {
         if (planData == null) return
-        val planId = planData.getPlanId()
-        PrefsHelper.putString(PrefKey.VISION_CP_QUOTE_ID.key, planId)
+        val planId = planData.planId
+        AnalyticsTracker.setUserProperty(UserProperty.VISION_CP_QUOTE_ID.value, planId)
         val userDetails = AppPref.getPlansRelatedUserDetails()
         userDetails.setVisionCpQuoteId(planId)
-        val planSubType = planData.getPlanSubType()
-        PrefsHelper.putString(PrefKey.VISION_PLAN_SUBTYPE.key, planSubType)
+        val planSubType = planData.planSubType
+        AnalyticsTracker.setUserProperty(UserProperty.VISION_PLAN_SUBTYPE.value, planSubType)
         userDetails.setVisionPlanSubType(planSubType)
-        val networkName = planData.getNetworkName()
-        PrefsHelper.putString(PrefKey.VISION_CARRIER_NAME.key, networkName)
+        val networkName = planData.networkName
+        AnalyticsTracker.setUserProperty(UserProperty.VISION_CARRIER_NAME.value, networkName)
         userDetails.setVisionCarrierName(networkName)
         AppPref.setPlansRelatedUserDetails(userDetails)
     }
 
-    private fun processIdCards(response: IdCardsResponse, listener: ApiCallListener?) {
-        IdCardsProcessor.process(response) { contactIds, cards ->
+    private fun processIdCards(response: IdCardsResponse, listener: CompletionListener?) {
+        IdCardProcessor.processIdCards(response) { contactIds, cards ->
             applyCoversFromDb(cards)
             saveIdCardsAndContacts(contactIds, cards, listener)
         }
@@ -234,20 +234,20 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
         for (f in fields) {
             if (f == null) continue
             // Category and person matches are substring tests on each value, not equality checks.
-            if (!UiUtils.isEmptyText(f.getBalancesCategoryVal())
-                && f.getBalancesCategoryVal().contains(category)
-                && !UiUtils.isEmptyText(f.getEmployeeDependantCategoryVal())
-                && f.getEmployeeDependantCategoryVal().contains(personCat)
+            if (!UiUtils.isEmptyText(f.balancesCategoryVal)
+                && f.balancesCategoryVal.contains(category)
+                && !UiUtils.isEmptyText(f.employeeDependantCategoryVal)
+                && f.employeeDependantCategoryVal.contains(personCat)
             ) {
                 // An item with an empty but non-null network type matches neither a requested
                 // network nor the null case, so it is never returned.
                 if (networkType != null) {
-                    if (!UiUtils.isEmptyText(f.getNetworkTypeVal())
-                        && f.getNetworkTypeVal().contains(networkType)
+                    if (!UiUtils.isEmptyText(f.networkTypeVal)
+                        && f.networkTypeVal.contains(networkType)
                     ) {
                         result = f
                     }
-                } else if (f.getNetworkTypeVal() == null) {
+                } else if (f.networkTypeVal == null) {
                     result = f
                 }
             }
@@ -269,11 +269,11 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
         val outNet = findFieldItem(fields, category, personCat, "out-of-network")
         val inNetOut = findFieldItem(fields, category, personCat, null)
         val inNetVal =
-            if (inNet != null) inNet.getMaxAmount()?.let { AppUtils.formatAmount(it) } else null
+            if (inNet != null) inNet.maxAmount?.let { AppUtils.formatAmount(it) } else null
         val outNetVal =
-            if (outNet != null) outNet.getMaxAmount()?.let { AppUtils.formatAmount(it) } else null
+            if (outNet != null) outNet.maxAmount?.let { AppUtils.formatAmount(it) } else null
         val inNetOutVal =
-            if (inNetOut != null) inNetOut.getMaxAmount()?.let { AppUtils.formatAmount(it) } else null
+            if (inNetOut != null) inNetOut.maxAmount?.let { AppUtils.formatAmount(it) } else null
         // Only an item without a network type matched, so the plan has no in/out split.
         // networkApplicable becomes false and the single value fills the first slot, or both slots
         // for rollover. For example, a rollover item with max 250 and no network type yields
@@ -311,20 +311,20 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
         val inNet = findFieldItem(fields, category, personCat, "in-network")
         val outNet = findFieldItem(fields, category, personCat, "out-of-network")
         val inNetOut = findFieldItem(fields, category, personCat, null)
-        val inNetVal = if (inNet != null && inNet.getMaxAmount() != null) {
-            val remainingAmount = inNet.getRemainingAmount()
-            if (remainingAmount != null) AppUtils.formatAmount(inNet.getMaxAmount() - remainingAmount.toDouble())
-            else AppUtils.formatAmount(inNet.getMaxAmount() - 0.0)
+        val inNetVal = if (inNet != null && inNet.maxAmount != null) {
+            val remainingAmount = inNet.remainingAmount
+            if (remainingAmount != null) AppUtils.formatAmount(inNet.maxAmount - remainingAmount.toDouble())
+            else AppUtils.formatAmount(inNet.maxAmount - 0.0)
         } else null
-        val outNetVal = if (outNet != null && outNet.getMaxAmount() != null) {
-            val remainingAmount = outNet.getRemainingAmount()
-            if (remainingAmount != null) AppUtils.formatAmount(outNet.getMaxAmount() - remainingAmount.toDouble())
-            else AppUtils.formatAmount(outNet.getMaxAmount() - 0.0)
+        val outNetVal = if (outNet != null && outNet.maxAmount != null) {
+            val remainingAmount = outNet.remainingAmount
+            if (remainingAmount != null) AppUtils.formatAmount(outNet.maxAmount - remainingAmount.toDouble())
+            else AppUtils.formatAmount(outNet.maxAmount - 0.0)
         } else null
-        val inNetOutVal = if (inNetOut != null && inNetOut.getMaxAmount() != null) {
-            val remainingAmount = inNetOut.getRemainingAmount()
-            if (remainingAmount != null) AppUtils.formatAmount(inNetOut.getMaxAmount() - remainingAmount.toDouble())
-            else AppUtils.formatAmount(inNetOut.getMaxAmount() - 0.0)
+        val inNetOutVal = if (inNetOut != null && inNetOut.maxAmount != null) {
+            val remainingAmount = inNetOut.remainingAmount
+            if (remainingAmount != null) AppUtils.formatAmount(inNetOut.maxAmount - remainingAmount.toDouble())
+            else AppUtils.formatAmount(inNetOut.maxAmount - 0.0)
         } else null
         if (inNet == null && outNet == null && inNetOut != null) {
             if (inNetOutVal != null) {
@@ -349,7 +349,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      */
     private fun saveIdCardsAndContacts(
         contactIds: List<IdCardContactIdVo>?, cards: List<IdCardVo>?,
-        listener: ApiCallListener?
+        listener: CompletionListener?
     ) {
         DbUtils.deleteAll(IdCardContactIdVo::class.java)
         DbUtils.deleteAll(IdCardVo::class.java)
@@ -357,7 +357,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
             DbUtils.insertAll(cards) {
                 contactIdsLive.setValue(contactIds)
                 if (listener != null) {
-                    listener.onApiCallComplete(true)
+                    listener.onComplete(true)
                 }
             }
         }
@@ -414,7 +414,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
         // carries the user's contact id.
         if (!planLabelValueItemList.isEmpty()) {
             val yourDetails = DependentDetail(
-                AppPref.getUserDetails().getContactId(),
+                AppPref.getUserDetails().contactId,
                 "",
                 "",
                 true,
@@ -481,7 +481,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 BenefitResources.PlanSectionType.DEN_DEDUCTIBLES.title,
                 sectionInfo
             )
-            val sections = dentalPlanData.getSections()
+            val sections = dentalPlanData.sections
             // Appended only when the plan still has other sections after the caller removed the
             // old deductible one.
             if (sections != null && !sections.isEmpty()) {
@@ -490,9 +490,9 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
             val accountLinked = AccountLinkedStatus()
             accountLinked.setBalanceFetchFailed(false)
             accountLinked.setLinked(true)
-            dentalPlanData.setAccountLinkedStatus(accountLinked)
+            dentalPlanData.accountLinkedStatus = accountLinked
         }
-        dentalPlanData.setDependentDetailList(dependentDetails)
+        dentalPlanData.dependentDetailList = dependentDetails
     }
 
     /**
@@ -520,7 +520,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
         }
         // Reads the flag left by the individual deductible lookup above. Putting another
         // maxAmountValue call in between would make this reflect that lookup instead.
-        medicalPlanData.setIndividualNetworkNotApplicableDeductible(!networkApplicable)
+        medicalPlanData.individualNetworkNotApplicableDeductible = !networkApplicable
         // Balances items may spell this category either way. The camel-case form is tried first;
         // the hyphenated one is used only when the first gives null.
         var indOutOfPocket = maxAmountValue(fields, "outOfPocket", defaultCat)
@@ -530,7 +530,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
         }
         // Reflects the last out-of-pocket lookup. When the camel-case spelling found nothing, that
         // is the hyphenated fallback.
-        medicalPlanData.setIndividualNetworkNotApplicableOopMax(!networkApplicable)
+        medicalPlanData.individualNetworkNotApplicableOopMax = !networkApplicable
         val spentDeductible = remainingAmountValue(fields, "deductible", defaultCat)
         if (spentDeductible != null) {
             indInNetwork.add(PlanLabelValueItem("medSpentDeductible", null, spentDeductible, null))
@@ -547,14 +547,14 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
             famInNetwork.add(PlanLabelValueItem("medDeductible", null, famDeductible, null))
         }
         // Reflects the family deductible lookup just above.
-        medicalPlanData.setFamilyNetworkNotApplicableDeductible(!networkApplicable)
+        medicalPlanData.familyNetworkNotApplicableDeductible = !networkApplicable
         var famOutOfPocket = maxAmountValue(fields, "outOfPocket", "FAMILY")
         if (famOutOfPocket == null) famOutOfPocket = maxAmountValue(fields, "out-of-pocket", "FAMILY")
         if (famOutOfPocket != null) {
             famInNetwork.add(PlanLabelValueItem("medOutOfPocket", null, famOutOfPocket, null))
         }
         // Reflects the last family out-of-pocket lookup, which may be the hyphenated fallback.
-        medicalPlanData.setFamilyNetworkNotApplicableOopMax(!networkApplicable)
+        medicalPlanData.familyNetworkNotApplicableOopMax = !networkApplicable
         val famSpentDeductible = remainingAmountValue(fields, "deductible", "FAMILY")
         if (famSpentDeductible != null) {
             famInNetwork.add(PlanLabelValueItem("medSpentDeductible", null, famSpentDeductible, null))
@@ -570,7 +570,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
             BenefitResources.PlanSectionType.MED_DEDUCTIBLES.title,
             sectionInfo
         )
-        val sections = medicalPlanData.getSections()
+        val sections = medicalPlanData.sections
         // Appended, even with both row lists empty, whenever the plan still has other sections
         // after the caller removed the old deductible one.
         if (sections != null && !sections.isEmpty()) {
@@ -582,7 +582,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
             val accountLinked = AccountLinkedStatus()
             accountLinked.setBalanceFetchFailed(false)
             accountLinked.setLinked(true)
-            medicalPlanData.setAccountLinkedStatus(accountLinked)
+            medicalPlanData.accountLinkedStatus = accountLinked
         }
     }
 
@@ -601,13 +601,13 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 dentalPlanDataResult = dentalPlanResult.value as PlanData?
                 if (dentalPlanDataResult != null) {
                     var denDeductibleSection: PlanSection? = null
-                    val otherSections = dentalPlanDataResult.getSections()
+                    val otherSections = dentalPlanDataResult.sections
                     if (otherSections != null && !otherSections.isEmpty()) {
                         // Only the first section whose key contains the dental deductibles key is
                         // removed.
                         for (planSection in otherSections) {
                             if (planSection == null) continue
-                            if (!UiUtils.isEmptyText(planSection.getKey()) && planSection.getKey()
+                            if (!UiUtils.isEmptyText(planSection.key) && planSection.key
                                     .contains(BenefitResources.PlanSectionType.DEN_DEDUCTIBLES.key)
                             ) {
                                 denDeductibleSection = planSection
@@ -624,7 +624,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 }
                 storeDentalPlanDetails(dentalPlanDataResult)
             }
-            if (dentalPlanResult is ResultOf.Failure<*>) {
+            if (dentalPlanResult is ResultOf.Failure) {
                 val type = dentalPlanResult.type
                 val data = dentalPlanResult.data
                 val throwable = dentalPlanResult.throwable
@@ -648,11 +648,11 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 medicalPlanDataResult = medicalPlanResult.value as PlanData?
                 if (medicalPlanDataResult != null) {
                     var medDeductibleSection: PlanSection? = null
-                    val otherSections = medicalPlanDataResult.getSections()
+                    val otherSections = medicalPlanDataResult.sections
                     if (otherSections != null && !otherSections.isEmpty()) {
                         for (planSection in otherSections) {
                             if (planSection == null) continue
-                            if (!UiUtils.isEmptyText(planSection.getKey()) && planSection.getKey()
+                            if (!UiUtils.isEmptyText(planSection.key) && planSection.key
                                     .contains(BenefitResources.PlanSectionType.MED_DEDUCTIBLES.key)
                             ) {
                                 medDeductibleSection = planSection
@@ -667,7 +667,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 }
                 storeMedicalPlanDetails(medicalPlanDataResult)
             }
-            if (medicalPlanResult is ResultOf.Failure<*>) {
+            if (medicalPlanResult is ResultOf.Failure) {
                 val type = medicalPlanResult.type
                 val data = medicalPlanResult.data
                 val throwable = medicalPlanResult.throwable
@@ -688,7 +688,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 planData = visionPlanResult.value as PlanData?
                 storeVisionPlanDetails(planData)
             }
-            if (visionPlanResult is ResultOf.Failure<*>) {
+            if (visionPlanResult is ResultOf.Failure) {
                 val type = visionPlanResult.type
                 val data = visionPlanResult.data
                 val throwable = visionPlanResult.throwable
@@ -699,14 +699,14 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
     }
 
     // Acts only once every card type has answered.
-    private fun maybeEmitIdCards(listener: ApiCallListener?) {
+    private fun maybeEmitIdCards(listener: CompletionListener?) {
         // Loaded flags are set on success and on failure alike, so this waits for all four sources
         // whatever their outcome.
         if (medicalCardsLoaded && dentalCardsLoaded && visionCardsLoaded && globalCardsLoaded) {
             // Failure is reported only when all four types failed. After a partial failure the
             // flow goes on, and the entries the failed types added hold no cards.
             if (medicalCardsFailed && dentalCardsFailed && visionCardsFailed && globalCardsFailed) {
-                listener?.onApiCallComplete(false)
+                listener?.onComplete(false)
             } else if (!idCardResponses.isEmpty()) {
                 val response = IdCardsResponse()
                 val myCards = ArrayList<IdCardVo>()
@@ -716,18 +716,18 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 // Flattens every response into one holder list and one dependents list. Null
                 // dependent entries are dropped here.
                 for (card in idCardResponses) {
-                    val me = card.getMe()
+                    val me = card.me
                     if (me != null) {
                         myCards.add(me)
                     }
-                    val dependents = card.getDependents()
+                    val dependents = card.dependents
                     if (dependents != null) {
                         dependentCards.addAll(dependents.filterNotNull())
                     }
                 }
                 processIdCards(response, listener)
             } else {
-                listener?.onApiCallComplete(false)
+                listener?.onComplete(false)
             }
             // The spinner started in loadIdCards stops only once all four types have answered.
             loadingProgress.setValue(false)
@@ -777,15 +777,15 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      * Loads the healthcare page sections. With no network, or while a load is in flight, an error
      * is posted and the listener still receives true.
      */
-    fun loadSections(listener: ApiCallListener?) {
+    fun loadSections(listener: CompletionListener?) {
         if (!NetworkUtils.isNetworkAvailable() || healthcareSectionsLoading) {
-            val errorResult = ResultOf.Failure<Any?>(
+            val errorResult = ResultOf.Failure(
                 "/px-client/evribex/{PIR}/pages/{pageSlug}/sections",
                 null as Exception?,
                 null as Throwable?
             )
             errorLiveData.setValue(errorResult)
-            listener?.onApiCallComplete(true)
+            listener?.onComplete(true)
             return
         }
         healthcareSectionsLoading = true
@@ -806,7 +806,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                     }
                     sectionsLive.setValue(sections)
                 } else {
-                    val errorResult = ResultOf.Failure<Any?>(
+                    val errorResult = ResultOf.Failure(
                         "/px-client/evribex/{PIR}/pages/{pageSlug}/sections",
                         null as Exception?,
                         null as Throwable?
@@ -816,9 +816,9 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 healthcareSectionsLoading = false
                 // The listener receives true on every path; failures reach the screen only through
                 // errorLiveData.
-                listener?.onApiCallComplete(true)
+                listener?.onComplete(true)
             }
-            if (listResultOf is ResultOf.Failure<*>) {
+            if (listResultOf is ResultOf.Failure) {
                 healthcareSectionsLoading = false
                 val errorResult = ResultOf.Failure(
                     listResultOf.type,
@@ -826,7 +826,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                     listResultOf.throwable
                 )
                 errorLiveData.setValue(errorResult)
-                listener?.onApiCallComplete(true)
+                listener?.onComplete(true)
             }
             // Stops the spinner on every emission of the source.
             loadingProgress.setValue(false)
@@ -837,15 +837,15 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
     /**
      * Same flow as loadSections for the GlobalTravels page. No in-flight flag guards this load.
      */
-    fun loadGlobalTravelSections(listener: ApiCallListener?) {
+    fun loadGlobalTravelSections(listener: CompletionListener?) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            val errorResult = ResultOf.Failure<Any?>(
+            val errorResult = ResultOf.Failure(
                 "/px-client/evribex/{PIR}/pages/{pageSlug}/sections",
                 null as Exception?,
                 null as Throwable?
             )
             errorLiveData.setValue(errorResult)
-            listener?.onApiCallComplete(true)
+            listener?.onComplete(true)
             return
         }
         loadingProgress.setValue(true)
@@ -863,23 +863,23 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                     }
                     globalTravelLive.setValue(sections)
                 } else {
-                    val errorResult = ResultOf.Failure<Any?>(
+                    val errorResult = ResultOf.Failure(
                         "/px-client/evribex/{PIR}/pages/{pageSlug}/sections",
                         null as Exception?,
                         null as Throwable?
                     )
                     errorLiveData.setValue(errorResult)
                 }
-                listener?.onApiCallComplete(true)
+                listener?.onComplete(true)
             }
-            if (listResultOf is ResultOf.Failure<*>) {
+            if (listResultOf is ResultOf.Failure) {
                 val errorResult = ResultOf.Failure(
                     listResultOf.type,
                     listResultOf.data,
                     listResultOf.throwable
                 )
                 errorLiveData.setValue(errorResult)
-                listener?.onApiCallComplete(true)
+                listener?.onComplete(true)
             }
             loadingProgress.setValue(false)
         }
@@ -890,9 +890,9 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      * appended in arrival order, not in cardTypes order. The sources hang off the contactIdsLive
      * MediatorLiveData, which only observes them while contactIds has an active observer.
      */
-    fun loadIdCards(listener: ApiCallListener?) {
+    fun loadIdCards(listener: CompletionListener?) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            listener?.onApiCallComplete(false)
+            listener?.onComplete(false)
             return
         }
         loadingProgress.setValue(true)
@@ -923,20 +923,20 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                     jsonObj.toString(),
                                     medicalParentTypeToken
                                 )
-                            currentMedical.setMe(medicalParentResponse.getCurrent()?.getMe()?.getMedical())
-                            currentMedical.getMe()?.setPlanYear(medicalParentResponse.getCurrent()?.getPlanYear())
-                            currentMedical.getMe()?.setPlanMonth(medicalParentResponse.getCurrent()?.getPlanMonth())
-                            currentMedical.getMe()?.setIsFutureIdCard(false)
-                            currentPharmacy.setMe(medicalParentResponse.getCurrent()?.getMe()?.getPharmacy())
-                            currentPharmacy.getMe()?.setPlanYear(medicalParentResponse.getCurrent()?.getPlanYear())
-                            currentPharmacy.getMe()?.setPlanMonth(medicalParentResponse.getCurrent()?.getPlanMonth())
-                            currentPharmacy.getMe()?.setIsFutureIdCard(false)
+                            currentMedical.me = medicalParentResponse.current?.me?.medical
+                            currentMedical.me?.setPlanYear(medicalParentResponse.current?.planYear)
+                            currentMedical.me?.setPlanMonth(medicalParentResponse.current?.planMonth)
+                            currentMedical.me?.setIsFutureIdCard(false)
+                            currentPharmacy.me = medicalParentResponse.current?.me?.pharmacy
+                            currentPharmacy.me?.setPlanYear(medicalParentResponse.current?.planYear)
+                            currentPharmacy.me?.setPlanMonth(medicalParentResponse.current?.planMonth)
+                            currentPharmacy.me?.setIsFutureIdCard(false)
                             // Pharmacy cards take their dependent names from the matching medical
                             // card.
-                            currentPharmacy.getMe()
-                                ?.setDependentNames(currentMedical.getMe()?.getDependentNames())
+                            currentPharmacy.me
+                                ?.setDependentNames(currentMedical.me?.getDependentNames())
                             val currentDependents =
-                                medicalParentResponse.getCurrent()?.getDependents()
+                                medicalParentResponse.current?.dependents
                             // A null dependents block stays null on both cards, while an empty one
                             // becomes an empty list.
                             if (currentDependents != null) {
@@ -947,43 +947,43 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                         // getCurrent() is non-null here, because its dependents
                                         // were just read. A null dependent entry adds null to both
                                         // lists; maybeEmitIdCards drops it later.
-                                        dependentCard?.getMedical()
-                                            ?.setPlanYear(medicalParentResponse.getCurrent().getPlanYear())
-                                        dependentCard?.getMedical()
-                                            ?.setPlanMonth(medicalParentResponse.getCurrent().getPlanMonth())
-                                        dependentCard?.getMedical()?.setIsFutureIdCard(false)
-                                        currentMedicalDependentCards.add(dependentCard?.getMedical())
-                                        dependentCard?.getPharmacy()
-                                            ?.setPlanYear(medicalParentResponse.getCurrent().getPlanYear())
-                                        dependentCard?.getPharmacy()
-                                            ?.setPlanMonth(medicalParentResponse.getCurrent().getPlanMonth())
-                                        dependentCard?.getPharmacy()?.setIsFutureIdCard(false)
-                                        dependentCard?.getPharmacy()
-                                            ?.setDependentNames(dependentCard?.getMedical()?.getDependentNames())
-                                        currentPharmacyDependentCards.add(dependentCard?.getPharmacy())
+                                        dependentCard?.medical
+                                            ?.setPlanYear(medicalParentResponse.current.getPlanYear())
+                                        dependentCard?.medical
+                                            ?.setPlanMonth(medicalParentResponse.current.getPlanMonth())
+                                        dependentCard?.medical?.setIsFutureIdCard(false)
+                                        currentMedicalDependentCards.add(dependentCard?.medical)
+                                        dependentCard?.pharmacy
+                                            ?.setPlanYear(medicalParentResponse.current.getPlanYear())
+                                        dependentCard?.pharmacy
+                                            ?.setPlanMonth(medicalParentResponse.current.getPlanMonth())
+                                        dependentCard?.pharmacy?.setIsFutureIdCard(false)
+                                        dependentCard?.pharmacy
+                                            ?.setDependentNames(dependentCard?.medical?.getDependentNames())
+                                        currentPharmacyDependentCards.add(dependentCard?.pharmacy)
                                     }
                                 }
-                                currentMedical.setDependents(currentMedicalDependentCards)
-                                currentPharmacy.setDependents(currentPharmacyDependentCards)
+                                currentMedical.dependents = currentMedicalDependentCards
+                                currentPharmacy.dependents = currentPharmacyDependentCards
                             } else {
-                                currentMedical.setDependents(null)
-                                currentPharmacy.setDependents(null)
+                                currentMedical.dependents = null
+                                currentPharmacy.dependents = null
                             }
                             // Future cards get the future period's year and month and are flagged
                             // as future ID cards.
-                            futureMedical.setMe(medicalParentResponse.getFuture()?.getMe()?.getMedical())
-                            futureMedical.getMe()?.setPlanYear(medicalParentResponse.getFuture()?.getPlanYear())
-                            futureMedical.getMe()
-                                ?.setPlanMonth(medicalParentResponse.getFuture()?.getPlanMonth())
-                            futureMedical.getMe()?.setIsFutureIdCard(true)
-                            futurePharmacy.setMe(medicalParentResponse.getFuture()?.getMe()?.getPharmacy())
-                            futurePharmacy.getMe()?.setPlanYear(medicalParentResponse.getFuture()?.getPlanYear())
-                            futurePharmacy.getMe()
-                                ?.setPlanMonth(medicalParentResponse.getFuture()?.getPlanMonth())
-                            futurePharmacy.getMe()?.setIsFutureIdCard(true)
-                            futurePharmacy.getMe()
-                                ?.setDependentNames(futureMedical.getMe()?.getDependentNames())
-                            val futureDependents = medicalParentResponse.getFuture()?.getDependents()
+                            futureMedical.me = medicalParentResponse.future?.me?.medical
+                            futureMedical.me?.setPlanYear(medicalParentResponse.future?.planYear)
+                            futureMedical.me
+                                ?.setPlanMonth(medicalParentResponse.future?.planMonth)
+                            futureMedical.me?.setIsFutureIdCard(true)
+                            futurePharmacy.me = medicalParentResponse.future?.me?.pharmacy
+                            futurePharmacy.me?.setPlanYear(medicalParentResponse.future?.planYear)
+                            futurePharmacy.me
+                                ?.setPlanMonth(medicalParentResponse.future?.planMonth)
+                            futurePharmacy.me?.setIsFutureIdCard(true)
+                            futurePharmacy.me
+                                ?.setDependentNames(futureMedical.me?.getDependentNames())
+                            val futureDependents = medicalParentResponse.future?.dependents
                             if (futureDependents != null) {
                                 val futureMedicalDependentCards = ArrayList<IdCardVo?>()
                                 val futurePharmacyDependentCards = ArrayList<IdCardVo?>()
@@ -991,30 +991,30 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                     for (dependentCard in futureDependents) {
                                         // getFuture() is non-null here, because its dependents
                                         // were just read.
-                                        dependentCard?.getMedical()
-                                            ?.setPlanYear(medicalParentResponse.getFuture().getPlanYear())
-                                        dependentCard?.getMedical()
-                                            ?.setPlanMonth(medicalParentResponse.getFuture().getPlanMonth())
-                                        dependentCard?.getMedical()?.setIsFutureIdCard(true)
-                                        futureMedicalDependentCards.add(dependentCard?.getMedical())
-                                        dependentCard?.getPharmacy()
-                                            ?.setPlanYear(medicalParentResponse.getFuture().getPlanYear())
-                                        dependentCard?.getPharmacy()
-                                            ?.setPlanMonth(medicalParentResponse.getFuture().getPlanMonth())
-                                        dependentCard?.getPharmacy()?.setIsFutureIdCard(true)
-                                        dependentCard?.getPharmacy()
-                                            ?.setDependentNames(dependentCard?.getMedical()?.getDependentNames())
-                                        futurePharmacyDependentCards.add(dependentCard?.getPharmacy())
+                                        dependentCard?.medical
+                                            ?.setPlanYear(medicalParentResponse.future.getPlanYear())
+                                        dependentCard?.medical
+                                            ?.setPlanMonth(medicalParentResponse.future.getPlanMonth())
+                                        dependentCard?.medical?.setIsFutureIdCard(true)
+                                        futureMedicalDependentCards.add(dependentCard?.medical)
+                                        dependentCard?.pharmacy
+                                            ?.setPlanYear(medicalParentResponse.future.getPlanYear())
+                                        dependentCard?.pharmacy
+                                            ?.setPlanMonth(medicalParentResponse.future.getPlanMonth())
+                                        dependentCard?.pharmacy?.setIsFutureIdCard(true)
+                                        dependentCard?.pharmacy
+                                            ?.setDependentNames(dependentCard?.medical?.getDependentNames())
+                                        futurePharmacyDependentCards.add(dependentCard?.pharmacy)
                                     }
                                 }
-                                futureMedical.setDependents(futureMedicalDependentCards)
-                                futurePharmacy.setDependents(futurePharmacyDependentCards)
+                                futureMedical.dependents = futureMedicalDependentCards
+                                futurePharmacy.dependents = futurePharmacyDependentCards
                             } else {
-                                futureMedical.setDependents(null)
-                                futurePharmacy.setDependents(null)
+                                futureMedical.dependents = null
+                                futurePharmacy.dependents = null
                             }
                         }
-                        if (result is ResultOf.Failure<*>) {
+                        if (result is ResultOf.Failure) {
                             val type = result.type
                             val data = result.data
                             val throwable = result.throwable
@@ -1048,11 +1048,11 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                     jsonObj.toString(),
                                     dentalVisionGlobalParentTypeToken
                                 )
-                            currentCard.setMe(response.getCurrent()?.getMe())
-                            currentCard.getMe()?.setPlanYear(response.getCurrent()?.getPlanYear())
-                            currentCard.getMe()?.setPlanMonth(response.getCurrent()?.getPlanMonth())
-                            currentCard.getMe()?.setIsFutureIdCard(false)
-                            val currentDependents = response.getCurrent()?.getDependents()
+                            currentCard.me = response.current?.me
+                            currentCard.me?.setPlanYear(response.current?.planYear)
+                            currentCard.me?.setPlanMonth(response.current?.planMonth)
+                            currentCard.me?.setIsFutureIdCard(false)
+                            val currentDependents = response.current?.dependents
                             var currentIdCards: MutableList<IdCardVo?>? = null
                             if (currentDependents != null) {
                                 currentIdCards = ArrayList()
@@ -1060,34 +1060,34 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                     for (idCardVo in currentDependents) {
                                         // getCurrent() is non-null here, because its dependents
                                         // were just read.
-                                        idCardVo?.setPlanYear(response.getCurrent().getPlanYear())
-                                        idCardVo?.setPlanMonth(response.getCurrent().getPlanMonth())
+                                        idCardVo?.setPlanYear(response.current.getPlanYear())
+                                        idCardVo?.setPlanMonth(response.current.getPlanMonth())
                                         idCardVo?.setIsFutureIdCard(false)
                                         currentIdCards.add(idCardVo)
                                     }
                                 }
                             }
-                            currentCard.setDependents(currentIdCards)
-                            futureCard.setMe(response.getFuture()?.getMe())
-                            futureCard.getMe()?.setPlanYear(response.getFuture()?.getPlanYear())
-                            futureCard.getMe()?.setPlanMonth(response.getFuture()?.getPlanMonth())
-                            futureCard.getMe()?.setIsFutureIdCard(true)
-                            val futureDependents = response.getFuture()?.getDependents()
+                            currentCard.dependents = currentIdCards
+                            futureCard.me = response.future?.me
+                            futureCard.me?.setPlanYear(response.future?.planYear)
+                            futureCard.me?.setPlanMonth(response.future?.planMonth)
+                            futureCard.me?.setIsFutureIdCard(true)
+                            val futureDependents = response.future?.dependents
                             var futureIdCards: MutableList<IdCardVo?>? = null
                             if (futureDependents != null) {
                                 futureIdCards = ArrayList()
                                 if (!futureDependents.isEmpty()) {
                                     for (idCardVo in futureDependents) {
-                                        idCardVo?.setPlanYear(response.getFuture().getPlanYear())
-                                        idCardVo?.setPlanMonth(response.getFuture().getPlanMonth())
+                                        idCardVo?.setPlanYear(response.future.getPlanYear())
+                                        idCardVo?.setPlanMonth(response.future.getPlanMonth())
                                         idCardVo?.setIsFutureIdCard(true)
                                         futureIdCards.add(idCardVo)
                                     }
                                 }
                             }
-                            futureCard.setDependents(futureIdCards)
+                            futureCard.dependents = futureIdCards
                         }
-                        if (result is ResultOf.Failure<*>) {
+                        if (result is ResultOf.Failure) {
                             val type = result.type
                             val data = result.data
                             val throwable = result.throwable
@@ -1119,44 +1119,44 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                     jsonObj.toString(),
                                     dentalVisionGlobalParentTypeToken
                                 )
-                            currentCard.setMe(response.getCurrent()?.getMe())
-                            currentCard.getMe()?.setPlanYear(response.getCurrent()?.getPlanYear())
-                            currentCard.getMe()?.setPlanMonth(response.getCurrent()?.getPlanMonth())
-                            currentCard.getMe()?.setIsFutureIdCard(false)
-                            val currentDependents = response.getCurrent()?.getDependents()
+                            currentCard.me = response.current?.me
+                            currentCard.me?.setPlanYear(response.current?.planYear)
+                            currentCard.me?.setPlanMonth(response.current?.planMonth)
+                            currentCard.me?.setIsFutureIdCard(false)
+                            val currentDependents = response.current?.dependents
                             var currentIdCards: MutableList<IdCardVo?>? = null
                             if (currentDependents != null) {
                                 currentIdCards = ArrayList()
                                 if (!currentDependents.isEmpty()) {
                                     for (idCardVo in currentDependents) {
-                                        idCardVo?.setPlanYear(response.getCurrent().getPlanYear())
-                                        idCardVo?.setPlanMonth(response.getCurrent().getPlanMonth())
+                                        idCardVo?.setPlanYear(response.current.getPlanYear())
+                                        idCardVo?.setPlanMonth(response.current.getPlanMonth())
                                         idCardVo?.setIsFutureIdCard(false)
                                         currentIdCards.add(idCardVo)
                                     }
                                 }
                             }
-                            currentCard.setDependents(currentIdCards)
-                            futureCard.setMe(response.getFuture()?.getMe())
-                            futureCard.getMe()?.setPlanYear(response.getFuture()?.getPlanYear())
-                            futureCard.getMe()?.setPlanMonth(response.getFuture()?.getPlanMonth())
-                            futureCard.getMe()?.setIsFutureIdCard(true)
-                            val futureDependents = response.getFuture()?.getDependents()
+                            currentCard.dependents = currentIdCards
+                            futureCard.me = response.future?.me
+                            futureCard.me?.setPlanYear(response.future?.planYear)
+                            futureCard.me?.setPlanMonth(response.future?.planMonth)
+                            futureCard.me?.setIsFutureIdCard(true)
+                            val futureDependents = response.future?.dependents
                             var futureIdCards: MutableList<IdCardVo?>? = null
                             if (futureDependents != null) {
                                 futureIdCards = ArrayList()
                                 if (!futureDependents.isEmpty()) {
                                     for (idCardVo in futureDependents) {
-                                        idCardVo?.setPlanYear(response.getFuture().getPlanYear())
-                                        idCardVo?.setPlanMonth(response.getFuture().getPlanMonth())
+                                        idCardVo?.setPlanYear(response.future.getPlanYear())
+                                        idCardVo?.setPlanMonth(response.future.getPlanMonth())
                                         idCardVo?.setIsFutureIdCard(true)
                                         futureIdCards.add(idCardVo)
                                     }
                                 }
                             }
-                            futureCard.setDependents(futureIdCards)
+                            futureCard.dependents = futureIdCards
                         }
-                        if (result is ResultOf.Failure<*>) {
+                        if (result is ResultOf.Failure) {
                             val type = result.type
                             val data = result.data
                             val throwable = result.throwable
@@ -1188,44 +1188,44 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                     jsonObj.toString(),
                                     dentalVisionGlobalParentTypeToken
                                 )
-                            currentCard.setMe(response.getCurrent()?.getMe())
-                            currentCard.getMe()?.setPlanYear(response.getCurrent()?.getPlanYear())
-                            currentCard.getMe()?.setPlanMonth(response.getCurrent()?.getPlanMonth())
-                            currentCard.getMe()?.setIsFutureIdCard(false)
-                            val currentDependents = response.getCurrent()?.getDependents()
+                            currentCard.me = response.current?.me
+                            currentCard.me?.setPlanYear(response.current?.planYear)
+                            currentCard.me?.setPlanMonth(response.current?.planMonth)
+                            currentCard.me?.setIsFutureIdCard(false)
+                            val currentDependents = response.current?.dependents
                             var currentIdCards: MutableList<IdCardVo?>? = null
                             if (currentDependents != null) {
                                 currentIdCards = ArrayList()
                                 if (!currentDependents.isEmpty()) {
                                     for (idCardVo in currentDependents) {
-                                        idCardVo?.setPlanYear(response.getCurrent().getPlanYear())
-                                        idCardVo?.setPlanMonth(response.getCurrent().getPlanMonth())
+                                        idCardVo?.setPlanYear(response.current.getPlanYear())
+                                        idCardVo?.setPlanMonth(response.current.getPlanMonth())
                                         idCardVo?.setIsFutureIdCard(false)
                                         currentIdCards.add(idCardVo)
                                     }
                                 }
                             }
-                            currentCard.setDependents(currentIdCards)
-                            futureCard.setMe(response.getFuture()?.getMe())
-                            futureCard.getMe()?.setPlanYear(response.getFuture()?.getPlanYear())
-                            futureCard.getMe()?.setPlanMonth(response.getFuture()?.getPlanMonth())
-                            futureCard.getMe()?.setIsFutureIdCard(true)
-                            val futureDependents = response.getFuture()?.getDependents()
+                            currentCard.dependents = currentIdCards
+                            futureCard.me = response.future?.me
+                            futureCard.me?.setPlanYear(response.future?.planYear)
+                            futureCard.me?.setPlanMonth(response.future?.planMonth)
+                            futureCard.me?.setIsFutureIdCard(true)
+                            val futureDependents = response.future?.dependents
                             var futureIdCards: MutableList<IdCardVo?>? = null
                             if (futureDependents != null) {
                                 futureIdCards = ArrayList()
                                 if (!futureDependents.isEmpty()) {
                                     for (idCardVo in futureDependents) {
-                                        idCardVo?.setPlanYear(response.getFuture().getPlanYear())
-                                        idCardVo?.setPlanMonth(response.getFuture().getPlanMonth())
+                                        idCardVo?.setPlanYear(response.future.getPlanYear())
+                                        idCardVo?.setPlanMonth(response.future.getPlanMonth())
                                         idCardVo?.setIsFutureIdCard(true)
                                         futureIdCards.add(idCardVo)
                                     }
                                 }
                             }
-                            futureCard.setDependents(futureIdCards)
+                            futureCard.dependents = futureIdCards
                         }
-                        if (result is ResultOf.Failure<*>) {
+                        if (result is ResultOf.Failure) {
                             val type = result.type
                             val data = result.data
                             val throwable = result.throwable
@@ -1259,18 +1259,18 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
             oePlanLive.addSource(planSource) { listResultOf ->
                 if (listResultOf is ResultOf.Success<*>) {
                     val dataObject = listResultOf.value as PlanData?
-                    if (dataObject != null && dataObject.getCategoryId() == 2025L) {
+                    if (dataObject != null && dataObject.categoryId == 2025L) {
                         oePlanLive.setValue(dataObject)
                     }
                 }
-                if (listResultOf is ResultOf.Failure<*>) {
+                if (listResultOf is ResultOf.Failure) {
                     val type = listResultOf.type
                     val data = listResultOf.data
                     val throwable = listResultOf.throwable
                 }
             }
         } else {
-            val errorResult = ResultOf.Failure<Any?>(
+            val errorResult = ResultOf.Failure(
                 "/px-client/evribex/{PIR}/pages/{pageSlug}/plans",
                 null as Exception?,
                 null as Throwable?
@@ -1300,7 +1300,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 if (planResult is ResultOf.Success<*>) {
                     val data = planResult.value as PlanData?
                     if (data != null) {
-                        when (data.getCategoryId()) {
+                        when (data.categoryId) {
                             4L -> {
                                 medicalPlanLoaded = true
                                 emitMedicalPlan(
@@ -1324,7 +1324,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                         }
                     }
                 }
-                if (planResult is ResultOf.Failure<*>) {
+                if (planResult is ResultOf.Failure) {
                     val type = planResult.type
                     val data = planResult.data
                     val throwable = planResult.throwable
@@ -1340,7 +1340,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 if (planResult is ResultOf.Success<*>) {
                     val data = planResult.value as HealthcareBalancesResponse?
                     if (data != null) {
-                        when (data.getCategoryId()) {
+                        when (data.categoryId) {
                             4L -> {
                                 medicalBalancesLoaded = true
                                 emitMedicalPlan(
@@ -1359,7 +1359,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                         }
                     }
                 }
-                if (planResult is ResultOf.Failure<*>) {
+                if (planResult is ResultOf.Failure) {
                     val type: String? = planResult.type
                     val data = planResult.data
                     val throwable = planResult.throwable
@@ -1388,7 +1388,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 }
             }
         } else {
-            val errorResult = ResultOf.Failure<Any?>(
+            val errorResult = ResultOf.Failure(
                 "/px-client/evribex/{PIR}/pages/{pageSlug}/plans",
                 null as Exception?,
                 null as Throwable?
@@ -1415,16 +1415,16 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                     val data = planResult.value as PlanData?
                     if (data != null) {
                         val denMedDeductibleSections: MutableList<PlanSection?>? =
-                            data.getSections()
+                            data.sections
                         if (denMedDeductibleSections != null && !denMedDeductibleSections.isEmpty()) {
                             var deductibleSection: PlanSection? = null
                             for (planSection in denMedDeductibleSections) {
                                 if (planSection == null) continue
-                                if (!UiUtils.isEmptyText(planSection.getKey()) && (planSection.getKey()
+                                if (!UiUtils.isEmptyText(planSection.key) && (planSection.key
                                         .contains(
                                             BenefitResources.PlanSectionType.MED_DEDUCTIBLES.key
                                         )
-                                            || planSection.getKey()
+                                            || planSection.key
                                         .contains(BenefitResources.PlanSectionType.DEN_DEDUCTIBLES.key))
                                 ) {
                                     deductibleSection = planSection
@@ -1435,7 +1435,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                         }
                         planDetailsLive.setValue(data)
                     } else {
-                        val errorResult = ResultOf.Failure<Any?>(
+                        val errorResult = ResultOf.Failure(
                             "/px-client/evribex/{PIR}/pages/{pageSlug}/plans",
                             null as Exception?,
                             null as Throwable?
@@ -1443,7 +1443,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                         errorLiveData.setValue(errorResult)
                     }
                 }
-                if (planResult is ResultOf.Failure<*>) {
+                if (planResult is ResultOf.Failure) {
                     val errorResult = ResultOf.Failure(
                         planResult.type,
                         planResult.data,
@@ -1454,7 +1454,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 loadingProgress.setValue(false)
             }
         } else {
-            val errorResult = ResultOf.Failure<Any?>(
+            val errorResult = ResultOf.Failure(
                 "/px-client/evribex/{PIR}/pages/{pageSlug}/plans",
                 null as Exception?,
                 null as Throwable?
@@ -1473,13 +1473,13 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                     if (dataObject != null) {
                         pxSettingsLive.setValue(dataObject)
                     } else {
-                        val errorResult = ResultOf.Failure<Any?>(
+                        val errorResult = ResultOf.Failure(
                             "/px-client/evribex/px-settings", null as Exception?, null as Throwable?
                         )
                         errorLiveData.setValue(errorResult)
                     }
                 }
-                if (settingsResult is ResultOf.Failure<*>) {
+                if (settingsResult is ResultOf.Failure) {
                     val errorResult = ResultOf.Failure(
                         settingsResult.type, settingsResult.data, settingsResult.throwable
                     )
@@ -1488,7 +1488,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 loadingProgress.setValue(false)
             }
         } else {
-            val errorResult = ResultOf.Failure<Any?>(
+            val errorResult = ResultOf.Failure(
                 "/px-client/evribex/px-settings", null as Exception?, null as Throwable?
             )
             errorLiveData.setValue(errorResult)
@@ -1531,7 +1531,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      */
     fun loadCommonCapabilities() {
         if (NetworkUtils.isNetworkAvailable()) {
-            CapabilityLoader { isCallComplete ->
+            CapabilitySync { isCallComplete ->
                 if (isCallComplete) {
                     val dbResponse =
                         DbUtils.load(
@@ -1547,9 +1547,9 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                     dbResponse.response,
                                     type
                                 )
-                            capabilityLinksLive.setValue(capabilityResponseList[0].getLinks())
+                            capabilityLinksLive.setValue(capabilityResponseList[0].links)
                         } else {
-                            val errorResult = ResultOf.Failure<Any?>(
+                            val errorResult = ResultOf.Failure(
                                 "/px-client/capabilityV2/nav/benefits",
                                 null as Exception?,
                                 null as Throwable?
@@ -1557,7 +1557,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                             errorLiveData.setValue(errorResult)
                         }
                     } else {
-                        val errorResult = ResultOf.Failure<Any?>(
+                        val errorResult = ResultOf.Failure(
                             "/px-client/capabilityV2/nav/benefits",
                             null as Exception?,
                             null as Throwable?
@@ -1565,7 +1565,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                         errorLiveData.setValue(errorResult)
                     }
                 } else {
-                    val errorResult = ResultOf.Failure<Any?>(
+                    val errorResult = ResultOf.Failure(
                         "/px-client/capabilityV2/nav/benefits",
                         null as Exception?,
                         null as Throwable?
@@ -1574,7 +1574,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 }
             }.fetchCommonCapabilities()
         } else {
-            val errorResult = ResultOf.Failure<Any?>(
+            val errorResult = ResultOf.Failure(
                 "/px-client/capabilityV2/nav/benefits",
                 null as Exception?,
                 null as Throwable?
@@ -1597,9 +1597,9 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 val capabilityResponseList = Gson().fromJson<List<CommonCapabilityResponse>>(
                     dbResponse.response, type
                 )
-                capabilityLinksLive.setValue(capabilityResponseList[0].getLinks())
+                capabilityLinksLive.setValue(capabilityResponseList[0].links)
             } else {
-                val errorResult = ResultOf.Failure<Any?>(
+                val errorResult = ResultOf.Failure(
                     "/px-client/capabilityV2/nav/benefits",
                     null as Exception?,
                     null as Throwable?
@@ -1607,7 +1607,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 errorLiveData.setValue(errorResult)
             }
         } else {
-            val errorResult = ResultOf.Failure<Any?>(
+            val errorResult = ResultOf.Failure(
                 "/px-client/capabilityV2/nav/benefits",
                 null as Exception?,
                 null as Throwable?
@@ -1641,7 +1641,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                     if (data != null) {
                         bookmarkedLive.setValue(data)
                     } else {
-                        val errorResult = ResultOf.Failure<Any?>(
+                        val errorResult = ResultOf.Failure(
                             "/px-client/account/bookmarks",
                             null as Exception?,
                             null as Throwable?
@@ -1649,7 +1649,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                         errorLiveData.setValue(errorResult)
                     }
                 }
-                if (bookmarkedPlansResponseResultOf is ResultOf.Failure<*>) {
+                if (bookmarkedPlansResponseResultOf is ResultOf.Failure) {
                     val errorResult = ResultOf.Failure(
                         bookmarkedPlansResponseResultOf.type,
                         bookmarkedPlansResponseResultOf.data,
@@ -1660,7 +1660,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                 loadingProgress.setValue(false)
             }
         } else {
-            val errorResult = ResultOf.Failure<Any?>(
+            val errorResult = ResultOf.Failure(
                 "/px-client/account/bookmarks",
                 null as Exception?,
                 null as Throwable?
@@ -1673,11 +1673,11 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      * Deletes the row stored under id, then inserts dbResponse. The listener is called only from
      * the insert callback, with true and the id.
      */
-    fun saveResponse(dbResponse: DbResponse, id: Long, listener: SaveResponseListener?) {
+    fun saveResponse(dbResponse: DbResponse, id: Long, listener: RefreshListener?) {
         DbUtils.delete(
             DbResponse::class.java, id
         )
-        DbUtils.insert(dbResponse) { listener?.onResponseSaved(true, id) }
+        DbUtils.insert(dbResponse) { listener?.onRefresh(true, id) }
     }
 
     /**

@@ -20,7 +20,7 @@ import signup2.ConfirmFragment;
 import app.signup.view.EmailApiView;
 import app.signup.view.ActivationErrorView;
 
-import callbacks.ViewCallbacks;
+import app.emailerror.ViewCallbacks;
 
 import app.notification.ui.NotificationsListFragment;
 
@@ -47,7 +47,7 @@ import app.adapter.base.ReminderListener;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.DbUtils;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -120,7 +120,7 @@ public class LoginActivityV2 extends BaseActivity
         Intent intent = new Intent(act, LoginActivityV2.class);
         intent.putExtra("isNotificationOpen", isNotificationOpen);
         // The dependent flag is the inverse of the stored login type at launch time.
-        intent.putExtra("isDependent", !SessionManager.isLoginType());
+        intent.putExtra("isDependent", !AppPref.isLoginType());
         intent.putExtra("email", userName);
         intent.putExtra("isPswdError", isPasswordError);
         intent.putExtra("isFromDependentIntroTab", fromDependentIntroTab);
@@ -165,8 +165,8 @@ public class LoginActivityV2 extends BaseActivity
             // or isLoginType is false. Otherwise it is employee. The same rule appears in
             // onSuccessResult, showErrorDialog, showActivationLink and continueLoginFlow, and all
             // copies must stay in step.
-            if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(SessionManager.getUserDetails().getEmail()) &&
-                    (!SessionManager.getUserDetails().isEmployee() || !SessionManager.isLoginType()))) {
+            if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(AppPref.getUserDetails().getEmail()) &&
+                    (!AppPref.getUserDetails().isEmployee() || !AppPref.isLoginType()))) {
                 loginWithUserType("dependent");
             } else {
                 loginWithUserType("employee");
@@ -178,7 +178,7 @@ public class LoginActivityV2 extends BaseActivity
 
     private void loginWithUserType(@NonNull String userType) {
         loginPresenter.submitLogin(
-                SessionManager.getPassword(),
+                AppPref.getPassword(),
                 AppUtils.getUsername(),
                 userType
         );
@@ -236,9 +236,9 @@ public class LoginActivityV2 extends BaseActivity
         // The email is prefilled only for a user who passes the dependent rule used in
         // loginWithDefaultUserType.
         if (fromDependentIntroTab == 1) {
-            if (!UiUtils.isEmptyText(SessionManager.getUserDetails().getEmail())
-                    && (!SessionManager.getUserDetails().isEmployee() || !SessionManager.isLoginType())) {
-                fragmentScreenData.putString("emailId", SessionManager.getUserDetails().getEmail());
+            if (!UiUtils.isEmptyText(AppPref.getUserDetails().getEmail())
+                    && (!AppPref.getUserDetails().isEmployee() || !AppPref.isLoginType())) {
+                fragmentScreenData.putString("emailId", AppPref.getUserDetails().getEmail());
             }
             onTaskResult(1, fragmentScreenData);
         } else if (!UiUtils.isEmptyText(userEmail)) {
@@ -246,7 +246,7 @@ public class LoginActivityV2 extends BaseActivity
             // With sign_in set to false, the chosen screen replaces the current one without adding
             // a back stack entry.
             fragmentScreenData.putBoolean("sign_in", false);
-            if (SessionManager.isSsoEnabled()) {
+            if (AppPref.isSsoEnabled()) {
                 onTaskResult(44, fragmentScreenData);
             } else {
                 onTaskResult(1, fragmentScreenData);
@@ -286,13 +286,13 @@ public class LoginActivityV2 extends BaseActivity
      * session is not global native.
      */
     private boolean canAutoLogin() {
-        boolean allowAutoLogin = AppUtils.isAutoLoginAllowed() && SessionManager.isAccountActivated()
-                && !SessionManager.isGlobalNative();
+        boolean allowAutoLogin = AppUtils.isAutoLoginAllowed() && AppPref.isAccountActivated()
+                && !AppPref.isGlobalNative();
         return allowAutoLogin;
     }
 
     private boolean needsOtpVerification() {
-        UserDetails userDetails = SessionManager.getUserDetails();
+        UserDetails userDetails = AppPref.getUserDetails();
         // With no stored user details the OTP path is taken, so loginWithDefaultUserType submits a
         // login instead of extending the session.
         if (userDetails == null) return true;
@@ -315,7 +315,7 @@ public class LoginActivityV2 extends BaseActivity
                     case "/idm/users/login/saml/token":
                         // In SSO mode without a database error, this failure completes the login
                         // through showEmailSent.
-                        if (AppUtils.isSsoMode() && !SessionManager.isDbError()) {
+                        if (AppUtils.isSsoMode() && !AppPref.isDbError()) {
                             showEmailSent(null);
                         } else {
                             Object data = failure.getData();
@@ -360,8 +360,8 @@ public class LoginActivityV2 extends BaseActivity
             if (success) {
                 if (loginViewModel != null) {
                     LoginRequest request = new LoginRequest();
-                    if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(SessionManager.getUserDetails().getEmail()) &&
-                            (!SessionManager.getUserDetails().isEmployee() || !SessionManager.isLoginType()))) {
+                    if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(AppPref.getUserDetails().getEmail()) &&
+                            (!AppPref.getUserDetails().isEmployee() || !AppPref.isLoginType()))) {
                         request.setUserType("dependent");
                     } else {
                         request.setUserType("employee");
@@ -397,14 +397,14 @@ public class LoginActivityV2 extends BaseActivity
                     TAG, 1, serverErrorData, this, true);
         } else if (errorCode != null && errorCode.intValue() == 1009 && !UiUtils.isEmptyText(message)) {
             DialogUtils.showDetailDialog(this, null, message, null, true, false, true, true, false, null);
-        } else if (SessionManager.isSsoEnabled()) {
+        } else if (AppPref.isSsoEnabled()) {
             Bundle args = new Bundle();
             args.putString("emailId", userEmail);
             args.putBoolean("sign_in", false);
             onTaskResult(44, args);
         } else {
-            if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(SessionManager.getUserDetails().getEmail()) &&
-                    (!SessionManager.getUserDetails().isEmployee() || !SessionManager.isLoginType()))) {
+            if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(AppPref.getUserDetails().getEmail()) &&
+                    (!AppPref.getUserDetails().isEmployee() || !AppPref.isLoginType()))) {
                 loginWithUserType("dependent");
             } else {
                 loginWithUserType("employee");
@@ -412,7 +412,7 @@ public class LoginActivityV2 extends BaseActivity
         }
         // These lines run only if the activity is still alive; the early return above skips both
         // the timestamp and the LOGIN_BACK event.
-        SessionManager.setLastActiveTime(System.currentTimeMillis());
+        AppPref.setLastActiveTime(System.currentTimeMillis());
         logLoginBack(true, true);
     }
 
@@ -574,8 +574,8 @@ public class LoginActivityV2 extends BaseActivity
 
     public void proceedToDashboard() {
         // Push settings are synced only for an activated account with a non-empty API token.
-        if (SessionManager.isAccountActivated() && !UiUtils.isEmptyText(SessionManager.getAuthDetails().getApiToken())) {
-            new NotificationSettingsPresenter(null).setPushNotifications(SessionManager.isPushNotificationEnabled());
+        if (AppPref.isAccountActivated() && !UiUtils.isEmptyText(AppPref.getAuthDetails().getApiToken())) {
+            new NotificationSettingsPresenter(null).setPushNotifications(AppPref.isPushNotificationEnabled());
         }
         Bundle args = new Bundle();
         args.putBoolean("relaunchDashboard", false);
@@ -695,7 +695,7 @@ public class LoginActivityV2 extends BaseActivity
 
     private void logFingerprintFailure(String failureMessage) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(ScreenNameMapper.ParamKey.FINGER_PRINT_SETTING.key, SessionManager.isFingerprintEnabled());
+        bundle.putBoolean(ScreenNameMapper.ParamKey.FINGER_PRINT_SETTING.key, AppPref.isFingerprintEnabled());
         bundle.putString(ScreenNameMapper.ParamKey.FINGER_PRINT_STACK_TRACE.key, failureMessage);
         bundle.putString(ScreenNameMapper.ParamKey.BIOMETRIC_TYPE.key, ScreenNameMapper.ParamKey.WITH_FINGER_PRINT.key);
         AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.FINGER_PRINT_LOGIC_FAILED.eventName, bundle);
@@ -710,8 +710,8 @@ public class LoginActivityV2 extends BaseActivity
 
     private void markLoginComplete() {
         // Session state is updated before onTaskResult(4), which may finish the activity.
-        SessionManager.setLastActiveTime(System.currentTimeMillis());
-        SessionManager.setFingerPrintAuthenticated(true);
+        AppPref.setLastActiveTime(System.currentTimeMillis());
+        AppPref.setFingerPrintAuthenticated(true);
         EngagementHelper.getEngagementHelper().incrementEngagementFrequency();
         onTaskResult(4, null);
     }
@@ -823,8 +823,8 @@ public class LoginActivityV2 extends BaseActivity
             // request is sent.
             markLoginComplete();
             LoginRequest request = new LoginRequest();
-            if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(SessionManager.getUserDetails().getEmail()) &&
-                    (!SessionManager.getUserDetails().isEmployee() || !SessionManager.isLoginType()))) {
+            if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(AppPref.getUserDetails().getEmail()) &&
+                    (!AppPref.getUserDetails().isEmployee() || !AppPref.isLoginType()))) {
                 request.setUserType("dependent");
             } else {
                 request.setUserType("employee");
@@ -841,7 +841,7 @@ public class LoginActivityV2 extends BaseActivity
         if (isOTPRequired) {
             OtpFragment.Companion companion = OtpFragment.Companion;
             FragmentNavigator.replaceFragmentOptionalBackStack(this,
-                    companion.newInstance(SessionManager.getUserDetails().getOtpToken(), isFromLogin), companion.getTag(), true);
+                    companion.newInstance(AppPref.getUserDetails().getOtpToken(), isFromLogin), companion.getTag(), true);
         } else proceedToDashboard();
     }
 
@@ -857,17 +857,17 @@ public class LoginActivityV2 extends BaseActivity
             DbUtils.clearAll(true);
             DbUtils.clearEngagementData();
             DbUtils.clearBannerDetails();
-            SessionManager.setDashboardBanner(false);
+            AppPref.setDashboardBanner(false);
         }
         showProgress(false);
-        AppUtils.saveActivation(response, SessionManager.getPassword(), null);
+        AppUtils.saveActivation(response, AppPref.getPassword(), null);
         if (response.getCompanyDetails() != null)
-            SessionManager.setBrandIconUrl(response.getCompanyDetails().getIconUrl());
+            AppPref.setBrandIconUrl(response.getCompanyDetails().getIconUrl());
         AnalyticsTracker.trackEmployeeLoginSuccess(response);
         AnalyticsTracker.setUserProperties();
         logLoginBack(true, true);
         AnalyticsTracker.trackUserLogin();
-        new NotificationSettingsPresenter(null).setPushNotifications(SessionManager.isPushNotificationEnabled());
+        new NotificationSettingsPresenter(null).setPushNotifications(AppPref.isPushNotificationEnabled());
     }
 
     @Override
@@ -946,14 +946,14 @@ public class LoginActivityV2 extends BaseActivity
             } else {
                 showMessage(getString(2131821177), null);
             }
-        } else if (SessionManager.isSsoEnabled()) {
+        } else if (AppPref.isSsoEnabled()) {
             Bundle args = new Bundle();
             args.putString("emailId", userEmail);
             args.putBoolean("sign_in", false);
             onTaskResult(44, args);
         } else {
-            if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(SessionManager.getUserDetails().getEmail()) &&
-                    (!SessionManager.getUserDetails().isEmployee() || !SessionManager.isLoginType()))) {
+            if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(AppPref.getUserDetails().getEmail()) &&
+                    (!AppPref.getUserDetails().isEmployee() || !AppPref.isLoginType()))) {
                 loginWithUserType("dependent");
             } else {
                 loginWithUserType("employee");

@@ -45,11 +45,11 @@ class `VendorAccess$$Parcelable`(private var vendorAccess: VendorAccess?) : Parc
         fun read(parcel: Parcel, identity: IdentityCollection): VendorAccess? {
             var vendorAccess: VendorAccess? = null
             val thisParcelId = parcel.readInt()
-            val parcelableId = identity.a(thisParcelId)
+            val parcelableId = identity.containsKey(thisParcelId)
             // An id seen earlier in this read returns the stored instance and no strings are read.
             // This matches the id-only case in write.
             return if (parcelableId) {
-                if (identity.d(thisParcelId)) {
+                if (identity.isReserved(thisParcelId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 identity.get<VendorAccess>(thisParcelId)
@@ -76,13 +76,13 @@ class `VendorAccess$$Parcelable`(private var vendorAccess: VendorAccess?) : Parc
             parcelFlags: Int,
             identity: IdentityCollection,
         ) {
-            val id = identity.c(vendorAccess)
+            val id = identity.getKey(vendorAccess)
             // Any id other than -1 means this instance was already written, so only the id is
             // written again.
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                parcel.writeInt(identity.e(vendorAccess))
+                parcel.writeInt(identity.put(vendorAccess))
                 // Fields are read by name through InjectionUtil. Renaming a property in
                 // VendorAccess breaks this lookup.
                 parcel.writeString(

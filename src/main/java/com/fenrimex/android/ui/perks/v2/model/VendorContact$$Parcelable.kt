@@ -45,11 +45,11 @@ class `VendorContact$$Parcelable`(private var vendorContact: VendorContact?) : P
         fun read(parcel: Parcel, identity: IdentityCollection): VendorContact? {
             var vendorContact: VendorContact? = null
             val thisParcelId = parcel.readInt()
-            val parcelableId = identity.a(thisParcelId)
+            val parcelableId = identity.containsKey(thisParcelId)
             // An id seen earlier in this read returns the stored instance without reading any
             // strings. This matches the id-only case in write.
             return if (parcelableId) {
-                if (identity.d(thisParcelId)) {
+                if (identity.isReserved(thisParcelId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 identity.get<VendorContact>(thisParcelId)
@@ -88,13 +88,13 @@ class `VendorContact$$Parcelable`(private var vendorContact: VendorContact?) : P
             parcelFlags: Int,
             identity: IdentityCollection,
         ) {
-            val id = identity.c(vendorContact)
+            val id = identity.getKey(vendorContact)
             // Any id other than -1 means this instance was already written, so only the id goes
             // out and the reader looks it up instead of reading fields.
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                parcel.writeInt(identity.e(vendorContact))
+                parcel.writeInt(identity.put(vendorContact))
                 // Each field is fetched by name through InjectionUtil. Renaming a property in
                 // VendorContact without updating these strings breaks the lookup.
                 parcel.writeString(

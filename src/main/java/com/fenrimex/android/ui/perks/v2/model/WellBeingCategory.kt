@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.perks.v2.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 /**
@@ -8,6 +8,6 @@ import org.parceler.Parcel
  */
 @Parcel
 data class WellBeingCategory(
-     @field:JsonFieldName("default") var defaultList: List<WellBeingDefaultPlan>?,
+     @field:SerializedName("default") var defaultList: List<WellBeingDefaultPlan>?,
      var custom: List<WellBeingCustomPlan>?
 )

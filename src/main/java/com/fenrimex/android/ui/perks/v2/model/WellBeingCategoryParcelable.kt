@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.perks.v2.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 import java.util.ArrayList
 
 /**
@@ -33,7 +33,7 @@ class `WellBeingCategory$$Parcelable`(
     ) {
         // A new identity map for each top-level write, so back-references only resolve within this
         // one parcel.
-        write(wellBeingCategory, parcel, flags, ParcelIdentityMap())
+        write(wellBeingCategory, parcel, flags, IdentityCollection())
     }
 
     companion object CREATOR:Parcelable.Creator<`WellBeingCategory$$Parcelable`> {
@@ -41,7 +41,7 @@ class `WellBeingCategory$$Parcelable`(
         override fun createFromParcel(parcel: Parcel): `WellBeingCategory$$Parcelable` {
             // Starts with an empty map, just as writeToParcel does, so ids line up with the ones
             // written.
-            return `WellBeingCategory$$Parcelable`(read(parcel, ParcelIdentityMap()))
+            return `WellBeingCategory$$Parcelable`(read(parcel, IdentityCollection()))
         }
 
         override fun newArray(size: Int): Array<`WellBeingCategory$$Parcelable`?> {
@@ -49,21 +49,21 @@ class `WellBeingCategory$$Parcelable`(
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): WellBeingCategory {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): WellBeingCategory {
             // Either a new id followed by the fields, or an id already read earlier, which is a
             // back-reference with no fields after it.
             val identity: Int = parcel.readInt()
-            return if (identityMap.isSeen(identity)) {
+            return if (identityMap.containsKey(identity)) {
                 // Seen but not finished means the object refers back to itself while being built.
                 // The constructor call below cannot take a half-built instance, so reading stops.
-                if (identityMap.isInProgress(identity)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                if (identityMap.isReserved(identity)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                identityMap.getInstance(identity) as WellBeingCategory
+                identityMap.get(identity) as WellBeingCategory
             } else {
                 // Reserved before the nested plans are read, so their ids follow this one in the
                 // same order that write() assigned them.
-                val id: Int = identityMap.reserveId()
+                val id: Int = identityMap.reserve()
                 val defaultList: ArrayList<WellBeingDefaultPlan>?
                 val defaultSize: Int = parcel.readInt()
                 // A negative size marks a null list
@@ -108,10 +108,10 @@ class `WellBeingCategory$$Parcelable`(
         fun write(
              wellBeingCategory: WellBeingCategory?,
              parcel: Parcel, flags: Int,
-             identityMap: ParcelIdentityMap
+             identityMap: IdentityCollection
         ) {
             // -1 means this instance has not yet been written into this parcel.
-            val identity: Int = identityMap.getId(wellBeingCategory)
+            val identity: Int = identityMap.getKey(wellBeingCategory)
             if (identity != -1) {
                 // Already written, so only its id goes out and read() hands back the earlier
                 // instance.
@@ -119,10 +119,10 @@ class `WellBeingCategory$$Parcelable`(
             } else {
                 // The id is assigned before any nested plan is written, so read() can reserve ids
                 // in the same sequence.
-                parcel.writeInt(identityMap.assignId(wellBeingCategory))
+                parcel.writeInt(identityMap.put(wellBeingCategory))
                 // -1 marks a null list
-                if (FieldReflector.getGenericField(
-                        FieldReflector.CollectionTypeToken<List<WellBeingDefaultPlan>>(),
+                if (InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<WellBeingDefaultPlan>>(),
                         WellBeingCategory::class.java,
                         wellBeingCategory,
                         "defaultList"
@@ -133,8 +133,8 @@ class `WellBeingCategory$$Parcelable`(
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(
-                        FieldReflector.getGenericField(
-                            FieldReflector.CollectionTypeToken<List<WellBeingDefaultPlan>>(),
+                        InjectionUtil.getField(
+                            InjectionUtil.GenericType<List<WellBeingDefaultPlan>>(),
                             WellBeingCategory::class.java,
                             wellBeingCategory,
                             "defaultList"
@@ -142,8 +142,8 @@ class `WellBeingCategory$$Parcelable`(
                     )
                     // The plans share this identity map. A plan that appears twice is written in
                     // full once; after that, only its id is written.
-                    for (plan in FieldReflector.getGenericField(
-                        FieldReflector.CollectionTypeToken<List<WellBeingDefaultPlan>>(),
+                    for (plan in InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<WellBeingDefaultPlan>>(),
                         WellBeingCategory::class.java,
                         wellBeingCategory,
                         "defaultList"
@@ -152,8 +152,8 @@ class `WellBeingCategory$$Parcelable`(
                     }
                 }
                 // Written after defaultList; read() expects custom second.
-                if (FieldReflector.getGenericField(
-                        FieldReflector.CollectionTypeToken<List<WellBeingCustomPlan>>(),
+                if (InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<WellBeingCustomPlan>>(),
                         WellBeingCategory::class.java,
                         wellBeingCategory,
                         "custom"
@@ -162,15 +162,15 @@ class `WellBeingCategory$$Parcelable`(
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(
-                        FieldReflector.getGenericField(
-                            FieldReflector.CollectionTypeToken<List<WellBeingCustomPlan>>(),
+                        InjectionUtil.getField(
+                            InjectionUtil.GenericType<List<WellBeingCustomPlan>>(),
                             WellBeingCategory::class.java,
                             wellBeingCategory,
                             "custom"
                         ).size
                     )
-                    for (plan in FieldReflector.getGenericField(
-                        FieldReflector.CollectionTypeToken<List<WellBeingCustomPlan>>(),
+                    for (plan in InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<WellBeingCustomPlan>>(),
                         WellBeingCategory::class.java,
                         wellBeingCategory,
                         "custom"

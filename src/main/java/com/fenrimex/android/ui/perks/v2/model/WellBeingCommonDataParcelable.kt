@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.perks.v2.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Parcel layout: an identity int, ten strings in constructor order, then isCustomProgram as an
@@ -32,7 +32,7 @@ class `WellBeingCommonData$$Parcelable`(
     ) {
         // A new identity map for each top-level write, so back-references only resolve within this
         // parcel.
-        write(wellBeingCommonData, parcel, flags, ParcelIdentityMap())
+        write(wellBeingCommonData, parcel, flags, IdentityCollection())
     }
 
     companion object CREATOR:Parcelable.Creator<`WellBeingCommonData$$Parcelable`> {
@@ -42,7 +42,7 @@ class `WellBeingCommonData$$Parcelable`(
             return `WellBeingCommonData$$Parcelable`(
                 read(
                     parcel,
-                    ParcelIdentityMap()
+                    IdentityCollection()
                 )
             )
         }
@@ -52,21 +52,21 @@ class `WellBeingCommonData$$Parcelable`(
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): WellBeingCommonData {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): WellBeingCommonData {
             // A new id means the fields follow; an id read earlier is a back-reference with
             // nothing after it.
             val identity: Int  = parcel.readInt()
-            return if (identityMap.isSeen(identity)) {
+            return if (identityMap.containsKey(identity)) {
                 // Seen but not finished means the instance refers to itself during construction,
                 // which cannot be resolved here.
-                if (identityMap.isInProgress(identity)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                if (identityMap.isReserved(identity)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                identityMap.getInstance(identity) as WellBeingCommonData
+                identityMap.get(identity) as WellBeingCommonData
             } else {
                 // Reserved before the fields are read, keeping ids in the same order write()
                 // assigned them.
-                val id  = identityMap.reserveId()
+                val id  = identityMap.reserve()
                 // Strings are read positionally: type, id, sfdcId, vendorName, vendorLogoUrl,
                 // searchTags, category, categoryName, description, website. Each must have been
                 // written non-null, because !! throws otherwise. Any value other than 1 reads as
@@ -96,20 +96,20 @@ class `WellBeingCommonData$$Parcelable`(
              wellBeingCommonData: WellBeingCommonData?,
              parcel: Parcel,
              flags: Int,
-             identityMap: ParcelIdentityMap
+             identityMap: IdentityCollection
         ) {
             // -1 means this instance has not yet been written into this parcel.
-            val identity  = identityMap.getId(wellBeingCommonData)
+            val identity  = identityMap.getKey(wellBeingCommonData)
             if (identity != -1) {
                 // Already written, so only its id is sent and no fields follow.
                 parcel.writeInt(identity)
             } else {
                 // The id goes out before the fields so read() can reserve it before reading them.
-                parcel.writeInt(identityMap.assignId(wellBeingCommonData))
+                parcel.writeInt(identityMap.put(wellBeingCommonData))
                 // The order of these writes must match the constructor argument order used in
                 // read().
                 parcel.writeString(
-                    FieldReflector.getField<String>(
+                    InjectionUtil.getField<String>(
                         String::class.java,
                         WellBeingCommonData::class.java,
                         wellBeingCommonData,
@@ -117,7 +117,7 @@ class `WellBeingCommonData$$Parcelable`(
                     )
                 )
                 parcel.writeString(
-                    FieldReflector.getField<String>(
+                    InjectionUtil.getField<String>(
                         String::class.java,
                         WellBeingCommonData::class.java,
                         wellBeingCommonData,
@@ -125,7 +125,7 @@ class `WellBeingCommonData$$Parcelable`(
                     )
                 )
                 parcel.writeString(
-                    FieldReflector.getField<String>(
+                    InjectionUtil.getField<String>(
                         String::class.java,
                         WellBeingCommonData::class.java,
                         wellBeingCommonData,
@@ -133,7 +133,7 @@ class `WellBeingCommonData$$Parcelable`(
                     )
                 )
                 parcel.writeString(
-                    FieldReflector.getField<String>(
+                    InjectionUtil.getField<String>(
                         String::class.java,
                         WellBeingCommonData::class.java,
                         wellBeingCommonData,
@@ -141,7 +141,7 @@ class `WellBeingCommonData$$Parcelable`(
                     )
                 )
                 parcel.writeString(
-                    FieldReflector.getField<String>(
+                    InjectionUtil.getField<String>(
                         String::class.java,
                         WellBeingCommonData::class.java,
                         wellBeingCommonData,
@@ -149,7 +149,7 @@ class `WellBeingCommonData$$Parcelable`(
                     )
                 )
                 parcel.writeString(
-                    FieldReflector.getField<String>(
+                    InjectionUtil.getField<String>(
                         String::class.java,
                         WellBeingCommonData::class.java,
                         wellBeingCommonData,
@@ -157,7 +157,7 @@ class `WellBeingCommonData$$Parcelable`(
                     )
                 )
                 parcel.writeString(
-                    FieldReflector.getField<String>(
+                    InjectionUtil.getField<String>(
                         String::class.java,
                         WellBeingCommonData::class.java,
                         wellBeingCommonData,
@@ -165,7 +165,7 @@ class `WellBeingCommonData$$Parcelable`(
                     )
                 )
                 parcel.writeString(
-                    FieldReflector.getField<String>(
+                    InjectionUtil.getField<String>(
                         String::class.java,
                         WellBeingCommonData::class.java,
                         wellBeingCommonData,
@@ -173,7 +173,7 @@ class `WellBeingCommonData$$Parcelable`(
                     )
                 )
                 parcel.writeString(
-                    FieldReflector.getField<String>(
+                    InjectionUtil.getField<String>(
                         String::class.java,
                         WellBeingCommonData::class.java,
                         wellBeingCommonData,
@@ -183,7 +183,7 @@ class `WellBeingCommonData$$Parcelable`(
                 // website is the last string. The boolean int follows it, and read() expects it
                 // there.
                 parcel.writeString(
-                    FieldReflector.getField<String>(
+                    InjectionUtil.getField<String>(
                         String::class.java,
                         WellBeingCommonData::class.java,
                         wellBeingCommonData,
@@ -192,7 +192,7 @@ class `WellBeingCommonData$$Parcelable`(
                 )
                 // Booleans are stored as 1 or 0
                 parcel.writeInt(
-                    if (FieldReflector.getField<Boolean>(
+                    if (InjectionUtil.getField<Boolean>(
                             Boolean::class.javaPrimitiveType,
                             WellBeingCommonData::class.java,
                             wellBeingCommonData,

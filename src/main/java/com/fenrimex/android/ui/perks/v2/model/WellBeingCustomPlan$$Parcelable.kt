@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fenrimex.android.network.models.response.provider.Ratings
 import com.fenrimex.android.network.models.response.provider.`Ratings$$Parcelable`
-import parceling.FieldReflector
-import parceling.ParcelIdentityMap
-import parceling.ParcelLoopException
-import parceling.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 import java.util.ArrayList
 
 /**
@@ -22,7 +22,7 @@ public class `WellBeingCustomPlan$$Parcelable`(private val plan: WellBeingCustom
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        write(plan, dest, flags, ParcelIdentityMap())
+        write(plan, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): WellBeingCustomPlan? {
@@ -38,7 +38,7 @@ public class `WellBeingCustomPlan$$Parcelable`(private val plan: WellBeingCustom
                     override fun createFromParcel(source: Parcel): `WellBeingCustomPlan$$Parcelable` {
                         // Each top-level parcel starts with a fresh identity map, so indices never
                         // carry over between parcels.
-                        return `WellBeingCustomPlan$$Parcelable`(`WellBeingCustomPlan$$Parcelable`.read(source, ParcelIdentityMap()))
+                        return `WellBeingCustomPlan$$Parcelable`(`WellBeingCustomPlan$$Parcelable`.read(source, IdentityCollection()))
                     }
 
                     override fun newArray(size: Int): Array<`WellBeingCustomPlan$$Parcelable`?> {
@@ -48,7 +48,7 @@ public class `WellBeingCustomPlan$$Parcelable`(private val plan: WellBeingCustom
                 }
 
         @JvmStatic
-        fun read(source: Parcel, identityMap: ParcelIdentityMap): WellBeingCustomPlan? {
+        fun read(source: Parcel, identityMap: IdentityCollection): WellBeingCustomPlan? {
             // The first int is the plan's identity index. A repeated index means this instance was
             // already read in this parcel, and the same object is returned.
             val mapIndex = source.readInt()
@@ -56,7 +56,7 @@ public class `WellBeingCustomPlan$$Parcelable`(private val plan: WellBeingCustom
                 // A reserved index belongs to an object still being built, so meeting it again
                 // means an instance loop.
                 if (identityMap.isReserved(mapIndex)) {
-                    throw ParcelLoopException(
+                    throw ParcelerRuntimeException(
                             "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 return identityMap.get(mapIndex) as WellBeingCustomPlan?
@@ -107,89 +107,89 @@ public class `WellBeingCustomPlan$$Parcelable`(private val plan: WellBeingCustom
         }
 
         @JvmStatic
-        fun write(plan: WellBeingCustomPlan?, dest: Parcel, flags: Int, identityMap: ParcelIdentityMap) {
+        fun write(plan: WellBeingCustomPlan?, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             // A plan already written in this parcel is written as its index alone.
             val mapIndex = identityMap.getKey(plan)
             if (mapIndex != -1) {
                 dest.writeInt(mapIndex)
             } else {
                 // add assigns the next index, and this is the value read back as mapIndex.
-                dest.writeInt(identityMap.add(plan))
-                dest.writeString(FieldReflector.getField(
+                dest.writeInt(identityMap.put(plan))
+                dest.writeString(InjectionUtil.getField(
 String::class.java, WellBeingCustomPlan::class.java, plan, "vendorId"))
-                dest.writeString(FieldReflector.getField(
+                dest.writeString(InjectionUtil.getField(
 String::class.java, WellBeingCustomPlan::class.java, plan, "carrierAccountId"))
-                dest.writeString(FieldReflector.getField(
+                dest.writeString(InjectionUtil.getField(
 String::class.java, WellBeingCustomPlan::class.java, plan, "vendorName"))
-                dest.writeString(FieldReflector.getField(
+                dest.writeString(InjectionUtil.getField(
 String::class.java, WellBeingCustomPlan::class.java, plan, "vendorCategory"))
-                dest.writeString(FieldReflector.getField(
+                dest.writeString(InjectionUtil.getField(
 String::class.java, WellBeingCustomPlan::class.java, plan, "vendorWebsite"))
-                dest.writeString(FieldReflector.getField(
+                dest.writeString(InjectionUtil.getField(
 String::class.java, WellBeingCustomPlan::class.java, plan, "vendorDescription"))
-                dest.writeString(FieldReflector.getField(
+                dest.writeString(InjectionUtil.getField(
 String::class.java, WellBeingCustomPlan::class.java, plan, "searchTags"))
-                dest.writeString(FieldReflector.getField(
+                dest.writeString(InjectionUtil.getField(
 String::class.java, WellBeingCustomPlan::class.java, plan, "vendorLogoUrl"))
                 // The -1 marker matches the reader's negative check, and any other flag is
                 // followed by the value.
-                if (FieldReflector.getField(
+                if (InjectionUtil.getField(
 java.lang.Boolean::class.java, WellBeingCustomPlan::class.java, plan, "isPromoted") == null) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
-                    dest.writeInt((if (FieldReflector.getField(
+                    dest.writeInt((if (InjectionUtil.getField(
 java.lang.Boolean::class.java, WellBeingCustomPlan::class.java, plan, "isPromoted")!!.booleanValue()) 1 else 0))
                 }
 
-                if (FieldReflector.getField(
+                if (InjectionUtil.getField(
 java.lang.Integer::class.java, WellBeingCustomPlan::class.java, plan, "position") == null) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
-                    dest.writeInt(FieldReflector.getField(
+                    dest.writeInt(InjectionUtil.getField(
 java.lang.Integer::class.java, WellBeingCustomPlan::class.java, plan, "position")!!.toInt())
                 }
 
-                if (FieldReflector.getField(
+                if (InjectionUtil.getField(
 java.lang.Boolean::class.java, WellBeingCustomPlan::class.java, plan, "hasExtraDetails") == null) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
-                    dest.writeInt((if (FieldReflector.getField(
+                    dest.writeInt((if (InjectionUtil.getField(
 java.lang.Boolean::class.java, WellBeingCustomPlan::class.java, plan, "hasExtraDetails")!!.booleanValue()) 1 else 0))
                 }
-                dest.writeString(FieldReflector.getField(
+                dest.writeString(InjectionUtil.getField(
 String::class.java, WellBeingCustomPlan::class.java, plan, "cardImage"))
 
-                if (FieldReflector.getGenericField(
-FieldReflector.CollectionTypeToken<List<String>>(), WellBeingCustomPlan::class.java, plan, "categoryIds") == null) {
+                if (InjectionUtil.getField(
+InjectionUtil.GenericType<List<String>>(), WellBeingCustomPlan::class.java, plan, "categoryIds") == null) {
                     dest.writeInt(-1)
                 } else {
                     // The element count goes first so the reader can pre-size its list. Elements
                     // follow in list order.
-                    dest.writeInt((FieldReflector.getGenericField(
-FieldReflector.CollectionTypeToken<List<String>>(), WellBeingCustomPlan::class.java, plan, "categoryIds")!!.size))
-                    for (itemFieldCategoryIds in FieldReflector.getGenericField(
-FieldReflector.CollectionTypeToken<List<String>>(), WellBeingCustomPlan::class.java, plan, "categoryIds")!!) {
+                    dest.writeInt((InjectionUtil.getField(
+InjectionUtil.GenericType<List<String>>(), WellBeingCustomPlan::class.java, plan, "categoryIds")!!.size))
+                    for (itemFieldCategoryIds in InjectionUtil.getField(
+InjectionUtil.GenericType<List<String>>(), WellBeingCustomPlan::class.java, plan, "categoryIds")!!) {
                         dest.writeString(itemFieldCategoryIds)
                     }
                 }
                 // Uses the same identity map as the outer write, so shared Ratings instances are
                 // written once.
-                `Ratings$$Parcelable`.write(FieldReflector.getField(
+                `Ratings$$Parcelable`.write(InjectionUtil.getField(
 Ratings::class.java, WellBeingCustomPlan::class.java, plan, "planRating"), dest, flags, identityMap)
-                dest.writeString(FieldReflector.getField(
+                dest.writeString(InjectionUtil.getField(
 String::class.java, WellBeingCustomPlan::class.java, plan, "iconUrl"))
-                if (FieldReflector.getField(
+                if (InjectionUtil.getField(
 java.lang.Boolean::class.java, WellBeingCustomPlan::class.java, plan, "isSSOEnabled") == null) {
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(1)
-                    dest.writeInt((if (FieldReflector.getField(
+                    dest.writeInt((if (InjectionUtil.getField(
 java.lang.Boolean::class.java, WellBeingCustomPlan::class.java, plan, "isSSOEnabled")!!.booleanValue()) 1 else 0))
                 }
-                dest.writeString(FieldReflector.getField(
+                dest.writeString(InjectionUtil.getField(
 String::class.java, WellBeingCustomPlan::class.java, plan, "ssoUrl"))
             }
         }

@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fenrimex.android.network.models.response.provider.Ratings
 import com.fenrimex.android.network.models.response.provider.`Ratings$$Parcelable`
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps one WellBeingDefaultPlan for Parcel transport. The parcel holds no field names, so read
@@ -16,15 +16,15 @@ import hb.g_2
 @Suppress("UNCHECKED_CAST")
 class `WellBeingDefaultPlan$$Parcelable`(
     private var wellBeingDefaultPlan: WellBeingDefaultPlan
-): Parcelable, f_2<WellBeingDefaultPlan> {
+): Parcelable, ParcelWrapper<WellBeingDefaultPlan> {
     /**
      * No file descriptors are written, so no content flags are reported.
      */
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, i: Int) {
-        // Each top-level write starts with a new a_2, so ids are numbered per parcel.
-        `WellBeingDefaultPlan$$Parcelable`.write(wellBeingDefaultPlan, parcel, i, a_2())
+        // Each top-level write starts with a new IdentityCollection, so ids are numbered per parcel.
+        `WellBeingDefaultPlan$$Parcelable`.write(wellBeingDefaultPlan, parcel, i, IdentityCollection())
     }
 
     companion object {
@@ -32,7 +32,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
         val CREATOR: Parcelable.Creator<`WellBeingDefaultPlan$$Parcelable`> = object :
             Parcelable.Creator<`WellBeingDefaultPlan$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel) =
-                `WellBeingDefaultPlan$$Parcelable`(read(parcel, a_2()))
+                `WellBeingDefaultPlan$$Parcelable`(read(parcel, IdentityCollection()))
 
             override fun newArray(size: Int): Array<`WellBeingDefaultPlan$$Parcelable`?> =
                 arrayOfNulls(size)
@@ -40,20 +40,20 @@ class `WellBeingDefaultPlan$$Parcelable`(
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun read(parcel: Parcel, identityMap: a_2): WellBeingDefaultPlan {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): WellBeingDefaultPlan {
             // The leading int is the id that write put first. Fields follow only when write took
             // its full path.
             val id = parcel.readInt()
-            // A repeated id returns the instance from identityMap.b, or throws g_2 when
+            // A repeated id returns the instance from identityMap.b, or throws ParcelerRuntimeException when
             // identityMap.d holds for that id.
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.b(id) as WellBeingDefaultPlan
+                    return identityMap.get(id) as WellBeingDefaultPlan
                 }
             }
-            val instanceId = identityMap.g()
+            val instanceId = identityMap.reserve()
             // These seven strings back non-null properties, so a null here throws
             // NullPointerException.
             val this_vendorId = parcel.readString()!!
@@ -101,8 +101,8 @@ class `WellBeingDefaultPlan$$Parcelable`(
                 this_ssoUrl
             ).also {
                 // The finished plan goes to identityMap.f under both instanceId and the parcel id.
-                identityMap.f(instanceId, it)
-                identityMap.f(id, it)
+                identityMap.put(instanceId, it)
+                identityMap.put(id, it)
             }
 
         }
@@ -112,21 +112,21 @@ class `WellBeingDefaultPlan$$Parcelable`(
             itemVar: WellBeingDefaultPlan,
             parcel: Parcel,
             i: Int,
-            identityMap: a_2
+            identityMap: IdentityCollection
         ) {
             // For an id other than -1, only that id is written. Read then skips every field read,
             // so nothing else may follow here.
-            val id = identityMap.c(itemVar)
+            val id = identityMap.getKey(itemVar)
             if (id != -1) {
                 parcel.writeInt(id)
                 return
             }
             // Otherwise the id from identityMap.e comes first, followed by every field in the
             // order read expects.
-            parcel.writeInt(identityMap.e(itemVar))
+            parcel.writeInt(identityMap.put(itemVar))
 
             parcel.writeString(
-                b_2.b<String>(
+                InjectionUtil.getField<String>(
                     String::class.java,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -134,7 +134,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
                 )
             )
             parcel.writeString(
-                b_2.b<String>(
+                InjectionUtil.getField<String>(
                     String::class.java,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -142,7 +142,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
                 )
             )
             parcel.writeString(
-                b_2.b<String>(
+                InjectionUtil.getField<String>(
                     String::class.java,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -150,7 +150,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
                 )
             )
             parcel.writeString(
-                b_2.b<String>(
+                InjectionUtil.getField<String>(
                     String::class.java,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -158,7 +158,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
                 )
             )
             parcel.writeString(
-                b_2.b<String>(
+                InjectionUtil.getField<String>(
                     String::class.java,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -166,7 +166,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
                 )
             )
             parcel.writeString(
-                b_2.b<String>(
+                InjectionUtil.getField<String>(
                     String::class.java,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -174,7 +174,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
                 )
             )
             parcel.writeString(
-                b_2.b<String>(
+                InjectionUtil.getField<String>(
                     String::class.java,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -185,7 +185,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
             // planRating is written by Ratings$$Parcelable with the same identityMap, matching the
             // read call.
             `Ratings$$Parcelable`.write(
-                b_2.b(
+                InjectionUtil.getField(
                     Ratings::class.java,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -198,7 +198,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
 
             // A nullable Boolean is -1 alone for null, or else 1 followed by 1 for true or 0 for
             // false. Read uses the marker to know whether a second int follows.
-            if (b_2.b(
+            if (InjectionUtil.getField(
                     Boolean::class.javaObjectType,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -209,7 +209,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
             } else {
                 parcel.writeInt(1)
                 parcel.writeInt(
-                    if (b_2.b(
+                    if (InjectionUtil.getField(
                             Boolean::class.javaObjectType,
                             WellBeingDefaultPlan::class.java,
                             itemVar,
@@ -220,7 +220,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
             }
 
             // Position follows the Boolean marker layout, with the value itself as the second int.
-            if (b_2.b(
+            if (InjectionUtil.getField(
                     Int::class.javaObjectType,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -231,7 +231,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
             } else {
                 parcel.writeInt(1)
                 parcel.writeInt(
-                    b_2.b(
+                    InjectionUtil.getField(
                         Int::class.javaObjectType,
                         WellBeingDefaultPlan::class.java,
                         itemVar,
@@ -241,7 +241,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
             }
 
             parcel.writeString(
-                b_2.b(
+                InjectionUtil.getField(
                     String::class.java,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -251,8 +251,8 @@ class `WellBeingDefaultPlan$$Parcelable`(
 
             // The list size stands in for the marker. Null writes -1, which read treats as null
             // rather than a size.
-            if (b_2.a(
-                    b_2.c_2<List<String>>(),
+            if (InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<String>>(),
                     WellBeingDefaultPlan::class.java,
                     itemVar,
                     "categoryIds"
@@ -261,15 +261,15 @@ class `WellBeingDefaultPlan$$Parcelable`(
                 parcel.writeInt(-1)
             } else {
                 parcel.writeInt(
-                    b_2.a(
-                        b_2.c_2<List<String>>(),
+                    InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<String>>(),
                         WellBeingDefaultPlan::class.java,
                         itemVar,
                         "categoryIds"
                     ).size
                 )
-                for (element in b_2.a(
-                    b_2.c_2<List<String>>(),
+                for (element in InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<String>>(),
                     WellBeingDefaultPlan::class.java,
                     itemVar,
                     "categoryIds"
@@ -281,7 +281,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
             }
 
             parcel.writeString(
-                b_2.b(
+                InjectionUtil.getField(
                     String::class.java,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -289,7 +289,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
                 )
             )
 
-            if (b_2.b(
+            if (InjectionUtil.getField(
                     Boolean::class.javaObjectType,
                     WellBeingDefaultPlan::class.java,
                     itemVar,
@@ -300,7 +300,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
             } else {
                 parcel.writeInt(1)
                 parcel.writeInt(
-                    if (b_2.b(
+                    if (InjectionUtil.getField(
                             Boolean::class.javaObjectType,
                             WellBeingDefaultPlan::class.java,
                             itemVar,
@@ -311,7 +311,7 @@ class `WellBeingDefaultPlan$$Parcelable`(
             }
 
             parcel.writeString(
-                b_2.b(
+                InjectionUtil.getField(
                     String::class.java,
                     WellBeingDefaultPlan::class.java,
                     itemVar,

@@ -30,7 +30,7 @@ import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
-import result.ApiResult
+import app.result.ApiResult
 
 class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
 
@@ -97,7 +97,7 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             2131298023 -> {
-                parentFragmentManager.j1()
+                parentFragmentManager.popBackStack()
             }
 
             2131299338 -> {
@@ -109,9 +109,9 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
     override fun onRefresh() {
         UiUtils.hideKeyboard(requireActivity())
         if(AppUtils.isOpenedFrom("dashboard")) {
-            parentFragmentManager.j1()
+            parentFragmentManager.popBackStack()
         } else {
-            hostActivity.getContainerFragmentManager().j1()
+            hostActivity.getContainerFragmentManager().popBackStack()
         }
     }
 

@@ -65,11 +65,11 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
                 // Swatches are tried in a fixed order, with 0 meaning none was found. If all three
                 // are missing, 0 (transparent) is applied to the badge.
                 palette?.let {
-                    color = palette.f()?.e() ?: 0
+                    color = palette.vibrantSwatch?.rgb ?: 0
                     if (color == 0)
-                        color = palette.k()?.e() ?: 0
+                        color = palette.dominantSwatch?.rgb ?: 0
                     if (color == 0)
-                        color = palette.g()?.e() ?: 0
+                        color = palette.mutedSwatch?.rgb ?: 0
                     // The badge background must be a GradientDrawable, or this cast throws.
                     val background = binding.badge.background as GradientDrawable
                     background.setColor(color)

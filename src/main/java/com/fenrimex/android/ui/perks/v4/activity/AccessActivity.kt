@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ui.base.BaseActivity
-import callback.ItemClickListener
+import app.adapter.base.ItemClickListener
 import com.google.gson.Gson
 import com.fenrimex.android.R
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest

@@ -30,8 +30,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.ui.base.BaseActivity
-import base.FragmentNavigator
-import callbacks.ImageLoadCallback
+import app.ui.base.FragmentNavigator
+import app.adapter.base.ImageLoadCallback
 import app.adapter.base.ReminderListener
 import app.dialogs.DownloadAppBottomSheet
 import app.throttle.ImageRequestListener
@@ -62,14 +62,13 @@ import com.fenrimex.android.utils.setVisible
 
 import webclient.CustomChromeClient
 
-import images.BitmapTarget
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 
 import media.MediaSliderFragment
 
-import palette.ColorPalette
+import androidx.palette.graphics.Palette
 
-import contracts.ItemClickListener
+import app.adapter.base.ItemClickListener
 
 class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBarLayout.OnOffsetChangedListener, ItemClickListener,
     Html.ImageGetter {
@@ -104,9 +103,9 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
             val drawable: Drawable = ColorDrawable(ContextCompat.getColor(this, R.color.gr_4))
             Glide.with(this)
                 .`as`(PictureDrawable::class.java)
-                .a0(drawable)
-                .j(drawable)
-                .B0(object : ImageRequestListener<PictureDrawable>() {
+                .placeholder(drawable)
+                .error(drawable)
+                .listener(object : ImageRequestListener<PictureDrawable>() {
                     override fun onResourceReady(
                         resource: PictureDrawable,
                         model: Any?,
@@ -129,15 +128,15 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
                 .load(Uri.parse(imageUrl))
                 .into(findViewById<AppCompatImageView>(R.id.iv_cover))
         } else {
-            ImageLoader.with(this).load(imageUrl).into(imageLoadTarget)
+            Picasso.with(this).load(imageUrl).into(imageLoadTarget)
         }
     }
 
-    private val imageLoadTarget: BitmapTarget = object : BitmapTarget() {
-        override fun onBitmapLoaded(bitmap: Bitmap?, from: ImageLoader.LoadedFrom?) {
+    private val imageLoadTarget: com.squareup.picasso.Target = object : com.squareup.picasso.Target {
+        override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
             if (bitmap != null) {
                 findViewById<AppCompatImageView>(R.id.iv_cover).setImageBitmap(bitmap)
-                ColorPalette.from(bitmap).generate { palette ->
+                Palette.from(bitmap).generate { palette ->
                         if (palette != null) {
                             vibrantColor = palette.vibrantSwatch?.rgb
                                 .let { UiUtils.normalizeColor(it ?: -2) }
@@ -161,7 +160,7 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
             }
         }
 
-        override fun onLoadFailed(drawable: Drawable?) {}
+        override fun onBitmapFailed(drawable: Drawable?) {}
         override fun onPrepareLoad(drawable: Drawable?) {}
     }
 
@@ -273,7 +272,7 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
         findViewById<AppBarLayout>(R.id.abBarToolbar)?.addOnOffsetChangedListener(this)
     }
     override fun onDestroy() {
-        ImageLoader.with(this).cancelRequest(imageLoadTarget)
+        Picasso.with(this).cancelRequest(imageLoadTarget)
         super.onDestroy()
     }
 
@@ -356,7 +355,7 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
                 it.employeeFacingDesktopMediaArray?.forEach { v2Media ->
                     val media = CommonVideoData(
                         type = v2Media.type,
-                        isFullScreenEnabled = true,
+                        shouldPlayInSameWindow = true,
                         url = v2Media.url ?: ""
                     )
                     desktopMediaArray?.add(media)
@@ -412,7 +411,7 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
         }
         if (!UiUtils.isEmptyText(wellBeingDetailVo.pxProgramMedia)) {
             val slides = ArrayList<CommonVideoData>()
-            slides.add(CommonVideoData(isFullScreenEnabled = true, url = wellBeingDetailVo.pxProgramMedia ?: ""))
+            slides.add(CommonVideoData(shouldPlayInSameWindow = true, url = wellBeingDetailVo.pxProgramMedia ?: ""))
             FragmentNavigator.addFragment(this, MediaSliderFragment.newInstance(slides),MediaSliderFragment.fragmentTag())
         }
     }
@@ -505,10 +504,10 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
         }
         val loadedImageDrawable = LoadedImageDrawable()
         if (source.equals("ic_copy", ignoreCase = true)) {
-            ImageLoader.with(this).loadResource(R.drawable.ic_copy_white)
+            Picasso.with(this).load(R.drawable.ic_copy_white)
                 .placeholder(R.drawable.ic_profile_placeholdder).into(loadedImageDrawable)
         } else {
-            ImageLoader.with(this).load(source).resize(
+            Picasso.with(this).load(source).resize(
                 Resources.getSystem().displayMetrics.widthPixels, Resources.getSystem().displayMetrics.heightPixels / 4
             )
                 .centerInside().placeholder(R.drawable.ic_profile_placeholdder).into(loadedImageDrawable)

@@ -30,7 +30,7 @@ import app.ui.binding.RecyclerWithTextBinding
 import app.adapter.base.ReminderListener
 import app.wellbeing.WellBeingRepository
 import app.wellbeing.WellbeingRepositoryImpl
-import state.ResultState
+import com.fenrimex.android.network.models.response.common.ResultOf
 
 class WellbeingPlansFragmentV3 :
     LoadingFragment()
@@ -136,8 +136,8 @@ class WellbeingPlansFragmentV3 :
 
         wellBeingViewModel.errorLiveData.observe(this) { error: Any? ->
             // Only failures carrying a text message are shown to the user
-            if (error is ResultState.Failure) {
-                val message = error.error
+            if (error is ResultOf.Failure) {
+                val message = error.data
                 if (message is String) {
                     UiUtils.showToast(message)
                 }

@@ -2,16 +2,16 @@ package com.fenrimex.android.ui.perks.v4.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Parcelable wrapper for a Contact that may be null; getParcel hands back the same reference it
  * was built with.
  */
 @Suppress("SpellCheckingInspection")
-class `Contact$$Parcelable`(private val contact: Contact?): Parcelable, f_2<Contact> {
+class `Contact$$Parcelable`(private val contact: Contact?): Parcelable, ParcelWrapper<Contact> {
 
     override fun getParcel(): Contact? {
         return contact
@@ -25,7 +25,7 @@ class `Contact$$Parcelable`(private val contact: Contact?): Parcelable, f_2<Cont
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        `Contact$$Parcelable`.write(contact, dest, flags, a_2())
+        `Contact$$Parcelable`.write(contact, dest, flags, IdentityCollection())
     }
 
     companion object {
@@ -34,9 +34,9 @@ class `Contact$$Parcelable`(private val contact: Contact?): Parcelable, f_2<Cont
         val CREATOR: Parcelable.Creator<`Contact$$Parcelable`> = object: Parcelable.Creator<`Contact$$Parcelable`> {
 
             override fun createFromParcel(parcel: Parcel): `Contact$$Parcelable` {
-                // Each unparcel starts with a new a_2, as writeToParcel also builds a new one for
+                // Each unparcel starts with a new IdentityCollection, as writeToParcel also builds a new one for
                 // each write.
-                return `Contact$$Parcelable`(`Contact$$Parcelable`.read(parcel, a_2()))
+                return `Contact$$Parcelable`(`Contact$$Parcelable`.read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`Contact$$Parcelable`?> {
@@ -45,37 +45,37 @@ class `Contact$$Parcelable`(private val contact: Contact?): Parcelable, f_2<Cont
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: a_2): Contact? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): Contact? {
             // Every record opens with one int; the email follows only when identityMap.a returns
             // false for it.
             val integer = parcel.readInt()
-            if (identityMap.a(integer)) {
-                if (identityMap.d(integer)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(integer)) {
+                if (identityMap.isReserved(integer)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.b(integer) as Contact?
+                    return identityMap.get(integer) as Contact?
                 }
             } else {
                 // Reserve an id first so that nested references to this instance can be detected
-                val id = identityMap.g()
+                val id = identityMap.reserve()
                 // Read in the same position write puts it; any field added later must keep the two
                 // sides in step.
                 val email_ = parcel.readString()
                 val contact = Contact(email_)
-                identityMap.f(id, contact)
-                identityMap.f(integer, contact)
+                identityMap.put(id, contact)
+                identityMap.put(integer, contact)
                 return contact
             }
         }
 
         @JvmStatic
-        fun write(contact: Contact?, parcel: Parcel, flags: Int, identityMap: a_2) {
-            val integer = identityMap.c(contact)
+        fun write(contact: Contact?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+            val integer = identityMap.getKey(contact)
             // Any result other than -1 is written alone, with no fields after it.
             if (integer != -1) {
                 parcel.writeInt(integer)
             } else {
-                parcel.writeInt(identityMap.e(contact))
+                parcel.writeInt(identityMap.put(contact))
                 val email = contact!!.email
                 parcel.writeString(email)
             }

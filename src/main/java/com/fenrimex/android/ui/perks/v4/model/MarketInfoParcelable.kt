@@ -1,9 +1,9 @@
 package com.fenrimex.android.ui.perks.v4.model
 
 import android.os.Parcelable
-import parcels.ParcelIdentityMap
-import parcels.ParcelLoopException
-import parcels.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps a MarketInfo so it can cross a Parcel; read() and write() below must keep the same field
@@ -17,7 +17,7 @@ class `MarketInfo$$Parcelable`(private val marketInfo: MarketInfo) : Parcelable,
     override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
         // Each top-level write starts a new identity map, and createFromParcel also reads with an
         // empty one, so ids on both sides count from the same point.
-        write(marketInfo, dest, flags, ParcelIdentityMap())
+        write(marketInfo, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): com.fenrimex.android.ui.perks.v4.model.MarketInfo = marketInfo
@@ -28,7 +28,7 @@ class `MarketInfo$$Parcelable`(private val marketInfo: MarketInfo) : Parcelable,
         val CREATOR: android.os.Parcelable.Creator<`MarketInfo$$Parcelable`> = object : android.os.Parcelable.Creator<`MarketInfo$$Parcelable`> {
 
             override fun createFromParcel(parcel: android.os.Parcel): `MarketInfo$$Parcelable` {
-                return `MarketInfo$$Parcelable`(`MarketInfo$$Parcelable`.read(parcel, ParcelIdentityMap()))
+                return `MarketInfo$$Parcelable`(`MarketInfo$$Parcelable`.read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`MarketInfo$$Parcelable`?> {
@@ -37,20 +37,20 @@ class `MarketInfo$$Parcelable`(private val marketInfo: MarketInfo) : Parcelable,
         }
 
         @JvmStatic
-        fun read(parcel: android.os.Parcel, identityMap: ParcelIdentityMap): com.fenrimex.android.ui.perks.v4.model.MarketInfo {
+        fun read(parcel: android.os.Parcel, identityMap: IdentityCollection): com.fenrimex.android.ui.perks.v4.model.MarketInfo {
             val marketInfo_input: MarketInfo
             // The first int is either an id already seen in this parcel, meaning a repeat
             // reference with no fields after it, or a new id followed by the fields.
             val parcel_token = parcel.readInt()
-            if (identityMap.contains(parcel_token)) {
+            if (identityMap.containsKey(parcel_token)) {
                 // A known id whose instance is still being built means the data refers back into
                 // itself, which cannot be resolved.
-                if (identityMap.isBeingBuilt(parcel_token)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                if (identityMap.isReserved(parcel_token)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 return identityMap.get(parcel_token) as MarketInfo
             } else {
-                val parcel_id = identityMap.nextId()
+                val parcel_id = identityMap.reserve()
                 val coverageArea_input = parcel.readString()
                 val foundedYear_input = parcel.readString()
                 val mainServicesProvided_input = parcel.readString()
@@ -73,14 +73,14 @@ class `MarketInfo$$Parcelable`(private val marketInfo: MarketInfo) : Parcelable,
         }
 
         @JvmStatic
-        fun write(marketInfo: com.fenrimex.android.ui.perks.v4.model.MarketInfo, parcel: android.os.Parcel, flags: Int, identityMap: ParcelIdentityMap) {
-            val id = identityMap.idFor(marketInfo)
+        fun write(marketInfo: com.fenrimex.android.ui.perks.v4.model.MarketInfo, parcel: android.os.Parcel, flags: Int, identityMap: IdentityCollection) {
+            val id = identityMap.getKey(marketInfo)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
                 // Fields follow in exactly the order read() expects; reordering or adding one here
                 // needs the same change there.
-                parcel.writeInt(identityMap.assignId(marketInfo))
+                parcel.writeInt(identityMap.put(marketInfo))
                 parcel.writeString(marketInfo.coverageArea)
                 parcel.writeString(marketInfo.foundedYear)
                 parcel.writeString(marketInfo.mainServicesProvided)

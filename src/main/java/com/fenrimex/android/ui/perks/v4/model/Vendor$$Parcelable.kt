@@ -2,9 +2,9 @@ package com.fenrimex.android.ui.perks.v4.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceling.ParcelIdentityMap
-import parceling.ParcelLoopException
-import parceling.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 class `Vendor$$Parcelable`(
     override val parcel: Vendor?
@@ -18,7 +18,7 @@ class `Vendor$$Parcelable`(
      * within this one parcel.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) =
-        write(parcel, dest, flags, ParcelIdentityMap())
+        write(parcel, dest, flags, IdentityCollection())
 
     companion object {
         // Android looks up CREATOR as a static field, and @JvmField exposes it as one.
@@ -26,28 +26,28 @@ class `Vendor$$Parcelable`(
         val CREATOR: Parcelable.Creator<`Vendor$$Parcelable`> =
             object : Parcelable.Creator<`Vendor$$Parcelable`> {
                 override fun createFromParcel(parcel: Parcel) =
-                    `Vendor$$Parcelable`(read(parcel, ParcelIdentityMap()))
+                    `Vendor$$Parcelable`(read(parcel, IdentityCollection()))
 
                 override fun newArray(size: Int) = arrayOfNulls<`Vendor$$Parcelable`?>(size)
             }
         
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): Vendor? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): Vendor? {
             val id: Int = parcel.readInt()
             // An id seen before means a shared reference. If it is still reserved, this read is
             // nested inside its own construction, so the instance cannot exist yet.
-            if (identityMap.isListed(id)) {
+            if (identityMap.containsKey(id)) {
                 if (identityMap.isReserved(id)) {
-                    throw ParcelLoopException(
+                    throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 }
                 // Returning the stored instance keeps two references to one Vendor pointing at one
                 // object after unparceling.
-                return identityMap.readExistingIdentityIfExists(id) as Vendor?
+                return identityMap.get(id) as Vendor?
             }
             // Reserve a slot so that nested reads can detect a reference back to this instance
-            val defaultIndex: Int = identityMap.updateListedIdentity()
+            val defaultIndex: Int = identityMap.reserve()
             
             // These arguments must follow the write order exactly. One misplaced read shifts every
             // later field.
@@ -96,21 +96,21 @@ class `Vendor$$Parcelable`(
             
             // The instance is stored under both the reserved slot and the written id, so later
             // reads of either find it.
-            identityMap.saveIdentity(defaultIndex, vendor)
-            identityMap.saveIdentity(id, vendor)
+            identityMap.put(defaultIndex, vendor)
+            identityMap.put(id, vendor)
             return vendor
         }
         
         @JvmStatic
-        fun write(vendor: Vendor?, dest: Parcel, flags: Int, identityMap: ParcelIdentityMap) {
+        fun write(vendor: Vendor?, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             // An already-written vendor is sent as its index alone. The reader resolves it from
             // its own map.
-            val id: Int = identityMap.getSavedIndex(vendor)
+            val id: Int = identityMap.getKey(vendor)
             if (id != -1) {
                 dest.writeInt(id)
             } else {
                 // The new index goes first because read() consumes the id before any field.
-                dest.writeInt(identityMap.saveIdentity(vendor))
+                dest.writeInt(identityMap.put(vendor))
                 // A null vendor with no saved index throws here.
                 dest.writeString(vendor!!._cdm_id)
                 dest.writeString(vendor.carrierId)

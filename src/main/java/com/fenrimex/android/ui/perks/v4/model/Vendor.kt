@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.perks.v4.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 
 /**
@@ -16,9 +16,9 @@ data class Vendor(
     val contentfulEntryId: String?,
     val createdAt: String?,
     val createdBy: String?,
-    @field:JsonFieldName("isCarrier")
+    @field:SerializedName("isCarrier")
     val carrier: Boolean?,
-    @field:JsonFieldName("isOffersOnlyWellbeing")
+    @field:SerializedName("isOffersOnlyWellbeing")
     val offersOnlyWellbeing: Boolean?,
     val lastUpdatedAt: String?,
     val lastUpdatedBy: String?,

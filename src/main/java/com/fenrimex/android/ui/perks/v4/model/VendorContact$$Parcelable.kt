@@ -2,24 +2,24 @@ package com.fenrimex.android.ui.perks.v4.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a VendorContact that may be null. getParcel returns the same reference given to the
  * constructor.
  */
-class `VendorContact$$Parcelable`(private val vendorContact: VendorContact?) : Parcelable, f_2<VendorContact?> {
+class `VendorContact$$Parcelable`(private val vendorContact: VendorContact?) : Parcelable, ParcelWrapper<VendorContact?> {
 
     override fun describeContents(): Int {
         return 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // A new a_2 is built for each top-level write, so ids are shared only within this one
+        // A new IdentityCollection is built for each top-level write, so ids are shared only within this one
         // parcel.
-        write(vendorContact, dest, flags, a_2())
+        write(vendorContact, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): VendorContact? {
@@ -31,7 +31,7 @@ class `VendorContact$$Parcelable`(private val vendorContact: VendorContact?) : P
         val CREATOR: Parcelable.Creator<`VendorContact$$Parcelable`?> = object : Parcelable.Creator<`VendorContact$$Parcelable`?> {
             override fun createFromParcel(parcel: Parcel): `VendorContact$$Parcelable`? {
                 // read never returns null, so a wrapper built here always holds an instance.
-                return `VendorContact$$Parcelable`(read(parcel, a_2()))
+                return `VendorContact$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`VendorContact$$Parcelable`?> {
@@ -41,18 +41,18 @@ class `VendorContact$$Parcelable`(private val vendorContact: VendorContact?) : P
 
         //********************************** Helper methods ****************************************//
         @JvmStatic
-        fun read(parcel: Parcel, identityMapping: a_2): VendorContact {
+        fun read(parcel: Parcel, identityMapping: IdentityCollection): VendorContact {
             val id = parcel.readInt()
             // An id that is already known refers to an instance read earlier in this parcel.
-            if (identityMapping.a(id)) {
-                if (identityMapping.d(id)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMapping.containsKey(id)) {
+                if (identityMapping.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMapping.b(id) as VendorContact
+                return identityMapping.get(id) as VendorContact
             }
             // tempId is taken before any field is read. The finished instance is then bound under
             // both tempId and the parcel id.
-            val tempId = identityMapping.g()
+            val tempId = identityMapping.reserve()
             // Four strings, in the same order write emits them. Moving one on either side shifts
             // every later field.
             val instance = VendorContact(
@@ -61,20 +61,20 @@ class `VendorContact$$Parcelable`(private val vendorContact: VendorContact?) : P
                     parcel.readString(),
                     parcel.readString()
             )
-            identityMapping.f(tempId, instance)
-            identityMapping.f(id, instance)
+            identityMapping.put(tempId, instance)
+            identityMapping.put(id, instance)
             return instance
         }
 
         @JvmStatic
-        fun write(instance: VendorContact?, parcel: Parcel, flags: Int, identityMapping: a_2) {
-            val existingId = identityMapping.c(instance)
+        fun write(instance: VendorContact?, parcel: Parcel, flags: Int, identityMapping: IdentityCollection) {
+            val existingId = identityMapping.getKey(instance)
             // With -1, the full record follows: a fresh id, then the fields. Otherwise only the
             // earlier id is written, and read resolves it to the instance already built.
             if (existingId != -1) {
                 parcel.writeInt(existingId)
             } else {
-                val id = identityMapping.e(instance)
+                val id = identityMapping.put(instance)
                 parcel.writeInt(id)
                 // instance must be non-null on this path, or the !! throws after the id is already
                 // written.

@@ -2,23 +2,23 @@ package com.fenrimex.android.ui.perks.v4.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a VendorSocial that may be null. getParcel returns the same reference given to the
  * constructor.
  */
-class `VendorSocial$$Parcelable`(private val vendorSocial: VendorSocial?) : Parcelable, f_2<VendorSocial?> {
+class `VendorSocial$$Parcelable`(private val vendorSocial: VendorSocial?) : Parcelable, ParcelWrapper<VendorSocial?> {
 
     override fun describeContents(): Int {
         return 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // A new a_2 is built per top-level write, so ids only repeat within this parcel.
-        write(vendorSocial, dest, flags, a_2())
+        // A new IdentityCollection is built per top-level write, so ids only repeat within this parcel.
+        write(vendorSocial, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): VendorSocial? {
@@ -30,7 +30,7 @@ class `VendorSocial$$Parcelable`(private val vendorSocial: VendorSocial?) : Parc
         val CREATOR: Parcelable.Creator<`VendorSocial$$Parcelable`?> = object : Parcelable.Creator<`VendorSocial$$Parcelable`?> {
             override fun createFromParcel(parcel: Parcel): `VendorSocial$$Parcelable`? {
                 // read never returns null, so a wrapper built here always holds an instance.
-                return `VendorSocial$$Parcelable`(read(parcel, a_2()))
+                return `VendorSocial$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`VendorSocial$$Parcelable`?> {
@@ -40,35 +40,35 @@ class `VendorSocial$$Parcelable`(private val vendorSocial: VendorSocial?) : Parc
 
         //********************************** Helper methods ****************************************//
         @JvmStatic
-        fun read(parcel: Parcel, identityMapping: a_2): VendorSocial {
+        fun read(parcel: Parcel, identityMapping: IdentityCollection): VendorSocial {
             val id = parcel.readInt()
             // An id that is already known refers to an instance read earlier in this parcel.
-            if (identityMapping.a(id)) {
-                if (identityMapping.d(id)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMapping.containsKey(id)) {
+                if (identityMapping.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMapping.b(id) as VendorSocial
+                return identityMapping.get(id) as VendorSocial
             }
-            val tempId = identityMapping.g()
+            val tempId = identityMapping.reserve()
             // socialKey is read first, then url, which is the order write emits them. Swapping
             // either side swaps the values.
             val instance = VendorSocial(
                     parcel.readString(),
                     parcel.readString()
             )
-            identityMapping.f(tempId, instance)
-            identityMapping.f(id, instance)
+            identityMapping.put(tempId, instance)
+            identityMapping.put(id, instance)
             return instance
         }
 
         @JvmStatic
-        fun write(instance: VendorSocial?, parcel: Parcel, flags: Int, identityMapping: a_2) {
-            val existingId = identityMapping.c(instance)
+        fun write(instance: VendorSocial?, parcel: Parcel, flags: Int, identityMapping: IdentityCollection) {
+            val existingId = identityMapping.getKey(instance)
             // With -1, the id and both strings follow. Otherwise only the earlier id is written.
             if (existingId != -1) {
                 parcel.writeInt(existingId)
             } else {
-                val id = identityMapping.e(instance)
+                val id = identityMapping.put(instance)
                 parcel.writeInt(id)
                 // instance must be non-null here, or the !! throws.
                 parcel.writeString(instance!!.socialKey)

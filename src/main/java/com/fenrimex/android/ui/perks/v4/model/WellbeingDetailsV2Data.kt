@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.perks.v4.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class WellbeingDetailsV2Data(
     val _cdm_id: String?,
@@ -18,7 +18,7 @@ data class WellbeingDetailsV2Data(
     val employeeFacingDesktopMediaArray: List<EmployeeFacingDesktopMediaArray>?,
     val employeeFacingProgramDescription: String?,
     val enabledByDefault: Boolean?,
-    @field:JsonFieldName("isSSOEnabled")
+    @field:SerializedName("isSSOEnabled")
     val sSOEnabled: Boolean?,
     val internationalPepmCost: InternationalPepmCost?,
     val lastUpdatedAt: String?,

@@ -112,7 +112,7 @@ class DistanceFilterBottomSheetFragment : BottomSheetDialogFragment() {
         // Throws IndexOutOfBoundsException when selectedPosition is outside the entries read
         // above.
         selectedDistance = distances[selectedPosition]
-        distanceAdapter?.setSelectedPosition(selectedPosition)
+        distanceAdapter?.selectedPosition = selectedPosition
     }
 
 

@@ -781,12 +781,12 @@ class ProviderMapFragmentV2 : LoadingFragment(),
                 requireView().findViewById<CustomTextView>(R.id.fullName)?.text = doctor?.fullName
                 requireView().findViewById<CustomTextView>(R.id.specialities)?.text = ProviderViews.joinNames(
                     doctor?.specialities)
-                requireView().findViewById<CustomIconTextViewBranding>(R.id.address)?.getTextView()?.text =doctor?.address1
+                requireView().findViewById<CustomIconTextViewBranding>(R.id.address)?.textView?.text =doctor?.address1
 
-            requireView().findViewById<CustomIconTextViewBranding>(R.id.address)?.getTextView()?.setTextColor(
+            requireView().findViewById<CustomIconTextViewBranding>(R.id.address)?.textView?.setTextColor(
                 ContextCompat.getColor(requireContext(), R.color.color_gray_delivery_option))
 
-            requireView().findViewById<CustomIconTextViewBranding?>(R.id.languages)?.getTextView()?.text =  doctor?.formattedLanguage
+            requireView().findViewById<CustomIconTextViewBranding?>(R.id.languages)?.textView?.text =  doctor?.formattedLanguage
 
                 if (AppPref.isQuanotixV2Enabled()) {
                     ProviderViews.addPhoneRow(requireView().findViewById<LinearLayout>(R.id.ll_phone_numbers), doctor?.phoneNumber, true)
@@ -800,12 +800,12 @@ class ProviderMapFragmentV2 : LoadingFragment(),
                 requireView().findViewById<CustomTextView>(R.id.fullName)?.text = pharmacy?.name
                 requireView().findViewById<CustomTextView>(R.id.specialities)?.text = ProviderViews.joinNames(
                     pharmacy?.specialities)
-                requireView().findViewById<CustomIconTextViewBranding?>(R.id.address)?.getTextView()?.text =   pharmacy?.address1
+                requireView().findViewById<CustomIconTextViewBranding?>(R.id.address)?.textView?.text =   pharmacy?.address1
 
-            requireView().findViewById<CustomIconTextViewBranding>(R.id.address)?.getTextView()?.setTextColor(
+            requireView().findViewById<CustomIconTextViewBranding>(R.id.address)?.textView?.setTextColor(
                 ContextCompat.getColor(requireContext(), R.color.color_gray_delivery_option))
 
-            ProviderViews.bindLanguages(provider,requireView().findViewById<CustomIconTextViewBranding>(R.id.languages).getTextView(),
+            ProviderViews.bindLanguages(provider,requireView().findViewById<CustomIconTextViewBranding>(R.id.languages).textView,
                 requireView().findViewById<CustomIconTextViewBranding>(R.id.languages))
 
                 if (pharmacy?.phoneNumbers?.isNotEmpty() == true) {

@@ -61,11 +61,11 @@ import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
 import app.adapter.base.AddressListener
-import callbacks.FragmentNavigator
+import app.adapter.base.ReminderListener
 import app.dashboard.HomeTabsFragment
 import app.doctor2.SpecialityPresenter
 import app.doctor2.SpecialityView
-import requests.SpecialityRequests
+import app.provider.ui.ProviderViews
 import app.location.ui.LocationHelper
 import app.notification.ui.NotificationsContainerFragment
 import app.dialogs.ChoiceDialog
@@ -106,7 +106,7 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
         return 2L
     }
 
-    override fun getDataSource(): FragmentNavigator? {
+    override fun getDataSource(): ReminderListener? {
         return null
     }
 
@@ -780,7 +780,7 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
     }
 
     private fun trackBrowseSelection(browseType: Long, selectedProvider: ProviderVo) {
-        presenter?.fetchSpecialities(SpecialityRequests.toSearchCategorySlug(browseType, selectedProvider))
+        presenter?.loadSpecialities(ProviderViews.toSearchCategorySlug(browseType, selectedProvider))
     }
 
     /**
@@ -1048,7 +1048,7 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
      */
     private fun setSheetDismissListener(fragment: ProviderSearchFragment2) {
         if (fragment.view != null) {
-            specialitySheet?.getDialog()?.setOnDismissListener {
+            specialitySheet?.dialog?.setOnDismissListener {
                 onSheetDismissed(fragment, it)
             }
         }

@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.quanotix.v3.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.FieldReflector
-import parcels.ParcelIdentityMap
-import parcels.ParcelLoopException
-import parcels.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps an Address so it can travel in a Bundle; getParcel returns the wrapped value.
@@ -16,7 +16,7 @@ open class `Address$$Parcelable`(private val address: Address?) : ParcelWrapper<
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Each top-level write starts a fresh identity map, so ids are only shared within one
         // write.
-        `Address$$Parcelable`.write(address, dest, flags, ParcelIdentityMap())
+        `Address$$Parcelable`.write(address, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): Address? = address
@@ -25,19 +25,19 @@ open class `Address$$Parcelable`(private val address: Address?) : ParcelWrapper<
         @JvmField
         @Suppress("unused")
         val CREATOR: Parcelable.Creator<`Address$$Parcelable`> = object : Parcelable.Creator<`Address$$Parcelable`> {
-            override fun createFromParcel(source: Parcel) = `Address$$Parcelable`(`Address$$Parcelable`.read(source, ParcelIdentityMap()))
+            override fun createFromParcel(source: Parcel) = `Address$$Parcelable`(`Address$$Parcelable`.read(source, IdentityCollection()))
 
             override fun newArray(size: Int) = arrayOfNulls<`Address$$Parcelable`>(size)
         }
 
         @JvmStatic
-        fun read(source: Parcel, parcelIdentityMap: ParcelIdentityMap): Address? {
+        fun read(source: Parcel, parcelIdentityMap: IdentityCollection): Address? {
             val parcelId = source.readInt()
 
             // An id seen before is either a finished instance or one still being built (a loop)
             if(parcelIdentityMap.containsKey(parcelId)) {
                 if(parcelIdentityMap.isReserved(parcelId)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
                     return parcelIdentityMap.get(parcelId) as Address?
                 }
@@ -59,7 +59,7 @@ open class `Address$$Parcelable`(private val address: Address?) : ParcelWrapper<
         }
 
         @JvmStatic
-        fun write(instance: Address?, dest: Parcel, flags: Int, parcelIdentityMap: ParcelIdentityMap) {
+        fun write(instance: Address?, dest: Parcel, flags: Int, parcelIdentityMap: IdentityCollection) {
             val parcelId = parcelIdentityMap.getKey(instance)
 
             // An instance already written in this pass goes out as its id alone; read then returns
@@ -67,11 +67,11 @@ open class `Address$$Parcelable`(private val address: Address?) : ParcelWrapper<
             if(parcelId != -1) {
                 dest.writeInt(parcelId)
             } else {
-                dest.writeInt(parcelIdentityMap.add(instance))
+                dest.writeInt(parcelIdentityMap.put(instance))
                 // Order must match read: address, distance, phone.
-                dest.writeString(FieldReflector.getField(String::class.java, Address::class.java, instance, "address"))
-                dest.writeString(FieldReflector.getField(String::class.java, Address::class.java, instance, "distance"))
-                dest.writeString(FieldReflector.getField(String::class.java, Address::class.java, instance, "phone"))
+                dest.writeString(InjectionUtil.getField(String::class.java, Address::class.java, instance, "address"))
+                dest.writeString(InjectionUtil.getField(String::class.java, Address::class.java, instance, "distance"))
+                dest.writeString(InjectionUtil.getField(String::class.java, Address::class.java, instance, "phone"))
             }
         }
     }

@@ -2,15 +2,15 @@ package com.fenrimex.android.ui.quanotix.v3.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Carries a QuanoTixRequest across a Parcel and hands it back through getParcel().
  */
-class `QuanoTixRequest$$Parcelable`(quanoTixRequest: QuanoTixRequest?): Parcelable, f_2<QuanoTixRequest>{
+class `QuanoTixRequest$$Parcelable`(quanoTixRequest: QuanoTixRequest?): Parcelable, ParcelWrapper<QuanoTixRequest>{
 
     private var quanoTixRequest: QuanoTixRequest? = quanoTixRequest
 
@@ -23,7 +23,7 @@ class `QuanoTixRequest$$Parcelable`(quanoTixRequest: QuanoTixRequest?): Parcelab
             this.quanoTixRequest,
             dest,
             flags,
-            a_2()
+            IdentityCollection()
         );
     }
 
@@ -37,7 +37,7 @@ class `QuanoTixRequest$$Parcelable`(quanoTixRequest: QuanoTixRequest?): Parcelab
             object: Parcelable.Creator<`QuanoTixRequest$$Parcelable`>{
 
                 override fun createFromParcel(p0: Parcel): `QuanoTixRequest$$Parcelable` {
-                    return `QuanoTixRequest$$Parcelable`(`QuanoTixRequest$$Parcelable`.read(p0, a_2()))
+                    return `QuanoTixRequest$$Parcelable`(`QuanoTixRequest$$Parcelable`.read(p0, IdentityCollection()))
                 }
 
                 override fun newArray(p0: Int): Array<`QuanoTixRequest$$Parcelable`?> {
@@ -46,21 +46,21 @@ class `QuanoTixRequest$$Parcelable`(quanoTixRequest: QuanoTixRequest?): Parcelab
             }
 
         @JvmStatic
-        fun read(source: Parcel, identityMap: a_2): QuanoTixRequest?{
+        fun read(source: Parcel, identityMap: IdentityCollection): QuanoTixRequest?{
             // As in the other models, an id written alone stands for an instance already emitted
             // in this parcel.
             val id = source.readInt()
             // An id already known refers to an instance read earlier (or still being built)
-            if(identityMap.a(id)){
-                if(identityMap.d(id)){
-                    throw g_2(
+            if(identityMap.containsKey(id)){
+                if(identityMap.isReserved(id)){
+                    throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 }else{
-                    return identityMap.b(id) as QuanoTixRequest?
+                    return identityMap.get(id) as QuanoTixRequest?
                 }
             }else{
-                val reservedId = identityMap.g()
+                val reservedId = identityMap.reserve()
                 // Read order must match write(): zipcode, distance, searchTerm, specialtyCode,
                 // limit, offset.
                 val _zipcode: String? = source.readString()
@@ -79,29 +79,29 @@ class `QuanoTixRequest$$Parcelable`(quanoTixRequest: QuanoTixRequest?): Parcelab
                     _limit,
                     _offset
                 )
-                identityMap.f(reservedId, instance)
-                identityMap.f(id, instance)
+                identityMap.put(reservedId, instance)
+                identityMap.put(id, instance)
                 return instance
             }
         }
 
         @JvmStatic
-        fun write(instance: QuanoTixRequest?, target: Parcel, flags: Int, identityMap: a_2){
+        fun write(instance: QuanoTixRequest?, target: Parcel, flags: Int, identityMap: IdentityCollection){
             // An id other than -1 is written alone, with no fields, and read() then returns the
             // instance from identityMap.
-            val id: Int = identityMap.c(instance)
+            val id: Int = identityMap.getKey(instance)
             if(id != -1){
                 target.writeInt(id)
             }else{
-                target.writeInt(identityMap.e(instance))
+                target.writeInt(identityMap.put(instance))
                 // Reordering these writes without changing read() in the same way shifts every
                 // later field to the wrong slot.
-                target.writeString(b_2.b(String::class.java, QuanoTixRequest::class.java, instance, "zipcode"))
-                target.writeInt(b_2.b(Int::class.java, QuanoTixRequest::class.java, instance, "distance"))
-                target.writeString(b_2.b(String::class.java, QuanoTixRequest::class.java, instance, "searchTerm"))
-                target.writeString(b_2.b(String::class.java, QuanoTixRequest::class.java, instance, "specialtyCode"))
-                target.writeInt(b_2.b(Int::class.java, QuanoTixRequest::class.java, instance, "limit"))
-                target.writeInt(b_2.b(Int::class.java, QuanoTixRequest::class.java, instance, "offset"))
+                target.writeString(InjectionUtil.getField(String::class.java, QuanoTixRequest::class.java, instance, "zipcode"))
+                target.writeInt(InjectionUtil.getField(Int::class.java, QuanoTixRequest::class.java, instance, "distance"))
+                target.writeString(InjectionUtil.getField(String::class.java, QuanoTixRequest::class.java, instance, "searchTerm"))
+                target.writeString(InjectionUtil.getField(String::class.java, QuanoTixRequest::class.java, instance, "specialtyCode"))
+                target.writeInt(InjectionUtil.getField(Int::class.java, QuanoTixRequest::class.java, instance, "limit"))
+                target.writeInt(InjectionUtil.getField(Int::class.java, QuanoTixRequest::class.java, instance, "offset"))
             }
         }
     }

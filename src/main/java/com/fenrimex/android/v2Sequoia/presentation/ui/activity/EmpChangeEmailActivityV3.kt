@@ -19,7 +19,7 @@ import app.session.SessionManager
 import app.signup.view.BaseSignupView
 import app.ui.base.BaseActivity
 import app.util.ParcelUtils
-import app.view.ViewCallbacks
+import app.emailerror.ViewCallbacks
 import com.fenrimex.android.R
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse
@@ -200,7 +200,7 @@ class EmpChangeEmailActivityV3 : BaseActivity(), BaseSignupView, ViewCallbacks {
 
     }
 
-    override fun onWorkEmailError(registrationResponse: EmpEmailErrorResponse?) {
+    override fun onEmailError(registrationResponse: EmpEmailErrorResponse?) {
 
     }
 

@@ -5,22 +5,22 @@ import app.analytics.AnalyticsTracker
 import app.analytics.RequestBundleBuilder
 import app.analytics.ScreenNameMapper
 import app.ui.base.BaseActivity
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import biometric.BiometricUtils
-import core.BaseViewModel
+import app.base.BaseViewModel
 import app.auth2.ActivationStatusChecker
 import app.auth2.AuthRepositoryImpl
-import dialogs.AuthenticatingDialog
+import app.dialogs.LoadingDialog
 import app.adapter.base.ReminderListener
 import app.adapter.base.RetryListener
-import login.ActivationFragment
-import login.DependentLoginFragment
-import app.signup3.ForgotPasswordFragment
+import app.signup.ExitConfirmFragment
+import app.signup3.EmailLoginFragment
+import app.signup2.ForgotPasswordFragment
 import app.signup3.LoginFragment
 import app.signup3.LoginFragment2
-import app.signup3.OtpFragment
-import login.SignInFragment
-import app.signup3.VerifyEmailFragment
+import app.signup2.OtpFragment
+import app.signup2.PasswordLoginFragment
+import app.signup2.IntroFragment
 import app.network2.NetworkErrorHandler
 import app.notification.ui.NotificationsListFragment
 import app.auth3.ActivationStatusRepository
@@ -30,7 +30,7 @@ import app.signup.SsoLoginFragment
 import app.signup.SsoWebFragment
 import app.auth4.LoginViewModel
 import app.auth4.SsoLoginViewModel
-import views.ViewCallbacks
+import app.emailerror.ViewCallbacks
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -158,12 +158,12 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
     }
 
     /**
-     * The ActivationFragment dialog is dismissed while the fragment is still attached, before
+     * The ExitConfirmFragment dialog is dismissed while the fragment is still attached, before
      * super tears the activity down.
      */
     override fun onDestroy() {
         val fragment: Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
-        if (fragment is ActivationFragment) {
+        if (fragment is ExitConfirmFragment) {
             fragment.dismissDialog()
         }
         super.onDestroy()
@@ -206,7 +206,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                 val currentFragment: Fragment? = FragmentNavigator.findFragmentInContainer(this)
                 if (currentFragment == null) {
                     super.onBackPressed()
-                } else if (currentFragment is DependentLoginFragment) {
+                } else if (currentFragment is EmailLoginFragment) {
                     setTitleText(getString(R.string.fragment_login))
                 } else if (currentFragment is LoginFragment) {
                     clearTitle()
@@ -221,7 +221,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             super.onBackPressed()
             if (fragment is LoginFragment) {
                 clearTitle()
-            } else if (fragment is SignInFragment) {
+            } else if (fragment is PasswordLoginFragment) {
                 if (fromDependentIntroTab==1){
                     finish()
                 }else {
@@ -229,7 +229,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                 }
             } else if (fragment is ForgotPasswordFragment) {
                 finish()
-            } else if (fragment is VerifyEmailFragment) {
+            } else if (fragment is IntroFragment) {
                 if (fromDependentIntroTab==1){
                     setTitleText(getString(R.string.fragment_login))
                 }
@@ -266,7 +266,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             if (intent.getBooleanExtra("isNotificationOpen", false)){
                 //Case of push notification open where it is redirection to in app url
                 if (!UiUtils.isEmptyText(redirectUrl)) {
-                    HomePagerActivity.startWithUrl(this, false,
+                    HomePagerActivity.launchFromNotification(this, false,
                         true, true,redirectUrl)
                 } else {
                     //Case of push notification open for event type notifications
@@ -277,7 +277,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                         notifIntent.putExtra("notificationId", pNotification.id)
                     }
                     if (pNotification != null && pNotification.id != null){
-                        HomePagerActivity.startWithUrl(this, false,
+                        HomePagerActivity.launchFromNotification(this, false,
                             true, true,pNotification.id)
                     } else {
                         // With no pending notification, listeners are asked to refresh their
@@ -285,7 +285,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                         val refreshNotificationsIntent = Intent("push_notification_read")
                         LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext())
                             .sendBroadcast(refreshNotificationsIntent)
-                        HomePagerActivity.start(this, false, true, true)
+                        HomePagerActivity.launch(this, false, true, true)
                     }
                     finish()
                 }
@@ -294,13 +294,13 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                 // startActivityForResult sees a successful login.
                 setResult(RESULT_OK)
                 if (!UiUtils.isEmptyText(redirectUrl)) {
-                    HomePagerActivity.startWithUrl(this, false,
+                    HomePagerActivity.launchFromNotification(this, false,
                         true, false,redirectUrl)
                 } else if (isPendingLogin() && NotificationsListFragment.getPendingNotification()!=null){
-                    HomePagerActivity.startWithUrl(this, false,
+                    HomePagerActivity.launchFromNotification(this, false,
                         true, true,NotificationsListFragment.getPendingNotification().id)
                 } else {
-                    HomePagerActivity.start(this, false, true, true)
+                    HomePagerActivity.launch(this, false, true, true)
                 }
                 finish()
             }
@@ -384,7 +384,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                 // The fingerprint flag is set before the intro screen starts, so the next launch
                 // does not ask for biometric confirmation straight away.
                 AppPref.setFingerPrintAuthenticated(true)
-                IntroActivityV3.start(this, 5)
+                IntroActivityV3.launch(this, 5)
             }
         }
         builder.setNegativeButton(R.string.no){ dialog, which ->
@@ -485,7 +485,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         // The session timer is cleared before the request is sent.
         AppUtils.clearSessionTimer()
         AnalyticsTracker.logExtendSessionAttempt()
-        authViewModel?.logout(NetworkErrorHandler)
+        authViewModel?.loadSession(NetworkErrorHandler)
     }
 
     /**
@@ -589,7 +589,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
      */
     fun showFingerprintPrompt() {
         //if the Authenticating dialog is already visible, don't show
-        if (loadingDialog != null && loadingDialog!!.isShowing && loadingDialog is AuthenticatingDialog) {
+        if (currentDialog != null && currentDialog!!.isShowing && currentDialog is LoadingDialog) {
             return
         }
         fingerprintPrompt = BiometricManager.from(this)
@@ -659,7 +659,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             updateHeaderVisibility(true,false)
             // The LoginFragment replaces the current fragment without a back-stack entry, so back
             // from it leaves the activity.
-            FragmentNavigator.replaceFragmentOptionalBackStack(this,LoginFragment.newInstance(isToConfirmAuth,enteredEmail,isDependent,introTab), LoginFragment.getFragmentTag(),false)
+            FragmentNavigator.replaceFragmentOptionalBackStack(this,LoginFragment.newInstance(isToConfirmAuth,enteredEmail,isDependent,introTab), LoginFragment.TAG,false)
         } else if (resultCode == 4){
             navigateAfterLogin(oState)
         } else if (resultCode == 12){
@@ -668,7 +668,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             updateHeaderVisibility(false, false)
             // Forgot password is added to the back stack. onBackPressed then finishes the activity
             // when leaving it.
-            FragmentNavigator.replaceFragmentOptionalBackStack(this,ForgotPasswordFragment.newInstance(email), ForgotPasswordFragment.getFragmentTag(), true)
+            FragmentNavigator.replaceFragmentOptionalBackStack(this,ForgotPasswordFragment.newInstance(email), ForgotPasswordFragment.TAG, true)
         } else if (resultCode == 44) {
             showEmailForm(oState)
         } else if (resultCode == 46){
@@ -676,30 +676,30 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         } else if (resultCode == 47) {
             val relaunchDashboard = oState?.getBoolean("relaunchDashboard") == true
             updateHeaderVisibility(false, false)
-            FragmentNavigator.replaceFragmentOptionalBackStack(this,ActivationFragment.newInstance(relaunchDashboard), ActivationFragment.getFragmentTag(), true)
+            FragmentNavigator.replaceFragmentOptionalBackStack(this,ExitConfirmFragment.newInstance(relaunchDashboard), ExitConfirmFragment.TAG, true)
         } else if (resultCode == 51){
             restoreSsoLogin(oState)
         } else if (resultCode ==  52){
             DialogUtils.showDetailDialog(this,"Your Activation is now complete", "You can now login",null,
                 true, true, false, true, false, object :RetryListener {
-                    override fun onAction() {
+                    override fun onRetry() {
                         // Only the dialog action moves on to the intro screen and finishes. The
                         // dialog is shown with fixed English strings.
-                        IntroActivityV3.startWithExtras(this@LoginActivityV3,5,null)
+                        IntroActivityV3.launchWithNotification(this@LoginActivityV3,5,null)
                         finish()
                     }
                 })
         } else if (resultCode == 53){
             setTitleText(getString(R.string.fragment_login))
             updateHeaderVisibility(false, false)
-            FragmentNavigator.replaceFragmentOptionalBackStack(this,DependentLoginFragment.newInstance(), DependentLoginFragment.getFragmentTag(), false)
+            FragmentNavigator.replaceFragmentOptionalBackStack(this,EmailLoginFragment.newInstance(), EmailLoginFragment.getTag(), false)
         } else if (resultCode == 54){
             setTitleText(getString(R.string.fragment_login))
             updateHeaderVisibility(false, false)
             val email = oState?.getString("email")
             // With an empty email, no fragment is replaced, and only the title and header change.
             if (!UiUtils.isEmptyText(email)) {
-                FragmentNavigator.replaceFragmentOptionalBackStack(this,LoginFragment2.newInstance(email), LoginFragment2.getFragmentTag(), true)
+                FragmentNavigator.replaceFragmentOptionalBackStack(this,LoginFragment2.newInstance(email), LoginFragment2.TAG, true)
             }
         }
     }
@@ -793,7 +793,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                     userType?.let { type ->
                         initLoadingViews()
                         showProgress(true)
-                        FragmentNavigator.replaceFragment(this, SsoWebFragment.newInstance(url,type), SsoWebFragment.getFragmentTag())
+                        FragmentNavigator.replaceFragment(this, SsoWebFragment.newInstance(url,type), SsoWebFragment.getTag())
                         updateHeaderVisibility(false, true)
                         if (AppPref.isSsoEnabled()) {
                             setTitleText(getString(R.string.fragment_sso_login))
@@ -804,13 +804,12 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                 }
             } else if (AppPref.isSsoEnabled()) {
                 // Both the SSO and the non-SSO path send users with a pending email verification
-                // to the verify screen. The only difference is the second VerifyEmailFragment
-                // argument.
+                // to the verify screen.
                 if (!UiUtils.isEmptyText(userStatusType)
                     && userStatusType == "email_verification_pending") {
                     val loginType = AppPref.isLoginType()
                     updateHeaderVisibility(false, false)
-                    FragmentNavigator.replaceFragmentOptionalBackStack(this, VerifyEmailFragment.newInstance(loginType,true), VerifyEmailFragment.getFragmentTag(), false)
+                    FragmentNavigator.replaceFragmentOptionalBackStack(this, IntroFragment.newInstance(loginType), IntroFragment.getTag(), false)
 
                 } else {
                     onTaskResult(44, oState)
@@ -820,7 +819,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                     && userStatusType == "email_verification_pending") {
                     val loginType = AppPref.isLoginType()
                     updateHeaderVisibility(false, false)
-                    FragmentNavigator.replaceFragmentOptionalBackStack(this, VerifyEmailFragment.newInstance(loginType,false), VerifyEmailFragment.getFragmentTag(), false)
+                    FragmentNavigator.replaceFragmentOptionalBackStack(this, IntroFragment.newInstance(loginType), IntroFragment.getTag(), false)
 
                 } else {
                     onTaskResult(1, oState)
@@ -852,7 +851,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
      */
     fun handleActivation(response: ActivationStatusResponse?, showProgress: Boolean) {
         if (AppUtils.isOtpRequired()) {
-            FragmentNavigator.replaceFragmentOptionalBackStack(this,OtpFragment.newInstance(AppPref.getUserDetails().otpToken, showProgress), OtpFragment.getFragmentTag(), true)
+            FragmentNavigator.replaceFragmentOptionalBackStack(this,OtpFragment.newInstance(AppPref.getUserDetails().otpToken, showProgress), OtpFragment.tag, true)
         } else {
             openDashboard()
         }
@@ -928,7 +927,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             // A missing azureUrl shows the generic API error toast instead of opening the web
             // login.
             azureUrl?.let {
-                FragmentNavigator.replaceFragment(this, SsoWebFragment.newInstance(it,userType), SsoWebFragment.getFragmentTag())
+                FragmentNavigator.replaceFragment(this, SsoWebFragment.newInstance(it,userType), SsoWebFragment.getTag())
             } ?: kotlin.run {
                 UiUtils.showToast(getString(R.string.api_error))
             }
@@ -984,7 +983,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
 
     fun updateTitleForFragment() {
         val fragment = FragmentNavigator.findFragmentInContainer(this)
-        if (fragment is SignInFragment) {
+        if (fragment is PasswordLoginFragment) {
             setTitleText(getString(R.string.intro_sign_in))
         } else if (fragment is LoginFragment) {
             setTitleText("")
@@ -1004,7 +1003,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         } else if (response is HashMap<*, *>) {
             if (response.containsKey("message")) {
                 showAlertWithAction(response["message"].toString(), object : RetryListener {
-                    override fun onAction() {
+                    override fun onRetry() {
                         if (response.containsKey("url")) {
                             launchAzureLogin(response["url"] as String, userType)
                         }
@@ -1074,15 +1073,15 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
 
     private fun observeViewModels(){
         // Registered with observeForever, so it is not tied to this activity's lifecycle.
-        loginViewModel?.activationStatus?.observeForever { response: ActivationStatusResponse? ->
+        loginViewModel?.getActivationStatus()?.observeForever { response: ActivationStatusResponse? ->
             showActivationFailure(response,null)
         }
 
-        loginViewModel?.errorLiveData?.observe(this){
+        loginViewModel?.getErrorLiveData()?.observe(this){
             onLoginFailure(it)
         }
 
-        loginViewModel?.loadingLiveData?.observe(this){
+        loginViewModel?.getLoadingLiveData()?.observe(this){
             if (canUseFingerprint()) {
                 showProgress(false)
             } else {
@@ -1095,29 +1094,29 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
 
         //Login result
 
-        authViewModel?.loginResult?.observe(this) { result: Any? ->
+        authViewModel?.getLoginResult()?.observe(this) { result: Any? ->
             onLoadingChanged(result)
         }
-        authViewModel?.sessionResult?.observe(this) { sessionState: Any? ->
+        authViewModel?.getSessionResult()?.observe(this) { sessionState: Any? ->
             onRefreshSessionRequested(sessionState)
         }
         // Results wrapped for single handling. A null result or null content is skipped.
-        authViewModel?.verifyEmailResult?.observe(this) { result ->
+        authViewModel?.getVerifyEmailResult()?.observe(this) { result ->
             if (result != null) {
                 val res = result.getContentIfNotHandled()
                 if (res != null) onVerifyEmailSuccess(res)
             }
         }
-        authViewModel?.pendingResult?.observe(this,  {
+        authViewModel?.getAzureLoginUrl()?.observe(this,  {
             handleAzureResponse(it)
         })
-        authViewModel?.azureLoginUrl?.observe(this) {
+        authViewModel?.getAzureSsoUrl()?.observe(this) {
             // userType here is the field that onVerifyEmailSuccess sets from the response, so it
             // can still be null.
             launchAzureLogin(it, userType)
         }
 
-        authViewModel?.getLoadingProgressLiveData?.observe(this) {
+        authViewModel?.getGetLoadingProgressLiveData()?.observe(this) {
             showProgress(it ?: false)
         }
 
@@ -1261,12 +1260,12 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
     }
 
     /**
-     * An existing SignInFragment is reused by popping back to it (flag 0 keeps that entry). A new
+     * An existing PasswordLoginFragment is reused by popping back to it (flag 0 keeps that entry). A new
      * one is created only when no entry exists or the pop fails.
      */
     private fun showSignInForm(oState: Bundle?) {
-        if (!FragmentNavigator.hasBackStackEntry(this,SignInFragment.getFragmentTag())
-            || !supportFragmentManager.popBackStackImmediate(SignInFragment.getFragmentTag(), 0)) {
+        if (!FragmentNavigator.hasBackStackEntry(this,PasswordLoginFragment.TAG)
+            || !supportFragmentManager.popBackStackImmediate(PasswordLoginFragment.TAG, 0)) {
             var isActivated = true
             var email: String? = null
             var sign = true
@@ -1284,10 +1283,10 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             // previous screen.
             if (sign) {
                 updateHeaderVisibility(false, false)
-                FragmentNavigator.replaceFragmentOptionalBackStack(this,SignInFragment.newInstance(email, isActivated,isFromDependentIntroTab), SignInFragment.getFragmentTag(), true)
+                FragmentNavigator.replaceFragmentOptionalBackStack(this,PasswordLoginFragment.newInstance(email, isActivated,isFromDependentIntroTab), PasswordLoginFragment.TAG, true)
             } else {
                 updateHeaderVisibility(false, false)
-                FragmentNavigator.replaceFragment(this,SignInFragment.newInstance(email, isActivated,isFromDependentIntroTab), SignInFragment.getFragmentTag())
+                FragmentNavigator.replaceFragment(this,PasswordLoginFragment.newInstance(email, isActivated,isFromDependentIntroTab), PasswordLoginFragment.TAG)
             }
         }
     }
@@ -1295,8 +1294,8 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
     private fun showEmailForm(oState: Bundle?) {
         // Both the check and the pop run before branching. The title alone is restored only when
         // the entry existed and was popped.
-        val shouldBackStack = FragmentNavigator.hasBackStackEntry(this,SsoLoginFragment.getFragmentTag())
-        val popped = supportFragmentManager.popBackStackImmediate(SsoLoginFragment.getFragmentTag(), 0)
+        val shouldBackStack = FragmentNavigator.hasBackStackEntry(this,SsoLoginFragment.getTag())
+        val popped = supportFragmentManager.popBackStackImmediate(SsoLoginFragment.getTag(), 0)
         if (shouldBackStack && popped) {
             setTitleText(getString(R.string.fragment_sso_login))
         } else {
@@ -1309,10 +1308,10 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             setTitleText(getString(R.string.fragment_sso_login))
             if (sign) {
                 updateHeaderVisibility(false, false)
-                FragmentNavigator.replaceFragmentOptionalBackStack(this,SsoLoginFragment.newInstance(email,true), SsoLoginFragment.getFragmentTag(), true)
+                FragmentNavigator.replaceFragmentOptionalBackStack(this,SsoLoginFragment.newInstance(email,true), SsoLoginFragment.getTag(), true)
             } else {
                 updateHeaderVisibility(false, false)
-                FragmentNavigator.replaceFragment(this,SsoLoginFragment.newInstance(email,true), SsoLoginFragment.getFragmentTag())
+                FragmentNavigator.replaceFragment(this,SsoLoginFragment.newInstance(email,true), SsoLoginFragment.getTag())
             }
         }
     }
@@ -1324,12 +1323,12 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         if (fromDependentIntroTab == 1) {
             setTitleText("")
         }
-        FragmentNavigator.replaceFragmentOptionalBackStack(this,VerifyEmailFragment.newInstance(isEmployee,showBackButton), VerifyEmailFragment.getFragmentTag(), true)
+        FragmentNavigator.replaceFragmentOptionalBackStack(this,IntroFragment.newInstance(isEmployee), IntroFragment.getTag(), true)
     }
 
     private fun restoreSsoLogin(oState: Bundle?){
-        val shouldPopUptoBackStack = FragmentNavigator.hasBackStackEntry(this, SsoWebFragment.getFragmentTag())
-        val popped = supportFragmentManager.popBackStackImmediate(SsoWebFragment.getFragmentTag(), 0)
+        val shouldPopUptoBackStack = FragmentNavigator.hasBackStackEntry(this, SsoWebFragment.getTag())
+        val popped = supportFragmentManager.popBackStackImmediate(SsoWebFragment.getTag(), 0)
         // The close-only header is set in every case, before deciding whether to reuse or create
         // the web fragment.
         updateHeaderVisibility(false, true)
@@ -1349,9 +1348,9 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             if (sign) {
                 // With sign_in the web page is added over the current fragment on the back stack,
                 // so back in onBackPressed pops it and shows the screen below.
-                FragmentNavigator.addFragmentOptionalBackStack(this,SsoWebFragment.newInstance(url,userType), SsoWebFragment.getFragmentTag(), true)
+                FragmentNavigator.addFragmentOptionalBackStack(this,SsoWebFragment.newInstance(url,userType), SsoWebFragment.getTag(), true)
             } else {
-                FragmentNavigator.replaceFragment(this,SsoWebFragment.newInstance(url,userType), SsoWebFragment.getFragmentTag())
+                FragmentNavigator.replaceFragment(this,SsoWebFragment.newInstance(url,userType), SsoWebFragment.getTag())
             }
             // The title set above is overwritten here. The final title depends on the SSO flag.
             if (AppPref.isSsoEnabled()){

@@ -1,7 +1,5 @@
 package com.fenrimex.android.v2Sequoia.presentation.ui.activity
 
-import R0.a_2
-import U0.q_2
 import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsTracker
 import android.app.Activity
@@ -22,8 +20,10 @@ import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.BrandingUtil
 import com.fenrimex.android.utils.UiUtils
-import k1.g_2
-import l1.i_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * A splash screen activity that opens the next screen after a short delay:
@@ -98,9 +98,9 @@ class SplashActivity : BaseActivity() {
         // square.
         BrandingUtil.openUrlOrDefault({ url ->
             Glide.with(this).load(url).override(UiUtils.dpToPx(60), UiUtils.dpToPx(60))
-                    .B0(object : g_2<Drawable> {
-                        override fun c(resource: Drawable?, model: Any,
-                                       target: i_2<Drawable>, dataSource: a_2, isFirstResource: Boolean): Boolean {
+                    .listener(object : RequestListener<Drawable> {
+                        override fun onResourceReady(resource: Drawable?, model: Any,
+                                       target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             runOnUiThread {
                                 // The loaded drawable goes above the text; both callbacks return
                                 // true after setting the drawable themselves.
@@ -109,8 +109,8 @@ class SplashActivity : BaseActivity() {
                             return true
                         }
 
-                        override fun n(e: q_2?, model: Any,
-                                       target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
+                        override fun onLoadFailed(e: GlideException?, model: Any?,
+                                       target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             runOnUiThread {
                                 // A failed load shows the bundled icon, the same as the fallback
                                 // lambda.
@@ -120,7 +120,7 @@ class SplashActivity : BaseActivity() {
                             return true
                         }
 
-                    }).K0()
+                    }).submit()
         }, { textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_splash, 0, 0) })
     }
 
@@ -131,7 +131,7 @@ class SplashActivity : BaseActivity() {
 
     companion object {
 
-        fun startSplash(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, SplashActivity::class.java)
             // CLEAR_TASK with NEW_TASK wipes the back stack; the transition is disabled only when
             // the caller is an Activity.
@@ -142,7 +142,7 @@ class SplashActivity : BaseActivity() {
             }
         }
 
-        fun startWithNotification(context: Context, fromNotification: Boolean, notificationId: String?) {
+        fun launch(context: Context, fromNotification: Boolean, notificationId: String?) {
             val intent = Intent(context, SplashActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             if (fromNotification) {
@@ -174,11 +174,11 @@ class SplashActivity : BaseActivity() {
             if (AppUtils.isLoggedIn() && !AppPref.isDbError && !SessionTimeout.isActive
                             && !SessionTimeout.isExpired
                             && !AppUtils.isPinRequired()) {
-                HomePagerActivity.start(activity, false, false, false)
+                HomePagerActivity.launch(activity, false, false, false)
             } else if (AppUtils.isLoggedIn() && !AppPref.isDbError) {
                 AnalyticsTracker.clearUserProperties()
                 if (!AppPref.isAccountActivated) {
-                    IntroActivityV3.startIntro(activity, 5)
+                    IntroActivityV3.launch(activity, 5)
                 } else {
                     if (AppUtils.canNavigate("login")) {
                         LoginActivityV3.start(activity, true, false, null, null, false, 0, null)
@@ -189,13 +189,13 @@ class SplashActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(AppPref.apiToken)
                         && AppPref.isDashboardRedirect) {
                     if (!AppPref.isAccountActivated) {
-                        IntroActivityV3.startIntro(activity, 5)
+                        IntroActivityV3.launch(activity, 5)
                     } else {
-                        HomePagerActivity.start(activity, false, false, false)
+                        HomePagerActivity.launch(activity, false, false, false)
                     }
                 } else if (TextUtils.isEmpty(AppPref.userDetails.email)) {
                     if (AppUtils.canNavigate("login"))
-                        IntroActivityV3.startIntro(activity, 0)
+                        IntroActivityV3.launch(activity, 0)
                 } else {
                     val fromNotification = activity.intent.getBooleanExtra("fromNotification", false)
                     val notificationId = activity.intent?.getStringExtra("notificationId")
@@ -203,15 +203,15 @@ class SplashActivity : BaseActivity() {
                         // The notification extra wins, then a forwarded id, then the deep link
                         // read in onCreate.
                         if (fromNotification) {
-                            IntroActivityV3.startIntroWithNotification(activity, 5, fromNotification, notificationId)
+                            IntroActivityV3.launchWithFromNotification(activity, 5, fromNotification, notificationId)
                         } else {
                             if (!UiUtils.isEmptyText(notificationId)) {
-                                IntroActivityV3.startIntroWithNotification(activity, 5, false, notificationId)
+                                IntroActivityV3.launchWithFromNotification(activity, 5, false, notificationId)
                             } else {
                                 if (!UiUtils.isEmptyText(activity.deepLinkUri)) {
-                                    IntroActivityV3.startIntroWithNotification(activity, 5, false, activity.deepLinkUri)
+                                    IntroActivityV3.launchWithFromNotification(activity, 5, false, activity.deepLinkUri)
                                 } else {
-                                    IntroActivityV3.startIntroWithNotification(activity, 5, fromNotification, notificationId)
+                                    IntroActivityV3.launchWithFromNotification(activity, 5, fromNotification, notificationId)
                                 }
                             }
                         }
@@ -222,7 +222,7 @@ class SplashActivity : BaseActivity() {
         }
 
         private fun initMessaging() {
-            com.google.firebase.messaging.FirebaseMessaging.g().d()
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().token
         }
 
     }

@@ -84,7 +84,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.ScreenNameMapper;
 
 import app.adapter.base.IdCardLogoListener;
-import listeners.ItemClickListener;
+import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
 
 import app.ui.base.BrandedSheetFragment;

@@ -450,7 +450,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
     public void onError(String error) {
         // No report is sent once the fragment has no host activity.
         if (getHostActivity() == null) return;
-        IdCardNavigator.FailureReportSender.send(getHostActivity(), true, null, false, null);
+        IdCardNavigator.openContactSupport(getHostActivity(), true, null, false, null);
     }
 
     @Override

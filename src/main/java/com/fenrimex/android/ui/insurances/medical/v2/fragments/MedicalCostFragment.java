@@ -1396,7 +1396,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
     @Override
     public void showDialog(String message) {
         if (getHostActivity() != null)
-            IdCardNavigator.FailureReportSender.showFailure(getHostActivity(), true, null,
+            IdCardNavigator.openContactSupport(getHostActivity(), true, null,
                     false, null);
     }
 

@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.IdCardLogoListener;
-import listener.ItemClickListener;
+import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
 import items.ItemClickListener2;
 import app.analytics.AnalyticsEvent;

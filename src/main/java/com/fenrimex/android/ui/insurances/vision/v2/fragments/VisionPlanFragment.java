@@ -80,7 +80,7 @@ import app.analytics.AnalyticsEventMapper;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ScreenNameMapper;
-import listeners.ItemClickListener;
+import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
 import listeners.ViewListener;
 import callbacks.SsoCallback;

@@ -1,0 +1,9 @@
+package app.adapter.base;
+
+/**
+ * Receives the result of a runtime permission request made by the host activity.
+ */
+public interface ClaimsListener {
+
+    void onPermissionResult(int requestCode, String[] permissions, int[] grantResults);
+}

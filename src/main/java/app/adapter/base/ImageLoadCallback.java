@@ -1,0 +1,11 @@
+package app.adapter.base;
+
+/**
+ * Result of an image load.
+ */
+public interface ImageLoadCallback {
+
+    void onSuccess();
+
+    void onError();
+}

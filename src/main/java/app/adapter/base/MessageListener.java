@@ -1,0 +1,9 @@
+package app.adapter.base;
+
+/**
+ * Receives messages to show to the user.
+ */
+public interface MessageListener {
+
+    void onError2(String message);
+}

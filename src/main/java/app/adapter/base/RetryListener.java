@@ -1,0 +1,15 @@
+package app.adapter.base;
+
+/**
+ * Listener for the retry action of an error state or message dialog.
+ */
+public interface RetryListener {
+
+    void onRetry();
+
+    /**
+     * Called when the user dismisses instead of retrying; does nothing unless overridden.
+     */
+    default void onCancelled() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenrimex.android.utils;
+
+public final class UriFileUtils {
+
+    private UriFileUtils() {
+    }
+}
