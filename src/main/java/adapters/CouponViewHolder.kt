@@ -15,9 +15,9 @@ import com.fenrimex.android.global.SequoiaApplication
 import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.ui.ralranor.model.CouponInfo
 import com.fenrimex.android.utils.UiUtils
-import com.fenrimex.android.utils.gone
+import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setTextOrHide
-import com.fenrimex.android.utils.visible
+import com.fenrimex.android.utils.setVisible
 
 class CouponViewHolder(
     val containerView: View, private val onExpandClick: (
@@ -35,7 +35,7 @@ class CouponViewHolder(
         // the adapter can animate it.
         itemView.setOnClickListener { v ->
             onExpandClick(
-                k(),
+                bindingAdapterPosition,
                 coupon,
                 v,
                 containerView.findViewById(R.id.layout_expand)
@@ -60,8 +60,8 @@ class CouponViewHolder(
                             SequoiaApplication.appContext,
                             R.drawable.coupon_outline
                         )
-                    gone(containerView.findViewById<ImageView>(R.id.vertical_divider))
-                    gone(containerView.findViewById<LinearLayout>(R.id.discount_percent_layout))
+                    containerView.findViewById<ImageView>(R.id.vertical_divider).setGone()
+                    containerView.findViewById<LinearLayout>(R.id.discount_percent_layout).setGone()
                     (containerView.findViewById<CustomTextView>(R.id.txt_price)).setTextColor(
                         ContextCompat.getColor(
                             SequoiaApplication.appContext,
@@ -94,10 +94,10 @@ class CouponViewHolder(
                             SequoiaApplication.appContext,
                             R.drawable.coupon_outline
                         )
-                    gone(containerView.findViewById<ImageView>(R.id.vertical_divider))
+                    containerView.findViewById<ImageView>(R.id.vertical_divider).setGone()
                     // Membership shows the discount section but hides the struck-out retail price.
-                    visible(containerView.findViewById<LinearLayout>(R.id.discount_percent_layout))
-                    gone(containerView.findViewById<CustomTextView>(R.id.tv_retail_price))
+                    containerView.findViewById<LinearLayout>(R.id.discount_percent_layout).setVisible()
+                    containerView.findViewById<CustomTextView>(R.id.tv_retail_price).setGone()
                     setTextOrHide(
                         SequoiaApplication.appContext.getString(R.string.member_pay_info),
                         containerView.findViewById<CustomTextView>(R.id.txt_additional_value)
@@ -128,13 +128,13 @@ class CouponViewHolder(
                             SequoiaApplication.appContext,
                             R.drawable.coupon_outline_blue
                         )
-                    visible(containerView.findViewById<ImageView>(R.id.vertical_divider))
-                    visible(containerView.findViewById<LinearLayout>(R.id.discount_percent_layout))
+                    containerView.findViewById<ImageView>(R.id.vertical_divider).setVisible()
+                    containerView.findViewById<LinearLayout>(R.id.discount_percent_layout).setVisible()
                     // A null retail price stays null instead of becoming the text "null".
                     val price = coupon.retail_price?.toString()
 
                     if (!UiUtils.isEmptyText(price)) {
-                        visible(containerView.findViewById<CustomTextView>(R.id.tv_retail_price))
+                        containerView.findViewById<CustomTextView>(R.id.tv_retail_price).setVisible()
                         // "$$price" is a literal dollar sign followed by the value, so a price of
                         // 12.5 shows as "$12.5".
                         val spannableString = SpannableString(
@@ -150,7 +150,7 @@ class CouponViewHolder(
                         (containerView.findViewById<CustomTextView>(R.id.tv_retail_price)).text =
                             spannableString
                     } else {
-                        gone(containerView.findViewById<CustomTextView>(R.id.tv_retail_price))
+                        containerView.findViewById<CustomTextView>(R.id.tv_retail_price).setGone()
                     }
                     // Non-empty savings are formatted into the coupon_pay_info string. Otherwise
                     // the raw value is handed to setTextOrHide unchanged.

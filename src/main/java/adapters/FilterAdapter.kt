@@ -10,8 +10,8 @@ import com.fenrimex.android.R
 import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.ui.ralranor.model.FilterModel
 import com.fenrimex.android.utils.capitalizeFirst
-import com.fenrimex.android.utils.gone
-import com.fenrimex.android.utils.visible
+import com.fenrimex.android.utils.setGone
+import com.fenrimex.android.utils.setVisible
 
 class FilterAdapter(
     private val filters: ArrayList<FilterModel>,
@@ -45,7 +45,7 @@ class FilterAdapter(
         init {
             // The tick starts hidden and is shown only by bind for the matching row.
             checkIcon?.setImageResource(R.drawable.ic_tick_blue)
-            checkIcon?.let { gone(it) }
+            checkIcon?.setGone()
             itemView.setOnClickListener {
                 // Stores the capitalized display name. A row whose name is null keeps the previous
                 // selection but still refreshes and reports it.
@@ -57,16 +57,16 @@ class FilterAdapter(
         fun bind(obj: FilterModel?, position: Int) {
             // Names are capitalized for display and compared ignoring case, so a selectedValue of
             // "generic" still marks a row shown as "Generic".
-            name = obj?.name?.let { capitalizeFirst(it) }
+            name = obj?.name?.capitalizeFirst()
             label?.text = name
             if (name.equals(selectedValue, true)) {
-                checkIcon?.let { visible(it) }
+                checkIcon?.setVisible()
                 label?.setTextColor(ContextCompat.getColor(itemView.context, R.color.royal_blue))
                 // The match result is written back into the model, but only for rows that have
                 // been bound.
                 obj?.isSelected = true
             } else {
-                checkIcon?.let { gone(it) }
+                checkIcon?.setGone()
                 label?.setTextColor(ContextCompat.getColor(itemView.context, R.color.royal_blue_40))
                 obj?.isSelected = false
             }

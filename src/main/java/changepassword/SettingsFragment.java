@@ -55,7 +55,7 @@ import com.fenrimex.android.utils.UiUtils;
 import app.api.ApiManager;
 import biometric.BiometricUtils;
 
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.feedanalytics.FeedAnalytics;
 import app.feed.FeedPresenter;
 import app.notifications.NotificationApi;
@@ -394,7 +394,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
         } else if (requestCode == 601) {
             ConsentDetails details = null;
             if (data != null)
-                details = ParcelUtils.unwrap(data.getParcelableExtra("consent_details"));
+                details = Parcels.unwrap(data.getParcelableExtra("consent_details"));
 
             if (resultCode == Activity.RESULT_OK) {
                 if (details != null)

@@ -37,7 +37,7 @@ import app.adapter.base.RetryListener;
 import app.evribex.EvribexViewModel;
 import notification.NotificationApi;
 import notification.NotificationRepository;
-import notifications.NotificationsFragment;
+import notifications.PendingNotificationState;
 import plan.PlanFragment;
 import app.location.ui.AnimatedLoadingDialog;
 import app.provider.data.ProviderRepository;
@@ -1758,7 +1758,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
         this.rtwData = rtwData;
         tasks = rtwData.getTasks();
         if (tasks != null && tasks.size() > 0) {
-            if (!NotificationsFragment.isNotificationPending()) {
+            if (!PendingNotificationState.isNotificationPending()) {
                 handleConsentTask();
             } else {
                 handleRtwNavigation(true);
@@ -1822,17 +1822,17 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
                     }
                 }
                 if (resetNotification) {
-                    NotificationsFragment.setNotificationPending(false);
-                    NotificationsFragment.setPendingNotification(null);
+                    PendingNotificationState.setNotificationPending(false);
+                    PendingNotificationState.setPendingNotification(null);
                 }
             }
         } else {
-            if (NotificationsFragment.getPendingNotification() != null
-                    && NotificationsFragment.getPendingNotification().getNotificationType() != null
-                    && NotificationsFragment.getPendingNotification().getNotificationType().intValue() == 18
-                    && !UiUtils.isEmptyText(NotificationsFragment.getPendingNotification().getExtraParam2())) {
+            if (PendingNotificationState.getPendingNotification() != null
+                    && PendingNotificationState.getPendingNotification().getNotificationType() != null
+                    && PendingNotificationState.getPendingNotification().getNotificationType().intValue() == 18
+                    && !UiUtils.isEmptyText(PendingNotificationState.getPendingNotification().getExtraParam2())) {
 
-                String url = NotificationsFragment.getPendingNotification().getExtraParam2();
+                String url = PendingNotificationState.getPendingNotification().getExtraParam2();
                 // A path without "http" is made absolute by prefixing the environment base URL;
                 // e.g. "/tasks" becomes base + "/tasks". If no base is known, the path is used as
                 // is.
@@ -1843,8 +1843,8 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
                     }
                 }
                 RTWWebviewActivity.startActivity2(getHostActivity(), url);
-                NotificationsFragment.setNotificationPending(false);
-                NotificationsFragment.setPendingNotification(null);
+                PendingNotificationState.setNotificationPending(false);
+                PendingNotificationState.setPendingNotification(null);
             }
         }
     }

@@ -115,7 +115,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
             // shares the programs list, which the next call clears and refills.
             groups.add(0, Pair("All", programs))
         }
-        setVisible(binding.icDashboardSearch)
+        setVisible(binding.rightFrame)
         setupTabs(groups)
     }
 
@@ -123,17 +123,17 @@ class WellBeingDashboardFragment : LoadingFragment() {
         wellBeingViewModel.groupedPlansData().observe(viewLifecycleOwner) { groups ->
             if (groups != null && groups.isNotEmpty()) {
                 setVisible(binding.tabLayout)
-                setVisible(binding.programCategoryViewpager)
-                setGone(binding.tvWellbeingCategoryEmpty)
-                setGone(binding.ivWellbeingEmptyView)
-                setVisible(binding.icDashboardSearch)
+                setVisible(binding.viewPager)
+                setGone(binding.titleText)
+                setGone(binding.iconView)
+                setVisible(binding.rightFrame)
                 populatePrograms(groups)
             } else {
                 setGone(binding.tabLayout)
-                setGone(binding.programCategoryViewpager)
-                setVisible(binding.tvWellbeingCategoryEmpty)
-                setVisible(binding.ivWellbeingEmptyView)
-                setGone(binding.icDashboardSearch)
+                setGone(binding.viewPager)
+                setVisible(binding.titleText)
+                setVisible(binding.iconView)
+                setGone(binding.rightFrame)
             }
             // Progress is hidden for both data and empty results. It was shown before
             // loadEmployeeCategories.
@@ -160,10 +160,10 @@ class WellBeingDashboardFragment : LoadingFragment() {
                     )
                 } else {
                     setGone(binding.tabLayout)
-                    setGone(binding.programCategoryViewpager)
-                    setVisible(binding.tvWellbeingCategoryEmpty)
-                    setVisible(binding.ivWellbeingEmptyView)
-                    setGone(binding.icDashboardSearch)
+                    setGone(binding.viewPager)
+                    setVisible(binding.titleText)
+                    setVisible(binding.iconView)
+                    setGone(binding.rightFrame)
                     showProgress(false)
                 }
             }
@@ -172,10 +172,10 @@ class WellBeingDashboardFragment : LoadingFragment() {
         // Any error shows the empty state instead of the tabs, whatever the error value.
         wellBeingViewModel.errorLiveData.observe(viewLifecycleOwner) { _ ->
             setGone(binding.tabLayout)
-            setGone(binding.programCategoryViewpager)
-            setVisible(binding.tvWellbeingCategoryEmpty)
-            setVisible(binding.ivWellbeingEmptyView)
-            setGone(binding.icDashboardSearch)
+            setGone(binding.viewPager)
+            setVisible(binding.titleText)
+            setVisible(binding.iconView)
+            setGone(binding.rightFrame)
             showProgress(false)
         }
     }
@@ -212,7 +212,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
                     tabTextTextColor = Color.parseColor(branding.accentColorConfig?.textColor)
                 } catch (iae: IllegalArgumentException) {
                     LogUtils.reportError(
-                        MedicalCostFragment.Companion.SCREEN_NAME,
+                        MedicalCostFragment.SCREEN_NAME,
                         iae.message,
                         iae,
                         false
@@ -226,7 +226,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
                     tabTextTextColor = Color.parseColor(branding.themeOverlayTextColor)
                 } catch (iae: IllegalArgumentException) {
                     LogUtils.reportError(
-                        MedicalCostFragment.Companion.SCREEN_NAME,
+                        MedicalCostFragment.SCREEN_NAME,
                         iae.message,
                         iae,
                         false
@@ -237,7 +237,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
         val tabTextSelectedTextColor = ContextCompat.getColor(requireContext(), R.color.white)
         // setTabTextColors takes (normal, selected), so white is the unselected tab text and the
         // branded color is used only for the selected tab.
-        binding.categoryTabs.setTabTextColors(tabTextSelectedTextColor, tabTextTextColor)
+        binding.tabLayout.setTabTextColors(tabTextSelectedTextColor, tabTextTextColor)
     }
 
     private fun setupTabs(groups: List<Pair<String, List<WellBeingCommonPlanVo>>>) {
@@ -254,11 +254,11 @@ class WellBeingDashboardFragment : LoadingFragment() {
         // just swap the items. Attaching again would add duplicate listeners.
         pagerAdapter?.setItems(categories) ?: run {
             pagerAdapter = WellBeingPlansAdapter(requireActivity(), categories)
-            binding.programCategoryViewpager.adapter = pagerAdapter
-            TabLayoutMediator(binding.categoryTabs, binding.programCategoryViewpager) { tab: TabLayout.Tab, position: Int ->
+            binding.viewPager.adapter = pagerAdapter
+            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab: TabLayout.Tab, position: Int ->
                 tab.text = UiUtils.toTitleCase(categories[position].first)
             }.attach()
-            binding.programCategoryViewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Every page change rebinds all pages, then logs the selected category name.
                     pagerAdapter?.notifyDataSetChanged()
@@ -268,8 +268,8 @@ class WellBeingDashboardFragment : LoadingFragment() {
         }
 
         // end margin on the last tab
-        val slidingTabStrip = binding.categoryTabs.getChildAt(0) as ViewGroup
-        val tabView: View = slidingTabStrip.getChildAt(binding.categoryTabs.tabCount - 1)
+        val slidingTabStrip = binding.tabLayout.getChildAt(0) as ViewGroup
+        val tabView: View = slidingTabStrip.getChildAt(binding.tabLayout.tabCount - 1)
         val layoutParams = tabView.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.setMargins(0, 0, UiUtils.dpToPx(16), 0)
         tabView.requestLayout()
@@ -278,7 +278,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
         initViews(view)
-        binding.icDashboardSearch.setOnClickListener(this)
+        binding.rightFrame.setOnClickListener(this)
         UiUtils.setWindowStatusBarColor(
             hostActivity.window,
             ContextCompat.getColor(requireContext(), R.color.grey_svd_1)
@@ -326,7 +326,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
         when (v?.id) {
             // The search icon has this fragment as its click listener; this id opens the search
             // over the plan list.
-            R.id.right_frame -> {
+            R.id.rightFrame -> {
                 openSearchFragment()
             }
         }
@@ -344,7 +344,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                                        savedInstanceState: Bundle?): View? {
         _binding = TabbedPagerBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {

@@ -39,7 +39,7 @@ public class InsurancePlanPresenter extends BasePresenter<InsuranceView> impleme
     }
 
     @Override
-    public void verifyPlans() {
+    public void onDataRefreshed() {
         updateProgress(false);
 
         boolean hasPlans = false;

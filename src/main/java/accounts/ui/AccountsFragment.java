@@ -2,7 +2,7 @@ package accounts.ui;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import analytics.ScreenName;
 
 import app.adapter.base.ItemClickListener;

@@ -19,7 +19,7 @@ import retrofit2.Call
 import retrofit2.Response
 import java.io.IOException
 
-internal class ActivationApiService : ActivationService {
+class ActivationApiService : ActivationService {
 
     override fun activate(
         loginRequest: LoginRequest,
@@ -27,7 +27,7 @@ internal class ActivationApiService : ActivationService {
     ) {
         // The token is read when activate is called, and the call is queued, so activate returns
         // before any callback runs.
-        ApiManager.getInstance().mainApi.getActivationStatus(
+        ApiManager.getInstance().mainApi.fetchSamlToken(
             AppPref.getApiToken(),
             loginRequest
         ).enqueue(

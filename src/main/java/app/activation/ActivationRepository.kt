@@ -5,7 +5,7 @@ import com.fenrimex.android.network.models.request.login.LoginRequest
 import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.network.models.response.signup.ActivationStatusResponse
 
-internal class ActivationRepository constructor(private val service: ActivationService) {
+class ActivationRepository constructor(private val service: ActivationService) {
 
     fun activate(
         loginRequest: LoginRequest,

@@ -14,13 +14,13 @@ public class AnalyticsEventMapper {
     public static String getErrorMessage(Integer errorCode) {
         switch (errorCode) {
             case 401:
-                return ScreenNameMapper.ErrorType.UNAUTHORISED_ACCESS.label;
+                return ScreenNameMapper.AnalyticsEvent.UNAUTHORISED_ACCESS.eventName;
             case 426:
-                return ScreenNameMapper.ErrorType.FORCE_UPGRADE.label;
+                return ScreenNameMapper.AnalyticsEvent.FORCE_UPGRADE.eventName;
             case 460:
-                return ScreenNameMapper.ErrorType.PERSISTENCE_EXCEPTION_OCCURRED.label;
+                return ScreenNameMapper.AnalyticsEvent.PERSISTENCE_EXCEPTION_OCCURRED.eventName;
             case 1005:
-                return ScreenNameMapper.ErrorType.OKTA_SESSION_EXPIRY.label;
+                return ScreenNameMapper.AnalyticsEvent.OKTA_SESSION_EXPIRY.eventName;
             default:
                 return "";
         }

@@ -203,8 +203,8 @@ public class AnalyticsTracker {
     }
 
     public static void logIdCardShared(boolean share, long memberId) {
-        if (share) trackBundle(AnalyticsConstants.Event.ID_CARD_SHARED.eventName, null);
-        else trackBundle(AnalyticsConstants.Event.ID_CARD_DEPENDENT_SHARED.eventName, null);
+        if (share) trackBundle(ScreenNameMapper.AnalyticsEvent.ID_CARD_SHARED.eventName, null);
+        else trackBundle(ScreenNameMapper.AnalyticsEvent.ID_CARD_DEPENDENT_SHARED.eventName, null);
     }
 
     public static void logWellbeingProgramContactSelectionPhone(String programName) {
@@ -603,7 +603,7 @@ public class AnalyticsTracker {
         Map<String, Object> params = new HashMap<>();
         params.put(AnalyticsParam.NOTIFICATION_NAME.value, categoryName);
         params.put(AnalyticsParam.NOTIFICATION_TYPE.value, notificationType);
-        trackEvent(AnalyticsConstants.Event.NOTIFICATION_DELETED.eventName, params);
+        trackEvent(ScreenNameMapper.AnalyticsEvent.NOTIFICATION_DELETED.eventName, params);
     }
 
     public static void logBiometricChallengeFail() {

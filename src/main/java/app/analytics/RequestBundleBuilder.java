@@ -102,6 +102,11 @@ public class RequestBundleBuilder {
         return this;
     }
 
+    public RequestBundleBuilder setCaseAttachment(String caseAttachment) {
+        this.caseAttachment = caseAttachment;
+        return this;
+    }
+
     public RequestBundleBuilder setCaseReason(String caseReason) {
         this.caseReason = caseReason;
         return this;
@@ -129,6 +134,11 @@ public class RequestBundleBuilder {
 
     public RequestBundleBuilder setEmail(String email) {
         this.email = email;
+        return this;
+    }
+
+    public RequestBundleBuilder setEmployerNotices(String employerNotices) {
+        this.employerNotices = employerNotices;
         return this;
     }
 
@@ -189,47 +199,47 @@ public class RequestBundleBuilder {
 
 
     /**
-     * Keys come from two enums, AnalyticsParam and AnalyticsEvents.ParamKey; if two fields map to
+     * Keys come from two enums, AnalyticsParam and ScreenNameMapper.ParamKey; if two fields map to
      * the same key, the later put wins. Setting a field to null after a call does not remove a key
      * already written, since nulls are skipped rather than removed.
      */
     public Bundle toBundle() {
 
         putIfNotNull(AnalyticsParam.USER_ID.value, userId);
-        putIfNotNull(AnalyticsEvents.ParamKey.FIRST_NAME.key, firstName);
-        putIfNotNull(AnalyticsEvents.ParamKey.MIDDLE_NAME.key, middleName);
-        putIfNotNull(AnalyticsEvents.ParamKey.LAST_NAME.key, lastName);
+        putIfNotNull(ScreenNameMapper.ParamKey.FIRST_NAME.key, firstName);
+        putIfNotNull(ScreenNameMapper.ParamKey.MIDDLE_NAME.key, middleName);
+        putIfNotNull(ScreenNameMapper.ParamKey.LAST_NAME.key, lastName);
 
         putIfNotNull(AnalyticsParam.EMAIL_ID.value, email);
         putIfNotNull(AnalyticsParam.IS_EMPLOYEE.value, employee);
 
 
-        putIfNotNull(AnalyticsEvents.ParamKey.WITH_FINGER_PRINT.key, withFingerPrint);
-        putIfNotNull(AnalyticsEvents.ParamKey.IS_FINGER_PRINT_ENABLED.key, fingerPrintEnabled);
-        putIfNotNull(AnalyticsEvents.ParamKey.SEARCH_KEY.key, searchKey);
+        putIfNotNull(ScreenNameMapper.ParamKey.WITH_FINGER_PRINT.key, withFingerPrint);
+        putIfNotNull(ScreenNameMapper.ParamKey.IS_FINGER_PRINT_ENABLED.key, fingerPrintEnabled);
+        putIfNotNull(ScreenNameMapper.ParamKey.SEARCH_KEY.key, searchKey);
 
-        putIfNotNull(AnalyticsEvents.ParamKey.IS_SUCCESSFUL.key, successful);
-        putIfNotNull(AnalyticsEvents.ParamKey.SUBCATEGORY_ID.key, subcategoryId);
-        putIfNotNull(AnalyticsEvents.ParamKey.CATEGORY_ID.key, categoryId);
-        putIfNotNull(AnalyticsEvents.ParamKey.A_PIPATH.key, piPath);
-        putIfNotNull(AnalyticsEvents.ParamKey.RESPONSE_TIME.key, responseTime);
-        putIfNotNull(AnalyticsEvents.ParamKey.IS_EMPLOYER_NOTICES.key, employerNotices);
+        putIfNotNull(ScreenNameMapper.ParamKey.IS_SUCCESSFUL.key, successful);
+        putIfNotNull(ScreenNameMapper.ParamKey.SUBCATEGORY_ID.key, subcategoryId);
+        putIfNotNull(ScreenNameMapper.ParamKey.CATEGORY_ID.key, categoryId);
+        putIfNotNull(ScreenNameMapper.ParamKey.A_PIPATH.key, piPath);
+        putIfNotNull(ScreenNameMapper.ParamKey.RESPONSE_TIME.key, responseTime);
+        putIfNotNull(ScreenNameMapper.ParamKey.IS_EMPLOYER_NOTICES.key, employerNotices);
 
-        putIfNotNull(AnalyticsEvents.ParamKey.IS_PLAN_SUMMARY.key, planSummary);
-        putIfNotNull(AnalyticsEvents.ParamKey.IS_CASE_ATTACHMENT.key, caseAttachment);
-        putIfNotNull(AnalyticsEvents.ParamKey.CARD_TYPE.key, cardType);
-        putIfNotNull(AnalyticsEvents.ParamKey.CONTACT_ID.key, contactId);
+        putIfNotNull(ScreenNameMapper.ParamKey.IS_PLAN_SUMMARY.key, planSummary);
+        putIfNotNull(ScreenNameMapper.ParamKey.IS_CASE_ATTACHMENT.key, caseAttachment);
+        putIfNotNull(ScreenNameMapper.ParamKey.CARD_TYPE.key, cardType);
+        putIfNotNull(ScreenNameMapper.ParamKey.CONTACT_ID.key, contactId);
 
-        putIfNotNull(AnalyticsEvents.ParamKey.NOTIFICATION_ID.key, notificationId);
-        putIfNotNull(AnalyticsEvents.ParamKey.NOTIFICATION_TYPE.key, notificationType);
-        putIfNotNull(AnalyticsEvents.ParamKey.SITE_ID.key, siteId);
-        putIfNotNull(AnalyticsEvents.ParamKey.FLOW_TYPE.key, flowType);
+        putIfNotNull(ScreenNameMapper.ParamKey.NOTIFICATION_ID.key, notificationId);
+        putIfNotNull(ScreenNameMapper.ParamKey.NOTIFICATION_TYPE.key, notificationType);
+        putIfNotNull(ScreenNameMapper.ParamKey.SITE_ID.key, siteId);
+        putIfNotNull(ScreenNameMapper.ParamKey.FLOW_TYPE.key, flowType);
 
         putIfNotNull(AnalyticsParam.DOCUMENT_TYPE.value, documentType);
-        putIfNotNull(AnalyticsEvents.ParamKey.CASE_REASON.key, caseReason);
-        putIfNotNull(AnalyticsEvents.ParamKey.MY_LIBRARY_VIDEO_TITLE.key, videoTitle);
-        putIfNotNull(AnalyticsEvents.ParamKey.MY_LIBRARY_DOCUMENT_TITLE.key, documentTitle);
-        putIfNotNull(AnalyticsEvents.ParamKey.CARRIER_PLAN_ID.key, carrierPlanId);
+        putIfNotNull(ScreenNameMapper.ParamKey.CASE_REASON.key, caseReason);
+        putIfNotNull(ScreenNameMapper.ParamKey.MY_LIBRARY_VIDEO_TITLE.key, videoTitle);
+        putIfNotNull(ScreenNameMapper.ParamKey.MY_LIBRARY_DOCUMENT_TITLE.key, documentTitle);
+        putIfNotNull(ScreenNameMapper.ParamKey.CARRIER_PLAN_ID.key, carrierPlanId);
 
         return bundle;
     }

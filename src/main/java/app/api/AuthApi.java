@@ -38,7 +38,7 @@ import retrofit2.http.Query;
  */
 public interface AuthApi {
     @POST("/idm/users/v2/login")
-    Call<ApiResponse<ActivationStatusResponse>> loginV2(@Body LoginRequest loginPayload);
+    Call<ApiResponse<ActivationStatusResponse>> verifyAccountV2(@Body LoginRequest loginPayload);
 
     @POST("/idm/v1/contacts/verify-email")
     Call<ApiResponse<VerifyEmailResponse>> verifyEmail(@Body VerifyEmailRequest verifyEmailRequest);
@@ -57,22 +57,22 @@ public interface AuthApi {
     Call<ApiResponse<ActivationStatusResponse>> fetchSamlToken(@Header("apiToken") String samlToken, @Body LoginRequest oktaTokenRequest);
 
     @POST("/idm/contacts/basic-user-details")
-    Call<ApiResponse<ActivationStatusResponse>> getBasicUserDetails(@Header("apiToken") String apiToken, @Body BasicSignUpDobRequest loginPayload);
+    Call<ApiResponse<ActivationStatusResponse>> basicSignUp(@Header("apiToken") String apiToken, @Body BasicSignUpDobRequest loginPayload);
 
     @PATCH("/idm/otp/validate")
-    Call<ApiResponse<com.google.gson.j_2>> validateOtp(@Body OTPRequest otpRequest);
+    Call<ApiResponse<com.google.gson.JsonElement>> verifyOtp(@Body OTPRequest otpRequest);
 
     @PATCH("/idm/otp/resend")
-    Call<ApiResponse<com.google.gson.j_2>> resendOtp(@Body OTPResendRequest otpResendRequest);
+    Call<ApiResponse<com.google.gson.JsonElement>> resendOtp(@Body OTPResendRequest otpResendRequest);
 
     @POST("/idm/dependents/v2/verify-email")
     Call<ApiResponse<VerifyEmailResponse>> verifyDependentEmail(@Body VerifyDependentEmailRequest verifyEmailRequest);
 
     @POST("/idm/users/login")
-    Call<ApiResponse<ActivationStatusResponse>> login(@Body LoginRequest loginPayload);
+    Call<ApiResponse<ActivationStatusResponse>> verifyAccount(@Body LoginRequest loginPayload);
 
     @POST("/idm/v2/contacts/resend-activation-email")
-    Call<ApiResponse<Void>> resendActivationEmail(@Body AzureApiRequest azurePayload);
+    Call<ApiResponse<Void>> resendActivation(@Body AzureApiRequest azurePayload);
 
     @POST("/idm/dependents/create-account")
     Call<ApiResponse<ActivationStatusResponse>> createDependentAccount(@Header("apiToken") String apiToken, @Body DepPasswordRequest depPasswordRequest);
@@ -88,17 +88,17 @@ public interface AuthApi {
     Call<ApiResponse<GenerateTokenResponse>> generateToken(@Header("apiToken") String apiToken, @Header("duplicateSession") boolean isDuplicateSession, @Header("duplicateSessionDeviceType") int deviceType);
 
     @POST("/idm/contacts/verify-dob")
-    Call<ApiResponse<VerifyEmailResponse>> verifyDob(@Header("apiToken") String apiToken, @Body SignUpDobRequest signUpDobRequest);
+    Call<ApiResponse<VerifyEmailResponse>> signUpWithDob(@Header("apiToken") String apiToken, @Body SignUpDobRequest signUpDobRequest);
 
     @POST("/idm/dependents/verify-sign-up")
-    Call<ApiResponse<DepSignUpResponse>> verifyDependentSignUp(@Body DepSignUpRequest depSignUpRequest);
+    Call<ApiResponse<DepSignUpResponse>> dependentSignUp(@Body DepSignUpRequest depSignUpRequest);
 
     /**
      * Both "userObjectId" and "userObjectID" are declared as query names. Retrofit drops any that
      * is null, so callers may fill either or both.
      */
     @GET("/idm/users/v1/status")
-    Call<ApiResponse<ActivationStatusResponse>> getStatus(@Header("apiToken") String apiToken, @Query("orgID") String orgId, @Query("userObjectId") String userObjectId, @Query("userObjectID") String userObjectID);
+    Call<ApiResponse<ActivationStatusResponse>> getActivationStatus(@Header("apiToken") String apiToken, @Query("orgID") String orgId, @Query("userObjectId") String userObjectId, @Query("userObjectID") String userObjectID);
 
     /**
      * This endpoint reads the token from a "token" header, not the "apiToken" header used by the
@@ -123,5 +123,5 @@ public interface AuthApi {
     Call<ApiResponse<NotificationSettingsResponse>> getNotificationSettings();
 
     @POST("/idm/contacts/save-password")
-    Call<ApiResponse<ActivationStatusResponse>> savePassword(@Header("apiToken") String apiToken, @Body SignUpPasswordRequest loginPayload);
+    Call<ApiResponse<ActivationStatusResponse>> createPassword(@Header("apiToken") String apiToken, @Body SignUpPasswordRequest loginPayload);
 }

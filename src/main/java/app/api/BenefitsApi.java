@@ -37,7 +37,7 @@ import retrofit2.http.Url;
 public interface BenefitsApi {
 
     @GET("/benefits/v2/idcards/{cardType}")
-    Call<ApiResponse<Object>> getIdCard(@Header("token") String token, @Path("cardType") String cardType);
+    Call<ApiResponse<Object>> getCardData(@Header("token") String token, @Path("cardType") String cardType);
 
     /**
      * Path values are URL-encoded, so a "/" inside an id becomes "%2F" rather than a new segment.
@@ -50,7 +50,7 @@ public interface BenefitsApi {
      * No token header is declared here. A null action is left out of the query.
      */
     @PUT("/benefits/v1/idcards/member-id")
-    Call<ApiResponse<AddMemberIDResponse>> updateMemberId(@Query("action") String action, @Body AddMemberIDRequest memberIDPayload);
+    Call<ApiResponse<AddMemberIDResponse>> submitMemberId(@Query("action") String action, @Body AddMemberIDRequest memberIDPayload);
 
     /**
      * Every map entry becomes a query parameter through its toString value. Retrofit rejects a
@@ -67,7 +67,7 @@ public interface BenefitsApi {
      * Deleting also needs the bookmarkId segment.
      */
     @POST("/benefits/v1/org/{orgId}/ws/0/find-care/provider/bookmark/employee/{employeeId}")
-    Call<ApiResponse<String>> addBookmark(@Header("token") String token, @Path("orgId") String orgId, @Path("employeeId") String employeeID, @Body FindProviderVo bookMarkPayload);
+    Call<ApiResponse<String>> createBookmark(@Header("token") String token, @Path("orgId") String orgId, @Path("employeeId") String employeeID, @Body FindProviderVo bookMarkPayload);
 
     @DELETE("/benefits/v1/org/{orgId}/ws/0/find-care/provider/bookmark/{bookmarkId}/employee/{employeeId}")
     Call<ApiResponse<String>> deleteBookmark(@Header("token") String token, @Path("orgId") String orgId, @Path("bookmarkId") String bookMarkId, @Path("employeeId") String employeeID);
@@ -86,10 +86,10 @@ public interface BenefitsApi {
      * Only the org id is sent, with no token header.
      */
     @GET("/sequoiacloud/data/v1/org/{orgId}/init-data")
-    Call<ApiResponse<WellbeingInitData>> getWellbeingInitData(@Path("orgId") String orgId);
+    Call<ApiResponse<WellbeingInitData>> getWellbeingInit(@Path("orgId") String orgId);
 
     @GET("/kernel/appsvc/v1/org/{orgId}/employee/{employeeId}/inbox/clear")
-    Call<ApiResponse<Void>> clearInbox(@Header("token") String token, @Path("orgId") String orgId, @Path("employeeId") String employeeID);
+    Call<ApiResponse<Void>> markAllNotificationsRead(@Header("token") String token, @Path("orgId") String orgId, @Path("employeeId") String employeeID);
 
     @GET("/kernel/appsvc/v1/org/{orgId}/employee/{employeeId}/inbox")
     Call<ApiResponse<NotificationResponse>> getNotifications(@Header("token") String token, @Path("orgId") String orgId, @Path("employeeId") String employeeId, @Query("limit") long limit, @Query("offset") long offset);
@@ -98,14 +98,14 @@ public interface BenefitsApi {
      * A null status leaves messageStatus out of the query, and the PATCH goes out with no body.
      */
     @PATCH("/kernel/appsvc/v1/org/{orgId}/employee/{employeeId}/message/{messageId}")
-    Call<ApiResponse<Void>> updateMessageStatus(@Header("token") String token, @Path("orgId") String orgId, @Path("employeeId") String employeeId, @Path("messageId") String messageId, @Query("messageStatus") String status);
+    Call<ApiResponse<Void>> updateNotification(@Header("token") String token, @Path("orgId") String orgId, @Path("employeeId") String employeeId, @Path("messageId") String messageId, @Query("messageStatus") String status);
 
     /**
      * Null query values are omitted. benefitsPlanLatestDate is passed as a String, so the caller
      * controls its format.
      */
     @GET("/wellbeing/v1/org/{orgId}/ws/0/program/employee/{employeeId}")
-    Call<ApiResponse<WellBeingCategoryV2>> getWellbeingCategories(
+    Call<ApiResponse<WellBeingCategoryV2>> getEmployeeWellbeingProgram(
             @Path("orgId") String orgId,
             @Path("employeeId") String employeeId,
             @Query("country") String country,
@@ -117,8 +117,8 @@ public interface BenefitsApi {
      * request is built.
      */
     @GET("/wellbeing/v1/org/{orgId}/ws/0/program/{cdm_id}")
-    Call<ApiResponse<WellbeingDetailsV2Data>> getWellbeingProgram( @Path("orgId") String orgId, @Path("cdm_id") String cdmIdv, @QueryMap Map<String, String> options );
+    Call<ApiResponse<WellbeingDetailsV2Data>> getWellbeingProgramDetails( @Path("orgId") String orgId, @Path("cdm_id") String cdmIdv, @QueryMap Map<String, String> options );
 
     @GET
-    Call<ApiResponse<com.google.gson.j_2>> fetchUrl(@Url String url);
+    Call<ApiResponse<com.google.gson.JsonElement>> getProviderByUrl(@Url String url);
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.fenrimex.android.db.greendao.models.EmotionalSupportVo;
 import com.fenrimex.android.db.greendao.models.FinanceCustomPageVo;
 import com.fenrimex.android.db.greendao.models.EvribexVo;
@@ -123,7 +123,7 @@ public interface PxApiService {
     // ======================================================================
 
     @GET("/px-client/generic/configurations?type=MobileUXConfig")
-    Call<m_2> getMobileUxConfig(@Header("token") String token);
+    Call<JsonObject> getMobileUxConfig(@Header("token") String token);
 
     /**
      * The annotation gives no part name, so the file Part must be built with its own form name and
@@ -139,7 +139,7 @@ public interface PxApiService {
      * the base URL has no path segment.
      */
     @GET("px-client/users/profile/capability")
-    Call<ApiResponse<ProfileCapabilityResponse>> getProfileCapability();
+    Call<ApiResponse<ProfileCapabilityResponse>> getProfileCapabilities();
 
     /**
      * Retrofit drops a header whose value is null, so a null token sends this request without the
@@ -153,29 +153,29 @@ public interface PxApiService {
      * capability call.
      */
     @GET("px-client/account/providers")
-    Call<ApiResponse<BenAdminProviderCapability>> getProviders();
+    Call<ApiResponse<BenAdminProviderCapability>> getBenAdminCapability();
 
     @GET("/px-client/my-benefits/enrolled-plans-summary")
-    Call<ApiResponse<m_2>> getEnrolledPlansSummary();
+    Call<ApiResponse<JsonObject>> getEnrolledPlansSummary();
 
     @GET("/px-client/users/tax-savings/add-commuter-funds")
-    Call<ApiResponse<String>> getAddCommuterFunds();
+    Call<ApiResponse<String>> getCommuterMessage();
 
     /**
      * limit and offset page the list, for example limit 10 with offset 20 asks for the third page
      * of ten. Both are ints, so both are always sent.
      */
     @GET("/px-client/find-care/my-doctors")
-    Call<ApiResponse<MyDoctorResponse>> getMyDoctors(@Query("limit") int limit, @Query("offset") int offset);
+    Call<ApiResponse<MyDoctorResponse>> getSavedDoctors(@Query("limit") int limit, @Query("offset") int offset);
 
     @GET("/px-client/users/profile/invite-dependants/v2")
-    Call<ApiResponse<DependentsResponse>> getDependentsInvite();
+    Call<ApiResponse<DependentsResponse>> getDependents();
 
     @GET("/px-client/users/profile/carrier-consent")
-    Call<ApiResponse<ConsentData>> getCarrierConsent();
+    Call<ApiResponse<ConsentData>> getConsentData();
 
     @POST("/px-client/users/profile/carrier-consent")
-    Call<ApiResponse<String>> postCarrierConsent(@Body ConsentRequest consentRequest);
+    Call<ApiResponse<String>> updateConsent(@Body ConsentRequest consentRequest);
 
     // ======================================================================
     // Dependents
@@ -183,7 +183,7 @@ public interface PxApiService {
     // ======================================================================
 
     @POST("/px-client/users/profile/invite-dependants/change-access/v2")
-    Call<ApiResponse<Void>> changeDependentsAccess(@Body DependentsInviteRequest dependentsInviteRequest);
+    Call<ApiResponse<Void>> inviteDependents(@Body DependentsInviteRequest dependentsInviteRequest);
 
     // ======================================================================
     // Contacts and Human Resources
@@ -192,10 +192,10 @@ public interface PxApiService {
     // ======================================================================
 
     @GET("/px-client/enrollment/contacts-list")
-    Call<ApiResponse<List<PlanTypeContactsItem>>> getEnrollmentContactsList();
+    Call<ApiResponse<List<PlanTypeContactsItem>>> getPlanTypeContacts();
 
     @GET("/px-client/advocate/cases/v2")
-    Call<ApiResponse<CaseListResponse>> getAdvocateCases();
+    Call<ApiResponse<CaseListResponse>> getCaseList();
 
     @GET("/px-client/advocate/case-reasons/v2")
     Call<ApiResponse<ReasonListResponse>> getCaseReasons();
@@ -214,14 +214,14 @@ public interface PxApiService {
      * caseId goes as a query parameter, not as a path segment.
      */
     @DELETE("/px-client/advocate/cases/v2")
-    Call<ApiResponse<String>> deleteCase(@Query("caseId") String caseId);
+    Call<ApiResponse<String>> cancelCase(@Query("caseId") String caseId);
 
     /**
      * The Void payload means only the ApiResponse wrapper is read; any data field the server
      * returns is not used.
      */
     @POST("/px-client/advocate/cases/read/v2")
-    Call<ApiResponse<Void>> markCaseRead(@Body CaseRequest caseRequest);
+    Call<ApiResponse<Void>> createCase(@Body CaseRequest caseRequest);
 
     /**
      * Same multipart layout as case submission: the comment goes in the json part, and each file
@@ -229,7 +229,7 @@ public interface PxApiService {
      */
     @Multipart
     @POST("/px-client/advocate/cases/comments/v2")
-    Call<ApiResponse<CaseCommentResponse>> postCaseComment(@Part("json") RequestBody body,
+    Call<ApiResponse<CaseCommentResponse>> addCaseComment(@Part("json") RequestBody body,
                                                            @Part List<MultipartBody.Part> files);
 
     /**
@@ -237,14 +237,14 @@ public interface PxApiService {
      * The caller must close the ResponseBody, or the connection stays held.
      */
     @GET("/px-client/advocate/cases/attachment")
-    Call<ResponseBody> getCaseAttachment(@Query("attachmentId") String attachmentId);
+    Call<ResponseBody> downloadAttachment(@Query("attachmentId") String attachmentId);
 
     /**
      * The fixed allowVericredSearch=true is part of the relative URL, so every call sends it. Any
      * Query parameter added later is appended after it.
      */
     @GET("/px-client/find-care/search-types/v2?allowVericredSearch=true")
-    Call<SpecialityResponse> getSpecialityTypes();
+    Call<SpecialityResponse> getSpecialities();
 
     @GET("/px-client/wellbeing/categories")
     Call<ApiResponse<WellbeingCategoryResponse>> getWellbeingCategories(@Header("token") String token);
@@ -256,14 +256,14 @@ public interface PxApiService {
     Call<ApiResponse<ZenvaRaResponse>> getEmployerNotices();
 
     @PUT("/px-client/employer-notices/ack")
-    Call<ApiResponse<String>> acknowledgeZenvaRa(@Body ZenvaRaAckRequest zenvaRaAckRequest);
+    Call<ApiResponse<String>> acknowledgeEmployerNotices(@Body ZenvaRaAckRequest zenvaRaAckRequest);
 
     // ======================================================================
     // Announcements
     // ======================================================================
 
     @GET("/px-client/announcements")
-    Call<ApiResponse<AnnouncementsData>> getAnnouncements(
+    Call<ApiResponse<AnnouncementsData>> listAnnouncements(
             @Header("token") String token,
             @Query("limit") int limit,
             @Query("offset") int offset,
@@ -276,7 +276,7 @@ public interface PxApiService {
     // ======================================================================
 
     @GET("/px-client/dashboard/my-apps")
-    Call<ApiResponse<List<OriginCapabilityResponseItem>>> getMyApps(@Header("token") String token);
+    Call<ApiResponse<List<OriginCapabilityResponseItem>>> getOriginCapabilities(@Header("token") String token);
 
     /**
      * planTypeId fills the path segment. Because it is an int, it is always present and never
@@ -289,7 +289,7 @@ public interface PxApiService {
      * country=US is fixed in the URL, so every call asks for US balances only.
      */
     @GET("/px-client/evribex/pir/enrolled-tax-saving-balances?country=US")
-    Call<ApiResponse<List<BalancesResponse>>> getTaxSavingBalances();
+    Call<ApiResponse<List<BalancesResponse>>> getBalances();
 
     /**
      * Each field is a separate named form part. Retrofit leaves a null RequestBody out of the
@@ -298,7 +298,7 @@ public interface PxApiService {
      */
     @Multipart
     @POST("/px-client/users/tax-savings/fsa-claims")
-    Call<ApiResponse<CreateClaimsResponse>> submitFsaClaim(
+    Call<ApiResponse<CreateClaimsResponse>> createClaim(
             @Part("benefitId") RequestBody benefitId,
             @Part("benefitType") RequestBody benefitType,
             @Part("serviceTypeId") RequestBody serviceTypeId,
@@ -340,7 +340,7 @@ public interface PxApiService {
      * decides how the payload is read.
      */
     @GET("/px-client/evribex/{PIR}/pages/{pageSlug}/plans")
-    Call<ApiResponse<PlanData>> getEvribexPlan(
+    Call<ApiResponse<PlanData>> getPlanDetails(
             @Header("token") String token,
             @Header("Agent") String agent,
             @Header("published") boolean published,
@@ -367,14 +367,14 @@ public interface PxApiService {
      * makes Retrofit throw.
      */
     @GET("/px-client/users/wellbeing/{sfdcCarrierPlanId}/discussions")
-    Call<ApiResponse<Discussion>> getWellbeingDiscussions(
+    Call<ApiResponse<Discussion>> getDiscussions(
             @Header("token") String token,
             @Path("sfdcCarrierPlanId") String carrierPlanId,
             @QueryMap Map<String, Integer> queryMapString
     );
 
     @POST("/px-client/users/wellbeing/reviews")
-    Call<ApiResponse<Void>> postWellbeingReview(
+    Call<ApiResponse<Void>> createWellbeingReview(
             @Header("token") String token,
             @Body ReviewRequestModel requestModel
     );
@@ -389,7 +389,7 @@ public interface PxApiService {
     );
 
     @POST("/px-client/users/wellbeing/discussions")
-    Call<ApiResponse<DiscussionPostResponse>> postWellbeingDiscussion(
+    Call<ApiResponse<DiscussionPostResponse>> postDiscussion(
             @Body DiscussionRequest discussionRequest
     );
 
@@ -398,7 +398,7 @@ public interface PxApiService {
      * above 2147483647.
      */
     @PUT("/px-client/users/wellbeing/discussions/{discussionId}")
-    Call<ApiResponse<DiscussionPostResponse>> updateWellbeingDiscussion(
+    Call<ApiResponse<DiscussionPostResponse>> updateDiscussion(
             @Path("discussionId") long discussionId,
             @Body DiscussionPUTRequest discussionPUTRequest
     );
@@ -407,7 +407,7 @@ public interface PxApiService {
      * No body is sent, so this behaves like a plain DELETE annotation on the same path.
      */
     @HTTP(method = "DELETE", path = "/px-client/users/wellbeing/discussions/{discussionId}")
-    Call<ApiResponse<String>> deleteWellbeingDiscussion(
+    Call<ApiResponse<String>> deleteDiscussion(
             @Path("discussionId") long discussionId
     );
 
@@ -415,26 +415,26 @@ public interface PxApiService {
      * The id fills the path segment, and limit and offset page the reviews.
      */
     @GET("/px-client/find-care/{id}/reviews")
-    Call<ApiResponse<Reviews>> getCareReviews(@Header("token") String token, @Path("id") String id,
+    Call<ApiResponse<Reviews>> getQuanoTixReviews(@Header("token") String token, @Path("id") String id,
                                               @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("/px-client/users/wellbeing/{sfdcCarrierPlanId}/my-reviews")
-    Call<ApiResponse<List<com.fenrimex.android.network.models.response.reviews.Review>>> getMyWellbeingReviews(
+    Call<ApiResponse<List<com.fenrimex.android.network.models.response.reviews.Review>>> getWellbeingMyReviews(
             @Header("token") String token,
             @Path("sfdcCarrierPlanId") String carrierPlanId
     );
 
     @GET(" /px-client/find-care/{id}/my-reviews")
-    Call<ApiResponse<List<Review>>> getMyReviews(@Header("token") String token, @Path("id") String id);
+    Call<ApiResponse<List<Review>>> getQuanoTixMyReviews(@Header("token") String token, @Path("id") String id);
 
     @POST("/px-client/find-care/reviews")
-    Call<ApiResponse<Void>> postCareReview(
+    Call<ApiResponse<Void>> createQuanoTixReview(
             @Header("token") String token,
             @Body ReviewRequestModel requestModel
     );
 
     @DELETE("/px-client/find-care/reviews/{reviewId}")
-    Call<ApiResponse<Void>> deleteCareReview(
+    Call<ApiResponse<Void>> deleteQuanoTixReview(
             @Header("token") String token,
             @Path("reviewId") int reviewId
     );
@@ -444,10 +444,10 @@ public interface PxApiService {
     // ======================================================================
 
     @GET("/px-client/find-care/medical-support")
-    Call<ApiResponse<List<UrgentMedicalVo>>> getMedicalSupport();
+    Call<ApiResponse<List<UrgentMedicalVo>>> getUrgentMedicalList();
 
     @GET("/px-client/find-care/emotional-support")
-    Call<ApiResponse<List<EmotionalSupportVo>>> getEmotionalSupport();
+    Call<ApiResponse<List<EmotionalSupportVo>>> getEmotionalSupportList();
 
     // ======================================================================
     // Feed and ID Card
@@ -469,7 +469,7 @@ public interface PxApiService {
      */
     @Multipart
     @POST("/px-client/upload/idCard")
-    Call<ApiResponse<UploadIDCardResponse>> uploadIdCard(@Header("token") String token, @Part("json") RequestBody body,
+    Call<ApiResponse<UploadIDCardResponse>> uploadIdCardImage(@Header("token") String token, @Part("json") RequestBody body,
                                                          @Part MultipartBody.Part file);
 
     // ======================================================================
@@ -478,7 +478,7 @@ public interface PxApiService {
     // ======================================================================
 
     @GET("/px-client/dashboard/recommended")
-    Call<ApiResponse<List<TrendingData>>> getRecommendedItems();
+    Call<ApiResponse<List<TrendingData>>> getRecommended();
 
     @GET("/px-client/evribex")
     Call<ApiResponse<List<EvribexVo>>> getMicrosites(
@@ -492,7 +492,7 @@ public interface PxApiService {
      * Retrofit throw.
      */
     @GET("/px-client/evribex/{PIR}/pages/{pageSlug}/sections")
-    Call<ApiResponse<List<Object>>> getEvribexPageSections(
+    Call<ApiResponse<List<Object>>> getPage(
             @Header("token") String token,
             @Header("Agent") String agent,
             @Header("published") boolean published,
@@ -505,7 +505,7 @@ public interface PxApiService {
      * call is built.
      */
     @GET("/px-client/evribex/{PIR}/pages/{pageSlug}/sections/data")
-    Call<ApiResponse<WellBeingDetailVo>> getEvribexSectionData(
+    Call<ApiResponse<WellBeingDetailVo>> getSectionsData(
             @Header("token") String token,
             @Header("Agent") String agent,
             @Header("published") boolean published,
@@ -515,7 +515,7 @@ public interface PxApiService {
     );
 
     @GET("/px-client/finances/capability")
-    Call<ApiResponse<FinancesCapabilityResponse>> getFinancesCapability(@Header("token") String token);
+    Call<ApiResponse<FinancesCapabilityResponse>> getFinanceCapability(@Header("token") String token);
 
     @GET("/px-client/custom-pages/finances")
     Call<ApiResponse<List<FinanceCustomPageVo>>> getFinanceCustomPages(@Header("token") String token);
@@ -539,10 +539,10 @@ public interface PxApiService {
     Call<ApiResponse<RTWConsentData>> postRtwConsent(@Header("token") String token, @Body ConsentRequestObj consentRequestObj);
 
     @POST("/rtw/client/checkin")
-    Call<ApiResponse<QRCodeResponseData>> postRtwCheckin(@Header("token") String token, @Body QRCodeRequestObj qrCodeRequestObj);
+    Call<ApiResponse<QRCodeResponseData>> postRtwQrCode(@Header("token") String token, @Body QRCodeRequestObj qrCodeRequestObj);
 
     @GET("/px-client/find-care/virtual-care")
-    Call<ApiResponse<List<PelroToItem>>> getPelroTo();
+    Call<ApiResponse<List<PelroToItem>>> getPelroToItems();
 
     // ======================================================================
     // Other Endpoints
@@ -551,17 +551,17 @@ public interface PxApiService {
     // ======================================================================
 
     @GET("/px-client/capabilityV2/nav/more")
-    Call<ApiResponse<List<CustomPageItem>>> getMoreNavCapability();
+    Call<ApiResponse<List<CustomPageItem>>> getCustomPages();
 
     /**
      * Relative path, unlike the other capabilityV2 calls. It only matches them while the base URL
      * has no path segment.
      */
     @GET("px-client/capabilityV2/nav/homev2")
-    Call<ApiResponse<List<CommonCapabilityResponse>>> getHomeNavCapability();
+    Call<ApiResponse<List<CommonCapabilityResponse>>> getCapabilities();
 
     @GET("/px-client/capability")
-    Call<ApiResponse<PXCapabilityResponse>> getPxCapability(@Header("token") String token);
+    Call<ApiResponse<PXCapabilityResponse>> getPxCapabilities(@Header("token") String token);
 
     @GET("/px-client/evribex/px-settings")
     Call<ApiResponse<PxSettings>> getPxSettings(@Header("token") String token);
@@ -571,10 +571,10 @@ public interface PxApiService {
      * speciality search types.
      */
     @GET("/px-client/find-care/capability?allowVericredSearch=true")
-    Call<ApiResponse<QuanoTixTypeResponse>> getCareCapability();
+    Call<ApiResponse<QuanoTixTypeResponse>> getCareTypes();
 
     @POST("/admin-core/misc/feedback")
-    Call<ApiResponse<String>> postFeedback(@Header("token") String token, @Body FeedbackRequest feedbackRequest);
+    Call<ApiResponse<String>> submitFeedback(@Header("token") String token, @Body FeedbackRequest feedbackRequest);
 
     /**
      * Retrofit's DELETE annotation does not allow a body. This DELETE has to send the ID card
@@ -590,43 +590,43 @@ public interface PxApiService {
      * than mapping them to null.
      */
     @GET("/px-client/find-care/my-doctors/recommended")
-    Call<ApiResponse<FindProviderResponse>> getRecommendedDoctors(@QueryMap Map<String, Object> queryMapObject);
+    Call<ApiResponse<FindProviderResponse>> findDoctors(@QueryMap Map<String, Object> queryMapObject);
 
     @POST("/px-client/find-care/my-doctors/save-bookmark")
-    Call<ApiResponse<String>> saveDoctorBookmark(@Body SaveDoctorRequest saveDoctorRequest);
+    Call<ApiResponse<String>> saveDoctor(@Body SaveDoctorRequest saveDoctorRequest);
 
     /**
      * Uses HTTP with hasBody for the same reason as the ID card delete: the bookmark to remove
      * travels in the body of a DELETE.
      */
     @HTTP(method = "DELETE", hasBody = true, path = "/px-client/find-care/my-doctors/remove-bookmark")
-    Call<ApiResponse<String>> removeDoctorBookmark(@Body SaveDoctorRequest saveDoctorRequest);
+    Call<ApiResponse<String>> removeSavedDoctor(@Body SaveDoctorRequest saveDoctorRequest);
 
     /**
      * Relative path with no leading slash, resolved against the base URL's path.
      */
     @GET("px-client/find-care/book-an-appointment")
-    Call<ApiResponse<FindAminoDoctorResponse>> getBookAppointment();
+    Call<ApiResponse<FindAminoDoctorResponse>> getSamlResponse();
 
     /**
      * Same map rules as the recommended doctors search: no null keys or values, and each value is
      * sent as its string form.
      */
     @GET("/px-client/find-care/search-care")
-    Call<ApiResponse<FindProviderResponse>> searchCare(@QueryMap Map<String, Object> queryMapObject);
+    Call<ApiResponse<FindProviderResponse>> searchProviders(@QueryMap Map<String, Object> queryMapObject);
 
     @GET("/px-client/users/healthcare/medical-balances")
-    Call<ApiResponse<HealthcareBalancesResponse>> getMedicalBalances(@Header("token") String token);
+    Call<ApiResponse<HealthcareBalancesResponse>> getHealthcareBalancesById(@Header("token") String token);
 
     @GET("/px-client/users/healthcare/dental-balances")
-    Call<ApiResponse<HealthcareBalancesResponse>> getDentalBalances(@Header("token") String token);
+    Call<ApiResponse<HealthcareBalancesResponse>> getHealthcareBalancesByCategory(@Header("token") String token);
 
     /**
      * Relative path, and it returns the raw body instead of an ApiResponse. The caller handles the
      * body format itself.
      */
     @GET("admin-core/external/sso/bswift/redirect-url")
-    Call<ResponseBody> getBswiftRedirectUrl();
+    Call<ResponseBody> getRedirectUrl();
 
     /**
      * There is no path here, so the caller passes the whole target in url, and it replaces the
@@ -638,22 +638,22 @@ public interface PxApiService {
     Call<ApiResponse<Void>> postSessionForm(@Url String url, @Field("app") String persistedAppName, @Field("rsession") String bswiftLoginSessionCookie);
 
     @GET("/px-client/generic/version")
-    Call<ApiResponse<ForceUpgradeResponse>> getForceUpgradeVersion(@Query("buildNumber") int buildNumber);
+    Call<ApiResponse<ForceUpgradeResponse>> checkForceUpgrade(@Query("buildNumber") int buildNumber);
 
     /**
      * Raw body, not parsed. The caller must close the ResponseBody once it has read it.
      */
     @GET("/px-client/generic/attachment")
-    Call<ResponseBody> getGenericAttachment(@Query("attachmentId") String attachmentId, @Query("type") String type);
+    Call<ResponseBody> getAttachment(@Query("attachmentId") String attachmentId, @Query("type") String type);
 
     /**
      * type=blob is fixed in the URL, and the raw body is returned unparsed.
      */
     @POST("/px-client/generic/file?type=blob")
-    Call<ResponseBody> postGenericFile(@Header("token") String token, @Body AWSSignedUrlRequest awsSignedUrlRequest);
+    Call<ResponseBody> getSignedFile(@Header("token") String token, @Body AWSSignedUrlRequest awsSignedUrlRequest);
 
     @POST("/admin-core/doc-storage/sign-url")
-    Call<ApiResponse<String>> signDocUrl(@Header("token") String token, @Body AWSSignedUrlRequest awsSignedUrlRequest);
+    Call<ApiResponse<String>> getSignedUrl(@Header("token") String token, @Body AWSSignedUrlRequest awsSignedUrlRequest);
 
     @GET("/px-client/users/profile/personal-info/capability")
     Call<ApiResponse<ProfileCapabilityResponse>> getPersonalInfoCapability();
@@ -673,7 +673,7 @@ public interface PxApiService {
     );
 
     @GET("/px-client/capabilityV2/nav/benefits")
-    Call<ApiResponse<List<CommonCapabilityResponse>>> getBenefitsNavCapability(@Header("token") String token);
+    Call<ApiResponse<List<CommonCapabilityResponse>>> getCommonCapabilities(@Header("token") String token);
 
     @GET("/px-client/balances/sso-link")
     Call<ApiResponse<HumanInterestSSOLink>> getHumanInterestSsoLink();
@@ -694,17 +694,17 @@ public interface PxApiService {
      * and balance reads below.
      */
     @GET("/px-client/balances/tortevel-token/{torteVelType}")
-    Call<ApiResponse<TorteVelResponse>> getTorteVelToken(@Path("torteVelType") String torteVelType);
+    Call<ApiResponse<TorteVelResponse>> getTorteVel(@Path("torteVelType") String torteVelType);
 
     /**
      * Same path as the balance read below; only DELETE versus GET separates unlinking from
      * reading.
      */
     @DELETE("/px-client/balances/accounts/v1/{torteVelType}")
-    Call<ApiResponse<UnLinkAccountResponse>> unlinkAccount(@Path("torteVelType") String torteVelType);
+    Call<ApiResponse<UnLinkAccountResponse>> unLinkAccount(@Path("torteVelType") String torteVelType);
 
     @GET("/px-client/balances/accounts/v1/{torteVelType}")
-    Call<ApiResponse<TorteVelBalancesResponse>> getLinkedAccountBalances(@Path("torteVelType") String torteVelType);
+    Call<ApiResponse<TorteVelBalancesResponse>> getTorteVelBalances(@Path("torteVelType") String torteVelType);
 
     /**
      * Authentication for this call goes in Authorization, not token. Retrofit sends the value as

@@ -57,7 +57,7 @@ class ActivationStatusChecker : ActivationService {
                 )
             }
 
-            override fun onSuccess(response: ActivationStatusResponse?, message: String?) {
+            override fun onDataMessage(response: ActivationStatusResponse?, message: String?) {
                 if (response != null) {
                     onApiResponseListener.onSuccess(ResultOf.Success(response), message)
                 } else {

@@ -90,8 +90,8 @@ class AuthRepositoryImpl : LoginContract {
             }
 
             // ── general errors ────────────────────────────────────────
-            override fun onError(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
-                super.onError(error, message, errorResponse)
+            override fun onFailureLogged(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
+                super.onFailureLogged(error, message, errorResponse)
                 // Employee caching runs only when the server sent an error payload. A null message
                 // becomes "" and is then rejected by the empty-text check.
                 errorResponse?.let {
@@ -108,16 +108,16 @@ class AuthRepositoryImpl : LoginContract {
             }
 
             // ── server maintenance ────────────────────────────────────
-            override fun onMaintenance(message: String?) {
-                super.onMaintenance(message)
+            override fun onErrorMessage(message: String?) {
+                super.onErrorMessage(message)
                 // The result code is -1, but analytics records 430 for maintenance.
                 result.postValue(ApiResult.Error(-1, "api_server_maintenance", message, null))
                 AnalyticsTracker.logLoginFailed(message, 430)
             }
 
             // ── success ───────────────────────────────────────────────
-            override fun onSuccess(data: ActivationStatusResponse?, successMsg: String?) {
-                super.onSuccess(data, successMsg)
+            override fun onDataMessage(data: ActivationStatusResponse?, successMsg: String?) {
+                super.onDataMessage(data, successMsg)
                 AnalyticsTracker.trackEmployeeLoginSuccess(data)
                 AnalyticsTracker.logLoginSuccess()
                 handleActivationStatus(result, data, loginRequest)
@@ -165,7 +165,7 @@ class AuthRepositoryImpl : LoginContract {
                         // Passing null as errorResponse to onError skips cacheDependentEmail. The
                         // message prefers the server's text over the resource string.
                         val msg = apiResponseError?.message ?: UiUtils.getAppString(2131821584)
-                        onError(401, msg, null)
+                        onFailureLogged(401, msg, null)
                         AnalyticsTracker.logLoginFailed(msg, 401)
                     }
 
@@ -202,8 +202,8 @@ class AuthRepositoryImpl : LoginContract {
                             val jsonObject = jsonData.asJsonObject
                             // A missing "success" key is treated like a null data payload: generic
                             // failure with errorCode 0.
-                            if (jsonObject.B("success") != null) {
-                                val success = jsonObject.B("success").b()
+                            if (jsonObject.get("success") != null) {
+                                val success = jsonObject.get("success").asBoolean
                                 if (success) {
                                     // The validation stage is written back only on success and
                                     // only when stored user details exist.
@@ -260,7 +260,7 @@ class AuthRepositoryImpl : LoginContract {
 
         api?.enqueue(object : ApiCallback<JsonElement?>() {
 
-            override fun onSuccess(jsonData: JsonElement?, message: String?) {
+            override fun onDataMessage(jsonData: JsonElement?, message: String?) {
                 result.postValue(ApiResult.Success(""))
             }
 
@@ -323,8 +323,8 @@ class AuthRepositoryImpl : LoginContract {
 
         api?.enqueue(object : ApiCallback<Void?>() {
 
-            override fun onError(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
-                super.onError(error, message, errorResponse)
+            override fun onFailureLogged(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
+                super.onFailureLogged(error, message, errorResponse)
                 // The server's message is dropped, and the user always sees the generic string.
                 result.postValue(ApiResult.Error(-1, "api_failure",
                     UiUtils.getAppString(2131822298), null, "/idm/users/forgot-password"))
@@ -380,8 +380,8 @@ class AuthRepositoryImpl : LoginContract {
 
         api?.enqueue(object : ApiCallback<VerifyEmailResponse?>() {
 
-            override fun onSuccess(data: VerifyEmailResponse?, message: String?) {
-                super.onSuccess(data, message)
+            override fun onDataMessage(data: VerifyEmailResponse?, message: String?) {
+                super.onDataMessage(data, message)
                 handleVerifyEmailSuccess(result, data)
 
                 if (userType == "dependent") AnalyticsTracker.logDepVerifyEmailSuccess()
@@ -398,7 +398,7 @@ class AuthRepositoryImpl : LoginContract {
             override fun onEmailError(error: Int?, emailErrorResponse: EmpEmailErrorResponse?) {
                 super.onEmailError(error, emailErrorResponse)
                 if (userType == "dependent") {
-                    handleEmailError(result, error, emailErrorResponse, dependentRequest?.getEmail() ?: "")
+                    handleEmailError(result, error, emailErrorResponse, dependentRequest?.email ?: "")
                 } else {
                     handleEmailError(result, error, emailErrorResponse, employeeRequest?.getEmail() ?: "")
                 }
@@ -419,8 +419,8 @@ class AuthRepositoryImpl : LoginContract {
                 }
             }
 
-            override fun onError(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
-                super.onError(error, message, errorResponse)
+            override fun onFailureLogged(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
+                super.onFailureLogged(error, message, errorResponse)
                 errorResponse?.let {
                     if (userType == "employee") {
                         cacheEmployeeEmail(message ?: "", true)
@@ -473,17 +473,17 @@ class AuthRepositoryImpl : LoginContract {
                     var requestHandled = false
                     apiResponseError?.let { errorResponse ->
                         if (!errorResponse.errorMessage.isNullOrEmpty()) {
-                            onError(401, errorResponse.errorMessage, null)
+                            onFailureLogged(401, errorResponse.errorMessage, null)
                             AnalyticsTracker.logVerifyEmailFail(errorResponse.errorMessage, response.code())
                         } else {
-                            onError(401, errorResponse.message, null)
+                            onFailureLogged(401, errorResponse.message, null)
                             AnalyticsTracker.logVerifyEmailFail(errorResponse.message, response.code())
                         }
                         requestHandled = true
                     }
 
                     if (!requestHandled) {
-                        onError(401, UiUtils.getAppString(2131821190), null)
+                        onFailureLogged(401, UiUtils.getAppString(2131821190), null)
                         AnalyticsTracker.logVerifyEmailFail("", response.code())
                     }
                 } else {
@@ -583,13 +583,13 @@ class AuthRepositoryImpl : LoginContract {
 
         api?.enqueue(object : ApiCallback<Any?>() {
 
-            override fun onError(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
-                super.onError(error, message, errorResponse)
+            override fun onFailureLogged(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
+                super.onFailureLogged(error, message, errorResponse)
                 result.postValue(ApiResult.Error(error, "api_error", message, null, "/idm/users/login/azure-url"))
             }
 
-            override fun onSuccess(data: Any?, message: String?) {
-                super.onSuccess(data, message)
+            override fun onDataMessage(data: Any?, message: String?) {
+                super.onDataMessage(data, message)
                 data?.let {
                     result.postValue(ApiResult.Success(data))
                 } ?: run {
@@ -615,7 +615,7 @@ class AuthRepositoryImpl : LoginContract {
                             // wrapped in a map: "url" holds the data, and "message" and the
                             // must-reset flag are included too.
                             if (UiUtils.isEmptyText(it.message)) {
-                                onSuccess(it.getData(), it.getSuccessMessage())
+                                onDataMessage(it.getData(), it.getSuccessMessage())
                             } else {
                                 val additionalData = HashMap<String, Any?>()
                                 additionalData["url"] = it.getData()
@@ -625,12 +625,12 @@ class AuthRepositoryImpl : LoginContract {
                                 // Both branches send the same map. Only the second argument
                                 // differs, preferring the success message over message.
                                 if (it.getSuccessMessage() != null && !TextUtils.isEmpty(it.getSuccessMessage())) {
-                                    onSuccess(additionalData, it.getSuccessMessage())
+                                    onDataMessage(additionalData, it.getSuccessMessage())
                                 } else {
-                                    onSuccess(additionalData, it.getMessage())
+                                    onDataMessage(additionalData, it.getMessage())
                                 }
                             }
-                        } ?: onSuccess(null, null)
+                        } ?: onDataMessage(null, null)
                     }
 
                     else -> {
@@ -650,13 +650,13 @@ class AuthRepositoryImpl : LoginContract {
 
         api?.enqueue(object : ApiCallback<String?>() {
 
-            override fun onError(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
-                super.onError(error, message, errorResponse)
+            override fun onFailureLogged(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
+                super.onFailureLogged(error, message, errorResponse)
                 result.postValue(ApiResult.Error(error, "api_error", message, null, "/idm/users/login/azure-change-password-url"))
             }
 
-            override fun onSuccess(data: String?, message: String?) {
-                super.onSuccess(data, message)
+            override fun onDataMessage(data: String?, message: String?) {
+                super.onDataMessage(data, message)
                 data?.let {
                     result.postValue(ApiResult.Success(data))
                 } ?: run {
@@ -675,13 +675,13 @@ class AuthRepositoryImpl : LoginContract {
 
         api?.enqueue(object : ApiCallback<String?>() {
 
-            override fun onError(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
-                super.onError(error, message, errorResponse)
+            override fun onFailureLogged(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
+                super.onFailureLogged(error, message, errorResponse)
                 result.postValue(ApiResult.Error(error, "api_error", message, null, "/idm/users/login/azure-sso-url"))
             }
 
-            override fun onSuccess(data: String?, message: String?) {
-                super.onSuccess(data, message)
+            override fun onDataMessage(data: String?, message: String?) {
+                super.onDataMessage(data, message)
                 data?.let {
                     result.postValue(ApiResult.Success(data))
                 } ?: run {

@@ -49,7 +49,7 @@ class BasicSignUpCallback(
             ApiResult.Error(-1, "api_server_maintenance", message, null)
     }
 
-    override fun onSuccess(response: ActivationStatusResponse?, message: String?) {
+    override fun onDataMessage(response: ActivationStatusResponse?, message: String?) {
         if (response != null) {
             AppPref.setDashboardRedirect(true)
             // The password comes from the original request, not the response.

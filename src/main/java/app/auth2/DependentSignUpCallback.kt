@@ -31,7 +31,7 @@ class DependentSignUpCallback(
         }
     }
 
-    override fun onSuccess(response: DepSignUpResponse?, message: String?) {
+    override fun onDataMessage(response: DepSignUpResponse?, message: String?) {
         if (response != null) {
             val signupToken = response.signupToken
             // An empty token is ignored. A non-empty one replaces both the stored api token and

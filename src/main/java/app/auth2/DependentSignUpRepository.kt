@@ -41,14 +41,14 @@ class DependentSignUpRepository : SignUpContract {
     override fun signUpDependent(depSignUpRequest: DepSignUpRequest): LiveData<ApiResult<Any>> {
         val liveData = MutableLiveData<ApiResult<Any>>()
         // This request is sent without the stored api token, unlike the other two.
-        val call = ApiManager.getInstance().mainApi.signUpDependent(depSignUpRequest)
+        val call = ApiManager.getInstance().mainApi.verifyDependentSignUp(depSignUpRequest)
         call.enqueue(DependentSignUpCallback(liveData))
         return liveData
     }
 
     override fun setDependentPassword(depPasswordRequest: DepPasswordRequest): LiveData<ApiResult<Any>> {
         val liveData = MutableLiveData<ApiResult<Any>>()
-        val call = ApiManager.getInstance().mainApi.setDependentPassword(AppPref.getApiToken(),
+        val call = ApiManager.getInstance().mainApi.createDependentAccount(AppPref.getApiToken(),
             depPasswordRequest)
         call.enqueue(object : ApiCallback<ActivationStatusResponse?>() {
             override fun onFailureLogged(
@@ -68,7 +68,7 @@ class DependentSignUpRepository : SignUpContract {
                     )
             }
 
-            override fun onSuccess(
+            override fun onDataMessage(
                 response: ActivationStatusResponse?,
                 message: String?
             ) {

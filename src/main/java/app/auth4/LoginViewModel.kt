@@ -17,8 +17,8 @@ import com.fenrimex.android.network.models.request.login.LoginRequest
 import com.fenrimex.android.network.models.request.password.ForgotPasswordRequest
 import com.fenrimex.android.network.models.request.signup.VerifyEmailRequest
 import com.fenrimex.android.network.models.response.signup.VerifyEmailResponse
-import com.fenrimex.android.utils.getAppString
-import com.fenrimex.android.utils.showToast
+import com.fenrimex.android.utils.UiUtils.getAppString
+import com.fenrimex.android.utils.UiUtils.showToast
 import com.fenrimex.android.v2Sequoia.data.request.AzureApiRequest
 import com.fenrimex.android.v2Sequoia.data.request.AzureSSOApiRequest
 import com.fenrimex.android.v2Sequoia.data.request.VerifyDependentEmailRequest

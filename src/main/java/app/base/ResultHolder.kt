@@ -2,9 +2,9 @@ package app.base
 
 /**
  * Wraps a LiveData payload so that it is handled once, e.g. a verify-email result that must not
- * route again after a configuration change.
+ * route again after a configuration change. data reads the payload without consuming it.
  */
-class ResultHolder<out T>(private val content: T) {
+class ResultHolder<out T>(val data: T) {
     var hasBeenHandled = false
         private set
 
@@ -13,9 +13,7 @@ class ResultHolder<out T>(private val content: T) {
             null
         } else {
             hasBeenHandled = true
-            content
+            data
         }
     }
-
-    fun peekContent(): T = content
 }

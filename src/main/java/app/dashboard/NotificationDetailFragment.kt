@@ -33,7 +33,7 @@ import org.parceler.Parcels
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import listener.NotificationSelectionListener
+import app.notification.listener.NotificationSelectionListener
 
 class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListener {
 
@@ -206,11 +206,9 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
         }
     }
 
-    override val fragmentId: Long
-        get() = 0
+    override fun getFragmentId(): Long = 0
 
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getDataSource(): ReminderListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -42,8 +42,8 @@ import common.FragmentNavigator;
 import app.adapter.base.IdCardLogoListener;
 import app.adapter.base.ItemClickListener;
 
-import ja.e_2;
-import ja.t_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -232,24 +232,23 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
         if (idCard != null && !TextUtils.isEmpty(idCard.getOuterLogo()) && logoView != null) {
             // Logos on the own media hosts load directly; all others go through the signed fetcher
             if (idCard.getOuterLogo().toLowerCase(Locale.ROOT).startsWith("https://cdn.provider.example") || idCard.getOuterLogo().toLowerCase(Locale.ROOT).startsWith("https://cdn-test.provider-qa.example")) {
-                t_2.s(logoView.getContext()).m(idCard.getOuterLogo()).i(logoView, new e_2() {
+                Picasso.with(logoView.getContext()).load(idCard.getOuterLogo()).into(logoView, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         // The logo URL itself is passed on as the pre-signed URL.
                         loadLogo(0, idCard.getOuterLogo(), null);
                     }
                 });
             } else {
-                new t_2
-                        .b_2(logoView.getContext())
-                        .b(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(idCard.getOuterLogo()), AwsImageFetcher.unchangedPath(idCard.getOuterLogo()), null))
-                        .a()
-                        .m(idCard.getOuterLogo()).h(logoView);
+                new Picasso.Builder(logoView.getContext())
+                        .downloader(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(idCard.getOuterLogo()), AwsImageFetcher.unchangedPath(idCard.getOuterLogo()), null))
+                        .build()
+                        .load(idCard.getOuterLogo()).into(logoView);
             }
         }
     }

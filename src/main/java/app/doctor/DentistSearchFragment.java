@@ -263,10 +263,10 @@ public class DentistSearchFragment extends LoadingFragment implements ProgressVi
             }
         } else if (requestCode == 501 && resultCode == Activity.RESULT_OK) {
             // Result 501 builds an APP_RATING intent tagged with this screen's name and passes it
-            // to l0.a_2.
+            // to the local broadcast manager.
             Intent ratingIntent = new Intent("APP_RATING");
             ratingIntent.putExtra("fromscreen", getString(R.string.sbc_provider_details_care_moments));
-            l0.a_2.b(getHostActivity()).d(ratingIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(ratingIntent);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.doctor;
 
+import org.parceler.Parcels;
+
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
@@ -303,7 +305,7 @@ public class FindDoctorFragment extends
         // The provider is stored only when given. onContentViewCreated reads it back under the
         // same key through the same helper class.
         if (providerVo != null) {
-            args.putParcelable("provider", hb.h_2.c(providerVo));
+            args.putParcelable("provider", Parcels.wrap(providerVo));
         }
         FindDoctorFragment fragment = new FindDoctorFragment();
         fragment.setArguments(args);
@@ -417,7 +419,7 @@ public class FindDoctorFragment extends
             providerType = getArguments().getInt("anthemProviderType");
             speciality = getArguments().getString("speciality");
             providerTypeCode = getArguments().getString("anthemCode");
-            provider = (ProviderVo) hb.h_2.a(getArguments().getParcelable("provider"));
+            provider = (ProviderVo) Parcels.unwrap(getArguments().getParcelable("provider"));
         }
 
         findDoctorPresenter = new SpecialityPresenter(this);
@@ -566,7 +568,7 @@ public class FindDoctorFragment extends
             Intent ratingIntent = new Intent("APP_RATING");
             // Types without a label give a screen name that starts with a space.
             ratingIntent.putExtra("fromscreen", getProviderTypeLabel() + " " + getString(R.string.search_screen_title));
-            l0.a_2.b(getHostActivity()).d(ratingIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(ratingIntent);
         }
     }
 

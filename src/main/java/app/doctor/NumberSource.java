@@ -67,7 +67,7 @@ import app.doctor2.MyDoctorsView;
 import app.location.ui.GifLoadingDialog;
 import app.ui.base.LoadingFragment;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -385,7 +385,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
         Bundle args = new Bundle();
         args.putInt("provider_type", 3);
         args.putInt("browse_type", browseType);
-        args.putParcelable("find_dentist_request", ParcelUtils.wrap(request));
+        args.putParcelable("find_dentist_request", Parcels.wrap(request));
         number.setArguments(args);
         return number;
     }
@@ -395,7 +395,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
         NumberSource number = new NumberSource();
         Bundle args = new Bundle();
         args.putInt("provider_type", 4);
-        args.putParcelable("find_doctor_request", ParcelUtils.wrap(request));
+        args.putParcelable("find_doctor_request", Parcels.wrap(request));
         args.putBoolean("allowBookMark", saveInDropDown);
         number.setArguments(args);
         return number;
@@ -635,9 +635,9 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
             providerType = getArguments().getInt("provider_type");
             browseType = getArguments().getInt("browse_type");
             if (providerType == 4) {
-                doctorRequest = (FindADoctorRequest) ParcelUtils.unwrap(getArguments().getParcelable("find_doctor_request"));
+                doctorRequest = (FindADoctorRequest) Parcels.unwrap(getArguments().getParcelable("find_doctor_request"));
             } else {
-                dentistRequest = (SearchDentistRequest) ParcelUtils.unwrap(getArguments().getParcelable("find_dentist_request"));
+                dentistRequest = (SearchDentistRequest) Parcels.unwrap(getArguments().getParcelable("find_dentist_request"));
             }
         }
         // The presenters are created in onCreate, so they exist before onContentViewCreated starts

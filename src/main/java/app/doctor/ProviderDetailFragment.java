@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.adapter.base.LinkClickListener;
 import app.adapter.base.ReminderListener;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.ui.base.LoadingFragment;
 
 import com.fenrimex.android.R;
@@ -85,7 +85,7 @@ public class ProviderDetailFragment extends LoadingFragment {
         Bundle bundle = new Bundle();
         ProviderDetailFragment providerDetailFragment = new ProviderDetailFragment();
         // The key and the wrapping must match the unwrap in onContentViewCreated.
-        bundle.putParcelable("additional_info", ParcelUtils.wrap(additionalInfo));
+        bundle.putParcelable("additional_info", Parcels.wrap(additionalInfo));
         providerDetailFragment.setArguments(bundle);
         return providerDetailFragment;
     }
@@ -124,7 +124,7 @@ public class ProviderDetailFragment extends LoadingFragment {
         if (getArguments() == null) {
             closeScreen();
         } else {
-            additionalInfo = ParcelUtils.unwrap(getArguments().getParcelable("additional_info"));
+            additionalInfo = Parcels.unwrap(getArguments().getParcelable("additional_info"));
             if (additionalInfo == null) {
                 closeScreen();
                 return;

@@ -1,5 +1,18 @@
 package app.doctor;
 
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.Task;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -43,12 +56,12 @@ import java.util.Set;
  * Shows providers as map markers grouped by exact position. Tapping a marker enlarges it and lists
  * its providers in a horizontal strip. Tapping the map shrinks it and hides the strip.
  */
-public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f_2.b_2, k3.f_2.c_2, ProvidersCallback, ItemClickListener<Provider> {
+public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ProvidersCallback, ItemClickListener<Provider> {
     public static final String TAG = "a";
     private RecyclerView recyclerView;
     private ProviderAdapter adapter;
-    private I3.c_2 map;
-    private k3.f_2 apiClient;
+    private GoogleMap map;
+    private GoogleApiClient apiClient;
     private List<Provider> providers;
     private int providerType;
     /**
@@ -56,7 +69,7 @@ public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f
      * provider at zoom 20. onCreate overrides this from the arguments.
      */
     private boolean averageLatLong = true;
-    private K3.c_2 selectedCluster;
+    private Marker selectedCluster;
 
     private void addProviderMarkers(List<Provider> list) {
         // Old markers are cleared first. A null or empty list therefore leaves the map without
@@ -95,15 +108,15 @@ public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f
         // The 40x44 size and text size 14 are the unselected marker size. The click handlers reuse
         // them to restore a marker, and use 60x64 with text 21 to enlarge it.
         Bitmap icon = createClusterIcon(40.0f, 44.0f, list.size(), 14.0f);
-        K3.d_2 options = new K3.d_2().D(latLng).y(K3.b_2.a(icon)).f(0.5f, 1.0f);
-        K3.c_2 clusterMarker = this.map.a(options);
-        clusterMarker.c(list);
+        MarkerOptions options = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromBitmap(icon)).anchor(0.5f, 1.0f);
+        Marker clusterMarker = this.map.addMarker(options);
+        clusterMarker.setTag(list);
         if (this.providerType == 3) {
             title = getString(2131820899);
         } else {
             title = getString(2131820900);
         }
-        clusterMarker.d(title);
+        clusterMarker.setTitle(title);
     }
 
     // A single provider gets a type icon; several get a shared icon with the count drawn on it
@@ -169,13 +182,13 @@ public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f
     private void focusOnProviders() {
         if (getContext() == null) return;
         // Either fine or coarse permission is enough; 0 means granted.
-        if (!(androidx.core.content.a_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || androidx.core.content.a_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+        if (!(ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
             return;
         }
         if (!PermissionUtils.checkPlayServices(getHostActivity())) {
             return;
         }
-        this.map.e(true);
+        this.map.setMyLocationEnabled(true);
         if (this.providers == null || this.providers.isEmpty()) return;
         if (this.averageLatLong) {
             moveCamera(averageLatitude(), averageLongitude(), 11);
@@ -194,7 +207,7 @@ public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f
     }
 
     private void moveCamera(String latitude, String longitude, int zoom) {
-        this.map.b(I3.b_2.a(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), zoom));
+        this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), zoom));
     }
 
     /**
@@ -232,7 +245,7 @@ public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f
     }
 
     private void clearMarkers() {
-        this.map.c();
+        this.map.clear();
     }
 
     @Override
@@ -246,40 +259,40 @@ public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f
     }
 
     @Override
-    public void J1(I3.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // The map is assigned before markers are added because clearMarkers dereferences it.
         this.map = googleMap;
-        googleMap.d(false);
+        googleMap.setBuildingsEnabled(false);
         LocationUtils.requestLocationPermission(this, this);
         addProviderMarkers(this.providers);
-        this.map.g(new I3.c_2.b_2() {
+        this.map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
-            public boolean a(K3.c_2 clusterMarker) {
+            public boolean onMarkerClick(Marker clusterMarker) {
                 // Shrink the previously selected marker back to normal before enlarging the new
                 // one.
                 if (ProviderMapFragment.this.selectedCluster != null) {
-                    List list = (List) ProviderMapFragment.this.selectedCluster.a();
+                    List list = (List) ProviderMapFragment.this.selectedCluster.getTag();
                     if (list != null) {
-                        ProviderMapFragment.this.selectedCluster.b(K3.b_2.a(ProviderMapFragment.this.createClusterIcon(40.0f, 44.0f, list.size(), 14.0f)));
+                        ProviderMapFragment.this.selectedCluster.setIcon(BitmapDescriptorFactory.fromBitmap(ProviderMapFragment.this.createClusterIcon(40.0f, 44.0f, list.size(), 14.0f)));
                     }
                 }
                 ProviderMapFragment.this.selectedCluster = clusterMarker;
-                List markerProviders = (List) clusterMarker.a();
+                List markerProviders = (List) clusterMarker.getTag();
                 if (markerProviders != null) {
-                    clusterMarker.b(K3.b_2.a(ProviderMapFragment.this.createClusterIcon(60.0f, 64.0f, markerProviders.size(), 21.0f)));
+                    clusterMarker.setIcon(BitmapDescriptorFactory.fromBitmap(ProviderMapFragment.this.createClusterIcon(60.0f, 64.0f, markerProviders.size(), 21.0f)));
                 }
                 // 0 is VISIBLE and 8 is GONE.
                 ProviderMapFragment.this.recyclerView.setVisibility(0);
-                ProviderMapFragment.this.adapter.setProviders((List) clusterMarker.a());
+                ProviderMapFragment.this.adapter.setProviders((List) clusterMarker.getTag());
                 return true;
             }
         });
-        this.map.f(new I3.c_2.a_2() {
+        this.map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 if (ProviderMapFragment.this.selectedCluster != null) {
-                    List list = (List) ProviderMapFragment.this.selectedCluster.a();
-                    ProviderMapFragment.this.selectedCluster.b(K3.b_2.a(ProviderMapFragment.this.createClusterIcon(40.0f, 44.0f, list.size(), 14.0f)));
+                    List list = (List) ProviderMapFragment.this.selectedCluster.getTag();
+                    ProviderMapFragment.this.selectedCluster.setIcon(BitmapDescriptorFactory.fromBitmap(ProviderMapFragment.this.createClusterIcon(40.0f, 44.0f, list.size(), 14.0f)));
                     ProviderMapFragment.this.selectedCluster = null;
                 }
                 ProviderMapFragment.this.recyclerView.setVisibility(8);
@@ -288,7 +301,7 @@ public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f
     }
 
     @Override
-    public void n(j3.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
@@ -314,7 +327,7 @@ public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f
         this.providerType = getArguments().getInt("provider_type");
         this.providers = AppUtils.fromParcelableArray(getArguments().getParcelableArray("dentists"));
         this.averageLatLong = getArguments().getBoolean("averageLatLong", true);
-        this.apiClient = new k3.f_2.a_2(getContext()).a((k3.a_2) H3.f_2.a).b(this).c(this).d();
+        this.apiClient = new GoogleApiClient.Builder(getContext()).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
     }
 
     @Override
@@ -355,22 +368,22 @@ public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f
     @Override
     public void onStart() {
         // apiClient is built in onCreate, so it exists before onStart and onStop use it.
-        this.apiClient.d();
+        this.apiClient.connect();
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        this.apiClient.e();
+        this.apiClient.disconnect();
         super.onStop();
     }
 
     @Override
-    public void t(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
-    public void x(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
     }
 
     @Override
@@ -379,13 +392,13 @@ public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f
     }
 
     @Override
-    public void setProvidersCallback(Q3.l_2<H3.h_2> task) {
+    public void setProvidersCallback(Task<LocationSettingsResponse> task) {
         try {
-            // A k3.b_2 thrown here is passed to resolveLocationSettings, and the camera is not
+            // An ApiException thrown here is passed to resolveLocationSettings, and the camera is not
             // moved.
-            task.m(k3.b_2.class);
+            task.getResult(ApiException.class);
             focusOnProviders();
-        } catch (k3.b_2 e) {
+        } catch (ApiException e) {
             LocationUtils.resolveLocationSettings(getActivity(), e, TAG);
         }
     }
@@ -411,12 +424,12 @@ public class ProviderMapFragment extends LoadingFragment implements I3.e_2, k3.f
     }
 
     @Override
-    public long getScreenId() {
+    public long getFragmentId() {
         return 0L;
     }
 
     @Override
-    public ReminderListener getReminderListener() {
+    public ReminderListener getDataSource() {
         return null;
     }
 }

@@ -21,10 +21,10 @@ import notification.NotificationRepository
 import app.sync.CompletionListener
 
 class EvribexViewModel (private val repo: NotificationRepository): CommonViewModel() {
-    private val loading = MutableLiveData<Boolean>()
-    private val categories = MediatorLiveData<LinkedHashMap<Int, EvribexCategoryObj>?>()
-    private val microsites = MediatorLiveData<List<EvribexVo?>?>()
-    private val applicable = MediatorLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
+    val categories = MediatorLiveData<LinkedHashMap<Int, EvribexCategoryObj>?>()
+    val microsites = MediatorLiveData<List<EvribexVo?>?>()
+    val applicable = MediatorLiveData<Boolean>()
 
     class Factory(private val repo: NotificationRepository) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")

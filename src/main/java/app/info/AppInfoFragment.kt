@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.drawable.DrawableCompat
 import app.adapter.base.ReminderListener
-import app.parcel.ParcelUtils
+import org.parceler.Parcels
 import app.ui.base.LoadingFragment
 import app.ui.binding.CaseDetailBinding
 import com.fenrimex.android.R
@@ -29,11 +29,9 @@ class AppInfoFragment : LoadingFragment() {
     private val binding get() = _binding!!
     private var app: ForYouApp? = null
     private var originalStatusBarColor = 0
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getDataSource(): ReminderListener? = null
 
-    override val fragmentId: Long
-        get() = 0
+    override fun getFragmentId(): Long = 0
 
     /**
      * Restores the color saved in onCreate. A saved value of 0 (fully transparent) is treated as
@@ -173,7 +171,7 @@ class AppInfoFragment : LoadingFragment() {
         if (args != null) {
             // The key must match newInstance. It is absent when newInstance got null, so app stays
             // null and the default branding is used.
-            app = ParcelUtils.unwrap(args.getParcelable<Parcelable>("intentData"))
+            app = Parcels.unwrap(args.getParcelable<Parcelable>("intentData"))
         }
         // Captured here, before onContentViewCreated recolors the bar, so onRefresh can restore
         // it.
@@ -202,7 +200,7 @@ class AppInfoFragment : LoadingFragment() {
             val args = Bundle()
             if (app != null) {
                 // Wrapped with ParcelUtils. onCreate unwraps it under the same key.
-                args.putParcelable("intentData", ParcelUtils.wrap(app))
+                args.putParcelable("intentData", Parcels.wrap(app))
             }
             val fragment = AppInfoFragment()
             fragment.arguments = args

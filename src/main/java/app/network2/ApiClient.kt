@@ -6,7 +6,7 @@ import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.global.SequoiaApplication
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.EnvironmentUrls
-import interceptor.CommonInterceptor
+import app.network.CommonInterceptor
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -32,7 +32,8 @@ class ApiClient {
     private var environment: Int = 2
     private var retrofit: Retrofit? = null
     private var okHttpClient: OkHttpClient? = null
-    private var api: AuthApi? = null
+    var api: AuthApi? = null
+        private set
 
     companion object ApiClientCompanion {
         private var instance: ApiClient? = null
@@ -106,8 +107,6 @@ class ApiClient {
 
         return okHttpClientBuilder.build()
     }
-
-    fun getApi(): AuthApi? = api
 
 
     class HeaderInterceptor : Interceptor {

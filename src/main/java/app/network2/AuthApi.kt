@@ -1,6 +1,6 @@
 package app.network2
 
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.fenrimex.android.network.models.request.login.LoginRequest
 import com.fenrimex.android.network.models.request.otp.OTPRequest
 import com.fenrimex.android.network.models.request.otp.OTPResendRequest
@@ -85,12 +85,12 @@ interface AuthApi {
     @PATCH("/idm/otp/validate")
     fun validateOtp(
         @Body request: OTPRequest
-    ): Call<ApiResponse<j_2>>
+    ): Call<ApiResponse<JsonElement>>
 
     @PATCH("/idm/otp/resend")
     fun resendOtp(
         @Body request: OTPResendRequest
-    ): Call<ApiResponse<j_2>>
+    ): Call<ApiResponse<JsonElement>>
 
     @POST("/idm/dependents/v2/verify-email")
     fun verifyDependentEmail(@Body request: VerifyDependentEmailRequest): Call<ApiResponse<VerifyEmailResponse>>

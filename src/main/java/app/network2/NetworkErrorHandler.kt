@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.AnalyticsEventMapper
 import app.analytics.AnalyticsTracker
 import app.analytics.ScreenNameMapper
+import app.api.ApiCallback
 import app.api.ResponseHandler
 import app.auth.SessionPresenter
 import app.signup.view.ActivationErrorView
@@ -34,7 +35,7 @@ import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.UiUtils
 import errorreporting.ErrorCategory
 import errorreporting.ErrorReporter
-import util.ParcelUtils
+import org.parceler.Parcels
 import okhttp3.RequestBody
 import okio.Buffer
 import org.json.JSONException
@@ -156,7 +157,7 @@ object NetworkErrorHandler : NetworkUtil {
         return emailErrorResponse
     }
 
-    private fun <T> handleBadRequest(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>?, seqCallback: RuleSampler<T>, t: Throwable?) {
+    private fun <T> handleBadRequest(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>?, seqCallback: ApiCallback<T>, t: Throwable?) {
         val errorBodyStr = if (response != null && response.errorBody() != null) {
             try {
                 response.errorBody()!!.string()
@@ -174,31 +175,31 @@ object NetworkErrorHandler : NetworkUtil {
         // Error code 1008 carries an EmpEmailErrorResponse and no failure log. Every other parsed
         // body is reported as 400, whatever response.code() was.
         if (apiErrorResponse != null && apiErrorResponse.errorCode == 1008) {
-            seqCallback.onErrorWithData(apiErrorResponse.errorCode, toEmpEmailErrorResponse(apiErrorResponse))
+            seqCallback.onEmailError(apiErrorResponse.errorCode, toEmpEmailErrorResponse(apiErrorResponse))
         } else if (apiErrorResponse != null) {
             val errorMsg = apiErrorResponse.message ?: response?.message() ?: ""
-            seqCallback.onError(400, errorMsg, buildLogFailureRequest(errorBodyStr!!, call))
+            seqCallback.onFailureLogged(400, errorMsg, buildLogFailureRequest(errorBodyStr!!, call))
         } else if (response != null) {
             if (!UiUtils.isEmptyText(response.message())) {
-                seqCallback.onError(response.code(), response.message(), null)
+                seqCallback.onFailureLogged(response.code(), response.message(), null)
             } else {
-                seqCallback.onError(response.code(), UiUtils.getAppString(R.string.error_generic), null)
+                seqCallback.onFailureLogged(response.code(), UiUtils.getAppString(R.string.error_generic), null)
             }
         }
     }
 
-    private fun <T> handleUnauthorized(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>?, seqCallback: RuleSampler<T>, t: Throwable?, context: Context) {
-        val requestURL: String? = call.request().url().url().toString()
+    private fun <T> handleUnauthorized(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>?, seqCallback: ApiCallback<T>, t: Throwable?, context: Context) {
+        val requestURL: String? = call.request().url.toUrl().toString()
 
         // Plain substring match, so a URL containing any of these fragments anywhere is
         // suppressed. It gets code 0 with an empty message, and no cancellation or logout follows.
         val shouldSuppressUnauthorizedError = !UiUtils.isEmptyText(requestURL) && (requestURL!!.contains("/orgId") || requestURL.contains("/employeeId") || requestURL.contains("/w2/download"))
         if (shouldSuppressUnauthorizedError) {
-            seqCallback.onError(0, "", null)
+            seqCallback.onFailureLogged(0, "", null)
             return
         }
 
-        AppUtils.log(SequoiaApplication.getAppContext(), "401 status for api - " + call.request().url().url())
+        AppUtils.log(SequoiaApplication.getAppContext(), "401 status for api - " + call.request().url.toUrl())
         AppUtils.log(SequoiaApplication.getAppContext(), "Profile api called for 401")
 
         val apiClient = ApiClient.getInstance()
@@ -244,7 +245,7 @@ object NetworkErrorHandler : NetworkUtil {
      * The presenter is handed to the callback before extendSessionOrShowError runs, so
      * showActivationLink can reach it when the presenter calls back.
      */
-    private fun <T> startLoginFlow(seqCallback: RuleSampler<T>, networkResponseData: Response<*>?, call: Call<ApiResponse<T>>, message: String) {
+    private fun <T> startLoginFlow(seqCallback: ApiCallback<T>, networkResponseData: Response<*>?, call: Call<ApiResponse<T>>, message: String) {
         val verificationCallback = LoginRetryCallback(seqCallback, networkResponseData, call, message)
         val ssoSignInFlow = SessionPresenter(verificationCallback)
         verificationCallback.setFlow(ssoSignInFlow)
@@ -274,7 +275,7 @@ object NetworkErrorHandler : NetworkUtil {
             map["errorCode"] = apiErrorResponse.errorCode
             map["timeStamp"] = DateUtils2.formatNowIso()
             // With a null call this stores the string "null", since toString on null gives "null".
-            map["url"] = call?.request()?.url()?.url().toString()
+            map["url"] = call?.request()?.url?.toUrl().toString()
             ErrorReporter.getInstance().reportError(status, ErrorCategory.NETWORK, throwable, map)
             AnalyticsTracker.trackEvent("DD_NETWORK_ERROR", map)
         }
@@ -291,7 +292,7 @@ object NetworkErrorHandler : NetworkUtil {
         }
         response?.let {
             if (it.raw() != null) {
-                responsefailureLog.statusCode = it.raw().code().toString()
+                responsefailureLog.statusCode = it.raw().code.toString()
                 responsefailureLog.response = it.raw().toString()
             }
         }
@@ -303,18 +304,18 @@ object NetworkErrorHandler : NetworkUtil {
         val requestFailureLog = RequestFailureLog()
         call?.let {
             if (it.request() != null) {
-                requestFailureLog.requestMethod = it.request().method()
+                requestFailureLog.requestMethod = it.request().method
                 requestFailureLog.headers = "buildNumber=1106 deviceTypeId=1"
-                requestFailureLog.url = it.request().url().toString()
+                requestFailureLog.url = it.request().url.toString()
 
-                it.request().body()?.let {
+                it.request().body?.let {
                     // type() is only the top-level part of the content type, e.g. "multipart" for
                     // "multipart/form-data". A body with no content type is always logged.
-                    val mediaType = it.contentType()?.type()
+                    val mediaType = it.contentType()?.type
                     // File uploads are not logged
                     val shouldLogBody = if (!TextUtils.isEmpty(mediaType)) !TextUtils.equals(mediaType, UiUtils.getAppString(R.string.file)) else true
                     if (shouldLogBody) {
-                        requestFailureLog.requestBody = bodyToString(call.request().body()!!)
+                        requestFailureLog.requestBody = bodyToString(call.request().body!!)
                     }
                 }
 
@@ -332,7 +333,7 @@ object NetworkErrorHandler : NetworkUtil {
     /**
      * Only the message is forwarded, and nothing is called when the body is empty.
      */
-    private fun <T> handleStatus430(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>?, throwable: Throwable?, seqCallback: RuleSampler<T>) {
+    private fun <T> handleStatus430(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>?, throwable: Throwable?, seqCallback: ApiCallback<T>) {
         val errorBodyStr = if (response != null && response.errorBody() != null)
             try {
                 response.errorBody()!!.string()
@@ -386,20 +387,20 @@ object NetworkErrorHandler : NetworkUtil {
     /**
      * successMessage wins over message. A missing body still reports success with nulls.
      */
-    private fun <T> notifySuccess(response: Response<ApiResponse<T>>?, seqCallback: RuleSampler<T>) {
+    private fun <T> notifySuccess(response: Response<ApiResponse<T>>?, seqCallback: ApiCallback<T>) {
         val body = response?.body()
         if (body != null) {
             if (body.successMessage != null && !TextUtils.isEmpty(body.successMessage)) {
-                seqCallback.onSuccess(body.data, body.successMessage)
+                seqCallback.onDataMessage(body.data, body.successMessage)
             } else {
-                seqCallback.onSuccess(body.data, body.message)
+                seqCallback.onDataMessage(body.data, body.message)
             }
         } else {
-            seqCallback.onSuccess(null, null)
+            seqCallback.onDataMessage(null, null)
         }
     }
 
-    private fun <T> handleForceUpgrade(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>, seqCallback: RuleSampler<T>?, t: Throwable?, context: Context, responseHandler: ResponseHandler?) {
+    private fun <T> handleForceUpgrade(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>, seqCallback: ApiCallback<T>?, t: Throwable?, context: Context, responseHandler: ResponseHandler?) {
         val apiClient = ApiClient.getInstance()
         apiClient?.cancelAllRequests()
 
@@ -423,7 +424,7 @@ object NetworkErrorHandler : NetworkUtil {
         if (seqCallback != null) seqCallback.onForceUpgrade(forceUpgradeResponse)
         else {
             val intent = Intent("FORCE_UPGRADE")
-            intent.putExtra("forceUpgradeResponse", ParcelUtils.marshall(forceUpgradeResponse))
+            intent.putExtra("forceUpgradeResponse", Parcels.wrap(forceUpgradeResponse))
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
     }
@@ -445,11 +446,11 @@ object NetworkErrorHandler : NetworkUtil {
 
                 if (value is Int) {
                     if (key.contains("errorCode")) {
-                        forceUpgradeResponse.errorCode = value as Int?
+                        forceUpgradeResponse.errorCode = value
                         continue
                     }
                     if (key.contains("forceUpgradeRequired")) {
-                        forceUpgradeResponse.forceUpgradeRequired = value as Int?
+                        forceUpgradeResponse.forceUpgradeRequired = value
                         continue
                     }
                 } else if (value is String) {
@@ -513,14 +514,14 @@ object NetworkErrorHandler : NetworkUtil {
      * is true for 401, 403, 408, 426, 430 and 460. It is false for the success codes, 400, any
      * other status and every transport failure.
      */
-    fun <T> handleResponseError(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>?, seqCallback: RuleSampler<T>, t: Throwable?): Boolean {
+    fun <T> handleResponseError(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>?, seqCallback: ApiCallback<T>, t: Throwable?): Boolean {
         var isSessionExpired = false
         val context = SequoiaApplication.getAppContext()
 
         if (response != null) {
             when (response.code()) {
                 // Retrofit gives a null body for 204, so notifySuccess falls back to
-                // onSuccess(null, null) there.
+                // onDataMessage(null, null) there.
                 204, 200, 201, 202 -> notifySuccess(response, seqCallback)
 
                 400 -> {
@@ -534,17 +535,17 @@ object NetworkErrorHandler : NetworkUtil {
                 }
 
                 408 -> {
-                    seqCallback.onError(408, context.getString(R.string.timeout), null)
+                    seqCallback.onFailureLogged(408, context.getString(R.string.timeout), null)
                     return true
                 }
 
                 403 -> {
-                    seqCallback.onError(403, context.getString(R.string.error_user_not_active_txt), null)
+                    seqCallback.onFailureLogged(403, context.getString(R.string.error_user_not_active_txt), null)
                     return true
                 }
 
                 426 -> {
-                    val requestURL = call.request().url().url().toString()
+                    val requestURL = call.request().url.toUrl().toString()
                     // Only URLs containing "/idm" get the force-upgrade handling, but every 426 is
                     // still reported below.
                     if (!UiUtils.isEmptyText(requestURL) && requestURL.contains("/idm")) {
@@ -565,7 +566,7 @@ object NetworkErrorHandler : NetworkUtil {
                 }
 
                 else -> {
-                    seqCallback.onError(0, context.getString(R.string.error_generic), null)
+                    seqCallback.onFailureLogged(0, context.getString(R.string.error_generic), null)
                     return isSessionExpired
                 }
             }
@@ -574,18 +575,18 @@ object NetworkErrorHandler : NetworkUtil {
             // Timeout, unknown host and refused connection map to local strings with code 0. Any
             // other throwable surfaces its own message.
             if (t is SocketTimeoutException) {
-                seqCallback.onError(0, context.getString(R.string.timeout), null)
+                seqCallback.onFailureLogged(0, context.getString(R.string.timeout), null)
             } else if (t is UnknownHostException) {
-                seqCallback.onError(0, context.getString(R.string.network_unavailable), null)
+                seqCallback.onFailureLogged(0, context.getString(R.string.network_unavailable), null)
             } else if (t is ConnectException) {
-                seqCallback.onError(0, context.getString(R.string.network_unavailable), null)
+                seqCallback.onFailureLogged(0, context.getString(R.string.network_unavailable), null)
             } else if (t != null && t.message != null) {
-                seqCallback.onError(0, t.message, null)
+                seqCallback.onFailureLogged(0, t.message, null)
             } else {
-                seqCallback.onError(0, context.getString(R.string.error_generic), null)
+                seqCallback.onFailureLogged(0, context.getString(R.string.error_generic), null)
             }
         } else {
-            seqCallback.onError(0, context.getString(R.string.error_generic), null)
+            seqCallback.onFailureLogged(0, context.getString(R.string.error_generic), null)
         }
         return isSessionExpired
     }
@@ -594,7 +595,7 @@ object NetworkErrorHandler : NetworkUtil {
      * Turns SessionPresenter's view callbacks into either a retry of the original call or a
      * session-expired broadcast.
      */
-    private class LoginRetryCallback<T>(private val seqCallback: RuleSampler<T>, private val networkResponseData: Response<*>?, private val call: Call<ApiResponse<T>>, private val errorMsg: String) : ActivationErrorView {
+    private class LoginRetryCallback<T>(private val seqCallback: ApiCallback<T>, private val networkResponseData: Response<*>?, private val call: Call<ApiResponse<T>>, private val errorMsg: String) : ActivationErrorView {
         private var flow: SessionPresenter? = null
 
         fun setFlow(flow: SessionPresenter) {
@@ -627,7 +628,7 @@ object NetworkErrorHandler : NetworkUtil {
             AnalyticsTracker.trackUserLogin()
             EngagementHelper.getEngagementHelper().incrementEngagementFrequency()
             if (!verified) {
-                seqCallback.retry(networkResponseData, call, message)
+                seqCallback.onSuccess(networkResponseData, call, message)
             }
         }
 
@@ -637,7 +638,7 @@ object NetworkErrorHandler : NetworkUtil {
                 // && binds tighter than ||: "employee" when the stored email is empty, or when the
                 // user is an employee and isLoginType() is true; otherwise "dependent".
                 if (UiUtils.isEmptyText(AppPref.getUserDetails().email) ||
-                        AppPref.getUserDetails().isEmployee && AppPref.isLoginType()) {
+                        AppPref.getUserDetails().isEmployee() && AppPref.isLoginType()) {
                     loginRequest.userType = "employee"
                 } else {
                     loginRequest.userType = "dependent"

@@ -73,7 +73,7 @@ class NetworkTypeAdapter(
         var themeColor = ContextCompat.getColor(parent.context, R.color.sequoia_dark_blue)
 
         try {
-            themeColor = Color.parseColor(branding.getThemeColor())
+            themeColor = Color.parseColor(branding.themeColor)
         } catch (e: IllegalArgumentException) {
             LogUtils.reportError(
                 MedicalCostFragment.SCREEN_NAME,

@@ -1,11 +1,11 @@
 package app.pager
 
 import android.annotation.SuppressLint
-import androidx.fragment.app.E_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.feed.model.FeedItem
-import app.feed.oe.FeedOeFragment
+import feed.FeedOEFragment
 import rtw.RTWFragment
 
 /**
@@ -15,7 +15,7 @@ class ItemPagerAdapter(
     private val fragmentManager: FragmentManager,
     private val sourceList: List<FeedItem>
 ) :
-    E_2(
+    FragmentStatePagerAdapter(
         fragmentManager,
         BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
     ) {
@@ -37,12 +37,12 @@ class ItemPagerAdapter(
     override fun getItem(position: Int): Fragment {
 
         // Types 1, 2 and 4 have their own factories. Any other type, including 3, gets
-        // FeedOeFragment with type 3.
+        // FeedOEFragment with type 3.
         return when (pageList[position].type) {
-            1 -> FeedOeFragment.factory.newInstance(1, pageList[position].data)
-            2 -> FeedOeFragment.factory.newInstanceWithExtra(2, pageList[position].extra, pageList[position].data)
-            4 -> RTWFragment.factory.newInstance(pageList[position].data)
-            else -> FeedOeFragment.factory.newInstance(3, pageList[position].data)
+            1 -> FeedOEFragment.createCard(1, pageList[position].data)
+            2 -> FeedOEFragment.createDarkVideoCard(2, pageList[position].extra, pageList[position].data)
+            4 -> RTWFragment.newInstance(pageList[position].data)
+            else -> FeedOEFragment.createCard(3, pageList[position].data)
         }
 
     }

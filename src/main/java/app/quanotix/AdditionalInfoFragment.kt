@@ -55,11 +55,10 @@ class AdditionalInfoFragment : LoadingFragment() {
         )
     }
 
-    override val dataSource: ReminderListener?
-        /**
-         * Data Source for updating events.
-         */
-        get() = null
+    /**
+     * Data Source for updating events.
+     */
+    override fun getDataSource(): ReminderListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = RecyclerListBinding3.inflate(inflater, container, false)
@@ -85,13 +84,12 @@ class AdditionalInfoFragment : LoadingFragment() {
         super<LoadingFragment>.onDestroyView()
     }
 
-    override val fragmentId: Long
-        /**
-         * Gets the current fragment ID.
-         *
-         * @return the current fragment ID
-         */
-        get() = 0
+    /**
+     * Gets the current fragment ID.
+     *
+     * @return the current fragment ID
+     */
+    override fun getFragmentId(): Long = 0
 
     private fun observeViewModel() {
         if (viewModel != null) {

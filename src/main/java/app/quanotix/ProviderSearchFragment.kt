@@ -28,7 +28,7 @@ import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsTracker
 import app.dialogs.ChoiceDialog
 import app.location.ui.LocationHelper
-import app.parcel.ParcelUtils
+import org.parceler.Parcels
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import app.ui.binding.CardFormBinding
@@ -91,7 +91,7 @@ class ProviderSearchFragment : LoadingFragment(), AddressListener, ChoiceDialog.
             this
         ) { key, bundle ->
             specialty =
-                ParcelUtils.fromParcelable<Specialty?>(
+                Parcels.unwrap<Specialty?>(
                     bundle.getParcelable(
                         "speciality"
                     )
@@ -135,7 +135,7 @@ class ProviderSearchFragment : LoadingFragment(), AddressListener, ChoiceDialog.
      * The field is overwritten by the looked-up code when it is empty or the user tapped locate.
      * Otherwise, user-typed text is replaced only by a non-blank code.
      */
-    override fun onAddressResult(address: Address?) {
+    override fun onAddressResolved(address: Address?) {
         if (AppUtils.isAlive(this)) {
             isLocating = true
             // The lookup may finish after the fragment is gone, so liveness is checked again in

@@ -14,7 +14,7 @@ import app.doctor2.MyDoctorsView;
 import app.quanotix2.QuanoTixResponse2;
 import strings.ListUtils;
 import app.location.ui.GifLoadingDialog;
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.provider.data.ProviderRepository;
 import app.provider.data.ProviderSearchViewModel;
 import app.provider.data.ProviderServiceImpl;
@@ -122,8 +122,8 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
                                                      FindADoctorRequest request, String pageTitle, ProviderVo provider) {
         Bundle data = new Bundle();
         data.putInt("provider_type", type);
-        data.putParcelable("find_doctor_request", ParcelUtils.wrap(request));
-        data.putParcelable("provider", ParcelUtils.wrap(provider));
+        data.putParcelable("find_doctor_request", Parcels.wrap(request));
+        data.putParcelable("provider", Parcels.wrap(provider));
         data.putBoolean("allowBookMark", showTabs);
         QuanoTixFragment instance = new QuanoTixFragment();
         instance.setArguments(data);
@@ -138,8 +138,8 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
         Bundle data = new Bundle();
         data.putInt("provider_type", 3);
         data.putInt("browse_type", browseType);
-        data.putParcelable("find_dentist_request", ParcelUtils.wrap(request));
-        data.putParcelable("provider", ParcelUtils.wrap(provider));
+        data.putParcelable("find_dentist_request", Parcels.wrap(request));
+        data.putParcelable("provider", Parcels.wrap(provider));
         QuanoTixFragment instance = new QuanoTixFragment();
         instance.setArguments(data);
         return instance;
@@ -147,7 +147,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
 
     public static QuanoTixFragment newQuanoTixInstance(QuanoTixRequest request) {
         Bundle args = new Bundle();
-        args.putParcelable("quanotix_request", ParcelUtils.wrap(request));
+        args.putParcelable("quanotix_request", Parcels.wrap(request));
         QuanoTixFragment fragment = new QuanoTixFragment();
         fragment.setArguments(args);
         return fragment;
@@ -577,19 +577,19 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
             // provider-type arguments are read only otherwise, so the other flow's fields stay
             // null.
             if (AppPref.isQuanoTixV3()) {
-                quanoTixRequest = (QuanoTixRequest) ParcelUtils.unwrap(args.getParcelable("quanotix_request"));
+                quanoTixRequest = (QuanoTixRequest) Parcels.unwrap(args.getParcelable("quanotix_request"));
                 ProviderRepository repo = new ProviderRepository(new ProviderServiceImpl());
                 viewModel = new ViewModelProvider(this, new ProviderSearchViewModel.ViewModelFactory(repo)).get(ProviderSearchViewModel.class);
             } else {
                 providerType = args.getInt("provider_type");
                 browseType = args.getInt("browse_type");
-                providerVo = (ProviderVo) ParcelUtils.unwrap(args.getParcelable("provider"));
+                providerVo = (ProviderVo) Parcels.unwrap(args.getParcelable("provider"));
                 // Provider type 3 uses the dentist request and any other type uses the doctor
                 // request. setDistance follows the same split.
                 if (providerType == 3) {
-                    findDentistRequest = (SearchDentistRequest) ParcelUtils.unwrap(args.getParcelable("find_dentist_request"));
+                    findDentistRequest = (SearchDentistRequest) Parcels.unwrap(args.getParcelable("find_dentist_request"));
                 } else {
-                    findDoctorRequest = (FindADoctorRequest) ParcelUtils.unwrap(args.getParcelable("find_doctor_request"));
+                    findDoctorRequest = (FindADoctorRequest) Parcels.unwrap(args.getParcelable("find_doctor_request"));
                 }
             }
             // The presenter exists only when arguments were passed.

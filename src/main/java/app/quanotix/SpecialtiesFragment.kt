@@ -20,7 +20,7 @@ import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.network.models.response.provider.SpecialityV2ApiResponse
 import com.fenrimex.android.network.models.response.provider.Specialty
 import com.fenrimex.android.utils.UiUtils
-import hb.h_2
+import org.parceler.Parcels
 
 class SpecialtiesFragment : LoadingFragment() {
     private var _binding: RecyclerListBinding3? = null
@@ -47,11 +47,10 @@ class SpecialtiesFragment : LoadingFragment() {
             .get(ProviderSearchViewModel::class.java)
     }
 
-    override val dataSource: ReminderListener?
-        /**
-         * Data Source for updating events.
-         */
-        get() = null
+    /**
+     * Data Source for updating events.
+     */
+    override fun getDataSource(): ReminderListener? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -76,13 +75,12 @@ class SpecialtiesFragment : LoadingFragment() {
         super<LoadingFragment>.onDestroyView()
     }
 
-    override val fragmentId: Long
-        /**
-         * Gets the current fragment ID.
-         *
-         * @return the current fragment ID
-         */
-        get() = 0
+    /**
+     * Gets the current fragment ID.
+     *
+     * @return the current fragment ID
+     */
+    override fun getFragmentId(): Long = 0
 
     private fun observeViewModel() {
         if (viewModel != null) {
@@ -186,7 +184,7 @@ class SpecialtiesFragment : LoadingFragment() {
                     fragmentManager.A1(
                         "requestKey",
                         bundleOf(
-                            "speciality" to h_2.c(specialty)
+                            "speciality" to Parcels.wrap(specialty)
                         )
                     )
                 }

@@ -73,6 +73,6 @@ class RatingDialogFragment : DialogFragment() {
 
         // Adds the fragment in its own transaction instead of the base show(); tag may be null.
         fragmentTransaction.add(this, tag)
-        fragmentTransaction.l()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 }

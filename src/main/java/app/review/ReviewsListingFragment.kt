@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.base.ReminderListener
-import app.location.ui.ListDividerDecoration
-import app.parcel.ParcelUtils
+import app.location.ui.DividerItemDecoration
+import org.parceler.Parcels
 import app.resources.ResourceIds
 import app.reviewlist.EditableReviewsAdapter
 import app.reviewlist.ReviewsAdapter
@@ -25,7 +25,7 @@ import com.fenrimex.android.R
 import com.fenrimex.android.network.models.response.reviews.Review
 import com.fenrimex.android.network.models.response.reviews.Reviews
 import com.fenrimex.android.ui.common.views.CustomTextView
-import com.fenrimex.android.utils.getAppString
+import com.fenrimex.android.utils.UiUtils.getAppString
 import com.fenrimex.android.utils.setTextOrHide
 import com.fenrimex.android.utils.setVisible
 
@@ -59,10 +59,8 @@ class ReviewsListingFragment : LoadingFragment() {
     private var layoutManager: LinearLayoutManager? = null
     private var viewModel: ReviewViewModel? = null
 
-    public override val fragmentId: Long
-        get() = 0
-    override val dataSource: ReminderListener?
-        get() = null
+    public override fun getFragmentId(): Long = 0
+    override fun getDataSource(): ReminderListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +69,7 @@ class ReviewsListingFragment : LoadingFragment() {
             ratingFlowType = it.getInt("ratingFlowType")
             // Unchecked cast. In flow 1 a null ratingList here is what starts the remote load
             // below.
-            ratingList = ParcelUtils.unwrap(it.getParcelable("ratingList")) as List<Review>?
+            ratingList = Parcels.unwrap(it.getParcelable("ratingList")) as List<Review>?
             reviewId = it.getString("id")
         }
         // Scoped to this fragment, so loaded data outlives a view recreation.
@@ -121,7 +119,7 @@ class ReviewsListingFragment : LoadingFragment() {
                     }
                 })
 
-                requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).h(ListDividerDecoration(ContextCompat.getDrawable(requireContext(), 2131230850)))
+                requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(requireContext(), 2131230850)))
                 layoutManager = LinearLayoutManager(context)
                 requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).layoutManager = layoutManager
                 requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).adapter = reviewAdapter
@@ -183,19 +181,19 @@ class ReviewsListingFragment : LoadingFragment() {
                     if (adapter == null) {
                         reviewAdded=true
                         adapter = ReviewsAdapter(reviewsList)
-                        requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).h(ListDividerDecoration(ContextCompat.getDrawable(requireContext(), 2131230850)))
+                        requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(requireContext(), 2131230850)))
                         layoutManager = LinearLayoutManager(context)
                         requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).layoutManager = layoutManager
                         requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).adapter = adapter
                         requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews)
-                            .l(object: RecyclerView.OnScrollListener() {
+                            .addOnScrollListener(object: RecyclerView.OnScrollListener() {
                                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                                     // Only downward scrolls load more, once visibleItemCount +
                                     // pastVisibleItem reaches itemCount, e.g. 5 + 15 >= 20.
                                     if (dy > 0) {
                                         layoutManager?.let {
-                                            val visibleItemCount = it.K()
-                                            val pastVisibleItem = it.W1()
+                                            val visibleItemCount = it.childCount
+                                            val pastVisibleItem = it.findFirstVisibleItemPosition()
                                             val itemCount = adapter?.itemCount
                                             if (!loading && (itemCount != null) && (visibleItemCount + pastVisibleItem) >= itemCount) {
                                                     loadNextPage()
@@ -253,7 +251,7 @@ class ReviewsListingFragment : LoadingFragment() {
         fun newInstance(ratingFlowType: Int, reviewsList: List<Review>?, bookingId: String?): ReviewsListingFragment {
             val bundle = Bundle().apply {
                 putInt("ratingFlowType", ratingFlowType)
-                putParcelable("ratingList", ParcelUtils.wrap(reviewsList))
+                putParcelable("ratingList", Parcels.wrap(reviewsList))
                 putString("id",bookingId)
             }
             return ReviewsListingFragment().apply {

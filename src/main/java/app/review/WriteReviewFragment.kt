@@ -21,14 +21,14 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.base.Refreshable
 import app.adapter.base.ReminderListener
-import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent2 as AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
 import app.reviews.ReviewRepository
 import app.reviews.ReviewServiceImpl
 import app.reviews.ReviewViewModel
 import app.ui.base.LoadingFragment
-import app.ui.base.addFragmentOptionalBackStack
+import app.ui.base.FragmentNavigator.addFragmentOptionalBackStack
 import com.google.android.material.textfield.TextInputEditText
 import com.fenrimex.android.R
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
@@ -46,7 +46,7 @@ import com.fenrimex.android.utils.BrandingHolder
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.NetworkUtils
 import com.fenrimex.android.utils.UiUtils
-import com.fenrimex.android.utils.setOnDebouncedClickListener
+import com.fenrimex.android.utils.setDebouncedClickListener
 import com.fenrimex.android.utils.setTextOrHide
 
 class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListener, Refreshable {
@@ -507,11 +507,9 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
         updateSubmitButton()
     }
 
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getDataSource(): ReminderListener? = null
 
-    override val fragmentId: Long
-        get() = 0L
+    override fun getFragmentId(): Long = 0L
 
     companion object {
         val TAG: String = WriteReviewFragment::class.java.simpleName

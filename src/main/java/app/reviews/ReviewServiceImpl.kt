@@ -31,14 +31,14 @@ class ReviewServiceImpl : ReviewService {
                     super.onDataMessage(data, message)
                     // The create and delete calls answer with no body, so success is reported as
                     // SuccessWithNoData rather than Success.
-                    liveData.l(ResultOf.SuccessWithNoData(data))
+                    liveData.postValue(ResultOf.SuccessWithNoData(data))
                 }
 
                 override fun onFailureLogged(code: Int?, message: String?, request: LogFailureRequest?) {
                     super.onFailureLogged(code, message, request)
                     // Failure carries the endpoint label and the logged request. The code and
                     // message received here are not passed on.
-                    liveData.l(ResultOf.Failure("/px-client/users/wellbeing/reviews", request, null))
+                    liveData.postValue(ResultOf.Failure("/px-client/users/wellbeing/reviews", request, null))
                 }
             })
         return liveData
@@ -63,12 +63,12 @@ class ReviewServiceImpl : ReviewService {
                     super.onDataMessage(data, message)
                     // Data is nullable here, so observers may get a Success holding null and must
                     // check for it.
-                    liveData.l(ResultOf.Success(data))
+                    liveData.postValue(ResultOf.Success(data))
                 }
 
                 override fun onFailureLogged(code: Int?, message: String?, request: LogFailureRequest?) {
                     super.onFailureLogged(code, message, request)
-                    liveData.l(
+                    liveData.postValue(
                         ResultOf.Failure(
                             "/px-client/users/wellbeing/{sfdcCarrierPlanId}/reviews",
                             request,
@@ -98,14 +98,14 @@ class ReviewServiceImpl : ReviewService {
                     super.onDataMessage(data, message)
                     // As with the wellbeing reviews, a null page of reviews still counts as
                     // Success.
-                    liveData.l(ResultOf.Success(data))
+                    liveData.postValue(ResultOf.Success(data))
                 }
 
                 override fun onFailureLogged(code: Int?, message: String?, request: LogFailureRequest?) {
                     super.onFailureLogged(code, message, request)
                     // The {id} placeholder stays literal, so failures for different ids share one
                     // label.
-                    liveData.l(
+                    liveData.postValue(
                         ResultOf.Failure(
                             "/px-client/find-care/{id}/reviews",
                             request,
@@ -125,12 +125,12 @@ class ReviewServiceImpl : ReviewService {
                     super.onDataMessage(data, message)
                     // A delete counts as done once this callback fires. Nothing here removes the
                     // review from any list already shown.
-                    liveData.l(ResultOf.SuccessWithNoData(data))
+                    liveData.postValue(ResultOf.SuccessWithNoData(data))
                 }
 
                 override fun onFailureLogged(code: Int?, message: String?, request: LogFailureRequest?) {
                     super.onFailureLogged(code, message, request)
-                    liveData.l(
+                    liveData.postValue(
                         ResultOf.Failure(
                             "/px-client/users/wellbeing/reviews/{reviewId}",
                             request,
@@ -148,12 +148,12 @@ class ReviewServiceImpl : ReviewService {
             .enqueue(object : ApiCallback<Void?>() {
                 override fun onDataMessage(data: Void?, message: String?) {
                     super.onDataMessage(data, message)
-                    liveData.l(ResultOf.SuccessWithNoData(data))
+                    liveData.postValue(ResultOf.SuccessWithNoData(data))
                 }
 
                 override fun onFailureLogged(code: Int?, message: String?, request: LogFailureRequest?) {
                     super.onFailureLogged(code, message, request)
-                    liveData.l(
+                    liveData.postValue(
                         ResultOf.Failure(
                             "/px-client/find-care/reviews/{reviewId}",
                             request,
@@ -173,7 +173,7 @@ class ReviewServiceImpl : ReviewService {
                     super.onDataMessage(data, message)
                     // The list is mutable and may be null, and it is handed to observers as
                     // received.
-                    liveData.l(ResultOf.Success(data))
+                    liveData.postValue(ResultOf.Success(data))
                 }
 
                 override fun onFailureLogged(
@@ -182,7 +182,7 @@ class ReviewServiceImpl : ReviewService {
                     request: LogFailureRequest?
                 ) {
                     super.onFailureLogged(code, message, request)
-                    liveData.l(
+                    liveData.postValue(
                         ResultOf.Failure(
                             " /px-client/find-care/{id}/my-reviews",
                             request,
@@ -200,7 +200,7 @@ class ReviewServiceImpl : ReviewService {
             .enqueue(object : ApiCallback<Void?>() {
                 override fun onDataMessage(data: Void?, message: String?) {
                     super.onDataMessage(data, message)
-                    liveData.l(ResultOf.SuccessWithNoData(data))
+                    liveData.postValue(ResultOf.SuccessWithNoData(data))
                 }
 
                 override fun onFailureLogged(
@@ -209,7 +209,7 @@ class ReviewServiceImpl : ReviewService {
                     request: LogFailureRequest?
                 ) {
                     super.onFailureLogged(code, message, request)
-                    liveData.l(ResultOf.Failure("/px-client/find-care/reviews", request, null))
+                    liveData.postValue(ResultOf.Failure("/px-client/find-care/reviews", request, null))
                 }
             })
         return liveData
@@ -221,7 +221,7 @@ class ReviewServiceImpl : ReviewService {
             .enqueue(object : ApiCallback<MutableList<Review>?>() {
                 override fun onDataMessage(data: MutableList<Review>?, message: String?) {
                     super.onDataMessage(data, message)
-                    liveData.l(ResultOf.Success(data))
+                    liveData.postValue(ResultOf.Success(data))
                 }
 
                 override fun onFailureLogged(
@@ -230,7 +230,7 @@ class ReviewServiceImpl : ReviewService {
                     request: LogFailureRequest?
                 ) {
                     super.onFailureLogged(code, message, request)
-                    liveData.l(
+                    liveData.postValue(
                         ResultOf.Failure(
                             "/px-client/users/wellbeing/{sfdcCarrierPlanId}/my-reviews",
                             request,

@@ -57,7 +57,6 @@ import com.fenrimex.android.utils.setVisible
 import com.fenrimex.android.v2Sequoia.data.request.AzureApiRequest
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.IntroActivityV3
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.LoginActivityV3
-import kotlinx.android.synthetic.main.fragment_login_sso.*
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
@@ -67,6 +66,8 @@ import java.net.URL
  * SSO Login fragment
  */
 class SsoWebFragment : LoadingFragment() {
+    private val sso_webview: WebView
+        get() = requireView().findViewById(R.id.sso_webview)
     private var url: String? = null
     private var fallbackUrl: String? = null
     private var ssoViewModel: LoginViewModel? = null
@@ -106,15 +107,15 @@ class SsoWebFragment : LoadingFragment() {
             Handler(Looper.getMainLooper()).postDelayed({
                 if (AppUtils.isFragmentActive(this)) {
                     AppUtils.clearSession()
-                    IntroActivityV3.launchToIntroScreen(baseActivity, 5)
+                    IntroActivityV3.launch(hostActivity, 5)
                 }
             }, 10000)
         }
         val activationStatusRepository = ActivationStatusRepository(ActivationStatusChecker())
-        loginViewModel = ViewModelProvider(this, SsoLoginViewModel.Factory(activationStatusRepository))
+        loginViewModel = ViewModelProvider(this, SsoLoginViewModel.SsoLoginViewModelFactory(activationStatusRepository))
             .get(SsoLoginViewModel::class.java)
         val loginRepository = LoginRepository(AuthRepositoryImpl())
-        ssoViewModel = ViewModelProvider(this, LoginViewModel.Factory(loginRepository))
+        ssoViewModel = ViewModelProvider(this, LoginViewModel.LoginViewModelFactory(loginRepository))
             .get(LoginViewModel::class.java)
     }
 
@@ -130,7 +131,7 @@ class SsoWebFragment : LoadingFragment() {
         super.onContentViewCreated(root)
         initViews(root)
 
-        (baseActivity as? LoginActivityV3)?.showProgress(false)
+        (hostActivity as? LoginActivityV3)?.showProgress(false)
 
         showProgress(true)
         observeViewModels()
@@ -156,7 +157,7 @@ class SsoWebFragment : LoadingFragment() {
                     if (!UiUtils.isEmptyText(token)) {
 
                         if (isLoginPending) ApiResponseHandler.callLogoutApiQuiet(
-                            baseActivity,
+                            hostActivity,
                             null
                         )
                         AppPref.setApiToken(token)
@@ -194,8 +195,8 @@ class SsoWebFragment : LoadingFragment() {
                 }
 
                 url.contains("passwordchanged://") -> {
-                    if (baseActivity is SettingsActivityV2) {
-                        (baseActivity as SettingsActivityV2).pendingLogout = true
+                    if (hostActivity is SettingsActivityV2) {
+                        (hostActivity as SettingsActivityV2).pendingLogout = true
                     }
                     val dialog = ErrorDialog(
                         activity,
@@ -211,9 +212,9 @@ class SsoWebFragment : LoadingFragment() {
                 url.contains("logoutuser://") -> {
                     loginListener?.onComplete(true)
                         ?: run {
-                            ApiResponseHandler.callLogoutApi(baseActivity, null)
+                            ApiResponseHandler.callLogoutApi(hostActivity, null)
                             AppUtils.clearSession()
-                            IntroActivityV3.launchToIntroScreen(baseActivity, 5)
+                            IntroActivityV3.launch(hostActivity, 5)
                         }
                 }
 
@@ -385,8 +386,8 @@ class SsoWebFragment : LoadingFragment() {
         } else {
             showProgress(false)
             showMessage(UiUtils.getAppString(R.string.failed_to_get_url_internet), null)
-            if (baseActivity is SettingsActivityV2) {
-                (baseActivity as SettingsActivityV2).pendingLogout = false
+            if (hostActivity is SettingsActivityV2) {
+                (hostActivity as SettingsActivityV2).pendingLogout = false
             }
             onRefresh()
         }
@@ -403,15 +404,14 @@ class SsoWebFragment : LoadingFragment() {
         }
     }
 
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getDataSource(): ReminderListener? = null
 
 
     override fun showMessage(message: String, logRequest: LogFailureRequest?) {
-        if (baseActivity != null && isVisible && !UiUtils.isEmptyText(message)) {
+        if (hostActivity != null && isVisible && !UiUtils.isEmptyText(message)) {
             val title = null
             DialogUtils.showDetailDialog(
-                baseActivity,
+                hostActivity,
                 title,
                 message,
                 logRequest,
@@ -435,7 +435,7 @@ class SsoWebFragment : LoadingFragment() {
 
     override fun onRefresh() {
         UiUtils.hideKeyboard(activity)
-        baseActivity?.onBackPressed()
+        hostActivity?.onBackPressed()
     }
 
     companion object Factory {
@@ -497,8 +497,8 @@ class SsoWebFragment : LoadingFragment() {
 
 
     private fun observeViewModels() {
-        loginViewModel?.activationStatus?.observeForever { userInfoResponse ->
-            if (baseActivity == null) return@observeForever
+        loginViewModel?.getActivationStatus()?.observeForever { userInfoResponse ->
+            if (hostActivity == null) return@observeForever
             if (AppPref.isSsoEnabled()) {
                 AnalyticsTracker.logLoginAzureSsoUserInfoSuccess()
             } else {
@@ -539,21 +539,21 @@ class SsoWebFragment : LoadingFragment() {
             if (AppPref.isAccountActivated()) {
                 params.putBoolean("relaunchDashboard", relaunchDashboard)
                 if (AppPref.isShowWelcome()) {
-                    baseActivity?.onTaskResult(47, params)
+                    hostActivity?.onTaskResult(47, params)
                 } else {
-                    baseActivity?.onTaskResult(4, params)
+                    hostActivity?.onTaskResult(4, params)
                 }
             } else {
                 params.putBoolean("isEmployee", AppPref.isLoginType())
-                baseActivity?.onTaskResult(
+                hostActivity?.onTaskResult(
                     46,
                     params
                 )
             }
         }
 
-        loginViewModel?.errorLiveData?.observe(this) { errorData ->
-            if (errorData is ResultOf.Failure<*>) {
+        loginViewModel?.getErrorLiveData()?.observe(this) { errorData ->
+            if (errorData is ResultOf.Failure) {
                 when (errorData.type) {
                     "/idm/users/login/saml/token" -> {
 
@@ -584,15 +584,15 @@ class SsoWebFragment : LoadingFragment() {
                                     }
                                 }
 
-                                when (baseActivity) {
+                                when (hostActivity) {
                                     is LoginActivity -> {
-                                        (baseActivity as LoginActivity).handleErrorCode(errorCode,null, errorMessage)
+                                        (hostActivity as LoginActivity).handleErrorCode(errorCode,null, errorMessage)
                                     }
                                     is LoginActivityV2 -> {
-                                        (baseActivity as LoginActivityV2).handleErrorCode(errorCode,null, errorMessage)
+                                        (hostActivity as LoginActivityV2).handleErrorCode(errorCode,null, errorMessage)
                                     }
                                     is LoginActivityV3 -> {
-                                        (baseActivity as LoginActivityV3).handleErrorCode(errorCode, null, errorMessage)
+                                        (hostActivity as LoginActivityV3).handleErrorCode(errorCode, null, errorMessage)
                                     }
                                 }
                             }
@@ -602,7 +602,7 @@ class SsoWebFragment : LoadingFragment() {
             }
         }
 
-        ssoViewModel?.azureLoginUrl?.observe(this) { azureLoginResult ->
+        ssoViewModel?.getAzureLoginUrl()?.observe(this) { azureLoginResult ->
             AppPref.getUserDetails().isEmployee
             if (azureLoginResult == null) {
                 showDialog(message ?: "", object : ChoiceDialog.ChoiceListener {
@@ -615,7 +615,7 @@ class SsoWebFragment : LoadingFragment() {
                         if (isFromChangePassword) {
                             onRefresh()
                         } else {
-                            baseActivity?.finish()
+                            hostActivity?.finish()
                         }
                     }
                 })
@@ -640,7 +640,7 @@ class SsoWebFragment : LoadingFragment() {
                             if (isFromChangePassword) {
                                 onRefresh()
                             } else {
-                                baseActivity?.finish()
+                                hostActivity?.finish()
                             }                        }
                     })
                 }
@@ -666,7 +666,7 @@ class SsoWebFragment : LoadingFragment() {
                                 if (isFromChangePassword) {
                                     onRefresh()
                                 } else {
-                                    baseActivity?.finish()
+                                    hostActivity?.finish()
                                 }
                             }
                         })
@@ -680,7 +680,7 @@ class SsoWebFragment : LoadingFragment() {
                                 if (isFromChangePassword) {
                                     onRefresh()
                                 } else {
-                                    baseActivity?.finish()
+                                    hostActivity?.finish()
                                 }
                             }
                         })
@@ -688,7 +688,7 @@ class SsoWebFragment : LoadingFragment() {
                 }
             }
         }
-        ssoViewModel?.getLoadingProgressLiveData?.observe(this) { isLoading ->
+        ssoViewModel?.getGetLoadingProgressLiveData()?.observe(this) { isLoading ->
             showProgress(isLoading ?: false)
         }
         ssoViewModel?.errorLiveData?.observe(this) { error ->
@@ -725,7 +725,7 @@ class SsoWebFragment : LoadingFragment() {
     private fun showDialog(msg: String?, listener: ChoiceDialog.ChoiceListener?) {
 
         DialogUtils.showCommonInfoDialog(
-            baseActivity,
+            hostActivity,
             "Sequoia",
             msg,
             "Cancel",

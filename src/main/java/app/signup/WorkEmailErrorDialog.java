@@ -19,7 +19,7 @@ import com.fenrimex.android.R;
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Dialog when user tries to change work email and an error is received
@@ -75,7 +75,7 @@ public class WorkEmailErrorDialog extends DialogFragment implements View.OnClick
                     // listener.
                     if (getArguments() != null) {
                         listener.onEmailError(
-                                ParcelUtils.<EmpEmailErrorResponse>unwrap(
+                                Parcels.<EmpEmailErrorResponse>unwrap(
                                         getArguments().getParcelable("workEmailError")));
                     }
                     break;
@@ -129,7 +129,7 @@ public class WorkEmailErrorDialog extends DialogFragment implements View.OnClick
         WorkEmailErrorDialog dialog = new WorkEmailErrorDialog();
         Bundle args = new Bundle();
         args.putInt("changeEmailFlow", flowType);
-        args.putParcelable("workEmailError", ParcelUtils.wrap(errorResponse));
+        args.putParcelable("workEmailError", Parcels.wrap(errorResponse));
         // The listener is a plain field, so it exists only on this instance, not on one recreated
         // from arguments.
         dialog.listener = listener;

@@ -18,7 +18,7 @@ import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse
 import com.fenrimex.android.ui.onboarding.v2.activity.IntroActivityV2
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.UiUtils
-import parcel.ParcelUtils
+import org.parceler.Parcels
 
 /**
  * Shows the verify-email prompt and polls activation through ActivationPresenter, which reports
@@ -40,7 +40,7 @@ class IntroFragment : LoadingFragment(), ForceUpgradeView {
         }
 
         promptDialog = VerifyEmailDialog(getHostActivity(), object : DialogListener {
-            override fun onResendClicked() {
+            override fun onResend() {
                 // Resend stays disabled until onAccountStatusChanged re-enables it, which stops
                 // repeated sends while one is pending.
                 promptDialog?.disableResend()
@@ -48,13 +48,13 @@ class IntroFragment : LoadingFragment(), ForceUpgradeView {
                 presenter?.resendActivationEmail()
             }
 
-            override fun onLoginClicked() {
+            override fun onChangeEmail() {
                 AppUtils.resetSession()
                 AppUtils.clearLoginData()
                 IntroActivityV2.startWithScreenType(getHostActivity(), 5)
             }
 
-            override fun onHomeClicked() {
+            override fun onBack() {
                 goToHomeScreen()
             }
         })
@@ -85,7 +85,7 @@ class IntroFragment : LoadingFragment(), ForceUpgradeView {
         if (verified) {
             UiUtils.showToast(getString(2131820582))
 
-            AnalyticsTracker.trackBundle(ScreenNameMapper.Event.ACTIVATION_RESEND.eventName, null)
+            AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.ACTIVATION_RESEND.eventName, null)
         }
     }
 
@@ -96,7 +96,7 @@ class IntroFragment : LoadingFragment(), ForceUpgradeView {
             val intent = Intent(getHostActivity(), IntroActivityV2::class.java)
             intent.putExtra(
                 "forceUpgradeResponse",
-                ParcelUtils.wrap(forceUpgradeResponse)
+                Parcels.wrap(forceUpgradeResponse)
             )
             intent.putExtra("screen_type", 5)
             startActivity(intent)
@@ -113,6 +113,13 @@ class IntroFragment : LoadingFragment(), ForceUpgradeView {
             startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             getHostActivity().startActivity(startMain)
         }
+    }
+
+    /**
+     * Whether the host may leave this screen with back; null when no arguments were set.
+     */
+    fun getShouldShowBackButton(): Boolean? {
+        return arguments?.getBoolean("shouldShowBackButton")
     }
 
     fun dismissDialog() {
@@ -210,9 +217,11 @@ class IntroFragment : LoadingFragment(), ForceUpgradeView {
          * The flag travels in the arguments Bundle so it survives when the system recreates the
          * fragment.
          */
-        fun newInstance(isEmployee: Boolean): Fragment {
+        @JvmOverloads
+        fun newInstance(isEmployee: Boolean, shouldShowBackButton: Boolean = false): Fragment {
             val args = Bundle()
             args.putBoolean("isEmployee", isEmployee)
+            args.putBoolean("shouldShowBackButton", shouldShowBackButton)
             val fragment = IntroFragment()
             fragment.setArguments(args)
 

@@ -188,9 +188,9 @@ class OtpFragment : LoadingFragment(), EmailApiView {
     ) {
         if (show) {
             // hideLoading must receive the same views that showLoading received.
-            showLoading(0, binding!!.et1, binding!!.et2, binding!!.et3, binding!!.et4, binding!!.helperText,binding!!.submitButton)
+            showLoading(0, binding!!.nameInput, binding!!.emailInput, binding!!.phoneInput, binding!!.codeInput, binding!!.helperText,binding!!.submitButton)
         } else {
-            hideLoading(binding!!.et1, binding!!.et2, binding!!.et3, binding!!.et4, binding!!.helperText,binding!!.submitButton)
+            hideLoading(binding!!.nameInput, binding!!.emailInput, binding!!.phoneInput, binding!!.codeInput, binding!!.helperText,binding!!.submitButton)
 
         }
     }
@@ -285,14 +285,14 @@ class OtpFragment : LoadingFragment(), EmailApiView {
         // empty.
         refreshSubmitButton()
 
-        binding!!.et1.requestFocus()
-        UiUtils.showKeyboard(binding!!.et1)
+        binding!!.nameInput.requestFocus()
+        UiUtils.showKeyboard(binding!!.nameInput)
 
         setupOtpFields(
-            binding!!.et1,
-            binding!!.et2,
-            binding!!.et3,
-            binding!!.et4
+            binding!!.nameInput,
+            binding!!.emailInput,
+            binding!!.phoneInput,
+            binding!!.codeInput
         )
 
         showMaskedEmail()
@@ -414,8 +414,8 @@ class OtpFragment : LoadingFragment(), EmailApiView {
      * The OTP is incomplete if any one of the four fields is empty.
      */
     private fun isOtpIncomplete(): Boolean {
-        return (requireBinding().et1.getText().toString().isEmpty()|| requireBinding().et2.getText().toString().isEmpty()
-                || requireBinding().et3.getText().toString().isEmpty()|| requireBinding().et4.getText().toString().isEmpty())
+        return (requireBinding().nameInput.getText().toString().isEmpty()|| requireBinding().emailInput.getText().toString().isEmpty()
+                || requireBinding().phoneInput.getText().toString().isEmpty()|| requireBinding().codeInput.getText().toString().isEmpty())
     }
 
     private fun requireBinding(): FormLayoutBinding = binding!!
@@ -425,13 +425,13 @@ class OtpFragment : LoadingFragment(), EmailApiView {
      */
     private fun readOtpInput(): String {
         val builder = StringBuilder()
-        val digitOne = requireBinding().et1.getText()
+        val digitOne = requireBinding().nameInput.getText()
         builder.append("").append(digitOne)
-        val digitTwo = requireBinding().et2.getText()
+        val digitTwo = requireBinding().emailInput.getText()
         builder.append(digitTwo)
-        val digitThree = requireBinding().et3.getText()
+        val digitThree = requireBinding().phoneInput.getText()
         builder.append(digitThree)
-        val digitFour = requireBinding().et4.getText()
+        val digitFour = requireBinding().codeInput.getText()
         builder.append(digitFour)
         return builder.toString()
     }

@@ -1,5 +1,6 @@
 package app.signup3
 
+import com.fenrimex.android.R
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
@@ -68,7 +69,7 @@ class DepSignUpFragment : LoadingFragment(), MessageView, LinkClickListener {
         UiUtils.showKeyboard(inviteCodeField)
     }
 
-    override fun openNextStep(nextStep: String?) {
+    fun openNextStep(nextStep: String?) {
         // nextStep is ignored, so every success leads to the ID card screen.
         IdCardNavigator.openIdCardScreen(hostActivity, false, null, true, null)
     }

@@ -1,5 +1,6 @@
 package app.signup3
 
+import com.fenrimex.android.R
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -33,7 +34,7 @@ import app.analytics.ScreenNameMapper
 import app.auth2.DependentSignUpRepository
 import app.auth3.SignUpRepository
 import app.auth4.DepSignUpViewModel
-import app.auth4.DepSignUpViewModelFactory
+import app.auth4.DepSignUpViewModel.DepSignUpViewModelFactory
 import app.idcard.view.IdCardNavigator
 import app.network2.NetworkErrorHandler
 import app.signup.view.ActivationView
@@ -114,8 +115,7 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
         setupPasswordField()
     }
 
-    override val fragmentId: Long
-        get() {
+    override fun getFragmentId(): Long {
             return 0
         }
 
@@ -129,26 +129,26 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
 
     fun observeViewModel() {
         // Only String emissions are handled; any other value is ignored.
-        viewModel?.depSignUpLiveData?.observe(this) { response ->
+        viewModel?.getDepSignUpLiveData()?.observe(this) { response ->
             if (response is String) {
                 showMessage2(response)
             }
         }
         // Anything other than an activation response, null included, shows the generic activation
         // error.
-        viewModel?.depPasswordLiveData?.observe(this) { data ->
+        viewModel?.getDepPasswordLiveData()?.observe(this) { data ->
             if (data is ActivationStatusResponse) {
                 showActivationStatus(data)
             } else {
                 UiUtils.showToast(getString(R.string.error_activation))
             }
         }
-        viewModel?.getLoadingProgressLiveData?.observe(this) { progress ->
+        viewModel?.getGetLoadingProgressLiveData()?.observe(this) { progress ->
             showProgress(progress ?: false)
         }
         viewModel?.errorLiveData?.observe(this) { errorState ->
             if (errorState != null) {
-                            val errPath = errorState.path
+                            val errPath = errorState.url
                             val errData = errorState.data
                             // Errors are routed by request path. The verify step gets a toast, and
                             // the create step gets the dialog. Errors from any other path, or
@@ -177,11 +177,11 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
             null,
             message,
             null,
-            hasCancelButton = true,
-            isCancelable = false,
-            isHtml = true,
-            useLargeMessage = true,
-            useSmallTitle = false
+            true,
+            false,
+            true,
+            true,
+            false
         ) { hideLoading(passwordInput, emailInput, inviteCodeInput, lastNameInput, submitButton, termsCheckBox, footerText, termsText, privacyPolicyText) }
     }
 
@@ -194,11 +194,11 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
                     getString(R.string.call_helpline_title),
                     getString(R.string.call_helpline_message),
                     null,
-                    hasCancelButton = false,
-                    isCancelable = false,
-                    isHtml = true,
-                    useLargeMessage = true,
-                    useSmallTitle = false,
+                    false,
+                    false,
+                    true,
+                    true,
+                    false,
                     null
                 )
             }
@@ -263,7 +263,7 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
         }
     }
 
-    override val dataSource: ReminderListener? get() = null
+    override fun getDataSource(): ReminderListener? = null
 
     override fun showActivationError(e: String) {
         AppPref.setDashboardRedirect(false)

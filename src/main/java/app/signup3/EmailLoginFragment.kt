@@ -16,9 +16,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.base.FragmentNavigator
+import app.adapter.base.ReminderListener
 import app.adapter.base.LinkClickListener
-import app.auth1.RequestSource
+import app.network2.NetworkErrorHandler
 import app.auth2.AuthRepositoryImpl
 import app.auth3.LoginRepository
 import app.auth4.LoginViewModel
@@ -67,12 +67,12 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
             }
             // A visible frame more than 500px shorter than the root view means the keyboard is open
             if (view.rootView.height - (rect.bottom - rect.top) > 500) {
-                LogUtils.log(SignInFragment.getTag(), "keyboard shown")
+                LogUtils.logDebug(LoginFragment.TAG, "keyboard shown")
                 anchorLayout?.let { anchor ->
                     layout.top = anchor.bottom + UiUtils.dpToPx(10)
                 }
             } else {
-                LogUtils.log(SignInFragment.getTag(), "keyboard hidden")
+                LogUtils.logDebug(LoginFragment.TAG, "keyboard hidden")
                 layout.top = savedTop
             }
         }
@@ -87,7 +87,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
      * do not touch the button.
      */
     private fun setSubmitEnabled(enabled: Boolean) {
-        if (this.baseActivity == null) return
+        if (this.hostActivity == null) return
         submitButton?.isEnabled = enabled
     }
 
@@ -99,7 +99,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
         return inflater.inflate(R.layout.fragment_email_login, container, false)
     }
     private fun observeViewModel() {
-        viewModel?.verifyEmailResult?.observe(this) { result ->
+        viewModel?.getVerifyEmailResult()?.observe(this) { result ->
             result?.data?.let { response ->
                 handleVerifyEmailResponse(response)
             }
@@ -107,7 +107,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
         // The URL arrives either as a plain String or as a map holding it under "url". Any other
         // type, or a map without that key, is ignored. The value under "url" must be a String or
         // the cast throws.
-        viewModel?.azureLoginUrl?.observe(this) { azureUrl ->
+        viewModel?.getAzureLoginUrl()?.observe(this) { azureUrl ->
             if (azureUrl is String) {
                 openAzureLogin(azureUrl, userType)
             } else if (azureUrl is HashMap<*, *>) {
@@ -116,10 +116,10 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                 }
             }
         }
-        viewModel?.azureSsoUrl?.observe(this) { ssoUrl ->
+        viewModel?.getAzureSsoUrl()?.observe(this) { ssoUrl ->
             openAzureLogin(ssoUrl,userType)
         }
-        viewModel?.getLoadingProgressLiveData?.observe(this) { isLoading ->
+        viewModel?.getGetLoadingProgressLiveData()?.observe(this) { isLoading ->
             showProgress(isLoading == true)
         }
         viewModel?.errorLiveData?.observe(this) { uiState ->
@@ -128,8 +128,8 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                 // Endpoint matches are checked before the type checks, so errors from the two
                 // Azure URL calls never reach the api_error branch. An empty payload there shows
                 // no dialog and leaves the progress state unchanged.
-                uiState.endpoint == "/idm/users/login/azure-url" -> {
-                    (uiState.payload as? String)?.takeIf {
+                uiState.url == "/idm/users/login/azure-url" -> {
+                    (uiState.data as? String)?.takeIf {
                         !UiUtils.isEmptyText(it)
                     }?.let {
                         showDialog(it, null)
@@ -137,8 +137,8 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                     }
                 }
 
-                uiState.endpoint == "/idm/users/login/azure-sso-url" -> {
-                    (uiState.payload as? String)?.takeIf {
+                uiState.url == "/idm/users/login/azure-sso-url" -> {
+                    (uiState.data as? String)?.takeIf {
                         !UiUtils.isEmptyText(it)
                     }?.let {
                         showDialog(it, null)
@@ -149,19 +149,19 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                 uiState.type == "api_error" -> {
                     // Only LogFailureRequest payloads are shown. An api_error with any other
                     // payload is silently dropped.
-                    when (val payload = uiState.payload) {
+                    when (val payload = uiState.data) {
                         is LogFailureRequest -> {
-                            showApiFailure(payload.message, payload, uiState.statusCode)
+                            showApiFailure(payload.message, payload, uiState.code)
                             return@observe
                         }
                     }
                 }
 
-                uiState.type == "force_upgrade" && uiState.payload is ForceUpgradeResponse -> {
+                uiState.type == "force_upgrade" && uiState.data is ForceUpgradeResponse -> {
                     DialogUtils.showForceUpgradeDialog(
-                        baseActivity,
-                        LoginActivityV3.getTag(),
-                        uiState.payload as ForceUpgradeResponse,
+                        hostActivity,
+                        LoginActivityV3.getLogTag(),
+                        uiState.data as ForceUpgradeResponse,
                         true
                     )
                 }
@@ -175,10 +175,10 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
             // before verifying again. The new verification must not reuse that session's state.
             if (AppUtils.isSameAsStoredEmail(email)) {
                 AppUtils.clearDependentSession()
-                AppPref.brandIconUrl = null
+                AppPref.setBrandIconUrl(null)
             }
             val request = VerifyDependentEmailRequest(email)
-            viewModel?.verifyEmail(null, request, "dependent", RequestSource)
+            viewModel?.verifyEmail(null, request, "dependent", NetworkErrorHandler)
         } else {
             showErrorDialog(UiUtils.getAppString(R.string.invalid_email), null)
         }
@@ -195,14 +195,14 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
         if (response.isValid) {
             // These preferences are written only for valid responses. Invalid ones leave the
             // previous values in place.
-            AppPref.azureAppMigrated = response.isAzureAppMigration
-            AppPref.azureEnabled = response.isAzure
-            AppPref.ssoEnabled = response.isSsoEnabled ?: false
-            AppPref.userObjectId = response.userObjectID
-            AppPref.orgId = response.orgID
+            AppPref.setAzureAppMigrated(response.isAzureAppMigration)
+            AppPref.setAzureEnabled(response.isAzure)
+            AppPref.setSsoEnabled(response.isSsoEnabled ?: false)
+            AppPref.setUserObjectId(response.userObjectID)
+            AppPref.setOrgId(response.orgID)
             if (response.isAzure) {
                 userType = response.userType
-                AppPref.azureEnabled = true
+                AppPref.setAzureEnabled(true)
 
                 if (response.isSsoEnabled == true) {
 
@@ -222,10 +222,10 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                     } else {
                         showProgress(true)
                         val request = AzureSSOApiRequest(
-                            userObjectId = response.userObjectID,
-                            orgId = response.orgID
+                            response.userObjectID,
+                            response.orgID
                         )
-                        viewModel?.requestAzureSso(request, RequestSource)
+                        viewModel?.requestAzureSso(request, NetworkErrorHandler)
                         return
                     }
                 } else {
@@ -250,7 +250,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                         }
                         val result = Bundle()
                         result.putBoolean("isEmployee", false)
-                        baseActivity.onTaskResult(
+                        hostActivity.onTaskResult(
                             46,
                             result
                         )
@@ -260,7 +260,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                         ) {
                             val result = Bundle()
                             result.putBoolean("isEmployee", false)
-                            baseActivity.onTaskResult(
+                            hostActivity.onTaskResult(
                                 46,
                                 result
                             )
@@ -286,21 +286,21 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                                 showProgress(true)
                                 // Re-saved here even though the same values were already written
                                 // above for every valid response.
-                                AppPref.userObjectId = response.userObjectID
-                                AppPref.orgId = response.orgID
+                                AppPref.setUserObjectId(response.userObjectID)
+                                AppPref.setOrgId(response.orgID)
                                 viewModel?.requestAzureLogin(
                                     AzureApiRequest(
-                                        userObjectId = response.userObjectID,
-                                        orgID = response.orgID
+                                        response.userObjectID,
+                                        response.orgID
                                     ),
-                                    RequestSource
+                                    NetworkErrorHandler
                                 )
                             }
                         }
                     }
                     else {
                         DialogUtils.showDetailDialog(
-                            baseActivity, null,
+                            hostActivity, null,
                             getString(R.string.email_not_associated_with_any_fsa_hsa_plan),
                             null, true, false,
                             true, true, false, null
@@ -328,7 +328,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                     }
                     val result = Bundle()
                     result.putBoolean("isEmployee", false)
-                    baseActivity.onTaskResult(
+                    hostActivity.onTaskResult(
                         46,
                         result
                     )
@@ -339,21 +339,21 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                         ) {
                             val result = Bundle()
                             result.putBoolean("isEmployee", false)
-                            baseActivity.onTaskResult(
+                            hostActivity.onTaskResult(
                                 46,
                                 result
                             )
                         } else {
                             val result = Bundle()
                             result.putString("email", email)
-                            baseActivity.onTaskResult(
+                            hostActivity.onTaskResult(
                                 54,
                                 result
                             )
                         }
                     } else {
                         DialogUtils.showDetailDialog(
-                            baseActivity, null,
+                            hostActivity, null,
                             getString(R.string.email_not_associated_with_any_fsa_hsa_plan),
                             null, true, false,
                             true, true, false, null
@@ -366,7 +366,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
             // get the dialog.
             if (!response.isSignedUp) {
                 DialogUtils.showDetailDialog(
-                    baseActivity, null,
+                    hostActivity, null,
                     getString(R.string.email_not_associated_with_any_fsa_hsa_plan),
                     null, true, false,
                     true, true, false, null
@@ -406,7 +406,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
             }
         }
     }
-    override fun getDataSource(): FragmentNavigator? {
+    override fun getDataSource(): ReminderListener? {
         return null
     }
 
@@ -495,7 +495,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
     fun showDialog(message: String?, payload: LogFailureRequest?) {
         if (!UiUtils.isEmptyText(message)) {
             DialogUtils.showDetailDialog(
-                baseActivity, null, message, payload,
+                hostActivity, null, message, payload,
                 true, false, true, true, false, null
             )
         }
@@ -516,14 +516,14 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
         bundle.putString("azureUrl", updatedAadUrl)
         bundle.putString("userType",userType)
         bundle.putBoolean("sign_in", true)
-        baseActivity.onTaskResult(51, bundle)
+        hostActivity.onTaskResult(51, bundle)
         showProgress(false)
     }
 
     fun showErrorDialog(message: String?, payload: LogFailureRequest?) {
         // Skipped when detached, hidden or the message is empty, so late callbacks after leaving
         // the screen show nothing.
-        if (baseActivity == null || !isAdded || !isVisible || TextUtils.isEmpty(
+        if (hostActivity == null || !isAdded || !isVisible || TextUtils.isEmpty(
                 message
             )
         ) {
@@ -537,7 +537,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
         logRequest.setIsEmployee(payload?.getIsEmployee())
         logRequest.stackTrace = payload?.stackTrace
         DialogUtils.showDetailDialog(
-            baseActivity, null, message, logRequest,
+            hostActivity, null, message, logRequest,
             true, false, true, true, false, null
         )
     }
@@ -545,11 +545,11 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
         if (UiUtils.isEmptyText(label)) {
             return
         }
-        if (baseActivity != null) {
+        if (hostActivity != null) {
             // "Request access" must match the label exactly. Terms of use is matched
             // case-insensitively as a substring.
             if (label == getString(R.string.request_access)) {
-                IdCardNavigator.navigate(baseActivity, false, null, true, null)
+                IdCardNavigator.navigate(hostActivity, false, null, true, null)
             } else {
                 if (label!!.contains(
                         UiUtils.getAppString(R.string.termsofuse),
@@ -557,7 +557,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                     )
                 ) {
                     WebViewActivityV2.startFromActivity(
-                        baseActivity,
+                        hostActivity,
                         "https://www.company.example/legal/terms/",
                         getString(R.string.terms_of_use_title), null
                     )
@@ -592,7 +592,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
 
         if (!AppUtils.isValidEmail(email)) {
             DialogUtils.showDetailDialog(
-                baseActivity,
+                hostActivity,
                 null,
                 getString(R.string.invalid_email),
                 null,
@@ -634,7 +634,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
         if (AppUtils.isFragmentReady(this)) {
             if (!UiUtils.isEmptyText(message)) {
                 DialogUtils.showDetailDialog(
-                    baseActivity, null, message, payload,
+                    hostActivity, null, message, payload,
                     true, false, true, true, false, null
                 )
             }

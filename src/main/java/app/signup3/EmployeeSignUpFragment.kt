@@ -56,7 +56,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
     private var termsChecked: Boolean = false
     /**
      * Set once a log-failure dialog opens, so repeated messages do not stack dialogs;
-     * resetErrorFlag clears it.
+     * onRetry clears it.
      */
     private var errorShown: Boolean = false
 
@@ -169,7 +169,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
         if (!AppUtils.isFragmentActive(this) || UiUtils.isEmptyText(msg)) {
             return
         }
-        DialogUtils.showDetailDialog(baseActivity, null, msg, null, true, false, true, true, false, null)
+        DialogUtils.showDetailDialog(hostActivity, null, msg, null, true, false, true, true, false, null)
     }
 
     /**
@@ -189,7 +189,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
         if (!termsChecked) {
             val msg = getString(AppR.string.error_password_check_box)
             showError(msg)
-            UiUtils.hideKeyboard(baseActivity)
+            UiUtils.hideKeyboard(hostActivity)
             confirmPasswordInput?.requestFocus()
             return
         }
@@ -229,8 +229,8 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
      * Spans are matched by their visible text. Any span other than the ID card or terms text opens
      * the privacy page.
      */
-    override fun onSpanClicked(span: String) {
-        val activity = baseActivity ?: return
+    override fun onLinkClicked(span: String) {
+        val activity = hostActivity ?: return
         when (span) {
             getString(AppR.string.id_card) -> IdCardNavigator.openIdCard(activity, false, null, true, null)
             getString(AppR.string.terms_of_use_caps) -> {
@@ -261,7 +261,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
             emailId = args.getString("emailId")
         }
         val repository = SignUpRepository(DependentSignUpRepository())
-        val factory = DepSignUpViewModel.Factory(repository)
+        val factory = DepSignUpViewModel.DepSignUpViewModelFactory(repository)
         // The factory is used only when this fragment has no DepSignUpViewModel yet, so after
         // recreation the existing instance is returned.
         viewModel = ViewModelProvider(this, factory).get(DepSignUpViewModel::class.java)
@@ -374,7 +374,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
     fun observeViewModel() {
         // The fragment itself is the lifecycle owner for these observers.
         viewModel?.getBasicSignUpDobLiveData()?.observe(this) { result -> onSignUpResult(result) }
-        viewModel?.getLoadingProgressLiveData?.observe(this) { show -> showProgress(show ?: false) }
+        viewModel?.getGetLoadingProgressLiveData()?.observe(this) { show -> showProgress(show ?: false) }
         // A null error shows the generic message. A non-null error whose message is empty or not a
         // String shows nothing.
         viewModel?.errorLiveData?.observe(this) { error ->
@@ -383,7 +383,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
                 UiUtils.showToast(defaultMsg)
                 return@observe
             }
-            val msg = error.message
+            val msg = error.data
             if (msg is String && !UiUtils.isEmptyText(msg)) {
                 UiUtils.showToast(msg)
             }
@@ -404,7 +404,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
     }
 
     fun navigateAfterSignUp() {
-        val activity = baseActivity ?: return
+        val activity = hostActivity ?: return
         // Branches on whether the account is activated. Only the other branch passes "isEmployee"
         // = true.
         if (AppPref.isAccountActivated()) {
@@ -417,8 +417,8 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
 
     override fun onPause() {
         super.onPause()
-        if (baseActivity != null) {
-            UiUtils.hideKeyboard(baseActivity)
+        if (hostActivity != null) {
+            UiUtils.hideKeyboard(hostActivity)
         }
     }
 
@@ -435,12 +435,12 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
         if (!AppUtils.isFragmentActive(this) || UiUtils.isEmptyText(msg)) {
             return
         }
-        // Angle-bracket messages open the log-failure dialog, at most once until resetErrorFlag
+        // Angle-bracket messages open the log-failure dialog, at most once until onRetry
         // runs. All other messages become toasts.
         if (AppUtils.isAngleBracketMessage(msg)) {
             if (!errorShown) {
                 errorShown = true
-                DialogUtils.showLogFailureDialog(baseActivity, msg, logRequest, EmployeeSignUpFragment.tag, this, true, true)
+                DialogUtils.showLogFailureDialog(hostActivity, msg, logRequest, EmployeeSignUpFragment.tag, this, true, true)
             }
         } else {
             UiUtils.showToast(msg)
@@ -464,7 +464,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
     /**
      * Allows the next angle-bracket message in showMessage to open a dialog again.
      */
-    override fun resetErrorFlag() { errorShown = false }
+    override fun onRetry() { errorShown = false }
 
     companion object {
         val tag: String = SignUpPasswordFragment::class.java.simpleName

@@ -1,5 +1,6 @@
 package app.signup3
 
+import app.signup2.OtpFragment
 import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.os.Bundle
@@ -27,7 +28,7 @@ import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
 import app.analytics.RequestBundleBuilder
 import app.analytics.ScreenNameMapper
-import app.auth1.AuthApi
+import app.network2.NetworkErrorHandler
 import app.auth2.AuthRepositoryImpl
 import app.auth3.LoginRepository
 import app.auth4.LoginViewModel
@@ -89,7 +90,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         request.setUserType(type)
         request.setPassword(password)
 
-        viewModel?.login(request, AuthApi)
+        viewModel?.login(request, NetworkErrorHandler)
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -122,18 +123,18 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
                                 AppPref.getUserDetails().email
                             ) &&
                             (!AppPref.getUserDetails().isEmployee ||
-                                    !AppPref.isLoginType))
+                                    !AppPref.isLoginType()))
                 )
                 {
                     AppUtils.logMessage(
-                        baseActivity,
+                        hostActivity,
                         TAG + " - Continue button clicked for Dependent login"
                     )
                     login(password, email, "dependent")
                 } else
                 {
                     AppUtils.logMessage(
-                        baseActivity,
+                        hostActivity,
                         TAG + " - Continue button clicked for Employee login"
                     )
                     login(password, email, "employee")
@@ -147,11 +148,11 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
                 // dialog asks for it and no request is made.
                 if (!UiUtils.isEmptyText(email))
                 {
-                    viewModel?.forgotPassword(ForgotPasswordRequest(email), AuthApi)
+                    viewModel?.forgotPassword(ForgotPasswordRequest(email), NetworkErrorHandler)
                 } else
                 {
                     DialogUtils.showDetailDialog(
-                        baseActivity,
+                        hostActivity,
                         null,
                         getString(R.string.enter_work_email),
                         null,
@@ -182,63 +183,63 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         // Initialize ViewModel with repository
         val authRepository = AuthRepositoryImpl()
         val repository = LoginRepository(authRepository)
-        val viewmodelFactory = LoginViewModel.Factory(repository)
+        val viewmodelFactory = LoginViewModel.LoginViewModelFactory(repository)
         viewModel =
             ViewModelProvider(this, viewmodelFactory).get(LoginViewModel::class.java)
     }
 
     private fun observeViewModel()
     {
-        viewModel?.loginResult?.observe(this) { handleLoginStatus(it) }
+        viewModel?.getLoginResult()?.observe(this) { handleLoginStatus(it) }
 
         // Any emitted value, including null, triggers navigation.
-        viewModel?.sessionResult?.observe(this) { navigateToNextScreen() }
+        viewModel?.getSessionResult()?.observe(this) { navigateToNextScreen() }
 
         // A null loading value hides the progress.
-        viewModel?.getLoadingProgressLiveData?.observe(this) { showProgress(it ?: false) }
+        viewModel?.getGetLoadingProgressLiveData()?.observe(this) { showProgress(it ?: false) }
 
         viewModel?.errorLiveData?.observe(this) {
             if (it != null)
             {
-                val endpoint = it.endpoint
+                val endpoint = it.url
                 // Errors from the forgot-password endpoint go to onForgotPassword whatever their
                 // errorType, before any type-based handling.
                 if (endpoint != null && endpoint == "/idm/users/forgot-password")
                 {
                     onForgotPassword()
-                } else if (it.errorType == "api_error")
+                } else if (it.type == "api_error")
                 {
                     // Fallback based on payload
-                    if (it.payload is EmpEmailErrorResponse)
+                    if (it.data is EmpEmailErrorResponse)
                     {
                         showLoginError(
-                            it.statusCode,
-                            it.payload as EmpEmailErrorResponse?,
+                            it.code,
+                            it.data as EmpEmailErrorResponse?,
                             null
                         )
-                    } else if (it.payload is LogFailureRequest)
+                    } else if (it.data is LogFailureRequest)
                     {
                         showLoginError(
-                            it.statusCode, null,
-                            (it.payload as LogFailureRequest).message
+                            it.code, null,
+                            (it.data as LogFailureRequest).message
                         )
                     }
-                } else if (it.errorType == "trigger_sso_flow")
+                } else if (it.type == "trigger_sso_flow")
                 {
                     triggerSsoFlow(
                         null,
                         null,
                         null
                     )
-                } else if (it.errorType == "force_upgrade")
+                } else if (it.type == "force_upgrade")
                 {
                     // The upgrade dialog is shown only when the payload has the expected type.
-                    if (it.payload is ForceUpgradeResponse)
+                    if (it.data is ForceUpgradeResponse)
                     {
                         DialogUtils.showForceUpgradeDialog(
-                            baseActivity,
+                            hostActivity,
                             TAG,
-                            it.payload as ForceUpgradeResponse?,
+                            it.data as ForceUpgradeResponse?,
                             true
                         )
                     }
@@ -269,12 +270,12 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
             // token.
             if (!UiUtils.isEmptyText(AppPref.getDecryptedUserDetails().apiToken))
             {
-                NotificationSettingsPresenter(null).setPushNotifications(AppPref.isPushNotificationEnabled)
+                NotificationSettingsPresenter(null).setPushNotifications(AppPref.isPushNotificationEnabled())
             }
         }
 
         val bundle = Bundle()
-        if (baseActivity != null)
+        if (hostActivity != null)
         {
             if (AppPref.isAccountActivated())
             {
@@ -284,15 +285,15 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
                 )
                 // The result code depends on activation and the welcome flag. The bundle carries
                 // the relaunch flag only for activated accounts.
-                if (AppPref.isShowWelcome)
-                    baseActivity.onTaskResult(47, bundle)
+                if (AppPref.isShowWelcome())
+                    hostActivity.onTaskResult(47, bundle)
                 else
-                    baseActivity.onTaskResult(4, bundle)
+                    hostActivity.onTaskResult(4, bundle)
             } else
             {
                 // Non-activated accounts pass the login type under "isEmployee" instead.
-                bundle.putBoolean("isEmployee", AppPref.isLoginType)
-                baseActivity.onTaskResult(
+                bundle.putBoolean("isEmployee", AppPref.isLoginType())
+                hostActivity.onTaskResult(
                     46,
                     bundle
                 )
@@ -500,18 +501,18 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
                     if (isDependent != null && (isDependent == true || !UiUtils.isEmptyText(
                             AppPref.getUserDetails().email
                         ) &&
-                                (!AppPref.getUserDetails().isEmployee || !AppPref.isLoginType))
+                                (!AppPref.getUserDetails().isEmployee || !AppPref.isLoginType()))
                     )
                     {
                         AppUtils.logMessage(
-                            baseActivity,
+                            hostActivity,
                             TAG + " - Keypad Done button clicked for Dependent login"
                         )
                         login(password, email, "dependent")
                     } else
                     {
                         AppUtils.logMessage(
-                            baseActivity,
+                            hostActivity,
                             TAG + " - Keypad Done button clicked for Employee login"
                         )
                         login(password, email, "employee")
@@ -599,7 +600,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
 
     private fun setContinueEnabled(enabled: Boolean)
     {
-        if (baseActivity == null)
+        if (hostActivity == null)
             // Calls made after the fragment has left its activity change nothing.
             return
 
@@ -625,7 +626,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
 
     private fun navigateToLogin()
     {
-        AnalyticsTracker.trackBundle(ScreenNameMapper.Screen.LOGIN.screenName, null)
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.LOGIN.eventName, null)
     }
 
     private fun navigateToLoginBack(
@@ -636,7 +637,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         val bundle = RequestBundleBuilder()
             .setWithFingerPrint(isBiometricLoginRequired.toString())
             .setSubcategoryId(isWithFingerPrintEnabled.toString()).toBundle()
-        AnalyticsTracker.trackBundle(ScreenNameMapper.Screen.LOGIN_BACK.screenName, bundle)
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.LOGIN_BACK.eventName, bundle)
     }
 
     private fun setupSignupText()
@@ -695,7 +696,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         if (!isValid)
         {
             DialogUtils.showDetailDialog(
-                baseActivity,
+                hostActivity,
                 null,
                 getString(R.string.enter_email),
                 null,
@@ -746,7 +747,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         // Background touches go to the activity's onTouchEvent, and its result decides whether the
         // touch is consumed.
         backgroundLayout.setOnTouchListener { _, event ->
-            baseActivity.onTouchEvent(event)
+            hostActivity.onTouchEvent(event)
         }
 
         // The "as" cast needs formContainer present with LinearLayout params. A null or a
@@ -820,7 +821,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         if (code != null && code == 1008 && isVisible && errResponse != null)
         {
             DialogUtils.showEmpEmailErrorDialog(
-                baseActivity,
+                hostActivity,
                 TAG,
                 1,
                 errResponse,
@@ -848,11 +849,11 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
 
     fun triggerSsoFlow(errorResponse: Response<*>?, call: Call<*>?, message: String?)
     {
-        if (baseActivity != null)
+        if (hostActivity != null)
         {
             val bundle = Bundle()
             bundle.putString("emailId", email)
-            baseActivity.onTaskResult(44, bundle)
+            hostActivity.onTaskResult(44, bundle)
         }
     }
 
@@ -870,7 +871,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         if (!UiUtils.isEmptyText(message))
         {
             DialogUtils.showDetailDialog(
-                baseActivity,
+                hostActivity,
                 null,
                 message,
                 logFailureRequest,
@@ -917,9 +918,9 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
 
         val bundle = Bundle()
         bundle.putString("emailId", email)
-        if (baseActivity != null)
+        if (hostActivity != null)
         {
-            baseActivity.onTaskResult(12, bundle)
+            hostActivity.onTaskResult(12, bundle)
         }
     }
 
@@ -930,17 +931,17 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
             return
         }
 
-        if (baseActivity != null)
+        if (hostActivity != null)
         {
             // The sign-up link text must match exactly. The terms link text is compared ignoring
             // case.
             if (link == getString(R.string.sign_up))
             {
-                IdCardNavigator.openLegalDocument(baseActivity, false, null, true, null)
+                IdCardNavigator.openLegalDocument(hostActivity, false, null, true, null)
             } else if (link.equals(UiUtils.getAppString(R.string.terms_service_title), ignoreCase = true))
             {
                 WebViewActivityV2.startFromActivity(
-                    baseActivity, "https://www.benefits-portal.example/legal/terms/",
+                    hostActivity, "https://www.benefits-portal.example/legal/terms/",
                     getString(R.string.terms_of_service), null
                 )
             }
@@ -1007,9 +1008,9 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
     {
         super.onPause()
         // Hides the keyboard so it does not stay open after the screen is paused.
-        if (baseActivity != null)
+        if (hostActivity != null)
         {
-            UiUtils.hideKeyboard(baseActivity)
+            UiUtils.hideKeyboard(hostActivity)
         }
     }
 
@@ -1037,7 +1038,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
     {
         // Returns when there is no activity or the fragment is detached, since both routes below
         // need the activity.
-        if (baseActivity == null || !AppUtils.isFragmentAttached(this))
+        if (hostActivity == null || !AppUtils.isFragmentAttached(this))
         {
             return
         }
@@ -1050,8 +1051,8 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
                 AppPref.getUserDetails().otpToken, isRelaunchDashboard
             )
             FragmentNavigator.replaceFragmentOptionalBackStack(
-                baseActivity,
-                fragment, OtpFragment.getTag(), true
+                hostActivity,
+                fragment, OtpFragment.tag, true
             )
         } else
         {

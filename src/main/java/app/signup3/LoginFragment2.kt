@@ -1,5 +1,6 @@
 package app.signup3
 
+import app.signup2.OtpFragment
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
@@ -101,9 +102,9 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
      * api_error bodies of other classes and unknown error types are dropped.
      */
     private fun observeViewModel() {
-        viewModel?.loginResult?.observe(this, Observer { onLoginStateChanged(it) })
-        viewModel?.forgotPasswordResult?.observe(this, Observer { onLoginSuccess(it) })
-        viewModel?.getLoadingProgressLiveData?.observe(this, Observer {
+        viewModel?.getLoginResult()?.observe(this, Observer { onLoginStateChanged(it) })
+        viewModel?.getForgotPasswordResult()?.observe(this, Observer { onLoginSuccess(it) })
+        viewModel?.getGetLoadingProgressLiveData()?.observe(this, Observer {
             // A null progress value counts as hidden.
             showProgress(it ?: false)
         })
@@ -112,18 +113,18 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
                 if (error.url == "/idm/users/forgot-password") {
                     onForgotPassword()
                 } else if (error.type == "api_error") {
-                    when (error.body) {
+                    when (error.data) {
                         is EmpEmailErrorResponse -> {
-                            handleError(error.statusCode, (error.body as EmpEmailErrorResponse), null)
+                            handleError(error.code, (error.data as EmpEmailErrorResponse), null)
                         }
                         is LogFailureRequest -> {
-                            handleError(error.statusCode, null, (error.body as LogFailureRequest).message)
+                            handleError(error.code, null, (error.data as LogFailureRequest).message)
                         }
                     }
                 } else if (error.type == "force_upgrade") {
-                    when (error.body) {
+                    when (error.data) {
                         is ForceUpgradeResponse -> {
-                            DialogUtils.showForceUpgradeDialog(hostActivity, TAG, error.body as ForceUpgradeResponse?, true)
+                            DialogUtils.showForceUpgradeDialog(hostActivity, TAG, error.data as ForceUpgradeResponse?, true)
                         }
                     }
                 }
@@ -178,28 +179,28 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
      */
     private fun navigateAfterLogin(showDashboard: Boolean) {
         AppUtils.onLoginCompleted()
-        if (AppPref.isAccountActivated && !UiUtils.isEmptyText(AppPref.decryptedUserDetails.apiToken)) {
+        if (AppPref.isAccountActivated() && !UiUtils.isEmptyText(AppPref.getDecryptedUserDetails().apiToken)) {
             val presenter = NotificationSettingsPresenter(null)
-            presenter.setPushNotifications(AppPref.isPushNotificationEnabled)
+            presenter.setPushNotifications(AppPref.isPushNotificationEnabled())
         }
         val bundle = Bundle()
         // Without a host activity, navigation is skipped but the analytics below still fire.
         hostActivity?.let { activity ->
-            if (AppPref.isAccountActivated) {
+            if (AppPref.isAccountActivated()) {
                 bundle.putBoolean("relaunchDashboard", showDashboard)
-                if (AppPref.isShowWelcome) {
+                if (AppPref.isShowWelcome()) {
                     activity.onTaskResult(47, bundle)
                 } else {
                     activity.onTaskResult(4, bundle)
                 }
             } else {
-                bundle.putBoolean("isEmployee", AppPref.isLoginType)
+                bundle.putBoolean("isEmployee", AppPref.isLoginType())
                 activity.onTaskResult(46, bundle)
             }
         }
         if (AppUtils.isLoginBack()) {
             navigateToLoginBack(false,
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && BiometricUtils.canUseBiometricLogin(requireContext()) && AppPref.isFingerprintEnabled)
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && BiometricUtils.canUseBiometricLogin(requireContext()) && AppPref.isFingerprintEnabled())
         } else navigateToLogin()
     }
 
@@ -288,7 +289,7 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
     }
 
     private fun navigateToLogin() {
-        AnalyticsTracker.trackBundle(ScreenNameMapper.Event.LOGIN.eventName, null)
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.LOGIN.eventName, null)
     }
 
     /**
@@ -299,7 +300,7 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
                 .setWithFingerPrint(withFingerPrint.toString())
                 .setSubcategoryId(fingerPrintEnabled.toString())
                 .toBundle()
-        AnalyticsTracker.trackBundle(ScreenNameMapper.Event.LOGIN_BACK.eventName, bundle)
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.LOGIN_BACK.eventName, bundle)
     }
 
     override fun onContentViewCreated(view: View?) {
@@ -329,7 +330,7 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
         WorkEmailErrorActivity.start(activity, response)
     }
 
-    override fun onEmptyAction() {}
+    override fun onSkip() {}
 
     override fun onClick(view: View?) {
         when (view?.id) {
@@ -375,11 +376,9 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
         super.onDestroyView()
     }
 
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getDataSource(): ReminderListener? = null
 
-    override val fragmentId: Long
-        get() = 0
+    override fun getFragmentId(): Long = 0
 
     fun onActivationStatus(response: ActivationStatusResponse?, showDashboard: Boolean) {
         val activity = hostActivity
@@ -416,7 +415,7 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
         }
     }
 
-    override fun onRetry() {}
+    override fun onResend() {}
 
     companion object {
         val TAG = LoginFragment2::class.java.simpleName

@@ -245,7 +245,7 @@ class SignUpPasswordFragment : LoadingFragment(), LinkClickListener {
      * Spans are matched by their displayed string. Any span other than sign-in or terms opens the
      * privacy page, so a new link needs its own branch.
      */
-    override fun onSpanClicked(span: String) {
+    override fun onLinkClicked(span: String) {
         val hostActivity = getHostActivity() ?: return
         if (span == getString(R.string.sign_in)) {
             IdCardNavigator.openSignIn(hostActivity, false, null, true, null)

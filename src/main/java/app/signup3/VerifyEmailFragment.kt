@@ -48,7 +48,7 @@ import com.fenrimex.android.v2Sequoia.presentation.ui.activity.SignUpActivityV3
 
 /**
  * Email verification step of login and signup. Every next step is handed to the host through
- * baseActivity.onTaskResult with a numeric task id and a Bundle.
+ * hostActivity.onTaskResult with a numeric task id and a Bundle.
  */
 class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks {
 
@@ -112,7 +112,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
         // Touches on the root are forwarded to the activity, and its return value decides whether
         // the touch is consumed.
         view.findViewById<LinearLayout>(R.id.rootLayout).setOnTouchListener { v, event ->
-            baseActivity.onTouchEvent(event)
+            hostActivity.onTouchEvent(event)
         }
         initViews(view)
         // This is the same view id as the touch-listener view above, so the biometric check below
@@ -169,25 +169,25 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
     }
 
     private fun observeViewModel() {
-        viewModel?.verifyEmailResult?.observe(this) { result ->
+        viewModel?.getVerifyEmailResult()?.observe(this) { result ->
             result?.data?.let { onVerifyEmailSuccess(it) }
         }
 
 
-        viewModel?.azureLoginUrl?.observe(this) { data ->
+        viewModel?.getAzureLoginUrl()?.observe(this) { data ->
             handleAzureUrl(data)
         }
-        viewModel?.azureSsoUrl?.observe(this) { url ->
+        viewModel?.getAzureSsoUrl()?.observe(this) { url ->
             launchAzureWebView(url, userType)
         }
-        viewModel?.loadingProgressLiveData?.observe(this) { isLoading ->
+        viewModel?.getGetLoadingProgressLiveData()?.observe(this) { isLoading ->
             showProgress(isLoading ?: false)
         }
         viewModel?.errorLiveData?.observe(this) { errorState ->
-            AppUtils.logMessage(baseActivity, "${Factory.tag} - On verify email failure")
+            AppUtils.logMessage(hostActivity, "${Factory.tag} - On verify email failure")
             errorState?.let { state ->
-                val path = state.path
-                val body = state.body
+                val path = state.url
+                val body = state.data
                 // Azure URL errors are matched by request path before the generic type checks.
                 // They surface only when the body is a non-empty String; any other body shows
                 // nothing.
@@ -208,7 +208,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
                         handleVerifyFailure(body.message, body, state.code)
                     }
                 } else if (state.type == "force_upgrade" && body is ForceUpgradeResponse) {
-                    DialogUtils.showForceUpgradeDialog(baseActivity, LoginActivityV3.routeKey(), body, true)
+                    DialogUtils.showForceUpgradeDialog(hostActivity, LoginActivityV3.getLogTag(), body, true)
                 }
             }
         }
@@ -239,7 +239,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
             putBoolean("sign_in", true)
         }
         // Task 51 hands the Azure sign-in URL and user type to the host.
-        baseActivity.onTaskResult(51, bundle)
+        hostActivity.onTaskResult(51, bundle)
         showProgress(false)
     }
 
@@ -253,10 +253,10 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
                 AppPref.setBrandIconUrl(null)
             }
             // No request is sent while the fragment has no host activity.
-            baseActivity?.let {
+            hostActivity?.let {
                 if (isDependent) {
                     val request = VerifyDependentEmailRequest(enteredEmail)
-                    AppUtils.logMessage(baseActivity, "${VerifyEmailFragment.tag} - Call verify email api for Dependent")
+                    AppUtils.logMessage(hostActivity, "${VerifyEmailFragment.tag} - Call verify email api for Dependent")
                     // Exactly one of the two request slots is filled, and the type string names
                     // which one.
                     viewModel?.verifyEmail(null, request, "dependent", NetworkErrorHandler)
@@ -266,7 +266,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
                         userType = "employee"
                         supportAzure = true
                     }
-                    AppUtils.logMessage(baseActivity, "${VerifyEmailFragment.tag} - Call verify email api for Employee")
+                    AppUtils.logMessage(hostActivity, "${VerifyEmailFragment.tag} - Call verify email api for Employee")
                     viewModel?.verifyEmail(request, null, "employee", NetworkErrorHandler)
                 }
             }
@@ -289,7 +289,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
      * goes to task 44 with SSO or task 1 without it.
      */
     fun onVerifyEmailSuccess(response: VerifyEmailResponse) {
-        AppUtils.logMessage(baseActivity, "${VerifyEmailFragment.tag} - On verify email success")
+        AppUtils.logMessage(hostActivity, "${VerifyEmailFragment.tag} - On verify email success")
         val bundle = Bundle().apply {
             putString("emailId", emailInput?.text.toString().trim())
             putInt("isFromDependentIntroTab", fromDependentIntroTab)
@@ -323,7 +323,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
                 if (response.status == "email_verification_pending") {
                     // isEmployee is read from the stored login type, not from this response.
                     bundle.putBoolean("isEmployee", AppPref.isLoginType())
-                    baseActivity.onTaskResult(46, bundle)
+                    hostActivity.onTaskResult(46, bundle)
                 } else if (!UiUtils.isEmptyText(response.userObjectID) && !UiUtils.isEmptyText(response.orgID)) {
                     showProgress(true)
                     AppPref.setUserObjectId(response.userObjectID)
@@ -343,7 +343,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
                     // leave any earlier flag untouched.
                     AppPref.setShouldSkipMfe(1)
                 }
-                baseActivity?.let {
+                hostActivity?.let {
                     val taskId = if (response.isSsoEnabled == true) 44 else 1
                     it.onTaskResult(taskId, bundle)
                 }
@@ -353,7 +353,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
             if (!UiUtils.isEmptyText(email) && AppUtils.isEligibleForMfe(email)) {
                 AppPref.setShouldSkipMfe(1)
             }
-            baseActivity?.let {
+            hostActivity?.let {
                 val taskId = if (response.isSsoEnabled == true) 44 else 1
                 it.onTaskResult(taskId, bundle)
             }
@@ -375,31 +375,29 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
 
     fun showAzureError(message: String?, errorLog: LogFailureRequest?) {
         if (!UiUtils.isEmptyText(message)) {
-            DialogUtils.showDetailDialog(baseActivity, null, message, errorLog, true, false, true, true, false, null)
+            DialogUtils.showDetailDialog(hostActivity, null, message, errorLog, true, false, true, true, false, null)
         }
     }
 
     fun showErrorMessage(message: String?, errorLog: LogFailureRequest?) {
         // The dialog shows only while the fragment is attached and visible. Just four fields are
         // copied from errorLog; a null errorLog yields an empty log.
-        if (baseActivity != null && isAdded && isVisible && !TextUtils.isEmpty(message)) {
+        if (hostActivity != null && isAdded && isVisible && !TextUtils.isEmpty(message)) {
             val log = LogFailureRequest().apply {
                 apiRequest = errorLog?.apiRequest
                 apiResponse = errorLog?.apiResponse
                 isEmployee = errorLog?.isEmployee
                 stackTrace = errorLog?.stackTrace
             }
-            DialogUtils.showDetailDialog(baseActivity, null, message, log, true, false, true, true, false, null)
+            DialogUtils.showDetailDialog(hostActivity, null, message, log, true, false, true, true, false, null)
         }
     }
 
-    override val dataSource: ReminderListener?
-        get() = null
-    override val fragmentId: Long
-        get() = 0
+    override fun getDataSource(): ReminderListener? = null
+    override fun getFragmentId(): Long = 0
 
-    override fun onSpanClicked(span: String) {
-        if (baseActivity != null) {
+    override fun onLinkClicked(span: String) {
+        if (hostActivity != null) {
             val enteredEmail = emailInput?.text.toString().trim()
             // The clicked link is identified by its text. Any span other than the e-ID card label
             // opens signup with the typed email and finishes this activity.
@@ -407,21 +405,21 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
                 AppPref.setOnBoardingEmail(enteredEmail)
 
                 IdCardNavigator.openIdCardFlow(
-                    baseActivity,
+                    hostActivity,
                     isExistingUser = false,
                     debugEmail = null,
                     isPrefExists = true,
                     debugEnvironment = null
                 )
             } else {
-                SignUpActivityV3.navigator.launch(baseActivity, enteredEmail)
-                baseActivity.finish()
+                SignUpActivityV3.launch(hostActivity, enteredEmail)
+                hostActivity.finish()
             }
         }
     }
 
     override fun onEmailError(response: EmpEmailErrorResponse?) {
-        EmpChangeEmailActivityV3.navigator.launch(this, response)
+        EmpChangeEmailActivityV3.launchFromFragment(this, response)
     }
 
     override fun onSkip() {
@@ -454,12 +452,12 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
          val enteredEmail = emailInput?.text.toString().trim()
          // The fingerprint shortcut applies only when the typed email matches the stored user's
          // email and the host is LoginActivityV3.
-         if (Build.VERSION.SDK_INT >= 23 && BiometricUtils.canUseBiometricLogin(baseActivity) && baseActivity is LoginActivityV3 && enteredEmail == AppPref.getUserDetails().email) {
+         if (Build.VERSION.SDK_INT >= 23 && BiometricUtils.canUseBiometricLogin(hostActivity) && hostActivity is LoginActivityV3 && enteredEmail == AppPref.getUserDetails().email) {
              (requireActivity() as LoginActivityV3).showFingerprintPrompt()
          } else {
              // Any existing session is logged out before verification. A missing network only
              // shows an error; submitEmail still runs.
-             ApiResponseHandler.callLogoutApi(baseActivity, null)
+             ApiResponseHandler.callLogoutApi(hostActivity, null)
              if (!ApiResponseHandler.isNetworkAvailable()) {
                  AppUtils.showNetworkError()
              }
@@ -469,8 +467,8 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
 
      override fun onPause() {
         super.onPause()
-        if (baseActivity != null) {
-            UiUtils.hideKeyboard(baseActivity)
+        if (hostActivity != null) {
+            UiUtils.hideKeyboard(hostActivity)
         }
     }
 
@@ -481,9 +479,9 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
     fun handleEmpEmailError(message: EmpEmailErrorResponse?, code: Int?) {
         // Only code 1008 for non-dependents opens the change-email dialog. Every other code is
         // dropped here.
-        if (code != null && code == 1008 && baseActivity != null && !isDependent && message != null) {
-            AppUtils.logMessage(baseActivity, "${VerifyEmailFragment.tag} - On verify email failure - Error Code - $code")
-            DialogUtils.showEmpEmailErrorDialog(baseActivity, VerifyEmailFragment.tag, 1, message, this, true)
+        if (code != null && code == 1008 && hostActivity != null && !isDependent && message != null) {
+            AppUtils.logMessage(hostActivity, "${VerifyEmailFragment.tag} - On verify email failure - Error Code - $code")
+            DialogUtils.showEmpEmailErrorDialog(hostActivity, VerifyEmailFragment.tag, 1, message, this, true)
         }
     }
 
@@ -501,7 +499,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
         // passes the body itself, so that condition holds there.
         if (isVisible && isAdded) {
             if (code != null) {
-                AppUtils.logMessage(baseActivity, "${VerifyEmailFragment.tag} - On verify email failure - Error Code - $code")
+                AppUtils.logMessage(hostActivity, "${VerifyEmailFragment.tag} - On verify email failure - Error Code - $code")
             }
             if (errorLog != null) {
                 showErrorMessage(message, errorLog)

@@ -9,7 +9,7 @@ import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.network.models.response.medical.MyMedicalData;
 import com.fenrimex.android.ui.insurances.common.model.PlanData;
 
-import l0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Builds the medical plan from PlanData and stores it. Every path ends in one finish call:
@@ -23,7 +23,7 @@ public class MedicalDataSync extends CountingTask {
 
     private void notifyAccountsUpdated(){
         Intent i2=new Intent("updateAccounts");
-        LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).d(i2);
+        LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(i2);
     }
 
     // Removes the medical category, or each sub category the plan has no data for

@@ -24,8 +24,8 @@ import com.fenrimex.android.ui.ralranor.model.DrugInfoData
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.ViewUtils
 import ralranor.viewmodel.RalraNorViewModel
-import parcel.ParcelUtils
-import adapters.FilterAdapter
+import org.parceler.Parcels
+import filter.FilterAdapter
 import com.fenrimex.android.R
 
 class DrugFilterFragment : LoadingFragment(), View.OnClickListener {
@@ -76,7 +76,7 @@ class DrugFilterFragment : LoadingFragment(), View.OnClickListener {
         viewModel = ViewModelProvider(this, RalraNorViewModel.ViewModelFactory(repository)).get(RalraNorViewModel::class.java)
 
         arguments?.let {
-            drugInfoData = ParcelUtils.unwrap(it.getParcelable("drugInfoData"))
+            drugInfoData = Parcels.unwrap(it.getParcelable("drugInfoData"))
             // Null when the "names" argument is absent.
             brandNames = it.getSerializable("names") as LinkedHashMap<String, String>?
             selectedName = it.getString("selectedName")
@@ -87,7 +87,7 @@ class DrugFilterFragment : LoadingFragment(), View.OnClickListener {
     }
 
     private fun searchSelectedName() {
-        selectedName?.let { viewModel?.searchDrug(it) }
+        selectedName?.let { viewModel?.searchDrug(it, null) }
     }
 
     private fun loadOptions(level: Int, parentValue: String?): List<String>? {
@@ -167,7 +167,7 @@ class DrugFilterFragment : LoadingFragment(), View.OnClickListener {
             }
         })
 
-        viewModel?.getProgress()?.observe(this, Observer { progress ->
+        viewModel?.getLoading()?.observe(this, Observer { progress ->
             showProgress(progress)
         })
     }
@@ -383,7 +383,7 @@ class DrugFilterFragment : LoadingFragment(), View.OnClickListener {
                 parentFragmentManager.setFragmentResult(
                     "requestKey", bundleOf(
                         "selectedValues" to selectedValues,
-                        "drugInfoData" to ParcelUtils.wrap(drugInfoData)
+                        "drugInfoData" to Parcels.wrap(drugInfoData)
                     )
                 )
                 activity?.onBackPressed()
@@ -409,7 +409,7 @@ class DrugFilterFragment : LoadingFragment(), View.OnClickListener {
             return DrugFilterFragment().apply {
                 arguments = Bundle().apply {
                     // Keys must match those read in onCreate.
-                    putParcelable("drugInfoData", ParcelUtils.wrap(data))
+                    putParcelable("drugInfoData", Parcels.wrap(data))
                     putSerializable("names", names)
                     putString("selectedName", selectedName)
                     putString("selectedForm", selectedForm)

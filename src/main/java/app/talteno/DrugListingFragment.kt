@@ -214,7 +214,7 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
         manufacturerType: String?
     ) {
 
-        val filterMap = mutableMapOf(
+        val filterMap = linkedMapOf(
             "name" to name,"location" to location,"form" to form,
             "dosage" to dosage,"metric_quantity" to quantity,
             "manufacturer_type" to manufacturerType
@@ -238,7 +238,7 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
         }.await()
 
     private fun observeViewModel() {
-        viewModel?.priceCompare?.observe(this) { response ->
+        viewModel?.getPriceCompare()?.observe(this) { response ->
             var success = false
             response?.let {
                 priceUrl = it.url
@@ -289,7 +289,7 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
             }
         }
 
-        viewModel?.drugInfo?.observe(this) {
+        viewModel?.getDrugInfo()?.observe(this) {
             drugInfo = it
             applyDrugInfo(it)
         }
@@ -318,7 +318,7 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
             }
         }
 
-        viewModel?.loading?.observe(this) { showProgress(it) }
+        viewModel?.getLoading()?.observe(this) { showProgress(it) }
     }
 
 
@@ -429,9 +429,9 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
         }
     }
 
-    override fun onAddressReceived(address: Address) {
+    override fun onAddressResolved(address: Address?) {
         applyPostalCode(address) {
-            val pin = AppPref.pinCode
+            val pin = AppPref.getPinCode()
             // location is set before setText so the text watcher sees an equal value and skips
             // geocoding the pin again.
             location = pin
@@ -439,7 +439,7 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
             view?.findViewById<RelativeLayout>(R.id.rlLocation)?.setGone()
             view?.findViewById<ConstraintLayout>(R.id.cvSharedLocationLayout)?.setVisible()
             view?.findViewById<CustomTextView>(R.id.etLastLocation)?.text =
-                AppPref.currentLocation ?: ""
+                AppPref.getCurrentLocation() ?: ""
             selectedName?.let {
                 submitFilters(it, location, selectedForm, selectedDosage, quantity, manufacturerType)
             }
@@ -447,7 +447,7 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
     }
 
     fun buildShareQuery(): String {
-        val values = mutableMapOf(
+        val values = linkedMapOf(
             "name" to selectedName,
             "location" to location,
             "form" to selectedForm,
@@ -457,7 +457,7 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
         )
         // The signed parameters are joined with "&", so priceUrl is expected to already carry a
         // query string.
-        val params = RequestSigner.sign(values)
+        val params = RequestSigner.buildQueryString(values)
         // This returns "" when no price response has given a URL yet, and the share click then
         // does nothing.
         return priceUrl.isNullOrEmpty().let { isEmpty ->
@@ -535,7 +535,7 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
         // A new helper is made with each view and receives addresses through this fragment as
         // AddressListener. Its client connects here and disconnects in onStop.
         progressHelper =
-            LocationHelper(this, this, SessionManager::class.java.simpleName)
+            LocationHelper(this, this, AppPref::class.java.simpleName)
         progressHelper?.client?.connect()
         return inflater.inflate(R.layout.fragment_drug_listing, container, false)
     }
@@ -569,11 +569,10 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
     }
 
     override fun showMessage(message: String, failureRequest: LogFailureRequest?) {
-        return DialogHelper.showConfirmDialog(activity, message,false) {  }
+        DialogHelper.showConfirmDialog(activity, message,false) {  }
     }
 
-    override val fragmentId: Long
-        get() = 0
+    override fun getFragmentId(): Long = 0
 
 
     override fun getDataSource(): ReminderListener? = null

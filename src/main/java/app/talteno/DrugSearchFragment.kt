@@ -38,7 +38,6 @@ import ralranor.viewmodel.RalraNorViewModel
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.fenrimex.android.global.SessionManager
 
 class DrugSearchFragment: LoadingFragment(), AddressListener {
     private var viewModel: RalraNorViewModel? = null
@@ -51,7 +50,7 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
     private val rv_ralranor_search: RecyclerView? get() = view?.findViewById(R.id.rv_ralranor_search)
     private val tv_search_no_result: TextView get() = requireView().findViewById(R.id.tv_search_no_result)
 
-    override fun onAddressReceived(address: Address?) {
+    override fun onAddressResolved(address: Address?) {
         applyPostalCode(address) { }
 
     }
@@ -59,7 +58,7 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Created here so that onContentViewCreated can call checkAndRequestPermissions on it. The
         // client connected here is disconnected in onStop.
-        loader = LocationHelper(this, this, SessionManager::class.java.simpleName).apply {
+        loader = LocationHelper(this, this, AppPref::class.java.simpleName).apply {
             client?.connect()
         }
         return inflater.inflate(R.layout.fragment_drug_search, container, false)
@@ -94,7 +93,7 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
 
         // The factory is used only when no RalraNorViewModel exists yet for this fragment. Otherwise
         // the existing instance is returned.
-        val factory = RalraNorViewModel.Factory(
+        val factory = RalraNorViewModel.ViewModelFactory(
             RalraNorRepository(
                 RalraNorNetworkService()
             ))
@@ -167,7 +166,7 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
 
     // region Observers
     private fun observeViewModel() {
-        viewModel?.candidates?.observe(this) { result ->
+        viewModel?.getCandidates()?.observe(this) { result ->
             onResultsChanged(result)
         }
 
@@ -175,7 +174,7 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
             onErrorChanged(error)
         }
 
-        viewModel?.loading?.observe(this) { shouldShowProgress ->
+        viewModel?.getLoading()?.observe(this) { shouldShowProgress ->
             onProgressChanged(shouldShowProgress)
         }
     }
@@ -193,7 +192,7 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
     }
 
     private fun onErrorChanged(error: Any?) {
-        if (error is ResultOf.Failure<*>) {
+        if (error is ResultOf.Failure) {
             // Only failures tagged with the drug-search type show a message. Other failures are
             // ignored here.
             if (error.type == "/drug-search") {
@@ -251,7 +250,7 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
         // Only a query that is not blank after trimming is sent; otherwise the results are cleared
         query?.takeUnless { UiUtils.isEmptyText(it.trim()) }?.let { text ->
             viewModel?.let {
-                it.searchDrug(text.trim(), AppPref.pinCode)
+                it.searchDrug(text.trim(), AppPref.getPinCode())
                 // Returning here keeps the current list on screen until new results arrive. If the
                 // view model is null, execution falls through to the clearing steps below.
                 return

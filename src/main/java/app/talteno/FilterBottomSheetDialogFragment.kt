@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.FilterAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.fenrimex.android.R
 import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.ui.ralranor.model.FilterModel
 import com.fenrimex.android.utils.decapitalizeFirst
@@ -96,7 +97,7 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
             onCloseClicked(it)
         }
 
-        selectedForm.setTextOrHide(requireView().findViewById<CustomTextView>(R.id.tvSelectedForm))
+        setTextOrHide(selectedForm, requireView().findViewById<CustomTextView>(R.id.tvSelectedForm))
     }
 
     private fun onCloseClicked(view: View) {

@@ -14,6 +14,7 @@ import app.adapter.base.AddressListener
 import app.adapter.base.ReminderListener
 import app.location.ui.LocationHelper
 import app.ui.base.LoadingFragment
+import com.fenrimex.android.R
 import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.ui.ralranor.activity.RalraNorActivity
 import com.fenrimex.android.ui.ralranor.activity.RalraNorWebViewActivity
@@ -33,11 +34,9 @@ class RalraNorDashboardFragment : LoadingFragment(), AddressListener {
 
     private var presenter: LocationHelper? = null
 
-    override val fragmentId: Long
-        get() = 0
+    override fun getFragmentId(): Long = 0
 
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getDataSource(): ReminderListener? = null
 
     /**
      * Only a RalraNorActivity host is finished. Any other host ignores the click.
@@ -115,7 +114,7 @@ class RalraNorDashboardFragment : LoadingFragment(), AddressListener {
     }
 
     override fun onAddressResolved(address: Address?) {
-        address.applyPostalCode {
+        applyPostalCode(address) {
 
         }
     }

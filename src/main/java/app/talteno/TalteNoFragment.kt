@@ -275,7 +275,7 @@ class TalteNoFragment : LoadingFragment() {
             showProgress(isLoading)
         })
         // A null coupon shows the same toast as a failed request.
-        viewModel?.coupon?.observe(this, Observer { coupon ->
+        viewModel?.getCoupon()?.observe(this, Observer { coupon ->
             if (coupon != null) {
                 bindCouponDetail(coupon)
             } else {

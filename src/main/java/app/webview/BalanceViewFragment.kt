@@ -17,12 +17,13 @@ import org.parceler.Parcels
 import app.ui.animation.WidthAnimation
 import app.ui.base.LoadingFragment
 import app.ui.binding.PageLayoutBinding
+import com.fenrimex.android.R
 import com.fenrimex.android.ui.common.models.BalanceViewData
 import com.fenrimex.android.ui.common.models.Branding
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.BrandingHolder
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.TextUtils
+import com.fenrimex.android.utils.setTextOrHide
 import com.fenrimex.android.utils.UiUtils
 
 /**
@@ -124,14 +125,14 @@ class BalanceViewFragment : LoadingFragment(), View.OnClickListener {
         // Category 4 shows maxValTitle in both the hint and the caption. Category 5 shows maxVal
         // as the caption. Any other category leaves these labels as inflated.
         if (data.category == 4L) {
-            TextUtils.setTextOrHide(data.minVal, binding.statusText)
-            TextUtils.setTextOrHide(data.maxValTitle, binding.hintBranding)
-            TextUtils.setTextOrHide(data.maxValTitle, binding.captionBranding)
-            TextUtils.setTextOrHide(data.spentVal, binding.footnoteText)
+            setTextOrHide(data.minVal, binding.statusText)
+            setTextOrHide(data.maxValTitle, binding.hintBranding)
+            setTextOrHide(data.maxValTitle, binding.captionBranding)
+            setTextOrHide(data.spentVal, binding.footnoteText)
         } else if (data.category == 5L) {
-            TextUtils.setTextOrHide(data.maxValTitle, binding.hintBranding)
-            TextUtils.setTextOrHide(data.maxVal, binding.captionBranding)
-            TextUtils.setTextOrHide(data.spentVal, binding.footnoteText)
+            setTextOrHide(data.maxValTitle, binding.hintBranding)
+            setTextOrHide(data.maxVal, binding.captionBranding)
+            setTextOrHide(data.spentVal, binding.footnoteText)
         }
         // Only a spent amount above zero after truncation to Int draws the bar. A value such as
         // 0.4 truncates to 0 and takes the else branch, which hides the bar.
@@ -277,7 +278,7 @@ class BalanceViewFragment : LoadingFragment(), View.OnClickListener {
             // stays visible.
             binding.secondaryText.text = data.deductibleVal
             binding.primaryText.text = data.deductibleVal
-            TextUtils.setTextOrHide(data.deductibleValTitle, binding.subtitleBranding)
+            setTextOrHide(data.deductibleValTitle, binding.subtitleBranding)
             if (ViewCompat.isLaidOut(binding.deductibleProgress) && !binding.deductibleProgress.isLayoutRequested) {
                 binding.deductibleProgress.layoutParams.width =
                     (binding.separatorView.measuredWidth * (AppUtils.parseAmount(data.deductibleVal) / AppUtils.parseAmount(maxVal))).toInt()

@@ -606,8 +606,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
 
     override fun showMessage(message: String?, bundle: LogFailureRequest?) {}
 
-    override val fragmentId: Long
-        get() = 0
+    override fun getFragmentId(): Long = 0
 
     override fun onBalancesLoaded(torteVelBalances: TorteVelBalancesResponse?, type: String?) {
         if (!AppUtils.isFragmentAttached(this)) return
@@ -616,8 +615,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
         }
     }
 
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getDataSource(): ReminderListener? = null
 
     override fun onTorteVelDone() {}
 

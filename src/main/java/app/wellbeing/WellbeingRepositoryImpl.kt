@@ -46,7 +46,7 @@ class WellbeingRepositoryImpl : WellBeingService {
             .enqueue(object : ApiCallback<WellbeingCategoryResponse?>() {
                 // A successful response with a null body is still reported as a Failure, with an
                 // empty string where the failure request would go.
-                override fun onSuccess(data: WellbeingCategoryResponse?, message: String?) {
+                override fun onDataMessage(data: WellbeingCategoryResponse?, message: String?) {
                     data?.let {
                         liveData.value = ResultOf.Success(it)
                     } ?: run {
@@ -83,17 +83,17 @@ class WellbeingRepositoryImpl : WellBeingService {
         val liveData = MutableLiveData<ResultOf<WellBeingCategory>>()
 
 
-        ApiManager.getInstance().secondaryApi.getEvribexPlans(
-            apiToken = AppPref.getApiToken(),
-            source = "client",
-            multiPlanBenefitData = false,
-            pirPath = pirPath,
-            pageSlug = pageslug,
-            structuredContentlayout = true,
-            transform = true
+        ApiManager.getInstance().secondaryApi.getEvribexPlanCategories(
+            AppPref.getApiToken(),
+            "client",
+            false,
+            pirPath,
+            pageslug,
+            true,
+            true
         )
             .enqueue(object : ApiCallback<WellBeingCategory?>() {
-                override fun onSuccess(data: WellBeingCategory?, message: String?) {
+                override fun onDataMessage(data: WellBeingCategory?, message: String?) {
 
                     if (data != null) {
                         liveData.value = ResultOf.Success(data)
@@ -141,14 +141,14 @@ class WellbeingRepositoryImpl : WellBeingService {
         query["showRatings"] = "true"
 
 
-        ApiManager.getInstance().secondaryApi.getSectionsData(AppPref.getApiToken(), "client",
-            multiPlanBenefitData = false,
-            pirPath = pirPath,
-            pageSlug = pageSlug,
-            queries = query
+        ApiManager.getInstance().secondaryApi.getEvribexSectionData(AppPref.getApiToken(), "client",
+            false,
+            pirPath,
+            pageSlug,
+            query
         )
             .enqueue(object : ApiCallback<WellBeingDetailVo?>() {
-                override fun onSuccess(data: WellBeingDetailVo?, message: String?) {
+                override fun onDataMessage(data: WellBeingDetailVo?, message: String?) {
 
                     if (data != null) {
                         liveData.value = ResultOf.Success(data)
@@ -180,10 +180,10 @@ class WellbeingRepositoryImpl : WellBeingService {
 
         val liveData = MutableLiveData<ResultOf<List<TrendingData>>>()
 
-        ApiManager.getInstance().secondaryApi.getRecommended()
+        ApiManager.getInstance().secondaryApi.getRecommendedItems()
             .enqueue(object : ApiCallback<List<TrendingData>?>() {
 
-                override fun onSuccess(data: List<TrendingData>?, message: String?) {
+                override fun onDataMessage(data: List<TrendingData>?, message: String?) {
                     data?.let {
                         liveData.value = ResultOf.Success(it)
                     } ?: run {
@@ -224,12 +224,12 @@ class WellbeingRepositoryImpl : WellBeingService {
         // If init fails or lacks a plan date, this lambda never runs and the failure has already
         // been posted to liveData.
         fetchInitAndThen(orgId, liveData) { init ->
-            ApiManager.getInstance().tertiaryApi.getEmployeeWellbeingProgram(
-                orgId = orgId,
-                employeeId = employeeId,
-                country = "US",
-                status = "PRESENT",
-                planLatestDate = init.benefitsPlanLatestDate
+            ApiManager.getInstance().tertiaryApi.getWellbeingCategories(
+                orgId,
+                employeeId,
+                "US",
+                "PRESENT",
+                init.benefitsPlanLatestDate
             ).enqueue(CategoryV2Callback(liveData))
         }
         return liveData
@@ -243,7 +243,7 @@ class WellbeingRepositoryImpl : WellBeingService {
         private val liveData: MutableLiveData<ResultOf<WellBeingCategoryV2>>
     ) : ApiCallback<WellBeingCategoryV2?>() {
 
-        override fun onSuccess(v2: WellBeingCategoryV2?, message: String?) {
+        override fun onDataMessage(v2: WellBeingCategoryV2?, message: String?) {
             v2?.let {
                 this.liveData.value = ResultOf.Success(it)
             } ?: run {
@@ -355,12 +355,12 @@ class WellbeingRepositoryImpl : WellBeingService {
         val  call: Call<ApiResponse<WellbeingDetailsV2Data?>>
          call = if (type.equals("CUSTOM_PROGRAM", ignoreCase = true)) {
              query["programType"] = "CUSTOM"
-             ApiManager.getInstance().tertiaryApi.getWellbeingProgramDetails(
+             ApiManager.getInstance().tertiaryApi.getWellbeingProgram(
                  orgId, cdmId, query
              )
         }
         else {
-             ApiManager.getInstance().tertiaryApi.getWellbeingProgramDetails(
+             ApiManager.getInstance().tertiaryApi.getWellbeingProgram(
                  orgId, cdmId, query
              )
         }
@@ -371,7 +371,7 @@ class WellbeingRepositoryImpl : WellBeingService {
 
 
     private class WellbeingDetailsCallback(private val liveData: MutableLiveData<ResultOf<WellbeingDetailsV2Data>>) : ApiCallback<WellbeingDetailsV2Data?>() {
-        override fun onSuccess(data: WellbeingDetailsV2Data?, message: String?) {
+        override fun onDataMessage(data: WellbeingDetailsV2Data?, message: String?) {
             if (data != null) {
                 liveData.value = ResultOf.Success(data)
             } else {
@@ -400,14 +400,14 @@ class WellbeingRepositoryImpl : WellBeingService {
         query["sfdcCarrierPlanId"] = sfdcCarrierPlanId
 
 
-        ApiManager.getInstance().secondaryApi.getSectionsData(AppPref.getApiToken(), "client",
-            multiPlanBenefitData = false,
-            pirPath = pirPath,
-            pageSlug = pageSlug,
-            queries = query
+        ApiManager.getInstance().secondaryApi.getEvribexSectionData(AppPref.getApiToken(), "client",
+            false,
+            pirPath,
+            pageSlug,
+            query
         )
             .enqueue(object : ApiCallback<WellBeingDetailVo?>() {
-                override fun onSuccess(data: WellBeingDetailVo?, message: String?) {
+                override fun onDataMessage(data: WellBeingDetailVo?, message: String?) {
 
                     if (data != null) {
                         liveData.value = ResultOf.Success(data)
@@ -453,10 +453,10 @@ class WellbeingRepositoryImpl : WellBeingService {
         }
 
         ApiManager.getInstance().secondaryApi
-            .getDiscussions(
-                apiToken = AppPref.getApiToken(),
-                sfdcCarrierPlanId = sfdcCarrierPlanId,
-                queries = queries
+            .getWellbeingDiscussions(
+                AppPref.getApiToken(),
+                sfdcCarrierPlanId,
+                queries
             ).enqueue(DiscussionsCallback(liveData))
 
 
@@ -474,8 +474,8 @@ class WellbeingRepositoryImpl : WellBeingService {
         val liveData = MutableLiveData<ResultOf<DiscussionPostResponse>>()
         val edit = DiscussionPUTRequest(description)
 
-        ApiManager.getInstance().secondaryApi.updateDiscussion(
-            id = discussionId, discussionPostRequest = edit
+        ApiManager.getInstance().secondaryApi.updateWellbeingDiscussion(
+            discussionId, edit
         ).enqueue(UpdateDiscussionCallback(liveData))
 
         return liveData
@@ -486,7 +486,7 @@ class WellbeingRepositoryImpl : WellBeingService {
 
         val liveData = MutableLiveData<ResultOf<DiscussionPostResponse>>()
 
-        ApiManager.getInstance().secondaryApi.postDiscussion(
+        ApiManager.getInstance().secondaryApi.postWellbeingDiscussion(
             discussionRequest
         ).enqueue(PostDiscussionCallback(liveData))
 
@@ -501,7 +501,7 @@ class WellbeingRepositoryImpl : WellBeingService {
     override fun fetchStatusMessage(discussionRequest: Long): LiveData<ResultOf<String>> {
         val liveData = MutableLiveData<ResultOf<String>>()
 
-        ApiManager.getInstance().secondaryApi.deleteDiscussion(
+        ApiManager.getInstance().secondaryApi.deleteWellbeingDiscussion(
             discussionRequest
         ).enqueue(DeleteDiscussionCallback(liveData))
 
@@ -512,7 +512,7 @@ class WellbeingRepositoryImpl : WellBeingService {
 
     private class DiscussionsCallback(private val liveData: MutableLiveData<ResultOf<Discussion>>) :
         ApiCallback<Discussion?>() {
-        override fun onSuccess(discussion: Discussion?, message: String?) {
+        override fun onDataMessage(discussion: Discussion?, message: String?) {
             discussion?.let {
                 liveData.value = ResultOf.Success(it)
             } ?: run {
@@ -536,7 +536,7 @@ class WellbeingRepositoryImpl : WellBeingService {
 
     private class UpdateDiscussionCallback(private val liveData: MutableLiveData<ResultOf<DiscussionPostResponse>>) :
         ApiCallback<DiscussionPostResponse?>() {
-        override fun onSuccess(response: DiscussionPostResponse?, message: String?) {
+        override fun onDataMessage(response: DiscussionPostResponse?, message: String?) {
             response?.let {
                 liveData.value = ResultOf.Success(it)
             } ?: run {
@@ -560,7 +560,7 @@ class WellbeingRepositoryImpl : WellBeingService {
 
     private class PostDiscussionCallback(private val liveData: MutableLiveData<ResultOf<DiscussionPostResponse>>) :
         ApiCallback<DiscussionPostResponse?>() {
-        override fun onSuccess(response: DiscussionPostResponse?, message: String?) {
+        override fun onDataMessage(response: DiscussionPostResponse?, message: String?) {
             response?.let {
                 liveData.value = ResultOf.Success(it)
             } ?: run {
@@ -617,7 +617,7 @@ class WellbeingRepositoryImpl : WellBeingService {
         liveData: MutableLiveData<ResultOf<WellBeingCategoryV2>>,
         onInit: (WellbeingInitData) -> Unit
     ) {
-        ApiManager.getInstance().tertiaryApi.getWellbeingInit(orgId)
+        ApiManager.getInstance().tertiaryApi.getWellbeingInitData(orgId)
             .enqueue(WellbeingInitCallback(onInit, liveData))
     }
 
@@ -630,7 +630,7 @@ class WellbeingRepositoryImpl : WellBeingService {
         private val onInit: (WellbeingInitData) -> Unit,
         private val liveData: MutableLiveData<ResultOf<WellBeingCategoryV2>>
     ) : ApiCallback<WellbeingInitData?>() {
-        override fun onSuccess(data: WellbeingInitData?, message: String?){
+        override fun onDataMessage(data: WellbeingInitData?, message: String?){
 
             val planDate = data?.benefitsPlanLatestDate
 

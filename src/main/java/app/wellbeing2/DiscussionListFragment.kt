@@ -54,10 +54,8 @@ class DiscussionListFragment : LoadingFragment() {
      */
     private var selectedPosition = -1
     private var offset = -1
-    override val fragmentId: Long
-        get() = 0
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getFragmentId(): Long = 0
+    override fun getDataSource(): ReminderListener? = null
 
     override fun showProgress(show: Boolean) {
         (hostActivity as WellBeingPlanDetailActivityV2).showProgress(show)
@@ -125,7 +123,7 @@ class DiscussionListFragment : LoadingFragment() {
     private var loading = false
 
     private fun observeViewModel() {
-        wellBeingViewModel.discussionData.observe(viewLifecycleOwner) {
+        wellBeingViewModel.getDiscussionData().observe(viewLifecycleOwner) {
             loading = false
             adapter?.setShowLoadMore(false)
             it?.let {
@@ -133,12 +131,12 @@ class DiscussionListFragment : LoadingFragment() {
                     // An empty later page leaves the rows already shown. Only an empty first load
                     // shows the empty state.
                     if (offset <= 0) {
-                        getBinding.rvDiscussion.setGone()
-                        getBinding.llEmptyDiscussion.setVisible()
+                        getBinding.itemList.setGone()
+                        getBinding.buttonBar.setVisible()
                     }
                 } else {
-                    getBinding.rvDiscussion.setVisible()
-                    getBinding.llEmptyDiscussion.setGone()
+                    getBinding.itemList.setVisible()
+                    getBinding.buttonBar.setGone()
                     setComments(it.comments)
                     // A missing or empty nextUrl sets offset to 0, which stops further loads. When
                     // nextPage is null, offset is left as it was.
@@ -151,19 +149,19 @@ class DiscussionListFragment : LoadingFragment() {
                     }
                 }
             } ?: run {
-                getBinding.rvDiscussion.setGone()
-                getBinding.llEmptyDiscussion.setVisible()
+                getBinding.itemList.setGone()
+                getBinding.buttonBar.setVisible()
             }
         }
-        wellBeingViewModel.searchStringData.observe(viewLifecycleOwner) {
+        wellBeingViewModel.searchStringData().observe(viewLifecycleOwner) {
             adapter?.let {
                 if (selectedPosition != -1 && it.comments.size > selectedPosition) {
                     it.comments.removeAt(selectedPosition)
                     // When the last row is removed, the empty state replaces the list instead of a
                     // removal animation.
                     if (it.comments.size <= 0) {
-                        getBinding.rvDiscussion.setGone()
-                        getBinding.llEmptyDiscussion.setVisible()
+                        getBinding.itemList.setGone()
+                        getBinding.buttonBar.setVisible()
                     } else
                         notifyItemRemoved(selectedPosition)
                 }
@@ -173,8 +171,8 @@ class DiscussionListFragment : LoadingFragment() {
         wellBeingViewModel.errorLiveData.observe(viewLifecycleOwner) {
             loading = false
             adapter?.setShowLoadMore(false)
-            getBinding.rvDiscussion.setGone()
-            getBinding.llEmptyDiscussion.setVisible()
+            getBinding.itemList.setGone()
+            getBinding.buttonBar.setVisible()
         }
         wellBeingViewModel.getLoadingProgressLiveData.observe(viewLifecycleOwner) {
             showProgress(it)
@@ -182,13 +180,13 @@ class DiscussionListFragment : LoadingFragment() {
     }
 
     private fun setupRecyclerView() {
-        adapter = DiscussionAdapter(AppPref.userDetails.userId, arrayListOf()) {
+        adapter = DiscussionAdapter(AppPref.getUserDetails().userId, arrayListOf()) {
             selectedPosition = it
             ToolbarMenuBottomSheetDialog.newInstance(actions)
-                .show(childFragmentManager, ToolbarMenuBottomSheetDialog.tag)
+                .show(childFragmentManager, ToolbarMenuBottomSheetDialog.TAG)
         }
         layoutManager = LinearLayoutManager(context)
-        with(getBinding.rvDiscussion) {
+        with(getBinding.itemList) {
             layoutManager = this@DiscussionListFragment.layoutManager
             adapter = this@DiscussionListFragment.adapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -260,7 +258,7 @@ class DiscussionListFragment : LoadingFragment() {
             desc,
             id, position
         )
-        FragmentNavigator.addFragmentOptionalBackStack(hostActivity, mUserInfoFragment, CreateEditDiscussionFragment.tag, true)
+        FragmentNavigator.addFragmentOptionalBackStack(hostActivity, mUserInfoFragment, CreateEditDiscussionFragment.getTag(), true)
         selectedPosition = -1
     }
 
@@ -325,7 +323,7 @@ class DiscussionListFragment : LoadingFragment() {
                     val obj = bundle.getString("discussion", "")
                     if (!UiUtils.isEmptyText(obj)) {
                         val discussion = Gson().fromJson(obj, DiscussionComment::class.java)
-                        val userInfo = AppPref.userDetails
+                        val userInfo = AppPref.getUserDetails()
                         if (userInfo != null && discussion != null) {
                             // The created discussion gets the current user's info from AppPref,
                             // with the id parsed to Long, or null if it is not numeric.
@@ -339,11 +337,11 @@ class DiscussionListFragment : LoadingFragment() {
                             adapter?.let {
                                 // The list may have been in its empty state, so it is shown again
                                 // before the new item is inserted at index 0.
-                                getBinding.rvDiscussion.setVisible()
-                                getBinding.llEmptyDiscussion.setGone()
+                                getBinding.itemList.setVisible()
+                                getBinding.buttonBar.setGone()
                                 it.comments?.add(0, discussion)
-                                it.l()
-                                getBinding.rvDiscussion.l1(0)
+                                it.notifyDataSetChanged()
+                                getBinding.itemList.scrollToPosition(0)
                             }
                         } else {
                             UiUtils.showToast(getString(R.string.something_went_wrong))

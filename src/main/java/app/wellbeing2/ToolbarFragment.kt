@@ -115,7 +115,7 @@ class ToolbarFragment
             childFragmentManager,
             fragment,
             R.id.containerFeed,
-            WellBeingFragment.tag, false
+            WellBeingFragment.TAG, false
         )
         // Applied after 1000 ms, and only if the fragment is still active at that moment.
         rootView?.postDelayed({ applyStatusBarColor(this) }, 1000)

@@ -34,7 +34,6 @@ import app.analytics.AnalyticsTracker
 import app.adapter.base.ReminderListener
 import app.adapter.base.RetryListener
 import cookies.CookieSync
-import app.resources.ResourceIds
 import app.ui.base.BaseActivity
 import app.ui.base.LoadingFragment
 import app.webview.WebViewPool
@@ -51,8 +50,8 @@ import com.fenrimex.android.utils.ExternalLinkHelper
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.NetworkUtils
 import com.fenrimex.android.utils.UiUtils
-import com.fenrimex.android.utils.gone
-import com.fenrimex.android.utils.visible
+import com.fenrimex.android.utils.setGone
+import com.fenrimex.android.utils.setVisible
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Locale
@@ -174,10 +173,10 @@ class WebViewFragment : LoadingFragment(), RetryListener {
         val os = "android"
 
         userCookie = UserCookie(
-            AppPref.apiToken,
-            AppPref.userDetails.userId,
-            AppPref.userDetails.userRole,
-            AppPref.userDetails.assignedCompanies,
+            AppPref.getApiToken(),
+            AppPref.getUserDetails().userId,
+            AppPref.getUserDetails().userRole,
+            AppPref.getUserDetails().assignedCompanies,
             true,
             os,
             "Version $versionName",
@@ -235,7 +234,7 @@ class WebViewFragment : LoadingFragment(), RetryListener {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                webView?.visible()
+                webView?.setVisible()
                 hideLoading()
 
                 val flush = CookieManager.getInstance()
@@ -317,12 +316,12 @@ class WebViewFragment : LoadingFragment(), RetryListener {
 
     private fun loadUrlWithCookies(loadContentAfterLoad: Boolean) {
         url?.let {
-            val webviewCookie = CookieSync.buildCookies(it)
+            val webviewCookie = CookieSync.buildCookieMap(it)
             val encodedUserCookie = buildEncodedUserCookie()
 
             val cookieManager = CookieManager.getInstance()
 
-            CookieSync.clearCookies(cookieManager) {
+            CookieSync.syncCookies(cookieManager) {
                 CookieSync.setCookies(
                     it,
                     encodedUserCookie,
@@ -488,7 +487,7 @@ class WebViewFragment : LoadingFragment(), RetryListener {
 
         initViews(contentView)
         container = contentView.findViewById(R.id.webview_container)
-        webView = WebViewPool.getInstance().obtain(baseActivity)
+        webView = WebViewPool.getInstance().acquire(baseActivity)
         val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT
@@ -497,11 +496,11 @@ class WebViewFragment : LoadingFragment(), RetryListener {
 
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             initViews(contentView)
-            requireView().findViewById<ImageView>(ResourceIds.backButton).setOnClickListener(this)
+            requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener(this)
             contentView.findViewById<FrameLayout>(R.id.flBackup_btn).visibility = View.GONE
-            view?.findViewById<ImageView>(ResourceIds.extraButton)?.visibility = View.VISIBLE
-            view?.findViewById<ImageView>(ResourceIds.extraButton)?.setImageResource(R.drawable.v2_help_blue)
-            view?.findViewById<ImageView>(ResourceIds.extraButton)?.setOnClickListener(this)
+            view?.findViewById<ImageView>(R.id.extraButton)?.visibility = View.VISIBLE
+            view?.findViewById<ImageView>(R.id.extraButton)?.setImageResource(R.drawable.v2_help_blue)
+            view?.findViewById<ImageView>(R.id.extraButton)?.setOnClickListener(this)
         }
 
         configureWebView()
@@ -511,7 +510,7 @@ class WebViewFragment : LoadingFragment(), RetryListener {
     }
 
     override fun onDestroyView() {
-        WebViewPool.getInstance().recycle(webView)
+        WebViewPool.getInstance().release(webView)
         super.onDestroyView()
     }
 
@@ -562,21 +561,21 @@ class WebViewFragment : LoadingFragment(), RetryListener {
     }
 
     fun setToolbarVisible(isVisible: Boolean) {
-        val toolbarContainer = this.view?.findViewById<RelativeLayout>(ResourceIds.toolbarLayout)
-        val toolbar = this.view?.findViewById<Toolbar>(ResourceIds.toolbar)
-        val title = this.view?.findViewById<CustomTextView>(ResourceIds.toolbarTitle)
-        val backView = this.view?.findViewById<ImageView>(ResourceIds.backButton)
+        val toolbarContainer = this.view?.findViewById<RelativeLayout>(R.id.toolbarLayout)
+        val toolbar = this.view?.findViewById<Toolbar>(R.id.toolbar)
+        val title = this.view?.findViewById<CustomTextView>(R.id.toolbarTitle)
+        val backView = this.view?.findViewById<ImageView>(R.id.backButton)
 
         if (isVisible) {
-            toolbarContainer?.gone()
-            toolbar?.gone()
-            title?.gone()
-            backView?.gone()
+            toolbarContainer?.setGone()
+            toolbar?.setGone()
+            title?.setGone()
+            backView?.setGone()
         } else {
-            toolbarContainer?.visible()
-            toolbar?.visible()
-            title?.visible()
-            backView?.visible()
+            toolbarContainer?.setVisible()
+            toolbar?.setVisible()
+            title?.setVisible()
+            backView?.setVisible()
         }
     }
 

@@ -72,13 +72,13 @@ class WellBeingFragment : LoadingFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = TabbedPagerBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
         initViews(view)
-        binding.icDashboardSearch.setOnClickListener(this)
+        binding.rightFrame.setOnClickListener(this)
         val window = hostActivity.window
         UiUtils.setWindowStatusBarColor(window, ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark))
         UiUtils.setLightStatusBarFlag(window.decorView)
@@ -98,7 +98,7 @@ class WellBeingFragment : LoadingFragment() {
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            R.id.ic -> showSearchFragment()
+            R.id.rightFrame -> showSearchFragment()
         }
     }
 
@@ -106,7 +106,7 @@ class WellBeingFragment : LoadingFragment() {
         // Tapping search does nothing until programs have loaded.
         if (programs.isNotEmpty()) {
             val fragment = WellBeingPlanSearchFragment.newInstance(programs)
-            FragmentNavigator.addFragmentToManager(childFragmentManager, fragment, R.id.container, WellBeingPlanSearchFragment.tag, true)
+            FragmentNavigator.addFragmentToManager(childFragmentManager, fragment, R.id.container, WellBeingPlanSearchFragment.getTag(), true)
         }
     }
 
@@ -168,7 +168,7 @@ class WellBeingFragment : LoadingFragment() {
         }
     }
     private fun refreshData() {
-        wellBeingViewModel.refresh()
+        wellBeingViewModel.loadCachedGroups()
     }
 
     private fun applyAccentColors() {
@@ -206,7 +206,7 @@ class WellBeingFragment : LoadingFragment() {
         // Unselected tab text color
         val primaryColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         // The first argument is the unselected tab color, the second the selected one.
-        binding.categoryTabs.setTabTextColors(primaryColor, textColor)
+        binding.tabLayout.setTabTextColors(primaryColor, textColor)
     }
 
     private fun setupCategories(grouped: MutableList<Pair<String, List<WellBeingCommonPlanVo>>>) {
@@ -224,7 +224,7 @@ class WellBeingFragment : LoadingFragment() {
             // rather than to a copy.
             grouped.add(0, Pair("All", this.programs))
         }
-        binding.icDashboardSearch.setVisible()
+        binding.rightFrame.setVisible()
         setupTabs(grouped)
     }
 
@@ -243,13 +243,13 @@ class WellBeingFragment : LoadingFragment() {
             adapter!!.setItems(categories)
         } else {
             adapter = WellBeingPlansAdapter(requireActivity(), categories)
-            binding.programCategoryViewpager.adapter = adapter
+            binding.viewPager.adapter = adapter
 
-            TabLayoutMediator(binding.categoryTabs, binding.programCategoryViewpager) { tab, position ->
+            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 tab.text = categories[position].first
             }.attach()
 
-            binding.programCategoryViewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     adapter?.notifyDataSetChanged()
                     // The category name is read from the live list, so after setItems it reports
@@ -262,8 +262,8 @@ class WellBeingFragment : LoadingFragment() {
 
         // The TabLayout's first child is its tab strip. Only the last tab gets a 16dp end margin
         // so the row does not end flush with the edge.
-        val tabStrip = binding.categoryTabs.getChildAt(0) as ViewGroup
-        val lastTab = tabStrip.getChildAt(binding.categoryTabs.tabCount - 1)
+        val tabStrip = binding.tabLayout.getChildAt(0) as ViewGroup
+        val lastTab = tabStrip.getChildAt(binding.tabLayout.tabCount - 1)
         val params = lastTab.layoutParams as ViewGroup.MarginLayoutParams
 
         // Set right margin
@@ -273,20 +273,20 @@ class WellBeingFragment : LoadingFragment() {
 
     private fun observeViewModel() {
 
-        wellBeingViewModel.groupedPlansData.observe(viewLifecycleOwner) { grouped ->
+        wellBeingViewModel.groupedPlansData().observe(viewLifecycleOwner) { grouped ->
             if (!grouped.isNullOrEmpty()) {
                 setupCategories(grouped)
             } else {
                 binding.tabLayout.setGone()
-                binding.programCategoryViewpager.setGone()
-                binding.tvWellbeingCategoryEmpty.setVisible()
-                binding.icDashboardSearch.setGone()
+                binding.viewPager.setGone()
+                binding.titleText.setVisible()
+                binding.rightFrame.setGone()
             }
             // Progress is hidden for both a filled and an empty result.
             showProgress(false)
         }
 
-        wellBeingViewModel.categoryResponseData.observe(viewLifecycleOwner) { }
+        wellBeingViewModel.categoryResponseData().observe(viewLifecycleOwner) { }
 
         wellBeingViewModel.getLoadingProgressLiveData.observe(viewLifecycleOwner) { isLoading ->
 
@@ -294,7 +294,7 @@ class WellBeingFragment : LoadingFragment() {
 
         // True means cached plans exist, so the loading timer stops. False shows the spinner until
         // groupedPlansData or errorLiveData hides it.
-        wellBeingViewModel.plansCacheFlag.observe(viewLifecycleOwner) { isDataPresent ->
+        wellBeingViewModel.plansCacheFlag().observe(viewLifecycleOwner) { isDataPresent ->
             dataLoaded = isDataPresent
             if (dataLoaded) {
                 wellBeingViewModel.stopLoadingTimer()
@@ -305,9 +305,9 @@ class WellBeingFragment : LoadingFragment() {
         // Any error shows the same empty state as a result with no plans.
         wellBeingViewModel.errorLiveData.observe(viewLifecycleOwner) {
             binding.tabLayout.setGone()
-            binding.programCategoryViewpager.setGone()
-            binding.tvWellbeingCategoryEmpty.setVisible()
-            binding.icDashboardSearch.setGone()
+            binding.viewPager.setGone()
+            binding.titleText.setVisible()
+            binding.rightFrame.setGone()
             showProgress(false)
         }
     }

@@ -30,7 +30,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import app.emailerror.ViewCallbacks;
 
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 public class WorkEmailErrorActivity extends BaseActivity implements BaseSignupView, ViewCallbacks {
 
@@ -45,7 +45,7 @@ public class WorkEmailErrorActivity extends BaseActivity implements BaseSignupVi
 
     public static void start(Activity activity, EmpEmailErrorResponse errorResponse) {
         Intent intent = new Intent(activity, WorkEmailErrorActivity.class);
-        intent.putExtra("workEmailError", ParcelUtils.wrap(errorResponse));
+        intent.putExtra("workEmailError", Parcels.wrap(errorResponse));
         // Both overloads use request code 14, which the caller's onActivityResult must match.
         // RESULT_OK comes only from onEmailUpdated.
         activity.startActivityForResult(intent, 14);
@@ -55,7 +55,7 @@ public class WorkEmailErrorActivity extends BaseActivity implements BaseSignupVi
         // Starting through the Fragment sends the result to that Fragment's onActivityResult, not
         // the host Activity's.
         Intent intent = new Intent(activity.getActivity(), WorkEmailErrorActivity.class);
-        intent.putExtra("workEmailError", ParcelUtils.wrap(errorResponse));
+        intent.putExtra("workEmailError", Parcels.wrap(errorResponse));
         activity.startActivityForResult(intent, 14);
     }
 
@@ -87,7 +87,7 @@ public class WorkEmailErrorActivity extends BaseActivity implements BaseSignupVi
 
         // Reads the same "workEmailError" key the start methods write. It may be null, which
         // populateFields handles.
-        errorResponse = (EmpEmailErrorResponse) ParcelUtils.unwrap(getIntent().getParcelableExtra("workEmailError"));
+        errorResponse = (EmpEmailErrorResponse) Parcels.unwrap(getIntent().getParcelableExtra("workEmailError"));
 
         UiUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.app_theme_default));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
@@ -126,7 +126,7 @@ public class WorkEmailErrorActivity extends BaseActivity implements BaseSignupVi
     }
 
     @Override
-    public void onRedirect() {
+    public void onSessionEnded() {
         RedirectHelper.INSTANCE.redirect(this, false, null, true, null);
     }
 

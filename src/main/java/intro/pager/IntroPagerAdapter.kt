@@ -246,10 +246,10 @@ class IntroPagerAdapter(private val activity: IntroActivityV3?) :
 
     private class IntroViewHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
         val mainLayout: RelativeLayout = view!!.findViewById(R.id.main_layout)
-        val titleView: TextView = view.findViewById(R.id.intro_title)
-        val descriptionView: TextView = view.findViewById(R.id.intro_description)
-        val imageView: ImageView = view.findViewById(R.id.img_view)
-        val imageLayout: RelativeLayout = view.findViewById(R.id.img_view_layout)
+        val titleView: TextView = view!!.findViewById(R.id.intro_title)
+        val descriptionView: TextView = view!!.findViewById(R.id.intro_description)
+        val imageView: ImageView = view!!.findViewById(R.id.img_view)
+        val imageLayout: RelativeLayout = view!!.findViewById(R.id.img_view_layout)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -358,8 +358,8 @@ class IntroPagerAdapter(private val activity: IntroActivityV3?) :
                 if (brandIconUrl.endsWith(".svg")) {
                     Glide.with(SequoiaApplication.getAppContext())
                         .`as`(PictureDrawable::class.java)
-                        .i(R.drawable.img_default_company_logo)
-                        .B0(ImageRequestListener())
+                        .error(R.drawable.img_default_company_logo)
+                        .listener(ImageRequestListener())
                         .load(Uri.parse(brandIconUrl))
                         .into(companyIconView)
                 } else {
@@ -491,9 +491,9 @@ class IntroPagerAdapter(private val activity: IntroActivityV3?) :
             email = emailEditText.text.toString().trim { it <= ' ' }
             if (AppUtils.isValidEmail(email)) {
                 UiUtils.hideKeyboard(introActivity)
-                introActivity.onEmailEntered(isShowingEmail)
+                introActivity.onLoginRequested(isShowingEmail)
             } else {
-                introActivity.showErrorMessage(UiUtils.getAppString(R.string.err_invalid_email_address), null)
+                introActivity.showErrorDialog(UiUtils.getAppString(R.string.err_invalid_email_address), null)
             }
         }
 
@@ -549,12 +549,12 @@ class IntroPagerAdapter(private val activity: IntroActivityV3?) :
             continueButton.isEnabled = enabled
         }
 
-        override fun onLinkClick(span: String) {
+        override fun onLinkClicked(span: String) {
             if (UiUtils.isEmptyText(span)) return
             // Span text is matched case-insensitively against the string resources. Any other text
             // does nothing.
             if (span.equals(UiUtils.getAppString(R.string.create_account_text), true)) {
-                SignUpActivityV3.start(introActivity, null, 10, false)
+                SignUpActivityV3.launchWithScreen(introActivity, null, 10, false)
             } else if (span.equals(UiUtils.getAppString(R.string.terms), true)) {
                 WebViewActivityV2.startFromActivity(
                     introActivity,
@@ -572,16 +572,16 @@ class IntroPagerAdapter(private val activity: IntroActivityV3?) :
                     // field.
                     if (AppUtils.isValidEmail(email)) {
                         sendVerifyEmailEvent()
-                        introActivity.onContinueClicked(isShowingEmail)
+                        introActivity.onLoginRequested(isShowingEmail)
                     } else {
-                        introActivity.showErrorMessage(UiUtils.getAppString(R.string.err_invalid_email_address), null)
+                        introActivity.showErrorDialog(UiUtils.getAppString(R.string.err_invalid_email_address), null)
                     }
                 }
                 R.id.btn_login -> {
-                    LoginActivityV3.start(introActivity, false, false, null, null, false)
+                    LoginActivityV3.start(introActivity, false, false, null, null, false, 1, null)
                 }
                 R.id.btn_sign_up -> {
-                    SignUpActivityV3.start(introActivity, null, 10, false)
+                    SignUpActivityV3.launchWithScreen(introActivity, null, 10, false)
                 }
             }
         }

@@ -115,7 +115,7 @@ class RalraNorViewModel constructor(private val repo: RalraNorRepository) : Comm
         }
     }
 
-    fun comparePrices(keyValueList: LinkedHashMap<String, String>) {
+    fun comparePrices(keyValueList: LinkedHashMap<String, String?>) {
         // Normalization mutates the caller's map in place, and it runs even when the request is
         // then dropped for lack of network.
         val params = normalizeQuantity(keyValueList)
@@ -214,8 +214,8 @@ class RalraNorViewModel constructor(private val repo: RalraNorRepository) : Comm
     }
 
     //Normalizes the dosage and metric_quantity values depending on the form
-    fun normalizeQuantity(keyValueList: LinkedHashMap<String, String>):
-            LinkedHashMap<String, String> {
+    fun normalizeQuantity(keyValueList: LinkedHashMap<String, String?>):
+            LinkedHashMap<String, String?> {
         val form = keyValueList["form"]
         val dosage = keyValueList["dosage"]
         val metricQuantity = keyValueList["metric_quantity"]
@@ -308,7 +308,7 @@ class RalraNorViewModel constructor(private val repo: RalraNorRepository) : Comm
         return keyValueList
     }
 
-    class Factory(private val repo: RalraNorRepository) : ViewModelProvider.NewInstanceFactory() {
+    class ViewModelFactory(private val repo: RalraNorRepository) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always builds a RalraNorViewModel whatever modelClass asks for; the unchecked cast

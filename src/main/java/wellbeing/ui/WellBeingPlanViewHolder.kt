@@ -87,9 +87,9 @@ class WellBeingPlanViewHolder(
                     .listener(object : ImageRequestListener<PictureDrawable>() {
                         override fun onResourceReady(
                             resource: PictureDrawable,
-                            model: Any?,
+                            model: Any,
                             target: Target<PictureDrawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             val ret = super.onResourceReady(

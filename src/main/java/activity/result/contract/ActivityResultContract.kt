@@ -46,12 +46,10 @@ abstract class ActivityResultContract<I, O> : androidx.activity.result.contract.
      */
     abstract override fun parseResult(resultCode: Int, intent: Intent?): O
 
-    /**
-     * A simple wrapper class to provide synchronous results for an
-     * [ActivityResultContract]. Instances of this class are returned from
-     * [ActivityResultContract.getSynchronousResult].
-     */
-    class SynchronousResult<T>(
-            value: T
-    ) : androidx.activity.result.contract.ActivityResultContract.SynchronousResult<T>(value)
 }
+
+/**
+ * A simple wrapper class to provide synchronous results for an [ActivityResultContract]: the
+ * library's own, so these contracts can be registered like the library's.
+ */
+typealias SynchronousResult<T> = androidx.activity.result.contract.ActivityResultContract.SynchronousResult<T>

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.global.BenefitResources;
 import com.fenrimex.android.network.models.response.otherbenefits.Benefit;
@@ -58,7 +58,7 @@ public class BenefitCardViewHolder extends RecyclerView.ViewHolder {
         // This is loaded before the type check, so the icon is set even when the type is null or
         // unlisted.
         @DrawableRes int providerIcon = BenefitResources.getProviderIcon(benefit.getSubCategoryId());
-        ImageLoader.with(logoView.getContext()).placeholder(providerIcon).error(providerIcon).fallback(providerIcon).into(logoView);
+        Glide.with(logoView.getContext()).load((Object) null).placeholder(providerIcon).error(providerIcon).fallback(providerIcon).into(logoView);
 
         // Same type strings as BenefitTypeViewHolder. An unmatched type leaves the title and
         // description from the previous bind.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.global.BenefitResources;
 import com.fenrimex.android.network.models.response.otherbenefits.Benefit;
@@ -56,37 +56,37 @@ public class BenefitTypeViewHolder extends RecyclerView.ViewHolder {
                 case "HRA":
                     // The remote logo loads first. On failure or a null logo, the sub-category's
                     // service icon shows instead. Every case repeats this same load.
-                    ImageLoader.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
+                    Glide.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
                     titleView.setText(R.string.hra);
                     descriptionView.setText(R.string.hra_description);
                     break;
 
                 case "HSA":
-                    ImageLoader.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
+                    Glide.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
                     titleView.setText(R.string.hsa);
                     descriptionView.setText(R.string.hsa_description);
                     break;
 
                 case "FSA":
-                    ImageLoader.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
+                    Glide.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
                     titleView.setText(R.string.fsa);
                     descriptionView.setText(R.string.fsa_description);
                     break;
 
                 case "LIFE_INSURANCE":
-                    ImageLoader.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
+                    Glide.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
                     titleView.setText(R.string.life);
                     descriptionView.setText(R.string.life_insurance_description);
                     break;
 
                 case "LTD":
-                    ImageLoader.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
+                    Glide.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
                     titleView.setText(R.string.ltd);
                     descriptionView.setText(R.string.ltd_description);
                     break;
 
                 case "STD":
-                    ImageLoader.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
+                    Glide.with(logoView.getContext()).load(benefit.getLogo()).error(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).fallback(BenefitResources.getServiceIcon(benefit.getSubCategoryId())).into(logoView);
                     titleView.setText(R.string.std);
                     descriptionView.setText(R.string.std_description);
                     break;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.base.ItemClickListener;
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows either an IdCardVo or a SubCategoryResponse: logo, title, key/value rows and an optional
@@ -122,7 +122,7 @@ public class InsuranceDetailViewHolder extends RecyclerView.ViewHolder {
         KeyValue details = new KeyValue(idCard.getCoversList(), null);
 
         detailsContainer.addView(createDetailRow(detailsContainer, details));
-        ImageLoader.with(itemView.getContext()).load(idCard.getPreSignedUrl()).into(logoView);
+        Picasso.with(itemView.getContext()).load(idCard.getPreSignedUrl()).into(logoView);
 
         // The warning shows only when showMedicare is true and the normalised provider name equals
         // the literal compared here. In every other case it is hidden.
@@ -141,7 +141,7 @@ public class InsuranceDetailViewHolder extends RecyclerView.ViewHolder {
         FrontView frontView = category.getFrontView();
         if (frontView != null) {
             // The sub-category's service icon is used both while loading and when loading fails.
-            ImageLoader.with(itemView.getContext()).load(frontView.getLogo())
+            Picasso.with(itemView.getContext()).load(frontView.getLogo())
                     .placeholder(BenefitResources.getServiceIcon(category.getSubCategoryId()))
                     .error(BenefitResources.getServiceIcon(category.getSubCategoryId())).into(logoView);
             titleView.setText(frontView.getTitle());

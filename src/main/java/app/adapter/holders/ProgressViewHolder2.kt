@@ -3,6 +3,7 @@ package app.adapter.holders
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.fenrimex.android.R
 
 /**
  * Hides the container with GONE, so it takes no layout space; if the view lacks it, calls do

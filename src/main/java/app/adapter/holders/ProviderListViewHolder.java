@@ -15,7 +15,7 @@ import com.fenrimex.android.global.BenefitResources;
 import com.fenrimex.android.utils.CategoryUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import ja.t_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * List row for a provider. A click on provider_container reports the bound ProviderVo with k().
@@ -71,11 +71,11 @@ public class ProviderListViewHolder extends RecyclerView.ViewHolder {
             subtitle.setVisibility(View.GONE);
         }
 
-        // The subcategory's service icon id is passed to both l and d, alongside the icon URL.
-        t_2.s(itemView.getContext())
-                .m(providerVo.getIconUrl())
-                .l(BenefitResources.getServiceIcon(providerVo.getSubCategoryId()))
-                .d(BenefitResources.getServiceIcon(providerVo.getSubCategoryId()))
-                .h(icon);
+        // The subcategory's service icon id is the placeholder and the error image, alongside the icon URL.
+        Picasso.with(itemView.getContext())
+                .load(providerVo.getIconUrl())
+                .placeholder(BenefitResources.getServiceIcon(providerVo.getSubCategoryId()))
+                .error(BenefitResources.getServiceIcon(providerVo.getSubCategoryId()))
+                .into(icon);
     }
 }

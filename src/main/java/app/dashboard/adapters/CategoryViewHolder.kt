@@ -3,7 +3,7 @@ package app.dashboard.adapters
 import android.graphics.drawable.PictureDrawable
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso
 import app.throttle.ImageRequestListener
 import app.ui.binding.TitleImageTextLinearBinding
 import com.bumptech.glide.Glide
@@ -51,7 +51,7 @@ class CategoryViewHolder(private val binding: TitleImageTextLinearBinding, priva
                     // If stripping the query throws, the exception is swallowed and iconUrl stays
                     // null.
                     try {
-                        iconUrl = icon.stripUrlQuery()
+                        iconUrl = stripUrlQuery(icon)
                     } catch (e: Exception) {
                         // continue
                     }
@@ -62,7 +62,7 @@ class CategoryViewHolder(private val binding: TitleImageTextLinearBinding, priva
                         .load(Uri.parse(iconUrl))
                         .into(binding.backgroundImage.imageView)
                 } else if (!UiUtils.isEmptyText(icon)) {
-                    ImageLoader.with(itemView.context).load(icon).into(binding.backgroundImage.imageView)
+                    Picasso.with(itemView.context).load(icon).into(binding.backgroundImage.imageView)
                 }
             }
         }

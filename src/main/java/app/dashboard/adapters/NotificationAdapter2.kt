@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.FeedItem
+import app.feed.model.FeedItem
 import app.ui.binding.CardItemBinding
 import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.EvribexVo

@@ -24,10 +24,10 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
 import org.parceler.Parcels
-import analytics.FeedAnalytics
-import model.FeedItem
-import presenter.FeedPresenter
-import contract.FeedListView
+import feedanalytics.FeedAnalytics
+import app.feed.model.FeedItem
+import app.feed.FeedPresenter
+import views.FeedListView
 
 class FeedMainFragment : LoadingFragment(), FeedListView, RetryListener {
 
@@ -61,8 +61,7 @@ class FeedMainFragment : LoadingFragment(), FeedListView, RetryListener {
     private var evribexData: EvribexVo? = null
     private var messageShown = false
 
-    override val fragmentId: Long
-        get() = 0
+    override fun getFragmentId(): Long = 0
 
     override fun getDataSource(): ReminderListener? {
         return null
@@ -104,7 +103,7 @@ class FeedMainFragment : LoadingFragment(), FeedListView, RetryListener {
 
     override fun onContentViewCreated(view: View) {
         // This runs on every view creation, so a recreated view fetches again.
-        presenter?.fetchPosts("US", 4, 0, "published")
+        presenter?.loadPosts("US", 4, 0, "published")
     }
 
     override fun onDestroyView() {
@@ -333,12 +332,12 @@ class FeedMainFragment : LoadingFragment(), FeedListView, RetryListener {
         return feedList
     }
 
-    override fun showPosts(posts: List<PostVo>) {
+    override fun onPostsLoaded(posts: List<PostVo>) {
         if (!AppUtils.isFragmentActive(this)) return
         updateFeedItems(buildFeedItems(posts))
     }
 
-    override fun showDefaultFeed() {
+    override fun onFeedIdle() {
         if (!AppUtils.isFragmentActive(this)) return
         val posts: List<PostVo> = ArrayList()
         // With no posts the feed holds only task and OE items. It is hidden when there are none.

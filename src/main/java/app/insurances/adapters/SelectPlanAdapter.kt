@@ -13,7 +13,7 @@ import com.fenrimex.android.ui.insurances.common.model.SelectPlanModel
 import com.fenrimex.android.utils.BrandingHolder
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.capitalizeFirst
-import com.fenrimex.android.utils.isEmptyText
+import com.fenrimex.android.utils.UiUtils.isEmptyText
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
 

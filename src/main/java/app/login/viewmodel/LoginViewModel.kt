@@ -1,5 +1,6 @@
 package app.login.viewmodel
 
+import com.fenrimex.android.R
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -81,6 +82,7 @@ class LoginViewModel(private val ssoLoginRepository: ActivationRepository) : Com
                                     // never see the unfilled email.
                                     _activationStatus.value = it.value
                                 }
+                                else -> {}
                             }
                         }
 

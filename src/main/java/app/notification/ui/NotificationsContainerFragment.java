@@ -1,5 +1,7 @@
 package app.notification.ui;
 
+import dashboard.DashboardFragment;
+import notifications.PendingNotificationState;
 import accounts.ui.AccountsFragment;
 
 import app.analytics.AnalyticsEvent;
@@ -89,7 +91,7 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
             // Clearing both flags keeps either page from reopening an item left pending earlier.
             if (null == vo && null != viewPager) {
                 NotificationsListFragment.setPendingOpen(false);
-                DashboardFragment.setNotificationPending(false);
+                PendingNotificationState.setNotificationPending(false);
                 viewPager.setCurrentItem(0, true);
                 return;
             }
@@ -112,8 +114,8 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
                     // view is created or it resumes.
                     NotificationsListFragment.setPendingOpen(true);
                     NotificationsListFragment.setPendingNotification(vo);
-                    DashboardFragment.setNotificationPending(true);
-                    DashboardFragment.setPendingNotification(vo);
+                    PendingNotificationState.setNotificationPending(true);
+                    PendingNotificationState.setPendingNotification(vo);
                     viewPager.setCurrentItem(0, true);
                 }
             }

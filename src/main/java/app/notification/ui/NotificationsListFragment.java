@@ -226,7 +226,7 @@ public class NotificationsListFragment extends LoadingFragment implements Notifi
     }
 
     @Override
-    public void onNotificationOpened(NotificationVo notification) {
+    public void onNotificationSelected(NotificationVo notification) {
         final boolean newNavEnabled = AppUtils.isFeatureEnabled("dashboardAndSettings");
         if (newNavEnabled) {
             ((HomeTabsFragment)getParentFragment()).showNotificationTab(notification);
@@ -338,7 +338,7 @@ public class NotificationsListFragment extends LoadingFragment implements Notifi
     }
 
     @Override
-    public void onNotificationDetail(NotificationVo notificationBundle) {
+    public void showNotificationDetail(NotificationVo notificationBundle) {
 
     }
 

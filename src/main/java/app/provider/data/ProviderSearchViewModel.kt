@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent2 as AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.quanotix2.QuanoTixResponse2
 import com.google.gson.Gson
@@ -20,8 +20,6 @@ import com.fenrimex.android.ui.quanotix.v3.models.BookmarkedProvidersResponse
 import com.fenrimex.android.db.DbUtils
 import com.fenrimex.android.utils.NetworkUtils
 import com.fenrimex.android.utils.UiUtils
-import Ja.m_2
-import qa.p_2
 
 /**
  * Every load method follows one pattern. With a network it sets loadingProgress, then attaches the
@@ -47,14 +45,14 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
 
 
     /**
-     * Null or empty input gives an empty list. Otherwise items pass through p_2.I before mapping,
-     * and lat, lng and distance go through m_2.f only when non-null.
+     * Null or empty input gives an empty list. Otherwise null items are dropped before mapping,
+     * and lat, lng and distance are parsed to numbers only when non-null.
      */
     private fun toProviderVos(data: List<FindProviderItem>?): List<FindProviderVo> {
         val xProviders: MutableList<FindProviderVo> = mutableListOf()
         data
                 .takeIf { !it.isNullOrEmpty() }
-                ?.let { p_2.I(it) }
+                ?.let { it.filterNotNull() }
                 ?.forEach { r ->
                     val p = FindProviderVo().apply {
                         id = r.id
@@ -64,9 +62,9 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
                         city = r.city
                         state = r.state
                         postalCode = r.postalCode
-                        lat = r.lat?.let { m_2.f(it) }
-                        lng = r.lng?.let { m_2.f(it) }
-                        distance = r.distance?.let { m_2.f(it) }
+                        lat = r.lat?.toDoubleOrNull()
+                        lng = r.lng?.toDoubleOrNull()
+                        distance = r.distance?.toDoubleOrNull()
                         providerTypeCode = r.providerTypeCode
                         npi = r.npi
                         employeesPick = r.employeesPick
@@ -416,7 +414,7 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
                         // there is no disclaimer.
                         disclaimer = if (metaData.disclaimerAdditionalInfo != null) metaData.disclaimerAdditionalInfo else if (!UiUtils.isEmptyText(metaData.defaultDisclaimer)) metaData.defaultDisclaimer else null
                         // Compared with true so that a null flag counts as false.
-                        providersCoveredInPlan = metaData.getProvidersCoveredInPlan() == true
+                        providersCoveredInPlan = metaData.providersCoveredInPlan == true
                     }
                     val searchResponse = QuanoTixResponse2(providers, totalCount, disclaimer, offset, nextUrl, message, providersCoveredInPlan)
                     searchResults.value = searchResponse
@@ -460,12 +458,12 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
                         providers = toProviders(dbProviders)
 
                     // Here providers is either null or non-empty, because toProviders keeps one
-                    // entry per input item. p_2.M is given the sorted list.
+                    // entry per input item. the first of the sorted list is published.
                     if (providers == null || providers!!.isEmpty()) {
                         // A null body, an empty list and a failure all publish null as the detail.
                         providerDetail.value = null
                     } else
-                        providerDetail.value = p_2.M(providers!!)
+                        providerDetail.value = providers!!.first()
                 } else {
                     providers = null
                     providerDetail.value = null

@@ -22,7 +22,7 @@ class RalraNorNetworkService : RalraNorService {
         // Returned empty: observers see no value until the enqueued call's callback sets one.
         val livedata = MutableLiveData<ResultOf<CouponDetail>>()
 
-        val signatureString = RequestSigner.signer.signCoupon(couponKey)
+        val signatureString = RequestSigner.signCouponQuery(couponKey)
         val queryHash = LinkedHashMap<String, String>()
         queryHash.put("api_key", "YOUR_API_KEY")
         queryHash.put("coupon_key", couponKey)
@@ -42,7 +42,7 @@ class RalraNorNetworkService : RalraNorService {
     override fun getDrugInfo(drugName: String): LiveData<ResultOf<DrugInfoData>> {
         val livedata = MutableLiveData<ResultOf<DrugInfoData>>()
 
-        val signatureString = RequestSigner.signer.signDrugInfo(drugName, null)
+        val signatureString = RequestSigner.signNameLocationQuery(drugName, null)
 
 
         val queryHash = LinkedHashMap<String, String>()
@@ -65,7 +65,7 @@ class RalraNorNetworkService : RalraNorService {
 
         // The signer receives the location even when it is null or empty, although the query below
         // only carries a non-empty one.
-        val signatureString = RequestSigner.signer.signDrugSearch(query, location)
+        val signatureString = RequestSigner.signDrugQuery(query, location)
 
 
         val queryHash = LinkedHashMap<String, String>()
@@ -87,12 +87,12 @@ class RalraNorNetworkService : RalraNorService {
         return livedata
     }
 
-    override fun comparePrices(value: LinkedHashMap<String, String>): LiveData<ResultOf<PriceCompareData>> {
+    override fun comparePrices(value: LinkedHashMap<String, String?>): LiveData<ResultOf<PriceCompareData>> {
         val livedata = MutableLiveData<ResultOf<PriceCompareData>>()
 
         // The signature is computed from the caller's map as given, before empty values are
         // dropped and the rest are encoded below.
-        val signatureString = RequestSigner.signer.signPriceCompare(value)
+        val signatureString = RequestSigner.signKeyValues(value)
 
         val queryHash = LinkedHashMap<String, String>()
         for (entry in value.entries) {

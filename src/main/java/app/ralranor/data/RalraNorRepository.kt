@@ -19,7 +19,7 @@ class RalraNorRepository(private val service: RalraNorService) {
         return service.getDrugInfo(drugName)
     }
 
-    fun comparePrices(value: LinkedHashMap<String, String>): LiveData<ResultOf<PriceCompareData>> {
+    fun comparePrices(value: LinkedHashMap<String, String?>): LiveData<ResultOf<PriceCompareData>> {
         return service.comparePrices(value)
     }
 

@@ -18,6 +18,6 @@ interface RalraNorService {
      * LinkedHashMap keeps insertion order, so callers decide the order in which the price-compare
      * entries are iterated.
      */
-    fun comparePrices(value: LinkedHashMap<String, String>): LiveData<ResultOf<PriceCompareData>>
+    fun comparePrices(value: LinkedHashMap<String, String?>): LiveData<ResultOf<PriceCompareData>>
     fun getCoupon(couponKey: String): LiveData<ResultOf<CouponDetail>>
 }

@@ -3,7 +3,11 @@ package app.signup.view;
 import app.ui.base.ProgressView;
 
 /**
- * Marker type that adds nothing beyond the ProgressView methods.
+ * View of the change-e-mail screens: told when the new e-mail is saved or the session has ended.
  */
 public interface BaseSignupView extends ProgressView {
+
+    void onEmailUpdated();
+
+    void onSessionEnded();
 }

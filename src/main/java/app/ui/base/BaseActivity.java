@@ -6,14 +6,14 @@ import app.dialogs.ErrorDialog;
 import app.dialogs.LoadingDialog;
 import app.dialogs.OverlayDialog;
 import app.dialogs.PromptDialog;
-import app.adapter.base.LoaderCallback;
+import app.adapter.base.ReminderListener;
 import app.adapter.base.MessageListener;
 import app.adapter.base.RetryListener;
 import app.notification.ui.NotificationsListFragment;
 import app.sync.QueueJob;
 import app.throttle.ImageRequestListener;
 
-import helpers.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -41,7 +41,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.fenrimex.android.R;
 import com.fenrimex.android.global.AppPref;
@@ -66,7 +66,7 @@ import java.util.List;
 /**
  * Class to hold common functionality for all activity classes
  */
-public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements View.OnClickListener, MessageListener, RetryListener {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, MessageListener, RetryListener {
 
     private static final String sourceTag = BaseActivity.class.getSimpleName();
     protected static String lastMessage;
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements
                 case "FORCE_UPGRADE":
                     // A missing extra passes null along; handleForceUpgrade then shows the generic
                     // error dialog with an empty message.
-                    ForceUpgradeResponse st = (ForceUpgradeResponse) ParcelUtils.unwrap(intent.getParcelableExtra("forceUpgradeResponse"));
+                    ForceUpgradeResponse st = (ForceUpgradeResponse) Parcels.unwrap(intent.getParcelableExtra("forceUpgradeResponse"));
                     handleForceUpgrade(st);
                     break;
 
@@ -234,13 +234,13 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements
         // A notification id is carried to splash only for a pending login; otherwise a plain start
         // is used.
         if(pendingLogin && NotificationsListFragment.getPendingNotification()!=null) {
-            SplashActivity.companion.startFromNotification(
+            SplashActivity.Companion.startFromNotification(
                     SequoiaApplication.getAppContext(),
                     pendingLogin,
                     NotificationsListFragment.getPendingNotification().getId()
             );
         } else {
-            SplashActivity.companion.start(SequoiaApplication.getAppContext());
+            SplashActivity.Companion.start(SequoiaApplication.getAppContext());
         }
     }
 
@@ -382,11 +382,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements
                         // decoded as a PictureDrawable; every other URL goes through
                         // DocumentUtils.
                         if (imageUrl.contains(".svg")) {
-                            j_2<PictureDrawable> requestBuilder = com.bumptech.glide.c_2.t(SequoiaApplication.getAppContext())
-                                    .c(PictureDrawable.class)
-                                    .i(R.drawable.image_jupiter_mono)
-                                    .B0(new ImageRequestListener());
-                            requestBuilder.D0(Uri.parse(imageUrl)).z0(loadingImg);
+                            RequestBuilder<PictureDrawable> requestBuilder = com.bumptech.glide.Glide.with(SequoiaApplication.getAppContext())
+                                    .as(PictureDrawable.class)
+                                    .error(R.drawable.image_jupiter_mono)
+                                    .listener(new ImageRequestListener());
+                            requestBuilder.load(Uri.parse(imageUrl)).into(loadingImg);
                         } else {
                             DocumentUtils.loadImageUrl(
                                     SequoiaApplication.getAppContext(),
@@ -447,7 +447,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements
         }
     }
 
-    public abstract LoaderCallback getLoaderCallback();
+    public abstract ReminderListener getLoaderCallback();
 
     public abstract long getTimeoutMillis();
 
@@ -580,7 +580,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements
         // instance handles none of the four broadcasts.
         if (AppUtils.needsSplashRedirect(this, false) && !(this instanceof SplashActivity)) {
             // Redirect to SplashActivity
-            SplashActivity.companion.start(this);
+            SplashActivity.Companion.start(this);
             return;
         }
 
@@ -589,8 +589,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements
         filter.addAction("FORCE_UPGRADE");
         filter.addAction("okta_session_expired");
         filter.addAction("DB_ERROR");
-        l0.a_2.b(this)
-                .c(sessionReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
+                .registerReceiver(sessionReceiver, filter);
 
         // Track current screen for Analytics
         AnalyticsTracker.trackScreen(this, ScreenNameMapper.getScreenName(this));
@@ -667,7 +667,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements
         resumed = true;
 
         if (AppUtils.needsSplashRedirect(this, false) && !(this instanceof SplashActivity)) {
-            SplashActivity.companion.start(this);
+            SplashActivity.Companion.start(this);
             return;
         }
 
@@ -693,9 +693,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements
             AnalyticsTracker.clearUserProperties(); //  Clear user-specific Analytics data
             if(AppUtils.isFlowEnabled("login")) {
                 if (!UiUtils.isEmptyText(redirectTarget)) {
-                    LoginActivityV3.companion.start(this, true, pendingLogin, redirectTarget, null, false, -1, null);
+                    LoginActivityV3.Companion.start(this, true, pendingLogin, redirectTarget, null, false, -1, null);
                 } else {
-                    LoginActivityV3.companion.start(this, true, pendingLogin, null, null, false, -1, null);
+                    LoginActivityV3.Companion.start(this, true, pendingLogin, null, null, false, -1, null);
                 }
                 // HomePagerActivity closes itself only when the login carries a notification or a
                 // redirect target.
@@ -712,7 +712,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements
                     && !(this instanceof IntroActivityV3)
                     && !(this instanceof SplashActivity)) {
                 Intent intent = new Intent("push_notification_read");
-                l0.a_2.b(SequoiaApplication.getAppContext()).d(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(intent);
                 pendingLogin = false;
             }
         }
@@ -809,12 +809,12 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            Q2(toolbar);
+            setSupportActionBar(toolbar);
 
-            androidx.appcompat.app.a_2 actionBar = H2();
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.t(showHomeUp);
-                actionBar.u(false);
+                actionBar.setDisplayHomeAsUpEnabled(showHomeUp);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
 
             TextView title = (TextView) findViewById(R.id.toolbar_title);
@@ -881,7 +881,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 implements
     }
 
     public void dismissDialogFragments() {
-        List<Fragment> fragments = w2().y0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
         for (Fragment f : fragments) {
             if(f instanceof EngagementBottomSheet) {

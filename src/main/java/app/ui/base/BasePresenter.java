@@ -93,13 +93,13 @@ public abstract class BasePresenter<T extends ProgressView> implements ResponseH
     }
 
     @Override
-    public <E> void handleLoggedFailure(Integer responseCode, String message, LogFailureRequest request, ApiCallback<E> callback) {
+    public <E> void handleFailureLogged(Integer responseCode, String message, LogFailureRequest request, ApiCallback<E> callback) {
 
         callback.onFailureLogged(responseCode, message, request);
     }
 
     @Override
-    public <E> void handleFailedResponse(ApiCallback<E> callback,
+    public <E> void handleCallResponse(ApiCallback<E> callback,
                       Response response, Call<ApiResponse<E>> call, String errorMessage) {
 
         // The failed response is handed to the callback's onSuccess first; the session-expiry
@@ -126,7 +126,7 @@ public abstract class BasePresenter<T extends ProgressView> implements ResponseH
     }
 
     @Override
-    public <E> void handleResponse(Response<ApiResponse<E>> response, ApiCallback<E> callback) {
+    public <E> void handleSuccess(Response<ApiResponse<E>> response, ApiCallback<E> callback) {
         // A null response or body still notifies the callback, with null data and a null message.
         if (response != null && response.body() != null) {
             // A non-empty success message takes precedence over the generic message.

@@ -140,7 +140,7 @@ public abstract class BrandedSheetFragment extends Fragment implements View.OnCl
      * Get the stand default listener for appbar to update banner visibility
      * @return the listener obj
      */
-    protected AppBarLayout.h_2 createAppBarListener() {
+    protected AppBarLayout.OnOffsetChangedListener createAppBarListener() {
         return this::onAppBarOffsetChanged;
     }
 
@@ -396,8 +396,8 @@ public abstract class BrandedSheetFragment extends Fragment implements View.OnCl
         // Sent on every destroy of the fragment, whatever the cause.
         Intent i = new Intent();
         i.setAction("bottom_sheet_closed");
-        l0.a_2.b(getHostActivity())
-                .d(i);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity())
+                .sendBroadcast(i);
         super.onDestroy();
     }
 

@@ -128,10 +128,10 @@ public abstract class EngagementBottomSheet extends BottomSheetDialogFragment im
      * Get the stand default listener for appbar to update banner visibility
      * @return the listener obj
      */
-    protected AppBarLayout.h_2 createAppBarListener() {
-        return new AppBarLayout.h_2() {
+    protected AppBarLayout.OnOffsetChangedListener createAppBarListener() {
+        return new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void G(AppBarLayout appBarLayout, int offset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Math.abs turns the offset into a non-negative distance, so the same 100 px
                 // threshold in updateBannerVisibility serves both listeners.
                 updateBannerVisibility(Math.abs(offset));
@@ -312,8 +312,8 @@ public abstract class EngagementBottomSheet extends BottomSheetDialogFragment im
     private void dismissDialog() {
         Intent i = new Intent();
         i.setAction("bottom_sheet_closed");
-        l0.a_2.b(getHostActivity())
-                .d(i);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity())
+                .sendBroadcast(i);
         dismissAllowingStateLoss();
     }
 
@@ -393,8 +393,8 @@ public abstract class EngagementBottomSheet extends BottomSheetDialogFragment im
         getView().setLayoutParams(params);
         FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.E0(peekHeight);
-        behavior.v0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setPeekHeight(peekHeight);
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) {
 

@@ -14,7 +14,7 @@ import com.fenrimex.android.ui.common.views.CustomTextView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for a LinearLayout root, where rootView and rootLayout are the same object. It shares
+ * Binding for a LinearLayout root, where rootView and contentLayout are the same object. It shares
  * ids 2131296388 and 2131296389 with RoundImageTextLinearBinding, but expects a different image
  * class under the first.
  */
@@ -27,28 +27,28 @@ public final class BackgroundImageTextLinearBinding {
     public final CustomImageViewBackground backgroundImage;
 
     @NonNull
-    public final CustomTextView labelText;
+    public final CustomTextView titleText;
 
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout contentLayout;
 
     @NonNull
     public final CustomTextView subtitleText;
 
     private BackgroundImageTextLinearBinding(@NonNull LinearLayout rootView,
                                              @NonNull CustomImageViewBackground backgroundImage,
-                                             @NonNull CustomTextView labelText,
-                                             @NonNull LinearLayout rootLayout,
+                                             @NonNull CustomTextView titleText,
+                                             @NonNull LinearLayout contentLayout,
                                              @NonNull CustomTextView subtitleText) {
         this.rootView = rootView;
         this.backgroundImage = backgroundImage;
-        this.labelText = labelText;
-        this.rootLayout = rootLayout;
+        this.titleText = titleText;
+        this.contentLayout = contentLayout;
         this.subtitleText = subtitleText;
     }
 
     @NonNull
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -81,14 +81,14 @@ public final class BackgroundImageTextLinearBinding {
             }
 
             id = 2131296389;
-            CustomTextView labelText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131296389);
-            if (labelText == null) {
+            CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131296389);
+            if (titleText == null) {
                 break missingId;
             }
 
             // The cast sits between lookups, so a wrong root type is caught only after the first
             // two children are found.
-            LinearLayout rootLayout = (LinearLayout) rootView;
+            LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = 2131297925;
             CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131297925);
@@ -97,7 +97,7 @@ public final class BackgroundImageTextLinearBinding {
             }
 
             return new BackgroundImageTextLinearBinding((LinearLayout) rootView, backgroundImage,
-                    labelText, rootLayout, subtitleText);
+                    titleText, contentLayout, subtitleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,18 +22,18 @@ import androidx.viewbinding.ViewBindings;
 public final class PageLayoutBinding {
 
     /**
-     * Private and reached only through getRoot(). bind sets it to the same object as groupLayout.
+     * Private and reached only through getRoot(). bind sets it to the same object as balanceContainer.
      */
     private final LinearLayout root;
 
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout layoutTop;
 
     @NonNull
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final View dividerView;
+    public final View deductibleProgress;
 
     @NonNull
     public final CustomTextViewBranding titleBranding;
@@ -84,20 +84,20 @@ public final class PageLayoutBinding {
     public final CustomTextView statusText;
 
     @NonNull
-    public final RelativeLayout badgeLayout;
+    public final RelativeLayout layoutBottom;
 
     /**
      * Same object as root, not a child of it, so visibility or layout-param changes made through
      * this field apply to the whole page.
      */
     @NonNull
-    public final LinearLayout groupLayout;
+    public final LinearLayout balanceContainer;
 
     @NonNull
     public final LinearLayout innerLayout;
 
     @NonNull
-    public final View bottomView;
+    public final View spentProgress;
 
     @NonNull
     public final CustomTextView footnoteText;
@@ -109,9 +109,9 @@ public final class PageLayoutBinding {
      */
     private PageLayoutBinding(
             @NonNull LinearLayout root,
-            @NonNull RelativeLayout headerLayout,
+            @NonNull RelativeLayout layoutTop,
             @NonNull LinearLayout contentLayout,
-            @NonNull View dividerView,
+            @NonNull View deductibleProgress,
             @NonNull CustomTextViewBranding titleBranding,
             @NonNull CustomTextViewBranding subtitleBranding,
             @NonNull LinearLayout footerLayout,
@@ -128,16 +128,16 @@ public final class PageLayoutBinding {
             @NonNull CustomTextView valueText,
             @NonNull LinearLayout statusLayout,
             @NonNull CustomTextView statusText,
-            @NonNull RelativeLayout badgeLayout,
-            @NonNull LinearLayout groupLayout,
+            @NonNull RelativeLayout layoutBottom,
+            @NonNull LinearLayout balanceContainer,
             @NonNull LinearLayout innerLayout,
-            @NonNull View bottomView,
+            @NonNull View spentProgress,
             @NonNull CustomTextView footnoteText
     ) {
         this.root = root;
-        this.headerLayout = headerLayout;
+        this.layoutTop = layoutTop;
         this.contentLayout = contentLayout;
-        this.dividerView = dividerView;
+        this.deductibleProgress = deductibleProgress;
         this.titleBranding = titleBranding;
         this.subtitleBranding = subtitleBranding;
         this.footerLayout = footerLayout;
@@ -154,15 +154,15 @@ public final class PageLayoutBinding {
         this.valueText = valueText;
         this.statusLayout = statusLayout;
         this.statusText = statusText;
-        this.badgeLayout = badgeLayout;
-        this.groupLayout = groupLayout;
+        this.layoutBottom = layoutBottom;
+        this.balanceContainer = balanceContainer;
         this.innerLayout = innerLayout;
-        this.bottomView = bottomView;
+        this.spentProgress = spentProgress;
         this.footnoteText = footnoteText;
     }
 
     /**
-     * Returns the same view as groupLayout.
+     * Returns the same view as balanceContainer.
      */
     @NonNull
     public LinearLayout getRoot() {
@@ -179,8 +179,8 @@ public final class PageLayoutBinding {
         // Each view follows the same steps: keep the id in a local, look the view up and cast it,
         // then throw with that id's resource name if the lookup returned null.
         final int id_headerLayout = 2131296434;
-        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_headerLayout);
-        if (headerLayout == null) {
+        RelativeLayout layoutTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_headerLayout);
+        if (layoutTop == null) {
             String missingId = rootView.getResources().getResourceName(id_headerLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -192,8 +192,8 @@ public final class PageLayoutBinding {
         }
         // No cast here: any view class at this id is accepted, and only its presence is checked.
         final int id_dividerView = 2131296824;
-        View dividerView = ViewBindings.findChildViewById(rootView, id_dividerView);
-        if (dividerView == null) {
+        View deductibleProgress = ViewBindings.findChildViewById(rootView, id_dividerView);
+        if (deductibleProgress == null) {
             String missingId = rootView.getResources().getResourceName(id_dividerView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -294,13 +294,13 @@ public final class PageLayoutBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_badgeLayout = 2131298677;
-        RelativeLayout badgeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_badgeLayout);
-        if (badgeLayout == null) {
+        RelativeLayout layoutBottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_badgeLayout);
+        if (layoutBottom == null) {
             String missingId = rootView.getResources().getResourceName(id_badgeLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        // The root view itself is also exposed as groupLayout.
-        LinearLayout groupLayout = (LinearLayout) rootView;
+        // The root view itself is also exposed as balanceContainer.
+        LinearLayout balanceContainer = (LinearLayout) rootView;
         // rootView has already been cast to LinearLayout above. A root of another class fails
         // there with ClassCastException, after the first 20 lookups have succeeded and before the
         // last three run.
@@ -311,8 +311,8 @@ public final class PageLayoutBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_bottomView = 2131298978;
-        View bottomView = ViewBindings.findChildViewById(rootView, id_bottomView);
-        if (bottomView == null) {
+        View spentProgress = ViewBindings.findChildViewById(rootView, id_bottomView);
+        if (spentProgress == null) {
             String missingId = rootView.getResources().getResourceName(id_bottomView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -322,12 +322,12 @@ public final class PageLayoutBinding {
             String missingId = rootView.getResources().getResourceName(id_footnoteText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-// rootView goes in twice, as root and as groupLayout, so both refer to one view.
+// rootView goes in twice, as root and as balanceContainer, so both refer to one view.
 return new PageLayoutBinding(
-                groupLayout,
-                headerLayout,
+                balanceContainer,
+                layoutTop,
                 contentLayout,
-                dividerView,
+                deductibleProgress,
                 titleBranding,
                 subtitleBranding,
                 footerLayout,
@@ -344,10 +344,10 @@ return new PageLayoutBinding(
                 valueText,
                 statusLayout,
                 statusText,
-                badgeLayout,
-                groupLayout,
+                layoutBottom,
+                balanceContainer,
                 innerLayout,
-                bottomView,
+                spentProgress,
                 footnoteText
         );
     }

@@ -39,7 +39,7 @@ public final class RecyclerListBinding2 {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -23,19 +23,19 @@ public final class ScrollListBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout forYouLayout;
 
   @NonNull
   public final ImageOverlayBinding detailsInclude;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final ImageTextRelativeBinding statusInclude;
+  public final ImageTextRelativeBinding originLayout;
 
   @NonNull
-  public final CustomTextView subtitleText;
+  public final CustomTextView emptyView;
 
   @NonNull
   public final CustomTextView titleText;
@@ -43,17 +43,17 @@ public final class ScrollListBinding {
   @NonNull
   public final ScrollView scrollView;
 
-  private ScrollListBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout contentLayout,
-      @NonNull CustomTextView titleText, @NonNull CustomTextView subtitleText,
-      @NonNull ImageTextRelativeBinding statusInclude, @NonNull ImageOverlayBinding detailsInclude,
-      @NonNull RecyclerView itemList, @NonNull ScrollView scrollView) {
+  private ScrollListBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout forYouLayout,
+      @NonNull CustomTextView titleText, @NonNull CustomTextView emptyView,
+      @NonNull ImageTextRelativeBinding originLayout, @NonNull ImageOverlayBinding detailsInclude,
+      @NonNull RecyclerView recyclerView, @NonNull ScrollView scrollView) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.forYouLayout = forYouLayout;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.statusInclude = statusInclude;
+    this.emptyView = emptyView;
+    this.originLayout = originLayout;
     this.detailsInclude = detailsInclude;
-    this.itemList = itemList;
+    this.recyclerView = recyclerView;
     this.scrollView = scrollView;
   }
 
@@ -82,8 +82,8 @@ public final class ScrollListBinding {
       // IDs rise in lookup order, so of several missing views the error names the lowest-numbered
       // one reached.
       id = 2131297186;
-      @Nullable RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      @Nullable RelativeLayout forYouLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (forYouLayout == null) {
         break missingId;
       }
 
@@ -94,19 +94,19 @@ public final class ScrollListBinding {
       }
 
       id = 2131298475;
-      @Nullable CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      @Nullable CustomTextView emptyView = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
         break missingId;
       }
 
       id = 2131298545;
       // An included layout is found as a plain View and then bound by its own class. If a child
       // inside it is missing, that nested bind throws naming the inner ID, not this include's ID.
-      View statusInclude = ViewBindings.findChildViewById(rootView, id);
-      if (statusInclude == null) {
+      View originLayout = ViewBindings.findChildViewById(rootView, id);
+      if (originLayout == null) {
         break missingId;
       }
-      ImageTextRelativeBinding binding_statusInclude = ImageTextRelativeBinding.bind(statusInclude);
+      ImageTextRelativeBinding binding_statusInclude = ImageTextRelativeBinding.bind(originLayout);
 
       id = 2131298674;
       View detailsInclude = ViewBindings.findChildViewById(rootView, id);
@@ -116,8 +116,8 @@ public final class ScrollListBinding {
       ImageOverlayBinding binding_detailsInclude = ImageOverlayBinding.bind(detailsInclude);
 
       id = 2131298802;
-      @Nullable RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (itemList == null) {
+      @Nullable RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -129,8 +129,8 @@ public final class ScrollListBinding {
 
       // The root cast is the last step, so a root of another type is only detected after every
       // child and include was found.
-      return new ScrollListBinding((RelativeLayout) rootView, contentLayout, titleText, subtitleText,
-          binding_statusInclude, binding_detailsInclude, itemList, scrollView);
+      return new ScrollListBinding((RelativeLayout) rootView, forYouLayout, titleText, emptyView,
+          binding_statusInclude, binding_detailsInclude, recyclerView, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

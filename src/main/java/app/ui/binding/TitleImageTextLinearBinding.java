@@ -46,7 +46,7 @@ public final class TitleImageTextLinearBinding {
     }
 
     @NonNull
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

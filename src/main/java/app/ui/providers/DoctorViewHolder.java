@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import app.provider.ui.ProviderViews;
 
-import pa.x_2;
+import kotlin.Unit;
 
 import app.ui.base.BaseActivity;
 
@@ -248,16 +248,16 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
                     if (provider.getProfilePic().contains(".svg")) {
                         Glide.with(container.getContext())
                                 .as(PictureDrawable.class)
-                                .Z(R.drawable.ic_provider_doctor)
-                                .i(R.drawable.ic_provider_doctor)
-                                .B0(new ImageRequestListener())
+                                .placeholder(R.drawable.ic_provider_doctor)
+                                .error(R.drawable.ic_provider_doctor)
+                                .listener(new ImageRequestListener())
                                 .load(Uri.parse(provider.getProfilePic()))
                                 .into(avatar);
                     } else {
                         Glide.with(container.getContext())
                                 .load(provider.getProfilePic())
-                                .Z(R.drawable.ic_provider_doctor)
-                                .i(R.drawable.ic_provider_doctor)
+                                .placeholder(R.drawable.ic_provider_doctor)
+                                .error(R.drawable.ic_provider_doctor)
                                 .into(avatar);
                     }
                 } else {
@@ -539,7 +539,7 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
     }
 
     // Forwards a tap on a time slot to the list's own click handling
-    private x_2 performTimeSlotClick(AvailableTimeSlotsByDate provider) {
+    private Unit performTimeSlotClick(AvailableTimeSlotsByDate provider) {
         timeSlotList.performClick();
         return null;
     }

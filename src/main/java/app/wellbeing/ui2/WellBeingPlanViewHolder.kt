@@ -54,10 +54,10 @@ class WellBeingPlanViewHolder(val containerView: View, private val onPlanSelecte
                     .error(R.drawable.placeholder_home_cards_black)
                     .listener(object : ImageRequestListener<PictureDrawable>() {
                         override fun onResourceReady(
-                            resource: PictureDrawable?,
-                            model: Any?,
+                            resource: PictureDrawable,
+                            model: Any,
                             target: Target<PictureDrawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The parent's result is returned unchanged; only the posted colour

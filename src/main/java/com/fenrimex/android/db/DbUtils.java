@@ -246,7 +246,7 @@ public class DbUtils {
         // Notifications survive a clear unless the caller asks for them to be removed.
         if (includeNotifications)
             GreenDaoHelper.getInstance().getNotificationVoDao().deleteAll();
-        // Category, PxCategoryVo, CategoryRelated and BannerDetailVo rows are not touched here;
+        // Category, PxCategoryVo, FinanceCustomPageVo and BannerDetailVo rows are not touched here;
         // clearEngagementData and clearBannerDetails remove those separately.
         GreenDaoHelper.getInstance().getSubCategoryDao().deleteAll();
         GreenDaoHelper.getInstance().getDbResponseDao().deleteAll();
@@ -302,11 +302,11 @@ public class DbUtils {
     }
 
     public static void clearEngagementData() {
-        // Category, PxCategoryVo and CategoryRelated rows are removed together so that none of the
+        // Category, PxCategoryVo and FinanceCustomPageVo rows are removed together so that none of the
         // three outlives the others.
         GreenDaoHelper.getInstance().getCategoryDao().deleteAll();
         GreenDaoHelper.getInstance().getPxCategoryVoDao().deleteAll();
-        GreenDaoHelper.getInstance().getCategoryRelatedDao().deleteAll();
+        GreenDaoHelper.getInstance().getFinanceCustomPageVoDao().deleteAll();
     }
 
     public static <T extends DbMarker> void deleteEntity(T entity) {
@@ -359,8 +359,8 @@ public class DbUtils {
         // Rows are matched on ProviderID rather than on the entity key, so every stored row with
         // that ProviderID is removed.
         QueryBuilder<Provider> queryBuilder = GreenDaoHelper.getInstance().getProviderDao().queryBuilder();
-        queryBuilder.where(ProviderDao.Properties.ProviderID.a(provider.getProviderID()));
-        queryBuilder.d().e();
+        queryBuilder.where(ProviderDao.Properties.ProviderID.eq(provider.getProviderID()));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     // HELPER METHODS
@@ -369,7 +369,7 @@ public class DbUtils {
         // An explicit null varargs array would break where(cond, condMore), so in that case only
         // cond is applied. The class must be one that getDao maps.
         QueryBuilder<T> queryBuilder = condMore == null ? getDao(clazz).queryBuilder().where(cond) : getDao(clazz).queryBuilder().where(cond, condMore);
-        List<T> list = queryBuilder.l();
+        List<T> list = queryBuilder.list();
         // When several rows match, the first one in query order is returned; no ordering is set
         // here.
         return list == null || list.isEmpty() ? null : list.get(0);
@@ -378,7 +378,7 @@ public class DbUtils {
     private static <T extends DbMarker> List<T> queryList(Class<T> clazz, WhereCondition cond, WhereCondition... condMore) {
         // Same null handling for condMore as in findFirst.
         QueryBuilder<T> queryBuilder = condMore == null ? getDao(clazz).queryBuilder().where(cond) : getDao(clazz).queryBuilder().where(cond, condMore);
-        List<T> list = queryBuilder.l();
+        List<T> list = queryBuilder.list();
         // No matches give null instead of an empty list, so callers must null-check the result.
         return list == null || list.isEmpty() ? null : list;
     }
@@ -501,8 +501,8 @@ public class DbUtils {
 
     public static List<Category> getDashboardCategories() {
         QueryBuilder<Category> queryBuilder = DbUtils.getDao(Category.class).queryBuilder();
-        queryBuilder.where(CategoryDao.Properties.ShowOnDashboard.a(true));
-        return queryBuilder.l();
+        queryBuilder.where(CategoryDao.Properties.ShowOnDashboard.eq(true));
+        return queryBuilder.list();
     }
 
     private static void deleteTagData(Long categoryId, Long subCategoryId) {
@@ -514,13 +514,13 @@ public class DbUtils {
         QueryBuilder<TagData> queryBuilder = GreenDaoHelper.getInstance().getTagDataDao().queryBuilder();
         // Each id that is present adds its own condition; a null id adds none.
         if (subCategoryId != null)
-            condition1 = TagDataDao.Properties.SubCategoryId.a(subCategoryId);
+            condition1 = TagDataDao.Properties.SubCategoryId.eq(subCategoryId);
         if (categoryId != null)
-            condition2 = TagDataDao.Properties.CategoryId.a(categoryId);
+            condition2 = TagDataDao.Properties.CategoryId.eq(categoryId);
         // When both ids are given, both conditions are passed to the builder together; otherwise
         // the single available one is used.
         if (condition1 != null && condition2 != null)
-            queryBuilder.r(condition2, condition1);
+            queryBuilder.whereOr(condition2, condition1);
         else if (condition2 != null)
             queryBuilder.where(condition2);
         else if (condition1 != null)
@@ -528,7 +528,7 @@ public class DbUtils {
         else
             return;
         // The delete runs directly in the database as a query, without loading the rows first.
-        queryBuilder.d().e();
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void deleteSubCategory(Long subCategoryId) {
@@ -570,9 +570,9 @@ public class DbUtils {
     public static IdCardVo findIdCardByContact(String cardType, String contact, boolean isFuture) {
         // The card type string is matched as given, so it must use the same text that
         // getCardTypeName produces.
-        WhereCondition condition1 = IdCardVoDao.Properties.CardType.a(cardType);
-        WhereCondition condition2 = IdCardVoDao.Properties.ContactId.a(contact);
-        WhereCondition condition3 = IdCardVoDao.Properties.IsFutureIdCard.a(isFuture);
+        WhereCondition condition1 = IdCardVoDao.Properties.CardType.eq(cardType);
+        WhereCondition condition2 = IdCardVoDao.Properties.ContactId.eq(contact);
+        WhereCondition condition3 = IdCardVoDao.Properties.IsFutureIdCard.eq(isFuture);
         if (condition1 == null)
             return null;
         // Contact, card type and the future flag must all match; the first such card is returned,
@@ -586,11 +586,11 @@ public class DbUtils {
         // The contact comes from the current session. Without a logged-in contact, or with an
         // unknown card type, null is returned before any query runs.
         String contact = AppPref.getInstance().getContactId();
-        if (UiUtils.isNullOrEmpty(cardTypeName) || UiUtils.isNullOrEmpty(contact))
+        if (UiUtils.isEmptyText(cardTypeName) || UiUtils.isEmptyText(contact))
             return null;
-        WhereCondition condition1 = IdCardVoDao.Properties.CardType.a(cardTypeName);
-        WhereCondition condition2 = IdCardVoDao.Properties.ContactId.a(contact);
-        WhereCondition condition3 = IdCardVoDao.Properties.IsFutureIdCard.a(isFuture);
+        WhereCondition condition1 = IdCardVoDao.Properties.CardType.eq(cardTypeName);
+        WhereCondition condition2 = IdCardVoDao.Properties.ContactId.eq(contact);
+        WhereCondition condition3 = IdCardVoDao.Properties.IsFutureIdCard.eq(isFuture);
         if (condition1 == null)
             return null;
         // Returns either the current card or the future card, depending on isFuture, never both.
@@ -605,10 +605,10 @@ public class DbUtils {
     public static IdCardVo findIdCardByTypeAndContact(int cardType) {
         String cardTypeName = getCardTypeName(cardType);
         String contact = AppPref.getInstance().getContactId();
-        if (UiUtils.isNullOrEmpty(cardTypeName) || UiUtils.isNullOrEmpty(contact))
+        if (UiUtils.isEmptyText(cardTypeName) || UiUtils.isEmptyText(contact))
             return null;
-        WhereCondition condition1 = IdCardVoDao.Properties.CardType.a(cardTypeName);
-        WhereCondition condition2 = IdCardVoDao.Properties.ContactId.a(contact);
+        WhereCondition condition1 = IdCardVoDao.Properties.CardType.eq(cardTypeName);
+        WhereCondition condition2 = IdCardVoDao.Properties.ContactId.eq(contact);
         if (condition1 == null)
             return null;
         IdCardVo card = findFirst(IdCardVo.class, condition1, condition2);
@@ -617,10 +617,10 @@ public class DbUtils {
 
     public static PerkVo findPerkBySubCategoryId(long id) {
         // Only the first perk for the sub-category is returned, or null when there is none.
-        WhereCondition condition = PerkVoDao.Properties.PerkSubCategoryId.a(id);
+        WhereCondition condition = PerkVoDao.Properties.PerkSubCategoryId.eq(id);
         QueryBuilder<PerkVo> queryBuilder = GreenDaoHelper.getInstance().getPerkVoDao().queryBuilder();
         queryBuilder.where(condition);
-        List<PerkVo> items = queryBuilder.l();
+        List<PerkVo> items = queryBuilder.list();
         PerkVo perkVo = null;
         if (items != null && !items.isEmpty())
             perkVo = items.get(0);
@@ -629,39 +629,39 @@ public class DbUtils {
 
     public static List<SearchHistory> getSearchHistory(int count) {
         QueryBuilder<SearchHistory> queryBuilder = GreenDaoHelper.getInstance().getSearchHistoryDao().queryBuilder();
-        queryBuilder.p(SearchHistoryDao.Properties.Timestamp);
+        queryBuilder.orderDesc(SearchHistoryDao.Properties.Timestamp);
         // The count argument is passed straight to the builder without a range check.
-        queryBuilder.k(count);
-        return queryBuilder.l();
+        queryBuilder.limit(count);
+        return queryBuilder.list();
     }
 
     public static List<FaqVO> loadFaqs() {
         QueryBuilder<FaqVO> queryBuilder = DbUtils.getDao(FaqVO.class).queryBuilder();
         // Only rows whose ArticleType is exactly "FAQ" are considered.
-        queryBuilder.where(FaqVODao.Properties.ArticleType.a("FAQ"), FaqVODao.Properties.Topic.b());
-        queryBuilder.n(FaqVODao.Properties.Topic);
-        return queryBuilder.l();
+        queryBuilder.where(FaqVODao.Properties.ArticleType.eq("FAQ"), FaqVODao.Properties.Topic.isNotNull());
+        queryBuilder.orderAsc(FaqVODao.Properties.Topic);
+        return queryBuilder.list();
     }
 
     public static List<FaqVO> findFaqsByTopic(String topic) {
         QueryBuilder<FaqVO> queryBuilder = DbUtils.getDao(FaqVO.class).queryBuilder();
         // The topic is matched as given, together with the "FAQ" article type.
-        queryBuilder.where(FaqVODao.Properties.ArticleType.a("FAQ"), FaqVODao.Properties.Topic.a(topic));
-        return queryBuilder.l();
+        queryBuilder.where(FaqVODao.Properties.ArticleType.eq("FAQ"), FaqVODao.Properties.Topic.eq(topic));
+        return queryBuilder.list();
     }
 
     public static List<ResourceDetail> findResourceDetailsByType(Integer typeId) {
         QueryBuilder<ResourceDetail> queryBuilder = DbUtils.getDao(ResourceDetail.class).queryBuilder();
         // A null typeId is passed into the condition as given.
-        queryBuilder.where(ResourceDetailDao.Properties.ByType.a(typeId));
-        return queryBuilder.l();
+        queryBuilder.where(ResourceDetailDao.Properties.ByType.eq(typeId));
+        return queryBuilder.list();
     }
 
     public static ResourceOverView findResourceOverViewByType(long typeId) {
         QueryBuilder<ResourceOverView> queryBuilder = DbUtils.getDao(ResourceOverView.class).queryBuilder();
         // Only the first overview of the type is returned, or null.
-        queryBuilder.where(ResourceOverViewDao.Properties.ByType.a(typeId));
-        List<ResourceOverView> overViews = queryBuilder.l();
+        queryBuilder.where(ResourceOverViewDao.Properties.ByType.eq(typeId));
+        List<ResourceOverView> overViews = queryBuilder.list();
         ResourceOverView overView = null;
         if (overViews != null && !overViews.isEmpty())
             overView = overViews.get(0);
@@ -681,15 +681,15 @@ public class DbUtils {
     public static ProviderVo findProviderBySubCategoryId(Long id) {
         QueryBuilder<ProviderVo> queryBuilder = DbUtils.getDao(ProviderVo.class).queryBuilder();
         // The first provider of the sub-category is returned, or null.
-        queryBuilder.where(ProviderVoDao.Properties.SubCategoryId.a(id));
-        List<ProviderVo> providers = queryBuilder.l();
+        queryBuilder.where(ProviderVoDao.Properties.SubCategoryId.eq(id));
+        List<ProviderVo> providers = queryBuilder.list();
         ProviderVo provider = null;
         if (providers != null && !providers.isEmpty())
             provider = providers.get(0);
         return provider;
     }
 
-    public static MyDentalData getDentalData() {
+    public static MyDentalData loadDentalData() {
         // A missing row gives null; the stored text is parsed by MyDentalData.
         DbResponse dental = load(DbResponse.class, 5L);
         MyDentalData dentalData = null;
@@ -711,7 +711,7 @@ public class DbUtils {
     public static List<IdCardVo> findIdCardsByCardType(String dental) {
         // The argument is matched against CardType as given, for example "dental" from
         // getCardTypeName(2). Returns null rather than an empty list when nothing matches.
-        return queryList(IdCardVo.class, IdCardVoDao.Properties.CardType.a(dental));
+        return queryList(IdCardVo.class, IdCardVoDao.Properties.CardType.eq(dental));
     }
 
     public static UserEngagementDetailVo findUserEngagementDetail(Integer engagementType) {
@@ -719,8 +719,8 @@ public class DbUtils {
         // match the EngagementType column.
         Long response = engagementType.longValue();
         QueryBuilder<UserEngagementDetailVo> queryBuilder = DbUtils.getDao(UserEngagementDetailVo.class).queryBuilder();
-        queryBuilder.where(UserEngagementDetailVoDao.Properties.EngagementType.a(response));
-        List<UserEngagementDetailVo> engagements = queryBuilder.l() ;
+        queryBuilder.where(UserEngagementDetailVoDao.Properties.EngagementType.eq(response));
+        List<UserEngagementDetailVo> engagements = queryBuilder.list() ;
         UserEngagementDetailVo engagementDetailVo = null;
         if (engagements != null && !engagements.isEmpty())
             engagementDetailVo = engagements.get(0);
@@ -743,8 +743,8 @@ public class DbUtils {
     public static Case findCaseById(String caseId) {
         QueryBuilder<Case> queryBuilder = DbUtils.getDao(Case.class).queryBuilder();
         // Only the first matching case is returned, or null.
-        queryBuilder.where(CaseDao.Properties.Id.c(caseId));
-        List<Case> cases = queryBuilder.l();
+        queryBuilder.where(CaseDao.Properties.Id.like(caseId));
+        List<Case> cases = queryBuilder.list();
         Case caseDetail = null;
         if (cases != null && !cases.isEmpty())
             caseDetail = cases.get(0);
@@ -754,15 +754,15 @@ public class DbUtils {
     public static List<ClaimVo> findClaimsByPlanType(int planType) {
         QueryBuilder<ClaimVo> queryBuilder = DbUtils.getDao(ClaimVo.class).queryBuilder();
         // All claims of the plan type are returned, with no null conversion for the result.
-        queryBuilder.where(ClaimVoDao.Properties.PlanTypeId.a(planType));
-        return queryBuilder.l();
+        queryBuilder.where(ClaimVoDao.Properties.PlanTypeId.eq(planType));
+        return queryBuilder.list();
     }
 
     public static int getTotalCountByType(int notificationType) {
         QueryBuilder<ResourceOverView> queryBuilder = DbUtils.getDao(ResourceOverView.class).queryBuilder();
         // The notification type is matched against the ResourceOverView ByType column.
-        queryBuilder.where(ResourceOverViewDao.Properties.ByType.a(notificationType));
-        List<ResourceOverView> overViews = queryBuilder.l();
+        queryBuilder.where(ResourceOverViewDao.Properties.ByType.eq(notificationType));
+        List<ResourceOverView> overViews = queryBuilder.list();
         if (overViews != null && !overViews.isEmpty()) {
             // A stored null total count reads as 0 instead of failing on unboxing, and a missing
             // overview also gives 0.
@@ -770,4 +770,124 @@ public class DbUtils {
         } else return 0;
     }
 
+    // The callers across the app reach the helpers above under these names as well.
+
+    public static <T extends DbMarker> T loadById(Class<T> clazz, Object key) {
+        return load(clazz, key);
+    }
+
+    public static <T extends DbMarker> T loadById2(Class<T> clazz, Object key) {
+        return load(clazz, key);
+    }
+
+    public static <T extends DbMarker> List<T> loadAll(Class<T> clazz) {
+        return loadAll2(clazz);
+    }
+
+    public static <T extends DbMarker> List<T> getAllRecords(Class<T> clazz) {
+        return loadAll2(clazz);
+    }
+
+    public static <T extends DbMarker> T findOne(Class<T> clazz, WhereCondition cond, WhereCondition... condMore) {
+        return findFirst(clazz, cond, condMore);
+    }
+
+    public static <T extends DbMarker> void insert(T entity, CompletionCallback callback) {
+        saveEntityAsync(entity, callback);
+    }
+
+    public static <T extends DbMarker> void insertAll(List<T> items, CompletionCallback callback) {
+        saveListAsync(items, callback);
+    }
+
+    public static <T extends DbMarker> void delete(Class<T> clazz, Object key) {
+        deleteByKey(clazz, key);
+    }
+
+    public static <T extends DbMarker> void deleteById(Class<T> clazz, Object key) {
+        deleteByKey(clazz, key);
+    }
+
+    public static <T extends DbMarker> void deleteByKey2(Class<T> clazz, Object key) {
+        deleteByKey(clazz, key);
+    }
+
+    public static <T extends DbMarker> void deleteAll(Class<T> clazz) {
+        deleteAllOf(clazz);
+    }
+
+    public static <T extends DbMarker> void deleteAllOf2(Class<T> clazz) {
+        deleteAllOf(clazz);
+    }
+
+    public static void clearDatabase(boolean includeNotifications) {
+        clearAll(includeNotifications);
+    }
+
+    public static void clearCache() {
+        clearEngagementData();
+    }
+
+    public static void resetTables() {
+        clearBannerDetails();
+    }
+
+    /** True when a response is stored under the given key. */
+    public static boolean isCached(Long key) {
+        return load(DbResponse.class, key) != null;
+    }
+
+    public static boolean hasCategoryData(Long categoryId) {
+        return isCategoryDataLoaded(categoryId);
+    }
+
+    /** True when the stored category has at least one sub-category. */
+    public static boolean hasSubCategories(Long categoryId) {
+        Category category = load(Category.class, categoryId);
+        return category != null && !isCategoryEmpty(category);
+    }
+
+    /** True when the category holds no sub-categories. */
+    public static boolean isCategoryEmpty(Category category) {
+        List<SubCategory> subCategories = category.getSubCategories();
+        return subCategories == null || subCategories.isEmpty();
+    }
+
+    public static boolean isCategoryHidden(Category category) {
+        return isCategoryEmpty(category);
+    }
+
+    public static List<SearchHistory> loadRecentSearches(int count) {
+        return getSearchHistory(count);
+    }
+
+    public static MyDentalData getMyDentalData() {
+        return loadDentalData();
+    }
+
+    /** The current medical plan data (stored under category 4). */
+    public static MyMedicalData getMedicalData() {
+        return loadLegacyMedicalData();
+    }
+
+    /** The next plan year's medical data (stored under 2025). */
+    public static MyMedicalData getFutureMedicalData() {
+        return loadMedicalData();
+    }
+
+    public static IdCardVo getIdCard(int cardType) {
+        return findIdCardByTypeAndContact(cardType);
+    }
+
+    public static IdCardVo getIdCard(int cardType, boolean isFuture) {
+        return findCurrentIdCard(cardType, isFuture);
+    }
+
+    public static IdCardVo getCurrentIdCard(int cardType) {
+        return findCurrentIdCard(cardType, false);
+    }
+
+    public static IdCardVo loadIdCard(int cardType) {
+        return findIdCardByTypeAndContact(cardType);
+    }
 }

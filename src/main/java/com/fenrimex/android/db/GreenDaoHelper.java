@@ -51,6 +51,7 @@ import com.fenrimex.android.db.greendao.dao.WellBeingCategoryVoDao;
 import com.fenrimex.android.db.greendao.dao.WellBeingCommonPlanVoDao;
 import com.fenrimex.android.db.greendao.dao.WellBeingDetailVoDao;
 
+import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
@@ -91,8 +92,14 @@ public class GreenDaoHelper {
         DatabaseOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context,
                 DB_NAME, null);
         instance = new GreenDaoHelper();
-        // The encrypted open path needs SQLCipher on the classpath; without it this call fails.
-        instance.db = devOpenHelper.getEncryptedWritableDb(DB_PASSWORD);
+        // The encrypted open path needs SQLCipher and its native library. Where that library
+        // can't be loaded (a plain JVM host such as a Robolectric run), the same helper opens the
+        // file through Android's own SQLite instead.
+        try {
+            instance.db = devOpenHelper.getEncryptedWritableDb(DB_PASSWORD);
+        } catch (DaoException | LinkageError e) {
+            instance.db = devOpenHelper.getWritableDb();
+        }
         instance.daoMaster = new DaoMaster(instance.db);
         // One session for the whole process: entities loaded by key are cached here, so repeated
         // loads of one key return the same object.
@@ -112,127 +119,127 @@ public class GreenDaoHelper {
         return instance;
     }
 
-    PXPelroToVoDao pxPelroToVoDao() {
+    PXPelroToVoDao getPXPelroToVoDao() {
         return daoSession.getPXPelroToVoDao();
     }
 
-    PayRollVoDao payRollVoDao() {
+    PayRollVoDao getPayRollVoDao() {
         return daoSession.getPayRollVoDao();
     }
 
-    PerkVoDao perkVoDao() {
+    PerkVoDao getPerkVoDao() {
         return daoSession.getPerkVoDao();
     }
 
-    PerksGroupVoDao perksGroupVoDao() {
+    PerksGroupVoDao getPerksGroupVoDao() {
         return daoSession.getPerksGroupVoDao();
     }
 
-    PostVoDao postVoDao() {
+    PostVoDao getPostVoDao() {
         return daoSession.getPostVoDao();
     }
 
-    ProviderDao providerDao() {
+    ProviderDao getProviderDao() {
         return daoSession.getProviderDao();
     }
 
-    ProviderInnerVoDao providerInnerVoDao() {
+    ProviderInnerVoDao getProviderInnerVoDao() {
         return daoSession.getProviderInnerVoDao();
     }
 
-    ProviderVoDao providerVoDao() {
+    ProviderVoDao getProviderVoDao() {
         return daoSession.getProviderVoDao();
     }
 
-    PxCategoryVoDao pxCategoryVoDao() {
+    PxCategoryVoDao getPxCategoryVoDao() {
         return daoSession.getPxCategoryVoDao();
     }
 
-    RTWGlobalVoDao rtwGlobalVoDao() {
+    RTWGlobalVoDao getRTWGlobalVoDao() {
         return daoSession.getRTWGlobalVoDao();
     }
 
-    ResourceDetailDao resourceDetailDao() {
+    ResourceDetailDao getResourceDetailDao() {
         return daoSession.getResourceDetailDao();
     }
 
-    ResourceOverViewDao resourceOverViewDao() {
+    ResourceOverViewDao getResourceOverViewDao() {
         return daoSession.getResourceOverViewDao();
     }
 
-    DbResponseDao dbResponseDao() {
+    DbResponseDao getDbResponseDao() {
         return daoSession.getDbResponseDao();
     }
 
-    SearchHistoryDao searchHistoryDao() {
+    SearchHistoryDao getSearchHistoryDao() {
         return daoSession.getSearchHistoryDao();
     }
 
-    SubCategoryDao subCategoryDao() {
+    SubCategoryDao getSubCategoryDao() {
         return daoSession.getSubCategoryDao();
     }
 
-    TagDataDao tagDataDao() {
+    TagDataDao getTagDataDao() {
         return daoSession.getTagDataDao();
     }
 
-    UrgentHelpVoDao urgentHelpVoDao() {
+    UrgentHelpVoDao getUrgentHelpVoDao() {
         return daoSession.getUrgentHelpVoDao();
     }
 
-    UrgentMedicalVoDao urgentMedicalVoDao() {
+    UrgentMedicalVoDao getUrgentMedicalVoDao() {
         return daoSession.getUrgentMedicalVoDao();
     }
 
-    UserEngagementDetailVoDao userEngagementDetailVoDao() {
+    UserEngagementDetailVoDao getUserEngagementDetailVoDao() {
         return daoSession.getUserEngagementDetailVoDao();
     }
 
-    WellBeingCommonPlanVoDao wellBeingCommonPlanVoDao() {
+    WellBeingCommonPlanVoDao getWellBeingCommonPlanVoDao() {
         return daoSession.getWellBeingCommonPlanVoDao();
     }
 
-    WellBeingDetailVoDao wellBeingDetailVoDao() {
+    WellBeingDetailVoDao getWellBeingDetailVoDao() {
         return daoSession.getWellBeingDetailVoDao();
     }
 
-    WellBeingCategoryVoDao wellBeingCategoryVoDao() {
+    WellBeingCategoryVoDao getWellBeingCategoryVoDao() {
         return daoSession.getWellBeingCategoryVoDao();
     }
 
-    AccountVoDao accountVoDao() {
+    AccountVoDao getAccountVoDao() {
         return daoSession.getAccountVoDao();
     }
 
-    AttachmentsDao attachmentsDao() {
+    AttachmentsDao getAttachmentsDao() {
         return daoSession.getAttachmentsDao();
     }
 
-    BannerDetailVoDao bannerDetailVoDao() {
+    BannerDetailVoDao getBannerDetailVoDao() {
         return daoSession.getBannerDetailVoDao();
     }
 
-    BenefitBalanceVoDao benefitBalanceVoDao() {
+    BenefitBalanceVoDao getBenefitBalanceVoDao() {
         return daoSession.getBenefitBalanceVoDao();
     }
 
-    CaseCommentsDao caseCommentsDao() {
+    CaseCommentsDao getCaseCommentsDao() {
         return daoSession.getCaseCommentsDao();
     }
 
-    CaseDao caseDao() {
+    CaseDao getCaseDao() {
         return daoSession.getCaseDao();
     }
 
-    CategoryDao categoryDao() {
+    CategoryDao getCategoryDao() {
         return daoSession.getCategoryDao();
     }
 
-    ClaimVoDao claimVoDao() {
+    ClaimVoDao getClaimVoDao() {
         return daoSession.getClaimVoDao();
     }
 
-    CommuterVoDao commuterVoDao() {
+    CommuterVoDao getCommuterVoDao() {
         return daoSession.getCommuterVoDao();
     }
 
@@ -243,63 +250,63 @@ public class GreenDaoHelper {
         return daoSession.getDbResponseDao();
     }
 
-    DependentsVoDao dependentsVoDao() {
+    DependentsVoDao getDependentsVoDao() {
         return daoSession.getDependentsVoDao();
     }
 
-    EmotionalSupportVoDao emotionalSupportVoDao() {
+    EmotionalSupportVoDao getEmotionalSupportVoDao() {
         return daoSession.getEmotionalSupportVoDao();
     }
 
-    ZenvaRaVoDao zenvaRaVoDao() {
+    ZenvaRaVoDao getZenvaRaVoDao() {
         return daoSession.getZenvaRaVoDao();
     }
 
-    EngagementVoDao engagementVoDao() {
+    EngagementVoDao getEngagementVoDao() {
         return daoSession.getEngagementVoDao();
     }
 
-    FaqVODao faqVoDao() {
+    FaqVODao getFaqVODao() {
         return daoSession.getFaqVODao();
     }
 
-    FinanceCustomPageVoDao financeCustomPageVoDao() {
+    FinanceCustomPageVoDao getFinanceCustomPageVoDao() {
         return daoSession.getFinanceCustomPageVoDao();
     }
 
-    FindProviderVoDao findProviderVoDao() {
+    FindProviderVoDao getFindProviderVoDao() {
         return daoSession.getFindProviderVoDao();
     }
 
-    IdCardContactIdVoDao idCardContactIdVoDao() {
+    IdCardContactIdVoDao getIdCardContactIdVoDao() {
         return daoSession.getIdCardContactIdVoDao();
     }
 
-    IdCardVoDao idCardVoDao() {
+    IdCardVoDao getIdCardVoDao() {
         return daoSession.getIdCardVoDao();
     }
 
-    KnowledgeArticleDao knowledgeArticleDao() {
+    KnowledgeArticleDao getKnowledgeArticleDao() {
         return daoSession.getKnowledgeArticleDao();
     }
 
-    EvribexVoDao evribexVoDao() {
+    EvribexVoDao getEvribexVoDao() {
         return daoSession.getEvribexVoDao();
     }
 
-    MyGlobalVoDao myGlobalVoDao() {
+    MyGlobalVoDao getMyGlobalVoDao() {
         return daoSession.getMyGlobalVoDao();
     }
 
-    NotificationVoDao notificationVoDao() {
+    NotificationVoDao getNotificationVoDao() {
         return daoSession.getNotificationVoDao();
     }
 
-    OEBannerDetailsVoDao oeBannerDetailsVoDao() {
+    OEBannerDetailsVoDao getOEBannerDetailsVoDao() {
         return daoSession.getOEBannerDetailsVoDao();
     }
 
-    OEDataResponseVoDao oeDataResponseVoDao() {
+    OEDataResponseVoDao getOEDataResponseVoDao() {
         return daoSession.getOEDataResponseVoDao();
     }
 }

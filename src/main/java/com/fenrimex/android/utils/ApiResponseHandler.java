@@ -42,8 +42,8 @@ import com.fenrimex.android.network.models.response.signup.ActivationStatusRespo
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse;
 import com.fenrimex.android.ui.userengagement.EngagementHelper;
 
-import parcel.ParcelUtils;
-import localbroadcast.LocalBroadcastManager;
+import org.parceler.Parcels;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -1073,7 +1073,7 @@ public class ApiResponseHandler {
             callback.onForceUpgrade(forceUpgradeResponse);
         } else {
             Intent intent = new Intent("FORCE_UPGRADE");
-            intent.putExtra("forceUpgradeResponse", ParcelUtils.toParcelableString(forceUpgradeResponse));
+            intent.putExtra("forceUpgradeResponse", Parcels.wrap(forceUpgradeResponse));
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 

@@ -156,7 +156,7 @@ public class DentalNavigator {
             int browseType = providerFinders.get(0).getBrowseType();
             if (browseType == 3
                     || browseType == 9) {
-                ProviderSearchFragment2.FragmentFactory factory = ProviderSearchFragment2.factory;
+                ProviderSearchFragment2.Companion factory = ProviderSearchFragment2.Companion;
                 // The fragment always gets the same fixed JSON argument, whichever category was
                 // passed.
                 FragmentNavigator.addFragmentOptionalBackStack(baseActivity, factory.newFragment(

@@ -528,7 +528,7 @@ object FirebaseFeatureConfig {
      * failure or another status code passes null and leaves the cache as it was.
      */
     fun fetchRemoteConfig(callback: (JsonObject?) -> Unit) {
-        val call = ApiManager.getInstance().secondaryApi.getRemoteConfig(AppPref.getApiToken())
+        val call = ApiManager.getInstance().secondaryApi.getMobileUxConfig(AppPref.getApiToken())
 
         // On Android, Retrofit delivers these callbacks on the main thread.
         call.enqueue(object : Callback<JsonObject?> {

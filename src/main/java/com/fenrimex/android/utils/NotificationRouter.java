@@ -69,9 +69,9 @@ import app.analytics.RequestBundleBuilder;
 import app.announcements3.AnnouncementDetailFragment;
 import app.claims.ClaimsFragment;
 import feedanalytics.FeedAnalytics;
-import feed.FeedPresenter;
+import app.feed.FeedPresenter;
 import app.idcards.IdCardsDialogFragment;
-import notifications.NotificationSelectionListener;
+import app.notification.listener.NotificationSelectionListener;
 import app.ui.support.SupportFragment;
 import app.quanotix.QuanoTixHomeFragment;
 import app.travel.ui.GlobalTravelFragment;
@@ -84,7 +84,7 @@ import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.global.GlobalConstants;
 import com.fenrimex.android.ui.dashboard.v3.fragments.AppsDashboardFragment;
 import com.fenrimex.android.ui.enrollments.v2.EnrollmentsFragment;
-import com.fenrimex.android.ui.quanotix.v2.views.FrQuanoTixFragment;
+import com.fenrimex.android.ui.quanotix.v2.views.QuanoTixFragment;
 import com.fenrimex.android.ui.quanotix.v2.views.PelroToFragment;
 import com.fenrimex.android.ui.help.ContactsHelpFragment;
 import com.fenrimex.android.ui.insurances.common.fragment.IdCardDetailFragment;
@@ -182,7 +182,7 @@ public class NotificationRouter {
      *
      * @return true if the notification was handled
      */
-    public static boolean handleNotification(BaseActivity activity, NotificationVo vo, NotificationSelectionListener listener) {
+    public static boolean routeNotificationByType(BaseActivity activity, NotificationVo vo, NotificationSelectionListener listener) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return false;
         }
@@ -897,8 +897,8 @@ public class NotificationRouter {
                 if (AppPref.isQuanotixV2Enabled()) {
                     FragmentNavigator.addFragmentOptionalBackStack(activity, new QuanoTixHomeFragment(), QuanoTixHomeFragment.Companion.getTag(), true);
                 } else {
-                    FrQuanoTixFragment quanoTixFragment = new FrQuanoTixFragment();
-                    FragmentNavigator.addFragmentOptionalBackStack(activity, quanoTixFragment, FrQuanoTixFragment.TAG, true);
+                    QuanoTixFragment quanoTixFragment = new QuanoTixFragment();
+                    FragmentNavigator.addFragmentOptionalBackStack(activity, quanoTixFragment, QuanoTixFragment.TAG11, true);
                 }
                 break;
 
@@ -996,7 +996,7 @@ public class NotificationRouter {
         }
         Long pxId = null;
         FeedPresenter feedPresenter = new FeedPresenter(null, new FeedAnalytics());
-        feedPresenter.fetchPosts("US", 4, 0, "published");
+        feedPresenter.loadPosts("US", 4, 0, "published");
         if (!UiUtils.isEmptyText(vo.getMetadata())) {
             try {
                 JSONObject jsonObject = new JSONObject(vo.getMetadata());
@@ -1041,8 +1041,8 @@ public class NotificationRouter {
         Category category = DbUtils.loadById(Category.class, 2L);
         if (category != null && category.getIsApplicable()) {
             if (AppUtils.isFeatureEnabled("find_care")) {
-                FrQuanoTixFragment quanoTixFragment = new FrQuanoTixFragment();
-                FragmentNavigator.addFragmentOptionalBackStack(activity, quanoTixFragment, FrQuanoTixFragment.TAG, true);
+                QuanoTixFragment quanoTixFragment = new QuanoTixFragment();
+                FragmentNavigator.addFragmentOptionalBackStack(activity, quanoTixFragment, QuanoTixFragment.TAG11, true);
             }
         }
     }
@@ -1295,7 +1295,7 @@ public class NotificationRouter {
             if (!UiUtils.isEmptyText(vo.getExtraParam1()) && vo.getExtraParam1().equals("SEQUOIA_CONSENT")) {
                 //show consent bottom sheet
                 if (listener != null) {
-                    listener.onConsentSelected(vo);
+                    listener.onNotificationSelected(vo);
                 }
 
             } else {

@@ -63,15 +63,15 @@ import com.fenrimex.android.ui.common.models.Branding;
 import com.fenrimex.android.ui.common.models.Logo;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import ja.e_2;
-import ja.t_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k1.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Static UI helpers. Methods using SequoiaApplication.getAppContext() need the application to be
@@ -107,9 +107,9 @@ public class UiUtils {
     }
 
     public static int blendBrandingColor(int which, float fraction, Context context) {
-        int colorStart = ContextCompat.c(context, 2131099771);
-        int colorEnd = ContextCompat.c(context, 2131100482);
-        int colorEndEnd = ContextCompat.c(context, 2131100482);
+        int colorStart = ContextCompat.getColor(context, 2131099771);
+        int colorEnd = ContextCompat.getColor(context, 2131100482);
+        int colorEndEnd = ContextCompat.getColor(context, 2131100482);
 
         Branding mBranding = BrandingHolder.getBranding2();
         if (mBranding != null) {
@@ -140,9 +140,9 @@ public class UiUtils {
     }
 
     public static int blendDefaultColor(int which, float fraction, Context context) {
-        int colorStart = ContextCompat.c(context, 2131100482);
-        int colorEnd = ContextCompat.c(context, 2131099709);
-        int colorEndEnd = ContextCompat.c(context, 2131100369);
+        int colorStart = ContextCompat.getColor(context, 2131100482);
+        int colorEnd = ContextCompat.getColor(context, 2131099709);
+        int colorEndEnd = ContextCompat.getColor(context, 2131100369);
 
         ArgbEvaluator evaluator = new ArgbEvaluator();
         int result = colorEndEnd;
@@ -156,9 +156,9 @@ public class UiUtils {
     }
 
     public static int blendThemeColor(int which, float fraction, Context context) {
-        int colorStart = ContextCompat.c(context, 2131100377);
-        int colorEnd = ContextCompat.c(context, 2131099709);
-        int colorEndEnd = ContextCompat.c(context, 2131100369);
+        int colorStart = ContextCompat.getColor(context, 2131100377);
+        int colorEnd = ContextCompat.getColor(context, 2131099709);
+        int colorEndEnd = ContextCompat.getColor(context, 2131100369);
 
         ArgbEvaluator evaluator = new ArgbEvaluator();
         int result = colorEndEnd;
@@ -182,46 +182,46 @@ public class UiUtils {
     }
 
     public static void loadImage(Context context, String url, int placeholder, ImageView imageView) {
-        Glide.t(context)
-                .v(url)
-                .Z(placeholder)
-                .z0(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholder)
+                .into(imageView);
     }
 
     public static void loadImageAnimated(Context context, String url, int placeholder, final ImageView imageView, boolean fancy, final ImageLoadCallback imageCallback) {
         // fancy only adds two extra builder steps. The error and success callbacks are wired
         // identically in both branches, and a null imageCallback is allowed.
         if (fancy) {
-            t_2
-                    .s(context)
-                    .m(url)
-                    .l(placeholder)
-                    .f()
-                    .b()
-                    .i(imageView, new e_2() {
+            Picasso
+                    .with(context)
+                    .load(url)
+                    .placeholder(placeholder)
+                    .fit()
+                    .centerCrop()
+                    .into(imageView, new Callback() {
                         @Override
-                        public void a() {
+                        public void onError() {
                             if (imageCallback != null) imageCallback.onError();
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                             if (imageCallback != null) imageCallback.onSuccess();
                         }
                     });
         } else {
-            t_2
-                    .s(context)
-                    .m(url)
-                    .l(placeholder)
-                    .i(imageView, new e_2() {
+            Picasso
+                    .with(context)
+                    .load(url)
+                    .placeholder(placeholder)
+                    .into(imageView, new Callback() {
                         @Override
-                        public void a() {
+                        public void onError() {
                             if (imageCallback != null) imageCallback.onError();
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                             if (imageCallback != null) imageCallback.onSuccess();
                         }
                     });
@@ -233,47 +233,47 @@ public class UiUtils {
         // An empty or null URL takes this branch, which has no listener, so imageCallback is never
         // notified for it.
         if (isEmptyText(url)) {
-            Glide.t(context)
-                    .v("")
-                    .Z(placeholder)
-                    .z0(imageView);
+            Glide.with(context)
+                    .load("")
+                    .placeholder(placeholder)
+                    .into(imageView);
         } else if (url.contains(".svg")) {
-            Glide.t(context)
-                    .c(PictureDrawable.class)
-                    .H0(url)
-                    .Z(placeholder)
-                    .B0(new g_2<PictureDrawable>() {
+            Glide.with(context)
+                    .as(PictureDrawable.class)
+                    .load(url)
+                    .placeholder(placeholder)
+                    .listener(new RequestListener<PictureDrawable>() {
                         @Override
-                        public boolean n(U0.q_2 e, Object model, l1.i_2<PictureDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<PictureDrawable> target, boolean isFirstResource) {
                             if (imageCallback != null) imageCallback.onError();
                             return false;
                         }
 
                         @Override
-                        public boolean c(PictureDrawable resource, Object model, l1.i_2<PictureDrawable> target, R0.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(PictureDrawable resource, Object model, com.bumptech.glide.request.target.Target<PictureDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             if (imageCallback != null) imageCallback.onSuccess();
                             return false;
                         }
                     })
-                    .z0(imageView);
+                    .into(imageView);
         } else {
-            Glide.t(context)
-                    .v(url)
-                    .Z(placeholder)
-                    .B0(new g_2<Drawable>() {
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholder)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean n(U0.q_2 e, Object model, l1.i_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             if (imageCallback != null) imageCallback.onError();
                             return false;
                         }
 
                         @Override
-                        public boolean c(Drawable resource, Object model, l1.i_2<Drawable> target, R0.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             if (imageCallback != null) imageCallback.onSuccess();
                             return false;
                         }
                     })
-                    .z0(imageView);
+                    .into(imageView);
         }
     }
 
@@ -308,9 +308,9 @@ public class UiUtils {
     public static Drawable getDrawableOrDefault(Context context, int drawableId) {
         Drawable drawable;
         try {
-            drawable = ContextCompat.e(context, drawableId);
+            drawable = ContextCompat.getDrawable(context, drawableId);
         } catch (Resources.NotFoundException e) {
-            drawable = ContextCompat.e(context, 2131230815);
+            drawable = ContextCompat.getDrawable(context, 2131230815);
         }
         return drawable;
     }
@@ -365,20 +365,20 @@ public class UiUtils {
         bgColor = bgColor < 0 ? -bgColor : bgColor;
         double y = Color.red(bgColor) * 0.299 + (Color.green(bgColor) * 0.587 + Color.blue(bgColor) * 0.114);
         if (y > 186) {
-            mContrastCol = ContextCompat.c(SequoiaApplication.getAppContext(), 2131099718);
+            mContrastCol = ContextCompat.getColor(SequoiaApplication.getAppContext(), 2131099718);
         } else {
-            mContrastCol = ContextCompat.c(SequoiaApplication.getAppContext(), 2131100482);
+            mContrastCol = ContextCompat.getColor(SequoiaApplication.getAppContext(), 2131100482);
         }
         return mContrastCol;
     }
 
     public static void setDefaultStatusBar(Window window) {
-        setWindowStatusBarColor(window, ContextCompat.c(SequoiaApplication.getAppContext(), 2131100482));
+        setWindowStatusBarColor(window, ContextCompat.getColor(SequoiaApplication.getAppContext(), 2131100482));
     }
 
     public static void applyBrandingStatusBar(Activity activity) {
         Branding mBranding = BrandingHolder.getBranding2();
-        int statusColor = ContextCompat.c(activity, 2131100482);
+        int statusColor = ContextCompat.getColor(activity, 2131100482);
         if (mBranding != null && mBranding.getLogo() != null) {
             try {
                 statusColor = Color.parseColor(mBranding.getLogo().getBackgroundColor());
@@ -448,7 +448,7 @@ public class UiUtils {
     public static void bindInfoCard(View view, String title, String imageUrl, int placeholderRes, CharSequence description, String footer, boolean isHtml) {
         ImageView imageView = (ImageView) view.findViewById(2131296572);
         Drawable placeholder = getDrawableOrDefault(view.getContext(), placeholderRes);
-        t_2.s(view.getContext()).m(imageUrl).m(placeholder).e(placeholder).h(imageView);
+        Picasso.with(view.getContext()).load(imageUrl).placeholder(placeholder).error(placeholder).into(imageView);
         ((TextView) view.findViewById(2131296576)).setText(title);
         TextView descriptionView = (TextView) view.findViewById(2131296571);
         // An empty description leaves the view's visibility and text as they were, so a reused
@@ -464,7 +464,7 @@ public class UiUtils {
                 // LinkMovementMethod is what makes ClickableSpans inside a plain description
                 // respond to taps.
                 descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
-                descriptionView.setHighlightColor(ContextCompat.c(view.getContext(), 2131099877));
+                descriptionView.setHighlightColor(ContextCompat.getColor(view.getContext(), 2131099877));
             }
         }
         TextView footerView = (TextView) view.findViewById(2131296573);
@@ -565,11 +565,11 @@ public class UiUtils {
 
     public static void setSelectedState(boolean selected, CustomTextView textView, View background) {
         if (selected) {
-            textView.setTextColor(ContextCompat.c(textView.getContext(), 2131099718));
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), 2131099718));
             BackgroundStyler.INSTANCE.applyHighlightBackground(background);
         } else {
-            textView.setTextColor(ContextCompat.c(textView.getContext(), 2131099877));
-            background.setBackgroundColor(ContextCompat.c(background.getContext(), 2131100476));
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), 2131099877));
+            background.setBackgroundColor(ContextCompat.getColor(background.getContext(), 2131100476));
         }
     }
 
@@ -756,7 +756,7 @@ public class UiUtils {
     public static int getThemeLinkColor() {
         Branding mBranding = BrandingHolder.getBranding2();
 
-        int defaultLinkColor = ContextCompat.c(SequoiaApplication.getAppContext(), 2131099783);
+        int defaultLinkColor = ContextCompat.getColor(SequoiaApplication.getAppContext(), 2131099783);
 
         if (mBranding != null) {
             try {
@@ -1056,5 +1056,39 @@ public class UiUtils {
                     + "\" frameborder=\"0\" allow=\"accelerometer; autoplay; clipboard-write; encrypted-media; gyroscope;\" allowfullscreen></iframe>";
         }
         return url;
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static String getString(int resId) {
+        return getAppString(resId);
+    }
+
+    public static String getResourceString(int resId) {
+        return getAppString(resId);
+    }
+
+    public static void setupDialogWindow(Window window, Dialog dialog, boolean cancel) {
+        configureDialogWindow(window, dialog, cancel);
+    }
+
+    public static void setStatusBarColor(Window window, int color) {
+        setWindowStatusBarColor(window, color);
+    }
+
+    /**
+     * The string resource named by the message code, or the code itself when there is none.
+     */
+    public static String getLocalizedMessage(String code) {
+        if (TextUtils.isEmpty(code)) return "";
+        Context context = SequoiaApplication.getAppContext();
+        int id = context.getResources().getIdentifier(code, "string", context.getPackageName());
+        return id == 0 ? code : context.getString(id);
     }
 }

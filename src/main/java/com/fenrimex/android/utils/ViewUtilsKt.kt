@@ -197,3 +197,19 @@ fun String.capitalizeFirst(): String {
 fun View.setVisible() {
     visibility = View.VISIBLE
 }
+
+fun setVisible(view: View) = view.setVisible()
+
+fun setGone(view: View) = view.setGone()
+
+fun setInvisible(view: View) = view.setInvisible()
+
+fun isVisible(view: View): Boolean = view.isVisible()
+
+fun capitalizeFirst(text: String): String = text.capitalizeFirst()
+
+fun decapitalizeFirst(text: String): String = text.decapitalizeFirst()
+
+fun String.daysUntil(): Long = daysUntil(this)
+
+fun String.stripUrlQuery(): String = stripUrlQuery(this)

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 /**
  * Created lazily on the first getInstance call, without synchronization.

@@ -33,7 +33,7 @@ import com.fenrimex.android.utils.SimpleFailureDialog
 import com.fenrimex.android.utils.UiUtils
 import java.net.MalformedURLException
 import java.net.URL
-import app.adapter.base.ItemClickListener
+import app.sso.view.ItemClickListener
 import app.resources.ResourceIds
 import app.signup.SsoWebFragment
 import sso.SsoLauncher

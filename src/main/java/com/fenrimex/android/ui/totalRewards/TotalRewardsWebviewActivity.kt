@@ -70,7 +70,7 @@ class TotalRewardsWebviewActivity :
     private var webviewTitle: String? = null
     private var url: String? = null
     private val baseUrl: String =
-        EnvironmentUrls.getPxUrl(AppPref.newEnvironmentType)
+        EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType())
 
     private var pendingUrl: String? = null
     private var ssoLinkResponse: SSOLinkResponse? = null
@@ -139,10 +139,10 @@ class TotalRewardsWebviewActivity :
 
     private fun buildUserCookieParam(): String {
         userCookie = UserCookie(
-            AppPref.apiToken,
-            AppPref.userDetails.userId,
-            AppPref.userDetails.userRole,
-            AppPref.userDetails.assignedCompanies,
+            AppPref.getApiToken(),
+            AppPref.getUserDetails().userId,
+            AppPref.getUserDetails().userRole,
+            AppPref.getUserDetails().assignedCompanies,
             true,
             null,
             null

@@ -206,7 +206,7 @@ public class EngagementHelper {
 						perkContainerDialogFragment.show(baseActivity.getActivityFragmentManager(), EngagedDialogFragment.TAG);
 						return;
 					} else {
-						NotificationRouter.openCategory(baseActivity, categoryId);
+						NotificationRouter.routeCategoryId(baseActivity, categoryId);
 						return;
 					}
 				case 13:
@@ -223,7 +223,7 @@ public class EngagementHelper {
 					engagedDialogFragment.show(baseActivity.getActivityFragmentManager(), EngagedDialogFragment.TAG);
 					return;
 				default:
-					NotificationRouter.openCategory(baseActivity, categoryId);
+					NotificationRouter.routeCategoryId(baseActivity, categoryId);
 					return;
 			}
 		}

@@ -1025,7 +1025,7 @@ public class IdCardVoDao extends AbstractDao<IdCardVo, String> {
                 QueryBuilder<IdCardVo> queryBuilder = queryBuilder();
                 // The condition is on CONTACT_ID, ordinal 55; its value is supplied on each call
                 // below.
-                queryBuilder.where(Properties.ContactId.a(null));
+                queryBuilder.where(Properties.ContactId.eq(null));
                 idCardContactIdVo_IdCardsQuery = queryBuilder.build();
             }
         }
@@ -1036,7 +1036,7 @@ public class IdCardVoDao extends AbstractDao<IdCardVo, String> {
         // Parameter 0 is set on every call, so each run filters by the contact id passed in, not
         // by the value used when the query was built.
         query.setParameter(0, contactId);
-        return query.h();
+        return query.list();
     }
 
 }

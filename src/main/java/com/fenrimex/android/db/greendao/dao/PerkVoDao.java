@@ -320,15 +320,15 @@ public class PerkVoDao extends AbstractDao<PerkVo, Void> {
                 QueryBuilder<PerkVo> queryBuilder = queryBuilder();
                 // The condition is on the PERK_TITLE column. The title comes in per call rather
                 // than being fixed at build time, so one cached query serves every group.
-                queryBuilder.q(Properties.PerkTitle.a(null));
-                perksGroupVo_PerksQuery = queryBuilder.c();
+                queryBuilder.where(Properties.PerkTitle.eq(null));
+                perksGroupVo_PerksQuery = queryBuilder.build();
             }
         }
-        // Each call passes its title, at index 0, to the object that f() returns, not to the
+        // Each call passes its title, at index 0, to the object that forCurrentThread() returns, not to the
         // cached field itself.
-        Query<PerkVo> query = perksGroupVo_PerksQuery.f();
-        query.i(0, title);
-        return query.h();
+        Query<PerkVo> query = perksGroupVo_PerksQuery.forCurrentThread();
+        query.setParameter(0, title);
+        return query.list();
     }
 
     /**

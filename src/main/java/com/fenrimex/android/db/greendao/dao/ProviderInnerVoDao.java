@@ -306,7 +306,7 @@ public class ProviderInnerVoDao extends AbstractDao<ProviderInnerVo, Void> {
                 QueryBuilder<ProviderInnerVo> queryBuilder = queryBuilder();
                 // The condition is built once with null as its argument. Each call then sets
                 // parameter 0 to the requested id before listing.
-                queryBuilder.where(Properties.SubCategoryId.a(null));
+                queryBuilder.where(Properties.SubCategoryId.eq(null));
                 providerVo_ProviderInnerVoListQuery = queryBuilder.build();
             }
         }

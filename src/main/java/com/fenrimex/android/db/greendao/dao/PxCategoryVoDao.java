@@ -74,7 +74,7 @@ public class PxCategoryVoDao extends AbstractDao<PxCategoryVo, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, PxCategoryVo entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long categoryId = entity.getCategoryId();
         if (categoryId != null) {

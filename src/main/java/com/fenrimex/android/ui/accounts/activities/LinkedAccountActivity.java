@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.accounts.activities;
 import analytics.AnalyticsConstants;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import analytics.ScreenName;
 
 import app.sync.CompletionListener;

@@ -22,7 +22,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import app.analytics.logWebviewAccessed
+import app.analytics.AnalyticsTracker.logWebviewAccessed
 import app.resources.ResourceIds
 import app.adapter.base.ReminderListener
 import app.ui.base.BaseActivity
@@ -34,15 +34,15 @@ import com.fenrimex.android.ui.common.models.UserCookie
 import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.EnvironmentUrls
-import com.fenrimex.android.utils.hideKeyboard
-import com.fenrimex.android.utils.isEmptyText
-import com.fenrimex.android.utils.isFeatureEnabled
-import com.fenrimex.android.utils.isNetworkAvailable
-import com.fenrimex.android.utils.isPxV2Enabled
-import com.fenrimex.android.utils.openLinkUnlessBlocked
-import com.fenrimex.android.utils.setLightStatusBarFlag
-import com.fenrimex.android.utils.setWindowStatusBarColor
-import com.fenrimex.android.utils.showToast
+import com.fenrimex.android.utils.UiUtils.hideKeyboard
+import com.fenrimex.android.utils.UiUtils.isEmptyText
+import com.fenrimex.android.utils.AppUtils.isFeatureEnabled
+import com.fenrimex.android.utils.ApiResponseHandler.isNetworkAvailable
+import com.fenrimex.android.utils.AppUtils.isPxV2Enabled
+import com.fenrimex.android.utils.ExternalLinkHelper.openLinkUnlessBlocked
+import com.fenrimex.android.utils.UiUtils.setLightStatusBarFlag
+import com.fenrimex.android.utils.UiUtils.setWindowStatusBarColor
+import com.fenrimex.android.utils.UiUtils.showToast
 import java.net.MalformedURLException
 import java.net.URL
 

@@ -13,8 +13,8 @@ import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import app.webview.WebViewFragment
 import com.fenrimex.android.R
-import com.fenrimex.android.utils.setLightStatusBarFlag
-import com.fenrimex.android.utils.setWindowStatusBarColor
+import com.fenrimex.android.utils.UiUtils.setLightStatusBarFlag
+import com.fenrimex.android.utils.UiUtils.setWindowStatusBarColor
 
 class PXRoutesWebviewActivityV2 : BaseActivity() {
 

@@ -11,7 +11,10 @@ import org.parceler.ParcelWrapper
  * Parcelable wrapper for AccentColorConfig. read must take fields in exactly the order that write
  * puts them.
  */
-class `AccentColorConfig$$Parcelable`(override val parcel: AccentColorConfig) : Parcelable, ParcelWrapper<AccentColorConfig> {
+class `AccentColorConfig$$Parcelable`(private val parcel: AccentColorConfig) : Parcelable, ParcelWrapper<AccentColorConfig> {
+
+	override fun getParcel(): AccentColorConfig = parcel
+
 
 	override fun describeContents(): Int {
 		return 0

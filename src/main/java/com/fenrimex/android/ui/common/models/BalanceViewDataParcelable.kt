@@ -11,7 +11,10 @@ import org.parceler.ParcelWrapper
  * Parcelable wrapper for BalanceViewData. The seven fields are written and read in one fixed
  * order, and a change to either side must be made to both.
  */
-class `BalanceViewData$$Parcelable`(override val parcel: BalanceViewData) : Parcelable, ParcelWrapper<BalanceViewData> {
+class `BalanceViewData$$Parcelable`(private val parcel: BalanceViewData) : Parcelable, ParcelWrapper<BalanceViewData> {
+
+	override fun getParcel(): BalanceViewData = parcel
+
 
 	override fun describeContents(): Int {
 		return 0

@@ -27,10 +27,10 @@ import app.dashboard.HomeTabsFragment;
 import identity.IdentityTracker;
 import listeners.ValueChangeListener;
 import app.adapter.base.ReminderListener;
-import app.notification.ui.DashboardFragment;
+import notifications.PendingNotificationState;
 import app.notification.ui.NotificationsContainerFragment;
 import app.notification.ui.NotificationsListFragment;
-import app.adapter.base.ItemClickListener;
+import app.sso.view.ItemClickListener;
 import org.parceler.Parcels;
 import app.signup2.SignUpNameFragment;
 import app.signup.BasicInfoSignUpFragment;
@@ -354,7 +354,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
                 if (!UiUtils.isEmptyText(responseError)) {
                     try {
                         forceUpgrade = new Gson().fromJson(responseError, ForceUpgrade.class);
-                    } catch (com.google.gson.s_2 jse) {
+                    } catch (com.google.gson.JsonSyntaxException jse) {
                         //Do Nothing
                     }
                 }
@@ -389,7 +389,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
         if (notificationId != null) {
             NotificationVo notificationVo = DbUtils.loadById(NotificationVo.class, notificationId);
             NotificationsListFragment.setPendingNotification(notificationVo);
-            DashboardFragment.setPendingNotification(notificationVo);
+            PendingNotificationState.setPendingNotification(notificationVo);
         }
 
         FirebaseFeatureConfig.INSTANCE.refreshFeatures(this, () -> onFeaturesLoaded());
@@ -436,7 +436,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
     }
 
     // shows the sign up or dashboard screen once the features are loaded
-    private pa.x_2 onFeaturesLoaded() {
+    private kotlin.Unit onFeaturesLoaded() {
         if (isDestroyed() || isFinishing()) return null;
         showProgress(false);
 

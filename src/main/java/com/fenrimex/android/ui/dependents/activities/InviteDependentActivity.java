@@ -36,7 +36,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import dependents.DependentsInvitePresenter;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.adapter.base.ReminderListener;
 import app.adapter.base.SelectorListener;
@@ -161,7 +161,7 @@ public class InviteDependentActivity extends BaseActivity implements SelectorLis
         setContentView(2131492939);
         presenter = new DependentsInvitePresenter(this);
         // The "dependent" extra is required; later code uses dependent without a null check.
-        dependent = ParcelUtils.unwrap(getIntent().getParcelableExtra("dependent"));
+        dependent = Parcels.unwrap(getIntent().getParcelableExtra("dependent"));
     }
 
     /**

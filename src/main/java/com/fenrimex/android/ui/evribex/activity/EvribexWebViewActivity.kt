@@ -56,8 +56,8 @@ import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.NetworkUtils
 import com.fenrimex.android.utils.UiUtils
-import com.fenrimex.android.utils.gone
-import com.fenrimex.android.utils.visible
+import com.fenrimex.android.utils.setGone
+import com.fenrimex.android.utils.setVisible
 import webclient.CustomChromeClient
 import adapter.CategoryAdapter
 import notification.NotificationApi
@@ -559,8 +559,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
         finish()
     }
 
-    override val loaderCallback: ReminderListener?
-        get() = this
+    override fun getLoaderCallback(): ReminderListener? = this
 
     override fun onAfterToolbarSetup() {
         super.onAfterToolbarSetup()

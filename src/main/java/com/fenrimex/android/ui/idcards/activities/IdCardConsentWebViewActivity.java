@@ -38,7 +38,7 @@ import com.fenrimex.android.utils.ExternalLinkHelper;
 import com.fenrimex.android.utils.NetworkUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.List;
 
@@ -128,7 +128,7 @@ public class IdCardConsentWebViewActivity extends BaseActivity implements Confir
             // Defaults to -1 when absent, which never equals 601, so the accept button stays
             // hidden.
             requestCode = intent.getIntExtra("requestCode", -1);
-            consentDetails = (ConsentDetails) ParcelUtils.unwrap(intent.getParcelableExtra("consent_details"));
+            consentDetails = (ConsentDetails) Parcels.unwrap(intent.getParcelableExtra("consent_details"));
             if (consentDetails != null) {
                 acceptButtonText = consentDetails.getConsentAcceptButtonText();
             }
@@ -222,7 +222,7 @@ public class IdCardConsentWebViewActivity extends BaseActivity implements Confir
     private Intent buildResultIntent() {
         Intent resultIntent = new Intent();
         if (consentDetails != null) {
-            resultIntent.putExtra("consent_details", ParcelUtils.wrap(this.consentDetails));
+            resultIntent.putExtra("consent_details", Parcels.wrap(this.consentDetails));
         }
         return resultIntent;
     }
@@ -303,7 +303,7 @@ public class IdCardConsentWebViewActivity extends BaseActivity implements Confir
             intent.putExtra("url", url);
             intent.putExtra("webviewTitle", title);
             intent.putExtra("requestCode", requestCode);
-            intent.putExtra("consent_details", ParcelUtils.wrap(consentDetails));
+            intent.putExtra("consent_details", Parcels.wrap(consentDetails));
             context.startActivityForResult(intent, requestCode);
         }
     }

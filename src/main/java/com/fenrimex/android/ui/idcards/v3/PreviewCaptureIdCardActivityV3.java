@@ -60,7 +60,7 @@ import app.adapter.base.ReminderListener;
 
 import filedownload.DownloadCallback;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.io.File;
 import java.util.Map;
@@ -306,7 +306,7 @@ public class PreviewCaptureIdCardActivityV3 extends BaseActivity implements
         Intent intent = new Intent(activity, PreviewCaptureIdCardActivityV3.class);
         // The card travels wrapped under the key "idCard", which onCreate, onNewIntent and the
         // refresh broadcast also use.
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
         activity.startActivity(intent);
     }
 
@@ -316,7 +316,7 @@ public class PreviewCaptureIdCardActivityV3 extends BaseActivity implements
         // "idCard". The screen closes right after sending.
         Intent cardRefreshIntent = new Intent();
         cardRefreshIntent.setAction("ID_CARD_REFRESH");
-        cardRefreshIntent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        cardRefreshIntent.putExtra("idCard", Parcels.wrap(idCard));
         LocalBroadcastManager.getInstance(this).sendBroadcast(cardRefreshIntent);
         finish();
     }
@@ -402,7 +402,7 @@ public class PreviewCaptureIdCardActivityV3 extends BaseActivity implements
         setContentView(R.layout.activity_preview_capture_id_card_v3);
         presenter = new UploadIdCardPresenter(this);
         if (getIntent().hasExtra("idCard")) {
-            idCard = ParcelUtils.unwrap(getIntent().getParcelableExtra("idCard"));
+            idCard = Parcels.unwrap(getIntent().getParcelableExtra("idCard"));
             AnalyticsTracker.trackScreen(this, getReviewEventName(idCard));
         }
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.colorPrimaryDark));
@@ -416,7 +416,7 @@ public class PreviewCaptureIdCardActivityV3 extends BaseActivity implements
         showProgress(false);
 
         if (intent.hasExtra("idCard")) {
-            idCard = ParcelUtils.unwrap(intent.getParcelableExtra("idCard"));
+            idCard = Parcels.unwrap(intent.getParcelableExtra("idCard"));
         }
         loadCardImage(true);
     }

@@ -59,7 +59,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import common.Unit;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -718,7 +718,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
         }
         setupViewPager();
         if (getIntent() != null && getIntent().hasExtra("forceUpgradeResponse")) {
-            ForceUpgradeResponse forceUpgradeResponse = ParcelUtils.fromParcel(getIntent().getParcelableExtra("forceUpgradeResponse"));
+            ForceUpgradeResponse forceUpgradeResponse = Parcels.unwrap(getIntent().getParcelableExtra("forceUpgradeResponse"));
             DialogUtils.showForceUpgradeDialog(this, TAG, forceUpgradeResponse, false);
         }
 

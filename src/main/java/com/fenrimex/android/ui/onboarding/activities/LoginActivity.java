@@ -610,7 +610,7 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
    * entry; false uses plain replaceFragment.
    */
   private void showVerifyEmailScreen(Bundle bundle) {
-    SsoLoginFragment.SsoLoginFragmentFactory factory = SsoLoginFragment.factory;
+    SsoLoginFragment.Companion factory = SsoLoginFragment.Companion;
 
     if (FragmentNavigator.hasBackStackEntry(this, factory.getTag()) &&
             getSupportFragmentManager().popBackStackImmediate(factory.getTag(), 0)) {

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ui.base.BaseActivity
 import app.ui.base.FragmentNavigator
-import app.adapter.base.ItemClickListener
+import app.sso.view.ItemClickListener
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
@@ -38,7 +38,7 @@ import sso.SsoLauncher
 import app.sync.ResultCallback
 
 class OriginSSOActivity : BaseActivity(), ItemClickListener, ConfirmCallback,
-    RetryListener, ResultCallback<Any?> {
+    RetryListener, ResultCallback {
 
     override fun getTimeoutMillis(): Long {
         return 0L
@@ -199,7 +199,7 @@ class OriginSSOActivity : BaseActivity(), ItemClickListener, ConfirmCallback,
     /**
      * A null or empty URL shows the failure dialog instead of loading.
      */
-    override fun onItemClick(url: String?) {
+    override fun onUrlReceived(url: String?) {
         if (url != null && !UiUtils.isEmptyText(url)) {
             this.url = url
             loadSsoUrl(url)

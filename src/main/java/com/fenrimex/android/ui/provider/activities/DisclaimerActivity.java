@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import com.fenrimex.android.R;
 import com.fenrimex.android.network.models.response.provider.AdditionalInfo;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.adapter.base.ReminderListener;
 import app.doctor.DisclaimerFragment;
 import app.doctor.ProviderDetailFragment;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 /**
  * Shows either a provider's additional info or a plain titled disclaimer, depending on which
@@ -44,9 +44,9 @@ public class DisclaimerActivity extends BaseActivity {
             // detail is shown. Otherwise the title and text are passed on as they are, and they
             // are null if the caller set neither.
             if (getIntent().hasExtra("additional_info")) {
-                // The extra holds the wrapped form written by ParcelUtils.marshall in
+                // The extra holds the wrapped form written by Parcels.wrap in
                 // startWithAdditionalInfo, so it has to be unmarshalled and cast back.
-                AdditionalInfo mAdditionalInfo = (AdditionalInfo) ParcelUtils.unmarshall(getIntent().getParcelableExtra("additional_info"));
+                AdditionalInfo mAdditionalInfo = (AdditionalInfo) Parcels.unwrap(getIntent().getParcelableExtra("additional_info"));
                 FragmentNavigator.addFragmentWithTransition(this,
                         ProviderDetailFragment.newInstance(mAdditionalInfo), 0, 0, TAG, true);
             } else {
@@ -85,7 +85,7 @@ public class DisclaimerActivity extends BaseActivity {
      */
     public static void startWithAdditionalInfo(BaseActivity context, AdditionalInfo additionalInfo, int browseType) {
         Intent disclaimer = new Intent(context, DisclaimerActivity.class);
-        disclaimer.putExtra("additional_info", ParcelUtils.marshall(additionalInfo));
+        disclaimer.putExtra("additional_info", Parcels.wrap(additionalInfo));
         disclaimer.putExtra("browse_type", browseType);
         context.startActivity(disclaimer);
     }

@@ -10,7 +10,7 @@ import com.fenrimex.android.utils.UiUtils;
 import app.adapter.base.ReminderListener;
 import app.doctor.DentistSearchFragment;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 public class FindADentistActivity extends BaseActivity {
 

@@ -11,12 +11,12 @@ import com.fenrimex.android.db.greendao.models.ProviderVo;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.adapter.base.ReminderListener;
 import app.doctor.FindDoctorFragment;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 public class FindADoctorActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class FindADoctorActivity extends BaseActivity {
         providerIntent.putExtra("anthemProviderType", providerType);
         providerIntent.putExtra("speciality", speciality);
         providerIntent.putExtra("anthemCode", anthemCode);
-        providerIntent.putExtra("provider", ParcelUtils.marshall(provider));
+        providerIntent.putExtra("provider", Parcels.wrap(provider));
         activity.startActivity(providerIntent);
     }
 
@@ -79,7 +79,7 @@ public class FindADoctorActivity extends BaseActivity {
         // 0 is the fallback for a missing type. onCreate treats it as nothing to show: the no-data
         // text becomes visible and no fragment is added.
         providerType = getIntent().getIntExtra("anthemProviderType", 0);
-        provider = (ProviderVo) ParcelUtils.unmarshall(getIntent().getParcelableExtra("provider"));
+        provider = (ProviderVo) Parcels.unwrap(getIntent().getParcelableExtra("provider"));
         String speciality = getIntent().getStringExtra("speciality");
         String anthemCode = getIntent().getStringExtra("anthemCode");
 

@@ -24,12 +24,12 @@ import app.doctor.NumberSource;
 import app.doctor.ProviderMapFragment;
 
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 
 import app.adapter.base.ReminderListener;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Hosts either a search result list or the saved-doctor list, each paired with a map. Task results
@@ -74,7 +74,7 @@ public class ProviderListActivity extends BaseActivity {
         // Doctor searches are marked 4 and dentist searches 3. onCreate treats every value other
         // than 3 as a doctor search.
         providerIntent.putExtra("provider_type", 4);
-        providerIntent.putExtra("find_doctor_request", ParcelUtils.marshall(findADoctorRequest));
+        providerIntent.putExtra("find_doctor_request", Parcels.wrap(findADoctorRequest));
         // Bookmarking is offered only for browse types 5, 4 and 12, and only when category 2 is
         // grouped. Otherwise onCreate reads false.
         if ((browseType == 5 ||
@@ -97,7 +97,7 @@ public class ProviderListActivity extends BaseActivity {
         Intent providerIntent = new Intent(fragment.getContext(), ProviderListActivity.class);
         providerIntent.putExtra("provider_type", 3);
         providerIntent.putExtra("browse_type", browseType);
-        providerIntent.putExtra("find_dentist_request", ParcelUtils.marshall(findDentistRequest));
+        providerIntent.putExtra("find_dentist_request", Parcels.wrap(findDentistRequest));
         fragment.startActivityForResult(providerIntent, 501);
     }
 
@@ -123,10 +123,10 @@ public class ProviderListActivity extends BaseActivity {
             // A missing type reads as -1. Only 3 selects the dentist path.
             providerType = data.getIntExtra("provider_type", -1);
             if (providerType == 3){
-                providerFragment = NumberSource.newDentistInstance(data.getIntExtra("browse_type", -1),(SearchDentistRequest)ParcelUtils.unmarshall(data.getParcelableExtra("find_dentist_request")));
+                providerFragment = NumberSource.newDentistInstance(data.getIntExtra("browse_type", -1),(SearchDentistRequest)Parcels.unwrap(data.getParcelableExtra("find_dentist_request")));
             }
             else {
-                providerFragment = NumberSource.newDoctorInstance(getIntent().getBooleanExtra("allowBookMark",false),(FindADoctorRequest) ParcelUtils.unmarshall(data.getParcelableExtra("find_doctor_request")));
+                providerFragment = NumberSource.newDoctorInstance(getIntent().getBooleanExtra("allowBookMark",false),(FindADoctorRequest) Parcels.unwrap(data.getParcelableExtra("find_doctor_request")));
             }
             FragmentNavigator.addFragment(this, providerFragment, NumberSource.TAG);
             if (providerType == 3){

@@ -11,9 +11,9 @@ import app.ui.base.FragmentNavigator;
 
 import androidx.webkit.WebViewAssetLoader;
 
-import app.adapter.base.ItemClickListener;
+import app.sso.view.ItemClickListener;
 
-import app.sso.presenter.SsoLauncher;
+import sso.SsoLauncher;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -469,7 +469,7 @@ public class LaunchRightwayActivity extends BaseActivity implements ItemClickLis
         AnalyticsTracker.logWebviewAccessed( webView.getSettings().getUserAgentString(), TAG );
         setupWebView();
 
-        new SsoLauncher(this).requestSsoUrl("Rightway", flowName, operationId);
+        new SsoLauncher(this).launch("Rightway", flowName, operationId);
     }
 
     class JsBridge {

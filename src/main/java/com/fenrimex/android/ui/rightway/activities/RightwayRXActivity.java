@@ -12,7 +12,7 @@ import app.adapter.base.RetryListener;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
-import app.adapter.base.ItemClickListener;
+import app.sso.view.ItemClickListener;
 
 import sso.SsoLauncher;
 
@@ -333,7 +333,7 @@ public class RightwayRXActivity extends BaseActivity implements ItemClickListene
     }
 
     @Override
-    public void onUrlSelected(String url) {
+    public void onUrlReceived(String url) {
         if (!TextUtils.isEmpty(url)) {
             this.currentUrl = url;
             openUrl(url);
@@ -432,7 +432,7 @@ public class RightwayRXActivity extends BaseActivity implements ItemClickListene
         }
         AnalyticsTracker.logWebviewAccessed(webView.getSettings().getUserAgentString(), TAG);
         SsoLauncher ssoLauncher = new SsoLauncher(this);
-        ssoLauncher.launchFlow("rightwayrx", flowName, operationId);
+        ssoLauncher.launch("rightwayrx", flowName, operationId);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.sequoiaguidance.v2;
 
-import analytics.AnalyticsConstants.AnalyticsEvent;
-import analytics.AnalyticsConstants.InteractionType;
+import app.analytics.ScreenNameMapper.AnalyticsEvent;
+import app.analytics.ScreenNameMapper.InteractionType;
 import app.analytics.AnalyticsEventMapper;
 import app.analytics.AnalyticsTracker;
 import app.analytics.UserAttributeValue;

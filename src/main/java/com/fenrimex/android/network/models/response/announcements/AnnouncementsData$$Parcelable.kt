@@ -134,7 +134,7 @@ class `AnnouncementsData$$Parcelable`(
             // Start of writing field: "announcements"
             val obj0 =
                 InjectionUtil.getField(
-                    CollectionTypeToken<List<AnnouncementData>>(),
+                    GenericType<List<AnnouncementData>>(),
                     AnnouncementsData::class.java,
                     container,
                     "announcements"

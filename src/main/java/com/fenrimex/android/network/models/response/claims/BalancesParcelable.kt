@@ -112,7 +112,7 @@ class `Balances$$Parcelable`(private val balances: Balances) : Parcelable, Parce
                     for (i in 0 until serviceTypesSize) {
                         // Elements are read with this same identityMap, just as write passed its
                         // map to each element.
-                        serviceTypes.add(`BalancesServiceType$$Parcelable`.read(parcel, identityMap))
+                        serviceTypes.add(`BalancesServiceType$$Parcelable`.read(parcel, identityMap)!!)
                     }
                 }
                 val provider = parcel.readString()
@@ -126,7 +126,7 @@ class `Balances$$Parcelable`(private val balances: Balances) : Parcelable, Parce
                 } else {
                     data = ArrayList(dataSize)
                     for (i in 0 until dataSize) {
-                        data.add(`DataItem$$Parcelable`.read(parcel, identityMap))
+                        data.add(`DataItem$$Parcelable`.read(parcel, identityMap)!!)
                     }
                 }
                 // The instance is built only after every field, including both nested lists, has
@@ -144,7 +144,7 @@ class `Balances$$Parcelable`(private val balances: Balances) : Parcelable, Parce
          * while a null benefitId becomes only writeInt(-1).
          */
         @JvmStatic
-        fun write(balances: Balances, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(balances: Balances?, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             val id = identityMap.getKey(balances)
             // An id other than -1 means only that id is written, with no fields after it.
             if (id != -1) {

@@ -99,7 +99,7 @@ public class PlanDetails$$Parcelable
 
     public static com.fenrimex.android.network.models.response.insurances.PlanDetails read(android.os.Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
-        if (identityMap .hasId(identity)) {
+        if (identityMap .containsKey(identity)) {
             // An id still in progress means an object refers back to itself before its fields are
             // complete, so no finished instance can be returned.
             if (identityMap .isReserved(identity)) {

@@ -109,7 +109,7 @@ public class MedicalBackViewDetails$$Parcelable
 
     public static com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails read(android.os.Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
-        if (identityMap .hasId(identity)) {
+        if (identityMap .containsKey(identity)) {
             if (identityMap .isReserved(identity)) {
                 // An id still in progress means an object loops back to itself before its fields
                 // are complete.

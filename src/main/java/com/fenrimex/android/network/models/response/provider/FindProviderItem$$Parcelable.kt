@@ -99,7 +99,7 @@ class `FindProviderItem$$Parcelable`(private val item: FindProviderItem?) : Parc
                 val length2 = source.readInt()
                 val addresses: ArrayList<Address>? = if (length2 < 0) null else ArrayList<Address>(length2).apply {
                     repeat(length2) {
-                        val addItem = `Address$$Parcelable`.read(source, identityMap)
+                        val addItem = `Address$$Parcelable`.read(source, identityMap)!!
                         this.add(addItem)
                     }
                 }

@@ -91,7 +91,7 @@ class `FindProvider$$Parcelable` constructor(private val findProvider: FindProvi
         val _addresses_size = parcel.readInt()
         val addresses = if (_addresses_size >= 0) {
           val _tmpaddresses = ArrayList<Address>(_addresses_size)
-          for (_tmpaddressesIdx in 0 until _addresses_size) _tmpaddresses.add(`Address$$Parcelable`.read(parcel, identityMap))
+          for (_tmpaddressesIdx in 0 until _addresses_size) _tmpaddresses.add(`Address$$Parcelable`.read(parcel, identityMap)!!)
           _tmpaddresses
         } else {
           null

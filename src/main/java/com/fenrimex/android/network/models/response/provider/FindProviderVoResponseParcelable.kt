@@ -58,7 +58,7 @@ class `FindProviderVoResponse$$Parcelable`(private val findProviderVoResponse: F
             val input_nextPage_collection = if (input_nextPage_collectionSize >= 0) ArrayList<FindProviderItem>(input_nextPage_collectionSize) else null
 
             repeat(input_nextPage_collectionSize) {
-                input_nextPage_collection?.add(`FindProviderItem$$Parcelable`.read(input, identityMap))
+                input_nextPage_collection?.add(`FindProviderItem$$Parcelable`.read(input, identityMap)!!)
             }
 
             input__Output = FindProviderVoResponse(

@@ -81,7 +81,7 @@ class `NextPage$$Parcelable` : Parcelable, ParcelWrapper<NextPage> {
 
         @JvmStatic
         fun write(
-            nextPage: NextPage,
+            nextPage: NextPage?,
             parcel: Parcel,
             flags: Int,
             identityMap: IdentityCollection

@@ -81,7 +81,7 @@ class `CardInfo$$Parcelable`(private val cardInfo: CardInfo?) : Parcelable, Parc
                     for (prioritySubtitleIndex in 0 until prioritySubtitleNum) {
                         var prioritySubtitleValue: PriorityInfo?
                         prioritySubtitleValue = `PriorityInfo$$Parcelable`.read(parcel, identityMap)
-                        prioritySubtitle.add(prioritySubtitleValue)
+                        prioritySubtitle.add(prioritySubtitleValue!!)
                     }
                 }
                 var redirectTargetSource: String?

@@ -67,7 +67,7 @@ class `CohortData$$Parcelable`(private val cohortData: CohortData?) : Parcelable
                     for (cohortInfosIndex in 0 until cohortInfosNum) {
                         var cohortInfosValue: CohortInfo?
                         cohortInfosValue = `CohortInfo$$Parcelable`.read(parcel, identityMap)
-                        cohortInfos.add(cohortInfosValue)
+                        cohortInfos.add(cohortInfosValue!!)
                     }
                 }
                 var userCohortStatus: String?

@@ -81,7 +81,7 @@ class `TaskMetaData$$Parcelable`(private var taskMetaData: TaskMetaData?) : Parc
         @JvmStatic
         fun write(taskMetaData: TaskMetaData?, parcel: Parcel, flags: Int, identityMap: IdentityCollection?) {
             // An instance written before is only referenced by its id
-            val identity = identityMap!!.c(taskMetaData)
+            val identity = identityMap!!.getKey(taskMetaData)
             if (identity != -1) {
                 parcel.writeInt(identity)
                 return

@@ -41,7 +41,7 @@ import app.adapter.base.ReminderListener;
 import ratio.AspectRatio;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +87,7 @@ public class CameraActivityV2 extends BaseActivity {
     public static void start(Activity activity, IdCardVo idCard) {
         // No retake extra is set, so the new screen runs the full front-then-back flow.
         Intent intent = new Intent(activity, CameraActivityV2.class);
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
         activity.startActivity(intent);
         //finish the calling card screen once it sends user to the capture screen
         if (activity instanceof PreviewCaptureIdCardActivityV3 || activity instanceof SingleCardViewActivtiy) {
@@ -377,7 +377,7 @@ public class CameraActivityV2 extends BaseActivity {
         // Without a retake extra this is -1, the two-sided flow. 101 and 102 retake a single side.
         retakeType = getIntent().getIntExtra("idCardRetake", -1);
         if (getIntent().hasExtra("idCard")) {
-            idCard = (IdCardVo) ParcelUtils.unwrap(getIntent().getParcelableExtra("idCard"));
+            idCard = (IdCardVo) Parcels.unwrap(getIntent().getParcelableExtra("idCard"));
         }
         // Restores a photo that was still under review, using the key written in
         // onSaveInstanceState.
@@ -549,7 +549,7 @@ public class CameraActivityV2 extends BaseActivity {
     public static void startForRetake(Activity activity,  int retakeType,IdCardVo idCard){
         Intent intent = new Intent(activity, CameraActivityV2.class);
         intent.putExtra("idCardRetake", retakeType);
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
         // Request code 201; the caller reads the retaken side and path from the result extras.
         activity.startActivityForResult(intent, 201);
     }

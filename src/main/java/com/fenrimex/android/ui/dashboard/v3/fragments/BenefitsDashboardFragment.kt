@@ -46,8 +46,8 @@ import com.fenrimex.android.utils.NotificationRouter
 import com.fenrimex.android.utils.PreferenceLoader
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.daysUntil
-import com.fenrimex.android.utils.gone
-import com.fenrimex.android.utils.visible
+import com.fenrimex.android.utils.setGone
+import com.fenrimex.android.utils.setVisible
 import app.ui.binding.ProfileBinding
 import app.info.AppInfoFragment
 import app.insurances.InsurancesRepository
@@ -823,10 +823,8 @@ class BenefitsDashboardFragment : LoadingFragment() {
         }
     }
 
-    override val fragmentId: Long
-        get() = 0L
-    override val dataSource: ReminderListener?
-        get() = null // no data source
+    override fun getFragmentId(): Long = 0L
+    override fun getDataSource(): ReminderListener? = null // no data source
 
     protected fun finishLoad() {
         // Does nothing when no tracker exists, for example after refreshBenefits and before the

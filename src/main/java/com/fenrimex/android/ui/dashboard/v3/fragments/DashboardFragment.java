@@ -137,9 +137,9 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
             // SVG icons are decoded to a PictureDrawable; any other URL goes through the regular
             // image loader.
             if (iconUrl.contains(".svg")) {
-                Glide.t(requireContext())
-                        .as(PictureDrawable.class).i(R.drawable.image_place_holder)
-                        .B0(new ImageRequestListener())
+                Glide.with(requireContext())
+                        .as(PictureDrawable.class).placeholder(R.drawable.image_place_holder)
+                        .listener(new ImageRequestListener())
                         .load(Uri.parse(iconUrl))
                         .into(binding.iconPrimary);
             } else {
@@ -152,7 +152,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
         // An accent alpha of 0 falls back to R.color.background. setNightMode repeats this rule,
         // so keep the two in step.
         if (backgroundColor == 0)
-            backgroundColor = ContextCompat.c(requireContext(), R.color.background);
+            backgroundColor = ContextCompat.getColor(requireContext(), R.color.background);
         binding.contentLayout.setBackgroundColor(backgroundColor);
         setParentTab(3);
         // The fixed tabs are added before the pager is built. Optional tabs arrive later through
@@ -186,7 +186,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
         intentFilter.addAction("notification_read");
         intentFilter.addAction("update_all_data");
         intentFilter.addAction("update_new_profile");
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).c(updateReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(updateReceiver, intentFilter);
         // Each capability result rebuilds the optional tabs from the stored configuration.
         getChildFragmentManager().setFragmentResultListener("requestKeyCapabilityApiComplete", this, (requestKey, result) -> reloadTabs(requestKey,result));
     }
@@ -215,7 +215,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
     @Override
     public void onDestroy() {
         if (updateReceiver != null)
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).e(updateReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(updateReceiver);
         super.onDestroy();
     }
 
@@ -223,7 +223,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
     public void onDestroyView() {
         // The listener is a field that outlives the view, so it is detached before binding is
         // dropped.
-        binding.tabLayout.G(tabSelectedListener);
+        binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener);
         binding = null;
         super.onDestroyView();
     }
@@ -276,7 +276,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
             long tagId = pagerAdapter.getItemId(pagerAdapter.getTabs().indexOf("wellbeing"));
             // Pager pages are tagged "f" followed by the adapter item id. The lookup finds nothing
             // for a page that has not been created yet.
-            Fragment currentFragment = getChildFragmentManager().l0("f" + tagId);
+            Fragment currentFragment = getChildFragmentManager().findFragmentByTag("f" + tagId);
             if (AppPref.isNeverEnabled()) {
                 // The wellbeing page is only refreshed when it is the visible web page.
                 if (currentFragment instanceof WebViewFragment && currentTab.equals("wellbeing") && currentFragment.isVisible()) {
@@ -284,13 +284,13 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
                     return;
                 }
             } else if (currentFragment != null && currentTab.equals("wellbeing")) {
-                if (currentFragment.getChildFragmentManager().l0(WellBeingPlanSearchFragment.Companion.getTag()) instanceof WellBeingPlanSearchFragment) {
-                    ((WellBeingPlanSearchFragment) currentFragment.getChildFragmentManager().l0(WellBeingPlanSearchFragment.Companion.getTag())).onRefresh();
+                if (currentFragment.getChildFragmentManager().findFragmentByTag(WellBeingPlanSearchFragment.Companion.getTag()) instanceof WellBeingPlanSearchFragment) {
+                    ((WellBeingPlanSearchFragment) currentFragment.getChildFragmentManager().findFragmentByTag(WellBeingPlanSearchFragment.Companion.getTag())).onRefresh();
                     return;
-                } else if (getHostActivity().getSupportFragmentManager().l0(ReviewRatingBottomBarFragment.Companion.getTag()) instanceof ReviewRatingBottomBarFragment) {
+                } else if (getHostActivity().getSupportFragmentManager().findFragmentByTag(ReviewRatingBottomBarFragment.Companion.getTag()) instanceof ReviewRatingBottomBarFragment) {
                     // With the review sheet present, the host's fragment manager handles it and
                     // the task stays in front.
-                    getHostActivity().getSupportFragmentManager().j1();
+                    getHostActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
             }
@@ -325,11 +325,11 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
             binding.viewPager.setAdapter(pagerAdapter);
             // Swiping is off, so pages change only through tab selection.
             binding.viewPager.setUserInputEnabled(false);
-            new TabLayoutMediator(binding.tabLayout, binding.viewPager, this::configureTab).a();
-            binding.tabLayout.d(tabSelectedListener);
-            binding.viewPager.g(new ViewPager2.OnPageChangeCallback() {
+            new TabLayoutMediator(binding.tabLayout, binding.viewPager, this::configureTab).attach();
+            binding.tabLayout.addOnTabSelectedListener(tabSelectedListener);
+            binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // The current tab name comes from tabs at the new position, and tracking runs
                     // once for each page change.
                     currentTab = tabs.get(position);
@@ -344,34 +344,34 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
     }
 
 
-    private final TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    private final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void N0(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // This callback highlights the chosen tab, switches the pager to it and refreshes
             // pages that need fresh data. The view comes from custom_tab, which must provide
             // android.R.id.icon.
             if (tab == null)
                 return;
-            View view = tab.e();
+            View view = tab.getCustomView();
             if (view == null)
                 return;
             ImageView imageView = view.findViewById(android.R.id.icon);
             imageView.setColorFilter(AccentColorDerivates.INSTANCE.getAccentColor2());
-            int tabPosition = tab.g();
+            int tabPosition = tab.getPosition();
             // A negative position is skipped.
             if (tabPosition > -1) {
                 binding.viewPager.setCurrentItem(tabPosition, false);
                 if (getContext() == null)
                     return;
                 if (tabs.get(tabPosition).equals("dashboard")) {
-                    imageView.setImageDrawable(ContextCompat.e(requireContext(), R.drawable.ic_vector_home));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_vector_home));
                     binding.contentLayout.setVisibility(View.VISIBLE);
                 } else if (tabs.get(tabPosition).equals("wellbeing")) {
-                    imageView.setImageDrawable(ContextCompat.e(requireContext(), R.drawable.ic_dashboard_heart));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_dashboard_heart));
                     binding.contentLayout.setVisibility(View.VISIBLE);
                     refreshWellbeingPage();
                 } else if (tabs.get(tabPosition).equals("benefits")) {
-                    imageView.setImageDrawable(ContextCompat.e(requireContext(), R.drawable.ic_vector_dollar_symbol));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_vector_dollar_symbol));
                     // On tablet layouts the benefits and finances pages hide the header layout.
                     if (AppUtils.isTabletLayout()) {
                         binding.contentLayout.setVisibility(View.GONE);
@@ -380,10 +380,10 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
                     }
                     refreshBenefitsPage();
                 } else if (tabs.get(tabPosition).equals("more")) {
-                    imageView.setImageDrawable(ContextCompat.e(requireContext(), R.drawable.ic_vector_nav_more));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_vector_nav_more));
                     binding.contentLayout.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setImageDrawable(ContextCompat.e(requireContext(), R.drawable.ic_wallet_svgrepo_com__2_));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_wallet_svgrepo_com__2_));
                     // On tablets the finances page is shown without a reload; phones reload it
                     // each time it is selected.
                     if (AppUtils.isTabletLayout()) {
@@ -397,35 +397,35 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
         }
 
         @Override
-        public void T(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void a2(TabLayout.Tab tab) {
-            View view = tab.e();
+        public void onTabUnselected(TabLayout.Tab tab) {
+            View view = tab.getCustomView();
             if (view == null)
                 return;
             TextView textView = view.findViewById(android.R.id.text1);
             ImageView imageView = view.findViewById(android.R.id.icon);
             if (getContext() != null) {
-                textView.setTextColor(ContextCompat.c(requireContext(), R.color.white));
-                imageView.setColorFilter(ContextCompat.c(requireContext(), R.color.white));
+                textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+                imageView.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white));
             }
-            int tabPosition = tab.g();
+            int tabPosition = tab.getPosition();
             if (tabPosition > -1) {
                 if (getContext() == null)
                     return;
                 if (tabs.get(tabPosition).equals("dashboard")) {
-                    imageView.setImageDrawable(ContextCompat.e(requireContext(), R.drawable.ic_vector_home_normal));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_vector_home_normal));
                 } else if (tabs.get(tabPosition).equals("wellbeing")) {
-                    imageView.setImageDrawable(ContextCompat.e(requireContext(), R.drawable.ic_dashboard_heart_normal));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_dashboard_heart_normal));
                 } else if (tabs.get(tabPosition).equals("benefits")) {
-                    imageView.setImageDrawable(ContextCompat.e(requireContext(), R.drawable.ic_vector_dollar_symbol_normal));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_vector_dollar_symbol_normal));
                 } else if (tabs.get(tabPosition).equals("more")) {
-                    imageView.setImageDrawable(ContextCompat.e(requireContext(), R.drawable.ic_vector_nav_more_normal));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_vector_nav_more_normal));
                 } else {
-                    imageView.setImageDrawable(ContextCompat.e(requireContext(), R.drawable.ic_wallet_svgrepo_com));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_wallet_svgrepo_com));
                 }
             }
         }
@@ -443,34 +443,34 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
         // Each branch here must match the icon pairs in tabSelectedListener, or tabs change icon
         // on first selection.
         if (tabs.get(position).equals("dashboard")) {
-            tab.u(getString(R.string.home_nav));
+            tab.setText(getString(R.string.home_nav));
             if (getContext() != null) {
-                tab.setIcon(ContextCompat.e(requireContext(), R.drawable.ic_vector_home_normal));
-                tab.n(getString(R.string.home_nav));
+                tab.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_vector_home_normal));
+                tab.setContentDescription(getString(R.string.home_nav));
             }
         } else if (tabs.get(position).equals("wellbeing")) {
-            tab.u(getString(R.string.wellbeing_tab));
+            tab.setText(getString(R.string.wellbeing_tab));
             if (getContext() != null) {
-                tab.setIcon(ContextCompat.e(requireContext(), R.drawable.ic_dashboard_heart_normal));
-                tab.n(getString(R.string.wellbeing_tab));
+                tab.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_dashboard_heart_normal));
+                tab.setContentDescription(getString(R.string.wellbeing_tab));
             }
         } else if (tabs.get(position).equals("benefits")) {
-            tab.u(getString(R.string.titleBenefits));
+            tab.setText(getString(R.string.titleBenefits));
             if (getContext() != null) {
-                tab.setIcon(ContextCompat.e(requireContext(), R.drawable.ic_vector_dollar_symbol_normal));
-                tab.n(getString(R.string.titleBenefits));
+                tab.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_vector_dollar_symbol_normal));
+                tab.setContentDescription(getString(R.string.titleBenefits));
             }
         } else if (tabs.get(position).equals("more")) {
-            tab.u(getString(R.string.tab_more));
+            tab.setText(getString(R.string.tab_more));
             if (getContext() != null) {
-                tab.setIcon(ContextCompat.e(requireContext(), R.drawable.ic_vector_nav_more_normal));
-                tab.n(getString(R.string.tab_more));
+                tab.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_vector_nav_more_normal));
+                tab.setContentDescription(getString(R.string.tab_more));
             }
         } else {
-            tab.u(getString(R.string.financial_wellness_tab));
+            tab.setText(getString(R.string.financial_wellness_tab));
             if (getContext() != null) {
-                tab.setIcon(ContextCompat.e(requireContext(), R.drawable.ic_wallet_svgrepo_com));
-                tab.n(getString(R.string.financial_wellness_tab));
+                tab.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_wallet_svgrepo_com));
+                tab.setContentDescription(getString(R.string.financial_wellness_tab));
             }
         }
     }
@@ -480,7 +480,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
      */
     private void refreshBenefitsPage() {
         long tagId = pagerAdapter.getItemId(pagerAdapter.getTabs().indexOf("benefits"));
-        Fragment currentFragment = getChildFragmentManager().l0("f" + tagId);
+        Fragment currentFragment = getChildFragmentManager().findFragmentByTag("f" + tagId);
         // The benefits page may be a native screen or a web page, and each refreshes differently.
         if (currentFragment instanceof BenefitsDashboardFragment) {
             ((BenefitsDashboardFragment) currentFragment).refreshBenefits();
@@ -492,7 +492,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
 
     private void refreshFinancesPage() {
         long tagId = pagerAdapter.getItemId(pagerAdapter.getTabs().indexOf("finances"));
-        Fragment currentFragment = getChildFragmentManager().l0("f" + tagId);
+        Fragment currentFragment = getChildFragmentManager().findFragmentByTag("f" + tagId);
         if (currentFragment instanceof FinancesFragment) {
             ((FinancesFragment) currentFragment).reloadFinanceData();
         }
@@ -500,7 +500,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
 
     private void refreshWellbeingPage() {
         long tagId = pagerAdapter.getItemId(pagerAdapter.getTabs().indexOf("wellbeing"));
-        Fragment currentFragment = getChildFragmentManager().l0("f" + tagId);
+        Fragment currentFragment = getChildFragmentManager().findFragmentByTag("f" + tagId);
         if (currentFragment instanceof WellBeingDashboardFragment) {
             ((WellBeingDashboardFragment) currentFragment).reloadData();
         }
@@ -538,9 +538,9 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
     public void notifyHomeVisible(boolean isHomeVisible) {
         // Uses page 0 and only acts when that page is a HomeDashboardFragment.
         long tagId = pagerAdapter.getItemId(0);
-        Fragment currentFragment = getChildFragmentManager().l0("f" + tagId);
+        Fragment currentFragment = getChildFragmentManager().findFragmentByTag("f" + tagId);
         if (currentFragment instanceof HomeDashboardFragment) {
-            Fragment notificationFragment = currentFragment.getChildFragmentManager().l0(NotificationBannerFragment.Companion.getTag());
+            Fragment notificationFragment = currentFragment.getChildFragmentManager().findFragmentByTag(NotificationBannerFragment.Companion.getTag());
             if (notificationFragment instanceof NotificationBannerFragment) {
                 ((NotificationBannerFragment) notificationFragment).openEvribex(isHomeVisible, currentTab.equals("dashboard"));
             }
@@ -557,20 +557,20 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
         // Each page is refreshed only when it exists and has the expected type, so missing or
         // uncreated pages are skipped.
         long tagId = pagerAdapter.getItemId(0);
-        Fragment currentFragment = getChildFragmentManager().l0("f" + tagId);
+        Fragment currentFragment = getChildFragmentManager().findFragmentByTag("f" + tagId);
         if (currentFragment instanceof HomeDashboardFragment) {
             ((HomeDashboardFragment) currentFragment).refreshAllFragments();
         }
         if (pagerAdapter.getTabs().contains("more")) {
             tagId = pagerAdapter.getItemId(pagerAdapter.getTabs().indexOf("more"));
-            currentFragment = getChildFragmentManager().l0("f" + tagId);
+            currentFragment = getChildFragmentManager().findFragmentByTag("f" + tagId);
             if (currentFragment instanceof MoreOptionsFragment) {
                 ((MoreOptionsFragment) currentFragment).reloadMenu();
             }
         }
         if (pagerAdapter.getTabs().contains("finances")) {
             tagId = pagerAdapter.getItemId(pagerAdapter.getTabs().indexOf("finances"));
-            currentFragment = getChildFragmentManager().l0("f" + tagId);
+            currentFragment = getChildFragmentManager().findFragmentByTag("f" + tagId);
             if (currentFragment instanceof FinancesFragment) {
                 ((FinancesFragment) currentFragment).reloadFinanceData();
             }
@@ -579,7 +579,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
 
     public void refreshHomeTab() {
         long tagId = pagerAdapter.getItemId(0);
-        Fragment currentFragment = getChildFragmentManager().l0("f" + tagId);
+        Fragment currentFragment = getChildFragmentManager().findFragmentByTag("f" + tagId);
         if (currentFragment instanceof HomeDashboardFragment) {
             ((HomeDashboardFragment) currentFragment).refreshQuickLinks();
         }
@@ -693,7 +693,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
     @Override
     public void bindImage(int i, String imageUrl, ImageView imageView) {
         if (imageView != null && imageUrl != null) {
-            Glide.t(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(imageUrl)
                     .into(imageView);
             int padding = UiUtils.pxToDp(0);
@@ -751,12 +751,12 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
             // the accent color with the same 0 fallback used when the view was created.
             if (isNightMode) {
                 setStatusBarMode(false);
-                backgroundColor = ContextCompat.c(requireContext(), R.color.status_bar_brand_bg);
+                backgroundColor = ContextCompat.getColor(requireContext(), R.color.status_bar_brand_bg);
             } else {
                 setStatusBarMode(true);
                 backgroundColor = AccentColorDerivates.INSTANCE.getAlpha10();
                 if (backgroundColor == 0)
-                    backgroundColor = ContextCompat.c(requireContext(), R.color.background);
+                    backgroundColor = ContextCompat.getColor(requireContext(), R.color.background);
             }
 
             binding.contentLayout.setBackgroundColor(backgroundColor);

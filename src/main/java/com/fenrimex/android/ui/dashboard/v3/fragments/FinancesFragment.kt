@@ -32,7 +32,7 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.isVisible
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 import kotlin.jvm.internal.FunctionAdapter
 import java.util.Collections
 
@@ -101,7 +101,7 @@ class FinancesFragment : LoadingFragment() {
         val repo = FinancesRepository(RemoteFinancesService())
         // ViewModelProvider uses the factory only when no FinancesViewModel is stored yet, so the
         // repository built here is discarded on later calls.
-        viewModel = ViewModelProvider(this, FinancesViewModel.Factory(repo))
+        viewModel = ViewModelProvider(this, FinancesViewModel.FinancesViewModelFactory(repo))
             .get(FinancesViewModel::class.java)
     }
 
@@ -232,7 +232,7 @@ class FinancesFragment : LoadingFragment() {
             if (it != null && it.isNotEmpty()){
                 showOriginSection(it.toList())
             }else{
-                setGone(requireBinding().originLayout.appRootLayout)
+                setGone(requireBinding().originLayout.rootLayout)
             }
 
             if(!originLoaded) {
@@ -392,17 +392,17 @@ class FinancesFragment : LoadingFragment() {
         if (feature != null) {
             showOriginBanner()
         } else {
-            setGone(requireBinding().originLayout.appRootLayout)
+            setGone(requireBinding().originLayout.rootLayout)
         }
     }
 
     private fun showOriginBanner() {
         setVisible(requireBinding().forYouLayout)
-        setVisible(requireBinding().originLayout.appRootLayout)
-        requireBinding().originLayout.appName.text = getString(R.string.finances_open_origin)
+        setVisible(requireBinding().originLayout.rootLayout)
+        requireBinding().originLayout.labelText.text = getString(R.string.finances_open_origin)
 
         // Tint the container background
-        val bg = DrawableCompat.wrap(requireBinding().originLayout.appRootLayout.getBackground()).mutate()
+        val bg = DrawableCompat.wrap(requireBinding().originLayout.rootLayout.getBackground()).mutate()
 
         // If the colour cannot be parsed, the background is left untinted.
         try {
@@ -411,8 +411,8 @@ class FinancesFragment : LoadingFragment() {
         }
 
         // Load the logo from resource
-        ImageLoader.with(requireBinding().getRoot().getContext()).load(R.drawable.ic_origin_icon)
-            .placeholder(R.drawable.ic_placeholder).into(requireBinding().originLayout.appIcon)
+        Picasso.with(requireBinding().getRoot().getContext()).load(R.drawable.ic_origin_icon)
+            .placeholder(R.drawable.ic_placeholder).into(requireBinding().originLayout.iconImage)
 
         // Launch the app
         requireBinding().forYouLayout.setOnClickListener {

@@ -36,7 +36,7 @@ import com.fenrimex.android.ui.rightway.activities.RightwayRXActivity
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DeferredAction
 import com.fenrimex.android.utils.UiUtils
-import app.adapter.base.ItemClickListener
+import app.sso.view.ItemClickListener
 import app.ui.binding.LinearRecyclerBinding
 import app.info.AppInfoFragment
 import app.adapter.base.ReminderListener
@@ -278,7 +278,7 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
      * pendingSsoApp is set in onAppClicked just before ssoLauncher.launch, so the carrier name
      * logged here belongs to the tile that started the launch. A null or empty url is ignored.
      */
-    override fun openSsoUrl(url: String?) {
+    override fun onUrlReceived(url: String?) {
         if (url != null && !UiUtils.isEmptyText(url)) {
             AnalyticsTracker.logDashboardForYouSsoApp(pendingSsoApp?.carrierName)
             SSOWebViewActivity.openWebViewFromFragment(this, url, pendingSsoApp?.carrierName)
@@ -455,7 +455,7 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
     /**
      * Fixed ids route to their own screens. Any other id falls to the generic branch, which needs
      * an actionType. An "sso" tile with a link opens the web view directly. Without a link but
-     * with an id, it goes through ssoLauncher, and the result returns via openSsoUrl. An
+     * with an id, it goes through ssoLauncher, and the result returns via onUrlReceived. An
      * "external" tile needs a link.
      */
     fun onAppClicked(app: ForYouApp) {

@@ -199,8 +199,8 @@ class MoreOptionFragment : LoadingFragment() {
         val customPageLinks = linkList[position]
         PXRoutesWebviewActivityV2.launchWithMoreOption(
             baseActivity,
-            "/pages/${customPageLinks.getSlug()}",
-            customPageLinks.getLabel(),
+            "/pages/${customPageLinks.slug}",
+            customPageLinks.label,
             false,
             1
         )
@@ -231,7 +231,7 @@ class MoreOptionFragment : LoadingFragment() {
                     linksLoaded = true
                     // Sorting by position fixes the row order. The indices stored as subOrder
                     // refer to this sorted list.
-                    links = data[0].getLinks()?.sortedWith(PositionComparator())
+                    links = data[0].links?.sortedWith(PositionComparator())
 
                     // The response can arrive after the fragment is detached, and building rows
                     // needs a context for getString.
@@ -292,7 +292,7 @@ class MoreOptionFragment : LoadingFragment() {
         if (links.isNullOrEmpty()) return
         links?.forEachIndexed { index, link ->
             menuItems.add(
-                MoreOption(R.drawable.ic_more_custompage, link.getLabel() ?: "", 5, index)
+                MoreOption(R.drawable.ic_more_custompage, link.label ?: "", 5, index)
             )
         }
     }

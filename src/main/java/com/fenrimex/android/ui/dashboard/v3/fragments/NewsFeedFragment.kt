@@ -22,9 +22,9 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
 import app.ui.binding.RecyclerListBinding4
-import interactors.FeedAnalytics
+import feedanalytics.FeedAnalytics
 import app.adapter.base.ReminderListener
-import presenters.FeedPresenter
+import app.feed.FeedPresenter
 import views.FeedListView
 
 class NewsFeedFragment : LoadingFragment(), FeedListView {

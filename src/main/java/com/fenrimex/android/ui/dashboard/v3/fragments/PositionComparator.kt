@@ -7,6 +7,6 @@ import com.fenrimex.android.network.models.response.customPage.CustomPageLinks
  */
 class PositionComparator : Comparator<CustomPageLinks> {
     override fun compare(o1: CustomPageLinks, o2: CustomPageLinks): Int {
-        return compareValues(o1.getPosition(), o2.getPosition())
+        return compareValues(o1.position, o2.position)
     }
 }

@@ -633,8 +633,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
         reloadData()
     }
 
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getDataSource(): ReminderListener? = null
 
     /**
      * Deletes before saving so the row is replaced rather than duplicated. The save is async with
@@ -701,8 +700,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
         rebuildLinks()
     }
 
-    override val fragmentId: Long
-        get() = 0
+    override fun getFragmentId(): Long = 0
 
     override fun onDismissed() {
         if (!AppUtils.isFragmentAlive(this)) {

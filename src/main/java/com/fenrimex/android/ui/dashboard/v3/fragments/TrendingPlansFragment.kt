@@ -85,8 +85,7 @@ class TrendingPlansFragment : LoadingFragment() {
         return binding.root
     }
 
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getDataSource(): ReminderListener? = null
 
     override fun onContentViewCreated(contentView: View) {
         super.onContentViewCreated(contentView)
@@ -106,8 +105,7 @@ class TrendingPlansFragment : LoadingFragment() {
         setupTrendingList()
     }
 
-    override val fragmentId: Long
-        get() = 0
+    override fun getFragmentId(): Long = 0
 
     private fun observeViewModel() {
         wellBeingViewModel.getLoadingProgressLiveData.observe(this) {

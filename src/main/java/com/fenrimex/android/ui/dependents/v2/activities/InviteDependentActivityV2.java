@@ -41,7 +41,7 @@ import com.fenrimex.android.utils.ViewUtilsKt;
 
 import dependents.DependentsInvitePresenter;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import app.adapter.base.SelectorListener;
 import app.adapter.base.ReminderListener;
@@ -73,7 +73,7 @@ public class InviteDependentActivityV2 extends BaseActivity implements SelectorL
      */
     public static void start(Activity activity, DependentsVo dependent) {
         Intent intent = new Intent(activity, InviteDependentActivityV2.class);
-        intent.putExtra("dependent", ParcelUtils.wrap(dependent));
+        intent.putExtra("dependent", Parcels.wrap(dependent));
         activity.startActivity(intent);
     }
 
@@ -299,7 +299,7 @@ public class InviteDependentActivityV2 extends BaseActivity implements SelectorL
         setContentView(2131492940);
         presenter = new DependentsInvitePresenter(this);
         // The "dependent" extra is required; the title below dereferences it straight away.
-        dependent = ParcelUtils.unwrap(getIntent().getParcelableExtra("dependent"));
+        dependent = Parcels.unwrap(getIntent().getParcelableExtra("dependent"));
         String title = AppUtils.formatTitle(String.format("%s %s %s",
                 UiUtils.isEmptyText(dependent.getDependentFirstName()) ? "" : dependent.getDependentFirstName(),
                 UiUtils.isEmptyText(dependent.getDependentMiddleName()) ? "" : dependent.getDependentMiddleName(),

@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.insurances.common.activity;
 
-import analytics.AnalyticsConstants.AnalyticsEvent;
+import app.analytics.ScreenNameMapper.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 import app.analytics.RequestBundleBuilder;
 import app.analytics.UserAttributeValue;
@@ -8,7 +8,7 @@ import app.ui.base.BaseActivity;
 import idcardview.ErrorHandler;
 import app.adapter.base.ConfirmCallback;
 import app.adapter.base.ReminderListener;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.idcard.presenter.IdCardPresenter;
 
 import android.annotation.SuppressLint;
@@ -84,7 +84,7 @@ public class IdCardConsentWebViewActivityV2 extends BaseActivity implements Conf
     private Intent buildResultIntent() {
         Intent data = new Intent();
         if (consentDetails != null) {
-            data.putExtra("consent_details", ParcelUtils.wrap(consentDetails));
+            data.putExtra("consent_details", Parcels.wrap(consentDetails));
         }
 
         return data;
@@ -163,7 +163,7 @@ public class IdCardConsentWebViewActivityV2 extends BaseActivity implements Conf
             webViewTitle = argumentsIntent.getStringExtra("webviewTitle");
             // Defaults to -1 when the extra is missing. Only 601 wires up the accept button below.
             requestCode = argumentsIntent.getIntExtra("requestCode", -1);
-            consentDetails = (ConsentDetails) ParcelUtils.unwrap(argumentsIntent.getParcelableExtra("consent_details"));
+            consentDetails = (ConsentDetails) Parcels.unwrap(argumentsIntent.getParcelableExtra("consent_details"));
             if (consentDetails != null) {
                 acceptButtonText = consentDetails.getConsentAcceptButtonText();
             }
@@ -362,7 +362,7 @@ public class IdCardConsentWebViewActivityV2 extends BaseActivity implements Conf
         intent.putExtra("url", url);
         intent.putExtra("webviewTitle", title);
         intent.putExtra("requestCode", requestCode);
-        intent.putExtra("consent_details", ParcelUtils.wrap(consentDetails));
+        intent.putExtra("consent_details", Parcels.wrap(consentDetails));
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -389,7 +389,7 @@ public class IdCardConsentWebViewActivityV2 extends BaseActivity implements Conf
         intent.putExtra("url", url);
         intent.putExtra("webviewTitle", title);
         intent.putExtra("requestCode", requestCode);
-        intent.putExtra("consent_details", ParcelUtils.wrap(consentDetails));
+        intent.putExtra("consent_details", Parcels.wrap(consentDetails));
         launcher.launch(intent);
     }
 }

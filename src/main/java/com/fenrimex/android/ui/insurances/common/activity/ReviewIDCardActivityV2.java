@@ -47,12 +47,12 @@ import app.idcard.presenter.UploadIdCardPresenter;
 import app.idcard.view.IdCardViewHelper;
 import app.ui.base.BaseActivity;
 import filedownload.DownloadCallback;
-import parcel.ParcelUtils;
-import k1.h_2;
-import l0.a_2;
-import l1.g_2;
-import m1.b_2;
-import U0.j_2;
+import org.parceler.Parcels;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.net.URI;
@@ -76,7 +76,7 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements IdCardView, 
     private UploadIdCardPresenter presenter;
     private IdCardVo idCard;
     private String idCardUrl;
-    private h_2 requestOptions;
+    private RequestOptions requestOptions;
     private boolean dialogShowing = false;
 
     private class MergeCardImagesTask extends AsyncTask<Void, Void, Bitmap> {
@@ -169,7 +169,7 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements IdCardView, 
         Intent intent = new Intent(context, ReviewIDCardActivityV2.class);
         intent.putExtra("frontOfTheCard", pathContactMe);
         intent.putExtra("backOfTheCard", pathMemberId);
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
 
         context.startActivity(intent);
     }
@@ -188,7 +188,7 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements IdCardView, 
         presenter = new UploadIdCardPresenter(this);
         // Without this extra, idCard stays null and the screen name is not tracked.
         if (getIntent().hasExtra("idCard")) {
-            idCard = (IdCardVo) ParcelUtils.unwrap(getIntent().getParcelableExtra("idCard"));
+            idCard = (IdCardVo) Parcels.unwrap(getIntent().getParcelableExtra("idCard"));
             AnalyticsTracker.trackScreen(this, screenNameForCard(idCard));
         }
     }
@@ -294,9 +294,9 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements IdCardView, 
         showProgress(false);
         Intent broadcastIntent = new Intent();
         broadcastIntent.setAction("ID_CARD_REFRESH");
-        broadcastIntent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        broadcastIntent.putExtra("idCard", Parcels.wrap(idCard));
         broadcastIntent.putExtra("idCardURL", idCardUrl);
-        a_2.b(this).d(broadcastIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
         finish();
     }
 
@@ -363,9 +363,9 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements IdCardView, 
 
         // Must be built before loadCardImages and any retake result, since every image load
         // applies these options.
-        requestOptions = new h_2();
-        requestOptions.f(j_2.b);
-        requestOptions.i0(true);
+        requestOptions = new RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestOptions.skipMemoryCache(true);
 
         loadCardImages();
     }
@@ -385,9 +385,9 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements IdCardView, 
                         .asBitmap()
                         .load(Uri.fromFile(file))
                         .apply(requestOptions)
-                        .into(new g_2<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void f(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 frontImageView.setImageBitmap(bitmap);
                                 frontBitmap = bitmap;
 
@@ -411,9 +411,9 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements IdCardView, 
                         .asBitmap()
                         .load(Uri.fromFile(file))
                         .apply(requestOptions)
-                        .into(new g_2<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void f(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 backImageView.setImageBitmap(bitmap);
                                 backBitmap = bitmap;
 
@@ -452,9 +452,9 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements IdCardView, 
                                         .asBitmap()
                                         .load(Uri.fromFile(pathToTheFile))
                                         .apply(requestOptions)
-                                        .into(new g_2<Bitmap>() {
+                                        .into(new SimpleTarget<Bitmap>() {
                                             @Override
-                                            public void f(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                                 frontImageView.setImageBitmap(bitmap);
                                                 frontBitmap = bitmap;
 
@@ -469,9 +469,9 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements IdCardView, 
                                         .asBitmap()
                                         .load(Uri.fromFile(pathToTheFile))
                                         .apply(requestOptions)
-                                        .into(new g_2<Bitmap>() {
+                                        .into(new SimpleTarget<Bitmap>() {
                                             @Override
-                                            public void f(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                                 backImageView.setImageBitmap(bitmap);
                                                 backBitmap = bitmap;
 

@@ -8,11 +8,14 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.appbar.AppBarLayout
 import app.ui.base.BrandedSheetFragment
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.fenrimex.android.R
@@ -37,12 +40,10 @@ import app.dashboard.HomeTabsFragment
 import dental.DentalScreenListener
 import insurance.InsurancePlanPresenter
 import insurance.InsuranceView
-import kotlinx.android.synthetic.main.fragment_confirm_your_plan_dashboard.*
-import kotlinx.android.synthetic.main.layout_missing_plans_banner.*
 import app.adapter.base.ReminderListener
 import app.adapter.base.RetryListener
 import app.notification.ui.NotificationsContainerFragment
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import app.insurances.InsurancesRepository
 import app.insurances.EvribexRepository
 
@@ -73,6 +74,23 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
      */
     private val selectedPlanIds = HashMap<Int, String>()
     private var presenter: InsurancePlanPresenter? = null
+    private val bannerContainer: ViewGroup get() = requireView().findViewById(R.id.bannerContainer)
+    private val ivMedicalIcon: ImageView get() = requireView().findViewById(R.id.ivMedicalIcon)
+    private val ivMedicalSelected: ImageView get() = requireView().findViewById(R.id.ivMedicalSelected)
+    private val ivDentalIcon: ImageView get() = requireView().findViewById(R.id.ivDentalIcon)
+    private val ivDentalSelected: ImageView get() = requireView().findViewById(R.id.ivDentalSelected)
+    private val ivVisionIcon: ImageView get() = requireView().findViewById(R.id.ivVisionIcon)
+    private val ivVisionSelected: ImageView get() = requireView().findViewById(R.id.ivVisionSelected)
+    private val appBarLayout: AppBarLayout get() = requireView().findViewById(R.id.appBarLayout)
+    private val medicalPlanLayout: View get() = requireView().findViewById(R.id.medicalPlanLayout)
+    private val dentalPlanLayout: View get() = requireView().findViewById(R.id.dentalPlanLayout)
+    private val visionPlanLayout: View get() = requireView().findViewById(R.id.visionPlanLayout)
+    private val clearButton: View get() = requireView().findViewById(R.id.clearButton)
+    private val actionButton: View get() = requireView().findViewById(R.id.actionButton)
+    private val ivClose: View get() = requireView().findViewById(R.id.ivClose)
+    private val tvMedicalPlan: TextView get() = requireView().findViewById(R.id.tvMedicalPlan)
+    private val tvDentalPlan: TextView get() = requireView().findViewById(R.id.tvDentalPlan)
+    private val tvVisionPlan: TextView get() = requireView().findViewById(R.id.tvVisionPlan)
 
     override fun getActionIconRes(): Int {
         return 0
@@ -159,7 +177,7 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
             "requestKey", this
         ) { key: String, bundle: Bundle ->
             val model: SelectPlanModel =
-                ParcelUtils.unwrap(bundle.getParcelable<Parcelable>("plan"))
+                Parcels.unwrap(bundle.getParcelable<Parcelable>("plan"))
 
             // Show the selected plan name
             val selected = selectedPlanType?.planTypeName
@@ -187,7 +205,7 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
         }
     }
 
-    override fun onBackPressed() {
+    override fun onRetry() {
         onActionClicked()
     }
 
@@ -376,17 +394,17 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
             ConfirmYourPlanViewModel.Factory(repository)
         )[ConfirmYourPlanViewModel::class.java]
 
-        // Observers are registered before loadData starts and are bound to the view lifecycle, so
+        // Observers are registered before loadBookmarkedPlans starts and are bound to the view lifecycle, so
         // they stop with the view.
         observeViewModel()
-        viewModel?.loadData()
+        viewModel?.loadBookmarkedPlans()
 
         presenter = InsurancePlanPresenter(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     private fun observeViewModel() {
-        viewModel?.bookmarkedPlansLiveData?.observe(viewLifecycleOwner) {
+        viewModel?.bookmarkedPlans?.observe(viewLifecycleOwner) {
             bookmarkedPlansResponse = it
             fetchPlanData()
         }
@@ -394,13 +412,13 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
         // If only the bookmarks request fails, sections are still loaded from the cache so the
         // rows can be used. bookmarkedPlansResponse keeps its previous value, which is null if no
         // load succeeded, and then no row is marked.
-        viewModel?.errorLiveData?.observe(viewLifecycleOwner) { errorResult ->
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) { errorResult ->
             if (errorResult is ResultOf.Failure
             ) {
                 if (!UiUtils.isEmptyText(errorResult.type)
                     && (errorResult.type == "/px-client/account/bookmarks")
                 ) {
-                    loadSections()
+                    onDataRefreshed()
                 }
             }
         }
@@ -414,7 +432,7 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
 
     /**
      * The helper gets this fragment as its callback. The progress shown here is hidden again at
-     * the end of loadSections.
+     * the end of onDataRefreshed.
      */
     private fun fetchPlanData() {
         if (bookmarkedPlansResponse != null) {
@@ -425,7 +443,7 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
         }
     }
 
-    override fun loadSections() {
+    override fun onDataRefreshed() {
         // Sections are parsed from the cached response row. If the row is missing, the sections
         // parsed earlier are kept (null at first), and every plan lookup returns null.
         val dbResponse = DbUtils.loadById(

@@ -13,7 +13,7 @@ import com.fenrimex.android.ui.insurances.common.model.GlossaryData
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.ViewTextUtils
-import parcel.ParcelUtils
+import org.parceler.Parcels
 
 /**
  * Sheet for a single GlossaryData entry. The action button pops the host's back stack, and an icon
@@ -72,7 +72,7 @@ class GlossaryViewFragment : BrandedSheetFragment() {
 		arguments?.run {
 			// newInstance wraps the data through ParcelUtils, so it must be unwrapped here. A
 			// missing key leaves glossaryData null.
-			glossaryData = ParcelUtils.unwrap(getParcelable(GLOSSARY_DATA)) as GlossaryData?
+			glossaryData = Parcels.unwrap(getParcelable(GLOSSARY_DATA)) as GlossaryData?
 		}
 	}
 
@@ -100,7 +100,7 @@ class GlossaryViewFragment : BrandedSheetFragment() {
 
 		fun newInstance(data: GlossaryData) = GlossaryViewFragment().apply {
 			arguments = Bundle().apply {
-				putParcelable(GLOSSARY_DATA, ParcelUtils.wrap(data))
+				putParcelable(GLOSSARY_DATA, Parcels.wrap(data))
 			}
 		}
 	}

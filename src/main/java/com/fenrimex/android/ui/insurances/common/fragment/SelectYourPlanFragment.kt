@@ -23,7 +23,7 @@ import app.resources.ResourceIds
 import app.sync.DentalPresenter
 import app.sync.MedicalDataSync
 import app.sync.VisionDataSync
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import app.adapter.base.ReminderListener
 import app.adapter.base.RetryListener
@@ -46,8 +46,8 @@ import com.fenrimex.android.ui.insurances.vision.v2.fragments.VisionPlanFragment
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.InsuranceCardUtils
 import com.fenrimex.android.utils.MedicalNavigationHelper
-import com.fenrimex.android.utils.getAppString
-import com.fenrimex.android.utils.isEmptyText
+import com.fenrimex.android.utils.UiUtils.getAppString
+import com.fenrimex.android.utils.UiUtils.isEmptyText
 import com.fenrimex.android.utils.setTextOrHide
 import insurance.InsurancePlanPresenter
 import insurance.InsuranceView
@@ -85,7 +85,7 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
     }
 
     private fun requestPlanDetails(sfdcCpQuoteId: String, category: Category?) {
-        viewModel?.requestPlanDetails(sfdcCpQuoteId, category)
+        category?.let { viewModel?.loadPlanSections(sfdcCpQuoteId, it) }
     }
 
     /**
@@ -111,8 +111,8 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
     }
 
     private fun observeViewModel() {
-        viewModel?.planData?.observe(viewLifecycleOwner) { planData -> onPlanDataLoaded(planData) }
-        viewModel?.errorLiveData?.observe(viewLifecycleOwner) { failure -> onPlansError(failure) }
+        viewModel?.planDetails?.observe(viewLifecycleOwner) { planData -> planData?.let { onPlanDataLoaded(it) } }
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) { failure -> onPlansError(failure) }
         viewModel?.getLoadingProgressLiveData?.observe(viewLifecycleOwner) { showProgress -> applyProgress(showProgress) }
     }
 
@@ -277,7 +277,7 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
         return null
     }
 
-    override fun getScreenId(): Long {
+    override fun getFragmentId(): Long {
         return 0L
     }
 
@@ -300,7 +300,7 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
         }
     }
 
-    override fun onContinue() {
+    override fun onRetry() {
         navigateToTypeFragment()
     }
 
@@ -373,7 +373,7 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
         super.showProgress(show)
         if (show) {
             // The confirm button and close icon are passed so the loading state can cover them.
-            showLoadingState(0L, view?.findViewById<CustomButtonSolidColor>(ResourceIds.buttonConfirm), view?.findViewById<ImageView>(ResourceIds.imageViewClose))
+            showLoading(0L, view?.findViewById<CustomButtonSolidColor>(ResourceIds.buttonConfirm), view?.findViewById<ImageView>(ResourceIds.imageViewClose))
         } else {
             hideLoading()
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import app.resources.ResourceIds
 import app.adapter.base.ReminderListener
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import com.fenrimex.android.R
 import com.fenrimex.android.ui.common.views.CustomTextView

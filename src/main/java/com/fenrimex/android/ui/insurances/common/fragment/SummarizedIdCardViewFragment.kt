@@ -49,8 +49,8 @@ import com.fenrimex.android.utils.setTextOrHide
 import com.fenrimex.android.utils.setVisible
 import com.fenrimex.android.utils.setVisibleIfNotEmpty
 import filedownload.DownloadCallback
-import parcel.ParcelUtils
-import imageloader.ImageLoader
+import org.parceler.Parcels
+import com.squareup.picasso.Picasso
 import java.io.File
 
 class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, DownloadCallback, ChoiceDialog.ChoiceListener, RetryListener {
@@ -64,7 +64,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
          */
         fun newInstance(data: IdCardVo): SummarizedIdCardViewFragment {
             val bundle = Bundle()
-            bundle.putParcelable("idCardVo", ParcelUtils.wrap(data))
+            bundle.putParcelable("idCardVo", Parcels.wrap(data))
 
             val fragment = SummarizedIdCardViewFragment()
             fragment.setArguments(bundle)
@@ -474,7 +474,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
                 }
 
                 rxInfoLayout?.setOnClickListener(RxLongClickListener())
-                rxLogoView?.let { ImageLoader.with(requireContext()).load(idCard.preSignedUrl).into(it) }
+                rxLogoView?.let { Picasso.with(requireContext()).load(idCard.preSignedUrl).into(it) }
 
                 if (!UiUtils.isEmptyText(idCard.clientFacingName)) {
                     setTextOrHide(idCard.clientFacingName, rxNameView)
@@ -577,7 +577,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
             cardLayout?.setOnClickListener(this)
 
             if (idCard.preSignedUrl != null && cardImage != null) {
-                ImageLoader.with(requireContext()).load(idCard.preSignedUrl).into(cardImage!!)
+                Picasso.with(requireContext()).load(idCard.preSignedUrl).into(cardImage!!)
             }
 
             cardTypeIcon?.let { setCardTypeIcon(idCard.getCardTypeIntFromString(), it) }
@@ -605,7 +605,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
                     setStrokeColor(constraintStroke!!, strokeColor!!)
                 }
                 if (cardImage != null) {
-                    ImageLoader.with(requireContext()).load(idCard.preSignedUrl).into(cardImage!!)
+                    Picasso.with(requireContext()).load(idCard.preSignedUrl).into(cardImage!!)
                 }
 
                 updateSectionVisibility()
@@ -1066,7 +1066,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
 
         val arguments = getArguments()
         if (arguments != null) {
-            idCard = ParcelUtils.unwrap<IdCardVo?>(arguments.getParcelable("idCardVo"))
+            idCard = Parcels.unwrap<IdCardVo?>(arguments.getParcelable("idCardVo"))
         }
 
         // RESULT_OK shows the card and hides the dependent view. Any other result, including a

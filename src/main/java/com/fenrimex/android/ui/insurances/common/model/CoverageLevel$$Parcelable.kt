@@ -9,7 +9,7 @@ import org.parceler.ParcelerRuntimeException
 /**
  * Parcelable wrapper that writes and reads a [CoverageLevel] in Parceler's format.
  */
-class `CoverageLevel$$Parcelable`(@JvmField private val coverageLevel : CoverageLevel?) : Parcelable, ParcelWrapper<CoverageLevel> {
+class `CoverageLevel$$Parcelable`(private val coverageLevel : CoverageLevel?) : Parcelable, ParcelWrapper<CoverageLevel> {
 
 	override fun getParcel() : CoverageLevel? {
 		return coverageLevel

@@ -11,7 +11,7 @@ import org.parceler.ParcelerRuntimeException
 /**
  * Parcelable wrapper that writes and reads a [DentalVisionGlobalIdCardsResponse] in Parceler's format.
  */
-class `DentalVisionGlobalIdCardsResponse$$Parcelable`(@JvmField private val dentalVisionGlobalIdCardsResponse : DentalVisionGlobalIdCardsResponse?) : Parcelable, ParcelWrapper<DentalVisionGlobalIdCardsResponse> {
+class `DentalVisionGlobalIdCardsResponse$$Parcelable`(private val dentalVisionGlobalIdCardsResponse : DentalVisionGlobalIdCardsResponse?) : Parcelable, ParcelWrapper<DentalVisionGlobalIdCardsResponse> {
 
 	override fun getParcel() : DentalVisionGlobalIdCardsResponse? {
 		return dentalVisionGlobalIdCardsResponse

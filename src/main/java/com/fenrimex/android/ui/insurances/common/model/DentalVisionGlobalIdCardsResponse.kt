@@ -10,6 +10,6 @@ import org.parceler.Parcel
 data class DentalVisionGlobalIdCardsResponse (
     val planYear: Int?,
     val planMonth: String?,
-    var dependents: List<IdCardVo>?,
+    var dependents: List<IdCardVo?>?,
     var me: IdCardVo?
 )

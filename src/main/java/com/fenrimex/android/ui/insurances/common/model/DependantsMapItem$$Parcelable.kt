@@ -9,7 +9,7 @@ import org.parceler.ParcelerRuntimeException
 /**
  * Parcelable wrapper that writes and reads a [DependantsMapItem] in Parceler's format.
  */
-class `DependantsMapItem$$Parcelable`(@JvmField private val dependantsMapItem : DependantsMapItem?) : Parcelable, ParcelWrapper<DependantsMapItem> {
+class `DependantsMapItem$$Parcelable`(private val dependantsMapItem : DependantsMapItem?) : Parcelable, ParcelWrapper<DependantsMapItem> {
 
 	override fun getParcel() : DependantsMapItem? {
 		return dependantsMapItem

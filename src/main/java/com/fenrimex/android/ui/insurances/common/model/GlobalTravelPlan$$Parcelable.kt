@@ -56,14 +56,14 @@ class `GlobalTravelPlan$$Parcelable`(
                     for (i in 0 until size) {
                         // The shared map is passed down so nested records join this parcel's id
                         // sequence.
-                        links.add(`LabelValueItem$$Parcelable`.read(`in`, map))
+                        links.add(`LabelValueItem$$Parcelable`.read(`in`, map)!!)
                     }
                 }
                 val size2 = `in`.readInt()
                 val planInfo = if (size2 < 0) null else ArrayList<LabelValueItem>(size2)
                 if (planInfo != null) {
                     for (i in 0 until size2) {
-                        planInfo.add(`LabelValueItem$$Parcelable`.read(`in`, map))
+                        planInfo.add(`LabelValueItem$$Parcelable`.read(`in`, map)!!)
                     }
                 }
                 // This value is written by its own wrapper with the same map, so it must be read

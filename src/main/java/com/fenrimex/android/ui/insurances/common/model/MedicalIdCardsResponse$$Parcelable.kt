@@ -78,7 +78,7 @@ class `MedicalIdCardsResponse$$Parcelable`(private val medicalIdCardsResponse: M
                     `IdCardsSet$$Parcelable`.read(
                         parcel,
                         identitymap
-                    )
+                    )!!
                 )
             }
             val me: IdCardsSet? =

@@ -67,7 +67,7 @@ class `NetworkValueItem$$Parcelable`(private val networkValueItem: NetworkValueI
 
         @JvmStatic
         fun write(
-            input: NetworkValueItem,
+            input: NetworkValueItem?,
             parcel: Parcel,
             flags: Int,
             identitymap: IdentityCollection

@@ -92,14 +92,14 @@ class `PlanData$$Parcelable`(private val planData: PlanData) : Parcelable, Parce
                         ArrayList(
                             size
                         )
-                    ) { `CoverageLevel$$Parcelable`.read(parcel, identityMap) }
+                    ) { `CoverageLevel$$Parcelable`.read(parcel, identityMap)!! }
                 }),
                 (parcel.readInt().takeIf { it >= 0 }?.let { size ->
                     (0 until size).mapTo(
                         ArrayList(
                             size
                         )
-                    ) { `PlanSection$$Parcelable`.read(parcel, identityMap) }
+                    ) { `PlanSection$$Parcelable`.read(parcel, identityMap)!! }
                 }),
                 parcel.readString(),
                 `AccountLinkedStatus$$Parcelable`.read(parcel, identityMap),

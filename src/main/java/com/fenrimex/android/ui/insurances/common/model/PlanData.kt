@@ -25,7 +25,7 @@ data class PlanData(
     val contact:String?,
     val planSummaryUrl:String?,
     val coverageLevels:List<CoverageLevel>?,
-    val sections:List<PlanSection>?,
+    val sections:MutableList<PlanSection?>?,
     var planId:String?,
     var accountLinkedStatus: AccountLinkedStatus?,
     var categoryId:Long?,

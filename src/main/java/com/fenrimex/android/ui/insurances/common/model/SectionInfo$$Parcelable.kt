@@ -24,7 +24,7 @@ class `SectionInfo$$Parcelable`(private var sectionInfo: SectionInfo?) : Parcela
     @JvmStatic
     fun write(sectionInfo: SectionInfo?, dest: Parcel, flags: Int, identityMap: IdentityCollection?) {
       // identityMap must be non-null; the !! throws otherwise.
-      val __inId = identityMap!!.c(sectionInfo)
+      val __inId = identityMap!!.getKey(sectionInfo)
       if (__inId != -1) {
         // Already written once: only the back-reference id is stored
         dest.writeInt(__inId)
@@ -72,7 +72,7 @@ class `SectionInfo$$Parcelable`(private var sectionInfo: SectionInfo?) : Parcela
     @JvmStatic
     fun read(source: Parcel, identityMap: IdentityCollection?): SectionInfo? {
       val __id = source.readInt()
-      if (identityMap!!.a(__id)) {
+      if (identityMap!!.containsKey(__id)) {
         if (identityMap.isReserved(__id)) {
           throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
@@ -89,7 +89,7 @@ class `SectionInfo$$Parcelable`(private var sectionInfo: SectionInfo?) : Parcela
         EE = ArrayList<PlanLabelValueItem>(size)
         // The post-decrement runs the body exactly size times; for 3 it tests 3, 2 and 1.
         while (size-- > 0) {
-          EE.add(`PlanLabelValueItem$$Parcelable`.read(source, identityMap))
+          EE.add(`PlanLabelValueItem$$Parcelable`.read(source, identityMap)!!)
         }
       }
       var EE_Family: ArrayList<PlanLabelValueItem>? = null
@@ -97,7 +97,7 @@ class `SectionInfo$$Parcelable`(private var sectionInfo: SectionInfo?) : Parcela
       if (size0 >= 0) {
         EE_Family = ArrayList<PlanLabelValueItem>(size0)
         while (size0-- > 0) {
-          EE_Family.add(`PlanLabelValueItem$$Parcelable`.read(source, identityMap))
+          EE_Family.add(`PlanLabelValueItem$$Parcelable`.read(source, identityMap)!!)
         }
       }
       val results = SectionInfo(

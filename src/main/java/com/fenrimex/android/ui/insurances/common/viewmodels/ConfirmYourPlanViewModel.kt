@@ -235,15 +235,15 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
             if (f == null) continue
             // Category and person matches are substring tests on each value, not equality checks.
             if (!UiUtils.isEmptyText(f.balancesCategoryVal)
-                && f.balancesCategoryVal.contains(category)
+                && f.balancesCategoryVal!!.contains(category)
                 && !UiUtils.isEmptyText(f.employeeDependantCategoryVal)
-                && f.employeeDependantCategoryVal.contains(personCat)
+                && f.employeeDependantCategoryVal!!.contains(personCat)
             ) {
                 // An item with an empty but non-null network type matches neither a requested
                 // network nor the null case, so it is never returned.
                 if (networkType != null) {
                     if (!UiUtils.isEmptyText(f.networkTypeVal)
-                        && f.networkTypeVal.contains(networkType)
+                        && f.networkTypeVal!!.contains(networkType)
                     ) {
                         result = f
                     }
@@ -520,7 +520,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
         }
         // Reads the flag left by the individual deductible lookup above. Putting another
         // maxAmountValue call in between would make this reflect that lookup instead.
-        medicalPlanData.individualNetworkNotApplicableDeductible = !networkApplicable
+        medicalPlanData.isIndividualNetworkNotApplicableDeductible = !networkApplicable
         // Balances items may spell this category either way. The camel-case form is tried first;
         // the hyphenated one is used only when the first gives null.
         var indOutOfPocket = maxAmountValue(fields, "outOfPocket", defaultCat)
@@ -530,7 +530,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
         }
         // Reflects the last out-of-pocket lookup. When the camel-case spelling found nothing, that
         // is the hyphenated fallback.
-        medicalPlanData.individualNetworkNotApplicableOopMax = !networkApplicable
+        medicalPlanData.isIndividualNetworkNotApplicableOopMax = !networkApplicable
         val spentDeductible = remainingAmountValue(fields, "deductible", defaultCat)
         if (spentDeductible != null) {
             indInNetwork.add(PlanLabelValueItem("medSpentDeductible", null, spentDeductible, null))
@@ -547,14 +547,14 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
             famInNetwork.add(PlanLabelValueItem("medDeductible", null, famDeductible, null))
         }
         // Reflects the family deductible lookup just above.
-        medicalPlanData.familyNetworkNotApplicableDeductible = !networkApplicable
+        medicalPlanData.isFamilyNetworkNotApplicableDeductible = !networkApplicable
         var famOutOfPocket = maxAmountValue(fields, "outOfPocket", "FAMILY")
         if (famOutOfPocket == null) famOutOfPocket = maxAmountValue(fields, "out-of-pocket", "FAMILY")
         if (famOutOfPocket != null) {
             famInNetwork.add(PlanLabelValueItem("medOutOfPocket", null, famOutOfPocket, null))
         }
         // Reflects the last family out-of-pocket lookup, which may be the hyphenated fallback.
-        medicalPlanData.familyNetworkNotApplicableOopMax = !networkApplicable
+        medicalPlanData.isFamilyNetworkNotApplicableOopMax = !networkApplicable
         val famSpentDeductible = remainingAmountValue(fields, "deductible", "FAMILY")
         if (famSpentDeductible != null) {
             famInNetwork.add(PlanLabelValueItem("medSpentDeductible", null, famSpentDeductible, null))
@@ -948,15 +948,15 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                         // were just read. A null dependent entry adds null to both
                                         // lists; maybeEmitIdCards drops it later.
                                         dependentCard?.medical
-                                            ?.setPlanYear(medicalParentResponse.current.getPlanYear())
+                                            ?.setPlanYear(medicalParentResponse.current.planYear)
                                         dependentCard?.medical
-                                            ?.setPlanMonth(medicalParentResponse.current.getPlanMonth())
+                                            ?.setPlanMonth(medicalParentResponse.current.planMonth)
                                         dependentCard?.medical?.setIsFutureIdCard(false)
                                         currentMedicalDependentCards.add(dependentCard?.medical)
                                         dependentCard?.pharmacy
-                                            ?.setPlanYear(medicalParentResponse.current.getPlanYear())
+                                            ?.setPlanYear(medicalParentResponse.current.planYear)
                                         dependentCard?.pharmacy
-                                            ?.setPlanMonth(medicalParentResponse.current.getPlanMonth())
+                                            ?.setPlanMonth(medicalParentResponse.current.planMonth)
                                         dependentCard?.pharmacy?.setIsFutureIdCard(false)
                                         dependentCard?.pharmacy
                                             ?.setDependentNames(dependentCard?.medical?.getDependentNames())
@@ -992,15 +992,15 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                         // getFuture() is non-null here, because its dependents
                                         // were just read.
                                         dependentCard?.medical
-                                            ?.setPlanYear(medicalParentResponse.future.getPlanYear())
+                                            ?.setPlanYear(medicalParentResponse.future.planYear)
                                         dependentCard?.medical
-                                            ?.setPlanMonth(medicalParentResponse.future.getPlanMonth())
+                                            ?.setPlanMonth(medicalParentResponse.future.planMonth)
                                         dependentCard?.medical?.setIsFutureIdCard(true)
                                         futureMedicalDependentCards.add(dependentCard?.medical)
                                         dependentCard?.pharmacy
-                                            ?.setPlanYear(medicalParentResponse.future.getPlanYear())
+                                            ?.setPlanYear(medicalParentResponse.future.planYear)
                                         dependentCard?.pharmacy
-                                            ?.setPlanMonth(medicalParentResponse.future.getPlanMonth())
+                                            ?.setPlanMonth(medicalParentResponse.future.planMonth)
                                         dependentCard?.pharmacy?.setIsFutureIdCard(true)
                                         dependentCard?.pharmacy
                                             ?.setDependentNames(dependentCard?.medical?.getDependentNames())
@@ -1060,8 +1060,8 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                     for (idCardVo in currentDependents) {
                                         // getCurrent() is non-null here, because its dependents
                                         // were just read.
-                                        idCardVo?.setPlanYear(response.current.getPlanYear())
-                                        idCardVo?.setPlanMonth(response.current.getPlanMonth())
+                                        idCardVo?.setPlanYear(response.current.planYear)
+                                        idCardVo?.setPlanMonth(response.current.planMonth)
                                         idCardVo?.setIsFutureIdCard(false)
                                         currentIdCards.add(idCardVo)
                                     }
@@ -1078,8 +1078,8 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                 futureIdCards = ArrayList()
                                 if (!futureDependents.isEmpty()) {
                                     for (idCardVo in futureDependents) {
-                                        idCardVo?.setPlanYear(response.future.getPlanYear())
-                                        idCardVo?.setPlanMonth(response.future.getPlanMonth())
+                                        idCardVo?.setPlanYear(response.future.planYear)
+                                        idCardVo?.setPlanMonth(response.future.planMonth)
                                         idCardVo?.setIsFutureIdCard(true)
                                         futureIdCards.add(idCardVo)
                                     }
@@ -1129,8 +1129,8 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                 currentIdCards = ArrayList()
                                 if (!currentDependents.isEmpty()) {
                                     for (idCardVo in currentDependents) {
-                                        idCardVo?.setPlanYear(response.current.getPlanYear())
-                                        idCardVo?.setPlanMonth(response.current.getPlanMonth())
+                                        idCardVo?.setPlanYear(response.current.planYear)
+                                        idCardVo?.setPlanMonth(response.current.planMonth)
                                         idCardVo?.setIsFutureIdCard(false)
                                         currentIdCards.add(idCardVo)
                                     }
@@ -1147,8 +1147,8 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                 futureIdCards = ArrayList()
                                 if (!futureDependents.isEmpty()) {
                                     for (idCardVo in futureDependents) {
-                                        idCardVo?.setPlanYear(response.future.getPlanYear())
-                                        idCardVo?.setPlanMonth(response.future.getPlanMonth())
+                                        idCardVo?.setPlanYear(response.future.planYear)
+                                        idCardVo?.setPlanMonth(response.future.planMonth)
                                         idCardVo?.setIsFutureIdCard(true)
                                         futureIdCards.add(idCardVo)
                                     }
@@ -1198,8 +1198,8 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                 currentIdCards = ArrayList()
                                 if (!currentDependents.isEmpty()) {
                                     for (idCardVo in currentDependents) {
-                                        idCardVo?.setPlanYear(response.current.getPlanYear())
-                                        idCardVo?.setPlanMonth(response.current.getPlanMonth())
+                                        idCardVo?.setPlanYear(response.current.planYear)
+                                        idCardVo?.setPlanMonth(response.current.planMonth)
                                         idCardVo?.setIsFutureIdCard(false)
                                         currentIdCards.add(idCardVo)
                                     }
@@ -1216,8 +1216,8 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                                 futureIdCards = ArrayList()
                                 if (!futureDependents.isEmpty()) {
                                     for (idCardVo in futureDependents) {
-                                        idCardVo?.setPlanYear(response.future.getPlanYear())
-                                        idCardVo?.setPlanMonth(response.future.getPlanMonth())
+                                        idCardVo?.setPlanYear(response.future.planYear)
+                                        idCardVo?.setPlanMonth(response.future.planMonth)
                                         idCardVo?.setIsFutureIdCard(true)
                                         futureIdCards.add(idCardVo)
                                     }

@@ -30,7 +30,7 @@ import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.AccessibilityUtils;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class DentalDetailActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         // Only this action is delivered, matching the check in ratingReceiver.
         filter.addAction("APP_RATING");
-        l0.a_2.b(this).c(ratingReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(ratingReceiver, filter);
 
         providerButton = findViewById(R.id.actionButton);
         providerButton.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class DentalDetailActivity extends BaseActivity {
 
         // The notification goes to the adapter before the sub categories are set.
         if (getIntent() != null && getIntent().hasExtra("notification")) {
-            NotificationVo bundle = ParcelUtils.unwrap(getIntent().getParcelableExtra("notification"));
+            NotificationVo bundle = Parcels.unwrap(getIntent().getParcelableExtra("notification"));
             dentalPagerAdapter.setNotification(bundle);
         }
 

@@ -30,7 +30,7 @@ import biometric.BiometricUtils;
 
 import changepassword.NotificationSettingsPresenter;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import core.Unit;
 
@@ -335,7 +335,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
         setupViewPager();
 
         if (getIntent() != null && getIntent().hasExtra("forceUpgradeResponse")) {
-            ForceUpgradeResponse forceUpgradeResponse = (ForceUpgradeResponse) ParcelUtils.unwrapParcelable(getIntent().getParcelableExtra("forceUpgradeResponse"));
+            ForceUpgradeResponse forceUpgradeResponse = (ForceUpgradeResponse) Parcels.unwrap(getIntent().getParcelableExtra("forceUpgradeResponse"));
             DialogUtils.showForceUpgradeDialog(this, TAG, forceUpgradeResponse, true);
         }
 

@@ -89,7 +89,7 @@ class `WellBeingCategory$$Parcelable`(
                 } else {
                     customList = ArrayList<WellBeingCustomPlan>(customSize)
                     for (i2 in 0 until customSize) {
-                        customList.add(`WellBeingCustomPlan$$Parcelable`.read(parcel, identityMap))
+                        customList.add(`WellBeingCustomPlan$$Parcelable`.read(parcel, identityMap)!!)
                     }
                 }
                 val wellBeingCategory = WellBeingCategory(

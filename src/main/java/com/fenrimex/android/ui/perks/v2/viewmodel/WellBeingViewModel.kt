@@ -48,7 +48,7 @@ import java.util.LinkedHashMap
 import java.util.Locale
 
 class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) : CommonViewModel() {
-    private val groupedPlans = MediatorLiveData<MutableList<Pair<String, MutableList<WellBeingCommonPlanVo>>>>()
+    private val groupedPlans = MediatorLiveData<MutableList<Pair<String, List<WellBeingCommonPlanVo>>>>()
     private val plans = MutableLiveData<MutableList<WellBeingCommonPlanVo>>()
     private val discussionPost = MediatorLiveData<DiscussionPostResponse>()
     private val detail = MediatorLiveData<WellBeingDetailVo>()
@@ -113,6 +113,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                 is ResultOf.Failure -> {
                     errorLiveData.postValue("")
                 }
+                else -> {}
             }
             loadingProgress.postValue(false)
         }
@@ -129,6 +130,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                 is ResultOf.Failure -> {
                     errorLiveData.postValue("")
                 }
+                else -> {}
             }
             loadingProgress.postValue(false)
         }
@@ -152,7 +154,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
      */
     fun loadCategories() {
         startLoadingTimer()
-        categoryResponse.addSource(wellbeingRepository.getWellBeingCategories()) {
+        categoryResponse.addSource(wellbeingRepository.getWellbeingCategories()) {
             when (it) {
                 is ResultOf.Success -> {
                     val categoryList = ArrayList<WellBeingCategoryVo>()
@@ -169,6 +171,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                 is ResultOf.Failure -> {
                     stopLoadingTimer()
                 }
+                else -> {}
             }
         }
     }
@@ -183,11 +186,12 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
         groupedPlans.addSource(wellbeingRepository.getWellBeingCategory("WellBeing", pirPath)) {
             when (it) {
                 is ResultOf.Success -> {
-                    applyCategory(it.value)
+                    it.value?.let { category -> applyCategory(category) }
                 }
                 is ResultOf.Failure -> {
                     stopLoadingTimer()
                 }
+                else -> {}
             }
         }
     }
@@ -207,6 +211,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                     is ResultOf.Failure -> {
                         errorLiveData.value = ResultOf.Failure(it.type, it.data, it.throwable)
                     }
+                    else -> {}
                 }
             }
         else
@@ -241,6 +246,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                 is ResultOf.Failure -> {
                     errorLiveData.postValue("")
                 }
+                else -> {}
             }
             loadingProgress.postValue(false)
         }
@@ -256,6 +262,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                 is ResultOf.Failure ->{
                     errorLiveData.postValue("")
                 }
+                else -> {}
             }
         }
     }
@@ -387,7 +394,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
     fun loadDetailsV2(orgId: String, cdmId: String, benefitPlanLatestDate: String, type: String) {
         if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.postValue(true)
-            detailsV2.addSource(wellbeingRepository.getWellBeingDetailsV2(orgId, cdmId, benefitPlanLatestDate, type)) {
+            detailsV2.addSource(wellbeingRepository.getWellbeingDetailsV2(orgId, cdmId, benefitPlanLatestDate, type)) {
                 when (it) {
                     is ResultOf.Success -> {
                         detailsV2.postValue(it.value)
@@ -399,6 +406,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                             it.throwable
                         )
                     }
+                    else -> {}
                 }
                 loadingProgress.postValue(false)
             }
@@ -436,6 +444,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                             it.throwable
                         )
                     }
+                    else -> {}
                 }
             }
         } else {
@@ -458,7 +467,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
         }
     }
 
-    fun getGroupedPlansData(): LiveData<MutableList<Pair<String, MutableList<WellBeingCommonPlanVo>>>> {
+    fun groupedPlansData(): LiveData<MutableList<Pair<String, List<WellBeingCommonPlanVo>>>> {
         return groupedPlans
     }
 
@@ -477,6 +486,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                 is ResultOf.Failure ->{
                     errorLiveData.postValue("")
                 }
+                else -> {}
             }
             loadingProgress.postValue(false)
         }
@@ -495,6 +505,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                 is ResultOf.Failure ->{
                     errorLiveData.postValue("")
                 }
+                else -> {}
             }
             loadingProgress.postValue(false)
         }
@@ -505,9 +516,8 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
         return trending
     }
 
-    fun getDetailsV2Data(): LiveData<WellbeingDetailsV2Data> {
-        return detailsV2
-    }
+    val detailsV2Data: LiveData<WellbeingDetailsV2Data>
+        get() = detailsV2
 
     fun detailsV2Mutable(): MediatorLiveData<WellbeingDetailsV2Data> {
         return detailsV2
@@ -517,15 +527,15 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
         return detail
     }
 
-    fun getTrendingCacheFlag(): LiveData<Boolean> {
+    fun trendingCacheFlag(): LiveData<Boolean> {
         return hasTrendingCache
     }
 
-    fun getPlansCacheFlag(): LiveData<Boolean> {
+    fun plansCacheFlag(): LiveData<Boolean> {
         return hasPlansCache
     }
 
-    fun getDiscussionPostData() : LiveData<DiscussionPostResponse>{
+    fun discussionPostData() : LiveData<DiscussionPostResponse>{
         return discussionPost
     }
 
@@ -533,7 +543,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
         return discussionPost
     }
 
-    fun getDiscussionPostAddData(): LiveData<DiscussionPostResponse> {
+    fun discussionPostAddData(): LiveData<DiscussionPostResponse> {
         return discussionPostAdd
     }
 
@@ -544,7 +554,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
     /**
      * Sorts the plans of every category by vendor name and adds each category with its plans to [output].
      */
-    private fun fillGroupedPlans(groupedCategories: LinkedHashMap<String, MutableList<WellBeingCommonPlanVo>>, output: MutableList<Pair<String, MutableList<WellBeingCommonPlanVo>>>) {
+    private fun fillGroupedPlans(groupedCategories: LinkedHashMap<String, MutableList<WellBeingCommonPlanVo>>, output: MutableList<Pair<String, List<WellBeingCommonPlanVo>>>) {
         // sortBy is stable and lowercase() ignores the locale, so vendors whose names differ only
         // in case keep their stored order. The lists in the map are sorted in place.
         groupedCategories.entries.forEach { myMapElement ->
@@ -678,8 +688,8 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
         }
     }
 
-    private fun stopLoadingTimer(){
-        loadingTimer?.runIfIdle()
+    fun stopLoadingTimer(){
+        loadingTimer?.resume()
     }
 
     /**
@@ -753,7 +763,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
     private fun publishGroupedPlans(dbCategories: MutableList<WellBeingCategoryVo>, dbPlans: MutableList<WellBeingCommonPlanVo>) {
         val orderedCategories = dbCategories
         val groupedPlansMap = categorizePlans(orderedCategories, dbPlans)
-        val orderedPlans = mutableListOf<Pair<String, MutableList<WellBeingCommonPlanVo>>>()
+        val orderedPlans = mutableListOf<Pair<String, List<WellBeingCommonPlanVo>>>()
         fillGroupedPlans(groupedPlansMap, orderedPlans)
         groupedPlans.postValue(orderedPlans)
     }
@@ -797,13 +807,13 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
         sortCategories(dbCategories)
 
         // Save data asynchronously
-        with(DbUtils) {
-            deleteAllOf(WellBeingCommonPlanVo::class.java)
-            deleteAllOf(WellBeingCategoryVo::class.java)
+        run {
+            DbUtils.deleteAllOf(WellBeingCommonPlanVo::class.java)
+            DbUtils.deleteAllOf(WellBeingCategoryVo::class.java)
             // Plans are saved first and categories only in this callback, and loadPlansFromDb runs
             // only after the category save, so the grouping reads both new lists. Both tables are
             // cleared before either save starts.
-            saveListAsync(plansList) {
+            DbUtils.saveListAsync(plansList) {
                 afterCategoryListSave(dbCategories)
             }
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.base.ReminderListener
-import app.resources.ResourceIds
+import com.fenrimex.android.R
 import app.ui.base.LoadingFragment
 import app.wellbeing.WellBeingRepository
 import app.wellbeing.WellbeingRepositoryImpl
@@ -80,11 +80,11 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
         // already exists.
         setupAdapter(emptyList())
 
-        requireView().findViewById<AppCompatImageView>(ResourceIds.iv_search_action).setOnClickListener(this)
-        requireView().findViewById<CustomTextView>(ResourceIds.tv_search_action).setOnClickListener(this)
+        requireView().findViewById<AppCompatImageView>(R.id.iv_search_action).setOnClickListener(this)
+        requireView().findViewById<CustomTextView>(R.id.tv_search_action).setOnClickListener(this)
         observeViewModel()
         setupSearchInput()
-        requireView().findViewById<CustomEditText>(ResourceIds.et_wellbeing_search)?.let { searchInput ->
+        requireView().findViewById<CustomEditText>(R.id.et_wellbeing_search)?.let { searchInput ->
             searchInput.requestFocus()
             UiUtils.showKeyboard(searchInput)
         }
@@ -101,7 +101,7 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
             }
 
             2131299338 -> {
-                requireView().findViewById<CustomEditText>(ResourceIds.et_wellbeing_search).setText("")
+                requireView().findViewById<CustomEditText>(R.id.et_wellbeing_search).setText("")
             }
         }
     }
@@ -132,7 +132,7 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
     }
 
     private fun setupSearchInput() {
-        requireView().findViewById<CustomEditText>(ResourceIds.et_wellbeing_search)?.addTextChangedListener(object: TextWatcher {
+        requireView().findViewById<CustomEditText>(R.id.et_wellbeing_search)?.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -148,9 +148,9 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
             }
         })
 
-        requireView().findViewById<CustomEditText>(ResourceIds.et_wellbeing_search).setOnEditorActionListener{ v, actionId, event ->
+        requireView().findViewById<CustomEditText>(R.id.et_wellbeing_search).setOnEditorActionListener{ v, actionId, event ->
             if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-                performSearch(requireView().findViewById<CustomEditText>(ResourceIds.et_wellbeing_search).text.toString())
+                performSearch(requireView().findViewById<CustomEditText>(R.id.et_wellbeing_search).text.toString())
 
                 UiUtils.hideKeyboard(requireActivity())
             }
@@ -161,13 +161,13 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
     }
 
     private fun observeViewModel() {
-        wellBeingViewModel.getSearchResults().observe(viewLifecycleOwner) { plans ->
+        wellBeingViewModel.getPlansData().observe(viewLifecycleOwner) { plans ->
             updatePlanList(plans)
         }
 
         // Details requested on a plan tap arrive here and open the detail screen, with an empty
         // title when the name is null.
-        wellBeingViewModel.getPlanDetails()?.observe(this) { details ->
+        wellBeingViewModel.detailsV2Data.observe(this) { details ->
             WellBeingPlanDetailActivityV3.start(requireContext(), details.name ?: "", details)
         }
 
@@ -195,14 +195,14 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
             // query with no plans loaded also does nothing.
             if(it.length >= 3) {
                 plans?.let { plans ->
-                    wellBeingViewModel.searchPlans(it, plans)
+                    wellBeingViewModel.searchPlan(it, plans)
                 }
             }
         } ?: run {
             // A blank query hides the empty message and shows an empty list rather than the
             // no-results state.
-            requireView().findViewById<CustomTextView>(ResourceIds.tv_wellbeing_empty_result)?.setGone()
-            requireView().findViewById<RecyclerView>(ResourceIds.rv_wellbeing_plan_search)?.setVisible()
+            requireView().findViewById<CustomTextView>(R.id.tv_wellbeing_empty_result)?.setGone()
+            requireView().findViewById<RecyclerView>(R.id.rv_wellbeing_plan_search)?.setVisible()
             adapter?.setItems(emptyList())
         }
     }
@@ -229,8 +229,8 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
                 }
             }
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.rv_wellbeing_plan_search)?.layoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(ResourceIds.rv_wellbeing_plan_search)?.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_wellbeing_plan_search)?.layoutManager = LinearLayoutManager(requireContext())
+        requireView().findViewById<RecyclerView>(R.id.rv_wellbeing_plan_search)?.adapter = adapter
         adapter?.setItems(plans)
     }
 
@@ -238,17 +238,17 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
         // An empty result shows the no-results message in place of the list; the adapter keeps its
         // old items.
         if(plans.isEmpty()) {
-            requireView().findViewById<CustomTextView>(ResourceIds.tv_wellbeing_empty_result)?.let {
+            requireView().findViewById<CustomTextView>(R.id.tv_wellbeing_empty_result)?.let {
                 it.setVisible()
             }
-            requireView().findViewById<RecyclerView>(ResourceIds.rv_wellbeing_plan_search)?.let {
+            requireView().findViewById<RecyclerView>(R.id.rv_wellbeing_plan_search)?.let {
                 it.setGone()
             }
         } else {
-            requireView().findViewById<CustomTextView>(ResourceIds.tv_wellbeing_empty_result)?.let {
+            requireView().findViewById<CustomTextView>(R.id.tv_wellbeing_empty_result)?.let {
                 it.setGone()
             }
-            requireView().findViewById<RecyclerView>(ResourceIds.rv_wellbeing_plan_search)?.let {
+            requireView().findViewById<RecyclerView>(R.id.rv_wellbeing_plan_search)?.let {
                 it.setVisible()
             }
             // The adapter normally exists from onContentViewCreated; it is built here only if it

@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.perks.v3.activity
 import wellbeing.ui.WellBeingTabsAdapter
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import analytics.MenuItem
+import app.analytics.MenuItem2 as MenuItem
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -41,10 +41,10 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setTextOrHide
 import com.fenrimex.android.utils.setVisible
 import app.ui.binding.TabPagerBinding
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 import app.throttle.ImageRequestListener
 import app.adapter.base.ReminderListener
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import app.wellbeing.WellBeingRepository
 import app.wellbeing.WellbeingRepositoryImpl
 
@@ -97,7 +97,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
             intent.putExtra("vendor_name", vendorName)
             intent.putExtra("sFDCCarrierPlanId", sFDCCarrierPlanId)
             intent.putExtra("isCustomProgram", isCustomProgram)
-            intent.putExtra("rating", ParcelUtils.wrap(ratings))
+            intent.putExtra("rating", Parcels.wrap(ratings))
             // The caller's status bar color is passed along so the back handler can restore it
             // after this screen overrides it.
             intent.putExtra("statusBarColor", BrandingV2Util.getWindowStatusBarColor(activity.window))
@@ -120,7 +120,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
                 showProgress(progress)
             }
             // Null emissions are ignored and leave the current UI as is.
-            detailData().observe(this@WellBeingPlanDetailActivityV2) { vo ->
+            getDetailData().observe(this@WellBeingPlanDetailActivityV2) { vo ->
                 if (vo != null)
                     bindDetail(vo)
             }
@@ -141,14 +141,14 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
             val defaultRes = ColorDrawable(ContextCompat.getColor(this, R.color.well_full_slider))
             Glide.with(this)
                 .`as`(PictureDrawable::class.java)
-                .a0(defaultRes)
-                .j(defaultRes)
-                .B0(object : ImageRequestListener() {
+                .placeholder(defaultRes)
+                .error(defaultRes)
+                .listener(object : ImageRequestListener<PictureDrawable>() {
                     override fun onResourceReady(
-                        resource: PictureDrawable?,
-                        model: Any?,
+                        resource: PictureDrawable,
+                        model: Any,
                         target: Target<PictureDrawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         val r = super.onResourceReady(resource, model, target, dataSource, isFirstResource)
@@ -164,7 +164,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
                 .load(Uri.parse(requestUrl))
                 .into(binding.icon)
         } else {
-            ImageLoader.with(this)
+            Picasso.with(this)
                 .load(requestUrl)
                 .into(binding.icon)
         }
@@ -186,7 +186,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
         // layout as inflated.
         vo.planRating?.average?.toFloat()?.takeIf { it > 0 }?.let { rating ->
             binding.ratingBar.rating = rating
-            setVisible(binding.ratingBarLayout)
+            setVisible(binding.leftPanel)
 
             setTextOrHide(vo.planRating?.average?.toString(), binding.caption)
         }
@@ -200,19 +200,19 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
         binding.pager.adapter = pagerAdapter
 
         TabLayoutMediator(binding.tabs, binding.pager) { tab: TabLayout.Tab, position: Int ->
-            tab.u(tabs.get(position))
+            tab.setText(tabs.get(position))
             // The mediator calls this while it builds each tab, not when a tab is selected. The
             // event fires when the Discussion tab is created. The text must match the title in
             // createTabTitles.
-            if (tab.j()?.toString().equals("Discussion", ignoreCase = true))
+            if (tab.text?.toString().equals("Discussion", ignoreCase = true))
                 AnalyticsTracker.trackEvent(MenuItem.DISCUSSION.value, null)
-        }.a()
+        }.attach()
 
-        binding.pager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 // The adapter call is posted so it runs after the page-change callback returns.
                 binding.pager.post {
-                    pagerAdapter?.l()
+                    pagerAdapter?.notifyDataSetChanged()
                 }
             }
         })
@@ -232,7 +232,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.button -> {
+            binding.summaryPanel.iconView.id -> {
                 onBackPressed()
             }
         }
@@ -255,7 +255,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
         }
         // Ratings travel wrapped because they may be null.
         intent?.let {
-            ratings = ParcelUtils.unwrap(it.getParcelableExtra("rating"))
+            ratings = Parcels.unwrap(it.getParcelableExtra("rating"))
         }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -264,7 +264,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
                 val localIntent = Intent("APP_RATING_FOR_WELLBEING").apply {
                     putExtra("fromscreen", logTag)
                 }
-                LocalBroadcastManager.getInstance(this@WellBeingPlanDetailActivityV2).d(localIntent)
+                LocalBroadcastManager.getInstance(this@WellBeingPlanDetailActivityV2).sendBroadcast(localIntent)
                 // The caller's color is restored only if one was saved. 0 is treated as none.
                 if (getSavedWindowColor() != 0) {
                     UiUtils.setWindowStatusBarColor(this@WellBeingPlanDetailActivityV2.window, getSavedWindowColor())
@@ -301,11 +301,11 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
             else wellBeingViewModel.loadPlanDetail(vendorId, sFDCCarrierPlanId, "PIR")
         }
 
-        binding.filterPanel.label.text = getString(R.string.discussion_guidelines_text)
-        binding.filterPanel.label.visibility = View.VISIBLE
+        binding.filterPanel.titleText.text = getString(R.string.discussion_guidelines_text)
+        binding.filterPanel.titleText.visibility = View.VISIBLE
     
-        binding.summaryPanel.button.setOnClickListener(this)
-        binding.summaryPanel.divider.visibility = View.GONE
+        binding.summaryPanel.iconView.setOnClickListener(this)
+        binding.summaryPanel.badgeIcon.visibility = View.GONE
 
         ContextCompat.getColor(this, R.color.tab_navigation_tab_indicator)
         var themeOverLayTextColor = ContextCompat.getColor(this, R.color.tab_navigation_selected_tab_text)
@@ -333,7 +333,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
                 }
             }
         }
-        binding.tabs.N(ContextCompat.getColor(this, 2131099858), themeOverLayTextColor)
+        binding.tabs.setTabTextColors(ContextCompat.getColor(this, 2131099858), themeOverLayTextColor)
         AnalyticsTracker.logWellbeingProgramDetailsOpen(vendorName)
         AnalyticsTracker.trackCareMomentEvent(AnalyticsEvent.WELLBEING_DETAIL_OPEN.eventName, null)
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ui.base.BaseActivity
-import app.adapter.base.ItemClickListener
+import app.sso.view.ItemClickListener
 import com.google.gson.Gson
 import com.fenrimex.android.R
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
@@ -96,7 +96,7 @@ class AccessActivity () : BaseActivity ( ), ItemClickListener , View.OnClickList
 				binding.sectionFourteen.addView (rowItem)
 			}
 		} else {
-			setGone (binding.llWhatsInclude)
+			setGone (binding.sectionOne)
 		}
 	}
 
@@ -105,7 +105,7 @@ class AccessActivity () : BaseActivity ( ), ItemClickListener , View.OnClickList
 
 		// The field may be a single HTML string or a list of fragments.
 		if (o is String) {
-			setVisible (binding.llAdditionalInfo)
+			setVisible (binding.sectionTwo)
 			binding.description.setHtml (o as String ?)
 		} else if (o is List <* > ) {
 			val list = o as List <* >
@@ -117,13 +117,13 @@ class AccessActivity () : BaseActivity ( ), ItemClickListener , View.OnClickList
 				content += if (s == null) "" else s
 
 			if (! UiUtils . isEmptyText (content)) {
-				setVisible (binding.llAdditionalInfo)
+				setVisible (binding.sectionTwo)
 				binding.description.setHtml (content)
 			} else {
-				setGone (binding.llAdditionalInfo)
+				setGone (binding.sectionTwo)
 			}
 		} else {
-			setGone (binding.llAdditionalInfo)
+			setGone (binding.sectionTwo)
 		}
 	}
 
@@ -131,12 +131,12 @@ class AccessActivity () : BaseActivity ( ), ItemClickListener , View.OnClickList
 		val contacts = details?.employeeVendorContact
 
 		if (contacts == null) {
-			setGone (binding.llContacts)
+			setGone (binding.sectionSeven)
 			return
 		}
 
 		if (contacts?.isEmpty () == true) {
-			setGone (binding.llContacts)
+			setGone (binding.sectionSeven)
 			return
 		}
 
@@ -149,37 +149,37 @@ class AccessActivity () : BaseActivity ( ), ItemClickListener , View.OnClickList
 
 			if (type != null && type.equals ("phone", ignoreCase = true)) {
 				hasContacts = true
-				setVisible (binding.llNumber)
+				setVisible (binding.sectionEight)
 				binding.nameText.text = contact.value
 			} else if (type != null && type.equals ("website", ignoreCase = true)) {
 				hasContacts = true
-				setVisible (binding.llWebsiteContact)
+				setVisible (binding.sectionNine)
 				binding.typeText.text = contact.value
 			} else if (type != null && type.equals ("email", ignoreCase = true)) {
 				hasContacts = true
-				setVisible (binding.llEmailContact)
+				setVisible (binding.sectionTen)
 				binding.locationText.text = contact.value
 			}
 		}
 
 		// The section stays hidden when the list holds only unrecognised types.
 		if (hasContacts) {
-			setVisible (binding.llContacts)
+			setVisible (binding.sectionSeven)
 		} else {
-			setGone (binding.llContacts)
+			setGone (binding.sectionSeven)
 		}
 	}
 
 	private fun bindEligibility (details: WellbeingDetailsV2Data ) {
 		if (! UiUtils . isEmptyText (details.memberEligibility)) {
-			setVisible (binding.llEligibility)
+			setVisible (binding.sectionSix)
 			// Any non-empty value other than EMPLOYEE_ONLY shows "Employee + Dependents".
 			if (details.memberEligibility.equals ("EMPLOYEE_ONLY", ignoreCase = true))
 				binding.ownerText.text = "Employee Only"
 			else
 				binding.ownerText.text = "Employee + Dependents"
 		} else {
-			setGone (binding.llEligibility)
+			setGone (binding.sectionSix)
 		}
 	}
 
@@ -190,64 +190,64 @@ class AccessActivity () : BaseActivity ( ), ItemClickListener , View.OnClickList
 		// A direct linkUrl wins over the programSignUp URL. The code below follows the same
 		// precedence.
 		if (! UiUtils . isEmptyText (details.linkUrl)) {
-			setVisible (binding.llWebsite)
+			setVisible (binding.sectionFour)
 			binding.footerLabel.text = details.linkUrl
-		} else if (signUp != null && ! UiUtils . isEmptyText (signUp.getUrl ()) ) {
-			setVisible (binding.llWebsite)
-			binding.footerLabel.text = signUp.getUrl ()
+		} else if (signUp != null && ! UiUtils . isEmptyText (signUp.url) ) {
+			setVisible (binding.sectionFour)
+			binding.footerLabel.text = signUp.url
 		} else {
 			hasLink = false
-			setGone (binding.llWebsite)
+			setGone (binding.sectionFour)
 		}
 
 		var isCommunicationCode = true
 
 		if (! UiUtils . isEmptyText (details.registrationCode)) {
-			setVisible (binding.llAccessCode)
+			setVisible (binding.sectionFive)
 			binding.dateText.text = details.registrationCode
-		} else if (signUp != null && ! UiUtils . isEmptyText (signUp.getCode ()) ) {
-			setVisible (binding.llAccessCode)
-			binding.dateText.text = signUp.getCode ()
+		} else if (signUp != null && ! UiUtils . isEmptyText (signUp.code) ) {
+			setVisible (binding.sectionFive)
+			binding.dateText.text = signUp.code
 		} else {
 			isCommunicationCode = false
-			setGone (binding.llAccessCode)
+			setGone (binding.sectionFive)
 		}
 
 		// The "how to access" section is shown when either a link or a code is available
 		if (isCommunicationCode || hasLink)
-			setVisible (binding.llHowToAccess)
+			setVisible (binding.sectionThree)
 		else
-			setGone (binding.llHowToAccess)
+			setGone (binding.sectionThree)
 	}
 
 	private fun bindSso (details: WellbeingDetailsV2Data ) {
 		// ssoEnabled is nullable, so null counts as disabled.
-		if (details.ssoEnabled == true) {
-			setVisible (binding.btnSso)
-			binding.btnSso.setOnClickListener (this)
+		if (details.sSOEnabled == true) {
+			setVisible (binding.actionButton)
+			binding.actionButton.setOnClickListener (this)
 		} else {
-			setGone (binding.btnSso)
-			binding.btnSso.setOnClickListener (null)
+			setGone (binding.actionButton)
+			binding.actionButton.setOnClickListener (null)
 		}
 
 		// The label is set even when the button is hidden, so it is ready if the button is shown
 		// later.
-		binding.btnSso.text = getString (R.string.sign_in_to, details.name)
+		binding.actionButton.text = getString (R.string.sign_in_to, details.name)
 	}
 
 	override fun onClick (v: View ? ) {
-		if (v != null && v.id == R.id.close) {
+		if (v != null && v.id == R.id.logo) {
 			finish ()
-		} else if (v != null && v.id == R.id.action_button) {
+		} else if (v != null && v.id == R.id.actionButton) {
 			val details = wellbeingDetails
 
 			// A known ssoUrl opens directly and skips the network request.
 			if (! UiUtils . isEmptyText (details?.ssoUrl)) {
 				SSOURLResponseWebViewActivity . openWebView (this, details?.ssoUrl , details?.name )
 			} else {
-				// No SSO URL known yet: request one, the result arrives in onSsoUrlReceived
+				// No SSO URL known yet: request one, the result arrives in onUrlReceived
 				val launcher = SsoLauncher (this)
-				launcher.requestSsoUrl (details?.name ?: null, null, null)
+				launcher.launch (details?.name ?: null, null, null)
 			}
 		}
 	}
@@ -256,7 +256,7 @@ class AccessActivity () : BaseActivity ( ), ItemClickListener , View.OnClickList
 		if (show)
 			// The loading indicator is attached to the SSO button, which is the view that starts
 			// the request.
-			showLoading ( 0L , binding.btnSso)
+			showLoading ( 0L , binding.actionButton)
 		else
 			hideLoading ()
 	}
@@ -268,7 +268,7 @@ class AccessActivity () : BaseActivity ( ), ItemClickListener , View.OnClickList
 			UiUtils . showToast (getString (R.string.something_went_wrong))
 	}
 
-	override fun onSsoUrlReceived (url: String ? ) {
+	override fun onUrlReceived (url: String ? ) {
 		if (url != null)
 			SSOURLResponseWebViewActivity . openWebView (this, url, if ((wellbeingDetails != null)) wellbeingDetails?.name else null)
 		else

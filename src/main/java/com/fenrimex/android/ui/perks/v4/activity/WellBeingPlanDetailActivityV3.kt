@@ -68,7 +68,7 @@ import media.MediaSliderFragment
 
 import androidx.palette.graphics.Palette
 
-import app.adapter.base.ItemClickListener
+import app.sso.view.ItemClickListener
 
 class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBarLayout.OnOffsetChangedListener, ItemClickListener,
     Html.ImageGetter {
@@ -108,8 +108,8 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
                 .listener(object : ImageRequestListener<PictureDrawable>() {
                     override fun onResourceReady(
                         resource: PictureDrawable,
-                        model: Any?,
-                        target: Target<PictureDrawable>,
+                        model: Any,
+                        target: Target<PictureDrawable>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -454,7 +454,7 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
     }
 
     private fun onWebViewScrolled(customChromeClient: CustomChromeClient?, webView: WebView) {
-        customChromeClient?.updateScrollPosition(webView.scrollY)
+        customChromeClient?.onScrollChanged(webView.scrollY)
     }
 
     private fun updateStatusBarFlags(view: View) {

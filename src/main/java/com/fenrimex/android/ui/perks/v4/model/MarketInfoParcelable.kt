@@ -73,7 +73,7 @@ class `MarketInfo$$Parcelable`(private val marketInfo: MarketInfo) : Parcelable,
         }
 
         @JvmStatic
-        fun write(marketInfo: com.fenrimex.android.ui.perks.v4.model.MarketInfo, parcel: android.os.Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(marketInfo: com.fenrimex.android.ui.perks.v4.model.MarketInfo?, parcel: android.os.Parcel, flags: Int, identityMap: IdentityCollection) {
             val id = identityMap.getKey(marketInfo)
             if (id != -1) {
                 parcel.writeInt(id)
@@ -81,7 +81,7 @@ class `MarketInfo$$Parcelable`(private val marketInfo: MarketInfo) : Parcelable,
                 // Fields follow in exactly the order read() expects; reordering or adding one here
                 // needs the same change there.
                 parcel.writeInt(identityMap.put(marketInfo))
-                parcel.writeString(marketInfo.coverageArea)
+                parcel.writeString(marketInfo!!.coverageArea)
                 parcel.writeString(marketInfo.foundedYear)
                 parcel.writeString(marketInfo.mainServicesProvided)
                 parcel.writeString(marketInfo.memberEligibility)

@@ -7,9 +7,11 @@ import org.parceler.ParcelerRuntimeException
 import org.parceler.ParcelWrapper
 
 class `Vendor$$Parcelable`(
-    override val parcel: Vendor?
+    private val parcel: Vendor?
 ) : Parcelable,
     ParcelWrapper<Vendor> {
+
+    override fun getParcel(): Vendor? = parcel
 
     override fun describeContents() = 0
 

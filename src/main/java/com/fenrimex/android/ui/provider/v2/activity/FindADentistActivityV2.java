@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.ui.provider.v2.fragment.FindADentistFragment;
-import com.fenrimex.android.ui.provider.v2.fragment.BrowseCategoryFragment;
+import com.fenrimex.android.ui.provider.v2.fragment.ProviderSearchFragment2;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.ReminderListener;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 
 public class FindADentistActivityV2 extends BaseActivity {
@@ -32,8 +32,8 @@ public class FindADentistActivityV2 extends BaseActivity {
         // browseType 3. Every other value does nothing. This pushes onto the calling activity's
         // fragment stack and does not start this activity.
         if (browseType == 3 || browseType == 9 ) {
-            BrowseCategoryFragment fragment = BrowseCategoryFragment.factory.newInstance("[ { \"subCategoryId\": 202, \"iconUrl\": \"\", \"type\": \"findADentist\", \"url\": \"\", \"title\": \"\", \"clientFacingName\": \"\", \"browseType\": 3, \"anthemCode\": \"PPO\" } ]");
-            FragmentNavigator.addFragmentOptionalBackStack((BaseActivity) act, fragment, BrowseCategoryFragment.factory.getFragmentTag(), true);
+            ProviderSearchFragment2 fragment = ProviderSearchFragment2.Companion.newFragment("[ { \"subCategoryId\": 202, \"iconUrl\": \"\", \"type\": \"findADentist\", \"url\": \"\", \"title\": \"\", \"clientFacingName\": \"\", \"browseType\": 3, \"anthemCode\": \"PPO\" } ]");
+            FragmentNavigator.addFragmentOptionalBackStack((BaseActivity) act, fragment, ProviderSearchFragment2.Companion.getTag(), true);
         }
     }
 

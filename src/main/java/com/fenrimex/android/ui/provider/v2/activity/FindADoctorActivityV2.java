@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment;
 import com.fenrimex.android.R;
 import com.fenrimex.android.ui.provider.activities.FindADoctorActivity;
 import com.fenrimex.android.ui.provider.v2.fragment.FindADoctorFragment;
-import com.fenrimex.android.ui.provider.v2.fragment.BrowseCategoryFragment;
+import com.fenrimex.android.ui.provider.v2.fragment.ProviderSearchFragment2;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.ReminderListener;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 
 public class FindADoctorActivityV2 extends BaseActivity {
@@ -46,18 +46,18 @@ public class FindADoctorActivityV2 extends BaseActivity {
         switch (browseType) {
             case 4:
             case 5: {
-                BrowseCategoryFragment fragment = BrowseCategoryFragment.factory.newInstance("[ { \"subCategoryId\": 201, \"iconUrl\": \"\", \"type\": \"findADoctor\", \"url\": \"\", \"title\": \"\", \"clientFacingName\": \"\", \"browseType\": 5, \"anthemCode\": \"P\" } ]");
-                FragmentNavigator.addFragmentOptionalBackStack((BaseActivity) act, fragment, BrowseCategoryFragment.factory.getFragmentTag(), true);
+                ProviderSearchFragment2 fragment = ProviderSearchFragment2.Companion.newFragment("[ { \"subCategoryId\": 201, \"iconUrl\": \"\", \"type\": \"findADoctor\", \"url\": \"\", \"title\": \"\", \"clientFacingName\": \"\", \"browseType\": 5, \"anthemCode\": \"P\" } ]");
+                FragmentNavigator.addFragmentOptionalBackStack((BaseActivity) act, fragment, ProviderSearchFragment2.Companion.getTag(), true);
             }
             break;
             case 6: {
-                BrowseCategoryFragment fragment = BrowseCategoryFragment.factory.newInstance("[ { \"subCategoryId\": 207, \"iconUrl\": \"\", \"type\": \"findAPharmacy\", \"url\": \"\", \"title\": \"\", \"clientFacingName\": \"\", \"browseType\": 6, \"anthemCode\": \"R\" } ]");
-                FragmentNavigator.addFragmentOptionalBackStack((BaseActivity) act, fragment, BrowseCategoryFragment.factory.getFragmentTag(), true);
+                ProviderSearchFragment2 fragment = ProviderSearchFragment2.Companion.newFragment("[ { \"subCategoryId\": 207, \"iconUrl\": \"\", \"type\": \"findAPharmacy\", \"url\": \"\", \"title\": \"\", \"clientFacingName\": \"\", \"browseType\": 6, \"anthemCode\": \"R\" } ]");
+                FragmentNavigator.addFragmentOptionalBackStack((BaseActivity) act, fragment, ProviderSearchFragment2.Companion.getTag(), true);
             }
             break;
             case 7: {
-                BrowseCategoryFragment fragment = BrowseCategoryFragment.factory.newInstance("[ { \"subCategoryId\": 208, \"iconUrl\": \"\", \"type\": \"findAHospital\", \"url\": \"\", \"title\": \"\", \"clientFacingName\": \"\", \"browseType\": 7, \"anthemCode\": \"H\" } ]");
-                FragmentNavigator.addFragmentOptionalBackStack((BaseActivity) act, fragment, BrowseCategoryFragment.factory.getFragmentTag(), true);
+                ProviderSearchFragment2 fragment = ProviderSearchFragment2.Companion.newFragment("[ { \"subCategoryId\": 208, \"iconUrl\": \"\", \"type\": \"findAHospital\", \"url\": \"\", \"title\": \"\", \"clientFacingName\": \"\", \"browseType\": 7, \"anthemCode\": \"H\" } ]");
+                FragmentNavigator.addFragmentOptionalBackStack((BaseActivity) act, fragment, ProviderSearchFragment2.Companion.getTag(), true);
             }
             break;
         }

@@ -19,7 +19,7 @@ import com.fenrimex.android.network.models.request.provider.SearchDentistRequest
 import com.fenrimex.android.network.models.response.speciality.Speciality;
 import com.fenrimex.android.ui.provider.v2.fragment.ProviderMapFragmentV2;
 import com.fenrimex.android.ui.provider.v2.fragment.ProviderMapFragment;
-import com.fenrimex.android.ui.provider.v2.fragment.ProviderListFragment;
+import com.fenrimex.android.ui.provider.v2.fragment.SavedDoctorsFragment;
 import com.fenrimex.android.ui.provider.v2.fragment.ProviderResultsFragment;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.AppUtils;
@@ -29,9 +29,9 @@ import app.review.ReviewsListingFragment;
 import app.review.WriteReviewFragment;
 import app.adapter.base.ReminderListener;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class ProviderListActivityV2 extends BaseActivity {
     public ProviderResultsFragment listFragment;
     public ProviderMapFragment resultsFragment;
     ProviderMapFragmentV2 detailFragment;
-    public ProviderListFragment savedDoctorsFragment;
+    public SavedDoctorsFragment savedDoctorsFragment;
     private String providerTitle;
     private int providerType;
     /**
@@ -69,7 +69,7 @@ public class ProviderListActivityV2 extends BaseActivity {
 
     public static void startFindDoctorList(int browseType, LoadingFragment fragment, FindADoctorRequest request, List<Speciality> list, String specialty) {
         Intent intent = new Intent(fragment.getContext(), ProviderListActivityV2.class);
-        intent.putExtra("find_doctor_request", ParcelUtils.wrap(request));
+        intent.putExtra("find_doctor_request", Parcels.wrap(request));
         intent.putExtra("provider_type", browseType);
         // The bookmark extra is set only for browse type 5 when category 2 is grouped. When
         // absent, onCreate reads false.
@@ -88,9 +88,9 @@ public class ProviderListActivityV2 extends BaseActivity {
 
     public static void startFindDoctorListWithProvider(int browseType, LoadingFragment fragment, FindADoctorRequest request, List<Speciality> list, String specialty, ProviderVo vo) {
         Intent intent = new Intent(fragment.getContext(), ProviderListActivityV2.class);
-        intent.putExtra("find_doctor_request", ParcelUtils.wrap(request));
+        intent.putExtra("find_doctor_request", Parcels.wrap(request));
         intent.putExtra("provider_type", browseType);
-        intent.putExtra("provider", ParcelUtils.wrap(vo));
+        intent.putExtra("provider", Parcels.wrap(vo));
         // vo is dereferenced, so it must not be null. A null allowBookmark leaves the extra
         // absent, which reads as false.
         if (vo.getAllowBookmark() != null)
@@ -108,8 +108,8 @@ public class ProviderListActivityV2 extends BaseActivity {
         // instead. vo must not be null.
         intent.putExtra("provider_type", 3);
         intent.putExtra("browse_type", browseType);
-        intent.putExtra("find_dentist_request", ParcelUtils.wrap(request));
-        intent.putExtra("provider", ParcelUtils.wrap(vo));
+        intent.putExtra("find_dentist_request", Parcels.wrap(request));
+        intent.putExtra("provider", Parcels.wrap(vo));
         intent.putExtra("speciality", new Gson().toJson(list));
         intent.putExtra("specialitist", specialty);
         intent.putExtra("allowBookMark", vo.getAllowBookmark());
@@ -141,7 +141,7 @@ public class ProviderListActivityV2 extends BaseActivity {
         Intent intent = new Intent(fragment.getContext(), ProviderListActivityV2.class);
         intent.putExtra("provider_type", 3);
         intent.putExtra("browse_type", providerType);
-        intent.putExtra("find_dentist_request", ParcelUtils.wrap(searchDentistRequest));
+        intent.putExtra("find_dentist_request", Parcels.wrap(searchDentistRequest));
         intent.putExtra("speciality", new Gson().toJson(specialities));
         intent.putExtra("should_show_speciality", specialities != null && !specialities.isEmpty());
         fragment.startActivityForResult(intent, 501);
@@ -326,7 +326,7 @@ public class ProviderListActivityV2 extends BaseActivity {
 
         if (intent.hasExtra("savedDoctor")) {
 
-            savedDoctorsFragment = ProviderListFragment.newInstance();
+            savedDoctorsFragment = SavedDoctorsFragment.newInstance();
             // Saved doctors always use provider type code "P", which later reaches the detail
             // fragment.
             providerTypeCode = "P";
@@ -334,7 +334,7 @@ public class ProviderListActivityV2 extends BaseActivity {
 
             // Both fragments are added up front. Later task results only push data into these
             // existing instances.
-            FragmentNavigator.addFragment(this, savedDoctorsFragment, ProviderListFragment.SOURCE_TAG);
+            FragmentNavigator.addFragment(this, savedDoctorsFragment, SavedDoctorsFragment.SOURCE_TAG);
             FragmentNavigator.addFragment(this, resultsFragment, ProviderMapFragment.TAG);
 
             getSupportFragmentManager().beginTransaction().r(resultsFragment).k();
@@ -344,19 +344,19 @@ public class ProviderListActivityV2 extends BaseActivity {
             providerType = intent.getIntExtra("provider_type", -1);
 
             // May be null: startFindDoctorList and startDentistBrowse do not put "provider".
-            ProviderVo vo = (ProviderVo) ParcelUtils.unwrap(intent.getParcelableExtra("provider"));
+            ProviderVo vo = (ProviderVo) Parcels.unwrap(intent.getParcelableExtra("provider"));
             boolean allowBookMark = false;
             if (providerType == 3) {
                 listFragment = ProviderResultsFragment.newDentistInstance(
                         intent.getIntExtra("browse_type", -1),
                         speciality,
-                        (SearchDentistRequest) ParcelUtils.unwrap(intent.getParcelableExtra("find_dentist_request")),
+                        (SearchDentistRequest) Parcels.unwrap(intent.getParcelableExtra("find_dentist_request")),
                         specialitist, vo
                 );
             } else {
                 // Bookmarking is read only for doctor searches and defaults to false.
                 allowBookMark = getIntent().getBooleanExtra("allowBookMark", false);
-                FindADoctorRequest request = (FindADoctorRequest) ParcelUtils.unwrap(intent.getParcelableExtra("find_doctor_request"));
+                FindADoctorRequest request = (FindADoctorRequest) Parcels.unwrap(intent.getParcelableExtra("find_doctor_request"));
                 // providerTypeCode stays "" when the request or its code is missing.
                 if (request != null && request.getProviderTypeCode() != null) {
                     providerTypeCode = request.getProviderTypeCode();

@@ -30,7 +30,7 @@ import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
-import parcel.ParcelUtils
+import org.parceler.Parcels
 
 /**
  * Bottom sheet that displays a disclaimer, either plain text or built from [AdditionalInfo].
@@ -68,7 +68,7 @@ class DisclaimerBottomSheetFragment : BottomSheetDialogFragment() {
             browseType: Int
         ) = DisclaimerBottomSheetFragment().apply {
             arguments = Bundle().apply {
-                putParcelable("additional_info", ParcelUtils.wrap(info))
+                putParcelable("additional_info", Parcels.wrap(info))
                 putInt("browse_type", browseType)
             }
         }
@@ -99,7 +99,7 @@ class DisclaimerBottomSheetFragment : BottomSheetDialogFragment() {
             arguments = Bundle().apply {
                 putString("disclaimer_title", disclaimerTitle)
                 putString("disclaimer", disclaimerText)
-                putParcelable("additional_info", ParcelUtils.wrap(info))
+                putParcelable("additional_info", Parcels.wrap(info))
             }
         }
 
@@ -207,7 +207,7 @@ class DisclaimerBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun bindAdditionalInfo(view: View) {
         if (arguments != null) {
-            additionalInfo = ParcelUtils.unwrap(arguments?.getParcelable("additional_info"))
+            additionalInfo = Parcels.unwrap(arguments?.getParcelable("additional_info"))
 
             // A stored wrapper that unwraps to null leaves nothing to show, so the sheet closes.
             if (additionalInfo == null) {

@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.provider.v2.fragment
 
-import base.FragmentNavigator
+import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsEvent2
@@ -44,7 +44,7 @@ import com.fenrimex.android.utils.ProviderViewBinder
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
@@ -105,13 +105,13 @@ class ProviderMapFragmentV2 : LoadingFragment(),
         fun newInstance(objProvider: Provider, launchMap: Boolean, providerType: Int,
             prevFragTag: String, providerTypeCode: String, vo: ProviderVo?): ProviderMapFragmentV2 {
             val bundle = Bundle()
-            bundle.putParcelable("intentData", ParcelUtils.wrap(objProvider))
+            bundle.putParcelable("intentData", Parcels.wrap(objProvider))
             bundle.putBoolean("launchMap", launchMap)
             bundle.putInt("provider_type", providerType)
             bundle.putString("fragmentTag", prevFragTag)
             bundle.putString("provider", providerTypeCode)
             if (vo != null) {
-                bundle.putParcelable("providerVo", ParcelUtils.wrap(vo))
+                bundle.putParcelable("providerVo", Parcels.wrap(vo))
             }
             return ProviderMapFragmentV2().apply {
                 this.arguments = bundle
@@ -122,12 +122,12 @@ class ProviderMapFragmentV2 : LoadingFragment(),
     }
 
     /**
-     * The location-settings check answers through onLocationSettingsResult. The marker is added
+     * The location-settings check answers through setProvidersCallback. The marker is added
      * straight away and does not wait for that answer.
      */
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        googleMap.d(false)
+        googleMap.isBuildingsEnabled = false
         LocationUtils.checkLocationSettings(this, this)
         addProviderMarker()
     }
@@ -256,13 +256,13 @@ class ProviderMapFragmentV2 : LoadingFragment(),
         val bundle = arguments
         if (bundle != null) {
             try {
-                provider = ParcelUtils.unwrap(bundle.getParcelable("intentData")) as Provider?
+                provider = Parcels.unwrap(bundle.getParcelable("intentData")) as Provider?
                 launchMap = bundle.getBoolean("launchMap", false)
                 providerType = bundle.getInt("provider_type")
                 fragmentTag = bundle.getString("fragmentTag")
                 providerCode = bundle.getString("provider")
                 providerVo =
-                    ParcelUtils.unwrap(bundle.getParcelable("providerVo")) as ProviderVo?
+                    Parcels.unwrap(bundle.getParcelable("providerVo")) as ProviderVo?
 
                 allowRatings = providerVo?.allowRatings ?: false
             } catch (ignore: Exception) {
@@ -338,7 +338,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
             return
         }
 
-        googleMap?.e(true)
+        googleMap?.isMyLocationEnabled = true
         if (provider != null) {
             // Null coordinates become "0", so the camera moves to 0,0 at zoom 10.
             animateCameraTo(
@@ -353,13 +353,13 @@ class ProviderMapFragmentV2 : LoadingFragment(),
      * getResult throws ApiException when the location settings are not satisfied, and the
      * resolution is then handed to LocationUtils under ProviderMapFragment's tag.
      */
-    override fun onLocationSettingsResult(task: Task<LocationSettingsResponse>?) {
+    override fun setProvidersCallback(task: Task<LocationSettingsResponse>?) {
         try {
             task?.getResult(ApiException::class.java)
             centerMapOnProvider()
         } catch (e: ApiException) {
             LocationUtils.resolveLocationSettings(activity, e,
-                ProviderMapFragment.FRAGMENT_TAG)
+                ProviderMapFragment.TAG)
         }
     }
 
@@ -436,13 +436,13 @@ class ProviderMapFragmentV2 : LoadingFragment(),
      */
     private fun openWriteReview(rating: Int) {
 
-        val f: WriteReviewFragment = WriteReviewFragment.FACTORY.newInstance(
+        val f: WriteReviewFragment = WriteReviewFragment.newInstance(
             null,
             null, provider?.providerID, 1,
             rating, (!providerCode.equals("H", ignoreCase = true)
                     ) && providerVo?.allowRecommendation == true
         )
-        FragmentNavigator.addFragmentOptionalBackStack(hostActivity, f, WriteReviewFragment.FACTORY.getTag(), true )
+        FragmentNavigator.addFragmentOptionalBackStack(hostActivity, f, WriteReviewFragment.TAG, true )
     }
 
     private fun updateRatingVisibility(b: Boolean) {
@@ -464,15 +464,15 @@ class ProviderMapFragmentV2 : LoadingFragment(),
             if (fragment is ProviderResultsFragment) {
                 fragment.updateProvider(provider)
             }
-        } else if (fragmentTag?.contains(ProviderMapFragment.FRAGMENT_TAG) == true) {
+        } else if (fragmentTag?.contains(ProviderMapFragment.TAG) == true) {
             fragment =
-                hostActivity?.supportFragmentManager?.findFragmentByTag(ProviderMapFragment.FRAGMENT_TAG)
+                hostActivity?.supportFragmentManager?.findFragmentByTag(ProviderMapFragment.TAG)
             if (fragment is ProviderMapFragment) {
                 fragment.updateProvider(provider)
             }
-        } else if (fragmentTag?.contains(ProviderListFragment.SOURCE_TAG) == true) {
-            fragment = hostActivity?.supportFragmentManager?.findFragmentByTag(ProviderListFragment.SOURCE_TAG)
-            if (fragment is ProviderListFragment) {
+        } else if (fragmentTag?.contains(SavedDoctorsFragment.SOURCE_TAG) == true) {
+            fragment = hostActivity?.supportFragmentManager?.findFragmentByTag(SavedDoctorsFragment.SOURCE_TAG)
+            if (fragment is SavedDoctorsFragment) {
                 fragment.replaceProvider(provider)
             }
         }
@@ -509,15 +509,15 @@ class ProviderMapFragmentV2 : LoadingFragment(),
                     fragment.onBookmarkClicked(provider)
                 }
             } else if (fragmentTag?.contains(
-                    ProviderMapFragment.FRAGMENT_TAG) == true) {
+                    ProviderMapFragment.TAG) == true) {
                 fragment =
-                    hostActivity?.supportFragmentManager?.findFragmentByTag(ProviderMapFragment.FRAGMENT_TAG)
+                    hostActivity?.supportFragmentManager?.findFragmentByTag(ProviderMapFragment.TAG)
                 if (fragment is ProviderMapFragment) {
                     fragment.onBookmarkClicked(provider)
                 }
-            } else if (fragmentTag?.contains(ProviderListFragment.SOURCE_TAG) == true) {
-                fragment = hostActivity?.supportFragmentManager?.findFragmentByTag(ProviderListFragment.SOURCE_TAG)
-                if (fragment is ProviderListFragment) {
+            } else if (fragmentTag?.contains(SavedDoctorsFragment.SOURCE_TAG) == true) {
+                fragment = hostActivity?.supportFragmentManager?.findFragmentByTag(SavedDoctorsFragment.SOURCE_TAG)
+                if (fragment is SavedDoctorsFragment) {
                     fragment.refreshProvider(provider)
                 }
             }
@@ -540,7 +540,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
             dLng = if (!lng.equals(".0", ignoreCase = true)) lng.toDouble() else 0.0
         } catch (ignore: Exception) {
         }
-        googleMap?.b(CameraUpdateFactory.newLatLngZoom(LatLng(dLat, dLng),
+        googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(dLat, dLng),
             defaultMapZoom.toFloat()))
     }
 
@@ -565,12 +565,12 @@ class ProviderMapFragmentV2 : LoadingFragment(),
     }
 
     override fun onStart() {
-        apiClient?.d()
+        apiClient?.connect()
         super.onStart()
     }
 
     override fun onStop() {
-        apiClient?.e()
+        apiClient?.disconnect()
         super.onStop()
     }
 

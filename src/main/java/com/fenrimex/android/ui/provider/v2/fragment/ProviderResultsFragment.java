@@ -55,7 +55,7 @@ import app.doctor2.MyDoctorsView;
 import app.location.ui.GifLoadingDialog;
 import app.providerlist.ProviderListAdapter;
 import app.provider.ui.ProviderViews;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 
 import com.google.gson.Gson;
@@ -79,7 +79,7 @@ import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.DocumentUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import strings.ListUtils;
 
@@ -520,8 +520,8 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
         // provider type 3 is the dentist search
         bundle.putInt("provider_type", 3);
         bundle.putInt("browse_type", browseType);
-        bundle.putParcelable("find_dentist_request", ParcelUtils.wrap(request));
-        bundle.putParcelable("provider", ParcelUtils.wrap(providerVo));
+        bundle.putParcelable("find_dentist_request", Parcels.wrap(request));
+        bundle.putParcelable("provider", Parcels.wrap(providerVo));
         bundle.putString("speciality", doctorTitle);
         bundle.putString("specialitist", specialistType);
         ProviderResultsFragment fragment = new ProviderResultsFragment();
@@ -537,8 +537,8 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
                                                             String specialistType, ProviderVo providerVo) {
         Bundle bundle = new Bundle();
         bundle.putInt("provider_type", providerType);
-        bundle.putParcelable("find_doctor_request", ParcelUtils.wrap(request));
-        bundle.putParcelable("provider", ParcelUtils.wrap(providerVo));
+        bundle.putParcelable("find_doctor_request", Parcels.wrap(request));
+        bundle.putParcelable("provider", Parcels.wrap(providerVo));
         bundle.putBoolean("allowBookMark", allowBookmark);
         bundle.putString("speciality", specialistTitle);
         bundle.putString("specialitist", specialistType);
@@ -1033,11 +1033,11 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
         if (bundle != null) {
             providerType = bundle.getInt("provider_type");
             browseType = bundle.getInt("browse_type");
-            providerVo = ParcelUtils.unwrap(bundle.getParcelable("provider"));
+            providerVo = Parcels.unwrap(bundle.getParcelable("provider"));
             if (providerType == 3) {
-                dentistRequest = ParcelUtils.unwrap(bundle.getParcelable("find_dentist_request"));
+                dentistRequest = Parcels.unwrap(bundle.getParcelable("find_dentist_request"));
             } else {
-                doctorRequest = ParcelUtils.unwrap(bundle.getParcelable("find_doctor_request"));
+                doctorRequest = Parcels.unwrap(bundle.getParcelable("find_doctor_request"));
 
             }
             String specialityComplexString = bundle.getString("speciality", "");

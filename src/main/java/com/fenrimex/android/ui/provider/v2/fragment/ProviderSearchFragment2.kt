@@ -351,7 +351,7 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
     override fun onClick(view: View?) {
         when (view?.id) {
             com.fenrimex.android.R.id.btn_provider -> {
-                ProviderSelectionBottomSheet.factory.newInstance(categoryOptions, "Select a Category", "Find in-network providers and facilities")
+                ProviderSelectionBottomSheet.newInstance(categoryOptions, "Select a Category", "Find in-network providers and facilities")
                     .show(childFragmentManager, ProviderSelectionBottomSheet::class.java.simpleName)
             }
 
@@ -389,12 +389,12 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
             }
 
             com.fenrimex.android.R.id.disclaimer -> {
-                DisclaimerBottomSheetDialogFragment().show(childFragmentManager, DisclaimerBottomSheetDialogFragment.factory.getTag())
+                DisclaimerBottomSheetDialogFragment().show(childFragmentManager, DisclaimerBottomSheetDialogFragment.TAG)
             }
         }
     }
 
-    override fun onAddressFound(address: Address) {
+    override fun onAddressResolved(address: Address?) {
         locationRequested = true
         reportPostalCode(false, address) { postalCode: String? ->
             view?.findViewById<AppCompatImageView>(com.fenrimex.android.R.id.iv_my_location)?.setImageResource(com.fenrimex.android.R.drawable.ic_green_location)
@@ -1033,8 +1033,8 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
     private fun showSpecialitePicker() {
         specialities?.takeIf { it.isNotEmpty() }?.let { values ->
             specialitySheet?.dismiss()
-            specialitySheet = SpecialityFilterBottomSheet.factory.newInstance(values, false, categorySelectOnly)
-            specialitySheet?.show(childFragmentManager, SpecialityFilterBottomSheet.factory.getTag())
+            specialitySheet = SpecialityFilterBottomSheet.newInstance(values, false, categorySelectOnly)
+            specialitySheet?.show(childFragmentManager, SpecialityFilterBottomSheet.getTag())
             // DialogFragment.show() commits its transaction asynchronously, so the sheet's dialog
             // does not exist right after show(). The dismiss listener is attached after a 500 ms
             // delay instead.

@@ -36,7 +36,7 @@ import app.doctor2.MyDoctorsPresenter;
 import app.doctor2.MyDoctorsView;
 import app.dialogs.CustomAlertDialog;
 import app.providerlist.ProviderListAdapter;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 
 import com.google.gson.Gson;
@@ -50,7 +50,7 @@ import com.fenrimex.android.ui.provider.v2.activity.ProviderListActivityV2;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -369,7 +369,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
   private void onMenuResult(String str, Bundle bundle) {
     bundle.getString("selectedOption");
     int postion = bundle.getInt("selectedPos");
-    Provider provider = ParcelUtils.unwrap(bundle.getParcelable("intentData"));
+    Provider provider = Parcels.unwrap(bundle.getParcelable("intentData"));
     if (postion == 0) {
       onRemoveBookmark(providers.indexOf(provider), provider);
     }

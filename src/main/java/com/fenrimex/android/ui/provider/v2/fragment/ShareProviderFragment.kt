@@ -32,10 +32,10 @@ import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.ui.common.views.CustomTextViewBranding
 import com.fenrimex.android.utils.DocumentUtils
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.bindProviderView
+import com.fenrimex.android.utils.ProviderViewBinder.bindProviderView
 import com.fenrimex.android.utils.setInvisible
 import com.fenrimex.android.utils.setVisible
-import com.fenrimex.android.utils.showToast
+import com.fenrimex.android.utils.UiUtils.showToast
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -86,10 +86,8 @@ class ShareProviderFragment : LoadingFragment(), ActionCallback2, View.OnClickLi
         }
     }
 
-    override val fragmentId: Long
-        get() = 0L
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getFragmentId(): Long = 0L
+    override fun getDataSource(): ReminderListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_share, container, false)

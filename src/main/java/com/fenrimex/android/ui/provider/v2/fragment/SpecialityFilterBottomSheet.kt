@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -19,6 +20,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import adapters.SpecialityAdapter
 
@@ -30,7 +32,6 @@ import com.fenrimex.android.R
 import com.fenrimex.android.network.models.response.speciality.Speciality
 import com.fenrimex.android.utils.UiUtils
 
-import kotlinx.android.synthetic.main.fragment_speciality_filter.*
 
 import java.util.Locale
 
@@ -45,6 +46,11 @@ class SpecialityFilterBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
     private var pendingFilter: Runnable? = null
     private var launchMap: Boolean = false
     private var categorySelectOnly: Boolean = false
+
+    private val btnApply: View get() = requireView().findViewById(R.id.btnApply)
+    private val ivClose: View get() = requireView().findViewById(R.id.ivClose)
+    private val rvSpecialities: RecyclerView get() = requireView().findViewById(R.id.rvSpecialities)
+    private val etSearch: EditText get() = requireView().findViewById(R.id.etSearch)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,12 +96,12 @@ class SpecialityFilterBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
             val behavior = BottomSheetBehavior.from(it)
             // Stretches the sheet container to full height so the list can use the whole screen.
             expandSheet(it)
-            behavior.I0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
 
             val displayMetrics = DisplayMetrics()
             requireActivity().windowManager?.defaultDisplay?.getMetrics(displayMetrics)
-            behavior.E0(displayMetrics.heightPixels)
-            behavior.H0(true)
+            behavior.setPeekHeight(displayMetrics.heightPixels)
+            behavior.setSkipCollapsed(true)
         }
     }
 
@@ -119,13 +125,13 @@ class SpecialityFilterBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
             btnApply.isEnabled = (selected != null)
         }
 
-        val dividerDecoration = DividerItemDecoration(requireContext(), LinearLayoutManager(requireContext()).n2())
+        val dividerDecoration = DividerItemDecoration(requireContext(), LinearLayoutManager(requireContext()).orientation)
         ContextCompat.getDrawable(requireContext(), R.drawable.divider)?.let {
             dividerDecoration.setDrawable(it)
         }
 
         rvSpecialities.apply {
-            h(dividerDecoration)
+            addItemDecoration(dividerDecoration)
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@SpecialityFilterBottomSheet.adapter
         }
@@ -177,7 +183,7 @@ class SpecialityFilterBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
     private fun filterSpecialities(query: String, isEnterAction: Boolean) {
         filteredSpecialities.clear()
         allSpecialities.forEach { speciality ->
-            speciality.getName()?.lowercase(Locale.ROOT)?.let { name ->
+            speciality.name?.lowercase(Locale.ROOT)?.let { name ->
                 if (name.contains(query)) filteredSpecialities.add(speciality)
             }
         }
@@ -200,7 +206,7 @@ class SpecialityFilterBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
         selectedSpecialities.clear()
         btnApply.isEnabled = false
         val updatedList = allSpecialities.map {
-            it.setSelected(false)
+            it.isSelected = false
             it
         }
         adapter?.updateList(updatedList)

@@ -19,7 +19,7 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setTextOrHide
 import app.talteno.FilterBottomSheetDialogFragment
-import hb.h_2
+import org.parceler.Parcels
 import app.resources.ResourceIds
 
 /**
@@ -46,7 +46,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
         fun newInstanceWithMap(map: LinkedHashMap<String, String>, title: String?, subtitle: String?) =
             FilterBottomSheetFragment().apply {
                 val bundle = Bundle()
-                bundle.putParcelable("valueMap", h_2.c(map))
+                bundle.putParcelable("valueMap", Parcels.wrap(map))
                 bundle.putString("title", title)
                 bundle.putString("subtitle", subtitle)
                 arguments = bundle
@@ -75,7 +75,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
             valueList = args.getStringArrayList("valueList")
             title = args.getString("title")
             subtitle = args.getString("subtitle")
-            valueMap = h_2.a(args.getParcelable<Parcelable>("valueMap"))
+            valueMap = Parcels.unwrap(args.getParcelable<Parcelable>("valueMap"))
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.Provider
-import parcels.ParcelUtils
+import org.parceler.Parcels
 
 /**
  * Lists string options for one provider and returns the chosen option, its position and that
@@ -36,7 +36,7 @@ class SavedDoctorsMenuBottomSheet : BottomSheetDialogFragment() {
                 putStringArrayList("valueList", list)
                 // The provider is wrapped as a Parcelable to fit in the Bundle; onCreate unwraps
                 // it from the same "intentData" key.
-                putParcelable("intentData", ParcelUtils.wrap(objProvider))
+                putParcelable("intentData", Parcels.wrap(objProvider))
             }
 
             val fragment = SavedDoctorsMenuBottomSheet()
@@ -52,7 +52,7 @@ class SavedDoctorsMenuBottomSheet : BottomSheetDialogFragment() {
 
         arguments?.let {
             this.options = it.getStringArrayList("valueList")
-            this.provider = ParcelUtils.unwrap(it.getParcelable("intentData")) as Provider?
+            this.provider = Parcels.unwrap(it.getParcelable("intentData")) as Provider?
         }
     }
 
@@ -76,7 +76,7 @@ class SavedDoctorsMenuBottomSheet : BottomSheetDialogFragment() {
                     bundleOf(
                         "selectedOption" to selectedOption,
                         "selectedPos" to position,
-                        "intentData" to ParcelUtils.wrap(provider)
+                        "intentData" to Parcels.wrap(provider)
                     )
                 )
                 dismiss()

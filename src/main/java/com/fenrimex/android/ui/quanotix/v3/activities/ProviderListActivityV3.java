@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import app.analytics.AnalyticsTracker;
 import analytics.AnalyticsTypes;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 import app.quanotix.QuanoTixFragment;
 import app.quanotix.ProviderMapFragment;
@@ -31,7 +31,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class ProviderListActivityV3 extends BaseActivity {
         Intent intent = new Intent(fragment.getContext(), ProviderListActivityV3.class);
         // The request is wrapped through ParcelUtils, and onCreate unwraps it under the same
         // "quanotix_request" key. Results return with request code 501.
-        intent.putExtra("quanotix_request", ParcelUtils.wrap(quanoTixRequest));
+        intent.putExtra("quanotix_request", Parcels.wrap(quanoTixRequest));
         fragment.startActivityForResult(intent, 501);
     }
 
@@ -290,7 +290,7 @@ public class ProviderListActivityV3 extends BaseActivity {
                 getSupportFragmentManager().beginTransaction().show(savedDoctorFragment).commit();
 
             } else {
-                QuanoTixRequest quanoTixRequest = ParcelUtils.unwrap(intent.getParcelableExtra("quanotix_request"));
+                QuanoTixRequest quanoTixRequest = Parcels.unwrap(intent.getParcelableExtra("quanotix_request"));
                 // Without a "quanotix_request" extra no fragments are added, and
                 // dentistListFragment and resultsFragment stay null.
                 if (quanoTixRequest != null) {
@@ -318,15 +318,15 @@ public class ProviderListActivityV3 extends BaseActivity {
             } else {
                 // A missing "provider_type" extra gives -1, which takes the doctor branch below.
                 providerType = intent.getIntExtra("provider_type", -1);
-                ProviderVo provider = ParcelUtils.unwrap(intent.getParcelableExtra("provider"));
+                ProviderVo provider = Parcels.unwrap(intent.getParcelableExtra("provider"));
                 if (providerType == 3) {
                     int browseType = intent.getIntExtra("browse_type", -1);
-                    SearchDentistRequest dentistRequest = ParcelUtils.unwrap(intent.getParcelableExtra("find_dentist_request"));
+                    SearchDentistRequest dentistRequest = Parcels.unwrap(intent.getParcelableExtra("find_dentist_request"));
                     dentistListFragment = QuanoTixFragment.newDentistInstance(browseType, speciality, dentistRequest, specialityCode, provider);
                 } else {
                     // The "allowBookMark" extra is what gets passed on as hideSaved.
                     boolean hideSaved = getIntent().getBooleanExtra("allowBookMark", false);
-                    FindADoctorRequest findDoctorRequest = ParcelUtils.unwrap(intent.getParcelableExtra("find_doctor_request"));
+                    FindADoctorRequest findDoctorRequest = Parcels.unwrap(intent.getParcelableExtra("find_doctor_request"));
                     if(findDoctorRequest!= null && findDoctorRequest.getProviderTypeCode() != null) {
                         providerTypeCode = findDoctorRequest.getProviderTypeCode();
                     }

@@ -105,7 +105,7 @@ class `ProviderData$$Parcelable`(private val providerData: ProviderData) : Parce
             } else {
                 val tempAddresses = ArrayList<Address>(addresses_size)
                 while (addresses_size-- > 0) {
-                    tempAddresses.add(`Address$$Parcelable`.read(parcel, identityMap))
+                    tempAddresses.add(`Address$$Parcelable`.read(parcel, identityMap)!!)
                 }
                 tempAddresses
             }

@@ -18,7 +18,7 @@ import app.auth.DependentPresenter
 import app.session.SessionManager
 import app.signup.view.BaseSignupView
 import app.ui.base.BaseActivity
-import app.util.ParcelUtils
+import org.parceler.Parcels
 import app.emailerror.ViewCallbacks
 import com.fenrimex.android.R
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
@@ -226,9 +226,9 @@ class EmpChangeEmailActivityV3 : BaseActivity(), BaseSignupView, ViewCallbacks {
 
         // May be null when the launcher passed no response. bindEmailData reads this, so it must
         // be set before binding runs.
-        errorResponse = ParcelUtils.unwrap(intent.getParcelableExtra(EXTRA_EXCEPTION_DATA)) as EmpEmailErrorResponse?
+        errorResponse = Parcels.unwrap<EmpEmailErrorResponse>(intent.getParcelableExtra(EXTRA_EXCEPTION_DATA))
 
-        UiUtils.setWindowStatusBarColor(window, ContextCompat.c(this, R.color.transparent))
+        UiUtils.setWindowStatusBarColor(window, ContextCompat.getColor(this, R.color.transparent))
         UiUtils.setLightStatusBarFlag(window.decorView)
 
         findViewById<View>(R.id.toolbar_v2_menu).visibility = View.GONE
@@ -246,14 +246,14 @@ class EmpChangeEmailActivityV3 : BaseActivity(), BaseSignupView, ViewCallbacks {
          */
         fun launch(activity: Activity, errorResponse: EmpEmailErrorResponse?) {
             val intent = Intent(activity, EmpChangeEmailActivityV3::class.java)
-            intent.putExtra(EXTRA_EXCEPTION_DATA, ParcelUtils.wrap(errorResponse))
+            intent.putExtra(EXTRA_EXCEPTION_DATA, Parcels.wrap(errorResponse))
             activity.startActivityForResult(intent, 14)
         }
 
         fun launchFromFragment(fragment: Fragment, errorResponse: EmpEmailErrorResponse?) {
             val intent =
                 Intent(fragment.activity, EmpChangeEmailActivityV3::class.java)
-            intent.putExtra(EXTRA_EXCEPTION_DATA, ParcelUtils.wrap(errorResponse))
+            intent.putExtra(EXTRA_EXCEPTION_DATA, Parcels.wrap(errorResponse))
             fragment.startActivityForResult(intent, 14)
         }
 

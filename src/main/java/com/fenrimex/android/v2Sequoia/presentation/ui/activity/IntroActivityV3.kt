@@ -31,10 +31,9 @@ import app.auth2.AuthRepositoryImpl
 import app.auth3.LoginRepository
 import app.auth4.LoginViewModel
 import app.network2.NetworkErrorHandler
-import app.otp.BaseOtpFragment
 import app.signup.view.EmailApiView
 import app.signup2.OtpFragment
-import app.signup3.VerifyEmailFragment2
+import app.signup2.IntroFragment
 import app.ui.base.BaseActivity
 import app.ui.base.FragmentNavigator
 import changepassword.NotificationSettingsPresenter
@@ -65,7 +64,7 @@ import com.fenrimex.android.v2Sequoia.data.request.AzureSSOApiRequest
 import intro.pager.IntroPagerAdapter
 import kotlin.math.abs
 import org.json.JSONObject
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import retrofit2.Call
 import retrofit2.Response
 
@@ -96,16 +95,16 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             url += "&logo=$companyLogo"
         }
         val notificationId = intent.getStringExtra("notificationId")
-        LoginActivityV3.launchWithAzure(
-            activity = this,
-            fromNotification = false,
-            autoLogout = false,
-            notificationId = notificationId,
-            currentEmail = pagerAdapter?.trimmedEmail,
-            isDependentFlow = false,
-            count = -1,
-            azureUrl = url,
-            redirectUrl = redirectUrl
+        LoginActivityV3.startWithAzure(
+            this,
+            false,
+            false,
+            notificationId,
+            pagerAdapter?.getTrimmedEmail(),
+            false,
+            -1,
+            url,
+            redirectUrl
         )
     }
 
@@ -120,10 +119,10 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
 
     private fun logFingerprintFailure(type: String?) {
         val data = Bundle()
-        data.putBoolean(ScreenNameMapper.ParamKey.FINGER_PRINT_SETTING.key, AppPref.isFingerprintEnabled)
+        data.putBoolean(ScreenNameMapper.ParamKey.FINGER_PRINT_SETTING.key, AppPref.isFingerprintEnabled())
         data.putString(ScreenNameMapper.ParamKey.FINGER_PRINT_STACK_TRACE.key, type)
         data.putString(ScreenNameMapper.ParamKey.BIOMETRIC_TYPE.key, ScreenNameMapper.ParamKey.WITH_FINGER_PRINT.key)
-        AnalyticsTracker.trackBundle(ScreenNameMapper.Event.FINGER_PRINT_LOGIC_FAILED.eventName, data)
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.FINGER_PRINT_LOGIC_FAILED.eventName, data)
     }
 
     private fun trackGetStarted() {
@@ -144,28 +143,28 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
     private fun handleVerifyEmailResponse(response: VerifyEmailResponse) {
         // True only when the email page is showing. The value is later sent as "isEmployee" to the
         // verify-email screen.
-        AppPref.isLoginType = pagerAdapter != null && pagerAdapter!!.isEmailPageShown
-        AppPref.brandIconUrl = response.iconUrl
+        AppPref.setLoginType(pagerAdapter != null && pagerAdapter!!.isEmailPageShown())
+        AppPref.setBrandIconUrl(response.iconUrl)
         companyLogo = response.companyLogo
-        AppPref.isAzureAppMigrated = response.isAzureAppMigration
-        AppPref.userObjectId = response.userObjectID
-        AppPref.orgId = response.orgID
-        AppPref.isAzureEnabled = response.isAzure
+        AppPref.setAzureAppMigrated(response.isAzureAppMigration)
+        AppPref.setUserObjectId(response.userObjectID)
+        AppPref.setOrgId(response.orgID)
+        AppPref.setAzureEnabled(response.isAzure)
         // A null isSignedUp ends the handling with only the UI re-enabled.
         if (response.isSignedUp != null) {
             if (!UiUtils.isEmptyText(response.userId)) {
                 AnalyticsTracker.setAnalyticsUserProperty(UserProperty.USER_ID.value, response.userId)
             }
             if (response.isSsoEnabled != null) {
-                AppPref.isSsoEnabled = response.isSsoEnabled!!
+                AppPref.setSsoEnabled(response.isSsoEnabled!!)
             } else {
-                AppPref.isSsoEnabled = false
+                AppPref.setSsoEnabled(false)
             }
-            AppPref.userObjectId = response.userObjectID
-            AppPref.orgId = response.orgID
+            AppPref.setUserObjectId(response.userObjectID)
+            AppPref.setOrgId(response.orgID)
             if (response.isAzure) {
                 userType = response.userType
-                AppPref.isAzureEnabled = true
+                AppPref.setAzureEnabled(true)
                 // The SSO path needs both a user object id and an org id. If either is missing, an
                 // error names the first missing one and no request is sent. The resulting URL
                 // arrives through the azureSsoUrl observer.
@@ -180,8 +179,8 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
                         return
                     }
                     val azureSSOApiRequest = AzureSSOApiRequest(
-                        objectId = response.userObjectID,
-                        orgId = response.orgID
+                        response.userObjectID,
+                        response.orgID
                     )
                     loginViewModel?.requestAzureSso(azureSSOApiRequest, NetworkErrorHandler)
                     return
@@ -191,7 +190,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
                     if ("email_verification_pending" == response.status) {
                         enableUi()
                         val b = Bundle()
-                        b.putBoolean("isEmployee", AppPref.isLoginType)
+                        b.putBoolean("isEmployee", AppPref.isLoginType())
                         onTaskResult(46, b)
                         return
                     }
@@ -205,8 +204,8 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
                         return
                     }
                     val azureRequest = AzureApiRequest(
-                        objectId = response.userObjectID,
-                        orgId = response.orgID
+                        response.userObjectID,
+                        response.orgID
                     )
                     // The login URL comes back through the azureLoginUrl observer, which launches
                     // LoginActivityV3 with it.
@@ -221,8 +220,8 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
                         // details, so both hold the same token. The details are only updated when
                         // some already exist.
                         if (!UiUtils.isEmptyText(response.signupToken)) {
-                            AppPref.apiToken = response.signupToken
-                            val details = AppPref.decryptedUserDetails
+                            AppPref.setApiToken(response.signupToken)
+                            val details = AppPref.getDecryptedUserDetails()
                             if (details != null) {
                                 details.apiToken = response.signupToken
                                 AppPref.setUserDetails(details)
@@ -230,7 +229,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
                         }
                         SignUpActivityV3.launchWithScreen(
                             this,
-                            if (pagerAdapter != null) pagerAdapter!!.trimmedEmail else null,
+                            if (pagerAdapter != null) pagerAdapter!!.getTrimmedEmail() else null,
                             7,
                             "global_contact" == response.contactType
                         )
@@ -251,25 +250,25 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             if (response.isSsoEnabled != null && response.isSsoEnabled!!) {
                 if (intent != null) {
                     val notificationId = intent.getStringExtra("notificationId")
-                    LoginActivityV3.launch(
-                        activity = this,
-                        fromNotification = false,
-                        autoLogout = false,
-                        notificationId = notificationId,
-                        currentEmail = pagerAdapter?.trimmedEmail,
-                        isDependentFlow = false,
-                        count = -1,
+                    LoginActivityV3.start(
+                        this,
+                        false,
+                        false,
+                        notificationId,
+                        pagerAdapter?.getTrimmedEmail(),
+                        false,
+                        -1,
                         null
                     )
                 } else {
-                    LoginActivityV3.launch(
-                        activity = this,
-                        fromNotification = false,
-                        autoLogout = false,
-                        notificationId = null,
-                        currentEmail = pagerAdapter?.trimmedEmail,
-                        isDependentFlow = false,
-                        count = -1,
+                    LoginActivityV3.start(
+                        this,
+                        false,
+                        false,
+                        null,
+                        pagerAdapter?.getTrimmedEmail(),
+                        false,
+                        -1,
                         null
                     )
                 }
@@ -277,29 +276,29 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             }
             if ("email_verification_pending" == response.status) {
                 val b = Bundle()
-                b.putBoolean("isEmployee", AppPref.isLoginType)
+                b.putBoolean("isEmployee", AppPref.isLoginType())
                 onTaskResult(46, b)
             } else if (response.isSignedUp) {
-                val email = if (pagerAdapter != null) pagerAdapter!!.trimmedEmail else null
-                LoginActivityV3.launch(
-                    activity = this,
-                    fromNotification = false,
-                    autoLogout = false,
-                    notificationId = null,
-                    currentEmail = email,
-                    isDependentFlow = false,
-                    count = -1,
+                val email = if (pagerAdapter != null) pagerAdapter!!.getTrimmedEmail() else null
+                LoginActivityV3.start(
+                    this,
+                    false,
+                    false,
+                    null,
+                    email,
+                    false,
+                    -1,
                     null
                 )
             } else if ("basic" == response.userType) {
                 if ("email_verification_pending" == response.status) {
                     val b = Bundle()
-                    b.putBoolean("isEmployee", AppPref.isLoginType)
+                    b.putBoolean("isEmployee", AppPref.isLoginType())
                     onTaskResult(46, b)
                 } else if ("user_details_pending" == response.status) {
                     if (!UiUtils.isEmptyText(response.signupToken)) {
-                        AppPref.apiToken = response.signupToken
-                        val details = AppPref.decryptedUserDetails
+                        AppPref.setApiToken(response.signupToken)
+                        val details = AppPref.getDecryptedUserDetails()
                         if (details != null) {
                             details.apiToken = response.signupToken
                             AppPref.setUserDetails(details)
@@ -307,7 +306,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
                     }
                     SignUpActivityV3.launchWithScreen(
                         this,
-                        if (pagerAdapter != null) pagerAdapter!!.trimmedEmail else null,
+                        if (pagerAdapter != null) pagerAdapter!!.getTrimmedEmail() else null,
                         43,
                         false
                     )
@@ -319,8 +318,8 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
                 }
             } else {
                 if (!UiUtils.isEmptyText(response.signupToken)) {
-                    AppPref.apiToken = response.signupToken
-                    val details = AppPref.decryptedUserDetails
+                    AppPref.setApiToken(response.signupToken)
+                    val details = AppPref.getDecryptedUserDetails()
                     if (details != null) {
                         details.apiToken = response.signupToken
                         AppPref.setUserDetails(details)
@@ -328,7 +327,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
                 }
                 SignUpActivityV3.launchWithScreen(
                     this,
-                    if (pagerAdapter != null) pagerAdapter!!.trimmedEmail else null,
+                    if (pagerAdapter != null) pagerAdapter!!.getTrimmedEmail() else null,
                     7,
                     "global_contact" == response.contactType
                 )
@@ -349,7 +348,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             if (pagerAdapter != null) {
                 pagerAdapter!!.showSignInTab()
             }
-            if (AppPref.getUserDetails().isEmployee || AppPref.isLoginType) {
+            if (AppPref.getUserDetails().isEmployee || AppPref.isLoginType()) {
                 val email = AppPref.getUserDetails().email
                 if (pagerAdapter != null) {
                     pagerAdapter!!.updateEmailText(email)
@@ -360,7 +359,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             if (pagerAdapter != null) {
                 pagerAdapter!!.updateEmailText(email)
             }
-            if (AppPref.getUserDetails().isEmployee || AppPref.isLoginType) {
+            if (AppPref.getUserDetails().isEmployee || AppPref.isLoginType()) {
                 if (pagerAdapter != null) {
                     pagerAdapter!!.showSignInTab()
                 }
@@ -373,8 +372,8 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
     }
 
     private fun markLoginTime() {
-        AppPref.lastActiveTime = System.currentTimeMillis()
-        AppPref.isFingerPrintAuthenticated = true
+        AppPref.setLastActiveTime(System.currentTimeMillis())
+        AppPref.setFingerPrintAuthenticated(true)
     }
 
     private fun applyStatusBar(darkText: Boolean) {
@@ -442,7 +441,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         if (!UiUtils.isEmptyText(AppPref.getUserDetails().email)) {
             refreshEmailState()
         } else {
-            if (AppPref.getUserDetails().isEmployee || AppPref.isLoginType || pendingEmailRefresh) {
+            if (AppPref.getUserDetails().isEmployee || AppPref.isLoginType() || pendingEmailRefresh) {
                 pendingEmailRefresh = false
                 val email = AppPref.getUserDetails().email
                 if (!UiUtils.isEmptyText(email) && pagerAdapter != null) {
@@ -456,7 +455,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
     }
 
     private fun requestEmployeeVerification() {
-        AnalyticsTracker.logVerifyEmailRequest()
+        AnalyticsTracker.logVerifyEmailAttempt()
         val call = ApiManager.getInstance().mainApi
             .verifyEmail(buildVerifyEmailRequest("employee"))
         enqueueVerifyEmail(call, false)
@@ -644,19 +643,19 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
     }
 
     private fun observeViewModels() {
-        loginViewModel?.loginResult?.observe(this, Observer { result: Any? ->
+        loginViewModel?.getLoginResult()?.observe(this, Observer { result: Any? ->
             if (result is Boolean) {
                 showActivationResult(null, result)
             }
         })
 
-        loginViewModel?.getLoadingProgressLiveData?.observe(this, Observer { visible ->
+        loginViewModel?.getGetLoadingProgressLiveData()?.observe(this, Observer { visible ->
             showProgress(visible ?: false)
         })
 
         loginViewModel?.errorLiveData?.observe(this, Observer { error ->
             if (error != null) {
-                val url = error.endpoint
+                val url = error.url
                 val data = error.data
                 // Endpoint matches are checked before error type, so errors from these three
                 // endpoints never reach the api_error or force_upgrade handling. Session-extend
@@ -694,7 +693,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         // A plain String launches at once. A map with "message" shows a retry dialog and launches
         // only when retry is pressed and a "url" entry exists. A map with only "url" launches
         // directly.
-        loginViewModel?.azureLoginUrl?.observe(this, Observer { data ->
+        loginViewModel?.getAzureLoginUrl()?.observe(this, Observer { data ->
             if (data is String) {
                 launchAzureLogin(data, userType)
             } else if (data is HashMap<*, *>) {
@@ -711,7 +710,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             }
         })
 
-        loginViewModel?.azureSsoUrl?.observe(this, Observer { url ->
+        loginViewModel?.getAzureSsoUrl()?.observe(this, Observer { url ->
             launchAzureLogin(url, userType)
         })
     }
@@ -721,8 +720,8 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
      * refill the field.
      */
     private fun buildVerifyEmailRequest(userType: String): VerifyEmailRequest {
-        val enteredEmail = if (pagerAdapter != null) pagerAdapter!!.trimmedEmail else null
-        AppPref.onboardingEmail = enteredEmail
+        val enteredEmail = if (pagerAdapter != null) pagerAdapter!!.getTrimmedEmail() else null
+        AppPref.setOnBoardingEmail(enteredEmail)
         val request = VerifyEmailRequest()
         request.email = enteredEmail
         request.userType = userType
@@ -756,14 +755,14 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         } else if (errorCode != null && errorCode == 1010) {
             AnalyticsTracker.logLoginFailInvalidCombo(errorMsg, errorCode)
             // This code reopens login in the dependent flow with the entered email.
-            LoginActivityV3.launch(
-                activity = this,
-                fromNotification = false,
-                autoLogout = false,
-                notificationId = null,
-                currentEmail = if (pagerAdapter != null) pagerAdapter!!.trimmedEmail else null,
-                isDependentFlow = true,
-                count = -1,
+            LoginActivityV3.start(
+                this,
+                false,
+                false,
+                null,
+                if (pagerAdapter != null) pagerAdapter!!.getTrimmedEmail() else null,
+                true,
+                -1,
                 null
             )
         } else if (errorCode != null && errorCode == 1019) {
@@ -792,8 +791,8 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             val isEmployee = data != null && data.getBoolean("isEmployee")
             FragmentNavigator.replaceFragmentOptionalBackStack(
                 this,
-                VerifyEmailFragment2.newInstance(isEmployee, true),
-                VerifyEmailFragment2.Companion.TAG,
+                IntroFragment.newInstance(isEmployee, true),
+                IntroFragment.getTag(),
                 true
             )
         }
@@ -830,18 +829,18 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
      */
     fun onLoginRequested(isDependentFlow: Boolean) {
         dependentFlow = isDependentFlow
-        val enteredEmail = if (pagerAdapter != null) pagerAdapter!!.trimmedEmail else null
-        if (AppPref.isSsoEnabled) {
-            if (AppPref.isAzureEnabled) {
-                AppPref.isAzureEnabled = false
+        val enteredEmail = if (pagerAdapter != null) pagerAdapter!!.getTrimmedEmail() else null
+        if (AppPref.isSsoEnabled()) {
+            if (AppPref.isAzureEnabled()) {
+                AppPref.setAzureEnabled(false)
             }
-            AppPref.isSsoEnabled = false
+            AppPref.setSsoEnabled(false)
             startLogin(isDependentFlow)
-        } else if (AppPref.isAzureEnabled) {
-            AppPref.isAzureEnabled = false
+        } else if (AppPref.isAzureEnabled()) {
+            AppPref.setAzureEnabled(false)
             startLogin(isDependentFlow)
         } else {
-            AppPref.isSsoEnabled = false
+            AppPref.setSsoEnabled(false)
             startLogin(isDependentFlow)
         }
     }
@@ -851,9 +850,9 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
      * dependent flow sends the verify-email request from here.
      */
     fun startLogin(isDependentFlow: Boolean) {
-        if (AppUtils.hasStoredEmail(if (pagerAdapter != null) pagerAdapter!!.trimmedEmail else null)) {
+        if (AppUtils.hasStoredEmail(if (pagerAdapter != null) pagerAdapter!!.getTrimmedEmail() else null)) {
             AppUtils.clearStoredEmail()
-            AppPref.brandIconUrl = null
+            AppPref.setBrandIconUrl(null)
         }
         dependentFlow = isDependentFlow
         showProgress(true)
@@ -874,28 +873,28 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         if (isDestroyed || isFinishing) {
             return
         }
-        AppPref.isSsoEnabled = true
+        AppPref.setSsoEnabled(true)
         if (intent != null) {
             val notificationId = intent.getStringExtra("notificationId")
-            LoginActivityV3.launch(
-                activity = this,
-                fromNotification = false,
-                autoLogout = false,
-                notificationId = notificationId,
-                currentEmail = if (pagerAdapter != null) pagerAdapter!!.trimmedEmail else null,
-                isDependentFlow = false,
-                count = -1,
+            LoginActivityV3.start(
+                this,
+                false,
+                false,
+                notificationId,
+                if (pagerAdapter != null) pagerAdapter!!.getTrimmedEmail() else null,
+                false,
+                -1,
                 null
             )
         } else {
-            LoginActivityV3.launch(
-                activity = this,
-                fromNotification = false,
-                autoLogout = false,
-                notificationId = null,
-                currentEmail = if (pagerAdapter != null) pagerAdapter!!.trimmedEmail else null,
-                isDependentFlow = false,
-                count = -1,
+            LoginActivityV3.start(
+                this,
+                false,
+                false,
+                null,
+                if (pagerAdapter != null) pagerAdapter!!.getTrimmedEmail() else null,
+                false,
+                -1,
                 null
             )
         }
@@ -911,8 +910,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         enableUi()
     }
 
-    override val timeoutMillis: Long
-        get() = 0
+    override fun getTimeoutMillis(): Long = 0
 
     /**
      * Codes 1 and 2 leave for the dashboard and close this screen. Only 2 forwards the
@@ -923,21 +921,16 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 1 -> {
-                    HomePagerActivity.launchHomeWithoutNotification(
-                        activity = this,
-                        refreshNeeded = false,
-                        isMyImpactEnabled = false,
-                        tealiumEnabled = false
-                    )
+                    HomePagerActivity.launch(this, false, false, false)
                     finish()
                 }
 
                 2 -> {
                     val fromNotification = intent.getBooleanExtra("fromNotification", false)
-                    HomePagerActivity.launchHomeWithNotification(
-                        activity = this,
-                        refreshNeeded = false,
-                        isMyImpactEnabled = false,
+                    HomePagerActivity.launchFromNotification(
+                        this,
+                        false,
+                        false,
                         fromNotification,
                         intent?.getStringExtra("notificationId")
                     )
@@ -948,7 +941,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
                     DialogUtils.showInfoDialog(this, TAG, true)
                 }
 
-                14 -> pagerAdapter?.updateEmailText(AppPref.onboardingEmail)
+                14 -> pagerAdapter?.updateEmailText(AppPref.getOnBoardingEmail())
             }
         }
     }
@@ -975,8 +968,8 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             // Leaving the OTP fragment also hides its toolbar and restores the branding status bar
             // before normal back handling runs.
             val currentFragment =
-                FragmentNavigator.findFragmentInContainer<Fragment?>(this@IntroActivityV3)
-            if (currentFragment is BaseOtpFragment) {
+                FragmentNavigator.findFragmentInContainer(this@IntroActivityV3)
+            if (currentFragment is OtpFragment) {
                 val otpContainer = findViewById<View>(R.id.otp_toolbar_intro)
                 otpContainer.visibility = View.GONE
                 applyStatusBar(true)
@@ -1035,7 +1028,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             FragmentNavigator.replaceFragmentOptionalBackStack(
                 this,
                 OtpFragment.newInstance(AppPref.getUserDetails().getOtpToken(), isEmployee),
-                OtpFragment.TAG,
+                OtpFragment.tag,
                 true
             )
         } else {
@@ -1093,10 +1086,10 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         // Color.parseColor throws IllegalArgumentException on an unrecognised colour. The defaults
         // set above stay in effect, unless the background already parsed before the title colour
         // failed.
-        if (branding != null && branding.getLogo() != null) {
+        if (branding != null && branding.logo != null) {
             try {
-                backgroundColor = Color.parseColor(branding.getLogo().getBackgroundColor())
-                titleColor = Color.parseColor((branding.getLogo().getTitleColor()))
+                backgroundColor = Color.parseColor(branding.logo.backgroundColor)
+                titleColor = Color.parseColor((branding.logo.titleColor))
             } catch (e: IllegalArgumentException) {
                 LogUtils.reportError(TAG, e.message, e, false)
             }
@@ -1111,7 +1104,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             DialogUtils.showForceUpgradeDialog(
                 this,
                 TAG,
-                ParcelUtils.castParcelable(intent.getParcelableExtra("forceUpgradeResponse")),
+                Parcels.unwrap(intent.getParcelableExtra("forceUpgradeResponse")),
                 true
             )
         }
@@ -1132,10 +1125,10 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
 
         // The database error flag is consumed once. The current email is kept as onboardingEmail
         // and marked for a refresh when the email page opens.
-        if (AppPref.isDbError) {
-            AppPref.isDbError = false
+        if (AppPref.isDbError()) {
+            AppPref.setDbError(false)
             pendingEmailRefresh = true
-            AppPref.onboardingEmail = AppPref.getUserDetails().email
+            AppPref.setOnBoardingEmail(AppPref.getUserDetails().email)
             if (!UiUtils.isEmptyText(lastMessage)) {
                 DialogUtils.showConfirmDialog(this, lastMessage, false, true)
             }
@@ -1143,7 +1136,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
     }
 
     fun navigateToDashboard() {
-        AppPref.isLoginType = pagerAdapter != null && pagerAdapter!!.isEmailPageShown
+        AppPref.setLoginType(pagerAdapter != null && pagerAdapter!!.isEmailPageShown())
         // A year change clears the cached database, engagement and banner data before entering the
         // dashboard.
         if (DateUtils2.hasYearChanged()) {
@@ -1155,15 +1148,15 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         markLoginTime()
         // Push settings are re-sent only for an activated account that holds a non-empty API
         // token.
-        if (AppPref.isAccountActivated() && !UiUtils.isEmptyText(AppPref.decryptedUserDetails.apiToken)) {
+        if (AppPref.isAccountActivated() && !UiUtils.isEmptyText(AppPref.getDecryptedUserDetails().apiToken)) {
             val presenter = NotificationSettingsPresenter(null)
             presenter.setPushNotifications(AppPref.isPushNotificationEnabled())
         }
         val fromNotification = intent.getBooleanExtra("fromNotification", false)
-        HomePagerActivity.launchHomeWithNotification(
-            activity = this,
-            refreshNeeded = false,
-            isMyImpactEnabled = false,
+        HomePagerActivity.launchFromNotification(
+            this,
+            false,
+            false,
             fromNotification,
             if (intent != null) intent.getStringExtra("notificationId") else null
         )
@@ -1226,7 +1219,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
     }
 
 
-    companion object Launcher {
+    companion object {
         private val TAG: String = IntroActivityV3::class.java.getSimpleName()
 
         fun launch(activity: Activity, screenType: Int) {

@@ -16,10 +16,10 @@ import app.adapter.base.RetryListener
 import app.signup.ExitConfirmFragment
 import app.signup3.EmailLoginFragment
 import app.signup2.ForgotPasswordFragment
-import app.signup3.LoginFragment
+import app.signup3.VerifyEmailFragment
 import app.signup3.LoginFragment2
 import app.signup2.OtpFragment
-import app.signup2.PasswordLoginFragment
+import app.signup3.LoginFragment
 import app.signup2.IntroFragment
 import app.network2.NetworkErrorHandler
 import app.notification.ui.NotificationsListFragment
@@ -64,7 +64,9 @@ import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorRes
 import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity
 import com.fenrimex.android.ui.userengagement.EngagementHelper
 import com.fenrimex.android.utils.DialogUtils
-import com.fenrimex.android.utils.ViewUtilsKt
+import com.fenrimex.android.utils.setGone
+import com.fenrimex.android.utils.setTextOrHide
+import com.fenrimex.android.utils.setVisible
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.BiometricHelper
@@ -188,7 +190,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         val fragment: Fragment? = FragmentNavigator.findFragmentInContainer(this)
         // On a confirm-auth login form, back does not leave the screen. It asks whether to log out
         // instead. The dialog is skipped once state is saved.
-        if (isToConfirmAuth && fragment != null && fragment is LoginFragment && !supportFragmentManager.isStateSaved) {
+        if (isToConfirmAuth && fragment != null && fragment is VerifyEmailFragment && !supportFragmentManager.isStateSaved) {
             showLogoutDialog()
         } else if (fragment is SsoWebFragment) {
             // Leaving the SSO web page always runs logout cleanup first, whether or not a fragment
@@ -208,7 +210,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                     super.onBackPressed()
                 } else if (currentFragment is EmailLoginFragment) {
                     setTitleText(getString(R.string.fragment_login))
-                } else if (currentFragment is LoginFragment) {
+                } else if (currentFragment is VerifyEmailFragment) {
                     clearTitle()
                     updateHeaderVisibility(true, false)
                 }
@@ -219,9 +221,9 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             // Default back runs first. The captured fragment then decides the follow-up: a sign-in
             // started from the dependent intro tab, or forgot password, closes the whole activity.
             super.onBackPressed()
-            if (fragment is LoginFragment) {
+            if (fragment is VerifyEmailFragment) {
                 clearTitle()
-            } else if (fragment is PasswordLoginFragment) {
+            } else if (fragment is LoginFragment) {
                 if (fromDependentIntroTab==1){
                     finish()
                 }else {
@@ -328,8 +330,8 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.LOGIN_BACK.eventName, keyValues)
     }
 
-    private fun setTitleText(title: String) {
-        ViewUtilsKt.setTextOrHide(title, titleText)
+    override fun setTitleText(title: String?) {
+        setTextOrHide(title, titleText)
     }
 
     /**
@@ -339,7 +341,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
      */
     override fun showProgress(show: Boolean) {
         if (show) {
-            hideLoading(0)
+            hideLoading()
             setLoginFormLoading(false)
         } else {
             dismissDialogFragments()
@@ -371,7 +373,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         builder.setMessage(R.string.confirm_logout)
         // On confirm, the remote logout runs and its callback finishes the local cleanup.
         builder.setPositiveButton(R.string.yes){ dialog, which ->
-            hideLoading(0)
+            hideLoading()
             AnalyticsTracker.logLogoutManuallyIntermediate()
             ApiResponseHandler.logout(this) { isLocalDataClear ->
                 dismissDialogFragments()
@@ -657,9 +659,9 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                 enteredEmail = oState.getString("email")
             }
             updateHeaderVisibility(true,false)
-            // The LoginFragment replaces the current fragment without a back-stack entry, so back
+            // The VerifyEmailFragment replaces the current fragment without a back-stack entry, so back
             // from it leaves the activity.
-            FragmentNavigator.replaceFragmentOptionalBackStack(this,LoginFragment.newInstance(isToConfirmAuth,enteredEmail,isDependent,introTab), LoginFragment.TAG,false)
+            FragmentNavigator.replaceFragmentOptionalBackStack(this,VerifyEmailFragment.newInstance(isToConfirmAuth,enteredEmail,isDependent,introTab), VerifyEmailFragment.tag,false)
         } else if (resultCode == 4){
             navigateAfterLogin(oState)
         } else if (resultCode == 12){
@@ -804,12 +806,13 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                 }
             } else if (AppPref.isSsoEnabled()) {
                 // Both the SSO and the non-SSO path send users with a pending email verification
-                // to the verify screen.
+                // to the verify screen. The only difference is the second IntroFragment
+                // argument.
                 if (!UiUtils.isEmptyText(userStatusType)
                     && userStatusType == "email_verification_pending") {
                     val loginType = AppPref.isLoginType()
                     updateHeaderVisibility(false, false)
-                    FragmentNavigator.replaceFragmentOptionalBackStack(this, IntroFragment.newInstance(loginType), IntroFragment.getTag(), false)
+                    FragmentNavigator.replaceFragmentOptionalBackStack(this, IntroFragment.newInstance(loginType,true), IntroFragment.getTag(), false)
 
                 } else {
                     onTaskResult(44, oState)
@@ -819,7 +822,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                     && userStatusType == "email_verification_pending") {
                     val loginType = AppPref.isLoginType()
                     updateHeaderVisibility(false, false)
-                    FragmentNavigator.replaceFragmentOptionalBackStack(this, IntroFragment.newInstance(loginType), IntroFragment.getTag(), false)
+                    FragmentNavigator.replaceFragmentOptionalBackStack(this, IntroFragment.newInstance(loginType,false), IntroFragment.getTag(), false)
 
                 } else {
                     onTaskResult(1, oState)
@@ -899,7 +902,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
     }
 
     override fun onEmailError(errorResponse: EmpEmailErrorResponse?) {
-        EmpChangeEmailActivityV3.startActivity(this,errorResponse)
+        EmpChangeEmailActivityV3.launch(this,errorResponse)
     }
 
     fun onBiometricAuthenticated() {
@@ -951,29 +954,29 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
      */
     fun updateHeaderVisibility(showHeaderText: Boolean, hideHeader: Boolean) {
         if (showHeaderText) {
-            toolbar2?.let { ViewUtilsKt.setVisible(it) }
-            helpText?.let { ViewUtilsKt.setVisible(it) }
+            toolbar2?.let { it.setVisible() }
+            helpText?.let { it.setVisible() }
             helpText?.setOnClickListener(this)
             backButton?.visibility = View.GONE
             backButton?.setOnClickListener(null)
-            closeButton?.let { ViewUtilsKt.setGone(it) }
+            closeButton?.let { it.setGone() }
         } else {
             if (hideHeader) {
-                closeButton?.let { ViewUtilsKt.setVisible(it) }
+                closeButton?.let { it.setVisible() }
                 closeButton?.setImageResource(R.drawable.ic_white_close)
                 closeButton?.setOnClickListener(this)
                 backButton?.visibility = View.GONE
                 backButton?.setOnClickListener(null)
             } else {
-                closeButton?.let { ViewUtilsKt.setGone(it) }
+                closeButton?.let { it.setGone() }
                 backButton?.visibility = View.VISIBLE
                 backButton?.setOnClickListener(this)
             }
             // In both non-header states the toolbar is hidden, the help text stops taking clicks
             // and the title is shown.
-            toolbar2?.let { ViewUtilsKt.setGone(it) }
+            toolbar2?.let { it.setGone() }
             helpText?.setOnClickListener(null)
-            titleText?.let { ViewUtilsKt.setVisible(it) }
+            titleText?.let { it.setVisible() }
         }
     }
 
@@ -983,9 +986,9 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
 
     fun updateTitleForFragment() {
         val fragment = FragmentNavigator.findFragmentInContainer(this)
-        if (fragment is PasswordLoginFragment) {
+        if (fragment is LoginFragment) {
             setTitleText(getString(R.string.intro_sign_in))
-        } else if (fragment is LoginFragment) {
+        } else if (fragment is VerifyEmailFragment) {
             setTitleText("")
         }
     }
@@ -1248,24 +1251,24 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
     }
 
     /**
-     * Affects only a LoginFragment in the container. Example: false disables continue and shows
+     * Affects only a VerifyEmailFragment in the container. Example: false disables continue and shows
      * its spinner.
      */
     private fun setLoginFormLoading(enabled: Boolean) {
-        val fragment = supportFragmentManager.findFragmentById(fragmentContainerId)
-        if (fragment is LoginFragment) {
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
+        if (fragment is VerifyEmailFragment) {
             fragment.setContinueEnabled(enabled)
             fragment.showProgress(!enabled)
         }
     }
 
     /**
-     * An existing PasswordLoginFragment is reused by popping back to it (flag 0 keeps that entry). A new
+     * An existing LoginFragment is reused by popping back to it (flag 0 keeps that entry). A new
      * one is created only when no entry exists or the pop fails.
      */
     private fun showSignInForm(oState: Bundle?) {
-        if (!FragmentNavigator.hasBackStackEntry(this,PasswordLoginFragment.TAG)
-            || !supportFragmentManager.popBackStackImmediate(PasswordLoginFragment.TAG, 0)) {
+        if (!FragmentNavigator.hasBackStackEntry(this,LoginFragment.TAG)
+            || !supportFragmentManager.popBackStackImmediate(LoginFragment.TAG, 0)) {
             var isActivated = true
             var email: String? = null
             var sign = true
@@ -1283,10 +1286,10 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             // previous screen.
             if (sign) {
                 updateHeaderVisibility(false, false)
-                FragmentNavigator.replaceFragmentOptionalBackStack(this,PasswordLoginFragment.newInstance(email, isActivated,isFromDependentIntroTab), PasswordLoginFragment.TAG, true)
+                FragmentNavigator.replaceFragmentOptionalBackStack(this,LoginFragment.newInstance(email, isActivated,isFromDependentIntroTab), LoginFragment.TAG, true)
             } else {
                 updateHeaderVisibility(false, false)
-                FragmentNavigator.replaceFragment(this,PasswordLoginFragment.newInstance(email, isActivated,isFromDependentIntroTab), PasswordLoginFragment.TAG)
+                FragmentNavigator.replaceFragment(this,LoginFragment.newInstance(email, isActivated,isFromDependentIntroTab), LoginFragment.TAG)
             }
         }
     }
@@ -1323,7 +1326,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         if (fromDependentIntroTab == 1) {
             setTitleText("")
         }
-        FragmentNavigator.replaceFragmentOptionalBackStack(this,IntroFragment.newInstance(isEmployee), IntroFragment.getTag(), true)
+        FragmentNavigator.replaceFragmentOptionalBackStack(this,IntroFragment.newInstance(isEmployee,showBackButton), IntroFragment.getTag(), true)
     }
 
     private fun restoreSsoLogin(oState: Bundle?){

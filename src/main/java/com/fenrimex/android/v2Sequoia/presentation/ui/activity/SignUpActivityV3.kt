@@ -13,9 +13,9 @@ import app.adapter.base.RetryListener
 import app.signup3.DepSignUpFragment
 import app.signup3.DependentSignUpFragment
 import app.signup3.EmployeeSignUpFragment
-import app.signup3.RelaunchDialogFragment
+import app.signup.ExitConfirmFragment
 import app.signup3.SignUpPasswordFragment
-import app.signup3.VerifyEmailFragment2
+import app.signup2.IntroFragment
 import app.ui.base.BaseActivity
 import app.ui.base.FragmentNavigator
 import com.fenrimex.android.R
@@ -53,7 +53,7 @@ class SignUpActivityV3 : BaseActivity() {
             bundle.putString("email", email)
         }
 
-        UiUtils.setWindowStatusBarColor(window, ContextCompat.c(this, R.color.transparent))
+        UiUtils.setWindowStatusBarColor(window, ContextCompat.getColor(this, R.color.transparent))
         UiUtils.setLightStatusBarFlag(window.decorView)
 
         findViewById<ImageView>(R.id.toolbar_v2_menu).visibility = View.GONE
@@ -93,15 +93,15 @@ class SignUpActivityV3 : BaseActivity() {
             43 -> {
                 showTitle(getString(R.string.employee_signup))
                 FragmentNavigator.replaceFragmentOptionalBackStack(
-                    this, EmployeeSignUpFragment.newInstance(email), EmployeeSignUpFragment.TAG, true
+                    this, EmployeeSignUpFragment.newInstance(email), EmployeeSignUpFragment.tag, true
                 )
             }
 
             47 -> {
                 FragmentNavigator.replaceFragmentOptionalBackStack(
                     this,
-                    RelaunchDialogFragment.newInstance(false),
-                    RelaunchDialogFragment.TAG,
+                    ExitConfirmFragment.newInstance(false),
+                    ExitConfirmFragment.TAG,
                     true
                 )
             }
@@ -110,8 +110,8 @@ class SignUpActivityV3 : BaseActivity() {
                 showTitle("")
                 FragmentNavigator.replaceFragmentOptionalBackStack(
                     this,
-                    VerifyEmailFragment2.newInstance(isEmployee, false),
-                    VerifyEmailFragment2.TAG,
+                    IntroFragment.newInstance(isEmployee, false),
+                    IntroFragment.getTag(),
                     true
                 )
             }
@@ -120,7 +120,7 @@ class SignUpActivityV3 : BaseActivity() {
                 showTitle(getString(R.string.fragment_dep_dob))
                 val depSignUpFragment = DependentSignUpFragment.newInstance()
                 FragmentNavigator.replaceFragmentOptionalBackStack(
-                    this, depSignUpFragment, DependentSignUpFragment.TAG, true
+                    this, depSignUpFragment, DependentSignUpFragment.tag, true
                 )
             }
 
@@ -128,7 +128,7 @@ class SignUpActivityV3 : BaseActivity() {
             7 -> {
                 showTitle(getString(R.string.employee_signup))
                 FragmentNavigator.replaceFragmentOptionalBackStack(
-                    this, SignUpPasswordFragment.newInstance(email, isGlobalUser), SignUpPasswordFragment.TAG, false
+                    this, SignUpPasswordFragment.newInstance(email, isGlobalUser), SignUpPasswordFragment.tag, false
                 )
             }
 
@@ -149,7 +149,7 @@ class SignUpActivityV3 : BaseActivity() {
                         // Confirming the dialog starts the intro screen and closes sign-up, so
                         // back cannot return here.
                         override fun onRetry() {
-                            IntroActivityV3.launch(this@SignUpActivityV3, 5, null)
+                            IntroActivityV3.launchWithNotification(this@SignUpActivityV3, 5, null)
                             finish()
                         }
                     }
@@ -174,7 +174,7 @@ class SignUpActivityV3 : BaseActivity() {
     override fun onDestroy() {
         val relaunchDialogFragment =
             supportFragmentManager.findFragmentById(R.id.fragment_container)
-        if (relaunchDialogFragment is RelaunchDialogFragment) {
+        if (relaunchDialogFragment is ExitConfirmFragment) {
             relaunchDialogFragment.dismissDialog()
         }
         super.onDestroy()
@@ -185,7 +185,7 @@ class SignUpActivityV3 : BaseActivity() {
     }
 
     /**
-     * With no fragment showing, back closes the activity. On VerifyEmailFragment2, back does
+     * With no fragment showing, back closes the activity. On IntroFragment, back does
      * nothing unless that fragment allows it.
      */
     override fun onBackPressed() {
@@ -197,11 +197,11 @@ class SignUpActivityV3 : BaseActivity() {
             return
         }
 
-        if (f is VerifyEmailFragment2) {
+        if (f is IntroFragment) {
             val shouldShowBackButton = f.getShouldShowBackButton()
             // A null flag counts as false, so the press is ignored.
             if (shouldShowBackButton != null && shouldShowBackButton) {
-                supportFragmentManager.j1()
+                supportFragmentManager.popBackStack()
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                 if (fragment == null) {
                     finish()

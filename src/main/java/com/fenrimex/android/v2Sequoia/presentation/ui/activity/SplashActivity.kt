@@ -99,8 +99,8 @@ class SplashActivity : BaseActivity() {
         BrandingUtil.openUrlOrDefault({ url ->
             Glide.with(this).load(url).override(UiUtils.dpToPx(60), UiUtils.dpToPx(60))
                     .listener(object : RequestListener<Drawable> {
-                        override fun onResourceReady(resource: Drawable?, model: Any,
-                                       target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Drawable, model: Any,
+                                       target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             runOnUiThread {
                                 // The loaded drawable goes above the text; both callbacks return
                                 // true after setting the drawable themselves.
@@ -171,13 +171,13 @@ class SplashActivity : BaseActivity() {
             // A full session goes straight to the dashboard; a logged-in user with a timed-out
             // session or a required pin is sent to the intro or login instead, and the fingerprint
             // flag is reset.
-            if (AppUtils.isLoggedIn() && !AppPref.isDbError && !SessionTimeout.isActive
+            if (AppUtils.isLoggedIn() && !AppPref.isDbError() && !SessionTimeout.isActive
                             && !SessionTimeout.isExpired
                             && !AppUtils.isPinRequired()) {
                 HomePagerActivity.launch(activity, false, false, false)
-            } else if (AppUtils.isLoggedIn() && !AppPref.isDbError) {
+            } else if (AppUtils.isLoggedIn() && !AppPref.isDbError()) {
                 AnalyticsTracker.clearUserProperties()
-                if (!AppPref.isAccountActivated) {
+                if (!AppPref.isAccountActivated()) {
                     IntroActivityV3.launch(activity, 5)
                 } else {
                     if (AppUtils.canNavigate("login")) {
@@ -186,14 +186,14 @@ class SplashActivity : BaseActivity() {
                 }
                 AppPref.setFingerPrintAuthenticated(false)
             } else {
-                if (!TextUtils.isEmpty(AppPref.apiToken)
-                        && AppPref.isDashboardRedirect) {
-                    if (!AppPref.isAccountActivated) {
+                if (!TextUtils.isEmpty(AppPref.getApiToken())
+                        && AppPref.isDashboardRedirect()) {
+                    if (!AppPref.isAccountActivated()) {
                         IntroActivityV3.launch(activity, 5)
                     } else {
                         HomePagerActivity.launch(activity, false, false, false)
                     }
-                } else if (TextUtils.isEmpty(AppPref.userDetails.email)) {
+                } else if (TextUtils.isEmpty(AppPref.getUserDetails().email)) {
                     if (AppUtils.canNavigate("login"))
                         IntroActivityV3.launch(activity, 0)
                 } else {

@@ -88,7 +88,7 @@ import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
 
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 import app.idcard.presenter.IdCardPresenter;
 
@@ -103,8 +103,8 @@ import ssocallback.PlanUrlListener;
 
 import app.network3.SubCategoryAdapter;
 
-import imaging.ImageLoadListener;
-import imaging.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -514,22 +514,22 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
                         // Paths on these two hosts load directly and report the original path
                         // through onCardImageLoaded. A failed load does nothing, so that card's
                         // fragment is not shown through this path.
-                        ImageLoader.with( cardImageView.getContext() ).load( path )
-                                .intoWithCallback( cardImageView, new ImageLoadListener() {
+                        Picasso.with( cardImageView.getContext() ).load( path )
+                                .into( cardImageView, new Callback() {
                                     @Override
-                                    public void onLoaded() {
+                                    public void onSuccess() {
                                         onCardImageLoaded( index, path, null );
                                     }
 
                                     @Override
-                                    public void onLoadFailed() {
+                                    public void onError() {
                                     }
                                 } );
                     }
                     else {
                         // All other paths go through AwsImageFetcher with this fragment and the
                         // card index.
-                        new ImageLoader.ImageLoaderBuilder( requireContext() ).downloader(
+                        new Picasso.Builder( requireContext() ).downloader(
                                 new AwsImageFetcher( this, index,
                                         AwsImageFetcher.unchanged( path ),
                                         AwsImageFetcher.unchangedPath( path ),
@@ -641,7 +641,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
     }
 
     /**
-     * dentalCategory is set only by restoreSections and checkPlanEligibility, so dental data
+     * dentalCategory is set only by onDataRefreshed and checkPlanEligibility, so dental data
      * reloads here unless one of those has run. idCards stays null until onCardsLoaded, so cards
      * are requested again until they arrive.
      */
@@ -803,7 +803,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
      * Always re-reads cache id 2001, replacing any sections held in memory.
      */
     @Override
-    public void restoreSections() {
+    public void onDataRefreshed() {
         DbResponse response = DbUtils.loadById( DbResponse.class, 2001L );
         if ( response != null ) {
             Gson gson = new Gson();
@@ -939,7 +939,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
         Type listType = new TypeToken<List<Section>>() {
         }.getType();
         String response = new Gson().toJson( sections, listType );
-        // Stored under id 2001, the same id scheduleUpdate and restoreSections read. Nothing is
+        // Stored under id 2001, the same id scheduleUpdate and onDataRefreshed read. Nothing is
         // saved when viewModel is null.
         DbResponse dbResponse = new DbResponse( 2001L, response );
         if ( viewModel != null ) {

@@ -69,7 +69,7 @@ import app.ui.base.BrandedSheetFragment;
 import app.ui.base.FragmentNavigator;
 import app.webview.BalanceViewFragment;
 
-import hb.h_2;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,8 +141,8 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
         DentalCostsFragment fragment = new DentalCostsFragment();
         Bundle args = new Bundle();
 
-        args.putParcelable("subCategory", h_2.c(subCategoryResponse));
-        args.putParcelable("notification", h_2.c(notification));
+        args.putParcelable("subCategory", Parcels.wrap(subCategoryResponse));
+        args.putParcelable("notification", Parcels.wrap(notification));
 
         fragment.setArguments(args);
         return fragment;
@@ -680,7 +680,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
         if (getArguments() == null) return;
 
         // The keys "subCategory" and "notification" must match those written in newInstance.
-        dentalSubCategory = h_2.a(getArguments().getParcelable("subCategory"));
+        dentalSubCategory = Parcels.unwrap(getArguments().getParcelable("subCategory"));
         if (dentalSubCategory != null) {
             List<DependentDetail> parsedDetails = dentalSubCategory.getBackViewDetails() != null
                     ? dentalSubCategory.getBackViewDetails().getDependentDetailList() : null;
@@ -691,7 +691,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
             }
         }
 
-        NotificationVo notification = h_2.a(getArguments().getParcelable("notification"));
+        NotificationVo notification = Parcels.unwrap(getArguments().getParcelable("notification"));
         if (notification != null) {
             String param1 = notification.getExtraParam1();
             String param2 = notification.getExtraParam2();
@@ -1258,7 +1258,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
         // host-specific handling above.
         Intent intent = new Intent("APP_RATING");
         intent.putExtra("fromscreen", TAG18);
-        l0.a_2.b(getHostActivity()).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(intent);
         getHostActivity().getSupportFragmentManager().j1();
     }
 

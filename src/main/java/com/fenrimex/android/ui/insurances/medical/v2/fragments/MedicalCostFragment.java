@@ -34,7 +34,7 @@ import app.network3.NetworkTypeAdapter;
 import app.notification.ui.NotificationsContainerFragment;
 import app.sync.CompletionListener;
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.webview.BalanceViewFragment;
 import common.DataSource;
 import app.adapter.base.LinkClickListener;
@@ -63,7 +63,7 @@ import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
@@ -101,8 +101,8 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         // Keys must match those read in readArguments.
         MedicalCostFragment fragment = new MedicalCostFragment();
         Bundle args = new Bundle();
-        args.putParcelable("subCategory", ParcelUtils.wrap(subcategoryResponse));
-        args.putParcelable("notification", ParcelUtils.wrap(notificationVo));
+        args.putParcelable("subCategory", Parcels.wrap(subcategoryResponse));
+        args.putParcelable("notification", Parcels.wrap(notificationVo));
         fragment.setArguments(args);
         return fragment;
     }
@@ -114,8 +114,8 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
      */
     private void readArguments() {
         if (getArguments() != null) {
-            subCategory =  ParcelUtils.unwrap(getArguments().getParcelable("subCategory"));
-            NotificationVo notificationVo =  ParcelUtils.unwrap(getArguments().getParcelable("notification"));
+            subCategory =  Parcels.unwrap(getArguments().getParcelable("subCategory"));
+            NotificationVo notificationVo =  Parcels.unwrap(getArguments().getParcelable("notification"));
             if (notificationVo != null) {
                 String extraParam1 = notificationVo.getExtraParam1();
                 String extraParam2 = notificationVo.getExtraParam2();

@@ -80,9 +80,9 @@ import app.info.AppInfoFragment;
 import app.adapter.base.IdCardLogoListener;
 import app.adapter.base.ReminderListener;
 import app.ui.base.BottomSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
-import ja.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -489,7 +489,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
             }
 
             refreshView();
-            ViewCompat.setBackground(tab.view, f.a_2.b(requireContext(), R.drawable.ic_apps_selected));
+            ViewCompat.setBackground(tab.view, androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.ic_apps_selected));
         }
     }
 
@@ -1023,8 +1023,8 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
                 } else if(url.toLowerCase(Locale.ROOT).startsWith("https://media.acme-benefits.example") || url.toLowerCase(Locale.ROOT).startsWith("https://media-stage.acme-benefits-dev.example")) {
                     onImageLoaded(i, url, null);
                 } else {
-                    t_2 imageLoader = new t_2.b_2(requireContext()).b(new AwsImageFetcher(this, i, AwsImageFetcher.unchanged(url), AwsImageFetcher.unchangedPath(url), null)).a();
-                    imageLoader.m(url).h(logoView);
+                    Picasso imageLoader = new Picasso.Builder(requireContext()).downloader(new AwsImageFetcher(this, i, AwsImageFetcher.unchanged(url), AwsImageFetcher.unchangedPath(url), null)).build();
+                    imageLoader.load(url).into(logoView);
                 }
             }
         }
@@ -1072,7 +1072,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     public void onSecondaryAction() {
         // The rating receiver is unregistered before the plan cache is cleared and the session
         // timer stopped.
-        l0.a_2.b(getHostActivity()).e(appRatingReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(appRatingReceiver);
         AppUtils.clearPlanCache(getHostActivity());
         getHostActivity().getSessionManager().stopSessionTimer();
     }
@@ -1204,7 +1204,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
                     DialogUtils.showReviewPrompt(getHostActivity(), intent.getStringExtra("fromscreen"), true);
                 else
                     DialogUtils.showReviewPrompt(getHostActivity(), null,true);
-                l0.a_2.b(getHostActivity()).e(appRatingReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(appRatingReceiver);
             }
         }
     };
@@ -1225,7 +1225,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         });
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("APP_RATING");
-        l0.a_2.b(getHostActivity()).c(appRatingReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(appRatingReceiver, intentFilter);
     }
 
     /**

@@ -50,7 +50,7 @@ import com.fenrimex.android.utils.MedicalNavigationHelper;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
     public static MedicalSubCategoryFragment newInstance(SubCategoryResponse subCategoryResponse) {
         MedicalSubCategoryFragment fragment = new MedicalSubCategoryFragment();
         Bundle args = new Bundle();
-        args.putParcelable("subCategory", ParcelUtils.wrap(subCategoryResponse));
+        args.putParcelable("subCategory", Parcels.wrap(subCategoryResponse));
         fragment.setArguments(args);
         return fragment;
     }
@@ -252,7 +252,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            subCategoryResponse = ParcelUtils.unwrap(getArguments().getParcelable("subCategory"));
+            subCategoryResponse = Parcels.unwrap(getArguments().getParcelable("subCategory"));
         }
     }
 

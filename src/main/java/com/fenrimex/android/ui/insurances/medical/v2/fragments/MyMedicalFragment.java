@@ -55,7 +55,7 @@ import app.insurances.EvribexRepository;
 import app.network3.SubCategoryAdapter;
 import app.notification.ui.NotificationsContainerFragment;
 import app.ui.base.BottomSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -95,7 +95,7 @@ import com.fenrimex.android.utils.MedicalNavigationHelper;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.db.DbUtils;
 
-import ja.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -1322,10 +1322,10 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
                         .startsWith("https://media-stage.benefitsapp-dev.example")) {
                         onImageLoaded(index, url, null);
                     } else {
-                        new t_2.b_2(requireContext()).b(
+                        new Picasso.Builder(requireContext()).downloader(
                             new AwsImageFetcher(this, index, AwsImageFetcher.parseBucket(url),
                                 AwsImageFetcher.parseKey(url),
-                                null)).a().m(url).h(logoImage);
+                                null)).build().load(url).into(logoImage);
                     }
                 } else {
                     // A card without a logo still ends the progress and shows the selected

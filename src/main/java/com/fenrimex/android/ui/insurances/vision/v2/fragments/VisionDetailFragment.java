@@ -39,7 +39,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.VisionBenefitsHelper;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class VisionDetailFragment extends BrandedSheetFragment {
         VisionDetailFragment fragment = new VisionDetailFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable("subCategory", ParcelUtils.wrap(subCategory));
+        bundle.putParcelable("subCategory", Parcels.wrap(subCategory));
         fragment.setArguments(bundle);
 
         return fragment;
@@ -337,7 +337,7 @@ public class VisionDetailFragment extends BrandedSheetFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            subCategory = (VisionSubCategoryResponse) ParcelUtils.unwrap(getArguments().getParcelable("subCategory"));
+            subCategory = (VisionSubCategoryResponse) Parcels.unwrap(getArguments().getParcelable("subCategory"));
         }
     }
 

@@ -86,15 +86,15 @@ import listeners.ViewListener;
 import callbacks.SsoCallback;
 import errors.ErrorHandler;
 import app.idcard.view.IdCardViewHelper;
-import ja.e_2;
-import ja.t_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import app.insurances.InsurancesRepository;
 import app.insurances.EvribexRepository;
 import app.network3.SubCategoryAdapter;
 import app.notification.ui.NotificationsContainerFragment;
 import sso.SsoLauncher;
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -246,7 +246,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public void loadCachedData() {
+    public void onDataRefreshed() {
         // Restore the cached sections
         DbResponse dbResponse = DbUtils.loadById(DbResponse.class, 2001L);
         if (dbResponse != null) {
@@ -488,15 +488,15 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
                         // A copy of i, since the anonymous callback can only capture an
                         // effectively final value.
                         final int index = i;
-                        t_2.s(cardLogo.getContext())
-                                .m(url)
-                                .i(cardLogo, new e_2() {
+                        Picasso.with(cardLogo.getContext())
+                                .load(url)
+                                .into(cardLogo, new Callback() {
                                     @Override
-                                    public void a() {
+                                    public void onSuccess() {
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onError() {
                                         // Passes the captured index back with a null ImageView;
                                         // onLogoLoaded does not use the view.
                                         onLogoLoaded(index, url, null);
@@ -504,11 +504,11 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
                                 });
                     } else {
                         //load image url using custom loader
-                        t_2 imageLoader = new t_2.b_2(requireContext())
-                                .b(new AwsImageFetcher(this, i,
+                        Picasso imageLoader = new Picasso.Builder(requireContext())
+                                .downloader(new AwsImageFetcher(this, i,
                                         AwsImageFetcher.unchanged(url), AwsImageFetcher.unchangedPath(url), null))
-                                .a();
-                        imageLoader.m(url).h(cardLogo);
+                                .build();
+                        imageLoader.load(url).into(cardLogo);
                     }
                 } else {
                     // A card with no logo URL shows the selected card at once. With several such
@@ -865,7 +865,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
 
         // Save sections to DB
         DbResponse dbResponse = new DbResponse(2001L, response);
-        // Stored under 2001, the key loadCachedData and scheduleUpdate read back. Saving goes
+        // Stored under 2001, the key onDataRefreshed and scheduleUpdate read back. Saving goes
         // through the ViewModel and is skipped when it is null.
         if (viewModel != null) {
             viewModel.saveCache(dbResponse, 2001L, null);

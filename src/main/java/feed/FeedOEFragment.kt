@@ -31,9 +31,9 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.daysUntil
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
-import image.ImageLoadListener
-import image.ImageLoader
-import parcel.ParcelUtils
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
+import org.parceler.Parcels
 
 class FeedOEFragment : LoadingFragment(),
     View.OnClickListener {
@@ -50,7 +50,7 @@ class FeedOEFragment : LoadingFragment(),
                 putInt("card_type", cardType)
                 // Null data is simply not stored, so onCreate later unwraps a missing parcel.
                 if (data != null)
-                    putParcelable("post_data", ParcelUtils.wrap(data))
+                    putParcelable("post_data", Parcels.wrap(data))
             }
 
             return FeedOEFragment().apply {
@@ -62,7 +62,7 @@ class FeedOEFragment : LoadingFragment(),
             val bundle = Bundle().apply {
                 putInt("card_type", cardType)
                 if (data != null)
-                    putParcelable("post_data", ParcelUtils.wrap(data))
+                    putParcelable("post_data", Parcels.wrap(data))
                 // Read back only for card type 2; other types ignore this flag.
                 putBoolean("should_show_dark_video_bg", showDarkBg)
             }
@@ -79,10 +79,8 @@ class FeedOEFragment : LoadingFragment(),
     private var evribex: EvribexVo? = null
     private var showDarkVideoBg = false
 
-    override val dataSource: ReminderListener?
-        get() = null
-    override val fragmentId: Long
-        get() = 0L
+    override fun getDataSource(): ReminderListener? = null
+    override fun getFragmentId(): Long = 0L
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_oe_card, container, false)
@@ -174,10 +172,10 @@ class FeedOEFragment : LoadingFragment(),
      */
     private fun loadCoverImage(imageUrl: String?, placeholderId: Int, showOverlay: Boolean) {
         if (imageUrl != null) {
-            ImageLoader.with(requireContext())
+            Picasso.with(requireContext())
             .load(imageUrl)
             .placeholder(placeholderId)
-            .into(requireView().findViewById(R.id.iv_feed_cover), object : ImageLoadListener {
+            .into(requireView().findViewById(R.id.iv_feed_cover), object : Callback {
                 override fun onSuccess() {
                     // The load can finish after the view is destroyed, and requireView would then
                     // throw.
@@ -309,10 +307,10 @@ class FeedOEFragment : LoadingFragment(),
         arguments?.let {
             cardType = it.getInt("card_type", 0)
             if (cardType == 2) {
-                post = ParcelUtils.unwrap<PostVo>(it.getParcelable("post_data"))
+                post = Parcels.unwrap<PostVo>(it.getParcelable("post_data"))
                 showDarkVideoBg = it.getBoolean("should_show_dark_video_bg", false)
             } else if (cardType == 1) {
-                evribex = ParcelUtils.unwrap<EvribexVo>(it.getParcelable("post_data"))
+                evribex = Parcels.unwrap<EvribexVo>(it.getParcelable("post_data"))
             }
         }
     }

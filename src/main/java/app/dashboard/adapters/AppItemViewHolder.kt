@@ -25,7 +25,7 @@ class AppItemViewHolder(
         } else {
             Glide.with(binding.backgroundImage.imageView.context)
                 .load(image)
-                .i(R.drawable.page_header_large)
+                .placeholder(R.drawable.page_header_large)
                 .into(binding.backgroundImage.imageView)
             true
         }

@@ -41,7 +41,7 @@ class RatingDialog(
      */
     private fun openWriteReview(rating: Float?) {
         rating?.let {
-            WriteRatingReviewActivity.launchThis(activity, it)
+            WriteRatingReviewActivity.launch(activity, it)
         }
     }
 

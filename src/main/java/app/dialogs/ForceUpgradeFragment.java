@@ -19,7 +19,7 @@ import com.fenrimex.android.R;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
 
-import parcels.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Upgrade notice built from a ForceUpgradeResponse in the arguments bundle. It is not cancelable,
@@ -43,7 +43,7 @@ public class ForceUpgradeFragment extends DialogFragment implements View.OnClick
             return;
         }
 
-        ForceUpgradeResponse forceUpgradeResponse = (ForceUpgradeResponse) ParcelUtils.unwrap(getArguments().getParcelable("forceUpgradeResponse"));
+        ForceUpgradeResponse forceUpgradeResponse = (ForceUpgradeResponse) Parcels.unwrap(getArguments().getParcelable("forceUpgradeResponse"));
 
         // A missing or unwrappable response dismisses the dialog instead of showing empty fields.
         if (forceUpgradeResponse == null) {
@@ -80,7 +80,7 @@ public class ForceUpgradeFragment extends DialogFragment implements View.OnClick
         ForceUpgradeFragment f = new ForceUpgradeFragment();
 
         Bundle args = new Bundle();
-        args.putParcelable("forceUpgradeResponse", ParcelUtils.wrap(forceUpgradeResponse));
+        args.putParcelable("forceUpgradeResponse", Parcels.wrap(forceUpgradeResponse));
         f.setArguments(args);
 
         return f;

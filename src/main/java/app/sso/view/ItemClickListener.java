@@ -1,0 +1,15 @@
+package app.sso.view;
+
+/**
+ * Receives what {@link sso.SsoLauncher} fetched for a screen that opens a single sign-on page.
+ */
+public interface ItemClickListener {
+
+    /** The partner's sign-on URL; null or empty when none came back. */
+    default void onUrlReceived(String url) {
+    }
+
+    /** The admin portal's one-time sign-on code; null or empty when none came back. */
+    default void onOtpReceived(String otp) {
+    }
+}

@@ -1,0 +1,103 @@
+package com.fenrimex.android.utils
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * Colours and styles of the company branding (version 1). A missing or unparsable colour falls
+ * back to the default branding's colour.
+ */
+object BrandingUtil {
+
+    private const val DEFAULT_THEME = "#00B0B3"
+    private const val DEFAULT_OVERLAY_TEXT = "#FFFFFF"
+    private const val DEFAULT_FAB = "#2A3950"
+
+    private fun parse(color: String?, fallback: Int): Int = try {
+        if (color.isNullOrEmpty()) fallback else Color.parseColor(color)
+    } catch (e: IllegalArgumentException) {
+        fallback
+    }
+
+    fun getThemeColor2(): Int = parse(BrandingHolder.getBranding().themeColor, Color.parseColor(DEFAULT_THEME))
+
+    fun getThemeOverlayTextColor2(): Int =
+        parse(BrandingHolder.getBranding().themeOverlayTextColor, Color.parseColor(DEFAULT_OVERLAY_TEXT))
+
+    fun getIconColor2(): Int = parse(BrandingHolder.getBranding().iconColor, Color.parseColor(DEFAULT_THEME))
+
+    fun getFabColor(): Int = parse(BrandingHolder.getBranding().floatingActionButtonColor, Color.parseColor(DEFAULT_FAB))
+
+    fun getLogoBackgroundColor(context: Context, defaultColor: Int): Int =
+        parse(BrandingHolder.getBranding().logo?.backgroundColor, defaultColor)
+
+    fun getLogoTitleColor(context: Context, defaultColor: Int): Int =
+        parse(BrandingHolder.getBranding().logo?.titleColor, defaultColor)
+
+    fun getLogoTitleColorFallback(context: Context, defaultColor: Int): Int = getLogoTitleColor(context, defaultColor)
+
+    /** Loads the company logo, or shows [placeholder] when the branding has none. */
+    fun loadCompanyLogo(imageView: ImageView, placeholder: Int) {
+        val url = BrandingHolder.getBranding().logo?.companyLogo
+        if (url.isNullOrEmpty()) {
+            imageView.setImageResource(placeholder)
+        } else {
+            Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder).into(imageView)
+        }
+    }
+
+    /** Calls [load] with the company logo url, or [fallback] when the branding has none. */
+    fun openUrlOrDefault(load: (String) -> Unit, fallback: () -> Unit) {
+        val url = BrandingHolder.getBranding().logo?.companyLogo
+        if (url.isNullOrEmpty()) fallback() else load(url)
+    }
+
+    fun setTextColorBasedOnTheme(textView: TextView) {
+        textView.setTextColor(getThemeColor2())
+    }
+
+    fun applyTextLinkColor(textView: TextView) {
+        val color = parse(BrandingHolder.getBranding().themeTextLinkColor, getThemeColor2())
+        textView.setTextColor(color)
+        textView.setLinkTextColor(color)
+    }
+
+    fun applyDashboardIconTint(imageView: ImageView) {
+        imageView.setColorFilter(getIconColor2())
+    }
+
+    fun styleDefaultButton(button: Button) {
+        styleFilledButton(5, button)
+    }
+
+    /** Fills the button with the theme colour, corners of [radius] dp. */
+    fun styleFilledButton(radius: Int, button: Button) {
+        val background = GradientDrawable()
+        background.cornerRadius = UiUtils.dpToPx(radius).toFloat()
+        background.setColor(getThemeColor2())
+        button.background = background
+        button.setTextColor(getThemeOverlayTextColor2())
+    }
+
+    /** Outlines the button in the theme colour, corners of [radius] dp. */
+    fun styleOutlineButton(radius: Int, button: Button) {
+        val background = GradientDrawable()
+        background.cornerRadius = UiUtils.dpToPx(radius).toFloat()
+        background.setColor(Color.TRANSPARENT)
+        background.setStroke(UiUtils.dpToPx(1), getThemeColor2())
+        button.background = background
+        button.setTextColor(getThemeColor2())
+    }
+
+    fun styleTabLayout(tabLayout: TabLayout) {
+        tabLayout.setSelectedTabIndicatorColor(getThemeColor2())
+        tabLayout.tabIconTint = ColorStateList.valueOf(getThemeColor2())
+    }
+}

@@ -1,0 +1,4 @@
+package feedanalytics
+
+/** Analytics helper handed to FeedPresenter; the feed screens report no events through it. */
+class FeedAnalytics
