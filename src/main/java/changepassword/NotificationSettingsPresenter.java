@@ -348,7 +348,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
     return AppPref.isPushNotificationEnabled();
   }
 
-  public boolean isConsentEnabled() {
+  public boolean isFingerprintEnabled() {
     return AppPref.isFingerprintEnabled();
   }
 

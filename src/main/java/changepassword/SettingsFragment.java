@@ -56,16 +56,16 @@ import app.api.ApiManager;
 import biometric.BiometricUtils;
 
 import org.parceler.Parcels;
-import app.feedanalytics.FeedAnalytics;
+import feedanalytics.FeedAnalytics;
 import app.feed.FeedPresenter;
-import app.notifications.NotificationApi;
-import app.notifications.NotificationRepository;
+import notification.NotificationApi;
+import notification.NotificationRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.functions.Unit;
+import kotlin.Unit;
 
 public class SettingsFragment extends LoadingFragment implements CompoundButton.OnCheckedChangeListener, NotificationSettingsView, Refreshable,
         ConsentView, RetryListener, HomeView, ChoiceDialog.ChoiceListener {
@@ -314,7 +314,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
     }
 
     @Override
-    public void onRetryClick() {
+    public void onRetry() {
 
     }
 
@@ -492,15 +492,15 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
     private void logFingerprintSettingChanged() {
 
         Bundle logDetails = new Bundle();
-        logDetails.putBoolean(ScreenNameMapper.ParamKey.FINGER_PRINT_SETTING.getKey(), AppPref.isFingerprintEnabled());
-        logDetails.putString(ScreenNameMapper.ParamKey.BIOMETRIC_TYPE.getKey(), ScreenNameMapper.ParamKey.WITH_FINGER_PRINT.getKey());
+        logDetails.putBoolean(ScreenNameMapper.ParamKey.FINGER_PRINT_SETTING.key, AppPref.isFingerprintEnabled());
+        logDetails.putString(ScreenNameMapper.ParamKey.BIOMETRIC_TYPE.key, ScreenNameMapper.ParamKey.WITH_FINGER_PRINT.key);
 
         AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.FINGER_PRINT_SETTING_CHANGED.eventName, logDetails);
     }
 
     private void logSettingsAction(final String param) {
         Bundle bundle = AnalyticsTracker.newUserBundle();
-        bundle.putString(AnalyticsParam.OPTION_SELECTION.getValue(), param);
+        bundle.putString(AnalyticsParam.OPTION_SELECTION.value, param);
 
         AnalyticsTracker.trackBundle(AnalyticsEvent.SETTINGS_ACTION_TAKEN.eventName, bundle);
     }

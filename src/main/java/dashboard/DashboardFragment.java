@@ -24,7 +24,7 @@ import app.dialogs.LoadingDialog;
 import engagement.EngagedDialogFragment;
 import app.feed.oe.FeedMainFragment;
 import app.home.CategoryAdapter;
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.insurances.InsurancesRepository;
 import app.insurances.EvribexRepository;
 import app.library.LibraryFragment;
@@ -1106,7 +1106,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
         if (bannerDetailVo != null
                 && !AppPref.isDashboardBanner()
                 && bannerDetailVo.getShowBanner()) {
-            ImageLoader.with(getHostActivity())
+            Picasso.with(getHostActivity())
                     .load(bannerDetailVo.getThumbnailUrl())
                     .placeholder(R.drawable.ic_sp_default_album_cover)
                     .error(R.drawable.ic_sp_default_album_cover)

@@ -30,8 +30,8 @@ import com.fenrimex.android.network.models.response.rtw.CardInfo
 import com.fenrimex.android.network.models.response.rtw.RTWCapabilityData
 import com.fenrimex.android.network.models.response.rtw.TaskData
 import com.fenrimex.android.ui.common.views.CustomTextView
-import com.fenrimex.android.ui.dashboard.fragments.DashboardFragment
-import com.fenrimex.android.ui.dashboard.v2.fragments.DashboardFragmentV2
+import dashboard.DashboardFragment
+import com.fenrimex.android.ui.dashboard.v3.fragments.HomeDashboardFragment
 import com.fenrimex.android.ui.qr_code_scanner.QRCodeScannerActivity
 import com.fenrimex.android.ui.rtw.activity.RTWWebviewActivity
 import com.fenrimex.android.utils.DateUtils2
@@ -466,8 +466,8 @@ class RTWFragment : LoadingFragment() {
         // modal task click shows nothing.
         if (parentFragment != null && parentFragment is DashboardFragment) {
             (parentFragment as DashboardFragment).showConsentDialog(it)
-        } else if (parentFragment != null && parentFragment is DashboardFragmentV2) {
-            (parentFragment as DashboardFragmentV2).showConsentDialog(
+        } else if (parentFragment != null && parentFragment is HomeDashboardFragment) {
+            (parentFragment as HomeDashboardFragment).showConsentModal(
                 it
             )
         }

@@ -91,7 +91,7 @@ public interface AuthApi {
     Call<ApiResponse<VerifyEmailResponse>> signUpWithDob(@Header("apiToken") String apiToken, @Body SignUpDobRequest signUpDobRequest);
 
     @POST("/idm/dependents/verify-sign-up")
-    Call<ApiResponse<DepSignUpResponse>> dependentSignUp(@Body DepSignUpRequest depSignUpRequest);
+    Call<ApiResponse<DepSignUpResponse>> verifyDependentSignUp(@Body DepSignUpRequest depSignUpRequest);
 
     /**
      * Both "userObjectId" and "userObjectID" are declared as query names. Retrofit drops any that
@@ -124,4 +124,23 @@ public interface AuthApi {
 
     @POST("/idm/contacts/save-password")
     Call<ApiResponse<ActivationStatusResponse>> createPassword(@Header("apiToken") String apiToken, @Body SignUpPasswordRequest loginPayload);
+
+    // The same endpoints under the names other callers use.
+    @POST("/idm/users/login/saml/token")
+    Call<ApiResponse<ActivationStatusResponse>> ssoLogin(@Header("apiToken") String samlToken, @Body LoginRequest oktaTokenRequest);
+
+    @POST("/idm/dependents/verify-sign-up")
+    Call<ApiResponse<DepSignUpResponse>> dependentSignUp(@Body DepSignUpRequest depSignUpRequest);
+
+    @POST("/idm/users/forgot-password")
+    Call<ApiResponse<Void>> requestPasswordReset(@Body ForgotPasswordRequest forgotPasswordPayload);
+
+    @POST("/idm/dependents/create-account")
+    Call<ApiResponse<ActivationStatusResponse>> setDependentPassword(@Header("apiToken") String apiToken, @Body DepPasswordRequest depPasswordRequest);
+
+    @POST("/idm/contacts/save-password")
+    Call<ApiResponse<ActivationStatusResponse>> signUpPassword(@Header("apiToken") String apiToken, @Body SignUpPasswordRequest loginPayload);
+
+    @POST("/idm/contacts/save-password")
+    Call<ApiResponse<ActivationStatusResponse>> setSignUpPassword(@Header("apiToken") String apiToken, @Body SignUpPasswordRequest loginPayload);
 }

@@ -86,7 +86,7 @@ public interface BenefitsApi {
      * Only the org id is sent, with no token header.
      */
     @GET("/sequoiacloud/data/v1/org/{orgId}/init-data")
-    Call<ApiResponse<WellbeingInitData>> getWellbeingInit(@Path("orgId") String orgId);
+    Call<ApiResponse<WellbeingInitData>> getWellbeingInitData(@Path("orgId") String orgId);
 
     @GET("/kernel/appsvc/v1/org/{orgId}/employee/{employeeId}/inbox/clear")
     Call<ApiResponse<Void>> markAllNotificationsRead(@Header("token") String token, @Path("orgId") String orgId, @Path("employeeId") String employeeID);
@@ -105,7 +105,7 @@ public interface BenefitsApi {
      * controls its format.
      */
     @GET("/wellbeing/v1/org/{orgId}/ws/0/program/employee/{employeeId}")
-    Call<ApiResponse<WellBeingCategoryV2>> getEmployeeWellbeingProgram(
+    Call<ApiResponse<WellBeingCategoryV2>> getWellbeingCategories(
             @Path("orgId") String orgId,
             @Path("employeeId") String employeeId,
             @Query("country") String country,
@@ -117,7 +117,7 @@ public interface BenefitsApi {
      * request is built.
      */
     @GET("/wellbeing/v1/org/{orgId}/ws/0/program/{cdm_id}")
-    Call<ApiResponse<WellbeingDetailsV2Data>> getWellbeingProgramDetails( @Path("orgId") String orgId, @Path("cdm_id") String cdmIdv, @QueryMap Map<String, String> options );
+    Call<ApiResponse<WellbeingDetailsV2Data>> getWellbeingProgram( @Path("orgId") String orgId, @Path("cdm_id") String cdmIdv, @QueryMap Map<String, String> options );
 
     @GET
     Call<ApiResponse<com.google.gson.JsonElement>> getProviderByUrl(@Url String url);

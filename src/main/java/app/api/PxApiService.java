@@ -367,7 +367,7 @@ public interface PxApiService {
      * makes Retrofit throw.
      */
     @GET("/px-client/users/wellbeing/{sfdcCarrierPlanId}/discussions")
-    Call<ApiResponse<Discussion>> getDiscussions(
+    Call<ApiResponse<Discussion>> getWellbeingDiscussions(
             @Header("token") String token,
             @Path("sfdcCarrierPlanId") String carrierPlanId,
             @QueryMap Map<String, Integer> queryMapString
@@ -389,7 +389,7 @@ public interface PxApiService {
     );
 
     @POST("/px-client/users/wellbeing/discussions")
-    Call<ApiResponse<DiscussionPostResponse>> postDiscussion(
+    Call<ApiResponse<DiscussionPostResponse>> postWellbeingDiscussion(
             @Body DiscussionRequest discussionRequest
     );
 
@@ -398,7 +398,7 @@ public interface PxApiService {
      * above 2147483647.
      */
     @PUT("/px-client/users/wellbeing/discussions/{discussionId}")
-    Call<ApiResponse<DiscussionPostResponse>> updateDiscussion(
+    Call<ApiResponse<DiscussionPostResponse>> updateWellbeingDiscussion(
             @Path("discussionId") long discussionId,
             @Body DiscussionPUTRequest discussionPUTRequest
     );
@@ -407,7 +407,7 @@ public interface PxApiService {
      * No body is sent, so this behaves like a plain DELETE annotation on the same path.
      */
     @HTTP(method = "DELETE", path = "/px-client/users/wellbeing/discussions/{discussionId}")
-    Call<ApiResponse<String>> deleteDiscussion(
+    Call<ApiResponse<String>> deleteWellbeingDiscussion(
             @Path("discussionId") long discussionId
     );
 
@@ -424,7 +424,7 @@ public interface PxApiService {
             @Path("sfdcCarrierPlanId") String carrierPlanId
     );
 
-    @GET(" /px-client/find-care/{id}/my-reviews")
+    @GET("/px-client/find-care/{id}/my-reviews")
     Call<ApiResponse<List<Review>>> getQuanoTixMyReviews(@Header("token") String token, @Path("id") String id);
 
     @POST("/px-client/find-care/reviews")
@@ -478,7 +478,7 @@ public interface PxApiService {
     // ======================================================================
 
     @GET("/px-client/dashboard/recommended")
-    Call<ApiResponse<List<TrendingData>>> getRecommended();
+    Call<ApiResponse<List<TrendingData>>> getRecommendedItems();
 
     @GET("/px-client/evribex")
     Call<ApiResponse<List<EvribexVo>>> getMicrosites(
@@ -505,7 +505,7 @@ public interface PxApiService {
      * call is built.
      */
     @GET("/px-client/evribex/{PIR}/pages/{pageSlug}/sections/data")
-    Call<ApiResponse<WellBeingDetailVo>> getSectionsData(
+    Call<ApiResponse<WellBeingDetailVo>> getEvribexSectionData(
             @Header("token") String token,
             @Header("Agent") String agent,
             @Header("published") boolean published,
@@ -713,4 +713,11 @@ public interface PxApiService {
     @POST("/notification-service/notifications/push/update-notification-active-status")
     Call<ApiResponse<Void>> updateNotificationStatus(@Header("Authorization") String authHeader,
                                                      @Body NotificationStatusRequest notificationStatusRequest);
+
+    // Endpoints under the names other callers use.
+    @POST("/px-client/users/profile/carrier-consent")
+    Call<ApiResponse<String>> postConsent(@Body ConsentRequest consentRequest);
+
+    @POST("/px-client/users/idcard")
+    Call<ApiResponse<Void>> uploadIdCardDetails(@Header("token") String token, @Body UploadIdCardRequestObject uploadIdCardRequestObject);
 }

@@ -2,7 +2,7 @@ package app.auth;
 
 import android.text.TextUtils;
 
-import analytics.ActivationAnalytics;
+import app.analytics.ScreenNameMapper;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 import app.analytics.RequestBundleBuilder;
@@ -109,7 +109,7 @@ public class ActivationPresenter extends BasePresenter<ForceUpgradeView> {
     }
 
     private void trackActivationCompleted() {
-        AnalyticsTracker.trackBundle(ActivationAnalytics.Event.ACTIVATION_COMPLETED.value,
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.ACTIVATION_COMPLETED.eventName,
                 new RequestBundleBuilder().toBundle());
     }
 

@@ -38,7 +38,7 @@ public class DependentSignUpPresenter extends BasePresenter<MessageView> {
                 super.onFailureLogged(code, errorMessage, request);
                 updateProgress(false);
                 if (getHostView() != null) {
-                    getHostView().showMessage2(errorMessage);
+                    getHostView().onSignUpResult(errorMessage);
                 }
             }
 
@@ -62,7 +62,7 @@ public class DependentSignUpPresenter extends BasePresenter<MessageView> {
                     if (getHostView() != null) {
                         // A null message marks success. The failure path passes the error text
                         // through the same method.
-                        getHostView().showMessage2(null);
+                        getHostView().onSignUpResult(null);
                     }
                 } else {
                     updateProgress(false);

@@ -65,7 +65,7 @@ class AuthRepositoryImpl : LoginContract {
         else
             ApiClient.getInstance()?.api?.loginV2(loginRequest)
 
-        api?.enqueue(object : ApiCallback<ActivationStatusResponse?>() {
+        api?.enqueue(object : ApiCallback<ActivationStatusResponse>() {
 
             // ── force-upgrade ─────────────────────────────────────────
             override fun onForceUpgrade(forceUpgradeResponse: ForceUpgradeResponse?) {
@@ -125,8 +125,8 @@ class AuthRepositoryImpl : LoginContract {
 
             // ── raw response ──────────────────────────────────────────
             override fun onResponse(
-                call: Call<ApiResponse<ActivationStatusResponse?>>,
-                response: Response<ApiResponse<ActivationStatusResponse?>>
+                call: Call<ApiResponse<ActivationStatusResponse>>,
+                response: Response<ApiResponse<ActivationStatusResponse>>
             ) {
                 var responseBodyString: String? = null
 
@@ -182,9 +182,9 @@ class AuthRepositoryImpl : LoginContract {
         val otpRequest = OTPRequest(otp, otpToken)
         val api = ApiClient.getInstance()?.api?.validateOtp(otpRequest)
 
-        api?.enqueue(object : ApiCallback<JsonElement?>() {
+        api?.enqueue(object : ApiCallback<JsonElement>() {
 
-            override fun onFailure(call: Call<ApiResponse<JsonElement?>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<JsonElement>>, t: Throwable) {
                 // This failure carries a plain String, while the other branches carry an
                 // OTPResponse, so observers must handle both data types.
                 result.postValue(ApiResult.Error(-1, "api_failure",
@@ -192,8 +192,8 @@ class AuthRepositoryImpl : LoginContract {
             }
 
             override fun onResponse(
-                call: Call<ApiResponse<JsonElement?>>,
-                response: Response<ApiResponse<JsonElement?>>?
+                call: Call<ApiResponse<JsonElement>>,
+                response: Response<ApiResponse<JsonElement>>?
             ) {
                 if (response != null) {
                     if (response.isSuccessful) {
@@ -258,20 +258,20 @@ class AuthRepositoryImpl : LoginContract {
         val otpRequest = OTPResendRequest(otpToken)
         val api = ApiClient.getInstance()?.api?.resendOtp(otpRequest)
 
-        api?.enqueue(object : ApiCallback<JsonElement?>() {
+        api?.enqueue(object : ApiCallback<JsonElement>() {
 
             override fun onDataMessage(jsonData: JsonElement?, message: String?) {
                 result.postValue(ApiResult.Success(""))
             }
 
-            override fun onFailure(call: Call<ApiResponse<JsonElement?>>?, t: Throwable?) {
+            override fun onFailure(call: Call<ApiResponse<JsonElement>>?, t: Throwable?) {
                 result.postValue(ApiResult.Error(-1, "api_failure",
                     OTPResponse(UiUtils.getAppString(2131822298), 0), null, "/idm/otp/resend"))
             }
 
             override fun onResponse(
-                call: Call<ApiResponse<JsonElement?>>?,
-                response: Response<ApiResponse<JsonElement?>>?
+                call: Call<ApiResponse<JsonElement>>?,
+                response: Response<ApiResponse<JsonElement>>?
             ) {
                 if (response != null) {
                     // Success here needs both a body and non-null data. A 2xx with null data is
@@ -321,7 +321,7 @@ class AuthRepositoryImpl : LoginContract {
         val result = MutableLiveData<ApiResult<Any>>()
         val api = ApiClient.getInstance()?.api?.forgotPassword(request)
 
-        api?.enqueue(object : ApiCallback<Void?>() {
+        api?.enqueue(object : ApiCallback<Void>() {
 
             override fun onFailureLogged(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
                 super.onFailureLogged(error, message, errorResponse)
@@ -336,8 +336,8 @@ class AuthRepositoryImpl : LoginContract {
             }
 
             override fun onResponse(
-                call: Call<ApiResponse<Void?>>,
-                response: Response<ApiResponse<Void?>>
+                call: Call<ApiResponse<Void>>,
+                response: Response<ApiResponse<Void>>
             ) {
                 // super.onResponse runs before the body checks. When the body or its success flag
                 // is null, nothing is passed to result here. Only the overridden callbacks set a
@@ -378,7 +378,7 @@ class AuthRepositoryImpl : LoginContract {
 
         val result = MutableLiveData<ApiResult<VerifyEmailResponse>>()
 
-        api?.enqueue(object : ApiCallback<VerifyEmailResponse?>() {
+        api?.enqueue(object : ApiCallback<VerifyEmailResponse>() {
 
             override fun onDataMessage(data: VerifyEmailResponse?, message: String?) {
                 super.onDataMessage(data, message)
@@ -447,8 +447,8 @@ class AuthRepositoryImpl : LoginContract {
             }
 
             override fun onResponse(
-                call: Call<ApiResponse<VerifyEmailResponse?>>,
-                response: Response<ApiResponse<VerifyEmailResponse?>>
+                call: Call<ApiResponse<VerifyEmailResponse>>,
+                response: Response<ApiResponse<VerifyEmailResponse>>
             ) {
                 // 401 is handled here without super. errorMessage is preferred over message, and
                 // the string resource is used only when the body could not be parsed.
@@ -581,7 +581,7 @@ class AuthRepositoryImpl : LoginContract {
 
         val api = ApiClient.getInstance()?.api?.getAzureUrl(request)
 
-        api?.enqueue(object : ApiCallback<Any?>() {
+        api?.enqueue(object : ApiCallback<Any>() {
 
             override fun onFailureLogged(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
                 super.onFailureLogged(error, message, errorResponse)
@@ -600,8 +600,8 @@ class AuthRepositoryImpl : LoginContract {
             }
 
             override fun onResponse(
-                call: Call<ApiResponse<Any?>?>,
-                response: Response<ApiResponse<Any?>?>
+                call: Call<ApiResponse<Any>?>,
+                response: Response<ApiResponse<Any>?>
             ) {
                 // Only 200, 201, 202 and 204 are handled locally. Every other status, including
                 // other 2xx codes, goes to super.
@@ -648,7 +648,7 @@ class AuthRepositoryImpl : LoginContract {
 
         val api = ApiClient.getInstance()?.api?.getAzureChangePasswordUrl(request)
 
-        api?.enqueue(object : ApiCallback<String?>() {
+        api?.enqueue(object : ApiCallback<String>() {
 
             override fun onFailureLogged(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
                 super.onFailureLogged(error, message, errorResponse)
@@ -673,7 +673,7 @@ class AuthRepositoryImpl : LoginContract {
 
         val api = ApiClient.getInstance()?.api?.getAzureSsoUrl(request)
 
-        api?.enqueue(object : ApiCallback<String?>() {
+        api?.enqueue(object : ApiCallback<String>() {
 
             override fun onFailureLogged(error: Int?, message: String?, errorResponse: LogFailureRequest?) {
                 super.onFailureLogged(error, message, errorResponse)
@@ -701,7 +701,7 @@ class AuthRepositoryImpl : LoginContract {
         // The current stored token is sent, and a successful response replaces it below.
         val api = ApiClient.getInstance()?.api?.extendSession(AppPref.getApiToken())
 
-        api?.enqueue(object : ApiCallback<SSOExtendSessionData?>() {
+        api?.enqueue(object : ApiCallback<SSOExtendSessionData>() {
 
             override fun onForceUpgrade(forceUpgradeResponse: ForceUpgradeResponse?) {
                 super.onForceUpgrade(forceUpgradeResponse)
@@ -711,7 +711,7 @@ class AuthRepositoryImpl : LoginContract {
                 }
             }
 
-            override fun onFailure(call: Call<ApiResponse<SSOExtendSessionData?>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<SSOExtendSessionData>>, t: Throwable) {
 
                 // Only a timeout is reported as 408 and logged to analytics. All other failures
                 // become 403 with the same string, without analytics.
@@ -740,8 +740,8 @@ class AuthRepositoryImpl : LoginContract {
             }
 
             override fun onResponse(
-                call: Call<ApiResponse<SSOExtendSessionData?>>,
-                response: Response<ApiResponse<SSOExtendSessionData?>>?
+                call: Call<ApiResponse<SSOExtendSessionData>>,
+                response: Response<ApiResponse<SSOExtendSessionData>>?
             ) {
                 var responseBodyString: String? = null
                 response?.let {

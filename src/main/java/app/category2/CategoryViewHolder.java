@@ -17,7 +17,7 @@ import com.fenrimex.android.ui.common.views.CustomTextView;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         if (category == null)
             return;
 
-        ImageLoader.with(itemView.getContext())
+        Glide.with(itemView.getContext())
                 .load(category.getIcon())
                 .into(iconView);
 

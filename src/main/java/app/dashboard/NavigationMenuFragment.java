@@ -52,8 +52,8 @@ import com.fenrimex.android.utils.CategoryUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import imageloading.ImageLoadListener;
-import imageloading.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -377,24 +377,24 @@ public class NavigationMenuFragment extends LoadingFragment implements ImageCall
             // Prod and stage custom image URLs are loaded directly, other URLs go through the AWS fetcher
             if (imageUrl.toLowerCase(Locale.ROOT).startsWith("https://media.example")
                     || imageUrl.toLowerCase(Locale.ROOT).startsWith("https://media-stage.example")) {
-                ImageLoader.with(imageView.getContext()).load(imageUrl).into(imageView, new ImageLoadListener() {
+                Picasso.with(imageView.getContext()).load(imageUrl).into(imageView, new Callback() {
                     @Override
-                    public void onLoadFailed() {
+                    public void onError() {
                         // On failure the name view is left as it was bound above, and no fallback
                         // runs.
                         return;
                     }
 
                     @Override
-                    public void onLoadSucceeded() {
+                    public void onSuccess() {
                         // Success reuses onImageLoaded with id 0 so that both loading paths end in
                         // the same view updates.
                         NavigationMenuFragment.this.onImageLoaded(0, loadedImageUrl, imageView);
                     }
                 });
             } else {
-                ImageLoader imageLoader = new ImageLoader.ImageLoaderBuilder(imageView.getContext())
-                        .fetcher(new AwsImageFetcher(this, 0,
+                Picasso imageLoader = new Picasso.Builder(imageView.getContext())
+                        .downloader(new AwsImageFetcher(this, 0,
                                 AwsImageFetcher.unchanged(imageUrl),
                                 AwsImageFetcher.unchangedPath(imageUrl),
                                 imageView))

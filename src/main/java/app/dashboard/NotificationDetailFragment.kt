@@ -22,7 +22,7 @@ import com.fenrimex.android.R
 import com.fenrimex.android.db.DbUtils
 import com.fenrimex.android.db.greendao.models.NotificationVo
 import com.fenrimex.android.global.AppPref
-import com.fenrimex.android.ui.dashboard.v3.fragments.NotificationTabFragment
+import app.dashboard.HomeTabsFragment
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DateUtils2
 import com.fenrimex.android.utils.NotificationRouter
@@ -186,7 +186,7 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
      * A parent of another type makes the cast throw; a null parent does nothing.
      */
     override fun onNotificationSelected(vo: NotificationVo?) {
-        (parentFragment as NotificationTabFragment?)?.showDetails(vo)
+        (parentFragment as HomeTabsFragment?)?.showNotificationTab(vo)
     }
 
     override fun onClick(view: View?) {

@@ -38,7 +38,7 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : Co
     fun submitFeedback(feedbackRequest: FeedbackRequest) {
         if (NetworkUtils.isNetworkAvailable()) {
             loadingProgress.value = true
-            feedbackRepository.submitFeedback(feedbackRequest, object : VerifyEmailCallback<String>() {
+            feedbackRepository.submitFeedback(feedbackRequest, object : VerifyEmailCallback<String> {
                 override fun onSuccess(data: String, message: String?) {
                     feedbackResult.value = data
                     loadingProgress.value = false

@@ -7,13 +7,13 @@ import app.dashboard.NotificationListFragment;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.fenrimex.android.utils.AppUtils;
 
-public class TabPagerAdapter extends A_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private SparseArray<Fragment> fragments = new SparseArray<>();
 

@@ -61,7 +61,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onLinkClick(String link) {
+    public void onLinkClicked(String link) {
         // The link text is not passed on. The listener receives position 0 and null arguments.
         if (listener != null) listener.onItemClick(0, null, null);
     }

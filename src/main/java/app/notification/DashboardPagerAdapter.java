@@ -3,7 +3,7 @@ package app.notification;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import app.notification.ui.DashboardFragment;
 
 import com.fenrimex.android.utils.AppUtils;
 
-public class DashboardPagerAdapter extends A_2 {
+public class DashboardPagerAdapter extends FragmentPagerAdapter {
 
     private static final int COUNT = 2;
 

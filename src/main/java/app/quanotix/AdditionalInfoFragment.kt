@@ -62,7 +62,7 @@ class AdditionalInfoFragment : LoadingFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = RecyclerListBinding3.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,9 +73,9 @@ class AdditionalInfoFragment : LoadingFragment() {
     protected override fun onContentViewCreated(view: View?) {
         super<LoadingFragment>.onContentViewCreated(view)
         // The title keeps its own casing instead of being forced to upper case.
-        binding.titleText.setAllCaps(false)
-        binding.titleText.setText(getString(R.string.additional_info_title))
-        viewModel?.fetchSpecialties()
+        binding.emptyText.setAllCaps(false)
+        binding.emptyText.setText(getString(R.string.additional_info_title))
+        viewModel?.checkSpecialtiesCached()
     }
 
     override fun onDestroyView() {
@@ -93,7 +93,7 @@ class AdditionalInfoFragment : LoadingFragment() {
 
     private fun observeViewModel() {
         if (viewModel != null) {
-            val loadingLiveData: LiveData<Boolean>? = viewModel?.getLoadingState()
+            val loadingLiveData: LiveData<Boolean>? = viewModel?.hasCachedSpecialtiesLiveData
             if (loadingLiveData != null) {
                 // Observers are tied to the view lifecycle, so they stop before onDestroyView
                 // clears the binding and are registered again for each new view.
@@ -103,17 +103,17 @@ class AdditionalInfoFragment : LoadingFragment() {
                     // Both loading states trigger a refresh; only a true state clears the view
                     // model with reset first.
                     if (isLoading) {
-                        viewModel?.reset()
-                        viewModel?.refresh()
+                        viewModel?.restoreSpecialties()
+                        viewModel?.loadSpecialties()
                     } else {
-                        viewModel?.refresh()
+                        viewModel?.loadSpecialties()
                     }
                 }
                 loadingLiveData.observe(lifecycleOwner, observer)
             }
         }
         if (viewModel != null) {
-            val liveData: LiveData<SpecialityV2ApiResponse?>? = viewModel?.getSpecialtiesResponse()
+            val liveData: LiveData<SpecialityV2ApiResponse?>? = viewModel?.specialtiesLiveData
             if (liveData != null) {
                 val lifecycleOwner: LifecycleOwner = getViewLifecycleOwner()
                 val observer: Observer<SpecialityV2ApiResponse?> = Observer { response ->
@@ -121,10 +121,10 @@ class AdditionalInfoFragment : LoadingFragment() {
                         this.response = response
                         // The search flag is forwarded under the "shouldRemoveSearch" key only
                         // when the response carries one; a null flag sends nothing.
-                        val searchEnabled = response.isSearchEnabled()
+                        val searchEnabled = response.isSearchEnabled
                         if (searchEnabled != null) {
-                            val fragmentManager = getHostActivity().w2()
-                            fragmentManager.A1(
+                            val fragmentManager = getHostActivity().supportFragmentManager
+                            fragmentManager.setFragmentResult(
                                 "shouldRemoveSearch",
                                 bundleOf("shouldRemoveSearch" to searchEnabled)
                             )
@@ -132,8 +132,8 @@ class AdditionalInfoFragment : LoadingFragment() {
                         // The list is rebuilt from every response, so entries from an earlier
                         // response never remain, and null entries are skipped.
                         additionalInfos.clear()
-                        if (!response.getAdditionalInfo().isNullOrEmpty()) {
-                            for (info in response.getAdditionalInfo()) {
+                        if (!response.additionalInfo.isNullOrEmpty()) {
+                            for (info in response.additionalInfo) {
                                 info?.let {
                                     this.additionalInfos.add(it)
                                 }
@@ -145,7 +145,7 @@ class AdditionalInfoFragment : LoadingFragment() {
                 liveData.observe(lifecycleOwner, observer)
             }
         }
-        val errorLiveData: LiveData<Any?>? = viewModel?.getErrorLiveData()
+        val errorLiveData: LiveData<Any>? = viewModel?.getErrorLiveData()
         if (errorLiveData != null) {
             errorLiveData.observe(
                 getViewLifecycleOwner(),
@@ -164,8 +164,8 @@ class AdditionalInfoFragment : LoadingFragment() {
 
     private fun handleError(errorResponse: Any?) {
         if (errorResponse != null && errorResponse is ResultOf<*>) {
-            if (errorResponse is ResultOf.Failure<*>) {
-                val failure: ResultOf.Failure<*>? = errorResponse
+            if (errorResponse is ResultOf.Failure) {
+                val failure: ResultOf.Failure? = errorResponse
                 val type: String? = failure?.type
                 val data: Any? = failure?.data
                 val throwable: Throwable? = failure?.throwable
@@ -181,7 +181,7 @@ class AdditionalInfoFragment : LoadingFragment() {
         var displayFlag = false
         if (additionalInfos.isNotEmpty()) {
             displayFlag = true
-            binding.container.setVisibility(View.VISIBLE)
+            binding.listContainer.setVisibility(View.VISIBLE)
             // A new layout manager is built on every call but attached only when the adapter is
             // first created: three spans, orientation 1 (vertical), not reversed.
             val gridLayoutManager = GridLayoutManager(this.getContext(), 3, 1, false)
@@ -191,15 +191,15 @@ class AdditionalInfoFragment : LoadingFragment() {
                 adapter?.setItems(additionalInfos.take(6) as MutableList<AdditionalInformation>)
             } else {
                 adapter = AdditionalInformationAdapter { additionalInformation: AdditionalInformation ->
-                    if (additionalInformation.getWebsite() != null) {
+                    if (additionalInformation.website != null) {
                         // A website takes precedence over a phone number, so an entry with both
                         // opens the link and never dials. A website is opened only when,
                         // lowercased in the default locale, it starts with "http", "https" or
                         // "www"; any other value shows the invalid-URL toast.
-                        if (additionalInformation.getWebsite().lowercase(Locale.getDefault())
-                                .startsWith("http") || additionalInformation.getWebsite()
+                        if (additionalInformation.website.lowercase(Locale.getDefault())
+                                .startsWith("http") || additionalInformation.website
                                 .lowercase(Locale.getDefault()).startsWith("https") ||
-                            additionalInformation.getWebsite()
+                            additionalInformation.website
                                 .lowercase(Locale.getDefault()).startsWith("www")
                         ) {
                             // startActivity throws when no installed app can handle the view
@@ -207,14 +207,14 @@ class AdditionalInfoFragment : LoadingFragment() {
                             try {
                                 val intent =
                                     Intent(Intent.ACTION_VIEW) // data = the URI of what item to open
-                                if (additionalInformation.getWebsite().lowercase(Locale.getDefault())
+                                if (additionalInformation.website.lowercase(Locale.getDefault())
                                         .startsWith("http") ||
-                                    additionalInformation.getWebsite()
+                                    additionalInformation.website
                                         .lowercase(Locale.getDefault()).startsWith("https")
                                 )
-                                    intent.setData(Uri.parse(additionalInformation.getWebsite()))
+                                    intent.setData(Uri.parse(additionalInformation.website))
                                 else
-                                    intent.setData(Uri.parse("https://" + additionalInformation.getWebsite()));
+                                    intent.setData(Uri.parse("https://" + additionalInformation.website));
                                 startActivity(intent)
                             } catch (exp: Exception) {
                                 UiUtils.showToast(getString(R.string.url_not_supported))
@@ -222,8 +222,8 @@ class AdditionalInfoFragment : LoadingFragment() {
                         } else {
                             UiUtils.showToast(getString(R.string.invalid_url))
                         }
-                    } else if (additionalInformation.getPhone() != null) {
-                        AppUtils.dialNumber(getContext(), additionalInformation.getPhone())
+                    } else if (additionalInformation.phone != null) {
+                        AppUtils.dialNumber(getContext(), additionalInformation.phone)
                     }
                 }
                 binding.recyclerView.setLayoutManager(gridLayoutManager)
@@ -234,7 +234,7 @@ class AdditionalInfoFragment : LoadingFragment() {
         // With no entries the whole container is hidden, title included; with entries it is made
         // visible again.
         if (!displayFlag) {
-            binding.container.setVisibility(View.GONE)
+            binding.listContainer.setVisibility(View.GONE)
         }
     }
 

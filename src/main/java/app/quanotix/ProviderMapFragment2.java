@@ -1,5 +1,7 @@
 package app.quanotix;
 
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
 import app.adapter.base.DialogCallback;
 import app.adapter.base.EditCallback;
 import app.adapter.base.ItemClickListener;
@@ -223,16 +225,16 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
             return;
         }
         Bitmap iconBitmap = createMarkerBitmap(40, 44, providers.size(), 14);
-        MarkerOptions options = new MarkerOptions().position(key).icon(BitmapDescriptorFactory.fromBitmap(iconBitmap)).f(0.5f, 1);
+        MarkerOptions options = new MarkerOptions().position(key).icon(BitmapDescriptorFactory.fromBitmap(iconBitmap)).anchor(0.5f, 1);
         Marker marker =  googleMap.addMarker(options);
         // The tag holds the List<Provider> for this marker. onClusterReady and onMapLongClick cast
         // it back without a check, so it must stay that type.
         marker.setTag(providers);
         if(!AppPref.isQuanotixV2Enabled()) {
             if (mode == 3) {
-                marker.d(getString(R.string.location_dentist));
+                marker.setTitle(getString(R.string.location_dentist));
             } else {
-                marker.d(getString(R.string.select_doctor));
+                marker.setTitle(getString(R.string.select_doctor));
             }
         }
     }
@@ -277,7 +279,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
     private void popProgressFragment() {
         Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderHostFragment.Companion.getProgressTag());
         if (fragment instanceof ProviderHostFragment) {
-            getHostActivity().getSupportFragmentManager().g1();
+            getHostActivity().getSupportFragmentManager().popBackStackImmediate();
         }
     }
     /**
@@ -409,7 +411,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
             return;
         }
         if (googleMap != null) {
-            googleMap.e(true);
+            googleMap.setMyLocationEnabled(true);
             moveCameraToProviders();
         }
     }
@@ -557,7 +559,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
      */
     private void moveCameraTo(String latitude, String longitude, int zoom) {
         LatLng latLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-        googleMap.b(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
     }
 
     public static ProviderMapFragment2 newInstance(int mode, List<Provider> dentists, String title, String subTitle) {
@@ -631,7 +633,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
     }
 
     private void clearMarkers() {
-        googleMap.c();
+        googleMap.clear();
     }
 
     private void setFragmentProgress(boolean state) {
@@ -745,11 +747,11 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        googleMap.d(false);
+        googleMap.setBuildingsEnabled(false);
         LocationUtils.requestLocationPermission(this, this);
         plotProviders(providers, false);
         googleMap.setOnMarkerClickListener(this::onClusterReady);
-        googleMap.f(this::onMapLongClick);
+        googleMap.setOnMapClickListener(this::onMapLongClick);
     }
 
     /**
@@ -813,7 +815,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
      * resolves the location settings.
      */
     @Override
-    public void setProvidersCallback(Task<H3.h_2> task) {
+    public void setProvidersCallback(Task<LocationSettingsResponse> task) {
         try {
             task.getResult(ApiException.class);
             enableMyLocation();
@@ -996,7 +998,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
         super.onCreate(savedInstanceState);
 
         apiClient = new GoogleApiClient.Builder(requireContext())
-                .addApi((Api) H3.f_2.a)
+                .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
@@ -1087,13 +1089,13 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
 
     @Override
     public void onStart() {
-        apiClient.d();
+        apiClient.connect();
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        apiClient.e();
+        apiClient.disconnect();
         super.onStop();
     }
 

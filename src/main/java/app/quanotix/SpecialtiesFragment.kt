@@ -55,7 +55,7 @@ class SpecialtiesFragment : LoadingFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = RecyclerListBinding3.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class SpecialtiesFragment : LoadingFragment() {
     protected override fun onContentViewCreated(view: View?) {
         super<LoadingFragment>.onContentViewCreated(view)
         // Specialties are fetched again each time the content view is created.
-        viewModel?.fetchSpecialties()
+        viewModel?.checkSpecialtiesCached()
     }
 
     override fun onDestroyView() {
@@ -84,7 +84,7 @@ class SpecialtiesFragment : LoadingFragment() {
 
     private fun observeViewModel() {
         if (viewModel != null) {
-            val loadingLiveData: LiveData<Boolean>? = viewModel?.getLoadingState()
+            val loadingLiveData: LiveData<Boolean>? = viewModel?.hasCachedSpecialtiesLiveData
             if (loadingLiveData != null) {
                 // Observers are tied to the view lifecycle, so they stop before onDestroyView
                 // clears the binding and are registered again for each new view.
@@ -95,17 +95,17 @@ class SpecialtiesFragment : LoadingFragment() {
                         // Both loading states trigger a refresh; only a true state clears the view
                         // model with reset first.
                         if (isLoading) {
-                            viewModel?.reset()
-                            viewModel?.refresh()
+                            viewModel?.restoreSpecialties()
+                            viewModel?.loadSpecialties()
                         } else {
-                            viewModel?.refresh()
+                            viewModel?.loadSpecialties()
                         }
                     }
                 )
             }
         }
         if (viewModel != null) {
-            val liveData: LiveData<SpecialityV2ApiResponse?>? = viewModel?.getSpecialtiesResponse()
+            val liveData: LiveData<SpecialityV2ApiResponse?>? = viewModel?.specialtiesLiveData
             if (liveData != null) {
                 liveData.observe(
                     getViewLifecycleOwner(),
@@ -115,14 +115,14 @@ class SpecialtiesFragment : LoadingFragment() {
                             // The list is rebuilt from every response, so specialties from an
                             // earlier response never remain.
                             topSpecialties.clear()
-                            if (response.getTopSpecialties() != null && !response.getTopSpecialties()
+                            if (response.topSpecialties != null && !response.topSpecialties
                                     .isEmpty()
                             ) {
-                                for (specialty in response.getTopSpecialties()) {
+                                for (specialty in response.topSpecialties) {
                                     // Null specialties and those whose name UiUtils.isEmpty
                                     // rejects are dropped here, before the six-item cut, so blank
                                     // entries never take a grid slot.
-                                    if (specialty != null && !UiUtils.isEmpty(specialty.getName())) {
+                                    if (specialty != null && !UiUtils.isEmpty(specialty.name)) {
                                         topSpecialties.add(specialty)
                                     }
                                 }
@@ -133,7 +133,7 @@ class SpecialtiesFragment : LoadingFragment() {
                 )
             }
         }
-        val errorLiveData: LiveData<Any?>? = viewModel?.getErrorLiveData()
+        val errorLiveData: LiveData<Any>? = viewModel?.getErrorLiveData()
         if (errorLiveData != null) {
             errorLiveData.observe(
                 getViewLifecycleOwner(),
@@ -151,8 +151,8 @@ class SpecialtiesFragment : LoadingFragment() {
 
     private fun handleError(errorResponse: Any?) {
         if (errorResponse != null && errorResponse is ResultOf<*>) {
-            if (errorResponse is ResultOf.Failure<*>) {
-                val failure: ResultOf.Failure<*>? = errorResponse
+            if (errorResponse is ResultOf.Failure) {
+                val failure: ResultOf.Failure? = errorResponse
                 val type: String? = failure?.type
                 val data: Any? = failure?.data
                 val throwable: Throwable? = failure?.throwable
@@ -168,7 +168,7 @@ class SpecialtiesFragment : LoadingFragment() {
         var displayFlag = false
         if (topSpecialties.isNotEmpty()) {
             displayFlag = true
-            binding.container.setVisibility(View.VISIBLE)
+            binding.listContainer.setVisibility(View.VISIBLE)
             // A new layout manager is built on every call but attached only when the adapter is
             // first created: three spans, orientation 1 (vertical), not reversed.
             val gridLayoutManager = GridLayoutManager(this.getContext(), 3, 1, false)
@@ -179,9 +179,9 @@ class SpecialtiesFragment : LoadingFragment() {
                 // A tap passes the chosen specialty, converted by h_2.c, to the host under
                 // "requestKey" with the bundle key "speciality".
                 adapter = SpecialtyAdapter { specialty: Specialty ->
-                    val fragmentManager = getHostActivity().w2()
+                    val fragmentManager = getHostActivity().supportFragmentManager
 
-                    fragmentManager.A1(
+                    fragmentManager.setFragmentResult(
                         "requestKey",
                         bundleOf(
                             "speciality" to Parcels.wrap(specialty)
@@ -196,7 +196,7 @@ class SpecialtiesFragment : LoadingFragment() {
         // With no named specialties the whole container is hidden; with some it is made visible
         // again.
         if (!displayFlag) {
-            binding.container.setVisibility(View.GONE)
+            binding.listContainer.setVisibility(View.GONE)
         }
     }
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.base.ReminderListener
 import app.location.ui.DividerItemDecoration
 import org.parceler.Parcels
-import app.resources.ResourceIds
 import app.reviewlist.EditableReviewsAdapter
 import app.reviewlist.ReviewsAdapter
 import app.reviews.ReviewRepository
@@ -92,18 +91,18 @@ class ReviewsListingFragment : LoadingFragment() {
         if (ratingFlowType == 1){
            // In flow 1 a passed-in list gets the first title only when no id came with it.
            if( (ratingList != null) && (reviewId==null))
-               setTextOrHide(getAppString(2131822098),requireView().findViewById(ResourceIds.tv_title))
-            else  setTextOrHide(getAppString(2131822167), requireView().findViewById(ResourceIds.tv_title))
+               setTextOrHide(getAppString(2131822098),requireView().findViewById(R.id.tv_title))
+            else  setTextOrHide(getAppString(2131822167), requireView().findViewById(R.id.tv_title))
         }
         else{
             // Other flows choose the title from the presence of a passed-in list alone.
             if(ratingList != null)
-                setTextOrHide(getAppString(2131822098),requireView().findViewById(ResourceIds.tv_title))
-            else setTextOrHide(getAppString(2131822167),requireView().findViewById(ResourceIds.tv_title))
+                setTextOrHide(getAppString(2131822098),requireView().findViewById(R.id.tv_title))
+            else setTextOrHide(getAppString(2131822167),requireView().findViewById(R.id.tv_title))
         }
 
-        requireView().findViewById<ImageView>(ResourceIds.iv_back).visibility = View.GONE
-        requireView().findViewById<ImageView>(ResourceIds.iv_close).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.iv_back).visibility = View.GONE
+        requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
         // Null or empty passed-in lists build no adapter here; the adapter is created once.
         ratingList?.takeIf { it.isNotEmpty() }?.let {
             if (reviewAdapter == null) {
@@ -119,10 +118,10 @@ class ReviewsListingFragment : LoadingFragment() {
                     }
                 })
 
-                requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(requireContext(), 2131230850)))
+                requireView().findViewById<RecyclerView>(R.id.rv_reviews).addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(requireContext(), 2131230850)))
                 layoutManager = LinearLayoutManager(context)
-                requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).layoutManager = layoutManager
-                requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).adapter = reviewAdapter
+                requireView().findViewById<RecyclerView>(R.id.rv_reviews).layoutManager = layoutManager
+                requireView().findViewById<RecyclerView>(R.id.rv_reviews).adapter = reviewAdapter
             }
         }
         observeViewModel()
@@ -131,7 +130,7 @@ class ReviewsListingFragment : LoadingFragment() {
         // Tells the parent, under "requestKey", that its data should be refreshed.
         val result = bundleOf("refreshData" to true)
         parentFragmentManager.setFragmentResult("requestKey", result)
-        hostActivity.hostFragmentManager().j1()
+        hostActivity.supportFragmentManager.popBackStack()
     }
 
     override fun onClick(view: View?) {
@@ -181,11 +180,11 @@ class ReviewsListingFragment : LoadingFragment() {
                     if (adapter == null) {
                         reviewAdded=true
                         adapter = ReviewsAdapter(reviewsList)
-                        requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(requireContext(), 2131230850)))
+                        requireView().findViewById<RecyclerView>(R.id.rv_reviews).addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(requireContext(), 2131230850)))
                         layoutManager = LinearLayoutManager(context)
-                        requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).layoutManager = layoutManager
-                        requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).adapter = adapter
-                        requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews)
+                        requireView().findViewById<RecyclerView>(R.id.rv_reviews).layoutManager = layoutManager
+                        requireView().findViewById<RecyclerView>(R.id.rv_reviews).adapter = adapter
+                        requireView().findViewById<RecyclerView>(R.id.rv_reviews)
                             .addOnScrollListener(object: RecyclerView.OnScrollListener() {
                                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                                     // Only downward scrolls load more, once visibleItemCount +
@@ -212,13 +211,13 @@ class ReviewsListingFragment : LoadingFragment() {
             // Empty-state text shows when no non-empty list was available for this emission; it is
             // never hidden again here.
             if (!reviewAdded){
-                requireView().findViewById<CustomTextView>(ResourceIds.tv_no_review_text)?.setVisible()
+                requireView().findViewById<CustomTextView>(R.id.tv_no_review_text)?.setVisible()
             }
             // Releases the paging guard on every emission, even an empty one.
             adapter?.setLoading(false)
             loading = false
         })
-        viewModel?.errorLiveData_2?.observe(viewLifecycleOwner) { throwable ->
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) { throwable ->
             this.onLoadError(throwable)
         }
         viewModel?.getLoadingProgressLiveData?.observe(viewLifecycleOwner) { isLoading ->
@@ -226,11 +225,11 @@ class ReviewsListingFragment : LoadingFragment() {
         }
         // Once a delete leaves the list empty, the screen reports back as if closed.
         viewModel?.deleteCareReviewResult?.observe(viewLifecycleOwner, Observer { reviews ->
-            if (requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).adapter?.itemCount == 0) { onRefresh() }
+            if (requireView().findViewById<RecyclerView>(R.id.rv_reviews).adapter?.itemCount == 0) { onRefresh() }
 
         })
         viewModel?.deleteWellbeingReviewResult?.observe(viewLifecycleOwner, Observer { reviews ->
-            if (requireView().findViewById<RecyclerView>(ResourceIds.rv_reviews).adapter?.itemCount == 0) { onRefresh() }
+            if (requireView().findViewById<RecyclerView>(R.id.rv_reviews).adapter?.itemCount == 0) { onRefresh() }
         })
     }
     /**

@@ -77,7 +77,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
 
     private fun setupButtons() {
         view?.findViewById<ImageView>(R.id.iv_close)?.setOnDebouncedClickListener {
-            AnalyticsTracker.logRatingPostedWithParams(hashMapOf<String, Any>(AnalyticsParam.REVIEW_CANCELLED.analyticsParameter to AnalyticsParam.REVIEW_CANCELLED.analyticsParameter))
+            AnalyticsTracker.logRatingPostedWithParams(hashMapOf<String, Any>(AnalyticsParam.REVIEW_CANCELLED.value to AnalyticsParam.REVIEW_CANCELLED.value))
             onRefresh()
         }
 
@@ -86,7 +86,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
             // disabled to keep a second request from starting.
             view?.findViewById<CustomButtonSolidColor>(R.id.btn_submit_review)?.isEnabled = false
             view?.findViewById<CustomTextViewBranding>(R.id.tv_previous_reviews)?.isEnabled = false
-            AnalyticsTracker.logRatingPostedWithParams(hashMapOf<String, Any>(AnalyticsParam.REVIEW_SKIPPED.analyticsParameter to AnalyticsParam.REVIEW_SKIPPED.analyticsParameter))
+            AnalyticsTracker.logRatingPostedWithParams(hashMapOf<String, Any>(AnalyticsParam.REVIEW_SKIPPED.value to AnalyticsParam.REVIEW_SKIPPED.value))
             onRefresh()
         }
 
@@ -104,7 +104,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
                 } else if (ratingFlowType == 1) {
                     vendorReviewPosted = true
                 }
-                AnalyticsTracker.logRatingPostedWithParams(hashMapOf<String, Any>(AnalyticsParam.REVIEW_POSTED.analyticsParameter to AnalyticsParam.REVIEW_POSTED.analyticsParameter))
+                AnalyticsTracker.logRatingPostedWithParams(hashMapOf<String, Any>(AnalyticsParam.REVIEW_POSTED.value to AnalyticsParam.REVIEW_POSTED.value))
                 submitReview()
                 // The result is set as soon as the request is sent, without waiting for the
                 // response.
@@ -123,7 +123,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
                         baseActivity,
                         ReviewsListingFragment.newInstance(
                             ratingFlowType, it, null
-                        ), ReviewsListingFragment.tag, true
+                        ), ReviewsListingFragment.TAG, true
                     )
                 }
             }
@@ -175,7 +175,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
         // vendorReviewPosted false and just pop the back stack.
         viewModel?.submitCareReviewResult?.observe(viewLifecycleOwner) {
             if (vendorReviewPosted) {
-                val dialogFragment = RatingDialogFragment.create()
+                val dialogFragment = RatingDialogFragment.newInstance()
                 dialogFragment.show(baseActivity.supportFragmentManager, TAG)
                 dialogFragment.setDialogFragmentOnDismissListener(this)
             } else {
@@ -185,7 +185,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
 
         viewModel?.submitWellbeingReviewResult?.observe(viewLifecycleOwner) {
             if (carrierPlanReviewPosted) {
-                val dialogFragment = RatingDialogFragment.create()
+                val dialogFragment = RatingDialogFragment.newInstance()
                 dialogFragment.show(baseActivity.supportFragmentManager, TAG)
                 dialogFragment.setDialogFragmentOnDismissListener(this)
             } else {
@@ -214,7 +214,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
                         // closes the screen.
                         when (it.type) {
                             "/px-client/users/wellbeing/reviews" -> {
-                                (it.data as? LogFailureRequest)?.apiResponse?.takeIf { response -> !UiUtils.isEmptyString(response) }?.let { errorResponse ->
+                                (it.data as? LogFailureRequest)?.apiResponse?.takeIf { response -> !UiUtils.isEmptyText(response) }?.let { errorResponse ->
                                     if (errorResponse.contains("\"errorCode\":121") && errorResponse.contains(
                                             "\"Number\":3988"
                                         )
@@ -291,7 +291,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
 
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
-        "Review".setTextOrHide(view.findViewById<CustomTextView>(R.id.tv_toolbar_title))
+        setTextOrHide("Review", view.findViewById<CustomTextView>(R.id.tv_toolbar_title))
         view.findViewById<ImageView>(R.id.iv_toolbar_icon)?.visibility = View.GONE
         // The recommendation row is shown only in the care flow, and only when the caller asks for
         // it.

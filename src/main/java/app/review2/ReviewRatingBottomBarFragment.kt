@@ -50,7 +50,7 @@ class ReviewRatingBottomBarFragment : LoadingFragment(), RatingBar.OnRatingBarCh
 
     fun closeSheet() {
         val activity = baseActivity
-        activity.supportFragmentManager.g1()
+        activity.supportFragmentManager.popBackStackImmediate()
     }
 
     override fun onClick(view: View?) {

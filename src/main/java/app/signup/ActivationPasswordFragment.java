@@ -2,7 +2,7 @@ package app.signup;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
-import analytics.EventNames;
+import app.analytics.ScreenNameMapper;
 
 import app.signup.view.EmailApiView;
 import app.signup.view.SignupFormView;
@@ -164,13 +164,13 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
 
     private void navigateToLogin() {
         Bundle data = null;
-        AnalyticsTracker.trackBundle(EventNames.Login.LOGIN.value, data);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.LOGIN.eventName, data);
     }
 
     private void navigateToLoginBack(boolean isFingerPrint, boolean isFaceId) {
         RequestBundleBuilder builder = new RequestBundleBuilder().setWithFingerPrint(String.valueOf(isFingerPrint)).
                 setSubcategoryId(String.valueOf(isFaceId));
-        AnalyticsTracker.trackBundle(EventNames.Login.LOGIN_BACK.value, builder.toBundle());
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.LOGIN_BACK.eventName, builder.toBundle());
     }
 
     public static Fragment newInstance(String emailId, boolean isNew) {

@@ -232,7 +232,7 @@ public class InviteCodeFragment extends LoadingFragment implements MessageView, 
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void onSignUpResult(String message) {
         // The result can arrive after the fragment is detached; nothing is done then.
         if (!isAdded()) {
             return;

@@ -2,7 +2,7 @@ package app.signup;
 
 import app.auth.DependentPasswordPresenter;
 
-import analytics.AnalyticsEvents;
+import app.analytics.ScreenNameMapper;
 import app.analytics.AnalyticsTracker;
 import app.analytics.RequestBundleBuilder;
 
@@ -599,7 +599,7 @@ public class PasswordSignUpFragment2 extends LoadingFragment implements LinkClic
         // track the registration completion
         Bundle bundle = new RequestBundleBuilder().setEmail(userEmail)
                 .setEmployee(String.valueOf(false)).toBundle();
-        AnalyticsTracker.trackBundle(AnalyticsEvents.SignUpEvent.REGISTRATION_COMPLETED.eventName, bundle);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.REGISTRATION_COMPLETED.eventName, bundle);
     }
 
     @Override

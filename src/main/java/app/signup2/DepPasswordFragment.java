@@ -3,7 +3,7 @@ package app.signup2;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
-import app.analytics.RegistrationAnalytics;
+import app.analytics.ScreenNameMapper;
 import app.analytics.RequestBundleBuilder;
 import app.auth.DependentPasswordPresenter;
 import app.auth.DependentSignUpPresenter;
@@ -208,7 +208,7 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
                 .setEmail(username)
                 .setEmployee(String.valueOf(false))
                 .toBundle();
-        AnalyticsTracker.trackBundle(RegistrationAnalytics.Event.REGISTRATION_COMPLETED.eventName, bundle);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.REGISTRATION_COMPLETED.eventName, bundle);
     }
 
 

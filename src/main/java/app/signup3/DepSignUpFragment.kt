@@ -69,12 +69,12 @@ class DepSignUpFragment : LoadingFragment(), MessageView, LinkClickListener {
         UiUtils.showKeyboard(inviteCodeField)
     }
 
-    fun openNextStep(nextStep: String?) {
-        // nextStep is ignored, so every success leads to the ID card screen.
+    override fun onLinkClicked(nextStep: String) {
+        // The link text is ignored, so every link opens the ID card screen.
         IdCardNavigator.openIdCardScreen(hostActivity, false, null, true, null)
     }
 
-    override fun showMessage2(message: String) {
+    override fun onSignUpResult(message: String?) {
         if (!isAdded) return
         if (UiUtils.isEmptyText(message)) {
             // An empty message is not an error: the host gets task result 10 instead of a dialog.

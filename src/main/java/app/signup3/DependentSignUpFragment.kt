@@ -131,7 +131,7 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
         // Only String emissions are handled; any other value is ignored.
         viewModel?.getDepSignUpLiveData()?.observe(this) { response ->
             if (response is String) {
-                showMessage2(response)
+                onSignUpResult(response)
             }
         }
         // Anything other than an activation response, null included, shows the generic activation
@@ -275,7 +275,7 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
      * email and password. Any other text is shown as an error. Nothing happens once the fragment
      * is no longer active.
      */
-    override fun showMessage2(message: String) {
+    override fun onSignUpResult(message: String?) {
         if (!AppUtils.isFragmentActive(this)) {
             return
         }
@@ -651,7 +651,7 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
         if (termsChecked) {
             if (AppUtils.isValidPassword(password)) {
                 if (NetworkErrorHandler.isNetworkAvailable()) {
-                    // The password request is not sent from here. It is sent from showMessage2
+                    // The password request is not sent from here. It is sent from onSignUpResult
                     // once depSignUpLiveData emits an empty string.
                     sendSignUp(createSignUpRequest()) // First request to activate, next one to get activation info
                 } else {

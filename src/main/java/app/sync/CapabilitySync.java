@@ -143,7 +143,7 @@ public class CapabilitySync extends CountingTask {
 
     public void fetchProfileCapability() {
         if (NetworkUtils.isNetworkAvailable()){
-            ApiManager.getInstance().getSecondaryApi().getProfileCapability().enqueue(new ApiCallback<ProfileCapabilityResponse>() {
+            ApiManager.getInstance().getSecondaryApi().getProfileCapabilities().enqueue(new ApiCallback<ProfileCapabilityResponse>() {
                 @Override
                 public void onFailureLogged(Integer errorCode, String message, LogFailureRequest failureRequest) {
                     super.onFailureLogged(errorCode, message, failureRequest);

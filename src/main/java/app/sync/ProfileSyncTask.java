@@ -6,7 +6,9 @@ import app.api.ApiManager;
 import com.google.gson.Gson;
 import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.DbResponse;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
+import com.fenrimex.android.network.models.response.profile.ProfileData;
 
 /**
  * Caches the profile as JSON under key 16L, reporting finish(true) after the save and
@@ -19,7 +21,7 @@ public class ProfileSyncTask extends CountingTask {
     }
 
     public void syncProfile() {
-        ApiManager.getInstance().getSecondaryApi().getProfile().enqueue(new ApiCallback<com.google.gson.m_2>() {
+        ApiManager.getInstance().getSecondaryApi().getProfile(AppPref.getApiToken()).enqueue(new ApiCallback<ProfileData>() {
             @Override
             public void onFailureLogged(Integer errorCode, String errorMessage, LogFailureRequest failureRequest) {
                 super.onFailureLogged(errorCode, errorMessage, failureRequest);
@@ -27,7 +29,7 @@ public class ProfileSyncTask extends CountingTask {
             }
 
             @Override
-            public void onDataMessage(com.google.gson.m_2 data, String message) {
+            public void onDataMessage(ProfileData data, String message) {
                 super.onDataMessage(data, message);
                 // A null body finishes as failed and leaves the cached row untouched.
                 if (data != null) {

@@ -388,7 +388,7 @@ public class QuanoTixPresenter extends CountingTask implements SpecialityView {
      */
     public void loadMyDoctor() {
 
-    ApiManager.getInstance().getSecondaryApi().getMyDoctor(5, 0).enqueue(new ApiCallback<MyDoctorResponse>() {
+    ApiManager.getInstance().getSecondaryApi().getSavedDoctors(5, 0).enqueue(new ApiCallback<MyDoctorResponse>() {
         @Override
         public void onFailureLogged(Integer extOrErrCode, String errorMsg, LogFailureRequest logRequest) {
             super.onFailureLogged(extOrErrCode, errorMsg, logRequest);

@@ -78,9 +78,9 @@ class WellbeingRepositoryImpl : WellBeingService {
     override fun getWellBeingCategory(
         pageslug: String,
         pirPath: String
-    ): LiveData<ResultOf<WellBeingCategory>> {
+    ): LiveData<ResultOf<WellBeingCategory?>> {
 
-        val liveData = MutableLiveData<ResultOf<WellBeingCategory>>()
+        val liveData = MutableLiveData<ResultOf<WellBeingCategory?>>()
 
 
         ApiManager.getInstance().secondaryApi.getEvribexPlanCategories(
@@ -215,8 +215,8 @@ class WellbeingRepositoryImpl : WellBeingService {
      * either an init failure or the program result.
      */
     override fun getWellBeingCategoryV2(
-        orgId: String,
-        employeeId: String,
+        orgId: String?,
+        employeeId: String?,
     ): LiveData<ResultOf<WellBeingCategoryV2>> {
 
         val liveData = MutableLiveData<ResultOf<WellBeingCategoryV2>>()
@@ -588,7 +588,7 @@ class WellbeingRepositoryImpl : WellBeingService {
          * Success ignores both arguments and always emits an empty string, so a null body still
          * counts as success.
          */
-        override fun onSuccess(message: String?, status: String?) {
+        override fun onDataMessage(message: String?, status: String?) {
 
             liveData.value = ResultOf.Success("")
 
@@ -613,7 +613,7 @@ class WellbeingRepositoryImpl : WellBeingService {
      * If the fetch fails, posts failure on [liveData] and [onInit] is never called.
      */
     private fun fetchInitAndThen(
-        orgId: String,
+        orgId: String?,
         liveData: MutableLiveData<ResultOf<WellBeingCategoryV2>>,
         onInit: (WellbeingInitData) -> Unit
     ) {

@@ -56,21 +56,21 @@ class CreateEditDiscussionFragment : LoadingFragment() {
         binding = EditTextFormBinding.inflate(inflater, container, false)
         // binding is non-null only between here and onDestroyView, so every binding!! must run
         // inside that window.
-        return binding!!.root
+        return binding!!.rootView
     }
 
     private fun disablePostButton() {
-        binding!!.btnPostDiscussion.isEnabled = false
+        binding!!.actionButton.isEnabled = false
         // With "dashboard" enabled only isEnabled changes and the button keeps its current style.
         if (!AppUtils.isFeatureEnabled("dashboard")) {
-            binding!!.btnPostDiscussion.let { BrandingUtil.styleFilledButton(5, it) }
+            binding!!.actionButton.let { BrandingUtil.styleFilledButton(5, it) }
         }
     }
 
     private fun enablePostButton() {
-        binding!!.btnPostDiscussion.isEnabled = true
+        binding!!.actionButton.isEnabled = true
         if (!AppUtils.isFeatureEnabled("dashboard")) {
-            binding!!.btnPostDiscussion.let { BrandingUtil.styleDefaultButton(it) }
+            binding!!.actionButton.let { BrandingUtil.styleDefaultButton(it) }
         }
     }
 
@@ -82,11 +82,11 @@ class CreateEditDiscussionFragment : LoadingFragment() {
             ViewModelProvider(this, factory)[WellBeingViewModel::class.java]
 
         initViews(view)
-        binding!!.toolbarDiscussion.toolbarV2Menu.setInvisible()
-        binding!!.toolbarDiscussion.toolbarV2Header.text = getString(R.string.create_disucussion)
-        binding!!.toolbarDiscussion.toolbarV2Header.setVisible()
-        binding!!.toolbarDiscussion.imageViewNavigation.setOnClickListener(this)
-        binding!!.btnPostDiscussion.setOnClickListener(this)
+        binding!!.includedToolbar.badgeIcon.setInvisible()
+        binding!!.includedToolbar.labelText.text = getString(R.string.create_disucussion)
+        binding!!.includedToolbar.labelText.setVisible()
+        binding!!.includedToolbar.iconView.setOnClickListener(this)
+        binding!!.actionButton.setOnClickListener(this)
 
         // Editing an existing discussion prefills its description
         if (discussionId == -1L || UiUtils.isEmptyText(description)) {
@@ -140,7 +140,7 @@ class CreateEditDiscussionFragment : LoadingFragment() {
 
     override fun onClick(view: View?) {
         when(view?.id) {
-            R.id.action_button -> {
+            R.id.submitButton -> {
                 AnalyticsTracker.trackEvent(AnalyticsEvent.POST_EDIT_DISCUSSION_CLICKED.eventName, null)
                 if (discussionId > 0) {
                     updateDiscussion()
@@ -148,7 +148,7 @@ class CreateEditDiscussionFragment : LoadingFragment() {
                     createDiscussion()
                 }
             }
-            R.id.imageView_navigation -> {
+            binding!!.includedToolbar.iconView.id -> {
                 onRefresh()
             }
         }

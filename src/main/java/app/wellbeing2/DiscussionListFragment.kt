@@ -155,11 +155,11 @@ class DiscussionListFragment : LoadingFragment() {
         }
         wellBeingViewModel.searchStringData().observe(viewLifecycleOwner) {
             adapter?.let {
-                if (selectedPosition != -1 && it.comments.size > selectedPosition) {
-                    it.comments.removeAt(selectedPosition)
+                if (selectedPosition != -1 && it.list.size > selectedPosition) {
+                    it.list.removeAt(selectedPosition)
                     // When the last row is removed, the empty state replaces the list instead of a
                     // removal animation.
-                    if (it.comments.size <= 0) {
+                    if (it.list.size <= 0) {
                         getBinding.itemList.setGone()
                         getBinding.buttonBar.setVisible()
                     } else
@@ -225,7 +225,7 @@ class DiscussionListFragment : LoadingFragment() {
     }
 
     private fun updateComment(position: Int, desc: String?) {
-        adapter?.updateDescription(position, desc)
+        adapter?.updateDescription(position, desc ?: "")
     }
 
     private fun fetchComments(offset: Int) {
@@ -265,7 +265,7 @@ class DiscussionListFragment : LoadingFragment() {
     override fun onClick(p0: View?) {
         when (p0?.id) {
             R.id.actionButton -> {
-                AnalyticsTracker.trackEvent(AnalyticsEvent.START_DISCUSSION_CLICKED.eventName)
+                AnalyticsTracker.trackEvent(AnalyticsEvent.START_DISCUSSION_CLICKED.eventName, null)
                 navigateToReport("", -1)
             }
         }
@@ -281,7 +281,7 @@ class DiscussionListFragment : LoadingFragment() {
         childFragmentManager.setFragmentResultListener("requestKey", this) { _, bundle ->
             when (val selectedPos = bundle.getInt("selectedPos")) {
                 0 -> {
-                    adapter?.comments?.let {
+                    adapter?.list?.let {
                         // Checks that selectedPosition is still inside the list before reading
                         // that row, for example after the list has shrunk.
                         if (it.size > selectedPosition) {
@@ -296,7 +296,7 @@ class DiscussionListFragment : LoadingFragment() {
                     }
                 }
                 else -> {
-                    adapter?.comments?.let {
+                    adapter?.list?.let {
                         if (it.size > selectedPosition) {
                             val discussion = it[selectedPosition]
                             AnalyticsTracker.logDeleteClicked(discussion.id)
@@ -339,7 +339,7 @@ class DiscussionListFragment : LoadingFragment() {
                                 // before the new item is inserted at index 0.
                                 getBinding.itemList.setVisible()
                                 getBinding.buttonBar.setGone()
-                                it.comments?.add(0, discussion)
+                                it.list?.add(0, discussion)
                                 it.notifyDataSetChanged()
                                 getBinding.itemList.scrollToPosition(0)
                             }

@@ -17,7 +17,7 @@ import app.location.ui.DividerItemDecoration
 import app.reviews.ReviewRepository
 import app.reviews.ReviewServiceImpl
 import app.reviews.ReviewViewModel
-import app.reviews.list.ReviewsAdapter
+import app.reviewlist.ReviewsAdapter
 import app.ui.base.LoadingFragment
 import app.ui.binding.RecyclerPageBinding
 import com.fenrimex.android.R
@@ -142,7 +142,7 @@ class WellbeingReviewsFragment : LoadingFragment() {
         savedInstanceState: Bundle?
     ): View? {
         _binding = RecyclerPageBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {
@@ -197,7 +197,7 @@ class WellbeingReviewsFragment : LoadingFragment() {
         // Only failures from the reviews endpoint clear the loading state. Other failures are
         // ignored here.
         if (result is ResultOf.Failure) {
-            when (result.getType()) {
+            when (result.type) {
                 "/px-client/users/wellbeing/{sfdcCarrierPlanId}/reviews" -> {
                     adapter?.setLoading(false)
                     loading = false
@@ -246,10 +246,10 @@ class WellbeingReviewsFragment : LoadingFragment() {
                     // The first non-empty result sets up the adapter, divider, layout manager and
                     // paging listener once. Later results replace or append.
                     if (adapter == null) {
-                        adapter = ReviewsAdapter(it)
+                        adapter = ReviewsAdapter(it.toMutableList())
 
 
-                        binding.reviewsRecyclerView.addItemDecoration(
+                        binding.recyclerView.addItemDecoration(
                             DividerItemDecoration(
                                 ContextCompat.getDrawable(
                                     requireContext(),
@@ -259,20 +259,21 @@ class WellbeingReviewsFragment : LoadingFragment() {
                         )
 
                         val linearLayoutManager = LinearLayoutManager(requireContext())
-                        binding.reviewsRecyclerView.layoutManager = linearLayoutManager
-                        binding.reviewsRecyclerView.adapter = adapter
-                        binding.reviewsRecyclerView.addOnScrollListener(
+                        binding.recyclerView.layoutManager = linearLayoutManager
+                        binding.recyclerView.adapter = adapter
+                        binding.recyclerView.addOnScrollListener(
                             PagingScrollListener(
                                 linearLayoutManager
                             )
                         )
                     } else {
                         if (refreshing) {
-                            adapter?.replaceReviews(it)
+                            adapter = ReviewsAdapter(it.toMutableList())
+                            binding.recyclerView.adapter = adapter
                             refreshing = false
 
                         } else
-                            adapter?.appendReviews(it)
+                            adapter?.updateReviews(it)
                     }
                 }
             }
@@ -325,7 +326,7 @@ class WellbeingReviewsFragment : LoadingFragment() {
             if (dy > 0) {
                 val first_visible = manager.childCount
                 val last_visible = manager.findFirstVisibleItemPosition()
-                val threshold: Int? = adapter?.getThreshold()
+                val threshold: Int? = adapter?.itemCount
 
                 // first_visible + last_visible must reach the adapter's threshold, and no request
                 // may already be pending.
@@ -359,12 +360,12 @@ class WellbeingReviewsFragment : LoadingFragment() {
     private fun updateEmptyState() {
         // Driven by the last accepted page held in the field.
         if (reviewList.isNullOrEmpty()) {
-            binding.noReviewView.visibility = View.VISIBLE
-            binding.reviewsRecyclerView.visibility = View.GONE
+            binding.footerLayout.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.GONE
 
         } else {
-            binding.noReviewView.visibility = View.GONE
-            binding.reviewsRecyclerView.visibility = View.VISIBLE
+            binding.footerLayout.visibility = View.GONE
+            binding.recyclerView.visibility = View.VISIBLE
         }
     }
 
@@ -376,9 +377,9 @@ class WellbeingReviewsFragment : LoadingFragment() {
     private fun openWriteReview(vendorId: Int?) {
         resultLauncher?.let {
             it.launch(
-                WellbeingWriteReviewActivity.getInstance(
+                WellbeingWriteReviewActivity.createIntent(
                     requireActivity(),
-                    carrierPlanId, this.vendorId.toIntOrNull(), 0, vendorId
+                    carrierPlanId, this.vendorId.toLongOrNull(), 0, vendorId
 
                 )
             )
@@ -399,7 +400,7 @@ class WellbeingReviewsFragment : LoadingFragment() {
         fun onLoadingVisibilityChanged(visible: Boolean?) {
             // NOTE: show loading only while the empty view is shown and the list is hidden
             if (visible!!) {
-                if (binding.noReviewView.isVisible() && !binding.reviewsRecyclerView.isVisible()) showProgress(visible)
+                if (binding.footerLayout.isVisible() && !binding.recyclerView.isVisible()) showProgress(visible)
             } else {
                 showProgress(visible)
             }
@@ -410,11 +411,9 @@ class WellbeingReviewsFragment : LoadingFragment() {
     /**
      * A fixed id of 0 and no data source.
      */
-    override val  fragmentId: Long
-        get() = 0
+    override fun getFragmentId(): Long = 0
 
-    override val  dataSource: ReminderListener?
-        get() = null
+    override fun getDataSource(): ReminderListener? = null
 
 
 }

@@ -47,13 +47,13 @@ class DiscussionAdapter(
     }
 
     inner class LoadMoreViewHolder(private val itemBinding: ProgressFrameBinding) :
-        RecyclerView.ViewHolder(itemBinding.root) {
+        RecyclerView.ViewHolder(itemBinding.rootView) {
 
         fun setLoading(loading: Boolean) {
             if (loading)
-                setVisible(itemBinding.loadmoreProgressRootLayout)
+                setVisible(itemBinding.rootLayout)
             else
-                setGone(itemBinding.loadmoreProgressRootLayout)
+                setGone(itemBinding.rootLayout)
         }
     }
 
@@ -128,7 +128,7 @@ class DiscussionAdapter(
     }
 
     inner class DiscussionViewHolder(private val itemBinding: ImageFiveTextCompatBinding) :
-        RecyclerView.ViewHolder(itemBinding.root) {
+        RecyclerView.ViewHolder(itemBinding.rootView) {
 
         fun bind(position: Int, discussionComment: DiscussionComment) {
             itemBinding.subtitleText.setText(getInitials(discussionComment.userInfo))
@@ -138,16 +138,16 @@ class DiscussionAdapter(
             itemBinding.titleText.setText(discussionComment.description)
             // Uses the holder's current adapter position, not the position argument, so clicks
             // report where the row sits now.
-            itemBinding.ivDiscussionMenu.tag = bindingAdapterPosition
-            itemBinding.ivDiscussionMenu.setOnClickListener(clickListener)
+            itemBinding.iconImage.tag = bindingAdapterPosition
+            itemBinding.iconImage.setOnClickListener(clickListener)
 
             if (!UiUtils.isEmptyText(currentUserId)) {
                 // currentUserId must parse as a Long here; non-numeric text throws
                 // NumberFormatException.
                 if ((currentUserId?.toLong() ?: "") == discussionComment.userId)
-                    setVisible(itemBinding.ivDiscussionMenu)
-                else setGone(itemBinding.ivDiscussionMenu)
-            } else setGone(itemBinding.ivDiscussionMenu)
+                    setVisible(itemBinding.iconImage)
+                else setGone(itemBinding.iconImage)
+            } else setGone(itemBinding.iconImage)
 
         }
     }

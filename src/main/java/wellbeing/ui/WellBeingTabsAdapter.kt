@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.wellbeing2.DiscussionListFragment
-import app.wellbeing2.WellBeingDetailFragment2
+import app.wellbeing2.WellBeingDetailFragment
 import app.wellbeing2.WellbeingReviewsFragment
 
 class WellBeingTabsAdapter(
@@ -31,10 +31,10 @@ class WellBeingTabsAdapter(
     override fun createFragment(position: Int): Fragment {
         // Titles are matched exactly. Any other title opens the overview page.
         return when (tabs[position]) {
-            "Overview" -> WellBeingDetailFragment2.newInstance(vendorId, vendorName, sFDCCarrierPlanId, includeDetails)
+            "Overview" -> WellBeingDetailFragment.newInstance(vendorId, vendorName, sFDCCarrierPlanId, includeDetails)
             "Reviews" -> WellbeingReviewsFragment.newInstance(sFDCCarrierPlanId, vendorId)
             "Discussion" -> DiscussionListFragment.newInstance(vendorId, sFDCCarrierPlanId)
-            else -> WellBeingDetailFragment2.newInstance(vendorId, vendorName, sFDCCarrierPlanId, includeDetails)
+            else -> WellBeingDetailFragment.newInstance(vendorId, vendorName, sFDCCarrierPlanId, includeDetails)
         }
     }
 

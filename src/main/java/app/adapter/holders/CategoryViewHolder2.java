@@ -18,7 +18,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 import listeners.DataListener;
 
 /**
@@ -87,7 +87,7 @@ public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
             if (UiUtils.isEmpty(category.getIcon())) {
                 iconView.setImageResource(BenefitResources.getBenefitIcon(category.getCategoryId()));
             } else {
-                ImageLoader.with(itemView.getContext()).load(category.getIcon()).into(iconView);
+                Picasso.with(itemView.getContext()).load(category.getIcon()).into(iconView);
             }
             specialView.setVisibility(View.GONE);
         }
@@ -115,7 +115,7 @@ public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
             return;
         }
 
-        ImageLoader.with(itemView.getContext()).loadResource(BenefitResources.getServiceIcon(
+        Picasso.with(itemView.getContext()).load(BenefitResources.getServiceIcon(
                 provider.getSubCategoryId()
         )).into(iconView);
 

@@ -120,7 +120,7 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
             public void run() {
                 // Runs 750 ms later on the looper of the thread that created the Handler; the
                 // holder may have been rebound by then.
-                swipeLayout.T(true);
+                swipeLayout.open(true);
             }
         }, 750);
 
@@ -195,7 +195,7 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
     private void handleSwipeAction(boolean fromUser) {
         if (!NetworkUtils.isNetworkAvailable()) {
             UiUtils.showToast(UiUtils.getAppString(R.string.network_not_available_msg));
-            swipeLayout.w();
+            swipeLayout.close();
 
         } else {
             // When online, the swipe is always reported, but the edit screen opens only when the
@@ -224,18 +224,18 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
                 }
             });
 
-            swipeLayout.V(new SwipeLayout.d_2() {
+            swipeLayout.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
                 @Override
-                public void a(int surfaceLeft, boolean swipedByUser) {
+                public void onSwipeOpened(int surfaceLeft, boolean swipedByUser) {
                     //While a scheduled swipe is in progress, reset it after a delay
                     if (swipeInProgress) {
-                        // After 500 ms, clears the flag, calls swipeLayout.w() and notifies the
+                        // After 500 ms, clears the flag, calls swipeLayout.close() and notifies the
                         // edit callback. Each call while the flag is set posts another reset.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 setSwipeInProgress(false);
-                                swipeLayout.w();
+                                swipeLayout.close();
                                 if (editCallback != null) {
                                     editCallback.onSwipeReset();
                                 }
@@ -252,7 +252,7 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
                 }
 
                 @Override
-                public void b() {
+                public void onSwipeClosed() {
                     swipeCallback.onItemSwiped(-1);
                 }
             });
@@ -318,8 +318,8 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
         }
 
         // Runs on every bind, even when skipStateUpdate is true.
-        if (swipeLayout != null && swipeLayout.H()) {
-            swipeLayout.w();
+        if (swipeLayout != null && swipeLayout.isOpen()) {
+            swipeLayout.close();
         }
 
         // Only the row where k() is 0 starts the tutorial, and every bind of it tries again until

@@ -4,14 +4,14 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.fenrimex.android.ui.dashboard.v3.fragments.DashboardFragment;
 import com.fenrimex.android.ui.dashboard.v3.fragments.ProfileDashboardFragment;
 
-public class DashboardPagerAdapter2 extends A_2 {
+public class DashboardPagerAdapter2 extends FragmentPagerAdapter {
 
     /**
      * Fragment for each page position, written by both instantiateItem and getItem.

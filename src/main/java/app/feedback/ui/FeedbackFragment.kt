@@ -66,7 +66,7 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
         return R.layout.fragment_feedback_template
     }
 
-    override fun getTitle(): String =
+    override fun getTitle2(): String =
         AppUtils.capitalizeTitle(pageTitle)
 
     override fun getDescription(): CharSequence? {

@@ -57,8 +57,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.LoginActivityV3;
 
-import app.image.ImageLoader;
-import app.resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.Objects;
 
@@ -425,7 +424,7 @@ public class IntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             int placeholder = R.drawable.ic_brand_icon_placeholder;
             if (hasBrandUrl) {
-                ImageLoader.with(SequoiaApplication.getAppContext())
+                Glide.with(SequoiaApplication.getAppContext())
                         .load(brandIconUrl)
                         .placeholder(placeholder)
                         .into(logoView);
@@ -436,8 +435,8 @@ public class IntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (brandIconUrl.contains(".svg")) {
                     Glide.with(SequoiaApplication.getAppContext())
                             .as(PictureDrawable.class)
-                            .i(placeholder)
-                            .B0(new ImageRequestListener())
+                            .error(placeholder)
+                            .listener(new ImageRequestListener())
                             .load(Uri.parse(brandIconUrl))
                             .into(logoView);
                 } else {
@@ -593,7 +592,7 @@ public class IntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 tabPosition = 2;
             }
             updateLayoutForTab();
-            ViewCompat.setBackground(tab.view, DrawableLoader.getDrawable(tab.view.getContext(), R.drawable.bg_selected_tab));
+            ViewCompat.setBackground(tab.view, AppCompatResources.getDrawable(tab.view.getContext(), R.drawable.bg_selected_tab));
 
             // The int-only setTextAppearance exists from API 23; older devices need the Context
             // overload. The cast assumes the tab view's second child is its text label.

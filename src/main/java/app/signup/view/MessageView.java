@@ -7,6 +7,6 @@ import app.ui.base.ProgressView;
  */
 public interface MessageView extends ProgressView {
 
-    void showMessage2(String message);
+    void onSignUpResult(String message);
 
 }

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to a form card whose root is itself the CardView. All twelve looked-up children
@@ -112,19 +112,19 @@ public final class CardFormBinding {
     // lowest missing ID is reported.
     missingId: {
       id = 2131296501;
-      @Nullable RelativeLayout headerLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131296781;
-      @Nullable AppCompatImageView searchIcon = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable AppCompatImageView searchIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = 2131296782;
-      @Nullable RelativeLayout searchLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RelativeLayout searchLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
@@ -132,19 +132,19 @@ public final class CardFormBinding {
       id = 2131296963;
       // The dividers are kept as plain View with no cast, so any view type at these IDs is
       // accepted.
-      View dividerTop = ViewLookup.findChildViewById(rootView, id);
+      View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = 2131296964;
-      View dividerBottom = ViewLookup.findChildViewById(rootView, id);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = 2131297131;
-      @Nullable RelativeLayout footerLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
@@ -154,37 +154,37 @@ public final class CardFormBinding {
       CardView cardView = (CardView) rootView;
 
       id = 2131298163;
-      @Nullable LinearLayoutCompat optionsBar = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      @Nullable LinearLayoutCompat optionsBar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (optionsBar == null) {
         break missingId;
       }
 
       id = 2131298186;
-      @Nullable RelativeLayout actionLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RelativeLayout actionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = 2131298869;
-      @Nullable ImageView closeIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = 2131298974;
-      @Nullable RelativeLayout bottomLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = 2131298975;
-      @Nullable CustomTextView messageText = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable CustomTextView messageText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131299509;
-      @Nullable AppCompatEditText inputField = (AppCompatEditText) ViewLookup.findChildViewById(rootView, id);
+      @Nullable AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.fenrimex.android.ui.common.views.CustomButtonSolidColor;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 import com.fenrimex.android.ui.common.views.SequoiaHtmlTextView;
 
-import viewbinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for case_layout. All ten child views are required, and the root must be a
@@ -105,52 +105,52 @@ public final class CaseDetailBinding {
         // naming the first missing view, and the views after it are not searched.
         missingId: {
             id = R.id.imageIcon;
-            AppCompatImageView imageIcon = ViewFinder.findView(rootView, id);
+            AppCompatImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
             if (imageIcon == null) {
                 break missingId;
             }
             id = R.id.actionButton;
-            CustomButtonSolidColor actionButton = ViewFinder.findView(rootView, id);
+            CustomButtonSolidColor actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
             id = R.id.firstLayout;
-            RelativeLayout firstLayout = ViewFinder.findView(rootView, id);
+            RelativeLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
             id = R.id.secondLayout;
-            RelativeLayout secondLayout = ViewFinder.findView(rootView, id);
+            RelativeLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
             id = R.id.imageView;
-            ImageView imageView = ViewFinder.findView(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
             id = R.id.titleText;
-            CustomTextView titleText = ViewFinder.findView(rootView, id);
+            CustomTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = R.id.htmlText;
-            SequoiaHtmlTextView htmlText = ViewFinder.findView(rootView, id);
+            SequoiaHtmlTextView htmlText = ViewBindings.findChildViewById(rootView, id);
             if (htmlText == null) {
                 break missingId;
             }
             id = R.id.subtitleText;
-            AppCompatTextView subtitleText = ViewFinder.findView(rootView, id);
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
             id = R.id.labelText;
-            CustomTextView labelText = ViewFinder.findView(rootView, id);
+            CustomTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
             id = R.id.valueText;
-            CustomTextView valueText = ViewFinder.findView(rootView, id);
+            CustomTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a ConstraintLayout. Two of its children are wrapped in nested bindings,
@@ -90,7 +90,7 @@ public final class ConstraintItemBinding {
         int id;
         missingId: {
             id = 2131296656;
-            LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, 2131296656);
+            LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, 2131296656);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -101,13 +101,13 @@ public final class ConstraintItemBinding {
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
             id = 2131297985;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, 2131297985);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131297985);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131298057;
-            View itemHeaderView = ViewLookup.findChildViewById(rootView, 2131298057);
+            View itemHeaderView = ViewBindings.findChildViewById(rootView, 2131298057);
             if (itemHeaderView == null) {
                 break missingId;
             }
@@ -116,7 +116,7 @@ public final class ConstraintItemBinding {
             RelativeContentBinding itemHeader = RelativeContentBinding.bind(itemHeaderView);
 
             id = 2131298062;
-            View itemFooterView = ViewLookup.findChildViewById(rootView, 2131298062);
+            View itemFooterView = ViewBindings.findChildViewById(rootView, 2131298062);
             if (itemFooterView == null) {
                 break missingId;
             }
@@ -124,7 +124,7 @@ public final class ConstraintItemBinding {
             ExpandedDetailsBinding itemFooter = ExpandedDetailsBinding.bind(itemFooterView);
 
             id = 2131299333;
-            AppCompatTextView captionText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, 2131299333);
+            AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131299333);
             if (captionText == null) {
                 break missingId;
             }

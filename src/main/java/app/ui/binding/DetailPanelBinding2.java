@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 import com.fenrimex.android.ui.common.views.CustomThemeImageViewBranding;
 
-import viewbinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds 33 view fields plus the root. Every field except seventeenthLayout comes from an id
@@ -237,169 +237,169 @@ public final class DetailPanelBinding2 {
         // The id is held in a local so the same value feeds both the lookup and the error message.
         // Each of the following blocks follows this pattern.
         final int id_iconBranding = 2131296579;
-        CustomThemeImageViewBranding iconBranding = (CustomThemeImageViewBranding) ViewFinder.findChildView(rootView, id_iconBranding);
+        CustomThemeImageViewBranding iconBranding = (CustomThemeImageViewBranding) ViewBindings.findChildViewById(rootView, id_iconBranding);
         if (iconBranding == null) {
             String missingId = rootView.getResources().getResourceName(id_iconBranding);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_titleText = 2131296580;
-        CustomTextView titleText = (CustomTextView) ViewFinder.findChildView(rootView, id_titleText);
+        CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_titleText);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id_titleText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_iconImage = 2131296679;
-        AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id_iconImage);
+        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id_iconImage);
         if (iconImage == null) {
             String missingId = rootView.getResources().getResourceName(id_iconImage);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_firstLayout = 2131296743;
-        RelativeLayout firstLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_firstLayout);
+        RelativeLayout firstLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_firstLayout);
         if (firstLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_firstLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_secondLayout = 2131297240;
-        RelativeLayout secondLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_secondLayout);
+        RelativeLayout secondLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_secondLayout);
         if (secondLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_secondLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_secondText = 2131297313;
-        CustomTextView secondText = (CustomTextView) ViewFinder.findChildView(rootView, id_secondText);
+        CustomTextView secondText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_secondText);
         if (secondText == null) {
             String missingId = rootView.getResources().getResourceName(id_secondText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_secondImage = 2131297962;
-        AppCompatImageView secondImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id_secondImage);
+        AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id_secondImage);
         if (secondImage == null) {
             String missingId = rootView.getResources().getResourceName(id_secondImage);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_thirdLayout = 2131298201;
-        RelativeLayout thirdLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_thirdLayout);
+        RelativeLayout thirdLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_thirdLayout);
         if (thirdLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_thirdLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_thirdText = 2131298282;
-        CustomTextView thirdText = (CustomTextView) ViewFinder.findChildView(rootView, id_thirdText);
+        CustomTextView thirdText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_thirdText);
         if (thirdText == null) {
             String missingId = rootView.getResources().getResourceName(id_thirdText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_thirdStrip = 2131298283;
-        LinearLayout thirdStrip = (LinearLayout) ViewFinder.findChildView(rootView, id_thirdStrip);
+        LinearLayout thirdStrip = (LinearLayout) ViewBindings.findChildViewById(rootView, id_thirdStrip);
         if (thirdStrip == null) {
             String missingId = rootView.getResources().getResourceName(id_thirdStrip);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_fourthText = 2131298287;
-        CustomTextView fourthText = (CustomTextView) ViewFinder.findChildView(rootView, id_fourthText);
+        CustomTextView fourthText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_fourthText);
         if (fourthText == null) {
             String missingId = rootView.getResources().getResourceName(id_fourthText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_fourthImage = 2131298732;
-        AppCompatImageView fourthImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id_fourthImage);
+        AppCompatImageView fourthImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id_fourthImage);
         if (fourthImage == null) {
             String missingId = rootView.getResources().getResourceName(id_fourthImage);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_fifthLayout = 2131298733;
-        RelativeLayout fifthLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_fifthLayout);
+        RelativeLayout fifthLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_fifthLayout);
         if (fifthLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_fifthLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_fifthText = 2131298734;
-        CustomTextView fifthText = (CustomTextView) ViewFinder.findChildView(rootView, id_fifthText);
+        CustomTextView fifthText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_fifthText);
         if (fifthText == null) {
             String missingId = rootView.getResources().getResourceName(id_fifthText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_fifthImage = 2131298735;
-        AppCompatImageView fifthImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id_fifthImage);
+        AppCompatImageView fifthImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id_fifthImage);
         if (fifthImage == null) {
             String missingId = rootView.getResources().getResourceName(id_fifthImage);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_sixthLayout = 2131298736;
-        RelativeLayout sixthLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_sixthLayout);
+        RelativeLayout sixthLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_sixthLayout);
         if (sixthLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_sixthLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_seventhLayout = 2131298737;
-        RelativeLayout seventhLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_seventhLayout);
+        RelativeLayout seventhLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_seventhLayout);
         if (seventhLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_seventhLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_seventhText = 2131298738;
-        CustomTextView seventhText = (CustomTextView) ViewFinder.findChildView(rootView, id_seventhText);
+        CustomTextView seventhText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_seventhText);
         if (seventhText == null) {
             String missingId = rootView.getResources().getResourceName(id_seventhText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_eighthStrip = 2131298739;
-        LinearLayout eighthStrip = (LinearLayout) ViewFinder.findChildView(rootView, id_eighthStrip);
+        LinearLayout eighthStrip = (LinearLayout) ViewBindings.findChildViewById(rootView, id_eighthStrip);
         if (eighthStrip == null) {
             String missingId = rootView.getResources().getResourceName(id_eighthStrip);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_eighthText = 2131298740;
-        CustomTextView eighthText = (CustomTextView) ViewFinder.findChildView(rootView, id_eighthText);
+        CustomTextView eighthText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_eighthText);
         if (eighthText == null) {
             String missingId = rootView.getResources().getResourceName(id_eighthText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_ninthText = 2131298741;
-        CustomTextView ninthText = (CustomTextView) ViewFinder.findChildView(rootView, id_ninthText);
+        CustomTextView ninthText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_ninthText);
         if (ninthText == null) {
             String missingId = rootView.getResources().getResourceName(id_ninthText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_ninthStrip = 2131298742;
-        LinearLayout ninthStrip = (LinearLayout) ViewFinder.findChildView(rootView, id_ninthStrip);
+        LinearLayout ninthStrip = (LinearLayout) ViewBindings.findChildViewById(rootView, id_ninthStrip);
         if (ninthStrip == null) {
             String missingId = rootView.getResources().getResourceName(id_ninthStrip);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_tenthText = 2131298743;
-        CustomTextView tenthText = (CustomTextView) ViewFinder.findChildView(rootView, id_tenthText);
+        CustomTextView tenthText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_tenthText);
         if (tenthText == null) {
             String missingId = rootView.getResources().getResourceName(id_tenthText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_eleventhText = 2131298744;
-        CustomTextView eleventhText = (CustomTextView) ViewFinder.findChildView(rootView, id_eleventhText);
+        CustomTextView eleventhText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_eleventhText);
         if (eleventhText == null) {
             String missingId = rootView.getResources().getResourceName(id_eleventhText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_twelfthText = 2131298745;
-        CustomTextView twelfthText = (CustomTextView) ViewFinder.findChildView(rootView, id_twelfthText);
+        CustomTextView twelfthText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_twelfthText);
         if (twelfthText == null) {
             String missingId = rootView.getResources().getResourceName(id_twelfthText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_thirteenthText = 2131298746;
-        CustomTextView thirteenthText = (CustomTextView) ViewFinder.findChildView(rootView, id_thirteenthText);
+        CustomTextView thirteenthText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_thirteenthText);
         if (thirteenthText == null) {
             String missingId = rootView.getResources().getResourceName(id_thirteenthText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_fourteenthText = 2131298747;
-        CustomTextView fourteenthText = (CustomTextView) ViewFinder.findChildView(rootView, id_fourteenthText);
+        CustomTextView fourteenthText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_fourteenthText);
         if (fourteenthText == null) {
             String missingId = rootView.getResources().getResourceName(id_fourteenthText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_fifteenthLayout = 2131298748;
-        RelativeLayout fifteenthLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_fifteenthLayout);
+        RelativeLayout fifteenthLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_fifteenthLayout);
         if (fifteenthLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_fifteenthLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -407,7 +407,7 @@ public final class DetailPanelBinding2 {
         // Last lookup before the root cast. A root that is not a RelativeLayout fails with
         // ClassCastException right after this check passes.
         final int id_sixteenthLayout = 2131298778;
-        RelativeLayout sixteenthLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_sixteenthLayout);
+        RelativeLayout sixteenthLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_sixteenthLayout);
         if (sixteenthLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_sixteenthLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -417,19 +417,19 @@ public final class DetailPanelBinding2 {
         // Reached only on a RelativeLayout root. All 29 lookups above have succeeded, and these
         // last three have not yet run.
         final int id_eighteenthText = 2131298845;
-        CustomTextView eighteenthText = (CustomTextView) ViewFinder.findChildView(rootView, id_eighteenthText);
+        CustomTextView eighteenthText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_eighteenthText);
         if (eighteenthText == null) {
             String missingId = rootView.getResources().getResourceName(id_eighteenthText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_nineteenthText = 2131299278;
-        CustomTextView nineteenthText = (CustomTextView) ViewFinder.findChildView(rootView, id_nineteenthText);
+        CustomTextView nineteenthText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_nineteenthText);
         if (nineteenthText == null) {
             String missingId = rootView.getResources().getResourceName(id_nineteenthText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_twentiethLayout = 2131299354;
-        RelativeLayout twentiethLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_twentiethLayout);
+        RelativeLayout twentiethLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_twentiethLayout);
         if (twentiethLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_twentiethLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

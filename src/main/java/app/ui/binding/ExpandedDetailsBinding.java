@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.fenrimex.android.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -166,25 +169,25 @@ public final class ExpandedDetailsBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.theme_branding_image;
-      CustomThemeImageViewBranding brandingImage = (CustomThemeImageViewBranding) ViewBinderRegistry.ViewFinder.find(rootView, R.id.theme_branding_image);
+      CustomThemeImageViewBranding brandingImage = (CustomThemeImageViewBranding) ViewBindings.findChildViewById(rootView, R.id.theme_branding_image);
       if (brandingImage == null) {
         break missingId;
       }
 
       id = R.id.header_title_text;
-      CustomTextView titleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.header_title_text);
+      CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.header_title_text);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.detail_icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.detail_icon_image);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.detail_icon_image);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.detail_header_layout;
-      LinearLayout headerLayout = (LinearLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.detail_header_layout);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.detail_header_layout);
       if (headerLayout == null) {
         break missingId;
       }
@@ -192,73 +195,73 @@ public final class ExpandedDetailsBinding {
       id = R.id.heading_text;
       // subtitleText is read from heading_text, the same id that RelativeContentBinding binds as
       // titleText. The field name does not follow the id.
-      CustomTextView subtitleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.heading_text);
+      CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.heading_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.detail_text;
-      CustomTextView detailText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.detail_text);
+      CustomTextView detailText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.detail_text);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.row_layout;
-      RelativeLayout rowLayout = (RelativeLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.row_layout);
+      RelativeLayout rowLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.row_layout);
       if (rowLayout == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      CustomTextView valueText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.value_text);
+      CustomTextView valueText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.value_text);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.caption_layout;
-      LinearLayout captionLayout = (LinearLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.caption_layout);
+      LinearLayout captionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.caption_layout);
       if (captionLayout == null) {
         break missingId;
       }
 
       id = R.id.caption_text;
-      CustomTextView captionText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.caption_text);
+      CustomTextView captionText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.caption_text);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.sub_caption_text;
-      CustomTextView subCaptionText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.sub_caption_text);
+      CustomTextView subCaptionText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.sub_caption_text);
       if (subCaptionText == null) {
         break missingId;
       }
 
       id = R.id.section_layout;
-      RelativeLayout sectionLayout = (RelativeLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.section_layout);
+      RelativeLayout sectionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.section_layout);
       if (sectionLayout == null) {
         break missingId;
       }
 
       id = R.id.section_text;
-      CustomTextView sectionText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.section_text);
+      CustomTextView sectionText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.section_text);
       if (sectionText == null) {
         break missingId;
       }
 
       id = R.id.item_layout;
-      LinearLayout itemLayout = (LinearLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.item_layout);
+      LinearLayout itemLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.item_layout);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = R.id.item_title_text;
-      CustomTextView itemTitleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.item_title_text);
+      CustomTextView itemTitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.item_title_text);
       if (itemTitleText == null) {
         break missingId;
       }
 
       id = R.id.item_subtitle_text;
-      CustomTextView itemSubtitleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.item_subtitle_text);
+      CustomTextView itemSubtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.item_subtitle_text);
       if (itemSubtitleText == null) {
         break missingId;
       }
@@ -267,55 +270,55 @@ public final class ExpandedDetailsBinding {
       // footerLayout comes from footer_text_layout, while footer_layout goes to bottomLayout
       // further down. The two are easy to swap, and each cast must match its own view type:
       // LinearLayout here, RelativeLayout there.
-      LinearLayout footerLayout = (LinearLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.footer_text_layout);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footer_text_layout);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.footer_text1;
-      CustomTextView footerText1 = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.footer_text1);
+      CustomTextView footerText1 = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.footer_text1);
       if (footerText1 == null) {
         break missingId;
       }
 
       id = R.id.footer_text2;
-      CustomTextView footerText2 = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.footer_text2);
+      CustomTextView footerText2 = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.footer_text2);
       if (footerText2 == null) {
         break missingId;
       }
 
       id = R.id.footer_text3;
-      CustomTextView footerText3 = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.footer_text3);
+      CustomTextView footerText3 = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.footer_text3);
       if (footerText3 == null) {
         break missingId;
       }
 
       id = R.id.footer_text4;
-      CustomTextView footerText4 = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.footer_text4);
+      CustomTextView footerText4 = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.footer_text4);
       if (footerText4 == null) {
         break missingId;
       }
 
       id = R.id.footer_text5;
-      CustomTextView footerText5 = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.footer_text5);
+      CustomTextView footerText5 = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.footer_text5);
       if (footerText5 == null) {
         break missingId;
       }
 
       id = R.id.action_layout;
-      RelativeLayout actionLayout = (RelativeLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.action_layout);
+      RelativeLayout actionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.action_layout);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = R.id.action_text;
-      CustomTextView actionText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.action_text);
+      CustomTextView actionText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.action_text);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.secondary_action_text;
-      CustomTextView secondaryActionText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.secondary_action_text);
+      CustomTextView secondaryActionText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.secondary_action_text);
       if (secondaryActionText == null) {
         break missingId;
       }
@@ -323,7 +326,7 @@ public final class ExpandedDetailsBinding {
       id = R.id.footer_layout;
       // bottomLayout is read from footer_layout, not footerLayout's id. See the footer_text_layout
       // lookup above.
-      RelativeLayout bottomLayout = (RelativeLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.footer_layout);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.footer_layout);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -331,7 +334,7 @@ public final class ExpandedDetailsBinding {
       id = R.id.included_details;
       // Looked up as a plain View because its type is checked by StrokeButtonBinding.bind, which
       // casts it to FrameLayout.
-      View includedDetails = ViewBinderRegistry.ViewFinder.find(rootView, R.id.included_details);
+      View includedDetails = ViewBindings.findChildViewById(rootView, R.id.included_details);
       if (includedDetails == null) {
         break missingId;
       }

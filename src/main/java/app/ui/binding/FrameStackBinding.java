@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to a stack of frames around one include that is bound with IconTextCellBinding.
@@ -74,25 +74,25 @@ public final class FrameStackBinding {
       // Lookups go in ascending ID order, so the first missing ID reached is the only one
       // reported.
       id = 2131296540;
-      @Nullable FrameLayout topFrame = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable FrameLayout topFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
 
       id = 2131297132;
-      @Nullable FrameLayout middleFrame = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable FrameLayout middleFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (middleFrame == null) {
         break missingId;
       }
 
       id = 2131298778;
-      @Nullable RelativeLayout bodyLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RelativeLayout bodyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = 2131298835;
-      @Nullable FrameLayout bottomFrame = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
@@ -101,14 +101,14 @@ public final class FrameStackBinding {
       // The include is found as a plain View, and IconTextCellBinding then casts it to
       // RelativeLayout. A missing child inside it throws from that nested bind with the inner ID
       // in the message.
-      View contentInclude = ViewLookup.findChildViewById(rootView, id);
+      View contentInclude = ViewBindings.findChildViewById(rootView, id);
       if (contentInclude == null) {
         break missingId;
       }
       IconTextCellBinding binding_contentInclude = IconTextCellBinding.bind(contentInclude);
 
       id = 2131299127;
-      @Nullable FrameLayout footerFrame = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable FrameLayout footerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerFrame == null) {
         break missingId;
       }

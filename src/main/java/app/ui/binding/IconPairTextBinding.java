@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout by existing IDs. The first two IDs match IconTextCellBinding, and the last two
@@ -55,25 +55,25 @@ public final class IconPairTextBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = 2131299103;
-      @Nullable ImageView iconView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131299106;
-      @Nullable CustomTextView titleText = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131299108;
-      @Nullable ImageView iconSecond = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
       id = 2131299109;
-      @Nullable ImageView iconThird = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }

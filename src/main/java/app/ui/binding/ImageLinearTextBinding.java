@@ -20,26 +20,26 @@ public final class ImageLinearTextBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView icon;
 
     @NonNull
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final CustomTextView captionText;
+    public final CustomTextView title;
 
     private ImageLinearTextBinding(@NonNull LinearLayout rootView,
-                                   @NonNull AppCompatImageView iconImage,
+                                   @NonNull AppCompatImageView icon,
                                    @NonNull LinearLayout contentLayout,
-                                   @NonNull CustomTextView captionText) {
+                                   @NonNull CustomTextView title) {
         this.rootView = rootView;
-        this.iconImage = iconImage;
+        this.icon = icon;
         this.contentLayout = contentLayout;
-        this.captionText = captionText;
+        this.title = title;
     }
 
     @NonNull
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -55,8 +55,8 @@ public final class ImageLinearTextBinding {
         int id;
         missingId: {
             id = 2131298684;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131298684);
-            if (iconImage == null) {
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131298684);
+            if (icon == null) {
                 break missingId;
             }
 
@@ -67,13 +67,13 @@ public final class ImageLinearTextBinding {
             }
 
             id = 2131298687;
-            CustomTextView captionText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131298687);
-            if (captionText == null) {
+            CustomTextView title = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131298687);
+            if (title == null) {
                 break missingId;
             }
 
-            return new ImageLinearTextBinding((LinearLayout) rootView, iconImage, contentLayout,
-                    captionText);
+            return new ImageLinearTextBinding((LinearLayout) rootView, icon, contentLayout,
+                    title);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,7 +36,7 @@ public final class ImageOverlayBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.overlay_image;
-      ImageView imageView = (ImageView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.overlay_image);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.overlay_image);
       if (imageView == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.fenrimex.android.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,13 +89,13 @@ public final class ListSectionBinding {
     missingId: {
       id = R.id.divider_view;
       // No cast, so any view type under divider_view is accepted.
-      View dividerView = ViewBinderRegistry.ViewFinder.find(rootView, R.id.divider_view);
+      View dividerView = ViewBindings.findChildViewById(rootView, R.id.divider_view);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.section_header_layout;
-      RelativeLayout headerLayout = (RelativeLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.section_header_layout);
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.section_header_layout);
       if (headerLayout == null) {
         break missingId;
       }
@@ -100,25 +103,25 @@ public final class ListSectionBinding {
       id = R.id.content_layout;
       // Unlike the other bindings here, contentLayout is a child found by content_layout, not the
       // root. The root is reachable only through getRootView.
-      RelativeLayout contentLayout = (RelativeLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.content_layout);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.section_title_text;
-      CustomTextView titleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.section_title_text);
+      CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.section_title_text);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.section_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.section_recycler_view);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.section_recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.section_subtitle_text;
-      CustomTextView subtitleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.section_subtitle_text);
+      CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.section_subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
@@ -126,19 +129,19 @@ public final class ListSectionBinding {
       id = R.id.list_title_text;
       // detailText is read from list_title_text, the id that RecyclerListBinding2 binds as
       // titleText.
-      CustomTextView detailText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.list_title_text);
+      CustomTextView detailText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.list_title_text);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.section_footer_text;
-      CustomTextView footerText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.section_footer_text);
+      CustomTextView footerText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.section_footer_text);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.section_footer_layout;
-      RelativeLayout footerLayout = (RelativeLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.section_footer_layout);
+      RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.section_footer_layout);
       if (footerLayout == null) {
         break missingId;
       }

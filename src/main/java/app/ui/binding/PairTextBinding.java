@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.fenrimex.android.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +49,7 @@ public final class PairTextBinding {
 
         // Attempt to load title.
         resource_id = R.id.pair_title;
-        CustomTextView title = (CustomTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CustomTextView title = (CustomTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (title == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -58,7 +61,7 @@ public final class PairTextBinding {
         resource_id = R.id.pair_subtitle;
         // The container cast runs before this lookup, so a root that is not a RelativeLayout fails
         // with ClassCastException even when pair_subtitle is also missing.
-        CustomTextView subtitle = (CustomTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CustomTextView subtitle = (CustomTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (subtitle == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }

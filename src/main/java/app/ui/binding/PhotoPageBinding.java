@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.fenrimex.android.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +62,7 @@ public final class PhotoPageBinding {
     int id;
     missingId: {
       id = R.id.image_layout;
-      View imageLayout = ViewBinderRegistry.ViewFinder.find(rootView, R.id.image_layout);
+      View imageLayout = ViewBindings.findChildViewById(rootView, R.id.image_layout);
       if (imageLayout == null) {
         break missingId;
       }
@@ -72,7 +75,7 @@ public final class PhotoPageBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.photo_view;
-      PhotoView photoView = (PhotoView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.photo_view);
+      PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, R.id.photo_view);
       if (photoView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list layout whose root LinearLayout also serves as listContainer.
@@ -62,13 +62,13 @@ public final class RecyclerListBinding3 {
             LinearLayout _rootView = (LinearLayout) rootView;
             RecyclerView recyclerView;
             id = 2131298114;
-            recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+            recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             CustomTextView emptyText;
             id = 2131299071;
-            emptyText = (CustomTextView) ViewFinder.findView(rootView, id);
+            emptyText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }

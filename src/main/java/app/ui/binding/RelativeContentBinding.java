@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.fenrimex.android.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -65,37 +68,37 @@ public final class RelativeContentBinding {
       id = R.id.heading_text;
       // Field names differ from ids here: titleText comes from heading_text and subtitleText from
       // message_text. Renaming an id in the layout means changing its lookup too.
-      CustomTextView titleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.heading_text);
+      CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.heading_text);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      RelativeLayout headerLayout = (RelativeLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.header_layout);
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.header_layout);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.branding_image;
-      CustomImageViewBranding brandingImage = (CustomImageViewBranding) ViewBinderRegistry.ViewFinder.find(rootView, R.id.branding_image);
+      CustomImageViewBranding brandingImage = (CustomImageViewBranding) ViewBindings.findChildViewById(rootView, R.id.branding_image);
       if (brandingImage == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      CustomTextView subtitleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.message_text);
+      CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.message_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.action_button;
-      CustomButtonSolidColor actionButton = (CustomButtonSolidColor) ViewBinderRegistry.ViewFinder.find(rootView, R.id.action_button);
+      CustomButtonSolidColor actionButton = (CustomButtonSolidColor) ViewBindings.findChildViewById(rootView, R.id.action_button);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.footer_layout;
-      RelativeLayout footerLayout = (RelativeLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.footer_layout);
+      RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.footer_layout);
       if (footerLayout == null) {
         break missingId;
       }

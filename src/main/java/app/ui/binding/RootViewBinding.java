@@ -14,7 +14,7 @@ public final class RootViewBinding {
     }
 
     @NonNull
-    public View getRootView() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.fenrimex.android.ui.common.views.CustomImageViewBackgroundRound;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root, where contentLayout is the root itself and not a child.
@@ -66,14 +66,14 @@ public final class RoundImageTextLinearBinding {
             id = 2131296388;
             // The cast requires CustomImageViewBackgroundRound under id 2131296388. Another image
             // type under that id throws ClassCastException instead of the missing-view error.
-            CustomImageViewBackgroundRound roundImage = (CustomImageViewBackgroundRound) ViewLookup
+            CustomImageViewBackgroundRound roundImage = (CustomImageViewBackgroundRound) ViewBindings
                     .findChildViewById(rootView, 2131296388);
             if (roundImage == null) {
                 break missingId;
             }
 
             id = 2131296389;
-            CustomTextView labelText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131296389);
+            CustomTextView labelText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131296389);
             if (labelText == null) {
                 break missingId;
             }

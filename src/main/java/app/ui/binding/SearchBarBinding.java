@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrimex.android.ui.common.views.CustomEditText;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import viewbinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root must be a RelativeLayout. The root is cast only when the
@@ -76,43 +76,43 @@ public final class SearchBarBinding {
      */
     public static SearchBarBinding bind(@NonNull View rootView) {
         final int id_queryInput = 2131297074;
-        CustomEditText queryInput = (CustomEditText) ViewFinder.findChildView(rootView, id_queryInput);
+        CustomEditText queryInput = (CustomEditText) ViewBindings.findChildViewById(rootView, id_queryInput);
         if (queryInput == null) {
             String missingId = rootView.getResources().getResourceName(id_queryInput);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_dividerView = 2131298097;
-        View dividerView = ViewFinder.findChildView(rootView, id_dividerView);
+        View dividerView = ViewBindings.findChildViewById(rootView, id_dividerView);
         if (dividerView == null) {
             String missingId = rootView.getResources().getResourceName(id_dividerView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_filterLayout = 2131298205;
-        LinearLayout filterLayout = (LinearLayout) ViewFinder.findChildView(rootView, id_filterLayout);
+        LinearLayout filterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id_filterLayout);
         if (filterLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_filterLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_resultList = 2131298799;
-        RecyclerView resultList = (RecyclerView) ViewFinder.findChildView(rootView, id_resultList);
+        RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id_resultList);
         if (resultList == null) {
             String missingId = rootView.getResources().getResourceName(id_resultList);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_clearLayout = 2131299090;
-        RelativeLayout clearLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id_clearLayout);
+        RelativeLayout clearLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_clearLayout);
         if (clearLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_clearLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_clearIcon = 2131299098;
-        ImageView clearIcon = (ImageView) ViewFinder.findChildView(rootView, id_clearIcon);
+        ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(rootView, id_clearIcon);
         if (clearIcon == null) {
             String missingId = rootView.getResources().getResourceName(id_clearIcon);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         final int id_emptyText = 2131299104;
-        CustomTextView emptyText = (CustomTextView) ViewFinder.findChildView(rootView, id_emptyText);
+        CustomTextView emptyText = (CustomTextView) ViewBindings.findChildViewById(rootView, id_emptyText);
         if (emptyText == null) {
             String missingId = rootView.getResources().getResourceName(id_emptyText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

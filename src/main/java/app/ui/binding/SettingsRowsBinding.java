@@ -34,10 +34,10 @@ public final class SettingsRowsBinding {
     public final RootViewBinding secondToggle;
 
     @NonNull
-    public final LinearLayout listContainer;
+    public final LinearLayout itemParent;
 
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout quickActionLayoutRoot;
 
     /**
      * Initializes the binding class with the provided views.
@@ -48,8 +48,8 @@ public final class SettingsRowsBinding {
      * @param firstToggle     Binding for the first toggle.
      * @param thirdRow        Binding for the third row.
      * @param secondToggle    Binding for the second toggle.
-     * @param listContainer   LinearLayout container for the list.
-     * @param footerLayout    RelativeLayout for the footer section.
+     * @param itemParent   LinearLayout container for the list.
+     * @param quickActionLayoutRoot    RelativeLayout for the footer section.
      */
     private SettingsRowsBinding(
             @NonNull RelativeLayout rootView,
@@ -58,8 +58,8 @@ public final class SettingsRowsBinding {
             @NonNull RootViewBinding firstToggle,
             @NonNull ImageLinearTextBinding thirdRow,
             @NonNull RootViewBinding secondToggle,
-            @NonNull LinearLayout listContainer,
-            @NonNull RelativeLayout footerLayout
+            @NonNull LinearLayout itemParent,
+            @NonNull RelativeLayout quickActionLayoutRoot
     ) {
         // firstRow, secondRow and thirdRow share one type, and firstToggle and secondToggle share
         // another. The argument order in bind must match this list, or the rows are silently
@@ -70,8 +70,8 @@ public final class SettingsRowsBinding {
         this.firstToggle = firstToggle;
         this.thirdRow = thirdRow;
         this.secondToggle = secondToggle;
-        this.listContainer = listContainer;
-        this.footerLayout = footerLayout;
+        this.itemParent = itemParent;
+        this.quickActionLayoutRoot = quickActionLayoutRoot;
     }
 
     /**
@@ -157,17 +157,17 @@ public final class SettingsRowsBinding {
         RootViewBinding secondToggle = RootViewBinding.bind(secondToggleView);
 
         int listContainerId = 2131297884;
-        LinearLayout listContainer = ViewBindings.findChildViewById(rootView, listContainerId);
-        if (listContainer == null) {
+        LinearLayout itemParent = ViewBindings.findChildViewById(rootView, listContainerId);
+        if (itemParent == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listContainerId));
         }
 
-        // footerLayout is the root itself, not a child. It and rootView refer to one object, and
+        // quickActionLayoutRoot is the root itself, not a child. It and rootView refer to one object, and
         // the cast throws ClassCastException unless the root is a RelativeLayout.
-        RelativeLayout footerLayout = (RelativeLayout) rootView;
+        RelativeLayout quickActionLayoutRoot = (RelativeLayout) rootView;
 
-        // The root is cast again here and yields the same object as footerLayout, so getRoot() and
-        // footerLayout are interchangeable.
+        // The root is cast again here and yields the same object as quickActionLayoutRoot, so getRoot() and
+        // quickActionLayoutRoot are interchangeable.
         return new SettingsRowsBinding(
                 (RelativeLayout) rootView,
                 firstRow,
@@ -175,8 +175,8 @@ public final class SettingsRowsBinding {
                 firstToggle,
                 thirdRow,
                 secondToggle,
-                listContainer,
-                footerLayout
+                itemParent,
+                quickActionLayoutRoot
         );
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.fenrimex.android.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -51,7 +54,7 @@ public final class StrokeButtonBinding {
     int id;
     missingId: {
       id = R.id.button_container;
-      ConstraintLayout constraintContainer = (ConstraintLayout) ViewBinderRegistry.ViewFinder.find(rootView, R.id.button_container);
+      ConstraintLayout constraintContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.button_container);
       if (constraintContainer == null) {
         break missingId;
       }
@@ -61,19 +64,19 @@ public final class StrokeButtonBinding {
       FrameLayout frameContainer = (FrameLayout) rootView;
 
       id = R.id.button_branding_image;
-      CustomThemeImageViewBranding brandingImage = (CustomThemeImageViewBranding) ViewBinderRegistry.ViewFinder.find(rootView, R.id.button_branding_image);
+      CustomThemeImageViewBranding brandingImage = (CustomThemeImageViewBranding) ViewBindings.findChildViewById(rootView, R.id.button_branding_image);
       if (brandingImage == null) {
         break missingId;
       }
 
       id = R.id.stroke_button;
-      CustomStrokeButton actionButton = (CustomStrokeButton) ViewBinderRegistry.ViewFinder.find(rootView, R.id.stroke_button);
+      CustomStrokeButton actionButton = (CustomStrokeButton) ViewBindings.findChildViewById(rootView, R.id.stroke_button);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.stroke_button_text;
-      CustomTextView titleText = (CustomTextView) ViewBinderRegistry.ViewFinder.find(rootView, R.id.stroke_button_text);
+      CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.stroke_button_text);
       if (titleText == null) {
         break missingId;
       }

@@ -367,7 +367,7 @@ public final class TabbedPageBinding {
 
     /**
      * Resolves every required view under rootView and throws NullPointerException naming the first
-     * id for which C0.a_2.a returns null. rootView must be a RelativeLayout, or the cast into
+     * id for which ViewBindings.findChildViewById returns null. rootView must be a RelativeLayout, or the cast into
      * contentContainer throws ClassCastException.
      */
     @NonNull
@@ -381,55 +381,55 @@ public final class TabbedPageBinding {
             id = R.id.buttonBar;
             // The cast runs before the null check. A null passes the cast, but a view of another
             // type under this id throws ClassCastException instead of the missing-view error.
-            LinearLayoutCompat buttonBar = (LinearLayoutCompat) C0.a_2.a(rootView, id);
+            LinearLayoutCompat buttonBar = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonBar == null) {
                 break missingId;
             }
 
             id = R.id.filterContainer;
-            LinearLayoutCompat filterContainer = (LinearLayoutCompat) C0.a_2.a(rootView, id);
+            LinearLayoutCompat filterContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (filterContainer == null) {
                 break missingId;
             }
 
             id = R.id.headerContainer;
-            LinearLayoutCompat headerContainer = (LinearLayoutCompat) C0.a_2.a(rootView, id);
+            LinearLayoutCompat headerContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) C0.a_2.a(rootView, id);
+            TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.bottomContainer;
-            RelativeLayout bottomContainer = (RelativeLayout) C0.a_2.a(rootView, id);
+            RelativeLayout bottomContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
             id = R.id.bottomText1;
-            CustomTextView bottomText1 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView bottomText1 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomText1 == null) {
                 break missingId;
             }
 
             id = R.id.detailContainer1;
-            LinearLayout detailContainer1 = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout detailContainer1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailContainer1 == null) {
                 break missingId;
             }
 
             id = R.id.bottomText2;
-            CustomTextView bottomText2 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView bottomText2 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomText2 == null) {
                 break missingId;
             }
 
             id = R.id.sortContainer;
-            LinearLayoutCompat sortContainer = (LinearLayoutCompat) C0.a_2.a(rootView, id);
+            LinearLayoutCompat sortContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sortContainer == null) {
                 break missingId;
             }
@@ -437,103 +437,103 @@ public final class TabbedPageBinding {
             id = R.id.divider1;
             // Dividers and separators are kept as plain View. They need no cast, so a view of any
             // type under these ids is accepted.
-            View divider1 = C0.a_2.a(rootView, id);
+            View divider1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider1 == null) {
                 break missingId;
             }
 
             id = R.id.divider2;
-            View divider2 = C0.a_2.a(rootView, id);
+            View divider2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
             id = R.id.divider3;
-            View divider3 = C0.a_2.a(rootView, id);
+            View divider3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider3 == null) {
                 break missingId;
             }
 
             id = R.id.divider4;
-            View divider4 = C0.a_2.a(rootView, id);
+            View divider4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider4 == null) {
                 break missingId;
             }
 
             id = R.id.divider5;
-            View divider5 = C0.a_2.a(rootView, id);
+            View divider5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider5 == null) {
                 break missingId;
             }
 
             id = R.id.divider6;
-            View divider6 = C0.a_2.a(rootView, id);
+            View divider6 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider6 == null) {
                 break missingId;
             }
 
             id = R.id.divider7;
-            View divider7 = C0.a_2.a(rootView, id);
+            View divider7 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider7 == null) {
                 break missingId;
             }
 
             id = R.id.divider8;
-            View divider8 = C0.a_2.a(rootView, id);
+            View divider8 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider8 == null) {
                 break missingId;
             }
 
             id = R.id.divider9;
-            View divider9 = C0.a_2.a(rootView, id);
+            View divider9 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider9 == null) {
                 break missingId;
             }
 
             id = R.id.divider10;
-            View divider10 = C0.a_2.a(rootView, id);
+            View divider10 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider10 == null) {
                 break missingId;
             }
 
             id = R.id.divider11;
-            View divider11 = C0.a_2.a(rootView, id);
+            View divider11 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider11 == null) {
                 break missingId;
             }
 
             id = R.id.bottomText3;
-            CustomTextView bottomText3 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView bottomText3 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomText3 == null) {
                 break missingId;
             }
 
             id = R.id.detailContainer2;
-            LinearLayout detailContainer2 = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout detailContainer2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailContainer2 == null) {
                 break missingId;
             }
 
             id = R.id.detailText1;
-            CustomTextView detailText1 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView detailText1 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailText1 == null) {
                 break missingId;
             }
 
             id = R.id.detailText2;
-            CustomTextView detailText2 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView detailText2 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailText2 == null) {
                 break missingId;
             }
 
             id = R.id.separator1;
-            View separator1 = C0.a_2.a(rootView, id);
+            View separator1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (separator1 == null) {
                 break missingId;
             }
 
             id = R.id.separator2;
-            View separator2 = C0.a_2.a(rootView, id);
+            View separator2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (separator2 == null) {
                 break missingId;
             }
@@ -541,97 +541,97 @@ public final class TabbedPageBinding {
             // Named after its id, emptyState; the constructor stores it in the emptyStateFrame
             // field.
             id = R.id.emptyState;
-            FrameLayout emptyState = (FrameLayout) C0.a_2.a(rootView, id);
+            FrameLayout emptyState = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emptyState == null) {
                 break missingId;
             }
 
             id = R.id.detailContainer3;
-            LinearLayout detailContainer3 = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout detailContainer3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailContainer3 == null) {
                 break missingId;
             }
 
             id = R.id.detailText3;
-            CustomTextView detailText3 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView detailText3 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailText3 == null) {
                 break missingId;
             }
 
             id = R.id.footerContainer2;
-            LinearLayout footerContainer2 = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout footerContainer2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerContainer2 == null) {
                 break missingId;
             }
 
             id = R.id.detailText4;
-            CustomTextView detailText4 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView detailText4 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailText4 == null) {
                 break missingId;
             }
 
             id = R.id.detailText5;
-            CustomTextView detailText5 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView detailText5 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailText5 == null) {
                 break missingId;
             }
 
             id = R.id.footerText1;
-            CustomTextView footerText1 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView footerText1 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerText1 == null) {
                 break missingId;
             }
 
             id = R.id.footerText2;
-            CustomTextView footerText2 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView footerText2 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerText2 == null) {
                 break missingId;
             }
 
             id = R.id.labelContainer1;
-            LinearLayout labelContainer1 = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout labelContainer1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelContainer1 == null) {
                 break missingId;
             }
 
             id = R.id.labelText1;
-            CustomTextView labelText1 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView labelText1 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelText1 == null) {
                 break missingId;
             }
 
             id = R.id.labelText2;
-            CustomTextView labelText2 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView labelText2 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelText2 == null) {
                 break missingId;
             }
 
             id = R.id.labelText3;
-            CustomTextView labelText3 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView labelText3 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelText3 == null) {
                 break missingId;
             }
 
             id = R.id.menuText;
-            CustomTextView menuText = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView menuText = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (menuText == null) {
                 break missingId;
             }
 
             id = R.id.iconView1;
-            AppCompatImageView iconView1 = (AppCompatImageView) C0.a_2.a(rootView, id);
+            AppCompatImageView iconView1 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconView1 == null) {
                 break missingId;
             }
 
             id = R.id.iconView2;
-            AppCompatImageView iconView2 = (AppCompatImageView) C0.a_2.a(rootView, id);
+            AppCompatImageView iconView2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconView2 == null) {
                 break missingId;
             }
 
             id = R.id.iconView3;
-            AppCompatImageView iconView3 = (AppCompatImageView) C0.a_2.a(rootView, id);
+            AppCompatImageView iconView3 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconView3 == null) {
                 break missingId;
             }
@@ -640,55 +640,55 @@ public final class TabbedPageBinding {
             RelativeLayout contentContainer = (RelativeLayout) rootView;
 
             id = R.id.rowText1;
-            CustomTextView rowText1 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView rowText1 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rowText1 == null) {
                 break missingId;
             }
 
             id = R.id.listContainer;
-            LinearLayout listContainer = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout listContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (listContainer == null) {
                 break missingId;
             }
 
             id = R.id.statusText;
-            CustomTextView statusText = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView statusText = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = R.id.menuContainer;
-            LinearLayout menuContainer = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout menuContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (menuContainer == null) {
                 break missingId;
             }
 
             id = R.id.rowContainer1;
-            LinearLayout rowContainer1 = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout rowContainer1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rowContainer1 == null) {
                 break missingId;
             }
 
             id = R.id.statusValueText;
-            CustomTextView statusValueText = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView statusValueText = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusValueText == null) {
                 break missingId;
             }
 
             id = R.id.rowContainer2;
-            LinearLayout rowContainer2 = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout rowContainer2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rowContainer2 == null) {
                 break missingId;
             }
 
             id = R.id.toolbarContainer;
-            LinearLayoutCompat toolbarContainer = (LinearLayoutCompat) C0.a_2.a(rootView, id);
+            LinearLayoutCompat toolbarContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbarContainer == null) {
                 break missingId;
             }
 
             id = R.id.statusRow;
-            View statusRow = C0.a_2.a(rootView, id);
+            View statusRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusRow == null) {
                 break missingId;
             }
@@ -697,55 +697,55 @@ public final class TabbedPageBinding {
             DetailsPanelBinding binding_statusRow = DetailsPanelBinding.bind(statusRow);
 
             id = R.id.subtitleText;
-            CustomTextView subtitleText = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView subtitleText = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.rowContainer3;
-            LinearLayout rowContainer3 = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout rowContainer3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rowContainer3 == null) {
                 break missingId;
             }
 
             id = R.id.titleText;
-            CustomTextView titleText = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView titleText = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.statusContainer;
-            LinearLayout statusContainer = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout statusContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusContainer == null) {
                 break missingId;
             }
 
             id = R.id.valueText1;
-            CustomTextView valueText1 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView valueText1 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueText1 == null) {
                 break missingId;
             }
 
             id = R.id.subtitleContainer;
-            LinearLayout subtitleContainer = (LinearLayout) C0.a_2.a(rootView, id);
+            LinearLayout subtitleContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleContainer == null) {
                 break missingId;
             }
 
             id = R.id.scrollView;
-            ScrollView scrollView = (ScrollView) C0.a_2.a(rootView, id);
+            ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.footerContainer1;
-            RelativeLayout footerContainer1 = (RelativeLayout) C0.a_2.a(rootView, id);
+            RelativeLayout footerContainer1 = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerContainer1 == null) {
                 break missingId;
             }
 
             id = R.id.footerBar;
-            View footerBar = C0.a_2.a(rootView, id);
+            View footerBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerBar == null) {
                 break missingId;
             }
@@ -753,19 +753,19 @@ public final class TabbedPageBinding {
             TextIconPairBinding binding_footerBar = TextIconPairBinding.bind(footerBar);
 
             id = R.id.valueText2;
-            CustomTextView valueText2 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView valueText2 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueText2 == null) {
                 break missingId;
             }
 
             id = R.id.valueText3;
-            CustomTextView valueText3 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView valueText3 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueText3 == null) {
                 break missingId;
             }
 
             id = R.id.valueText4;
-            CustomTextView valueText4 = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView valueText4 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueText4 == null) {
                 break missingId;
             }

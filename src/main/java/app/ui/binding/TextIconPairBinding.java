@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout by existing IDs only. Its two icon IDs are the first and third ones used by
@@ -47,7 +47,7 @@ public final class TextIconPairBinding {
     int id;
     missingId: {
       id = 2131299067;
-      @Nullable CustomTextView titleText = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -57,13 +57,13 @@ public final class TextIconPairBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = 2131299103;
-      @Nullable ImageView iconFirst = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
       id = 2131299107;
-      @Nullable ImageView iconSecond = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }

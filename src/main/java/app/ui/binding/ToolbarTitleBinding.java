@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is itself the toolbar. This class has no inflate or getRoot.
@@ -36,7 +36,7 @@ public final class ToolbarTitleBinding {
     int id;
     missingId: {
       id = 2131296585;
-      @Nullable CustomTextView titleText = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. rootView and rootLayout are the same
@@ -68,13 +68,13 @@ public final class TwoTextRelativeBinding {
         int id;
         missingId: {
             id = 2131296406;
-            CustomTextView firstText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131296406);
+            CustomTextView firstText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131296406);
             if (firstText == null) {
                 break missingId;
             }
 
             id = 2131296819;
-            CustomTextView secondText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131296819);
+            CustomTextView secondText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131296819);
             if (secondText == null) {
                 break missingId;
             }

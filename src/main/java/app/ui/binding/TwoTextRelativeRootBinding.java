@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same two child ids as TwoTextRelativeBinding, but binds them as titleText and
@@ -69,13 +69,13 @@ public final class TwoTextRelativeRootBinding {
         int id;
         missingId: {
             id = 2131296406;
-            CustomTextView titleText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131296406);
+            CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131296406);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131296819;
-            CustomTextView subtitleText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131296819);
+            CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131296819);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -1435,4 +1435,28 @@ public class AppPref {
     public static boolean isAlwaysShowNewBadge() {
         return getInstance().readBoolean("alwaysShowNewBadge", false);
     }
+
+    public static UserDetails getAuthDetails() {
+        return getDecryptedUserDetails();
+    }
+
+    public static void saveUserEngagement(UserEngagement userEngagement) {
+        setUserEngagement(userEngagement);
+    }
+
+    public static boolean containsKey(String key) {
+        return hasPreference(key);
+    }
+
+    public static int getLastEngagementType() {
+        return getEngagementType();
+    }
+
+    public static void setLastEngagementType(int engagementType) {
+        setEngagementType(engagementType);
+    }
+
+    public static long getFeaturedCategoryId() {
+        return getInstance().readLong("featuredCategoryId", -1);
+    }
 }

@@ -1,6 +1,7 @@
 package com.fenrimex.android.global;
 
 import androidx.collection.LongSparseArray;
+import com.fenrimex.android.R;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -723,7 +724,7 @@ public class BenefitResources {
         return icon;
     }
 
-    public static int getOverviewIcon(long planKey) {
+    public static int getCategoryResource(long planKey) {
         Integer icon = overviewIcons.get(planKey);
         if (icon == null) {
             return R.drawable.ic_app_teal;

@@ -26,7 +26,6 @@ import com.fenrimex.android.utils.UiUtils;
 
 import changepassword.NotificationSettingsPresenter;
 
-import notifications.NotificationChannels;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -158,7 +157,7 @@ public class SequoiaNotificationService extends FirebaseMessagingService {
             CharSequence name = getString(2131822248);
             String description = getString(2131822247);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = NotificationChannels.createChannel("Sequoia", name, importance);
+            NotificationChannel channel = new NotificationChannel("Sequoia", name, importance);
             channel.setDescription(description);
             // Register the channel with the system; you can't change the importance or other notification behaviors after this
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

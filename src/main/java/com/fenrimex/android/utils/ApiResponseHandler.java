@@ -243,7 +243,7 @@ public class ApiResponseHandler {
             data.put("errorCode", apiResponse.getErrorCode());
             data.put("timeStamp", DateUtils2.formatNowIso());
             data.put("url", call.request().url());
-            ErrorReporter.getInstance().report(errorDesc, ErrorCategory.NETWORK, throwable, data);
+            ErrorReporter.getInstance().reportError(errorDesc, ErrorCategory.NETWORK, throwable, data);
             AnalyticsTracker.trackEvent("DD_NETWORK_ERROR", data);
         }
     }
@@ -494,7 +494,7 @@ public class ApiResponseHandler {
     }
 
     private static void logoutWithRedirect(BaseActivity baseActivity, CompletionListener listener) {
-        ApiClient.Companion.getInstance().getApi().getLogoutUrl().enqueue(new ApiCallback<String>() {
+        ApiClient.ApiClientCompanion.getInstance().getApi().getAzureLogoutUrl().enqueue(new ApiCallback<String>() {
             @Override
             public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
                 // Only a 200 is passed on to the base ApiCallback handling. On other codes or a
@@ -925,7 +925,7 @@ public class ApiResponseHandler {
             }
         } else if (apiResponse != null) {
             if (handler != null) {
-                handler.handleFailure(apiResponse.getErrorCode(),
+                handler.handleFailureLogged(apiResponse.getErrorCode(),
                         apiResponse.getMessage(),
                         ApiResponseHandler.createLogFailureRequest(errMessage, call), callback);
             } else {
@@ -1163,7 +1163,7 @@ public class ApiResponseHandler {
                             call.clone().enqueue(callback);
                         }
                     } else {
-                        handler.handleRetry(callback, response, call, this.message);
+                        handler.handleCallResponse(callback, response, call, this.message);
                     }
                 } else {
                     callback.onSuccess(response, call, message);

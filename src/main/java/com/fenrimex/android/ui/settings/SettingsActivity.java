@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.MenuItem2;
 import app.analytics.ScreenNameMapper;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 import changepassword.ChangePasswordFragment;
 import changepassword.ConsentView;

@@ -121,7 +121,7 @@ class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback
     override fun onResult(data: Any?) {
         pendingUrl?.let {
             showProgress(true)
-            fragmentManager().j1()
+            supportFragmentManager.popBackStack()
             webView?.loadUrl(it)
         }
     }
@@ -184,7 +184,7 @@ class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback
             val simpleFailureDialog = SimpleFailureDialog.newInstance(message, failureRequest)
             simpleFailureDialog.setCancelable(false)
             simpleFailureDialog.setListener(this)
-            simpleFailureDialog.show(fragmentManager(), TAG)
+            simpleFailureDialog.show(supportFragmentManager, TAG)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.onboarding.activities;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.analytics.ScreenNameMapper;
 import app.analytics.AnalyticsEvent;
@@ -57,7 +57,7 @@ import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import common.Unit;
+import kotlin.Unit;
 
 import org.parceler.Parcels;
 
@@ -280,7 +280,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
             if (getCurrentDialog() == null || !getCurrentDialog().isShowing() || !(getCurrentDialog() instanceof LoadingDialog)) {
                 if (BiometricUtils.isFingerprintAllowed(this)) {
                     final BiometricHelper helper = BiometricHelper.INSTANCE;
-                    BiometricPrompt prompt = helper.createBiometricPrompt(IntroActivity.this, new UnaryFunction<Integer, Unit>() {
+                    BiometricPrompt prompt = helper.createBiometricPrompt(IntroActivity.this, new Function1<Integer, Unit>() {
                         @Override
                         public Unit invoke(Integer result) {
                             // Only a result of 1 counts as success. Any other value clears SSO and

@@ -42,9 +42,9 @@ import app.analytics.ScreenNameMapper;
 import app.auth.LoginPresenter;
 import app.auth.SessionPresenter;
 import app.dialogs.LoadingDialog;
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import app.login.viewmodel.LoginViewModel;
-import app.results.VoidResult;
+import kotlin.Unit;
 import app.signup.ActivationPasswordFragment;
 import app.signup.ExitConfirmFragment;
 import app.signup.ForgotPasswordFragment;
@@ -581,9 +581,9 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
     biometricHelper = BiometricManager.from(this);
     if (BiometricUtils.isFingerprintAllowed(this)) {
       BiometricHelper biometricHelper = BiometricHelper.INSTANCE;
-      BiometricPrompt biometricPrompt = biometricHelper.createBiometricPrompt(this, new UnaryFunction<Integer, VoidResult>() {
+      BiometricPrompt biometricPrompt = biometricHelper.createBiometricPrompt(this, new Function1<Integer, Unit>() {
         @Override
-        public VoidResult invoke(Integer errCode) {
+        public Unit invoke(Integer errCode) {
           if (1 == errCode.intValue()) {
             onBiometricSuccess();
           } else {

@@ -12,7 +12,7 @@ import app.passwordreset.ui.PasswordResetFragment;
 import passwordreset.SettingsFragmentV2;
 import app.signup.SsoWebFragment;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import viewmodel.BaseViewModel;
 
 import com.fenrimex.android.R;

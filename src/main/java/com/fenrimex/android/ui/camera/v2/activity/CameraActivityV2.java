@@ -38,7 +38,7 @@ import com.fenrimex.android.utils.BrandingHolder;
 
 import app.ui.base.BaseActivity;
 import app.adapter.base.ReminderListener;
-import ratio.AspectRatio;
+import com.google.android.cameraview.AspectRatio;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import org.parceler.Parcels;

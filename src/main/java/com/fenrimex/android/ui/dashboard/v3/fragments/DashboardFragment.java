@@ -2,7 +2,7 @@ package com.fenrimex.android.ui.dashboard.v3.fragments;
 
 import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsTracker;
-import listeners.ImageBindListener;
+import app.adapter.base.ImageCallback;
 import app.adapter.base.ReminderListener;
 import app.dashboard.adapters.DashboardPagerAdapter;
 import app.review2.ReviewRatingBottomBarFragment;
@@ -68,7 +68,7 @@ import java.util.stream.Collectors;
  * "finances" are added or dropped from the configured tab list. Any tab name not matched elsewhere
  * in this class is treated as "finances".
  */
-public class DashboardFragment extends LoadingFragment implements ImageBindListener {
+public class DashboardFragment extends LoadingFragment implements ImageCallback {
 
     private TabPagerCardBinding binding;
     private boolean isVisibleToUser = true;
@@ -691,7 +691,7 @@ public class DashboardFragment extends LoadingFragment implements ImageBindListe
     }
 
     @Override
-    public void bindImage(int i, String imageUrl, ImageView imageView) {
+    public void onImageLoaded(int i, String imageUrl, ImageView imageView) {
         if (imageView != null && imageUrl != null) {
             Glide.with(imageView.getContext())
                     .load(imageUrl)

@@ -202,14 +202,14 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
 
     /**
      * One handler is created and reused. A later call only suspends it again. Its action reaches
-     * refreshTab() only when the parent fragment is a HomeTabFragment; otherwise it does nothing.
+     * resumeDeferredAction() only when the parent fragment is a HomeDashboardFragment; otherwise it does nothing.
      */
     private fun scheduleRefresh() {
         if (refreshHandler == null) {
             refreshHandler = DeferredAction().also { handler ->
                 handler.suspend()
                 handler.action =
-                    Runnable { (this@ForYouFragment.parentFragment as? HomeTabFragment)?.refreshTab() }
+                    Runnable { (this@ForYouFragment.parentFragment as? HomeDashboardFragment)?.resumeDeferredAction() }
             }
         } else {
             refreshHandler!!.suspend()

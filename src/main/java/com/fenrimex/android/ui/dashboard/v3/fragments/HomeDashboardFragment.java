@@ -43,7 +43,7 @@ import biometric.BiometricUtils;
 
 import app.rtw.RtwApi;
 
-import hometab.HomeTabFragment;
+import app.dashboard.HomeTabsFragment;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -74,7 +74,7 @@ import com.fenrimex.android.db.greendao.models.IdCardContactIdVo;
 import com.fenrimex.android.db.greendao.models.IdCardVo;
 import com.fenrimex.android.db.greendao.models.PxCategoryVo;
 import com.fenrimex.android.db.greendao.models.RTWGlobalVo;
-import com.fenrimex.android.global.AppEnums.ServiceTier;
+import com.fenrimex.android.global.GlobalConstants.ServiceTier;
 import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
@@ -325,11 +325,11 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         boolean isHomeTabVisible = false;
         if(isVisible){
             // The last fragment in the list is taken as the one on top.
-            int lastIndex = getHostActivity().w2().y0().size() - 1;
-            Fragment activeFragment = getHostActivity().w2().y0().get(lastIndex);
+            int lastIndex = getHostActivity().getSupportFragmentManager().getFragments().size() - 1;
+            Fragment activeFragment = getHostActivity().getSupportFragmentManager().getFragments().get(lastIndex);
 
             // The notification pager also counts as the home tab being visible.
-            if(activeFragment instanceof NotificationPagerFragment || activeFragment instanceof HomeTabFragment){
+            if(activeFragment instanceof NotificationPagerFragment || activeFragment instanceof HomeTabsFragment){
                 isHomeTabVisible = true;
             }
         }
@@ -1130,11 +1130,11 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         intentFilter.addAction("notification_read");
         intentFilter.addAction("updateCapability");
         intentFilter.addAction("update_new_profile");
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).c(updateReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(updateReceiver, intentFilter);
     }
 
     @Override
-    public void onScheduleUpdate(long userCategoryId, CompletionListener statusListener) {
+    public void scheduleUpdate(long userCategoryId, CompletionListener statusListener) {
         // Condition for handling microsites
        if (userCategoryId == 27) {
             handleCategoryUpdate(true, statusListener);
@@ -1238,7 +1238,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     @Override
     public void onDestroy() {
         if (updateReceiver != null) {
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).e(updateReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(updateReceiver);
         }
 
         super.onDestroy();
@@ -1281,7 +1281,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
 
     public void showConsentModal(TaskData consentTask) {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        childFragmentManager.h0();
+        childFragmentManager.executePendingTransactions();
 
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment rtwConsentDialogFragment = fragmentManager.findFragmentByTag(RTWConsentDialogFragment.Companion.getTag());
@@ -1364,7 +1364,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
 
         // These result keys and the broadcast action are matched by listeners in other screens, so
         // they must keep their spelling.
-        getHostActivity().w2().setFragmentResult("requestKeyEvriBex", bundle);
+        getHostActivity().getSupportFragmentManager().setFragmentResult("requestKeyEvriBex", bundle);
         getParentFragmentManager().setFragmentResult("requestKeyCapabilityApiComplete", bundle);
         Intent intent = new Intent("capability_api_complete");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(intent);
@@ -1390,8 +1390,8 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         showAppExperienceDialog();
 
         Bundle bundle = new Bundle();
-        getHostActivity().w2().setFragmentResult("requestKeyEvriBex", bundle);
-        getHostActivity().w2().setFragmentResult("requestKeyAllApiComplete", bundle);
+        getHostActivity().getSupportFragmentManager().setFragmentResult("requestKeyEvriBex", bundle);
+        getHostActivity().getSupportFragmentManager().setFragmentResult("requestKeyAllApiComplete", bundle);
         Intent intent2 = new Intent("all_api_complete");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(intent2);
     }

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.LoadingFragment;
 import app.adapter.base.ReminderListener;
-import notification.NotificationDashboardFragment;
+import notifications.PendingNotificationState;
 import app.notification.ui.NotificationsListFragment;
 
 import android.animation.ValueAnimator;
@@ -69,14 +69,14 @@ public class NotificationPagerFragment extends LoadingFragment implements ViewPa
                                 NotificationRouter.routeNotificationByType(getHostActivity(), selectedNotification, null);
                             } else {
                                 NotificationsListFragment.setPendingNotification(selectedNotification);
-                                NotificationDashboardFragment.setNotificationPending(true);
-                                NotificationDashboardFragment.setPendingNotification(selectedNotification);
+                                PendingNotificationState.setNotificationPending(true);
+                                PendingNotificationState.setPendingNotification(selectedNotification);
                             }
                             trackNotificationClick(selectedNotification);
                             NotificationRouter.trackNotificationClick(selectedNotification);
                         } else {
                             NotificationsListFragment.setPendingOpen(false);
-                            NotificationDashboardFragment.setNotificationPending(false);
+                            PendingNotificationState.setNotificationPending(false);
                         }
                         selectedNotification = null;
                         break;
@@ -124,7 +124,7 @@ public class NotificationPagerFragment extends LoadingFragment implements ViewPa
             if (selectedNotification != null) {
                 NotificationsListFragment.setPendingOpen(true);
                 NotificationsListFragment.setPendingNotification(selectedNotification);
-                NotificationDashboardFragment.setPendingNotification(selectedNotification);
+                PendingNotificationState.setPendingNotification(selectedNotification);
 
 
                 // The dashboard is reset only when no child screen is open over it.
@@ -239,7 +239,7 @@ public class NotificationPagerFragment extends LoadingFragment implements ViewPa
      * Marks the dashboard pending and switches to page 0 so it opens the notification.
      */
     public void showNotificationDetail(NotificationVo notificationVo) {
-        NotificationDashboardFragment.setNotificationPending(true);
+        PendingNotificationState.setNotificationPending(true);
         NotificationsListFragment.setPendingNotification(notificationVo);
         viewPager.setCurrentItem(0);
     }

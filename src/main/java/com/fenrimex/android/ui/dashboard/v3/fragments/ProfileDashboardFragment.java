@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.dashboard.v3.fragments;
 import adapter.DashboardView;
 import app.adapter.base.ReminderListener;
 import cases.CaseListFragment;
-import analytics.AnalyticsConstants;
+import app.analytics.ScreenNameMapper;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsParam;
@@ -702,8 +702,8 @@ public class ProfileDashboardFragment extends LoadingFragment implements Dashboa
     }
 
     private void trackLogoutEvent() {
-        LogHelper.logEvent(AnalyticsConstants.Screen.DASHBOARD.value, AnalyticsConstants.Action.CLICK.value, null,
-                AnalyticsConstants.Target.LOGOUT.value);
+        LogHelper.logEvent(ScreenNameMapper.ScreenName.DASHBOARD.label, ScreenNameMapper.InteractionType.CLICK.label, null,
+                ScreenNameMapper.AnalyticsEvent.LOGOUT.eventName);
     }
 
     private void hideEmployeeRowIfNeeded() {

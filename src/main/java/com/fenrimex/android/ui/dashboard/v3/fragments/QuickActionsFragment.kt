@@ -73,9 +73,9 @@ class QuickActionsFragment : LoadingFragment(), HomeView {
 
     private fun refreshParentTab() {
         val parentFragment = parentFragment
-        // Only a HomeTabFragment parent is refreshed. Any other parent, or none, is ignored.
-        if (parentFragment is HomeTabFragment) {
-            parentFragment.refreshDashboard()
+        // Only a HomeDashboardFragment parent is refreshed. Any other parent, or none, is ignored.
+        if (parentFragment is HomeDashboardFragment) {
+            parentFragment.resumeDeferredAction()
         }
     }
 

@@ -421,7 +421,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
 
     /**
      * Created once and then only suspended again. stopScheduledRefresh resumes it. The action
-     * refreshes the parent only when the parent is a HomeTabFragment.
+     * refreshes the parent only when the parent is a HomeDashboardFragment.
      */
     private fun scheduleParentRefresh() {
         if (refreshHandler == null) {
@@ -429,8 +429,8 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
             refreshHandler!!.suspend()
             refreshHandler!!.setAction(Runnable {
                 val parent = parentFragment
-                if (parent is HomeTabFragment) {
-                    parent.refreshTab()
+                if (parent is HomeDashboardFragment) {
+                    parent.resumeDeferredAction()
                 }
             })
         } else {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.adapter.base.ReminderListener;
 import app.ui.base.BaseActivity;
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 
 import com.fenrimex.android.db.DbUtils;

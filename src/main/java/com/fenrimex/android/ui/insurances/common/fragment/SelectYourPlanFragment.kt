@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.insurances.EvribexRepository
 import app.insurances.InsurancesRepository
 import app.insurances.adapters.SelectPlanAdapter
-import app.resources.ResourceIds
 import app.sync.DentalPresenter
 import app.sync.MedicalDataSync
 import app.sync.VisionDataSync
@@ -220,10 +219,10 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
         title = getAppString(R.string.see_details)
-        setTextOrHide(title, requireView().findViewById<CustomTextView>(ResourceIds.textViewTitle))
-        val imageViewTopBarRight: ImageView = requireView().findViewById(ResourceIds.imageViewTopBarRight)
+        setTextOrHide(title, requireView().findViewById<CustomTextView>(R.id.textViewTitle))
+        val imageViewTopBarRight: ImageView = requireView().findViewById(R.id.imageViewTopBarRight)
         imageViewTopBarRight.visibility = View.GONE
-        val imageViewClose: ImageView = requireView().findViewById(ResourceIds.imageViewClose)
+        val imageViewClose: ImageView = requireView().findViewById(R.id.imageViewClose)
         imageViewClose.setOnClickListener(this)
         presenter = InsurancePlanPresenter(this)
         // Nothing is listed and the footer stays hidden when no plans were passed. Plans lacking
@@ -243,9 +242,9 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
             adapter = SelectPlanAdapter(ArrayList(plans), carrierPlanId) {
                 selectedPlan = it
                 selectedCarrierPlanId = it.sfdcCarrierPlanId
-                requireView().findViewById<CustomButtonSolidColor>(ResourceIds.buttonConfirm).isEnabled = true
+                requireView().findViewById<CustomButtonSolidColor>(R.id.buttonConfirm).isEnabled = true
             }
-            requireView().findViewById<RecyclerView>(ResourceIds.recyclerViewPlans).apply {
+            requireView().findViewById<RecyclerView>(R.id.recyclerViewPlans).apply {
                 val fragmentContext = this@SelectYourPlanFragment.context
                 // The orientation is taken from a default LinearLayoutManager, i.e. vertical, to
                 // match the layout manager set below.
@@ -259,8 +258,8 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
                 layoutManager = LinearLayoutManager(fragmentContext)
                 adapter = this@SelectYourPlanFragment.adapter
             }
-            requireView().findViewById<RelativeLayout>(ResourceIds.layoutFooter).visibility = View.VISIBLE
-            requireView().findViewById<CustomButtonSolidColor>(ResourceIds.buttonConfirm).apply {
+            requireView().findViewById<RelativeLayout>(R.id.layoutFooter).visibility = View.VISIBLE
+            requireView().findViewById<CustomButtonSolidColor>(R.id.buttonConfirm).apply {
                 text = getAppString(R.string.confirm)
                 setOnClickListener(this@SelectYourPlanFragment)
                 // Confirm stays disabled until a row has been picked.
@@ -354,7 +353,7 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        setTextOrHide(getString(R.string.see_details), view?.findViewById<CustomTextView>(ResourceIds.textViewTitle))
+        setTextOrHide(getString(R.string.see_details), view?.findViewById<CustomTextView>(R.id.textViewTitle))
         // The view model must be assigned before observing, since the null-safe calls in
         // observeViewModel would otherwise skip every observer silently. Observers are bound to
         // the view lifecycle and go away with the view.
@@ -373,7 +372,7 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
         super.showProgress(show)
         if (show) {
             // The confirm button and close icon are passed so the loading state can cover them.
-            showLoading(0L, view?.findViewById<CustomButtonSolidColor>(ResourceIds.buttonConfirm), view?.findViewById<ImageView>(ResourceIds.imageViewClose))
+            showLoading(0L, view?.findViewById<CustomButtonSolidColor>(R.id.buttonConfirm), view?.findViewById<ImageView>(R.id.imageViewClose))
         } else {
             hideLoading()
         }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
-import app.resources.ResourceIds
 import app.adapter.base.ReminderListener
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
@@ -28,10 +27,10 @@ class SummarizedGlossaryViewFragment : LoadingFragment(), View.OnClickListener {
         // Without glossary data the texts are left as inflated, and the card still gets its
         // listener; tapping it then does nothing.
         glossaryData?.let {
-            setTextOrHide(it.title, requireView().findViewById<CustomTextView>(ResourceIds.textViewGlossaryTitle))
-            setTextOrHide(it.text, requireView().findViewById<CustomTextView>(ResourceIds.textViewGlossaryText))
+            setTextOrHide(it.title, requireView().findViewById<CustomTextView>(R.id.textViewGlossaryTitle))
+            setTextOrHide(it.text, requireView().findViewById<CustomTextView>(R.id.textViewGlossaryText))
         }
-        val cardViewAllDetails: CardView = requireView().findViewById(ResourceIds.cardViewAllDetails)
+        val cardViewAllDetails: CardView = requireView().findViewById(R.id.cardViewAllDetails)
         cardViewAllDetails.setOnClickListener(this)
     }
 

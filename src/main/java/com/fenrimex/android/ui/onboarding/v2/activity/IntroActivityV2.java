@@ -15,7 +15,7 @@ import app.adapter.base.ReminderListener;
 
 import app.dialogs.LoadingDialog;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.onboarding.intro.IntroAdapter;
 
@@ -24,7 +24,7 @@ import app.signup.view.EmailApiView;
 import app.signup2.OtpFragment;
 
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 import biometric.BiometricUtils;
 
@@ -32,7 +32,7 @@ import changepassword.NotificationSettingsPresenter;
 
 import org.parceler.Parcels;
 
-import core.Unit;
+import kotlin.Unit;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -45,7 +45,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.biometric.BiometricPrompt;
-import androidx.biometric.p_2;
+import androidx.biometric.BiometricManager;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -87,7 +87,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
     private boolean isEmployeeFlow;
     private int screenType;
     private boolean pendingEmailSync;
-    private p_2 biometricPrompt;
+    private BiometricManager biometricPrompt;
     private RelativeLayout nextButton;
     private TextView getStartedText;
     private RelativeLayout footerLayout;
@@ -369,7 +369,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
         setContentView(2131492938);
         setStatusBar(false);
         autoLogout = false;
-        this.biometricPrompt = p_2.g(this);
+        this.biometricPrompt = BiometricManager.from(this);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
         }
         if (BiometricUtils.isFingerprintAllowed(this)) {
             BiometricHelper biometricHelper = BiometricHelper.INSTANCE;
-            BiometricPrompt buildBiometricPrompt = biometricHelper.createBiometricPrompt(this, new UnaryFunction<Integer, Unit>() {
+            BiometricPrompt buildBiometricPrompt = biometricHelper.createBiometricPrompt(this, new Function1<Integer, Unit>() {
                 @Override
                 public Unit invoke(Integer event) {
                     // An event value of 1 logs in with the stored credentials. Any other value

@@ -39,7 +39,7 @@ import app.login.viewmodel.LoginViewModel;
 import changepassword.NotificationSettingsPresenter;
 
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 import app.dialogs.LoadingDialog;
 

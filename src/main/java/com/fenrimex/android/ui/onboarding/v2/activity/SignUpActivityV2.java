@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.adapter.base.ReminderListener;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;

@@ -210,7 +210,7 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
     private fun setupAdapter(plans: List<WellBeingCommonPlanVo>) {
         adapter = WellBeingPlanAdapter { plan ->
             if(plan.hasExtraDetails != null && plan.hasExtraDetails == false) {
-                WellBeingWebViewActivity.start(requireActivity(), plan.website, plan.vendorName, null)
+                WellBeingWebViewActivity.launch(requireActivity(), plan.website, plan.vendorName, null)
             } else {
                 // Detail navigation happens only on the dashboard launch path; otherwise a tap on
                 // a detailed plan does nothing.

@@ -169,10 +169,10 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
 
     private fun openVendorSite() {
         wellBeingDetail?.vendorWebsite?.takeIf { !UiUtils.isEmptyText(it) }?.let { url ->
-            WellBeingWebViewActivity.start(this, url, wellBeingDetail?.vendorName, null)
+            WellBeingWebViewActivity.launch(this, url, wellBeingDetail?.vendorName, null)
         } ?: run {
             vendorContact?.let { contact ->
-                WellBeingWebViewActivity.start(this, contact.value, wellBeingDetail?.vendorName, null)
+                WellBeingWebViewActivity.launch(this, contact.value, wellBeingDetail?.vendorName, null)
             } ?: run {
                 UiUtils.showToast(getString(R.string.no_page_msg))
             }

@@ -16,7 +16,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.resources.ResourceIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -163,15 +162,15 @@ class DisclaimerBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (hasAdditionalInfo) {
-            view.findViewById<View>(ResourceIds.additionalInfoContainer)?.setVisible()
+            view.findViewById<View>(R.id.additionalInfoContainer)?.setVisible()
             bindAdditionalInfo(view)
         } else {
-            view.findViewById<View>(ResourceIds.plainDisclaimerContainer)?.setVisible()
+            view.findViewById<View>(R.id.plainDisclaimerContainer)?.setVisible()
             bindPlainDisclaimer(view)
         }
         
         // The layout must contain this view, since the non-null result is used directly.
-        view.findViewById<AppCompatImageView>(ResourceIds.closeImageView).setOnClickListener { onCloseClick(it) }
+        view.findViewById<AppCompatImageView>(R.id.closeImageView).setOnClickListener { onCloseClick(it) }
     }
 
     private fun onCloseClick(view: View) {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import providerlist.DistanceAdapter
-import app.resources.ResourceIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenrimex.android.R
@@ -95,7 +94,7 @@ class DistanceFilterBottomSheetFragment : BottomSheetDialogFragment() {
             dismiss()
         }
         
-        val recyclerView = view.findViewById<RecyclerView>(ResourceIds.distanceRecyclerView)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.distanceRecyclerView)
         val dividerItemDecoration = DividerItemDecoration(
             recyclerView.context,
             LinearLayoutManager(context).orientation

@@ -208,7 +208,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
         val viewModel: ReviewViewModel = ViewModelProvider(this, factory).get(ReviewViewModel::class.java)
 
         viewModel.getLoadingProgressLiveData.observe(viewLifecycleOwner) { handleLoadingProgress(it) }
-        viewModel.getMyCareReviews().observe(viewLifecycleOwner) { handleReviewsLoaded(it) }
+        viewModel.myCareReviews.observe(viewLifecycleOwner) { handleReviewsLoaded(it) }
         viewModel.errorLiveData.observe(viewLifecycleOwner) { handleReviewsError(it) }
 
         viewModel.loadMyCareReviews(providerID)
@@ -721,7 +721,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
         if (id == R.id.toolbar_v2_menu_2) {
             val bottomFrag = ToolbarMenuBottomSheetDialog.newInstance(menuOptions)
             bottomFrag.show(childFragmentManager,
-                ToolbarMenuBottomSheetDialog.getTag())
+                ToolbarMenuBottomSheetDialog.TAG)
 
         } else if (id == R.id.toolbar_v2_menu_1) {
             toggleBookmark()
@@ -732,7 +732,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
         }else if (id == R.id.tv_current_rating_view) {
             if (NetworkUtils.isNetworkAvailable()) {
                 val fragment=  ReviewsListingFragment.newInstance(1, null, provider?.providerID)
-                FragmentNavigator.addFragmentOptionalBackStack(hostActivity, fragment, ReviewsListingFragment.getTag(), true)
+                FragmentNavigator.addFragmentOptionalBackStack(hostActivity, fragment, ReviewsListingFragment.TAG, true)
 
             }else{
                 UiUtils.showToast(getString(R.string.msg_no_internet))

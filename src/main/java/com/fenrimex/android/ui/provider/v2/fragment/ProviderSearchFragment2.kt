@@ -169,7 +169,7 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
         var brandColor = ContextCompat.getColor(requireContext(), com.fenrimex.android.R.color.colorPrimary)
         if (branding != null) {
             try {
-                brandColor = Color.parseColor(branding.getThemeColor())
+                brandColor = Color.parseColor(branding.themeColor)
             } catch (_: IllegalArgumentException) {
             }
         }

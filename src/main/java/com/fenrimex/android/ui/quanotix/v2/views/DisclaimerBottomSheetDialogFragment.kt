@@ -13,7 +13,6 @@ import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.ui.provider.activities.OhioDisclaimerActivity
 import com.fenrimex.android.utils.UiUtils
 import app.adapter.base.LinkClickListener
-import app.resources.ResourceIds
 
 /**
  * Bottom sheet that shows the discrimination notice. Its link opens OhioDisclaimerActivity.
@@ -53,7 +52,7 @@ class DisclaimerBottomSheetDialogFragment : BottomSheetDialogFragment(), LinkCli
     }
 
     private fun showDisclaimerText() {
-        val view = requireView().findViewById<AppCompatTextView>(ResourceIds.tv_disclaimer_content)
+        val view = requireView().findViewById<AppCompatTextView>(R.id.tv_disclaimer_content)
         // Clickable spans only receive taps when the text view uses LinkMovementMethod.
         view?.movementMethod = LinkMovementMethod.getInstance();
 
@@ -70,7 +69,7 @@ class DisclaimerBottomSheetDialogFragment : BottomSheetDialogFragment(), LinkCli
                 getString(R.string.discrimination_content), getString(R.string.ohio_rights_guidelines), this
             )
         }
-        val view1 = requireView().findViewById<AppCompatTextView>(ResourceIds.tv_disclaimer_content)
+        val view1 = requireView().findViewById<AppCompatTextView>(R.id.tv_disclaimer_content)
         view1?.text = announcementText
     }
     /**

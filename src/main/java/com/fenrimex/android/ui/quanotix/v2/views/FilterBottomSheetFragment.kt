@@ -20,7 +20,6 @@ import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setTextOrHide
 import app.talteno.FilterBottomSheetDialogFragment
 import org.parceler.Parcels
-import app.resources.ResourceIds
 
 /**
  * Bottom sheet that lists filter values from either a string list or a key-to-label map. It
@@ -103,7 +102,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
                 dismiss()
             }
 
-            val recyclerView: RecyclerView = requireView().findViewById(ResourceIds.rv_filter_values)
+            val recyclerView: RecyclerView = requireView().findViewById(R.id.rv_filter_values)
             // A fresh LinearLayoutManager is vertical by default, which matches the manager set on
             // the list below.
             val dividerItemDecoration = DividerItemDecoration(recyclerView.context, LinearLayoutManager(getContext()).orientation)
@@ -125,7 +124,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
                 dismiss()
             }
 
-            val recyclerView: RecyclerView = requireView().findViewById(ResourceIds.rv_filter_values)
+            val recyclerView: RecyclerView = requireView().findViewById(R.id.rv_filter_values)
             val dividerItemDecoration = DividerItemDecoration(recyclerView.context, LinearLayoutManager(getContext()).orientation)
             context?.let {
                 ContextCompat.getDrawable(it, R.drawable.divider_line)?.let { divider ->
@@ -137,14 +136,14 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
             recyclerView.adapter = mapAdapter
         }
 
-        setTextOrHide(title, requireView().findViewById<CustomTextView>(ResourceIds.tv_filter_title))
-        setTextOrHide(subtitle, requireView().findViewById<CustomTextView>(ResourceIds.tv_filter_subtitle))
+        setTextOrHide(title, requireView().findViewById<CustomTextView>(R.id.tv_filter_title))
+        setTextOrHide(subtitle, requireView().findViewById<CustomTextView>(R.id.tv_filter_subtitle))
 
         // The header row and its divider are hidden only when the title and the subtitle both test
         // empty.
         if(UiUtils.isEmpty(title) && UiUtils.isEmpty(subtitle)){
-            requireView().findViewById<RelativeLayout>(ResourceIds.rl_title_provider_search).setGone()
-            requireView().findViewById<View>(ResourceIds.line_divider).setGone()
+            requireView().findViewById<RelativeLayout>(R.id.rl_title_provider_search).setGone()
+            requireView().findViewById<View>(R.id.line_divider).setGone()
         }
     }
 }

@@ -15,13 +15,13 @@ import android.widget.RelativeLayout
 import androidx.core.content.getSystemService
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.base.ItemClickListener
+import app.sso.view.ItemClickListener
 import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsTracker
-import app.customtabs.CustomChromeClient
+import webclient.CustomChromeClient
 import app.dialogs.DownloadAppBottomSheet
 import app.dialogs.NoticeDialog
-import app.sso.SsoLauncher
+import sso.SsoLauncher
 import app.ui.base.LoadingFragment
 import app.ui.binding.WebPageBinding
 import app.wellbeing.WellBeingRepository
@@ -34,9 +34,9 @@ import com.fenrimex.android.ui.perks.v2.viewmodel.WellBeingViewModel
 import com.fenrimex.android.ui.perks.v2.views.WellBeingWebViewActivity
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.UiUtils
-import com.fenrimex.android.utils.invisible
+import com.fenrimex.android.utils.setInvisible
 import com.fenrimex.android.utils.linkifyUrls
-import com.fenrimex.android.utils.visible
+import com.fenrimex.android.utils.setVisible
 
 class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
     private var wellBeingDetail: WellBeingDetailVo? = null
@@ -91,7 +91,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
         savedInstanceState: Bundle?
     ): View {
         binding = WebPageBinding.inflate(inflater, container, false)
-        return binding?.root!!
+        return binding?.rootView!!
     }
 
     override fun onDestroyView() {
@@ -103,10 +103,10 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
         super.onContentViewCreated(view)
         initViews(view)
         getBinding().apply {
-            toolbarMainLayoutRoot.toolbarV2Header.text = getString(R.string.title_details)
-            toolbarMainLayoutRoot.toolbarV2Header.visible()
-            toolbarMainLayoutRoot.toolbarV2Menu.invisible()
-            toolbarMainLayoutRoot.ivClose.setOnClickListener(this@WellBeingDetailFragment)
+            includedToolbar.labelText.text = getString(R.string.title_details)
+            includedToolbar.labelText.setVisible()
+            includedToolbar.badgeIcon.setInvisible()
+            includedToolbar.iconView.setOnClickListener(this@WellBeingDetailFragment)
         }
         AnalyticsTracker.logWellbeingProgramAccessSelection(
             getString(R.string.title_details),
@@ -120,13 +120,13 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
                 WellBeingViewModel.WellBeingViewModelFactory(wellBeingRepository)
             ).get(WellBeingViewModel::class.java)
         observeViewModel()
-        wellBeingViewModel.loadDetailFromDb(vendorId)
+        wellBeingViewModel.loadPlanDetailFromDb(vendorId)
 
         getBinding().apply {
             iconThree.setOnClickListener(this@WellBeingDetailFragment)
             iconOne.setOnClickListener(this@WellBeingDetailFragment)
             iconTwo.setOnClickListener(this@WellBeingDetailFragment)
-            tvSsoAccessUrlValue.setOnClickListener(this@WellBeingDetailFragment)
+            bodyText.setOnClickListener(this@WellBeingDetailFragment)
             subtitleText.setOnClickListener(this@WellBeingDetailFragment)
         }
     }
@@ -150,7 +150,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
             getLoadingProgressLiveData.observe(viewLifecycleOwner, FunctionObserver {
                 showProgress(it)
             })
-            detailData().observe(viewLifecycleOwner, FunctionObserver {
+            getDetailData().observe(viewLifecycleOwner, FunctionObserver {
                 it?.let { bindWellBeingDetail(it) }
             })
             errorLiveData.observe(viewLifecycleOwner, FunctionObserver {
@@ -176,7 +176,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
         try {
             if (AppUtils.findAppForScheme(url, requireActivity().packageManager) != null) {
                 wellBeingDetail?.actionTitleInstalled?.let { actionTitle ->
-                    getBinding().footerLayout.visible()
+                    getBinding().bannerLayout.setVisible()
                     getBinding().actionButton.text = actionTitle
                     isButtonInitialized = true
                 }
@@ -184,7 +184,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
 
             if (!isButtonInitialized) {
                 wellBeingDetail?.actionTitleNotInstalled?.let { actionTitle ->
-                    getBinding().footerLayout.visible()
+                    getBinding().bannerLayout.setVisible()
                     getBinding().actionButton.text = actionTitle
                 }
             }
@@ -197,7 +197,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
         if (wellBeingDetail?.vendorAccess?.additionalInformation != null &&
             !UiUtils.isEmptyText(wellBeingDetail?.vendorAccess?.additionalInformation)
         ) {
-            getBinding().llAccessAdditionalInformation.visible()
+            getBinding().listLayout.setVisible()
         }
     }
 
@@ -231,7 +231,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
         wellBeingDetail?.let { detail ->
             detail.isSSOEnabled?.let { isSSOEnabled ->
                 if (isSSOEnabled) {
-                    SsoLauncher(this).requestSsoUrl(
+                    SsoLauncher(this).launch(
                         detail.vendorName, null, null
                     )
                 } else {
@@ -245,7 +245,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
         }
     }
 
-    override fun onSsoUrlReceived(url: String?) {
+    override fun onUrlReceived(url: String?) {
         if (!AppUtils.isFragmentActive(this@WellBeingDetailFragment)) return
 
         ssoUrl = url
@@ -280,7 +280,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
         var handled = false
         if (wellBeingDetail?.vendorAccess?.code != null) {
             if (!UiUtils.isEmptyText(content)) {
-                getBinding().tvSsoAccessUrlValue.setHtml(content)
+                getBinding().bodyText.setHtml(content)
                 getBinding().cardLayout.isVisible = true
                 getBinding().titleText.setHtml("And " + getString(R.string.access_scan_code))
             } else {
@@ -292,10 +292,10 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
         }
 
         if (!handled && !UiUtils.isEmptyText(accessHtml)) {
-            getBinding().tvSsoAccessUrlValue.setHtml(content)
+            getBinding().bodyText.setHtml(content)
             getBinding().cardLayout.isVisible = true
         }
-        getBinding().tvSsoAccessUrlValue.linkifyUrls(onUrlClick = { fullUrl ->
+        getBinding().bodyText.linkifyUrls(callback = { fullUrl ->
             startSsoWebView(fullUrl)
             if (isFromApp) {
                 AnalyticsTracker.logWellbeingProgramAccessSelection(
@@ -386,30 +386,30 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.iv_close -> {
+            getBinding().includedToolbar.iconView.id -> {
                 onRefresh()
             }
 
-            R.id.icon_three -> {
+            R.id.iconThree -> {
                 openWebsiteOrContact()
                 AnalyticsTracker.logWellbeingProgramContactSelectionWeb(vendorName)
             }
 
-            R.id.icon_one -> contactPhone?.let {
+            R.id.iconOne -> contactPhone?.let {
                 AppUtils.callPhone(context, it.value)
                 AnalyticsTracker.logWellbeingProgramContactSelectionPhone(vendorName)
             }
 
-            R.id.icon_two -> contactEmail?.let {
+            R.id.iconTwo -> contactEmail?.let {
                 AppUtils.sendEmail(context, it.value)
                 AnalyticsTracker.logWellbeingProgramContactSelectionEmail(vendorName)
             }
 
-            R.id.sub_title_code -> {
+            R.id.subtitleText -> {
                 copyAccessCode()
             }
 
-            R.id.action_button -> {
+            R.id.actionButton -> {
                 val packageName = wellBeingDetail?.androidUrlScheme ?: ""
                 if (AppUtils.findAppForScheme(packageName, requireActivity().packageManager) != null) {
                     try {
@@ -432,7 +432,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
         var isLinkHandled = false
         wellBeingDetail?.vendorWebsite?.let { vendorWebsite ->
             if (!UiUtils.isEmptyText(vendorWebsite)) {
-                WellBeingWebViewActivity.start(
+                WellBeingWebViewActivity.launch(
                     requireActivity(),
                     vendorWebsite,
                     wellBeingDetail?.vendorName,
@@ -443,7 +443,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
         }
         if (!isLinkHandled) {
             contactWeb?.let {
-                WellBeingWebViewActivity.start(
+                WellBeingWebViewActivity.launch(
                     requireActivity(),
                     it.value,
                     wellBeingDetail?.vendorName,
@@ -510,11 +510,11 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
 
     private fun updateAccessVisibility() {
         if (!UiUtils.isEmptyText(accessHtml))
-            getBinding().ctlAccess.visible()
+            getBinding().formLayout.setVisible()
         else if (wellBeingDetail?.vendorAccess?.code != null) {
-            getBinding().ctlAccess.visible()
+            getBinding().formLayout.setVisible()
         } else {
-            getBinding().ctlAccess.invisible()
+            getBinding().formLayout.setInvisible()
         }
     }
 

@@ -1,0 +1,212 @@
+/*
+ * Backend stand-in (see Backend.java): the endpoints of the start and of sign-in, sign-up and
+ * password reset (app.api.AuthApi, app.network2.AuthApi, PxApiService's version check).
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+
+final class AuthHandlers {
+
+    static final long OTP_LIFETIME_MS = 5 * 60 * 1000;
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private AuthHandlers() {
+    }
+
+    static void register(Backend b) {
+        // Force-upgrade check: the build number travels in the "buildNumber" header.
+        b.route("GET", "/px-client/generic/version", false, r -> {
+            JsonObject v = new JsonObject();
+            int build = parseInt(r.headers.get("buildnumber"));
+            boolean required = build > 0 && build < b.store.get("minimumBuild").getAsInt();
+            v.addProperty("appVersion", b.store.get("appVersion").getAsString());
+            v.addProperty("forceUpgradeRequired", required ? 1 : 0);
+            v.addProperty("forceUpgradeMessage", required ? "Please update the app to continue." : "");
+            return v;
+        });
+
+        b.route("POST", "/idm/v1/contacts/verify-email", false, r -> verifyEmail(b, r, false));
+        b.route("POST", "/idm/dependents/v2/verify-email", false, r -> verifyEmail(b, r, true));
+
+        b.route("POST", "/idm/users/login", false, r -> login(b, r));
+        b.route("POST", "/idm/users/v2/login", false, r -> login(b, r));
+
+        b.route("PATCH", "/idm/otp/validate", false, r -> {
+            JsonObject user = userForOtpToken(b, r.str("token"));
+            String expected = b.otps.get(user.get("email").getAsString());
+            long issued = user.has("otpIssuedAt") ? user.get("otpIssuedAt").getAsLong() : 0;
+            if (expected == null || System.currentTimeMillis() - issued > OTP_LIFETIME_MS) {
+                throw new Backend.Failure(400, 1006, "The code has expired. Please request a new one.");
+            }
+            if (!expected.equals(r.str("otp"))) {
+                throw new Backend.Failure(400, 1005, "The code you entered is incorrect.");
+            }
+            b.otps.remove(user.get("email").getAsString());
+            JsonObject ok = new JsonObject();
+            ok.addProperty("success", true);
+            return ok;
+        });
+        b.route("PATCH", "/idm/otp/resend", false, r -> {
+            JsonObject user = userForOtpToken(b, r.str("token"));
+            issueOtp(b, user);
+            JsonObject ok = new JsonObject();
+            ok.addProperty("sent", true);
+            return ok;
+        });
+
+        b.route("POST", "/idm/users/forgot-password", false, r -> {
+            JsonObject user = b.findUser(r.str("email"));
+            if (user == null) throw new Backend.Failure(404, 404, "We couldn't find an account with this email.");
+            // The reset mail is a sign-in service: its code is kept where a test reads it, and
+            // save-password with that code as signupToken sets the new password.
+            String code = sixDigits();
+            user.addProperty("resetToken", code);
+            b.otps.put(user.get("email").getAsString(), code);
+            return null;
+        });
+
+        b.route("POST", "/idm/contacts/save-password", false, r -> {
+            String token = r.headers.get("apitoken");
+            JsonObject user = null;
+            for (com.google.gson.JsonElement u : b.store.getAsJsonArray("users")) {
+                JsonObject o = u.getAsJsonObject();
+                if (token != null && (token.equals(str(o, "signupToken")) || token.equals(str(o, "resetToken")))) user = o;
+            }
+            if (user == null) user = r.user();
+            String password = r.str("password");
+            if (password == null || password.length() < 8) throw new Backend.Failure(400, 400, "Password must have at least 8 characters.");
+            user.addProperty("password", password);
+            user.addProperty("isActivated", true);
+            user.addProperty("isSignedUp", true);
+            user.addProperty("status", "active");
+            user.remove("resetToken");
+            return activation(b, user, b.newSession(user));
+        });
+
+        b.route("GET", "/idm/users/login/session/extend", true, r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("apiToken", r.headers.get("apitoken"));
+            return data;
+        });
+
+        b.route("DELETE", "/idm/users/logout", true, r -> {
+            b.sessions.remove(r.headers.get("apitoken"));
+            return null;
+        });
+    }
+
+    private static JsonObject verifyEmail(Backend b, Backend.Request r, boolean dependent) {
+        JsonObject user = b.findUser(r.str("email"));
+        JsonObject data = new JsonObject();
+        data.addProperty("email", r.str("email"));
+        data.addProperty("isValid", user != null);
+        if (user == null) throw new Backend.Failure(404, 404, "This email isn't registered with us. Please check it or contact your employer.");
+        JsonObject org = org(b, user);
+        data.addProperty("isActivated", user.get("isActivated").getAsBoolean());
+        data.addProperty("isSignedUp", user.get("isSignedUp").getAsBoolean());
+        data.addProperty("isAzure", false);
+        data.addProperty("azureAppMigration", false);
+        data.addProperty("isSsoEnabled", false);
+        data.addProperty("orgID", str(user, "orgID"));
+        data.addProperty("userType", str(user, "userType"));
+        data.addProperty("contactType", str(user, "contactType"));
+        data.addProperty("status", str(user, "status"));
+        data.addProperty("userObjectID", str(user, "userObjectID"));
+        data.addProperty("userId", str(user, "userId"));
+        data.addProperty("lob", str(org, "lob"));
+        data.addProperty("companyLogo", str(org, "companyLogo"));
+        data.addProperty("iconUrl", str(org, "iconUrl"));
+        if (!user.get("isActivated").getAsBoolean()) {
+            String signupToken = "signup-" + sixDigits();
+            user.addProperty("signupToken", signupToken);
+            data.addProperty("signupToken", signupToken);
+        }
+        return data;
+    }
+
+    private static JsonObject login(Backend b, Backend.Request r) {
+        JsonObject user = b.findUser(r.str("email"));
+        String password = r.str("password");
+        if (user == null || password == null || !password.equals(str(user, "password")) || password.isEmpty()) {
+            throw new Backend.Failure(401, 401, "The email or password you entered is incorrect.");
+        }
+        String token = b.newSession(user);
+        JsonObject data = activation(b, user, token);
+        if (user.get("mfa").getAsBoolean()) {
+            String otpToken = issueOtp(b, user);
+            JsonObject details = data.getAsJsonObject("userDetails");
+            details.addProperty("otpToken", otpToken);
+            details.addProperty("nextValidationStage", "otp_verification_required");
+        }
+        return data;
+    }
+
+    static JsonObject activation(Backend b, JsonObject user, String token) {
+        JsonObject org = org(b, user);
+        JsonObject company = new JsonObject();
+        for (String k : new String[]{"companyName", "companyColor", "profileScreenBackgroundColor", "companyLogo", "iconUrl"}) {
+            company.addProperty(k, str(org, k));
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("apiToken", token);
+        for (String k : new String[]{"userId", "contactId", "contactType", "employeeUserId", "dob", "firstName", "lastName", "status", "email", "userType"}) {
+            details.addProperty(k, str(user, k));
+        }
+        details.addProperty("lob", str(org, "lob"));
+        details.addProperty("isEmployee", user.get("isEmployee").getAsBoolean());
+        details.addProperty("nextValidationStage", "otp_verification_not_required");
+        JsonObject data = new JsonObject();
+        data.addProperty("isActivated", user.get("isActivated").getAsBoolean());
+        data.addProperty("isSignedUp", user.get("isSignedUp").getAsBoolean());
+        data.addProperty("isTerminated", false);
+        data.addProperty("showWelcome", false);
+        for (String k : new String[]{"email", "firstName", "lastName", "orgID", "status", "userId", "userObjectID", "userType"}) {
+            data.addProperty(k, str(user, k));
+        }
+        data.addProperty("lob", str(org, "lob"));
+        data.add("companyDetails", company);
+        data.add("userDetails", details);
+        return data;
+    }
+
+    private static String issueOtp(Backend b, JsonObject user) {
+        String otpToken = "otp-" + user.get("userId").getAsString() + "-" + sixDigits();
+        user.addProperty("otpToken", otpToken);
+        user.addProperty("otpIssuedAt", System.currentTimeMillis());
+        b.otps.put(user.get("email").getAsString(), sixDigits());
+        return otpToken;
+    }
+
+    private static JsonObject userForOtpToken(Backend b, String token) {
+        for (com.google.gson.JsonElement u : b.store.getAsJsonArray("users")) {
+            if (token != null && token.equals(str(u.getAsJsonObject(), "otpToken"))) return u.getAsJsonObject();
+        }
+        throw new Backend.Failure(400, 1007, "This sign-in attempt is no longer valid. Please sign in again.");
+    }
+
+    static JsonObject org(Backend b, JsonObject user) {
+        for (com.google.gson.JsonElement o : b.store.getAsJsonArray("organisations")) {
+            if (o.getAsJsonObject().get("orgID").getAsString().equals(str(user, "orgID"))) return o.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return s == null ? 0 : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String sixDigits() {
+        return String.format("%06d", RANDOM.nextInt(1_000_000));
+    }
+}
