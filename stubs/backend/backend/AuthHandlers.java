@@ -11,20 +11,23 @@ import java.security.SecureRandom;
 final class AuthHandlers {
 
     static final long OTP_LIFETIME_MS = 5 * 60 * 1000;
+    static final long SESSION_EXTENSION_S = 30 * 60;
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private AuthHandlers() {
     }
 
     static void register(Backend b) {
-        // Force-upgrade check: the build number travels in the "buildNumber" header.
+        // Force-upgrade check: the app sends its build as the buildNumber query (and header). A
+        // build below the minimum gets 426 with errorCode/forceUpgradeRequired 2001 in data, the
+        // form HomePagerActivity.checkForceUpgrade and ApiResponseHandler read from the error body.
         b.route("GET", "/px-client/generic/version", false, r -> {
+            int build = parseInt(r.query.getOrDefault("buildNumber", r.headers.get("buildnumber")));
+            requireCurrentBuild(b, build);
             JsonObject v = new JsonObject();
-            int build = parseInt(r.headers.get("buildnumber"));
-            boolean required = build > 0 && build < b.store.get("minimumBuild").getAsInt();
             v.addProperty("appVersion", b.store.get("appVersion").getAsString());
-            v.addProperty("forceUpgradeRequired", required ? 1 : 0);
-            v.addProperty("forceUpgradeMessage", required ? "Please update the app to continue." : "");
+            v.addProperty("forceUpgradeRequired", 0);
+            v.addProperty("forceUpgradeMessage", "");
             return v;
         });
 
@@ -59,7 +62,7 @@ final class AuthHandlers {
 
         b.route("POST", "/idm/users/forgot-password", false, r -> {
             JsonObject user = b.findUser(r.str("email"));
-            if (user == null) throw new Backend.Failure(404, 404, "We couldn't find an account with this email.");
+            if (user == null) throw new Backend.Failure(400, 404, "We couldn't find an account with this email.");
             // The reset mail is a sign-in service: its code is kept where a test reads it, and
             // save-password with that code as signupToken sets the new password.
             String code = sixDigits();
@@ -89,6 +92,7 @@ final class AuthHandlers {
         b.route("GET", "/idm/users/login/session/extend", true, r -> {
             JsonObject data = new JsonObject();
             data.addProperty("apiToken", r.headers.get("apitoken"));
+            data.addProperty("expiry", java.time.Instant.now().plusSeconds(SESSION_EXTENSION_S).toString());
             return data;
         });
 
@@ -98,12 +102,26 @@ final class AuthHandlers {
         });
     }
 
+    /** Refuses a known build below the store's minimumBuild with the force-upgrade answer. */
+    static void requireCurrentBuild(Backend b, int build) {
+        if (build <= 0 || build >= b.store.get("minimumBuild").getAsInt()) return;
+        String message = "This version of the app is no longer supported. Please update to " + b.store.get("appVersion").getAsString() + ".";
+        JsonObject v = new JsonObject();
+        v.addProperty("appVersion", b.store.get("appVersion").getAsString());
+        v.addProperty("errorCode", 2001);
+        v.addProperty("forceUpgradeRequired", 2001);
+        v.addProperty("forceUpgradeMessage", message);
+        v.addProperty("errorMessage", message);
+        throw new Backend.Failure(426, 2001, message, v);
+    }
+
     private static JsonObject verifyEmail(Backend b, Backend.Request r, boolean dependent) {
+        requireCurrentBuild(b, parseInt(r.headers.get("buildnumber")));
         JsonObject user = b.findUser(r.str("email"));
         JsonObject data = new JsonObject();
         data.addProperty("email", r.str("email"));
         data.addProperty("isValid", user != null);
-        if (user == null) throw new Backend.Failure(404, 404, "This email isn't registered with us. Please check it or contact your employer.");
+        if (user == null) throw new Backend.Failure(400, 404, "This email isn't registered with us. Please check it or contact your employer.");
         JsonObject org = org(b, user);
         data.addProperty("isActivated", user.get("isActivated").getAsBoolean());
         data.addProperty("isSignedUp", user.get("isSignedUp").getAsBoolean());
@@ -128,6 +146,7 @@ final class AuthHandlers {
     }
 
     private static JsonObject login(Backend b, Backend.Request r) {
+        requireCurrentBuild(b, parseInt(r.headers.get("buildnumber")));
         JsonObject user = b.findUser(r.str("email"));
         String password = r.str("password");
         if (user == null || password == null || !password.equals(str(user, "password")) || password.isEmpty()) {

@@ -70,11 +70,18 @@ public final class Backend {
     public static final class Failure extends RuntimeException {
         final int status;
         final int code;
+        final JsonElement data;
 
         public Failure(int status, int code, String message) {
+            this(status, code, message, null);
+        }
+
+        /** An error answer that also carries a data object (the force-upgrade reply reads it). */
+        public Failure(int status, int code, String message, JsonElement data) {
             super(message);
             this.status = status;
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -108,6 +115,7 @@ public final class Backend {
     private Backend(JsonObject store) {
         this.store = store;
         AuthHandlers.register(this);
+        HomeHandlers.register(this);
     }
 
     public static Backend start() {
@@ -183,7 +191,9 @@ public final class Backend {
                     request.query.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                 }
             }
-            String token = request.headers.getOrDefault("apitoken", request.headers.get("token"));
+            String bearer = request.headers.getOrDefault("authorization", "");
+            String token = request.headers.getOrDefault("apitoken", request.headers.getOrDefault("token",
+                    bearer.startsWith("Bearer ") ? bearer.substring(7) : null));
             if (token != null) request.user = sessions.get(token);
             Route route = match(request);
             int status;
@@ -207,6 +217,7 @@ public final class Backend {
                     envelope.addProperty("errorCode", f.code);
                     envelope.addProperty("errorMessage", f.getMessage());
                     envelope.addProperty("message", f.getMessage());
+                    if (f.data != null) envelope.add("data", f.data);
                 }
             }
             byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);

@@ -28,15 +28,15 @@ import app.adapter.base.ReminderListener;
 import app.sync.CompletionListener;
 import app.ui.base.BrandedSheetFragment;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import retirement.TorteVelView;
 import retirement.Retirement401kView;
 
-import presenter.AnalyticsTracker;
-import presenter.BalancePresenter;
+import app.presenter.TorteVelHelper;
+import app.presenter.BalancePresenter;
 
 /**
  * Sheet showing an HSA balance and a link, refresh or edit button driven by the balance flags. If
@@ -53,7 +53,7 @@ public class HsaFragment extends BrandedSheetFragment implements
     private int themeColor2;
     private int spacing;
     private BalancePresenter linkPresenter;
-    private AnalyticsTracker accountPresenter;
+    private TorteVelHelper accountPresenter;
     private TextView balanceView;
     private View balanceContainer;
     private boolean hasUpdated;
@@ -86,9 +86,9 @@ public class HsaFragment extends BrandedSheetFragment implements
      */
     private void handleLinkResult(ActivityResult result) {
         if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-            TorteVelResponse response = ParcelUtils.unwrap(result.getData().getParcelableExtra(
+            TorteVelResponse response = Parcels.unwrap(result.getData().getParcelableExtra(
                     "my401k"));
-            linkPresenter.onLinkResult(response);
+            linkPresenter.handleTorteVelResult(response);
         }
     }
 
@@ -98,7 +98,7 @@ public class HsaFragment extends BrandedSheetFragment implements
     public static HsaFragment newInstance(TorteVelBalancesResponse balances) {
         HsaFragment fragment = new HsaFragment();
         Bundle args = new Bundle();
-        args.putParcelable("hsa", ParcelUtils.wrap(balances));
+        args.putParcelable("hsa", Parcels.wrap(balances));
         fragment.setArguments(args);
         return fragment;
     }
@@ -138,7 +138,7 @@ public class HsaFragment extends BrandedSheetFragment implements
 
     @Override
     public void onDismissed() {
-        accountPresenter.trackDismiss(false, "hsa");
+        accountPresenter.refreshBalance(false, "hsa");
     }
 
     @Override
@@ -169,7 +169,7 @@ public class HsaFragment extends BrandedSheetFragment implements
 
         AppBarLayout appBarLayout = layout.findViewById(R.id.app_bar_layout);
         setHeightPercent(25, appBarLayout);
-        appBarLayout.d(createAppBarListener());
+        appBarLayout.addOnOffsetChangedListener(createAppBarListener());
 
         initProgressViews(layout);
 
@@ -195,7 +195,7 @@ public class HsaFragment extends BrandedSheetFragment implements
         balanceView = layout.findViewById(R.id.tvAmount);
 
         // The presenters are created after the views they update have been looked up.
-        accountPresenter = new AnalyticsTracker(this);
+        accountPresenter = new TorteVelHelper(this);
         linkPresenter = new BalancePresenter(this);
 
         // Uses the balances from the arguments. updateButtons and showBalance dereference them, so
@@ -258,7 +258,7 @@ public class HsaFragment extends BrandedSheetFragment implements
         spacing = UiUtils.getIndexedColor(2);
 
         if (getArguments() != null) {
-            balances = ParcelUtils.unwrap(getArguments().getParcelable("hsa"));
+            balances = Parcels.unwrap(getArguments().getParcelable("hsa"));
         }
 
         // providerName stays null when the account info or its provider name is missing or empty.
@@ -287,7 +287,7 @@ public class HsaFragment extends BrandedSheetFragment implements
         // Receivers listen for action "hsaBalance" and read the "hsa" extra, the same key the
         // arguments use.
         Intent intent = new Intent("hsaBalance");
-        intent.putExtra("hsa", ParcelUtils.wrap(balances));
+        intent.putExtra("hsa", Parcels.wrap(balances));
         LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(intent);
     }
 

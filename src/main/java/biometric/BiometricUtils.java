@@ -32,9 +32,9 @@ public class BiometricUtils extends FingerprintManagerCompat.AuthenticationCallb
     public static boolean isFingerprintUnavailable(Context context) {
         BiometricManager biometricManager = BiometricManager.from(context);
         FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
-        // True when no device credential is enrolled, or when d() reports false.
+        // True when no device credential is enrolled, or when no fingerprint hardware is detected.
         boolean unavailable = biometricManager.canAuthenticate(BiometricManager.Authenticators.DEVICE_CREDENTIAL)
-                == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED || !fingerprintManager.d();
+                == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED || !fingerprintManager.isHardwareDetected();
         return unavailable;
     }
 
@@ -44,7 +44,7 @@ public class BiometricUtils extends FingerprintManagerCompat.AuthenticationCallb
         // Below API 23 this always returns false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
-            ready = fingerprintManager.e() && fingerprintManager.d();
+            ready = fingerprintManager.hasEnrolledFingerprints() && fingerprintManager.isHardwareDetected();
         }
 
         return ready;

@@ -35,7 +35,7 @@ import app.adapter.base.ReminderListener;
 import app.adapter.base.RetryListener;
 import app.ui.base.BrandedSheetFragment;
 
-import cases.Case2Handler;
+import app.idcard.view.IdCardNavigator;
 
 import contacts.view.DependentsView;
 import dependents.DependentsPresenter;
@@ -133,7 +133,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
         // A missing row shows the error toast instead.
         DependentsVo existing = DbUtils.loadById(DependentsVo.class, dependent.getDependentId());
         if (existing != null) {
-            InviteDependentActivityV2.start2(getHostActivity(), existing);
+            InviteDependentActivityV2.start(getHostActivity(), existing);
         } else {
             UiUtils.showToast(getString(R.string.a_res_err_msg));
         }
@@ -195,7 +195,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
         // Without LinkMovementMethod the clickable span in the footer would not receive taps.
         footer.setMovementMethod(LinkMovementMethod.getInstance());
         // Taps on the link are reported to this fragment as the LinkClickListener.
-        footer.setText(UiUtils.setClickableLinkSpan(UiUtils.createLinkSpan(msgToClick, link, this), link, this));
+        footer.setText(UiUtils.createClickableSpan(UiUtils.createLinkSpan(msgToClick, link, this), link, this));
         trackScreen(ScreenNameMapper.ScreenName.LIST_OF_DEPENDENTS.label);
     }
 
@@ -227,7 +227,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
         if (CategoryUtils.hasSecondaryCategory()) {
             NewCaseActivityV2.start(getHostActivity(), getString(R.string.a_present_id3));
         } else {
-            Case2Handler.INSTANCE.sendFailureLog3(getHostActivity(), true, null, false, null);
+            IdCardNavigator.openContactSupport(getHostActivity(), true, null, false, null);
         }
     }
 
@@ -257,7 +257,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
             if (CategoryUtils.hasSecondaryCategory()) {
                 NewCaseActivityV2.startWithPlan(getHostActivity(), getString(R.string.a_present_id3), AnalyticsEvent.EMP_DEPENDENT_CASE_SUBMIT.eventName, null);
             } else {
-                Case2Handler.INSTANCE.sendFailureLog3(getHostActivity(), true, null, false, null);
+                IdCardNavigator.openContactSupport(getHostActivity(), true, null, false, null);
             }
         }
     }

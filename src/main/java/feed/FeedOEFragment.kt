@@ -132,7 +132,7 @@ class FeedOEFragment : LoadingFragment(),
     }
 
     private fun openPostsList() {
-        FeedWebviewActivity.start(baseActivity, GlobalConstants.ViewType.TYPE_POSTS.value, null)
+        FeedWebviewActivity.launch(baseActivity, GlobalConstants.ViewType.TYPE_POSTS.value, null)
         trackFeedSelect(null)
     }
 
@@ -146,9 +146,9 @@ class FeedOEFragment : LoadingFragment(),
         // A missing post, metadata or route id, or a route id of 0, opens the post in the web view
         // instead of routing.
         if (post == null || post.postMetadata == null || routeId == null)
-            FeedWebviewActivity.start(baseActivity, GlobalConstants.ViewType.TYPE_POST.value, post?.postId)
+            FeedWebviewActivity.launch(baseActivity, GlobalConstants.ViewType.TYPE_POST.value, post?.postId)
         else if (routeId == 0L)
-            FeedWebviewActivity.start(baseActivity, GlobalConstants.ViewType.TYPE_POST.value, post.postId)
+            FeedWebviewActivity.launch(baseActivity, GlobalConstants.ViewType.TYPE_POST.value, post.postId)
         else {
             // Any other route id is handed to the router, and a toast is shown when it reports no
             // match.

@@ -56,7 +56,7 @@ public class PayslipPresenter extends BasePresenter<PayRollCallback> {
 
     private void displayPayslips(List<PayRollVo> payRolls) {
         if (getHostView() != null) {
-            getHostView().showPayslips(payRolls);
+            getHostView().onPayrollsLoaded(payRolls);
         }
     }
 

@@ -73,7 +73,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
                 public void onClick(View v) {
                     // With no listener set, taps on a row are ignored.
                     if (listener != null) {
-                        listener.onItemClick(k(), items.get(k()), v);
+                        listener.onItemClick(getAdapterPosition(), items.get(getAdapterPosition()), v);
                     }
                 }
             });

@@ -94,7 +94,7 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberHold
                         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         label.setTypeface(null, Typeface.BOLD);
                         selectedPosition = getLayoutPosition();
-                        listener.onNumberSelected(getLayoutPosition(), numbers.get(getLayoutPosition()));
+                        listener.onPageChanged(getLayoutPosition(), numbers.get(getLayoutPosition()));
                     }
                 }
             });

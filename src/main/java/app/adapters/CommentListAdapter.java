@@ -238,7 +238,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(0, comments.get(k()), v);
+                        listener.onItemClick(0, comments.get(getAdapterPosition()), v);
                 }
             });
             secondAttachmentLayout = v.findViewById(R.id.new_comment_second_attachment_layout);
@@ -246,7 +246,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(1, comments.get(k()), v);
+                        listener.onItemClick(1, comments.get(getAdapterPosition()), v);
                 }
             });
             thirdAttachmentLayout = v.findViewById(R.id.new_comment_third_attachment_layout);
@@ -254,7 +254,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(2, comments.get(k()), v);
+                        listener.onItemClick(2, comments.get(getAdapterPosition()), v);
                 }
             });
             fourthAttachmentLayout = v.findViewById(R.id.new_comment_fourth_attachment_layout);
@@ -262,7 +262,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(3, comments.get(k()), v);
+                        listener.onItemClick(3, comments.get(getAdapterPosition()), v);
                 }
             });
 
@@ -279,13 +279,13 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             systemText = v.findViewById(R.id.new_comment_system_text);
             systemLayout = v.findViewById(R.id.item_new_case_system_update_bubble_layout);
 
-            // This listener passes k() as the first argument instead of a fixed slot index, so
+            // This listener passes getAdapterPosition() as the first argument instead of a fixed slot index, so
             // that argument means something different for system-update taps.
             systemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(k(), comments.get(k()), v);
+                        listener.onItemClick(getAdapterPosition(), comments.get(getAdapterPosition()), v);
                 }
             });
         }

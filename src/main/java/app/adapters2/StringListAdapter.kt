@@ -1,5 +1,6 @@
 package app.adapters2
 
+import com.fenrimex.android.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -35,8 +35,8 @@ class AnnouncementsService {
             liveData.postValue(ResultOf.Failure("/px-client/announcements", logFailureRequest, null))
         }
 
-        override fun onSuccess(data: AnnouncementsData?, message: String?) {
-            super.onSuccess(data, message)
+        override fun onDataMessage(data: AnnouncementsData?, message: String?) {
+            super.onDataMessage(data, message)
 
             data?.let {
                 liveData.postValue(

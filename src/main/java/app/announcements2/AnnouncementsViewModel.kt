@@ -79,6 +79,7 @@ class AnnouncementsViewModel(private val repository: AnnouncementsRepository) : 
                         setFetchInProgress(false)
                         return@list
                     }
+                    else -> {}
                 }
             }
         } else {

@@ -1,5 +1,6 @@
 package app.announcements3
 
+import com.fenrimex.android.R
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,7 +36,7 @@ class AnnouncementDetailFragment : BrandedSheetFragment() {
         return null
     }
 
-    override fun getTitle(): String? {
+    override fun getTitle2(): String? {
         return AppUtils.formatTitle(title)
     }
 

@@ -515,7 +515,7 @@ public interface PxApiService {
     );
 
     @GET("/px-client/finances/capability")
-    Call<ApiResponse<FinancesCapabilityResponse>> getFinanceCapability(@Header("token") String token);
+    Call<ApiResponse<FinancesCapabilityResponse>> getFinancesCapability(@Header("token") String token);
 
     @GET("/px-client/custom-pages/finances")
     Call<ApiResponse<List<FinanceCustomPageVo>>> getFinanceCustomPages(@Header("token") String token);

@@ -98,7 +98,7 @@ class ActivationStatusChecker : ActivationService {
                         // 1008 becomes an email error built from the parsed response.
                         onEmailError(
                             mResponse.errorCode,
-                            ApiResponseHandler.toEmpEmailErrorResponse<EmpEmailErrorResponse?>(
+                            ApiResponseHandler.toEmpEmailErrorResponse(
                                 mResponse
                             )
                         )

@@ -1,7 +1,7 @@
 package app.auth2
 
 import app.result.ApiResult
-import common.CookieSync
+import cookies.CookieSync
 import app.analytics.AnalyticsTracker
 import app.analytics.UserProperty
 import app.api.ApiCallback

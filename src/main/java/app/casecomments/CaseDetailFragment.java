@@ -26,7 +26,7 @@ import com.fenrimex.android.utils.UriFileUtils;
 import com.fenrimex.android.utils.DocumentUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.Collections;
@@ -205,7 +205,7 @@ public class CaseDetailFragment extends LoadingFragment implements DownloadCallb
                 Bitmap bitmap = DocumentUtils.getBitmap(this.getContext(), Uri.fromFile(imageFile));
                 imageView.setImageBitmap(bitmap);
             } else if (type == 3) {
-                ImageLoader.with(getContext()).load(imageFile).fit().into(imageView);
+                Picasso.with(getContext()).load(imageFile).fit().into(imageView);
             }
 
         }

@@ -64,17 +64,17 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         // control was tapped.
         itemView.findViewById(R.id.title_container).setOnClickListener(v -> {
             if (listener != null)
-                listener.onItemAction(k(), items.get(k()), GlobalConstants.ItemRole.PARENT, 2);
+                listener.onItemAction(getAdapterPosition(), items.get(getAdapterPosition()), GlobalConstants.ItemRole.PARENT, 2);
         });
 
         itemView.findViewById(R.id.bt_products).setOnClickListener(v -> {
             if (listener != null)
-                listener.onItemAction(k(), category, GlobalConstants.ItemRole.CHILD, 3);
+                listener.onItemAction(getAdapterPosition(), category, GlobalConstants.ItemRole.CHILD, 3);
         });
 
         itemView.findViewById(R.id.bt_deals).setOnClickListener(v -> {
             if (listener != null)
-                listener.onItemAction(k(), category, GlobalConstants.ItemRole.CHILD, 4);
+                listener.onItemAction(getAdapterPosition(), category, GlobalConstants.ItemRole.CHILD, 4);
         });
     }
 

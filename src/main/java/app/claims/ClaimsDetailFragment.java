@@ -89,7 +89,7 @@ public class ClaimsDetailFragment extends BrandedSheetFragment implements Claims
         AppBarLayout appbar = rootView.findViewById(R.id.appbar);
         // The app bar is sized before its scroll listener is attached.
         setHeightPercent(30, appbar);
-        appbar.d(createAppBarListener());
+        appbar.addOnOffsetChangedListener(createAppBarListener());
 
         // Arguments are optional; without them, claimId and selectedTab stay empty strings.
         Bundle bundle = getArguments();

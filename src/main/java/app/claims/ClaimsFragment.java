@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class ClaimsFragment extends BrandedSheetFragment
-        implements ItemClickListener<ClaimVo>, ClaimsView, TabLayout.d_2 {
+        implements ItemClickListener<ClaimVo>, ClaimsView, TabLayout.OnTabSelectedListener {
     private String title;
     private String subtitle;
     private Button reimburseButton;
@@ -209,7 +209,7 @@ public class ClaimsFragment extends BrandedSheetFragment
         UiUtils.setLightStatusBarFlag(getHostActivity().getWindow().getDecorView());
         AppBarLayout appBarLayout = rootView.findViewById(R.id.appbarLayout);
         setHeightPercent(35, appBarLayout);
-        appBarLayout.d(createAppBarListener());
+        appBarLayout.addOnOffsetChangedListener(createAppBarListener());
         headerTitle = rootView.findViewById(R.id.tvTitle);
         expandedTitle = rootView.findViewById(R.id.expandedTitle);
         collapsedTitle = rootView.findViewById(R.id.tv_toolbar);
@@ -236,7 +236,7 @@ public class ClaimsFragment extends BrandedSheetFragment
         helpLink.setOnClickListener(this);
 
         tabLayout = rootView.findViewById(R.id.tabLayout);
-        tabLayout.d(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         claimsRecycler = rootView.findViewById(R.id.claims_recycler);
         balancesRecycler = rootView.findViewById(R.id.balances_recycler);
@@ -257,27 +257,27 @@ public class ClaimsFragment extends BrandedSheetFragment
     }
 
     @Override
-    public void T(TabLayout.g_2 g) {
+    public void onTabUnselected(TabLayout.Tab g) {
         // do nothing
     }
 
     @Override
-    public void a2(TabLayout.g_2 g) {
+    public void onTabReselected(TabLayout.Tab g) {
         // do nothing
     }
 
     @Override
-    public void N0(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
         // Position 0 shows pendingClaims and position 1 shows otherClaims, matching the order the
         // tabs were added. The balances adapter is refreshed as well.
-        if(tab.g() == 0) {
+        if(tab.getPosition() == 0) {
             currentTabIndex = 0;
             if(selectedTab.equalsIgnoreCase("1"))
                 claimsAdapter.setClaims(pendingClaims, null);
             else
                 claimsAdapter.setOtherData(pendingClaims, null);
-        } else if(tab.g() == 1) {
+        } else if(tab.getPosition() == 1) {
             currentTabIndex = 1;
             if(selectedTab.equalsIgnoreCase("1"))
                 claimsAdapter.setClaims(otherClaims, null);
@@ -306,15 +306,15 @@ public class ClaimsFragment extends BrandedSheetFragment
 
     @Override
     public void onActionClicked() {
-        Fragment detailFragment = getHostActivity().w2().l0(ClaimsDetailFragment.TAG);
+        Fragment detailFragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ClaimsDetailFragment.TAG);
         // A nonzero statusBarColor, saved in onCreate, is put back on the window before j1() is
         // called.
         if (statusBarColor != 0) {
             UiUtils.setWindowStatusBarColor(getHostActivity().getWindow(), statusBarColor);
-            getHostActivity().w2().j1();
-        } else if (AppUtils.isFeatureEnabled("dashboard") && detailFragment == null && getHostActivity().w2().s0() < 2) {
+            getHostActivity().getSupportFragmentManager().popBackStack();
+        } else if (AppUtils.isFeatureEnabled("dashboard") && detailFragment == null && getHostActivity().getSupportFragmentManager().getBackStackEntryCount() < 2) {
             BrandingV2Util.INSTANCE.applyStatusBarTheme(getHostActivity().getWindow());
-            getHostActivity().w2().j1();
+            getHostActivity().getSupportFragmentManager().popBackStack();
         } else {
             AppUtils.applyStatusBarColor(getHostActivity(), R.color.colorPrimaryNew, false);
         }
@@ -353,8 +353,8 @@ public class ClaimsFragment extends BrandedSheetFragment
             // once some claims exist, with pending at position 0 and other at position 1, which
             // the index checks elsewhere rely on.
             if(!tabsAdded) {
-                tabLayout.f(tabLayout.B().t(R.string.pending_approval), 0);
-                tabLayout.f(tabLayout.B().t(R.string.other_text), 1);
+                tabLayout.addTab(tabLayout.newTab().setText(R.string.pending_approval), 0);
+                tabLayout.addTab(tabLayout.newTab().setText(R.string.other_text), 1);
                 tabsAdded = true;
             }
             claimsRecycler.setVisibility(View.VISIBLE);
@@ -559,7 +559,7 @@ public class ClaimsFragment extends BrandedSheetFragment
         // dialog tagged with TAG, and short ones to a toast.
         if (context != null && !TextUtils.isEmpty(message)) {
             if (AppUtils.isLongMessage(message)) {
-                SimpleFailureDialog.newInstance(message, logData).show(getHostActivity().w2(), TAG);
+                SimpleFailureDialog.newInstance(message, logData).show(getHostActivity().getSupportFragmentManager(), TAG);
             } else {
                 UiUtils.showToast(message);
             }

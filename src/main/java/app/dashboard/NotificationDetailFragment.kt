@@ -26,7 +26,7 @@ import app.dashboard.HomeTabsFragment
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DateUtils2
 import com.fenrimex.android.utils.NotificationRouter
-import com.fenrimex.android.utils.StatusBarUtils
+import com.fenrimex.android.utils.BrandingV2Util
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setTextOrHide
 import org.parceler.Parcels
@@ -78,9 +78,9 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
     override fun onContentViewCreated(view: View?) {
         super.onContentViewCreated(view)
         AnalyticsTracker.trackSimpleEvent(AnalyticsEvent2.inbox_notification_details_open.value)
-        setTextOrHide(UiUtils.getAppString(R.string.notification_title), binding.header.headerText )
-        binding.footer.secondaryView.visibility = View.GONE
-        binding.footer.navigationButton.setOnClickListener(this)
+        setTextOrHide(UiUtils.getAppString(R.string.notification_title), binding.header.titleText )
+        binding.footer.badgeIcon.visibility = View.GONE
+        binding.footer.iconView.setOnClickListener(this)
         binding.actionButton.setOnClickListener(this)
         if (notification != null) {
             // Local copy because notification is a mutable property and cannot be smart-cast.
@@ -148,7 +148,7 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
             DbUtils.saveEntityAsync(notification) {
                 // Runs in the save callback, so the count drops only after the READ status is
                 // passed to the save.
-                val unreadCount = AppPref.notificationUnreadCount
+                val unreadCount = AppPref.getNotificationUnreadCount()
                 AppPref.commitNotificationUnreadCount(unreadCount - 1)
                 // The callback can arrive after the fragment is detached, when requireContext
                 // would throw.
@@ -177,7 +177,7 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
         // on.
         if (shouldChangeStatusBar && AppUtils.isFeatureEnabled("dashboard")) {
             val window = baseActivity.window
-            StatusBarUtils.applyStatusBarTheme(window)
+            BrandingV2Util.applyStatusBarTheme(window)
         }
         baseActivity.getController().refreshNotifications()
     }

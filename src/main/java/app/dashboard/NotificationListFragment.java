@@ -277,7 +277,7 @@ public class NotificationListFragment extends LoadingFragment
     if (drawable != null) {
       dividerItemDecoration.setDrawable(drawable);
     }
-    recyclerView.h(dividerItemDecoration);
+    recyclerView.addItemDecoration(dividerItemDecoration);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
 
@@ -296,8 +296,8 @@ public class NotificationListFragment extends LoadingFragment
           private int iconMargin;
 
           @Override
-          public void B(RecyclerView.ViewHolder vh, int dir) {
-            int pos = vh.k();
+          public void onSwiped(RecyclerView.ViewHolder vh, int dir) {
+            int pos = vh.getAdapterPosition();
             NotificationAdapter a = (NotificationAdapter) recyclerView.getAdapter();
             if (a != null) {
               a.dismissNotification(pos);
@@ -305,22 +305,22 @@ public class NotificationListFragment extends LoadingFragment
           }
 
           @Override
-          public int D(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return super.D(recyclerView, viewHolder);
+          public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return super.getSwipeDirs(recyclerView, viewHolder);
           }
 
           @Override
-          public boolean y(
+          public boolean onMove(
               RecyclerView rv, RecyclerView.ViewHolder vh, RecyclerView.ViewHolder target) {
             return false;
           }
 
           @Override
-          public void u(
+          public void onChildDraw(
               Canvas c, RecyclerView rv, RecyclerView.ViewHolder vh,
               float dX, float dY, int actionState, boolean isCurrentlyActive) {
             View itemView = vh.itemView;
-            int pos = vh.k();
+            int pos = vh.getAdapterPosition();
 
             // A holder that has lost its adapter position is not painted.
             if (pos == RecyclerView.NO_POSITION) return;
@@ -351,7 +351,7 @@ public class NotificationListFragment extends LoadingFragment
             deleteIcon.setBounds(left, top, right, bottom);
             deleteIcon.draw(c);
 
-            super.u(c, rv, vh, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, rv, vh, dX, dY, actionState, isCurrentlyActive);
           }
 
           private void initResources() {
@@ -372,28 +372,28 @@ public class NotificationListFragment extends LoadingFragment
    * While items animate, a gray strip fills the gap between the moving rows.
    */
   private void setupAnimationDecoration() {
-    recyclerView.h(
+    recyclerView.addItemDecoration(
         new RecyclerView.ItemDecoration() {
           Drawable divider;
           boolean initialized;
 
           @Override
-          public void i(
+          public void onDraw(
               Canvas canvas,
               RecyclerView parent,
               RecyclerView.State state) {
             if (!initialized) initDivider();
-            if (parent.getItemAnimator().p()) {
+            if (parent.getItemAnimator().isRunning()) {
               View lastAddedView = null;
               View firstRemovedView = null;
               int dividerLeft = 0;
               int dividerRight = parent.getWidth();
-              int childCount = parent.getLayoutManager().K();
+              int childCount = parent.getLayoutManager().getChildCount();
 
               // Children moving up (negative translationY) set the last added view; the first
               // child moving down sets the first removed view.
               for (int i = 0; i < childCount; i++) {
-                View child = parent.getLayoutManager().J(i);
+                View child = parent.getLayoutManager().getChildAt(i);
                 if (child.getTranslationY() < 0) {
                   lastAddedView = child;
                 } else if (child.getTranslationY() > 0) {
@@ -426,7 +426,7 @@ public class NotificationListFragment extends LoadingFragment
               divider.setBounds(dividerLeft, dividerTop, dividerRight, dividerBottom);
               divider.draw(canvas);
             }
-            super.i(canvas, parent, state);
+            super.onDraw(canvas, parent, state);
           }
 
           private void initDivider() {

@@ -171,7 +171,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
         adapter = new Cache(this, this);
         refreshAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.l(createScrollListener());
+        recyclerView.addOnScrollListener(createScrollListener());
     }
 
     @Override

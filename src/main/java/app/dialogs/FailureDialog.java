@@ -167,7 +167,7 @@ public class FailureDialog extends Dialog implements View.OnClickListener {
             case R.id.negativeButton:
 
                 if (reportOnRetry) {
-                    IdCardNavigator.Companion.launch((Activity) context, false, logRequest, true, null);
+                    IdCardNavigator.openContactSupport((Activity) context, false, logRequest, true, null);
                 }
                 this.dismiss();
                 break;

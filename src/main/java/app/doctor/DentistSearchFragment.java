@@ -384,13 +384,13 @@ public class DentistSearchFragment extends LoadingFragment implements ProgressVi
     @Override
     public void onStart() {
         // The client call comes before super and is matched by the one in onStop.
-        presenter.getClient().d();
+        presenter.getClient().connect();
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        presenter.getClient().e();
+        presenter.getClient().disconnect();
         super.onStop();
     }
 

@@ -624,13 +624,13 @@ public class FindDoctorFragment extends
     @Override
     public void onStart() {
         // Matched by the client call in onStop. Both calls come before super.
-        locationPresenter.getClient().d();
+        locationPresenter.getClient().connect();
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        locationPresenter.getClient().e();
+        locationPresenter.getClient().disconnect();
         super.onStop();
     }
 

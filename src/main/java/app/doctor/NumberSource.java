@@ -250,7 +250,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
 
     private void updateResults(int count, boolean submitList) {
         resultsAdapter.setItemsCompact(providers, submitList);
-        resultsList.l1(0);
+        resultsList.scrollToPosition(0);
         setResultCount(count);
     }
 

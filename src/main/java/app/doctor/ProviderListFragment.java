@@ -98,7 +98,7 @@ public class ProviderListFragment extends EngagementBottomSheet implements Saved
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         this.adapter = new CategoryListAdapter(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.l(createScrollListener());
+        recyclerView.addOnScrollListener(createScrollListener());
         // The 2L here matches getCategoryId. Cached data goes straight to the presenter; otherwise
         // the adapter shows a loading row until fresh data arrives.
         if (DbUtils.isCategoryDataLoaded(2L)) {

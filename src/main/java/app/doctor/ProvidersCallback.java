@@ -1,11 +1,11 @@
 package app.doctor;
 
-import app.callback.TaskCallback;
-import app.model.ProviderResult;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Lets a host supply the callback that receives provider results.
  */
 public interface ProvidersCallback {
-    void setProvidersCallback(TaskCallback<ProviderResult> taskCallback);
+    void setProvidersCallback(Task<LocationSettingsResponse> taskCallback);
 }

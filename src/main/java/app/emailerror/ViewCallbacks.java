@@ -16,7 +16,7 @@ public interface ViewCallbacks {
     /**
      * The user asked to send the verification e-mail again.
      */
-    default void onResend() {
+    default void onRetry() {
     }
 
     /**
@@ -28,6 +28,6 @@ public interface ViewCallbacks {
     /**
      * The dialog was closed without a choice.
      */
-    default void onCancel() {
+    default void onDismiss() {
     }
 }

@@ -17,7 +17,7 @@ import com.fenrimex.android.R
 import com.fenrimex.android.ui.dashboard.v3.models.ForYouApp
 import com.fenrimex.android.utils.DocumentUtils
 import com.fenrimex.android.utils.UiUtils
-import com.fenrimex.android.utils.WindowUtils
+import com.fenrimex.android.utils.BrandingV2Util
 import com.fenrimex.android.utils.decapitalizeFirst
 import com.fenrimex.android.utils.linkifyUrls
 
@@ -42,7 +42,7 @@ class AppInfoFragment : LoadingFragment() {
         if (originalStatusBarColor != 0) {
             UiUtils.setWindowStatusBarColor(hostActivity.window, originalStatusBarColor)
         }
-        hostActivity.screenNavigator().popScreen()
+        hostActivity.supportFragmentManager.popBackStack()
     }
 
     override fun onContentViewCreated(view: View) {
@@ -175,7 +175,7 @@ class AppInfoFragment : LoadingFragment() {
         }
         // Captured here, before onContentViewCreated recolors the bar, so onRefresh can restore
         // it.
-        originalStatusBarColor = WindowUtils.getWindowStatusBarColor(hostActivity.window)
+        originalStatusBarColor = BrandingV2Util.getWindowStatusBarColor(hostActivity.window)
     }
 
     override fun onCreateView(

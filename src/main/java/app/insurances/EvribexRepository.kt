@@ -119,7 +119,7 @@ class EvribexRepository : InsurancesApi {
      * callbacks.
      */
     class PxSettingsCallback(serviceResponse: MutableLiveData<ResultOf<PxSettings>>?) :
-        ApiCallback<PxSettings?>() {
+        ApiCallback<PxSettings>() {
         /**
          * Every write below uses a safe call. If this is constructed with a null LiveData, every
          * result is silently dropped.
@@ -150,7 +150,7 @@ class EvribexRepository : InsurancesApi {
     class MedicalBalancesCallback(
         private val categoryId: Long,
         serviceResponse: MutableLiveData<ResultOf<HealthcareBalancesResponse>>?) :
-        ApiCallback<HealthcareBalancesResponse?>() {
+        ApiCallback<HealthcareBalancesResponse>() {
         private val liveData: MutableLiveData<ResultOf<HealthcareBalancesResponse>>?
 
         override fun onFailureLogged(
@@ -199,7 +199,7 @@ class EvribexRepository : InsurancesApi {
     class DentalBalancesCallback(
         private val categoryId: Long,
         serviceResponse: MutableLiveData<ResultOf<HealthcareBalancesResponse>>?) :
-        ApiCallback<HealthcareBalancesResponse?>() {
+        ApiCallback<HealthcareBalancesResponse>() {
         private val liveData: MutableLiveData<ResultOf<HealthcareBalancesResponse>>?
 
         override fun onFailureLogged(
@@ -237,7 +237,7 @@ class EvribexRepository : InsurancesApi {
     }
 
     class IdCardCallback(serviceResponse: MutableLiveData<ResultOf<Any>>?) :
-        ApiCallback<Any?>() {
+        ApiCallback<Any>() {
         private val liveData: MutableLiveData<ResultOf<Any>>? = serviceResponse
 
         override fun onFailureLogged(status: Int?, message: String?, logRequest: LogFailureRequest?) {
@@ -270,7 +270,7 @@ class EvribexRepository : InsurancesApi {
     }
 
     class BookmarkedPlansCallback(serviceResponse: MutableLiveData<ResultOf<BookmarkedPlansResponse>>?) :
-        ApiCallback<BookmarkedPlansResponse?>() {
+        ApiCallback<BookmarkedPlansResponse>() {
         private val liveData: MutableLiveData<ResultOf<BookmarkedPlansResponse>>?
         override fun onFailureLogged(
             status: Int?,
@@ -293,7 +293,7 @@ class EvribexRepository : InsurancesApi {
     }
 
     class PageSectionsCallback(serviceResponse: MutableLiveData<ResultOf<List<Any>>>?) :
-        ApiCallback<List<Any?>?>() {
+        ApiCallback<List<Any>>() {
         private val liveData: MutableLiveData<ResultOf<List<Any>>>?
 
         override fun onFailureLogged(
@@ -309,7 +309,7 @@ class EvribexRepository : InsurancesApi {
          * As in the other overrides, anything other than 200 is turned into a Failure here, before
          * the base class sees it.
          */
-        override fun onResponse(call: Call<ApiResponse<List<Any?>?>?>?, response: Response<ApiResponse<List<Any?>?>?>?) {
+        override fun onResponse(call: Call<ApiResponse<List<Any>>>?, response: Response<ApiResponse<List<Any>>>?) {
             if (response?.code() == 200) {
                 super.onResponse(call, response)
             }else{
@@ -321,11 +321,11 @@ class EvribexRepository : InsurancesApi {
          * super is not called, so network errors on page sections never reach the base class's
          * failure handling.
          */
-        override fun onFailure(call: Call<ApiResponse<List<Any?>?>?>?, t: Throwable?) {
+        override fun onFailure(call: Call<ApiResponse<List<Any>>>?, t: Throwable?) {
             liveData?.setValue(ResultOf.Failure("/px-client/evribex/{PIR}/pages/{pageSlug}/sections", "", null))
         }
 
-        override fun onDataMessage(data: List<Any?>?, message: String?) {
+        override fun onDataMessage(data: List<Any>?, message: String?) {
             super.onDataMessage(data, message)
             data?.let {
                 liveData?.setValue(ResultOf.Success(data))
@@ -340,7 +340,7 @@ class EvribexRepository : InsurancesApi {
         private val categoryId: Long,
         serviceResponse: MutableLiveData<ResultOf<PlanData>>?
     ) :
-        ApiCallback<PlanData?>() {
+        ApiCallback<PlanData>() {
         private val liveData: MutableLiveData<ResultOf<PlanData>>?
 
         override fun onFailureLogged(

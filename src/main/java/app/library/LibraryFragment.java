@@ -13,7 +13,7 @@ import app.resource.ResourceListAdapter;
 import app.ui.base.EngagementBottomSheet;
 import filedownload.DownloadCallback;
 
-import ja.t_2;
+import com.squareup.picasso.Picasso;
 
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -54,7 +54,7 @@ import java.util.List;
  * presenter, and by-type overviews. It passes itself to the presenter as the listener for both
  * kinds of data.
  */
-public class LibraryFragment extends EngagementBottomSheet implements TabLayout.d_2, ItemClickListener<Object>,
+public class LibraryFragment extends EngagementBottomSheet implements TabLayout.OnTabSelectedListener, ItemClickListener<Object>,
         DownloadCallback, OverviewListener, DetailsListener, RetryListener {
     public static final String TAG = "c";
     private ResourceListAdapter adapter;
@@ -157,13 +157,13 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
 
     // Loads the next page once the list is scrolled to its end.
     private void setupScrollListener() {
-        recyclerView.l(new RecyclerView.t_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView rv, int dx, int dy) {
-                super.b(rv, dx, dy);
-                int childCount = layoutManager.K();
-                int itemCount = layoutManager.Z();
-                int firstVisibleItem = layoutManager.a2();
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                super.onScrolled(rv, dx, dy);
+                int childCount = layoutManager.getChildCount();
+                int itemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Example: 10 visible rows starting at position 40 with 50 items gives 50 >= 50,
                 // so a fetch starts. A negative first position is skipped. Paging stops once the
                 // item count reaches featuredCount.
@@ -186,9 +186,9 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
 
     private void initTabs(View view) {
         tabLayout = view.findViewById(R.id.tabLayout);
-        tabLayout.d(this);
-        tabLayout.e(tabLayout.B().u(UiUtils.getAppString(R.string.label_library_feeatured)));
-        tabLayout.e(tabLayout.B().u(UiUtils.getAppString(R.string.label_library_by_type)));
+        tabLayout.addOnTabSelectedListener(this);
+        tabLayout.addTab(tabLayout.newTab().setText(UiUtils.getAppString(R.string.label_library_feeatured)));
+        tabLayout.addTab(tabLayout.newTab().setText(UiUtils.getAppString(R.string.label_library_by_type)));
         // Each tab consumes its touches while tabLayout is disabled, so a tap cannot switch tabs
         // then.
         ViewGroup tabStrip = (LinearLayout) tabLayout.getChildAt(0);
@@ -258,11 +258,11 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
         }
         emptyView = view.findViewById(R.id.empty_layout_text);
         ImageView closeView = view.findViewById(R.id.close_iv);
-        com.bumptech.glide.c_2.u(closeView).u(2131755012).z0(closeView);
+        com.bumptech.glide.Glide.with(closeView).load(2131755012).into(closeView);
         // The presenter must exist before resetEmptyState or refreshData run below.
         presenter = new LibraryPresenter(this);
 
-        ((AppBarLayout) view.findViewById(R.id.appBarLayout)).d(createAppBarListener());
+        ((AppBarLayout) view.findViewById(R.id.appBarLayout)).addOnOffsetChangedListener(createAppBarListener());
         // Same id as getCategoryId. With no stored row, the title and icon keep their layout
         // defaults.
         Category category = DbUtils.loadById(Category.class, 21L);
@@ -270,8 +270,8 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
         if (category != null) {
             ((TextView) view.findViewById(R.id.title)).setText(category.getDescription());
             ImageView categoryIcon = view.findViewById(R.id.category_icon);
-            t_2.s(getContext()).m(category.getIcon()).l(R.drawable.default_category_icon)
-                    .d(R.drawable.default_category_icon).h(categoryIcon);
+            Picasso.with(getContext()).load(category.getIcon()).placeholder(R.drawable.default_category_icon)
+                    .error(R.drawable.default_category_icon).into(categoryIcon);
         }
 
         // The list must exist before setupScrollListener attaches to recyclerView.
@@ -303,10 +303,10 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
     }
 
     @Override
-    public void N0(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tab 0 redisplays the accumulated details. Tab 1 shows the overviews, or an empty list
         // until any arrive.
-        if (tab.g() == 0) {
+        if (tab.getPosition() == 0) {
             this.selectedTab = 0;
             AnalyticsTracker.trackNamedBundleEvent(AnalyticsConstants.Event.MY_LIBRARY_FEATURE_CLICKED.eventName,
                     AnalyticsConstants.Action.SEGMENT_CLICK.label, null);
@@ -314,7 +314,7 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
                 adapter.setDetails(details);
                 updateEmptyView();
             }
-        } else if (tab.g() == 1) {
+        } else if (tab.getPosition() == 1) {
             this.selectedTab = 1;
             emptyView.setVisibility(View.GONE);
             AnalyticsTracker.trackNamedBundleEvent(AnalyticsConstants.Event.MY_LIBRARY_BY_TYPE_CLICKED.eventName,
@@ -352,7 +352,7 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
     }
 
     @Override
-    public void T(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -372,7 +372,7 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
     }
 
     @Override
-    public void a2(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -81,16 +81,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         }
 
         /**
-         * Uses k() unless it is NO_POSITION, then falls back to o(). Either index is
+         * Uses getAdapterPosition() unless it is NO_POSITION, then falls back to getLayoutPosition(). Either index is
          * bounds-checked because the list can shrink after the view was bound.
          */
         private void onItemClick(View view) {
-            if (listener != null && k() != RecyclerView.NO_POSITION) {
-                if (AppUtils.isValidIndex(categories.size(), k())) {
-                    listener.onItemClick(k(), categories.get(k()), null);
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                if (AppUtils.isValidIndex(categories.size(), getAdapterPosition())) {
+                    listener.onItemClick(getAdapterPosition(), categories.get(getAdapterPosition()), null);
                 }
-            } else if (listener != null && AppUtils.isValidIndex(categories.size(), o())) {
-                listener.onItemClick(o(), categories.get(o()), null);
+            } else if (listener != null && AppUtils.isValidIndex(categories.size(), getLayoutPosition())) {
+                listener.onItemClick(getLayoutPosition(), categories.get(getLayoutPosition()), null);
             }
         }
     }
@@ -219,7 +219,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         for (int i=0; i<categories.size(); i++) {
             categories.get(i).setSequenceId(i);
         }
-        p(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     /**
@@ -300,7 +300,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 categories.remove(toBeRemoved);
             }
         }
-        l();
+        notifyDataSetChanged();
     }
 
     private void removeHiddenIds() {
@@ -395,6 +395,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      */
     public void setPendingCount(int count) {
         this.pendingCount = count;
-        l();
+        notifyDataSetChanged();
     }
 }

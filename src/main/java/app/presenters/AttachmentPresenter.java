@@ -113,7 +113,7 @@ public class AttachmentPresenter extends BasePresenter<DownloadCallback> {
 
                         downloadCallback.showProgress(false);
                         // Runs only after the stream has been fully written and closed.
-                        downloadCallback.onFileDownloaded(file, position);
+                        downloadCallback.showThumbnail(file, position);
                     } catch (Exception e) {
                         downloadCallback.showProgress(false);
                         downloadCallback.onDownloadFailed(position);

@@ -19,7 +19,7 @@ import app.adapter.base.EditCallback;
 import app.adapter.base.ItemClickListener;
 import app.adapter.holders.ProgressViewHolder;
 import app.adapter.holders.ProviderViewHolder;
-import app.listeners.NotificationActionListener;
+import notifications.NotificationActionListener;
 import app.ui.base.BaseActivity;
 import app.ui.providers.CompactProviderHolder;
 import app.ui.providers.DoctorViewHolder;

@@ -113,7 +113,7 @@ class AdditionalInfoFragment : LoadingFragment() {
             }
         }
         if (viewModel != null) {
-            val liveData: LiveData<SpecialityV2ApiResponse?>? = viewModel?.specialtiesLiveData
+            val liveData: LiveData<SpecialityV2ApiResponse>? = viewModel?.specialtiesLiveData
             if (liveData != null) {
                 val lifecycleOwner: LifecycleOwner = getViewLifecycleOwner()
                 val observer: Observer<SpecialityV2ApiResponse?> = Observer { response ->

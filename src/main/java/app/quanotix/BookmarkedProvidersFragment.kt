@@ -244,16 +244,16 @@ class BookmarkedProvidersFragment : LoadingFragment(),
 
     fun showProviderDetails(provider: Provider?) {
         provider?.let {
-            val providerDetailsFragment = ProviderDetailsFragment.newInstance(
-                /* provider = */ it,
-                /* isSearchResult = */ false,
-                /* zipCodeOrLocation = */ "",
-                /* comingFromBookmark = */ true
+            val providerDetailsFragment = ProviderMapFragmentV3.newInstance(
+                /* objProvider = */ it,
+                /* launchMap = */ false,
+                /* prevFragTag = */ "",
+                /* isFromMyDoctors = */ true
             )
             FragmentNavigator.addFragmentOptionalBackStack(
                 getHostActivity(),
                 providerDetailsFragment,
-                ProviderDetailsFragment.getTag(),
+                ProviderMapFragmentV3.getTag(),
                 true
             )
         }

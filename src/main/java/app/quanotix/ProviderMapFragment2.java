@@ -267,18 +267,18 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
     }
 
     /**
-     * Nothing happens when no ProviderHostFragment holds the progress tag.
+     * Nothing happens when no ProviderMapFragmentV3 is shown.
      */
     private void showHostProgress(boolean visible) {
-        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderHostFragment.Companion.getProgressTag());
-        if (fragment instanceof ProviderHostFragment) {
-            ((ProviderHostFragment) fragment).showProgress(visible);
+        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV3.Companion.getTag());
+        if (fragment instanceof ProviderMapFragmentV3) {
+            ((ProviderMapFragmentV3) fragment).showProgress(visible);
         }
     }
 
     private void popProgressFragment() {
-        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderHostFragment.Companion.getProgressTag());
-        if (fragment instanceof ProviderHostFragment) {
+        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV3.Companion.getTag());
+        if (fragment instanceof ProviderMapFragmentV3) {
             getHostActivity().getSupportFragmentManager().popBackStackImmediate();
         }
     }
@@ -637,9 +637,9 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
     }
 
     private void setFragmentProgress(boolean state) {
-        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderHostFragment.Companion.getProgressTag());
-        if (fragment instanceof ProviderHostFragment) {
-            ((ProviderHostFragment) fragment).setBookmarkState(state);
+        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV3.Companion.getTag());
+        if (fragment instanceof ProviderMapFragmentV3) {
+            ((ProviderMapFragmentV3) fragment).setBookmarkState(state);
         }
     }
 
@@ -1135,7 +1135,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
                     // runs.
                     showSaved = false;
                     if (getHostActivity() instanceof ProviderListActivityV3) {
-                        ((ProviderListActivityV3) getHostActivity()).showProviderDetails(provider, false, TAG, savedMode);
+                        ((ProviderListActivityV3) getHostActivity()).showDetailFragment(provider, false, TAG, savedMode);
                     }
                     break;
                 }

@@ -23,7 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.adapter.base.AddressListener
-import app.adapter.base.DataSource
+import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsTracker
 import app.dialogs.ChoiceDialog
@@ -65,7 +65,7 @@ class ProviderSearchFragment : LoadingFragment(), AddressListener, ChoiceDialog.
         return 0;
     }
 
-    override fun getDataSource(): DataSource? {
+    override fun getDataSource(): ReminderListener? {
         return null;
     }
 
@@ -92,7 +92,7 @@ class ProviderSearchFragment : LoadingFragment(), AddressListener, ChoiceDialog.
         ) { key, bundle ->
             specialty =
                 Parcels.unwrap<Specialty?>(
-                    bundle.getParcelable(
+                    bundle.getParcelable<android.os.Parcelable>(
                         "speciality"
                     )
                 )
@@ -390,8 +390,8 @@ class ProviderSearchFragment : LoadingFragment(), AddressListener, ChoiceDialog.
             R.id.notifyLayout -> {
                 FragmentNavigator.addFragmentOptionalBackStack(
                     baseActivity,
-                    NotificationActions.newInstance(),
-                    NotificationActions.getTag(),
+                    SelectSpecialtyFragment.newInstance(),
+                    SelectSpecialtyFragment.TAG,
                     true
                 );
             }

@@ -824,13 +824,13 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
 
         registerForContextMenu(recyclerView);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 super.onScrolled(recyclerView, i, i2);
-                final int currentItemCount = layoutManager.K();
-                final int totalItemCount = layoutManager.Z();
-                final int firstItemPosition = layoutManager.W1();
+                final int currentItemCount = layoutManager.getChildCount();
+                final int totalItemCount = layoutManager.getItemCount();
+                final int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
                 // load the next page once the end of the list is reached
                 if (AppPref.isQuanoTixV3()
                         && !loadingMore && currentItemCount + firstItemPosition >= totalItemCount
@@ -1083,17 +1083,17 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
     }
 
     private void dismissProgressFragment() {
-        Fragment fragment = getHostActivity().w2().l0(ProviderMapFragment.Companion.getTag());
-        // This acts only when the fragment found under the map tag is a ProviderMapFragment.
-        if (fragment instanceof ProviderMapFragment) {
-            getHostActivity().w2().g1();
+        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV3.Companion.getTag());
+        // This acts only when the fragment found under the map tag is a ProviderMapFragmentV3.
+        if (fragment instanceof ProviderMapFragmentV3) {
+            getHostActivity().getSupportFragmentManager().popBackStackImmediate();
         }
     }
 
     private void setProgressFragment(boolean show) {
-        Fragment fragment = getHostActivity().w2().l0(ProviderMapFragment.Companion.getTag());
-        if (fragment instanceof ProviderMapFragment) {
-            ((ProviderMapFragment) fragment).showProgress(show);
+        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV3.Companion.getTag());
+        if (fragment instanceof ProviderMapFragmentV3) {
+            ((ProviderMapFragmentV3) fragment).showProgress(show);
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.base.DataSource
+import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsTracker
 import app.ui.base.FragmentNavigator
@@ -29,12 +29,12 @@ class QuanoTixHomeFragment : LoadingFragment() {
 
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
-        getBinding().contentInclude.actionButton.setOnClickListener(this)
+        getBinding().contentInclude.badgeIcon.setOnClickListener(this)
         getBinding().contentInclude.iconView.visibility = View.VISIBLE
         getBinding().contentInclude.iconView.setImageResource(R.drawable.ic_dtc_disclaimer)
         getBinding().contentInclude.iconView.setOnClickListener(this)
-        getBinding().contentInclude.titleText.visibility = View.VISIBLE
-        getBinding().contentInclude.titleText.text = getString(R.string.txt_find_care_title)
+        getBinding().contentInclude.labelText.visibility = View.VISIBLE
+        getBinding().contentInclude.labelText.text = getString(R.string.txt_find_care_title)
         // The accent fades from its 10% alpha shade at the top to fully transparent at the bottom
         // of the body.
         val gradientDrawable = GradientDrawable(
@@ -55,19 +55,19 @@ class QuanoTixHomeFragment : LoadingFragment() {
             ProviderSearchFragment.Tag,
             false
         )
-        val categoriesFragment = SpecialtiesFragment.Factory.create()
+        val categoriesFragment = SpecialtiesFragment.create()
         FragmentNavigator.replaceFragmentInManager(
             childFragmentManager,
             categoriesFragment,
             R.id.topFrame,
-            SpecialtiesFragment.Factory.getTag(),
+            SpecialtiesFragment.getTag(),
             false
         )
         FragmentNavigator.replaceFragmentInManager(
             childFragmentManager,
-            AdditionalInfoFragment.Factory.create(),
+            AdditionalInfoFragment.create(),
             R.id.frictionlessFrame,
-            AdditionalInfoFragment.Factory.getTag(),
+            AdditionalInfoFragment.getTag(),
             false
         )
         FragmentNavigator.replaceFragmentInManager(
@@ -93,17 +93,17 @@ class QuanoTixHomeFragment : LoadingFragment() {
      */
     private fun applySearchVisibility(key: String, bundle: Bundle) {
         if (bundle.getBoolean("shouldRemoveSearch")) {
-            setVisible(getBinding().quanotixContainer)
-            setVisible( getBinding().savedDoctorsContainer)
+            setVisible(getBinding().middleFrame)
+            setVisible( getBinding().bottomFrame)
         } else {
-            setGone(getBinding().quanotixContainer)
-            setGone(getBinding().savedDoctorsContainer)
+            setGone(getBinding().middleFrame)
+            setGone(getBinding().bottomFrame)
         }
     }
 
     override fun onRefresh() {
         BrandingV2Util.applyStatusBarTheme(baseActivity.window)
-        baseActivity.supportFragmentManager.j1()
+        baseActivity.supportFragmentManager.popBackStack()
     }
 
     /**
@@ -144,7 +144,7 @@ class QuanoTixHomeFragment : LoadingFragment() {
                 val dialogFragment = DisclaimerBottomSheetDialogFragment()
                 dialogFragment.show(
                     childFragmentManager,
-                    DisclaimerBottomSheetDialogFragment.getTag()
+                    DisclaimerBottomSheetDialogFragment.TAG
                 );
             }
         }
@@ -169,7 +169,7 @@ class QuanoTixHomeFragment : LoadingFragment() {
         return 0;
     }
 
-    override fun getDataSource(): DataSource? {
+    override fun getDataSource(): ReminderListener? {
         return null;
     }
 

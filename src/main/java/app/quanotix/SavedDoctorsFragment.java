@@ -153,9 +153,9 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
     }
 
     private void showFragmentProgress(boolean show) {
-        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderDetailsFragment.Companion.getFragmentTag());
-        if (fragment instanceof ProviderDetailsFragment) {
-            ((ProviderDetailsFragment) fragment).showProgress(show);
+        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV3.Companion.getTag());
+        if (fragment instanceof ProviderMapFragmentV3) {
+            ((ProviderMapFragmentV3) fragment).showProgress(show);
         }
     }
 
@@ -412,9 +412,9 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
     }
 
     private void setSearchProgressVisible(boolean visible) {
-        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderDetailsFragment.Companion.getFragmentTag());
-        if (fragment instanceof ProviderDetailsFragment) {
-            ((ProviderDetailsFragment) fragment).setSearchProgressVisible(visible);
+        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV3.Companion.getTag());
+        if (fragment instanceof ProviderMapFragmentV3) {
+            ((ProviderMapFragmentV3) fragment).showProgress(visible);
         }
     }
 
@@ -763,8 +763,8 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
     }
 
     private void hideSearchFragment() {
-        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderDetailsFragment.Companion.getFragmentTag());
-        if (fragment instanceof ProviderDetailsFragment) {
+        Fragment fragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV3.Companion.getTag());
+        if (fragment instanceof ProviderMapFragmentV3) {
             getHostActivity().getSupportFragmentManager().popBackStack();
         }
     }

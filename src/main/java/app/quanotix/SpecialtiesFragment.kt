@@ -105,7 +105,7 @@ class SpecialtiesFragment : LoadingFragment() {
             }
         }
         if (viewModel != null) {
-            val liveData: LiveData<SpecialityV2ApiResponse?>? = viewModel?.specialtiesLiveData
+            val liveData: LiveData<SpecialityV2ApiResponse>? = viewModel?.specialtiesLiveData
             if (liveData != null) {
                 liveData.observe(
                     getViewLifecycleOwner(),

@@ -235,7 +235,7 @@ class ReviewsListingFragment : LoadingFragment() {
     /**
      * Errors only release the paging guard, so the next downward scroll can retry.
      */
-    private fun onLoadError(throwable: Throwable?) {
+    private fun onLoadError(error: Any?) {
         adapter?.setLoading(false)
         loading = false
     }

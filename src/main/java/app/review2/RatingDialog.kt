@@ -47,7 +47,7 @@ class RatingDialog(
 
         findViewById<RatingBarSvgViewGap>(R.id.ratingBar).apply {
             this.rating = this@RatingDialog.rating
-            this.isIndicator = true
+            this.setIsIndicator(true)
 
             when {
                 // toInt truncates, so 4.5 picks the text for 4.

@@ -65,7 +65,7 @@ class ReviewRatingBottomBarFragment : LoadingFragment(), RatingBar.OnRatingBarCh
         }
     }
 
-    override fun getRefreshInterval(): Long {
+    override fun getFragmentId(): Long {
         return 0L
     }
 

@@ -96,7 +96,7 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
         observeViewModel()
         initViews(view)
 
-        binding.ratingToolbar.toolbarV2Action.visibility = View.GONE
+        binding.ratingToolbar.badgeIcon.visibility = View.GONE
 
         binding.ratingBar.onRatingBarChangeListener = this
 
@@ -152,7 +152,7 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
     }
 
     private fun setupClickListeners() {
-        binding.ratingToolbar.toolbarV2Back.setDebouncedClickListener {
+        binding.ratingToolbar.iconView.setDebouncedClickListener {
             onRefresh()
         }
         // Both post buttons do the same: save locally, mark the post as explicit, then send, so
@@ -199,7 +199,7 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
     }
 
     private fun observeViewModel() {
-        viewModel?.feedbackResult?.let {
+        viewModel?.getFeedbackResult?.let {
             it.observe(this) {
                 AnalyticsTracker.trackBundle(
                     AnalyticsEvent.FEEDBACK_COMPLETED.eventName,
@@ -220,10 +220,10 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
             }
         }
 
-        viewModel?.errorLiveData?.observe(this) { typedResult ->
+        viewModel?.getErrorLiveData()?.observe(this) { typedResult ->
 
-            if (typedResult is ResultOf.Failure<*>) {
-                val storeResultFailureResult = typedResult as ResultOf.Failure<*>
+            if (typedResult is ResultOf.Failure) {
+                val storeResultFailureResult = typedResult as ResultOf.Failure
 
 
                 // Only failures tagged with the feedback path are handled: a toast appears only
@@ -247,7 +247,7 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
 
         }
 
-        viewModel?.getLoadingProgressLiveData?.observe(this) { shouldShowProgress ->
+        viewModel?.getGetLoadingProgressLiveData()?.observe(this) { shouldShowProgress ->
             showProgress(shouldShowProgress)
         }
     }
@@ -369,7 +369,7 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
         }
     }
 
-    override fun getRefreshInterval(): Long {
+    override fun getFragmentId(): Long {
         return 0L
     }
 

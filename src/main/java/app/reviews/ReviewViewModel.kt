@@ -55,6 +55,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
                     is ResultOf.SuccessWithNoData -> _deleteCareReviewResult.value = it.value
                     is ResultOf.Failure -> errorLiveData.value =
                         ResultOf.Failure(it.type, it.data, it.throwable)
+                    else -> {}
                 }
                 // Cleared after every emission, including ones matched by neither branch, so the
                 // spinner cannot stay on after a result arrives.
@@ -86,6 +87,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
                     is ResultOf.SuccessWithNoData -> _deleteWellbeingReviewResult.value = it.value
                     is ResultOf.Failure -> errorLiveData.value =
                         ResultOf.Failure(it.type, it.data, it.throwable)
+                    else -> {}
                 }
                 loadingProgress.value = false
             }
@@ -109,6 +111,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
                     is ResultOf.Success -> _careReviews.value = it.value
                     is ResultOf.Failure -> errorLiveData.value =
                         ResultOf.Failure(it.type, it.data, it.throwable)
+                    else -> {}
                 }
                 loadingProgress.value = false
             }
@@ -138,6 +141,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
                     is ResultOf.Success -> _wellbeingReviews.value = it.value
                     is ResultOf.Failure -> errorLiveData.value =
                         ResultOf.Failure(it.type, it.data, it.throwable)
+                    else -> {}
                 }
                 loadingProgress.value = false
             }
@@ -157,6 +161,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
                     is ResultOf.Success -> _myCareReviews.value = it.value
                     is ResultOf.Failure -> errorLiveData.value =
                         ResultOf.Failure(it.type, it.data, it.throwable)
+                    else -> {}
                 }
                 loadingProgress.value = false
             }
@@ -174,6 +179,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
                     is ResultOf.Success -> _myWellbeingReviews.value = it.value
                     is ResultOf.Failure -> errorLiveData.value =
                         ResultOf.Failure(it.type, it.data, it.throwable)
+                    else -> {}
                 }
                 loadingProgress.value = false
             }
@@ -193,6 +199,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
                     is ResultOf.SuccessWithNoData -> _submitCareReviewResult.value = it.value
                     is ResultOf.Failure -> errorLiveData.value =
                         ResultOf.Failure(it.type, it.data, it.throwable)
+                    else -> {}
                 }
                 loadingProgress.value = false
             }
@@ -212,6 +219,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
                     is ResultOf.SuccessWithNoData -> _submitWellbeingReviewResult.value = it.value
                     is ResultOf.Failure -> errorLiveData.value =
                         ResultOf.Failure(it.type, it.data, it.throwable)
+                    else -> {}
                 }
                 loadingProgress.value = false
             }
@@ -227,7 +235,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
      */
     class ViewModelFactory(private val repository: ReviewRepository) :
         ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ReviewViewModel(repository) as T
         }

@@ -58,8 +58,8 @@ open class RtwApi :RtwRepository{
             listener.onEmailError(code,apiError,failureReq,null,"/rtw/resv/client/capability")
 
         }
-        override fun onSuccess(workflowResponse: RTWCapabilityData?, externalMessage: String?) {
-            super.onSuccess(workflowResponse, externalMessage)
+        override fun onDataMessage(workflowResponse: RTWCapabilityData?, externalMessage: String?) {
+            super.onDataMessage(workflowResponse, externalMessage)
             // A successful reply with no body is reported through onEmailError with this endpoint
             // path, so the listener never gets a null success.
             workflowResponse?.let {
@@ -76,8 +76,8 @@ open class RtwApi :RtwRepository{
             super.onFailureLogged(code, apiError,failureReq)
             listener.onEmailError(code,apiError,failureReq,null,"/rtw/client/pending-task")
         }
-        override fun onSuccess(workflowResponse: RTWData?, externalMessage: String?) {
-            super.onSuccess(workflowResponse, externalMessage)
+        override fun onDataMessage(workflowResponse: RTWData?, externalMessage: String?) {
+            super.onDataMessage(workflowResponse, externalMessage)
             // A null body becomes an error tagged with the pending-task path instead of a success.
             workflowResponse?.let {
                 listener.onSuccess(it, externalMessage)
@@ -97,8 +97,8 @@ open class RtwApi :RtwRepository{
             listener.onEmailError(code,apiError,failureReq,null,null)
         }
 
-        override fun onSuccess(workflowResponse: RTWConsentData?, externalMessage: String?) {
-            super.onSuccess(workflowResponse, externalMessage)
+        override fun onDataMessage(workflowResponse: RTWConsentData?, externalMessage: String?) {
+            super.onDataMessage(workflowResponse, externalMessage)
             listener.onSuccess(workflowResponse, externalMessage)
         }
 
@@ -115,8 +115,8 @@ open class RtwApi :RtwRepository{
 
         }
 
-        override fun onSuccess(workflowResponse: QRCodeResponseData?, externalMessage: String?) {
-            super.onSuccess(workflowResponse, externalMessage)
+        override fun onDataMessage(workflowResponse: QRCodeResponseData?, externalMessage: String?) {
+            super.onDataMessage(workflowResponse, externalMessage)
             listener.onSuccess(workflowResponse, externalMessage)
         }
     }

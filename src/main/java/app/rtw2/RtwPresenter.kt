@@ -1,5 +1,6 @@
 package app.rtw2
 
+import com.fenrimex.android.R
 import app.adapter.base.VerifyEmailCallback
 import app.rtw.RtwApi
 import app.rtw.callbacks.ConsentListener

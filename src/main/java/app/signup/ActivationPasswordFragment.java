@@ -184,7 +184,7 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
     }
 
     @Override
-    public void handleEmailResult(String response) {
+    public void onLinkClicked(String response) {
         if (AppUtils.isBlankResponse(response) ||
                 response.equals(getString(R.string.term_string))) {
             if (getHostActivity() != null) {
@@ -491,9 +491,9 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
     //adds on to Terms and conditions
     private void setupTermsLink() {
         termsView.setMovementMethod(new LinkMovementMethod());
-        // This fragment receives link clicks. term_string is the same text that handleEmailResult
+        // This fragment receives link clicks. term_string is the same text that onLinkClicked
         // compares a response against.
-        SpannableString termsContent = UiUtils.buildLinkText(getString(R.string.terms), getString(R.string.term_string), this);
+        SpannableString termsContent = UiUtils.createLinkSpan(getString(R.string.terms), getString(R.string.term_string), this);
         termsView.setText(termsContent);
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -299,11 +300,11 @@ public class DobFragment extends LoadingFragment implements LinkClickListener, L
             return;
         }
 
-        getHostActivity().showContent(7, null);
+        getHostActivity().onTaskResult(7, null);
     }
 
     @Override
-    public void onLinkClick(String urlOrName) {
+    public void onLinkClicked(String urlOrName) {
         if (AppUtils.isBlank(urlOrName)) {
             getHostActivity();
         }

@@ -322,7 +322,7 @@ public class InviteCodeFragment extends LoadingFragment implements MessageView, 
     private void trackSignUpStart() {
         Bundle bundle = new Bundle();
         // The raw field text, untrimmed, goes into the analytics bundle.
-        bundle.putString(AnalyticsParam.INVITE_CODE.paramName,
+        bundle.putString(AnalyticsParam.INVITE_CODE.value,
                 inviteCodeField.getText() != null ? inviteCodeField.getText().toString() : null);
         AnalyticsTracker.trackBundle(AnalyticsEvent.DEP_SIGNUP_START.eventName, bundle);
 

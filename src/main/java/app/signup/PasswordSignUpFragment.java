@@ -397,7 +397,7 @@ public class PasswordSignUpFragment extends LoadingFragment implements LinkClick
     }
 
     @Override
-    public void onLinkClick(String link) {
+    public void onLinkClicked(String link) {
         if (AppUtils.isNetworkMessage(link)) {
             getHostActivity();
         } else if (link.equals(getString(R.string.terms_conditions))) {

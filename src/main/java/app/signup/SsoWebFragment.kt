@@ -586,10 +586,10 @@ class SsoWebFragment : LoadingFragment() {
 
                                 when (hostActivity) {
                                     is LoginActivity -> {
-                                        (hostActivity as LoginActivity).handleErrorCode(errorCode,null, errorMessage)
+                                        (hostActivity as LoginActivity).showEmailErrorDetails(errorCode,null, errorMessage)
                                     }
                                     is LoginActivityV2 -> {
-                                        (hostActivity as LoginActivityV2).handleErrorCode(errorCode,null, errorMessage)
+                                        (hostActivity as LoginActivityV2).showEmailErrorDetails(errorCode,null, errorMessage)
                                     }
                                     is LoginActivityV3 -> {
                                         (hostActivity as LoginActivityV3).handleErrorCode(errorCode, null, errorMessage)

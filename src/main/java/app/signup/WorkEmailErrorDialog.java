@@ -80,7 +80,7 @@ public class WorkEmailErrorDialog extends DialogFragment implements View.OnClick
                     }
                     break;
                 case 2:
-                    listener.onResend();
+                    listener.onRetry();
                     break;
                 case 3:
                     listener.onSkip();
@@ -222,6 +222,6 @@ public class WorkEmailErrorDialog extends DialogFragment implements View.OnClick
         // the base show.
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.l();
+        ft.commitAllowingStateLoss();
     }
 }

@@ -398,7 +398,7 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
         // Links are told apart by comparing the clicked string with the link resources. Anything
         // that is neither sign-in nor privacy opens the terms page.
         if (str.equals(getString(R.string.link_sign_in))) {
-            IdCardNavigator.FailureReportSender.launch(getHostActivity(), false, null, true, null);
+            IdCardNavigator.openContactSupport(getHostActivity(), false, null, true, null);
             return;
         }
         if (str.equals(getString(R.string.link_privacy_policy))) {

@@ -206,7 +206,7 @@ public class DepSignUpFragment extends LoadingFragment implements MessageView, L
 
     @Override
     public void onLinkClicked(String str) {
-        IdCardNavigator.FailureReportSender.launch(getHostActivity(), false, null, true, null);
+        IdCardNavigator.openContactSupport(getHostActivity(), false, null, true, null);
     }
 
     @Override

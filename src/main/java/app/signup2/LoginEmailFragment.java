@@ -239,14 +239,14 @@ public class LoginEmailFragment extends LoadingFragment implements VerifyEmailVi
     }
 
     @Override
-    public void onContinue(String buttonText) {
+    public void onLinkClicked(String buttonText) {
         if (getHostActivity() == null) return;
         String email = emailInput.getText().toString().trim();
         // The button text decides the action, so it must equal the contact_human string passed to
         // createLinkSpan in setupLinks.
         if (buttonText.equals(getString(R.string.contact_human))) {
             AppPref.setOnBoardingEmail(email);
-            IdCardNavigator.Companion.sendFailureReport(getHostActivity(), false, null, true, null);
+            IdCardNavigator.openContactSupport(getHostActivity(), false, null, true, null);
         } else {
             SignUpActivityV2.start(getHostActivity(), email);
             getHostActivity().finish();

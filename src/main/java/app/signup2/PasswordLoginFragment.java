@@ -164,9 +164,9 @@ public class PasswordLoginFragment extends LoadingFragment implements EmailApiVi
                 passwordInput.setText(email);
                 termsText.setVisibility(View.GONE);
             }
-            // The top margin is 270 scaled by UiUtils.calcFitScaleSize. The first branch keeps the
+            // The top margin is 270 scaled by UiUtils.dpToPx. The first branch keeps the
             // layout's own margin.
-            layoutParams.setMargins(layoutParams.leftMargin, (int) UiUtils.calcFitScaleSize(getResources(), 270.0F), layoutParams.rightMargin, layoutParams.bottomMargin);
+            layoutParams.setMargins(layoutParams.leftMargin, UiUtils.dpToPx(270), layoutParams.rightMargin, layoutParams.bottomMargin);
             keyboardContainer.setLayoutParams(layoutParams);
         }
         loginButton = view.findViewById(R.id.login_next);
@@ -264,13 +264,13 @@ public class PasswordLoginFragment extends LoadingFragment implements EmailApiVi
     }
 
     @Override
-    public void onContinue(String buttonText) {
+    public void onLinkClicked(String buttonText) {
         // Null or empty labels are dropped before the string comparisons below.
         if (UiUtils.isEmptyText(buttonText)) return;
 
         if (getHostActivity() != null) {
             if (buttonText.equals(getString(R.string.contact_human))) {
-                IdCardNavigator.Companion.sendFailureReport(getHostActivity(), false, null, true, null);
+                IdCardNavigator.openContactSupport(getHostActivity(), false, null, true, null);
             } else if (buttonText.equalsIgnoreCase(UiUtils.getAppString(R.string.signup_est))) {
                 WebViewActivityV2.startFromActivity(getHostActivity(), "", getString(R.string.email_id_verification), null);
             }
@@ -382,7 +382,7 @@ public class PasswordLoginFragment extends LoadingFragment implements EmailApiVi
         // it completes here.
         if (getHostActivity() != null && AppUtils.isFragmentReady(this)) {
             if (AppUtils.isOtpEnabled()) {
-                OtpFragment.Companion factory = OtpFragment.Companion;
+                OtpFragment.Factory factory = OtpFragment.Factory;
                 OtpFragment fragment = factory.newInstance(AppPref.getUserDetails().getOtpToken(), isActivated);
                 FragmentNavigator.replaceFragmentOptionalBackStack(getHostActivity(), fragment, factory.getTag(), true);
             } else {
@@ -600,7 +600,7 @@ public class PasswordLoginFragment extends LoadingFragment implements EmailApiVi
 
 
     private void trackLoginEvent() {
-        AnalyticsTracker.trackBundle(ScreenNameMapper.ScreenEvent.LOGIN.eventName, null);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.LOGIN.eventName, null);
     }
 
     private void trackLoginBack(boolean withFingerPrint, boolean isBiometricEnabled) {
@@ -608,7 +608,7 @@ public class PasswordLoginFragment extends LoadingFragment implements EmailApiVi
         bundleBuilder.setWithFingerPrint(String.valueOf(withFingerPrint));
         // The biometric flag travels in the subcategory id slot as "true" or "false".
         bundleBuilder.setSubcategoryId(String.valueOf(isBiometricEnabled));
-        AnalyticsTracker.trackBundle(ScreenNameMapper.ScreenEvent.LOGIN_BACK.eventName, bundleBuilder.toBundle());
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.LOGIN_BACK.eventName, bundleBuilder.toBundle());
     }
 
 

@@ -371,7 +371,7 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
             // bindTermsText, link_privacy from the privacy link. Any other string, including
             // link_terms, opens the terms URL.
             if (str.equals(getString(R.string.terms_conditions))) {
-                IdCardNavigator.FailureReportSender.open(getHostActivity(), false, null, true, null);
+                IdCardNavigator.openContactSupport(getHostActivity(), false, null, true, null);
             } else if (str.equals(getString(R.string.link_privacy))) {
                 WebViewActivityV2.launch(getHostActivity(), "", getString(R.string.privacy_policy_url), null);
             } else {

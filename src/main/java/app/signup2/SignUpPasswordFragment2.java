@@ -7,7 +7,7 @@ import app.analytics.RequestBundleBuilder;
 import app.analytics.ScreenNameMapper;
 import app.api.ApiCallback;
 import app.api.ApiManager;
-import app.idcard.view.FailureReportSender;
+import app.idcard.view.IdCardNavigator;
 import app.ui.base.LoadingFragment;
 
 import android.annotation.SuppressLint;
@@ -376,7 +376,7 @@ public class SignUpPasswordFragment2 extends LoadingFragment implements LinkClic
             // the privacy statement, so a new link needs its own branch before the final else.
             if (linkUrlOrAction.equals(getString(R.string.default_help))) {
                 //Open failure record dialog for report*
-                FailureReportSender.Companion.showDialog(getHostActivity(), false, null, true, null);
+                IdCardNavigator.openContactSupport(getHostActivity(), false, null, true, null);
             } else if (linkUrlOrAction.equals(getString(R.string.terms_conditions))) {
                 //Open in-app terms and conditions link *
                 WebViewActivityV2.startFromActivity(getHostActivity(), "", getString(R.string.terms_url), null);

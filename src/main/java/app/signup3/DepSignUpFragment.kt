@@ -71,7 +71,7 @@ class DepSignUpFragment : LoadingFragment(), MessageView, LinkClickListener {
 
     override fun onLinkClicked(nextStep: String) {
         // The link text is ignored, so every link opens the ID card screen.
-        IdCardNavigator.openIdCardScreen(hostActivity, false, null, true, null)
+        IdCardNavigator.openContactSupport(hostActivity, false, null, true, null)
     }
 
     override fun onSignUpResult(message: String?) {

@@ -235,13 +235,7 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
         activity?.let { host ->
             when {
                 linktext == getString(R.string.log_in) -> {
-                    IdCardNavigator.navigate(
-                        host,
-                        showProgress = false,
-                        showAsDialog = null,
-                        fromCarrierPortal = true,
-                        requestEmail = null
-                    )
+                    IdCardNavigator.openContactSupport(host, false, null, true, null)
                 }
                 linktext == getString(R.string.terms) -> {
                     WebViewActivityV2.startFromActivity(

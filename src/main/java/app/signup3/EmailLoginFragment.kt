@@ -476,7 +476,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
 
     private fun setupTermsText() {
         termsText?.movementMethod = LinkMovementMethod()
-        val termsSpan = UiUtils.getSpannableStringV2(
+        val termsSpan = UiUtils.createLinkSpan(
             UiUtils.getAppString(R.string.continuetext),
             UiUtils.getAppString(R.string.termsofuse), this
         )
@@ -485,7 +485,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
 
     private fun setupHelpText() {
         helpText?.movementMethod = LinkMovementMethod()
-        val termsSpan = UiUtils.getSpannableStringV2(
+        val termsSpan = UiUtils.createLinkSpan(
             getString(R.string.help_text_fav),
             getString(R.string.request_access), this
         )
@@ -549,7 +549,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
             // "Request access" must match the label exactly. Terms of use is matched
             // case-insensitively as a substring.
             if (label == getString(R.string.request_access)) {
-                IdCardNavigator.navigate(hostActivity, false, null, true, null)
+                IdCardNavigator.openContactSupport(hostActivity, false, null, true, null)
             } else {
                 if (label!!.contains(
                         UiUtils.getAppString(R.string.termsofuse),

@@ -135,14 +135,14 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
     private fun setupTermsText(view: View) {
         termsText = view.findViewById(AppR.id.txt_accept_terms_and_condition)
         val termsString = getString(AppR.string.accept_terms_and_condition)
-        val spanned = UiUtils.getSpannableStringV2(termsString, getString(AppR.string.terms_of_use_caps), this)
+        val spanned = UiUtils.createLinkSpan(termsString, getString(AppR.string.terms_of_use_caps), this)
 
         termsText?.movementMethod = LinkMovementMethod.getInstance()
         termsText?.text = spanned
 
         privacyText = view.findViewById(AppR.id.txt_accept_privacy_policy)
         val privacyString = getString(AppR.string.accept_privacy_policy)
-        val spanned1 = UiUtils.getSpannableStringV2(privacyString, getString(AppR.string.privacy_policy_span), this)
+        val spanned1 = UiUtils.createLinkSpan(privacyString, getString(AppR.string.privacy_policy_span), this)
 
         privacyText?.movementMethod = LinkMovementMethod.getInstance()
         privacyText?.text = spanned1
@@ -150,7 +150,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
 
     private fun setupLegalText() {
         legalText?.movementMethod = LinkMovementMethod()
-        val str = UiUtils.getSpannableStringV2(getString(AppR.string.legal_text_signup), getString(AppR.string.id_card), this)
+        val str = UiUtils.createLinkSpan(getString(AppR.string.legal_text_signup), getString(AppR.string.id_card), this)
         legalText?.text = str
     }
 
@@ -232,7 +232,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
     override fun onLinkClicked(span: String) {
         val activity = hostActivity ?: return
         when (span) {
-            getString(AppR.string.id_card) -> IdCardNavigator.openIdCard(activity, false, null, true, null)
+            getString(AppR.string.id_card) -> IdCardNavigator.openContactSupport(activity, false, null, true, null)
             getString(AppR.string.terms_of_use_caps) -> {
                 WebViewActivityV2.startFromActivity(activity, "https://www.provider.example/legal/terms/", getString(AppR.string.terms_of_use), null)
             }

@@ -643,7 +643,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
     private fun setupSignupText()
     {
         signupText?.movementMethod = LinkMovementMethod()
-        val htmlString = UiUtils.getSpannableStringV2(
+        val htmlString = UiUtils.createLinkSpan(
             getString(R.string.dont_have_account),
             getString(R.string.sign_up),
             this
@@ -654,7 +654,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
     private fun setupTermsText()
     {
         termsText?.movementMethod = LinkMovementMethod()
-        val htmlString = UiUtils.getSpannableStringV2(
+        val htmlString = UiUtils.createLinkSpan(
             UiUtils.getAppString(R.string.terms_and_conditions2),
             UiUtils.getAppString(R.string.terms_service_title), this
         )
@@ -782,7 +782,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
             // Every prefilled or read-only case pushes the form down with a 270dp top margin.
             formParams.setMargins(
                 formParams.leftMargin,
-                UiUtils.convertDpToPixel(resources, 270.0f).toInt(),
+                UiUtils.dpToPx(270),
                 formParams.rightMargin,
                 formParams.bottomMargin
             )
@@ -843,7 +843,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
     {
     }
 
-    override fun onResend()
+    override fun onRetry()
     {
     }
 
@@ -937,7 +937,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
             // case.
             if (link == getString(R.string.sign_up))
             {
-                IdCardNavigator.openLegalDocument(hostActivity, false, null, true, null)
+                IdCardNavigator.openContactSupport(hostActivity, false, null, true, null)
             } else if (link.equals(UiUtils.getAppString(R.string.terms_service_title), ignoreCase = true))
             {
                 WebViewActivityV2.startFromActivity(

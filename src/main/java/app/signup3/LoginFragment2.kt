@@ -415,7 +415,7 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
         }
     }
 
-    override fun onResend() {}
+    override fun onRetry() {}
 
     companion object {
         val TAG = LoginFragment2::class.java.simpleName

@@ -248,7 +248,7 @@ class SignUpPasswordFragment : LoadingFragment(), LinkClickListener {
     override fun onLinkClicked(span: String) {
         val hostActivity = getHostActivity() ?: return
         if (span == getString(R.string.sign_in)) {
-            IdCardNavigator.openSignIn(hostActivity, false, null, true, null)
+            IdCardNavigator.openContactSupport(hostActivity, false, null, true, null)
         } else if(span == getString(R.string.terms_and_conditions)) {
             WebViewActivityV2.startFromActivity(hostActivity, "https://www.benefits-portal.example/legal/terms/", getString(R.string.terms_of_use), null)
         } else {

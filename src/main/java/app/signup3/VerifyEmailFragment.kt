@@ -160,7 +160,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
 
     private fun setupTermsText() {
         spanTextView?.movementMethod = LinkMovementMethod()
-        val spanned = UiUtils.getSpannableStringV2(
+        val spanned = UiUtils.createLinkSpan(
             getString(R.string.msg_login_agreement),
             getString(R.string.label_e_id_card),
             this
@@ -404,13 +404,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
             if (span == getString(R.string.label_e_id_card)) {
                 AppPref.setOnBoardingEmail(enteredEmail)
 
-                IdCardNavigator.openIdCardFlow(
-                    hostActivity,
-                    isExistingUser = false,
-                    debugEmail = null,
-                    isPrefExists = true,
-                    debugEnvironment = null
-                )
+                IdCardNavigator.openContactSupport(hostActivity, false, null, true, null)
             } else {
                 SignUpActivityV3.launch(hostActivity, enteredEmail)
                 hostActivity.finish()
@@ -507,7 +501,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
         }
     }
 
-    override fun onCancel() {
+    override fun onDismiss() {
     }
 
 

@@ -479,7 +479,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
 
     private fun showOpenAppDialog(playstoreLink: String) {
         val downloadBottomSheet = DownloadAppBottomSheet(
-            onActionClick = {
+            onDownloadApp = {
                 try {
                     val intent =
                         Intent(Intent.ACTION_VIEW, Uri.parse(playstoreLink))
@@ -488,7 +488,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
                     UiUtils.showToast(getString(R.string.msg_something_went_wrong))
                 }
             },
-            onCancelClick = {
+            goToWebSiteClick = {
                 openWebsiteOrContact()
             }
         )

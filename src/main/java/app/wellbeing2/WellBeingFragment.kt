@@ -189,7 +189,7 @@ class WellBeingFragment : LoadingFragment() {
                 } catch (e: IllegalArgumentException) {
                     // Parse failures are only logged; the tab keeps whichever color was set before
                     // the throw.
-                    LogUtils.reportError(MedicalCostFragment.TAG, e.message, e, false)
+                    LogUtils.reportError(MedicalCostFragment.SCREEN_NAME, e.message, e, false)
                 }
             }
         } else {
@@ -198,7 +198,7 @@ class WellBeingFragment : LoadingFragment() {
                 try {
                     textColor = Color.parseColor(branding.themeOverlayTextColor)
                 } catch (e: IllegalArgumentException) {
-                    LogUtils.reportError(MedicalCostFragment.TAG, e.message, e, false)
+                    LogUtils.reportError(MedicalCostFragment.SCREEN_NAME, e.message, e, false)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.workemail;
 
 import app.auth.DependentPresenter;
-import app.navigation.RedirectHelper;
+import app.idcard.view.IdCardNavigator;
 import app.signup.view.BaseSignupView;
 import app.ui.base.BaseActivity;
 import app.adapter.base.ReminderListener;
@@ -127,7 +127,7 @@ public class WorkEmailErrorActivity extends BaseActivity implements BaseSignupVi
 
     @Override
     public void onSessionEnded() {
-        RedirectHelper.INSTANCE.redirect(this, false, null, true, null);
+        IdCardNavigator.openContactSupport(this, false, null, true, null);
     }
 
     @Override

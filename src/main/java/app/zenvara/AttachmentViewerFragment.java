@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.ZenvaRaVo;
 
-import ja.e_2;
-import ja.t_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,14 +83,14 @@ public class AttachmentViewerFragment extends LoadingFragment implements ZenvaRa
         items.add(number);
 
         if(resourceLink != null){
-          t_2.s(getContext()).m(resourceLink).i(imgView, new e_2() {
+          Picasso.with(getContext()).load(resourceLink).into(imgView, new Callback() {
               @Override
-              public void a() {
+              public void onSuccess() {
                   hideLoading();
               }
 
               @Override
-              public void b() {
+              public void onError() {
                    hideLoading();
               }
           });

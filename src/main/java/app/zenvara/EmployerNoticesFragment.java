@@ -1,5 +1,6 @@
 package app.zenvara;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -187,7 +188,7 @@ public class EmployerNoticesFragment extends LoadingFragment implements ItemClic
 
         Intent intent = new Intent("employer_notices_unread_count");
         intent.putExtra("count", unreadCount);
-        l0.a_2.b(getContext()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         adapter.notifyDataSetChanged();
     }
 

@@ -158,7 +158,7 @@ public class ZenvaRaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemClick(k(), (ZenvaRaVo) items.get(k()), view);
+                        listener.onItemClick(getAdapterPosition(), (ZenvaRaVo) items.get(getAdapterPosition()), view);
                     }
                 }
             });

@@ -1,5 +1,6 @@
 package app.zenvara;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -160,7 +161,7 @@ public class ZenvaRaPresenter extends BasePresenter<ZenvaRaView> {
 
                     Intent intent = new Intent("employer_notices_unread_count");
                     intent.putExtra("count", unreadCount);
-                    l0.a_2.b(SequoiaApplication.getAppContext()).d(intent);
+                    LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(intent);
                 }
             }
         });

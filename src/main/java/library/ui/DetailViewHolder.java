@@ -27,7 +27,7 @@ public class DetailViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.container = (LinearLayout) view.findViewById(R.id.container);
         this.titleView = (TextView) view.findViewById(R.id.heading);
-        // A click passes o() and the last bound item; with no listener the click is ignored.
+        // A click passes getAdapterPosition() and the last bound item; with no listener the click is ignored.
         view.setOnClickListener(view2 -> onItemClicked(itemClickListener, view2));
     }
 
@@ -37,7 +37,7 @@ public class DetailViewHolder extends RecyclerView.ViewHolder {
 
     private void onItemClicked(ItemClickListener itemClickListener, View view) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(o(), this.item, view);
+            itemClickListener.onItemClick(getAdapterPosition(), this.item, view);
         }
     }
 
@@ -46,9 +46,9 @@ public class DetailViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(Object data) {
-        // The overview background is applied only when k() returns 0; bind sets no background
+        // The overview background is applied only when getAdapterPosition() returns 0; bind sets no background
         // otherwise.
-        if (k() == 0) {
+        if (getAdapterPosition() == 0) {
             this.container.setBackground(ContextCompat.getDrawable(this.container.getContext(), R.drawable.bg_library_overview));
         }
         // This is stored before the type checks, so a click reports the latest item even when it

@@ -144,7 +144,7 @@ public class MyLibraryFragment extends BrandedSheetFragment implements ItemClick
         this.emptyView = (TextView) view.findViewById(R.id.empty_view);
         AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
         setHeightPercent(30, appBarLayout);
-        appBarLayout.d(createAppBarListener());
+        appBarLayout.addOnOffsetChangedListener(createAppBarListener());
         // The presenter must exist before the branch below, since hideEmptyState calls loadData on
         // it.
         this.presenter = new LibraryPresenter(this);

@@ -37,9 +37,9 @@ public class OverviewViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view2) {
                 ItemClickListener itemClickListener2 = itemClickListener;
                 if (itemClickListener2 != null) {
-                    // This passes o() and the overview from the latest bind; before any bind the
+                    // This passes getAdapterPosition() and the overview from the latest bind; before any bind the
                     // overview is null.
-                    itemClickListener2.onItemClick(OverviewViewHolder.this.o(), OverviewViewHolder.getOverview(OverviewViewHolder.this), view2);
+                    itemClickListener2.onItemClick(OverviewViewHolder.this.getAdapterPosition(), OverviewViewHolder.getOverview(OverviewViewHolder.this), view2);
                 }
             }
         });

@@ -96,9 +96,9 @@ public class PayrollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof PayrollViewHolder) {
             PayrollViewHolder viewHolder=(PayrollViewHolder)holder;
 
-            // Only a row whose k() is 0 gets the white_corner background, and this code never sets
+            // Only a row whose getAdapterPosition() is 0 gets the white_corner background, and this code never sets
             // the background back.
-            if (viewHolder.k() == 0) {
+            if (viewHolder.getAdapterPosition() == 0) {
                 viewHolder.rowLayout.setBackground(ContextCompat.getDrawable(viewHolder.rowLayout.getContext(), R.drawable.white_corner_drawable));
             }
             PayRollVo item = (PayRollVo) items.get(position);
@@ -114,7 +114,7 @@ public class PayrollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }else if(holder instanceof W2ViewHolder){
             W2ViewHolder viewHolder=(W2ViewHolder)holder;
 
-            if (viewHolder.k() == 0) {
+            if (viewHolder.getAdapterPosition() == 0) {
                 viewHolder.rowLayout.setBackground(ContextCompat.getDrawable(viewHolder.rowLayout.getContext(), R.drawable.white_corner_drawable));
             }
             W2DocumentItem item = (W2DocumentItem) items.get(position);
@@ -156,11 +156,11 @@ public class PayrollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         /**
-         * Bounds are checked before the cast, so a position of k() that is negative or past the
+         * Bounds are checked before the cast, so a position of getAdapterPosition() that is negative or past the
          * end of items triggers no click.
          */
         private void onRowClicked(View view) {
-            int position = k();
+            int position = getAdapterPosition();
 
             if (listener != null && items != null &&
                     position >= 0 && items.size() > position) {
@@ -182,7 +182,7 @@ public class PayrollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void onRowClicked(View view) {
-                int position = k();
+                int position = getAdapterPosition();
                 if (listener != null && position >= 0 && items.size() > position) {
                     listener.onItemClick(position, (W2DocumentItem) items.get(position), view);
                 }

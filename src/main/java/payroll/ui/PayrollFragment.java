@@ -66,7 +66,7 @@ import app.ui.base.BrandedSheetFragment;
  * model. Tapping a W2 row starts a download for that row's year.
  */
 public class PayrollFragment extends BrandedSheetFragment
-        implements ItemClickListener<Object>, PayRollCallback, RetryListener, TabLayout.d_2 {
+        implements ItemClickListener<Object>, PayRollCallback, RetryListener, TabLayout.OnTabSelectedListener {
 
     public static final String TAG = "e";
     private PayrollAdapter payslipAdapter;
@@ -93,7 +93,7 @@ public class PayrollFragment extends BrandedSheetFragment
     }
 
     /**
-     * 1 means the paycheck tab and 2 means the W2 tab. The constructor, setupTabs and N0 set it.
+     * 1 means the paycheck tab and 2 means the W2 tab. The constructor, setupTabs and onTabSelected set it.
      */
     private int selectedTab;
 
@@ -106,9 +106,9 @@ public class PayrollFragment extends BrandedSheetFragment
      * is created.
      */
     private void observeViewModel() {
-        viewModel.getW2Documents().h(getViewLifecycleOwner(), this::onDocumentsLoaded);
-        viewModel.getErrorLiveData().h(getViewLifecycleOwner(), this::onDocumentError);
-        viewModel.getGetLoadingProgressLiveData().h(getViewLifecycleOwner(), this::showProgress);
+        viewModel.getW2Documents().observe(getViewLifecycleOwner(), this::onDocumentsLoaded);
+        viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::onDocumentError);
+        viewModel.getGetLoadingProgressLiveData().observe(getViewLifecycleOwner(), this::showProgress);
     }
 
     /**
@@ -116,7 +116,7 @@ public class PayrollFragment extends BrandedSheetFragment
      * to the paycheck label. If either fails, the W2 or empty state is shown.
      */
     private boolean isPayslipTabSelected() {
-        return selectedTab == 1 && tabLayout.y(0) != null && TextUtils.equals(tabLayout.y(0).j(), getString(R.string.paycheck));
+        return selectedTab == 1 && tabLayout.getTabAt(0) != null && TextUtils.equals(tabLayout.getTabAt(0).getText(), getString(R.string.paycheck));
     }
 
     /**
@@ -177,7 +177,7 @@ public class PayrollFragment extends BrandedSheetFragment
      */
     private void onDocumentError(Object error) {
         if (error instanceof ResultOf.Failure) {
-            ResultOf.Failure failure = (ResultOf.Failure<W2DocumentItem>) error;
+            ResultOf.Failure failure = (ResultOf.Failure) error;
             if (!UiUtils.isEmptyText(failure.getType())) {
                 switch (failure.getType()) {
                     case "/s1/client/v1/payroll/org/{orgId}/employee/{employeeId}/w2/download":
@@ -292,7 +292,7 @@ public class PayrollFragment extends BrandedSheetFragment
         AppBarLayout layout = (AppBarLayout) rootView.findViewById(R.id.detailsAppBar);
 
         setHeightPercent(30, layout);
-        layout.d(createAppBarListener());
+        layout.addOnOffsetChangedListener(createAppBarListener());
 
         FrameLayout contentView = (FrameLayout) rootView.findViewById(R.id.rootView);
         View.inflate(getContext(), R.layout.payroll_content_view_placeholder, contentView);
@@ -350,17 +350,17 @@ public class PayrollFragment extends BrandedSheetFragment
         tabLayout.setSelectedTabIndicatorColor(indicatorColor);
 
 
-        // Paycheck must stay at position 0 and W2 at position 1. N0 maps index 0 to paycheck and
+        // Paycheck must stay at position 0 and W2 at position 1. onTabSelected maps index 0 to paycheck and
         // any other index to W2, and isPayslipTabSelected reads position 0.
-        tabLayout.f(tabLayout.B()
-                .u(getString(R.string.paycheck)), 0);
-        tabLayout.f(tabLayout.B()
-                .u(getString(R.string.w2)), 1);
+        tabLayout.addTab(tabLayout.newTab()
+                .setText(getString(R.string.paycheck)), 0);
+        tabLayout.addTab(tabLayout.newTab()
+                .setText(getString(R.string.w2)), 1);
 
         // Each new view opens on the paycheck tab, whatever was selected before.
         selectedTab = 1;
 
-        tabLayout.d(this);
+        tabLayout.addOnTabSelectedListener(this);
         selectCurrentTab();
         updateContentVisibility();
     }
@@ -370,8 +370,8 @@ public class PayrollFragment extends BrandedSheetFragment
      * refreshed after the change.
      */
     @Override
-    public void N0(TabLayout.Tab tab) {
-        if (tab.g() == 0) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 0) {
             selectedTab = 1;
         } else {
             selectedTab = 2;
@@ -385,12 +385,12 @@ public class PayrollFragment extends BrandedSheetFragment
     }
 
     @Override
-    public void a2(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void T(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -438,10 +438,10 @@ public class PayrollFragment extends BrandedSheetFragment
     }
 
     private void selectCurrentTab() {
-        if (selectedTab == 1 && tabLayout.y(0) != null) {
-            tabLayout.y(0).m();
-        } else if (selectedTab == 2 && tabLayout.y(1) != null) {
-            tabLayout.y(1).m();
+        if (selectedTab == 1 && tabLayout.getTabAt(0) != null) {
+            tabLayout.getTabAt(0).select();
+        } else if (selectedTab == 2 && tabLayout.getTabAt(1) != null) {
+            tabLayout.getTabAt(1).select();
         }
     }
 

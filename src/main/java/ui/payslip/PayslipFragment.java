@@ -37,7 +37,7 @@ import app.ui.base.LoadingFragment;
 
 import app.adapter.base.AnimationEndListener;
 import app.adapter.base.ReminderListener;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 public class PayslipFragment extends LoadingFragment {
 
@@ -60,7 +60,7 @@ public class PayslipFragment extends LoadingFragment {
     public static PayslipFragment newInstance(PayRollVo data) {
         PayslipFragment fragment = new PayslipFragment();
         Bundle args = new Bundle();
-        args.putParcelable("payroll", ParcelUtils.wrap(data));
+        args.putParcelable("payroll", Parcels.wrap(data));
         fragment.setArguments(args);
         return fragment;
     }
@@ -225,7 +225,7 @@ public class PayslipFragment extends LoadingFragment {
         super.onContentViewCreated(view);
 
         // This key must match the one written in newInstance.
-        PayRollVo entry = (PayRollVo) ParcelUtils.unwrap(getArguments().getParcelable("payroll"));
+        PayRollVo entry = (PayRollVo) Parcels.unwrap(getArguments().getParcelable("payroll"));
 
         TextView payslipDateTextView = (TextView) view.findViewById(R.id.payslip_date);
         PieChart pieChart = (PieChart) view.findViewById(R.id.chart);

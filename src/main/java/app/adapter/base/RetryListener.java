@@ -6,10 +6,4 @@ package app.adapter.base;
 public interface RetryListener {
 
     void onRetry();
-
-    /**
-     * Called when the user dismisses instead of retrying; does nothing unless overridden.
-     */
-    default void onCancelled() {
-    }
 }

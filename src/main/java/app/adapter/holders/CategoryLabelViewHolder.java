@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.Category;
 import com.fenrimex.android.global.BenefitResources;
@@ -47,7 +47,7 @@ public class CategoryLabelViewHolder extends RecyclerView.ViewHolder {
     public void bind(Category category) {
         this.category = category;
         // The icon is cleared before the flag check, so with the flag off no icon is shown.
-        ImageLoader.with(itemView.getContext()).clear(iconView);
+        Glide.with(itemView.getContext()).clear(iconView);
 
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             if (getAdapterPosition() == 0) {
@@ -55,7 +55,7 @@ public class CategoryLabelViewHolder extends RecyclerView.ViewHolder {
             }
             @DrawableRes
             int iconRes = BenefitResources.getSecondaryIcon(category.getCategoryId());
-            ImageLoader.with(itemView.getContext()).placeholder(iconRes).error(iconRes).fallback(iconRes).into(iconView);
+            Glide.with(itemView.getContext()).load(iconRes).placeholder(iconRes).error(iconRes).fallback(iconRes).into(iconView);
         }
         // Checks run in order. Id 13 gets the other_benefits title only with that flag on.
         // Otherwise no later branch matches it, and the description is used.

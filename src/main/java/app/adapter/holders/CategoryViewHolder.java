@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.Category;
 import com.fenrimex.android.global.BenefitResources;
@@ -50,7 +50,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         this.category = category;
         // This clear runs before the flag check, so with the flag off the icon stays cleared and
         // only the title is set.
-        ImageLoader.with(itemView.getContext()).clear(iconView);
+        Glide.with(itemView.getContext()).clear(iconView);
 
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             if (getAdapterPosition() == 0) {
@@ -60,7 +60,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
             int iconRes = BenefitResources.getSecondaryIcon(category.getCategoryId());
             // The same resource fills all three slots, so the category icon shows while pending,
             // on error, or when there is no source.
-            ImageLoader.with(itemView.getContext()).placeholder(iconRes).error(iconRes).fallback(iconRes).into(iconView);
+            Glide.with(itemView.getContext()).load(iconRes).placeholder(iconRes).error(iconRes).fallback(iconRes).into(iconView);
         }
         titleView.setText(category.getDescription());
     }

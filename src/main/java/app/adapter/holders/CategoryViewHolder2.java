@@ -54,8 +54,8 @@ public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
             @Override public void onClick(View v) {
                 if (listener != null) {
                     // The item sent to the listener is looked up in objects at click time using
-                    // k(), so objects must have an entry at that index when the row is tapped.
-                    listener.onItemSelected(k(), objects.get(k()), GlobalConstants.ItemRole.PARENT, 0);
+                    // getAdapterPosition(), so objects must have an entry at that index when the row is tapped.
+                    listener.onItemSelected(getAdapterPosition(), objects.get(getAdapterPosition()), GlobalConstants.ItemRole.PARENT, 0);
                 }
             }
         });

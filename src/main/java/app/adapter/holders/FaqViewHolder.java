@@ -15,7 +15,7 @@ import com.fenrimex.android.db.greendao.models.FaqVO;
 
 /**
  * Holder for one FAQ row. The whole row is clickable and reports the FAQ from the last bind with
- * o().
+ * getLayoutPosition().
  */
 public class FaqViewHolder extends RecyclerView.ViewHolder {
 
@@ -40,7 +40,7 @@ public class FaqViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(o(), faq, v);
+                    listener.onItemClick(getLayoutPosition(), faq, v);
                 }
             }
         });

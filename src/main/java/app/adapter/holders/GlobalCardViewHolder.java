@@ -21,8 +21,8 @@ import com.fenrimex.android.utils.UiUtils;
 
 import java.util.Locale;
 
-import imaging.ImageLoadListener;
-import imaging.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Card-style row for MyGlobalVo. Unlike the list row, every non-card item shows a bundled icon
@@ -62,7 +62,7 @@ public class GlobalCardViewHolder extends RecyclerView.ViewHolder implements IdC
             // A single resource id serves as the image, placeholder and error, so nothing is
             // fetched over the network.
             int iconId = BenefitResources.getProviderIcon(vo.getSubCategoryId());
-            ImageLoader.with(itemView.getContext()).loadResource(iconId).placeholder(iconId).error(iconId).into(iconView);
+            Picasso.with(itemView.getContext()).load(iconId).placeholder(iconId).error(iconId).into(iconView);
             // An empty title or client-facing name keeps whatever text the view already shows.
             if (!TextUtils.isEmpty(vo.getTitle())) titleView.setText(vo.getTitle());
             if (!TextUtils.isEmpty(vo.getClientFacingName())) subtitleView.setText(vo.getClientFacingName());
@@ -83,7 +83,7 @@ public class GlobalCardViewHolder extends RecyclerView.ViewHolder implements IdC
             // Logos on the media hosts load directly; any other logo goes through the AWS fetcher
             if (logoUrl.toLowerCase(Locale.ROOT).startsWith("https://media.vendor.example") ||
                     logoUrl.toLowerCase(Locale.ROOT).startsWith("https://media-stage.vendor-dev.example")) {
-                ImageLoader.with(iconView.getContext()).load(logoUrl).intoWithCallback(iconView, new ImageLoadListener() {
+                Picasso.with(iconView.getContext()).load(logoUrl).into(iconView, new Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -97,10 +97,10 @@ public class GlobalCardViewHolder extends RecyclerView.ViewHolder implements IdC
             } else {
                 // A fresh loader is built per bind, with this holder passed to AwsImageFetcher
                 // twice and position 0.
-                ImageLoader.ImageLoaderBuilder hit = new ImageLoader.ImageLoaderBuilder(itemView.getContext())
+                Picasso.Builder hit = new Picasso.Builder(itemView.getContext())
                         .downloader(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(logoUrl),
                                 AwsImageFetcher.unchangedPath(logoUrl), this));
-                ImageLoader loader = hit.build();
+                Picasso loader = hit.build();
                 loader.load(logoUrl).into(iconView);
             }
         }
@@ -135,6 +135,6 @@ public class GlobalCardViewHolder extends RecyclerView.ViewHolder implements IdC
      */
     @Override
     public void loadImage(int position, String imageUrl, RecyclerView.ViewHolder holder) {
-        ImageLoader.with(itemView.getContext()).load(imageUrl).into(iconView);
+        Picasso.with(itemView.getContext()).load(imageUrl).into(iconView);
     }
 }

@@ -19,8 +19,8 @@ import com.fenrimex.android.utils.UiUtils;
 
 import java.util.Locale;
 
-import imaging.ImageLoadListener;
-import imaging.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Binds one MyGlobalVo row. A vo with sub-category 1403 that also carries a GeoBlueIdCard is drawn
@@ -58,10 +58,10 @@ public class GlobalItemViewHolder extends RecyclerView.ViewHolder implements IdC
             // Sub-category 2002 uses the bundled provider icon for the image, placeholder and
             // error, so no URL is loaded.
             if (vo.getSubCategoryId() == 2002){
-                ImageLoader.with(itemView.getContext()).loadResource(BenefitResources.getProviderIcon(vo.getSubCategoryId()))
+                Picasso.with(itemView.getContext()).load(BenefitResources.getProviderIcon(vo.getSubCategoryId()))
                         .placeholder(BenefitResources.getProviderIcon(vo.getSubCategoryId())).error(BenefitResources.getProviderIcon(vo.getSubCategoryId())).into(iconView);
             } else {
-                ImageLoader.with(itemView.getContext()).load(vo.getIconUrl())
+                Picasso.with(itemView.getContext()).load(vo.getIconUrl())
                         .placeholder(BenefitResources.getServiceIcon(vo.getSubCategoryId())).error(BenefitResources.getServiceIcon(vo.getSubCategoryId())).into(iconView);
             }
             // An empty title or client-facing name leaves the view's current text unchanged.
@@ -84,7 +84,7 @@ public class GlobalItemViewHolder extends RecyclerView.ViewHolder implements IdC
             // Logos on the media hosts load directly; any other logo goes through the AWS fetcher
             if (logoUrl.toLowerCase(Locale.ROOT).startsWith("https://media.vendor.example") ||
                     logoUrl.toLowerCase(Locale.ROOT).startsWith("https://media-stage.vendor-dev.example")) {
-                ImageLoader.with(iconView.getContext()).load(logoUrl).intoWithCallback(iconView, new ImageLoadListener() {
+                Picasso.with(iconView.getContext()).load(logoUrl).into(iconView, new Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -98,10 +98,10 @@ public class GlobalItemViewHolder extends RecyclerView.ViewHolder implements IdC
             } else {
                 // A new loader is built on every bind, with this holder passed to AwsImageFetcher
                 // twice and a fixed position of 0.
-                ImageLoader.ImageLoaderBuilder hit = new ImageLoader.ImageLoaderBuilder(itemView.getContext())
+                Picasso.Builder hit = new Picasso.Builder(itemView.getContext())
                         .downloader(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(logoUrl),
                                 AwsImageFetcher.unchangedPath(logoUrl), this));
-                ImageLoader loader = hit.build();
+                Picasso loader = hit.build();
                 loader.load(logoUrl).into(iconView);
             }
         }
@@ -128,6 +128,6 @@ public class GlobalItemViewHolder extends RecyclerView.ViewHolder implements IdC
      */
     @Override
     public void loadImage(int position, String imageUrl, RecyclerView.ViewHolder holder) {
-        ImageLoader.with(itemView.getContext()).load(imageUrl).into(iconView);
+        Picasso.with(itemView.getContext()).load(imageUrl).into(iconView);
     }
 }

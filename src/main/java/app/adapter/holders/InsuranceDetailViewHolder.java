@@ -84,7 +84,7 @@ public class InsuranceDetailViewHolder extends RecyclerView.ViewHolder {
 
     private void onClick(View v) {
         if (listener != null) {
-            listener.onItemClick(k(), data, v);
+            listener.onItemClick(getAdapterPosition(), data, v);
         }
     }
 

@@ -41,19 +41,19 @@ public class PelroToCardViewHolder extends RecyclerView.ViewHolder {
 
     private void onItemClick(View v) {
         if (listener != null) {
-            listener.onItemClick(k(), pelroTo, v);
+            listener.onItemClick(getAdapterPosition(), pelroTo, v);
         }
     }
 
     /**
-     * Binds name and description. The first-item background is applied only when k() is 0.
+     * Binds name and description. The first-item background is applied only when getAdapterPosition() is 0.
      */
     public void bind(PXPelroToVo pelroTo) {
         this.pelroTo = pelroTo;
 
         //Background
-        if (k()==0) {
-            // This is the only place the background is set; rows where k() is not 0 do not touch
+        if (getAdapterPosition()==0) {
+            // This is the only place the background is set; rows where getAdapterPosition() is not 0 do not touch
             // it.
             container.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.doctor_item_bg_first));
         }

@@ -13,7 +13,7 @@ import com.fenrimex.android.db.greendao.models.PXPelroToVo;
 
 /**
  * Row holder for a virtual care entry. A click on the container reports the item from the last
- * bind together with k(). A click before the first bind reports a null item.
+ * bind together with getAdapterPosition(). A click before the first bind reports a null item.
  */
 public class PelroToViewHolder extends RecyclerView.ViewHolder {
 
@@ -36,7 +36,7 @@ public class PelroToViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // With no listener, clicks are ignored.
                 if (listener != null) {
-                    listener.onItemClick(k(), pelroTo, v);
+                    listener.onItemClick(getAdapterPosition(), pelroTo, v);
                 }
             }
         });

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.PerkVo;
 
@@ -61,7 +61,7 @@ public class PerkCardViewHolder extends RecyclerView.ViewHolder {
 
         titleView.setText(perk.getTitle());
         providerView.setText(perk.getProviderName());
-        ImageLoader.with(itemView.getContext()).load(perk.getPreSignedUrl()).into(logoView);
+        Glide.with(itemView.getContext()).load(perk.getPreSignedUrl()).into(logoView);
     }
 
     public ImageView getLogoView() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.PerkVo;
 
@@ -53,7 +53,7 @@ public class PerkViewHolder extends RecyclerView.ViewHolder {
         titleView.setText(perk.getTitle());
         providerView.setText(perk.getProviderName());
         // Only the pre-signed URL is loaded. No placeholder, error or fallback drawable is given.
-        ImageLoader.with(itemView.getContext()).load(perk.getPreSignedUrl()).into(logoView);
+        Glide.with(itemView.getContext()).load(perk.getPreSignedUrl()).into(logoView);
     }
 
     /**

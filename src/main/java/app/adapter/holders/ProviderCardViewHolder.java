@@ -17,7 +17,7 @@ import com.fenrimex.android.db.greendao.models.SubCategory;
 import com.fenrimex.android.global.BenefitResources;
 import com.fenrimex.android.utils.CategoryUtils;
 
-import ja.t_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Card variant of the provider row. The whole item view is clickable, and the icon comes from
@@ -45,7 +45,7 @@ public class ProviderCardViewHolder extends RecyclerView.ViewHolder {
 
     private void onCardClick(View v) {
         if (listener != null) {
-            listener.onItemClick(k(), provider, v);
+            listener.onItemClick(getAdapterPosition(), provider, v);
         }
     }
 
@@ -53,20 +53,20 @@ public class ProviderCardViewHolder extends RecyclerView.ViewHolder {
         this.provider = provider;
 
         //First data item will have highlighted container
-        if (k() == 0) {
-            // Only the row where k() is 0 gets the first-item background; other rows do not touch
+        if (getAdapterPosition() == 0) {
+            // Only the row where getAdapterPosition() is 0 gets the first-item background; other rows do not touch
             // it.
             container.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.doctor_item_bg_first));
         }
 
         //Icon.
         int defaultIconId = BenefitResources.getProviderIcon(provider.getSubCategoryId());
-        // getIconUrl is not used here; the same provider icon id is passed to j, l and d.
-        t_2.s(itemView.getContext())
-                .j(defaultIconId)
-                .l(defaultIconId)
-                .d(defaultIconId)
-                .h(icon);
+        // getIconUrl is not used here; the same provider icon id is passed to load, placeholder and error.
+        Picasso.with(itemView.getContext())
+                .load(defaultIconId)
+                .placeholder(defaultIconId)
+                .error(defaultIconId)
+                .into(icon);
 
         //Title and Sub-title
         title.setText(provider.getTitle());

@@ -18,7 +18,7 @@ import com.fenrimex.android.utils.UiUtils;
 import com.squareup.picasso.Picasso;
 
 /**
- * List row for a provider. A click on provider_container reports the bound ProviderVo with k().
+ * List row for a provider. A click on provider_container reports the bound ProviderVo with getAdapterPosition().
  */
 public class ProviderListViewHolder extends RecyclerView.ViewHolder {
 
@@ -40,7 +40,7 @@ public class ProviderListViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(k(), providerVo, v);
+                    listener.onItemClick(getAdapterPosition(), providerVo, v);
                 }
             }
         });

@@ -49,17 +49,17 @@ public class ProviderSelectViewHolder extends RecyclerView.ViewHolder implements
     }
 
     /**
-     * Requires a non-null selectionListener and a k() that indexes into providers. The listener is
+     * Requires a non-null selectionListener and a getAdapterPosition() that indexes into providers. The listener is
      * called with the new value while the provider still holds the old one.
      */
     private void toggleSelection() {
-        if (providers.get(k()).isSelected()) {
-            selectionListener.onSelectionChanged(k(), false);
-            providers.get(k()).setSelected(false);
+        if (providers.get(getAdapterPosition()).isSelected()) {
+            selectionListener.onSelectionChanged(getAdapterPosition(), false);
+            providers.get(getAdapterPosition()).setSelected(false);
             checkIcon.setImageResource(R.drawable.ic_unselected);
         } else {
-            selectionListener.onSelectionChanged(k(), true);
-            providers.get(k()).setSelected(true);
+            selectionListener.onSelectionChanged(getAdapterPosition(), true);
+            providers.get(getAdapterPosition()).setSelected(true);
             checkIcon.setImageResource(R.drawable.ic_selected);
         }
     }
@@ -114,7 +114,7 @@ public class ProviderSelectViewHolder extends RecyclerView.ViewHolder implements
                 if (selectionMode || itemListener == null) {
                     toggleSelection();
                 } else {
-                    itemListener.onItemClick(k(), providers.get(k()), v);
+                    itemListener.onItemClick(getAdapterPosition(), providers.get(getAdapterPosition()), v);
                 }
                 break;
             }

@@ -132,11 +132,11 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
      */
     private void closeOtherSwipes() {
         // Resets the previously recorded row unless it is this one, then records this row.
-        if (lastSwipedPosition != -1 && lastSwipedPosition != k()) {
+        if (lastSwipedPosition != -1 && lastSwipedPosition != getAdapterPosition()) {
             swipeCallback.onItemReset(lastSwipedPosition);
         }
 
-        setLastSwipedPosition(k());
+        setLastSwipedPosition(getAdapterPosition());
     }
 
     private void setSaved(boolean save) {
@@ -150,16 +150,16 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
             // must change together.
             saveIcon.setTag(UiUtils.getAppString(R.string.rip_saved));
 
-            if (providers.get(k()) != null)
-                providers.get(k()).setIsDoctorSaved(true);
+            if (providers.get(getAdapterPosition()) != null)
+                providers.get(getAdapterPosition()).setIsDoctorSaved(true);
 
         } else {
 
             saveIcon.setImageResource(R.drawable.ic_doc_unsaved);
             saveIcon.setTag(UiUtils.getAppString(R.string.save_button));
 
-            if (providers.get(k()) != null)
-                providers.get(k()).setIsDoctorSaved(false);
+            if (providers.get(getAdapterPosition()) != null)
+                providers.get(getAdapterPosition()).setIsDoctorSaved(false);
         }
     }
 
@@ -175,13 +175,13 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
     }
 
     private void toggleSelection() {
-        if (providers.get(k()).isSelected()) {
-            selectionListener.onSelectionChanged(k(), false);
-            providers.get(k()).setSelected(false);
+        if (providers.get(getAdapterPosition()).isSelected()) {
+            selectionListener.onSelectionChanged(getAdapterPosition(), false);
+            providers.get(getAdapterPosition()).setSelected(false);
             checkIcon.setImageResource(R.drawable.ic_unselected);
         } else {
-            selectionListener.onSelectionChanged(k(), true);
-            providers.get(k()).setSelected(true);
+            selectionListener.onSelectionChanged(getAdapterPosition(), true);
+            providers.get(getAdapterPosition()).setSelected(true);
             checkIcon.setImageResource(R.drawable.ic_selected);
         }
     }
@@ -200,11 +200,11 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
         } else {
             // When online, the swipe is always reported, but the edit screen opens only when the
             // swipe is marked as by the user.
-            swipeCallback.onItemSwiped(k());
+            swipeCallback.onItemSwiped(getAdapterPosition());
 
             //Not scheduled action by app, so open edit screen Directly
             if (fromUser && editCallback != null) {
-                editCallback.onEditItem(k(), providers.get(k()));
+                editCallback.onEditItem(getAdapterPosition(), providers.get(getAdapterPosition()));
             }
         }
     }
@@ -219,7 +219,7 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
                 public void onClick(View v) {
                     // Offline, a tap on the hidden layout does nothing and shows no toast.
                     if (editCallback != null && NetworkUtils.isNetworkAvailable()) {
-                        editCallback.onEditItem(k(), providers.get(k()));
+                        editCallback.onEditItem(getAdapterPosition(), providers.get(getAdapterPosition()));
                     }
                 }
             });
@@ -281,9 +281,9 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
      * tell a save tap from a name tap, which sets it to false.
      */
     private void bookmark(View view) {
-        if (providers.get(k()) != null) {
-            providers.get(k()).setBookmarkClicked(true);
-            itemListener.onItemClick(k(), providers.get(k()), view);
+        if (providers.get(getAdapterPosition()) != null) {
+            providers.get(getAdapterPosition()).setBookmarkClicked(true);
+            itemListener.onItemClick(getAdapterPosition(), providers.get(getAdapterPosition()), view);
         }
     }
 
@@ -322,9 +322,9 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
             swipeLayout.close();
         }
 
-        // Only the row where k() is 0 starts the tutorial, and every bind of it tries again until
+        // Only the row where getAdapterPosition() is 0 starts the tutorial, and every bind of it tries again until
         // the preference is set.
-        if (k() == 0) {
+        if (getAdapterPosition() == 0) {
             //Open drawer with a delay if the current position index is for first provider
             scheduleSwipeOpen(swipeLayout);
         }
@@ -369,11 +369,11 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
             case R.id.provider_name: {
                 // Selection mode, a missing item listener or a null provider all lead to
                 // toggleSelection instead of opening the provider.
-                if (selectionMode || itemListener == null || providers.get(k()) == null) {
+                if (selectionMode || itemListener == null || providers.get(getAdapterPosition()) == null) {
                     toggleSelection();
                 } else {
-                    providers.get(k()).setBookmarkClicked(false);
-                    itemListener.onItemClick(k(), providers.get(k()), v);
+                    providers.get(getAdapterPosition()).setBookmarkClicked(false);
+                    itemListener.onItemClick(getAdapterPosition(), providers.get(getAdapterPosition()), v);
                 }
                 break;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.ResourceDetail;
 import com.fenrimex.android.utils.UiUtils;
@@ -71,7 +71,7 @@ public class ResourceDetailViewHolder extends RecyclerView.ViewHolder {
         // With a null or empty URL no load starts, so the thumbnail keeps what it showed before.
         // The old logo covers both load failure and fallback.
         if (!TextUtils.isEmpty(item.getThumbnailUrl())) {
-            ImageLoader.with(itemView.getContext()).load(item.getThumbnailUrl()).fallback(R.drawable.ic_old_logo).error(R.drawable.ic_old_logo).into(thumbnailView);
+            Glide.with(itemView.getContext()).load(item.getThumbnailUrl()).fallback(R.drawable.ic_old_logo).error(R.drawable.ic_old_logo).into(thumbnailView);
         }
     }
 }

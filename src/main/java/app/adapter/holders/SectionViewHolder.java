@@ -21,7 +21,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
         titleView = itemView.findViewById(R.id.item_info_title_text_view);
         dividerView = itemView.findViewById(R.id.item_info_root_top_divider_view);
 
-        UiUtils.bindInfoView(itemView, title, subtitle, icon, description, extra, isRootView);
+        UiUtils.bindInfoCard(itemView, title, subtitle, icon, description, extra, isRootView);
     }
 
     /**

@@ -50,7 +50,7 @@ public class ClaimsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
   private List<Object> rows = new ArrayList<>();
   private final ItemClickListener<ClaimVo> listener;
-  private final TabLayout.d_2 tabListener;
+  private final TabLayout.OnTabSelectedListener tabListener;
   /**
    * Mode 1 shows the primary lists, 9 the alternate ones, and any other value shows nothing.
    */
@@ -64,7 +64,7 @@ public class ClaimsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
    * The given empty text replaces the default. Rows are built at once, so the list starts empty
    * until data is set.
    */
-  public ClaimsAdapter(ItemClickListener<ClaimVo> listener, TabLayout.d_2 tabListener, String emptyText) {
+  public ClaimsAdapter(ItemClickListener<ClaimVo> listener, TabLayout.OnTabSelectedListener tabListener, String emptyText) {
     this.listener = listener;
     this.tabListener = tabListener;
     this.emptyText = emptyText;

@@ -159,16 +159,16 @@ public class ServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.service_web:
-                    WebViewActivityV2.startFromActivity(host, services.get(o()).getWeb(), services.get(o()).getProviderName(), null);
+                    WebViewActivityV2.startFromActivity(host, services.get(getAdapterPosition()).getWeb(), services.get(getAdapterPosition()).getProviderName(), null);
                     break;
                 case R.id.service_phone:
-                    AppUtils.callPhone(host, services.get(o()).getPhone());
+                    AppUtils.callPhone(host, services.get(getAdapterPosition()).getPhone());
                     break;
                 case R.id.service_pw:
-                    WebViewActivityV2.startFromActivity(host, services.get(o()).getPrimaryWeb(), services.get(o()).getProviderName(), null);
+                    WebViewActivityV2.startFromActivity(host, services.get(getAdapterPosition()).getPrimaryWeb(), services.get(getAdapterPosition()).getProviderName(), null);
                     break;
                 case R.id.service_pp:
-                    AppUtils.callPhone(host, services.get(o()).getPrimaryPhone());
+                    AppUtils.callPhone(host, services.get(getAdapterPosition()).getPrimaryPhone());
                     break;
             }
         }

@@ -189,7 +189,7 @@ public class ServicesFragment extends BrandedSheetFragment {
 
         AppBarLayout appBarLayout = view.findViewById(R.id.app_bar_layout);
         setHeightPercent(20, appBarLayout);
-        appBarLayout.d(createAppBarListener());
+        appBarLayout.addOnOffsetChangedListener(createAppBarListener());
     }
 
     @Override

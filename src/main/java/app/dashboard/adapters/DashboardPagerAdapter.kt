@@ -44,7 +44,7 @@ class DashboardPagerAdapter(
         val tab = tabs[position]
         return if (tab == "wellbeing") {
             if (AppPref.isWellbeingV2()) {
-                WellBeingDashboardFragment.newInstance()
+                WellBeingDashboardFragment.create()
             } else {
                 WellBeingFragment.newInstance()
             }
@@ -54,7 +54,7 @@ class DashboardPagerAdapter(
             if (AppUtils.isSchemaVersionEnabled()) {
                 // With schema version enabled, benefits and finances are web pages built from the
                 // environment base URL, e.g. "<base>/benefits".
-                WebViewFragment.factory.newInstance(benefitsRoute(), true, "dashboard")
+                WebViewFragment.newInstance(benefitsRoute(), true, "dashboard")
             } else {
                 BenefitsDashboardFragment()
             }
@@ -62,7 +62,7 @@ class DashboardPagerAdapter(
             MoreOptionFragment()
         } else {
             if (AppUtils.isSchemaVersionEnabled()) {
-                WebViewFragment.factory.newInstance(financesRoute(), true, "finances")
+                WebViewFragment.newInstance(financesRoute(), true, "finances")
             } else {
                 FinancesFragment()
             }

@@ -153,7 +153,7 @@ class FeedAdapter(private val callback: (item: PostVo?) -> Unit) :
                             }
 
                             // A failed load leaves the caption and overlay as they were.
-                            override fun onFailure() {}
+                            override fun onError() {}
 
                         })
                 }
@@ -187,7 +187,7 @@ class FeedAdapter(private val callback: (item: PostVo?) -> Unit) :
             binding.overlayFrame.visibility = View.GONE
             binding.contentLayout.visibility = View.VISIBLE
             if (!UiUtils.isEmptyText(item.postDescription)) {
-                binding.bodyHtml.html = item.postDescription
+                binding.bodyHtml.setHtml(item.postDescription)
             } else {
                 binding.bodyHtml.visibility = View.GONE
             }

@@ -103,8 +103,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int position = items.indexOf(selected);
             if (items.size() > position && position >= 0) {
                 items.remove(position);
-                t(position);
-                q(position, items.size());
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, items.size());
             }
         }
     }
@@ -268,13 +268,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         private void onMenuClick(View view) {
-            if (actionListener != null && j() != RecyclerView.NO_POSITION)
-                actionListener.onNotificationMenuClick(j(), items.get(j()), view);
+            if (actionListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                actionListener.onNotificationMenuClick(getAdapterPosition(), items.get(getAdapterPosition()), view);
         }
 
         private void onItemClick(View view) {
-            if (itemClickListener != null && !clickDisabled && j() != RecyclerView.NO_POSITION) {
-                itemClickListener.onItemClick(j(), items.get(j()), view);
+            if (itemClickListener != null && !clickDisabled && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                itemClickListener.onItemClick(getAdapterPosition(), items.get(getAdapterPosition()), view);
             }
         }
 

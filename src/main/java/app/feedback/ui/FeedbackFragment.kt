@@ -107,7 +107,7 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
         // Starts from the resource color. A branding color replaces it only if Color.parseColor
         // accepts it; otherwise the error is logged and the resource color is kept.
         themeColor = ContextCompat.getColor(requireContext(), R.color.colorThemeChoose)
-        val branding = BrandingHolder.branding
+        val branding = BrandingHolder.getBranding()
         branding?.let { branding ->
             try {
                 themeColor = Color.parseColor(branding.themeColor)

@@ -4,7 +4,7 @@ import app.api.ApiCallback;
 import app.api.ApiManager;
 import app.ui.base.BasePresenter;
 
-import app.idcard.view.IdCardView;
+import errors.ErrorHandler;
 
 import filedownload.DownloadCallback;
 
@@ -37,8 +37,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class IdCardPresenter extends BasePresenter<IdCardView> {
-    public IdCardPresenter(IdCardView view) {
+public class IdCardPresenter extends BasePresenter<ErrorHandler> {
+    public IdCardPresenter(ErrorHandler view) {
         super(view);
     }
 
@@ -128,8 +128,8 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
     public IdCardVo findIdCard(IdCardVo card) {
         // Matches on both the unique key and the card type of the given card.
         return DbUtils.findOne(IdCardVo.class,
-                IdCardVoDao.Properties.IdCardUniqueKey.a(card.getIdCardUniqueKey()),
-                IdCardVoDao.Properties.CardType.a(card.getCardType()));
+                IdCardVoDao.Properties.IdCardUniqueKey.eq(card.getIdCardUniqueKey()),
+                IdCardVoDao.Properties.CardType.eq(card.getCardType()));
     }
 
     /**

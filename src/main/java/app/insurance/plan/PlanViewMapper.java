@@ -1,7 +1,7 @@
 package app.insurance.plan;
 
 import com.fenrimex.android.R;
-import com.fenrimex.android.global.BenefitResources.BenefitCategory;
+import com.fenrimex.android.global.BenefitResources.PlanSection2;
 import com.fenrimex.android.global.BenefitResources.BenefitItem;
 import com.fenrimex.android.global.BenefitResources.BenefitType;
 import com.fenrimex.android.global.SequoiaApplication;
@@ -97,7 +97,7 @@ public class PlanViewMapper {
                 response.setBackViewDetails(backViewDetails);
                 // A null category is allowed. It only skips provider finder attachment for the
                 // tile.
-                BenefitCategory benefitCategory = BenefitCategory.fromKey(section.getKey());
+                PlanSection2 benefitCategory = PlanSection2.fromKey(section.getKey());
                 frontView.setTitle(section.getLabel());
                 // Each case stores its result through a setter, so a repeated section key replaces
                 // the earlier tile.
@@ -417,7 +417,7 @@ public class PlanViewMapper {
                 response.setFrontView(frontView);
                 response.setFrontViewDetails(frontViewItems);
                 response.setBackViewDetails(backViewDetails);
-                BenefitCategory benefitCategory = BenefitCategory.fromKey(section.getKey());
+                PlanSection2 benefitCategory = PlanSection2.fromKey(section.getKey());
                 frontView.setTitle(section.getLabel());
                 switch(section.getKey()) {
                     case "medDeductibles":
@@ -703,7 +703,7 @@ public class PlanViewMapper {
                 // Vision tiles take their title from the benefit category rather than the section
                 // label. Without a category the title stays unset and provider finders are
                 // skipped.
-                BenefitCategory benefitCategory = BenefitCategory.fromKey(section.getKey());
+                PlanSection2 benefitCategory = PlanSection2.fromKey(section.getKey());
                 if(benefitCategory != null) {
                     frontView.setTitle(benefitCategory.getTitle());
                 }

@@ -97,10 +97,10 @@ class SelectPlanAdapter(
             // marked. The result is also written back to the model's selected flag.
             if (!selectedPlanId.isEmptyText() && sfdcPlanId.equals(selectedPlanId, ignoreCase = false)) {
                 iconView?.setVisible()
-                model.selected = true
+                model.isSelected = true
             } else {
                 iconView?.setGone()
-                model.selected = false
+                model.isSelected = false
             }
 
             this.model = model

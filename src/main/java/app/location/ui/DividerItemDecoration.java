@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class DividerItemDecoration extends RecyclerView.o {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public DividerItemDecoration(Drawable drawable) {
@@ -14,13 +14,13 @@ public class DividerItemDecoration extends RecyclerView.o {
     }
 
     @Override
-    public void k(Canvas canvas, RecyclerView recyclerView, RecyclerView.B_2 state) {
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int left = recyclerView.getPaddingLeft();
         int right = recyclerView.getWidth() - recyclerView.getPaddingRight();
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i <= childCount - 2; i++) {
             View child = recyclerView.getChildAt(i);
-            RecyclerView.p_2 params = (RecyclerView.p_2) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getBottom() + params.bottomMargin;
             int bottom = divider.getIntrinsicHeight() + top;
             divider.setBounds(left, top, right, bottom);

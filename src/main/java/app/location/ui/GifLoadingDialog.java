@@ -21,9 +21,9 @@ public class GifLoadingDialog extends Dialog {
         ImageView gifImageView = findViewById(R.id.gif_loading);
         
         // Load the loader image with Glide
-        com.bumptech.glide.c_2.u(gifImageView)
-            .u(R.drawable.loader)
-            .z0(gifImageView);
+        com.bumptech.glide.Glide.with(gifImageView)
+            .load(R.drawable.loader)
+            .into(gifImageView);
 
         gifImageView.setVisibility(ImageView.VISIBLE);
         if (getWindow() != null) {

@@ -18,7 +18,15 @@ import com.fenrimex.android.utils.LogUtils;
 import java.io.IOException;
 import java.util.List;
 
-import k3.f_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
+import androidx.core.content.ContextCompat;
 
 import app.adapter.base.AddressListener;
 import app.doctor.ProvidersCallback;
@@ -26,14 +34,14 @@ import app.doctor.ProvidersCallback;
 import app.ui.base.LoadingFragment;
 import app.ui.base.BrandedSheetFragment;
 
-public class LocationHelper implements f_2.b_2, f_2.c_2, ProvidersCallback {
+public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ProvidersCallback {
     private Activity activity;
     private BrandedSheetFragment fragment;
 
     private LoadingFragment hostFragment;
     private Context context;
     private AddressListener listener;
-    private f_2 apiClient;
+    private GoogleApiClient apiClient;
     private String tag;
 
     public LocationHelper(LoadingFragment hostFragment, AddressListener addressListener, String tag) {
@@ -48,7 +56,7 @@ public class LocationHelper implements f_2.b_2, f_2.c_2, ProvidersCallback {
         if (isUnavailable()) {
             return;
         }
-        if (request || (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && isGpsEnabled())) {
+        if (request || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && isGpsEnabled())) {
             if (LocationUtils.hasLocationPermission(context)) {
                 if (hostFragment != null) {
                     hostFragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
@@ -67,7 +75,7 @@ public class LocationHelper implements f_2.b_2, f_2.c_2, ProvidersCallback {
         }
     }
 
-    public f_2 getClient() {
+    public GoogleApiClient getClient() {
         if (apiClient == null) {
             buildClient();
         }
@@ -79,23 +87,23 @@ public class LocationHelper implements f_2.b_2, f_2.c_2, ProvidersCallback {
     }
 
     @Override
-    public void x(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
     }
 
     @Override
-    public void t(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
     @Override
-    public void n(j3.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
-    public void setProvidersCallback(Q3.l_2<H3.h_2> task3) {
+    public void setProvidersCallback(Task<LocationSettingsResponse> task3) {
         try {
-            task3.m(k3.b_2.class);
+            task3.getResult(ApiException.class);
             requestLocation();
-        } catch (k3.b_2 e) {
+        } catch (ApiException e) {
             listener.onAddressResolved(null);
             LocationUtils.resolveLocationSettings(activity, e, tag);
         }
@@ -108,15 +116,15 @@ public class LocationHelper implements f_2.b_2, f_2.c_2, ProvidersCallback {
         if (isUnavailable()) {
             return;
         }
-        if ((androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-            H3.b_2 locationClient = H3.f_2.a(context);
-            locationClient.r(LocationRequest.f().o(100).m(100).k(100), new H3.d_2() {
+        if ((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(context);
+            locationClient.requestLocationUpdates(LocationRequest.create().setPriority(100).setInterval(100).setFastestInterval(100), new LocationCallback() {
                 @Override
-                public void b(LocationResult locationResult) {
-                    super.b(locationResult);
-                    if (locationResult != null && locationResult.f() != null) {
-                        notifyLocation(locationResult.f());
-                        locationClient.q(this);
+                public void onLocationResult(LocationResult locationResult) {
+                    super.onLocationResult(locationResult);
+                    if (locationResult != null && locationResult.getLastLocation() != null) {
+                        notifyLocation(locationResult.getLastLocation());
+                        locationClient.removeLocationUpdates(this);
                     } else {
                         listener.onAddressResolved(null);
                     }
@@ -150,7 +158,7 @@ public class LocationHelper implements f_2.b_2, f_2.c_2, ProvidersCallback {
     }
 
     private void buildClient() {
-        apiClient = new f_2.a_2(activity).a(H3.f_2.a).b(this).c(this).d();
+        apiClient = new GoogleApiClient.Builder(activity).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
     }
 
     public boolean isUnavailable() {

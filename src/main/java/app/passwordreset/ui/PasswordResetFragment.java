@@ -124,7 +124,7 @@ public class PasswordResetFragment extends LoadingFragment implements ChangePass
 
 
         Branding branding = BrandingHolder.getBranding2();
-        ContextCompat.c(requireContext(), R.color.colorAccentBW);
+        ContextCompat.getColor(requireContext(), R.color.colorAccentBW);
         if (branding != null) {
             try {
                 Color.parseColor(branding.getThemeColor());

@@ -132,7 +132,7 @@ public class BenefitsPresenter extends BasePresenter<BenefitsView> {
    public void loadPayRolls() {
       (new PayslipPresenter(new PayRollCallback() {
          @Override
-         public void onPayRollsLoaded(List<PayRollVo> payRolls) {
+         public void onPayrollsLoaded(List<PayRollVo> payRolls) {
             // A null or empty list is reported as a message instead of showing an empty list.
             if (payRolls != null && !payRolls.isEmpty()) {
                if (BenefitsPresenter.this.getHostView() != null) {

@@ -94,7 +94,7 @@ public class BookmarkViewHolder extends RecyclerView.ViewHolder implements View.
     private void onRemoveConfirmed() {
         toggleFavorite();
         if (removeListener != null && ApiResponseHandler.isNetworkAvailable()) {
-            removeListener.onItemRemoved(k(), items.get(k()));
+            removeListener.onItemRemove(getAdapterPosition(), items.get(getAdapterPosition()));
         }
     }
 
@@ -174,7 +174,7 @@ public class BookmarkViewHolder extends RecyclerView.ViewHolder implements View.
                 // bind is ignored.
                 BookmarkedProviderItem item = (BookmarkedProviderItem) view.getTag();
                 if (clickListener != null && item != null) {
-                    clickListener.onItemClick(k(), item, view);
+                    clickListener.onItemClick(getAdapterPosition(), item, view);
                 }
                 break;
 

@@ -133,10 +133,10 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
         return xProviders
     }
 
-    fun loadBookmarkedProviders(orgID: Long, employeeId: Long) {
+    fun loadBookmarkedProviders(pageNumber: Long, pageSize: Long) {
         if (NetworkUtils.isNetworkAvailable()) {
             loadingProgress.value = true
-            val resultLiveData = quanoTixRepository.getBookmarkedProviders(orgID, employeeId)
+            val resultLiveData = quanoTixRepository.getBookmarkedProviders(pageNumber, pageSize)
             // Sources are never removed here, so each call leaves another source attached to the
             // mediator.
             bookmarkedProviders.addSource(resultLiveData, FunctionObserver(BookmarkedProvidersCallback()))
@@ -346,7 +346,7 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
      * loadingMore true appends the page to the cached FindProviderVo rows. False clears them
      * first.
      */
-    fun searchProviders(map: Map<String, Any?>, loadingMore: Boolean) {
+    fun searchProviders(map: Map<String, Any>, loadingMore: Boolean) {
         if (NetworkUtils.isNetworkAvailable()) {
             loadingProgress.value = true
             val resultLiveData = quanoTixRepository.searchProviders(map)
@@ -398,13 +398,13 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
                             totalCount = nextPage.totalSearchCount
                             offset = nextPage.offset
                             if (nextPage.nextUrl != null) {
-                                nextUrl = nextPage.nextUrl
+                                nextUrl = nextPage.nextUrl!!
                             }
                         }
                     } else {
                         providers = null
                     }
-                    var disclaimer: String? = null
+                    var disclaimer: Any? = null
                     var providersCoveredInPlan = false
                     val metaData = response.metaData
                     val message = response.message

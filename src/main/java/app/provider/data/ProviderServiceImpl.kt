@@ -99,7 +99,7 @@ class ProviderServiceImpl : ProviderService {
             // super runs first, so the base handling happens before the result is published.
             super.onDataMessage(data, message)
             // Success may carry null data. Observers must handle that.
-            liveData.value = ResultOf.Success(data)
+            liveData.value = ResultOf.Success(data) as ResultOf<String>
         }
         override fun onFailureLogged(
             code: Int?,
@@ -119,7 +119,7 @@ class ProviderServiceImpl : ProviderService {
         override fun onDataMessage(data: BookmarkedProvidersResponse?, message: String?)
         {
             super.onDataMessage(data, message)
-            liveData.value = ResultOf.Success(data)
+            liveData.value = ResultOf.Success(data) as ResultOf<BookmarkedProvidersResponse>
         }
 
         override fun onFailureLogged(
@@ -139,7 +139,7 @@ class ProviderServiceImpl : ProviderService {
 
         override fun onDataMessage(data: SpecialityV2ApiResponse?, message: String?) {
             super.onDataMessage(data, message)
-            liveData.value = ResultOf.Success(data)
+            liveData.value = ResultOf.Success(data) as ResultOf<SpecialityV2ApiResponse>
         }
 
         override fun onFailureLogged(
@@ -246,7 +246,7 @@ class ProviderServiceImpl : ProviderService {
 
         override fun onDataMessage(data: String?, message: String?) {
             super.onDataMessage(data, message)
-            liveData.value = ResultOf.Success(data)
+            liveData.value = ResultOf.Success(data) as ResultOf<String>
         }
 
         override fun onFailureLogged(

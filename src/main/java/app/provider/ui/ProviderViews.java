@@ -1,7 +1,7 @@
 package app.provider.ui;
 
-import maps.BitmapDescriptor;
-import maps.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;

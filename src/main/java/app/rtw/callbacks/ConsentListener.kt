@@ -11,6 +11,6 @@ interface ConsentListener : ProgressView {
 
     fun onConsentUpdate(consentData: RTWConsentData)
 
-    fun onConsentFailure(message: String, request: LogFailureRequest)
+    fun onConsentFailure(message: String?, request: LogFailureRequest?)
 
 }

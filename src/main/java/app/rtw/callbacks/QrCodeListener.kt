@@ -11,5 +11,5 @@ interface QrCodeListener : RtwListener {
 
     fun onQrCodeReceived(data: QRCodeResponseData)
 
-    fun onQrCodeFailure(message: String, request: LogFailureRequest)
+    fun onQrCodeFailure(message: String?, request: LogFailureRequest?)
 }

@@ -11,5 +11,5 @@ interface RtwListener : ProgressView {
 
     fun onRtwDataReceived(rtwData: RTWData)
 
-    fun onRtwFailure(message: String, request: LogFailureRequest)
+    fun onRtwFailure(message: String?, request: LogFailureRequest?)
 }

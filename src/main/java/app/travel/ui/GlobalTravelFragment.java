@@ -4,7 +4,7 @@ import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
 import app.adapter.base.ScreenCallback;
 import app.dashboard.HomeTabsFragment;
-import app.error.ErrorHandler;
+import errors.ErrorHandler;
 import app.idcard.presenter.IdCardPresenter;
 import app.idcard.view.IdCardViewHelper;
 import app.insurances.InsurancesRepository;
@@ -65,8 +65,8 @@ import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import ja.ImageLoader;
-import ja.ImageLoadListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Callback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -159,13 +159,13 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
                     // The URL is lower-cased with Locale.ROOT so the host prefix check ignores
                     // case and does not depend on the device locale.
                     if (!logoUrl.toLowerCase(Locale.ROOT).startsWith("https://media.example") && !logoUrl.toLowerCase(Locale.ROOT).startsWith("https://media-stage.example")) {
-                        new ImageLoader.ImageLoaderBuilder(requireContext())
+                        new Picasso.Builder(requireContext())
                                 .downloader(new AwsImageFetcher(this, index,
                                         AwsImageFetcher.unchanged(logoUrl),
                                         AwsImageFetcher.unchangedPath(logoUrl), null))
                                 .build().load(logoUrl).into(cardLogo);
                     } else {
-                        ImageLoader.with(cardLogo.getContext()).load(logoUrl).into(cardLogo, new ImageLoadListener() {
+                        Picasso.with(cardLogo.getContext()).load(logoUrl).into(cardLogo, new Callback() {
                             @Override
                             public void onError() {
 
@@ -348,7 +348,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
 
         AppBarLayout appBar = v.findViewById(R.id.appbar);
         setHeightPercent(20, appBar);
-        appBar.d(createAppBarListener());
+        appBar.addOnOffsetChangedListener(createAppBarListener());
         getDescriptionView().setTextColor(ContextCompat.getColor(requireContext(), R.color.gray1));
 
 

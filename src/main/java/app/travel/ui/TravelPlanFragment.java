@@ -22,7 +22,7 @@ import com.fenrimex.android.utils.UiUtils;
 import app.adapter.base.ReminderListener;
 import app.ui.base.BrandedSheetFragment;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import adapters.TravelPlanAdapter;
 
@@ -49,7 +49,7 @@ public class TravelPlanFragment extends BrandedSheetFragment {
     public static TravelPlanFragment newInstance(GlobalTravelPlan plan){
         TravelPlanFragment travelPlanFragment = new TravelPlanFragment();
         Bundle args = new Bundle();
-        args.putParcelable("subCategory", ParcelUtils.wrap(plan));
+        args.putParcelable("subCategory", Parcels.wrap(plan));
         travelPlanFragment.setArguments(args);
         return travelPlanFragment;
     }
@@ -140,7 +140,7 @@ public class TravelPlanFragment extends BrandedSheetFragment {
         AppBarLayout appBarLayout = view.findViewById(R.id.identityCardAppBarLayout);
         // The app bar takes 30 percent of the height.
         setHeightPercent(30, appBarLayout);
-        appBarLayout.d(createAppBarListener());
+        appBarLayout.addOnOffsetChangedListener(createAppBarListener());
         setupRecyclerView(view);
     if(AppUtils.isVisibleForUser())
         getActionIcon().setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class TravelPlanFragment extends BrandedSheetFragment {
 
         // Without arguments, plan stays null.
         if (getArguments() != null) {
-            plan = ParcelUtils.unwrap(getArguments().getParcelable("subCategory"));
+            plan = Parcels.unwrap(getArguments().getParcelable("subCategory"));
         }
     }
 

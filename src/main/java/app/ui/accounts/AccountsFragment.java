@@ -1,5 +1,7 @@
 package app.ui.accounts;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsParam;
@@ -60,10 +62,10 @@ import benefits.HsaFragment;
 import retirement.TorteVelView;
 import retirement.Retirement401kView;
 
-import hb.h_2;
+import org.parceler.Parcels;
 
-import tortevel.AccountBalancePresenter;
-import tortevel.BalancePresenter;
+import app.presenter.TorteVelHelper;
+import app.presenter.BalancePresenter;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
@@ -130,7 +132,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
     private TextView emptyText;
     private BalancePresenter torteVelPresenter;
     private UnlinkAccountPresenter linkPresenter;
-    private AccountBalancePresenter balancePresenter;
+    private TorteVelHelper balancePresenter;
     private List<Object> mainItems = new ArrayList<>();
     private List<Object> otherItems = new ArrayList<>();
     // 13 while a 401k unlink is pending, 2021 while an HSA unlink is pending
@@ -161,11 +163,11 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
     private void observeViewModel() {
 
         // The view model is created in onCreate, before initViews calls this method.
-        confirmYourPlanViewModel.getSections().h(this, this::onSectionsLoaded);
+        confirmYourPlanViewModel.getSections().observe(this, this::onSectionsLoaded);
 
-        confirmYourPlanViewModel.getTravelPlans().h(this, this::onTravelPlansLoaded);
+        confirmYourPlanViewModel.getTravelPlans().observe(this, this::onTravelPlansLoaded);
 
-        confirmYourPlanViewModel.getSelectedPlan().h(this, this::onPlanSelected);
+        confirmYourPlanViewModel.getSelectedPlan().observe(this, this::onPlanSelected);
     }
 
     /**
@@ -723,10 +725,10 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
      */
     @Override
     public void onActionClicked() {
-        l0.a_2.b(getHostActivity()).e(balanceReceiver);
+        LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(balanceReceiver);
 
-        if (getHostActivity().w2().l0(ReviewRatingBottomBarFragment.Companion.getTag()) != null && getHostActivity().w2().l0(ReviewRatingBottomBarFragment.Companion.getTag()) instanceof ReviewRatingBottomBarFragment) {
-            getHostActivity().w2().j1();
+        if (getHostActivity().getSupportFragmentManager().findFragmentByTag(ReviewRatingBottomBarFragment.Companion.getTag()) != null && getHostActivity().getSupportFragmentManager().findFragmentByTag(ReviewRatingBottomBarFragment.Companion.getTag()) instanceof ReviewRatingBottomBarFragment) {
+            getHostActivity().getSupportFragmentManager().popBackStack();
         } else {
             getHostActivity().finish();
         }
@@ -820,7 +822,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
 
         AppBarLayout appBarLayout = view.findViewById(R.id.job_offer_list_detail_appbar);
         setHeightPercent(20, appBarLayout);
-        appBarLayout.d(createAppBarListener());
+        appBarLayout.addOnOffsetChangedListener(createAppBarListener());
 
         initProgressViews(view);
 
@@ -829,7 +831,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
 
         torteVelPresenter = new BalancePresenter(this);
         linkPresenter = new UnlinkAccountPresenter(this);
-        balancePresenter = new AccountBalancePresenter(this);
+        balancePresenter = new TorteVelHelper(this);
         claimsPresenter = new ClaimsPresenter(this);
         observeViewModel();
 
@@ -887,7 +889,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
         // argument. The hsa refresh below runs either way.
         if (universalLinkPresent) {
             Intent comingIntent = new Intent("balance");
-            l0.a_2.b(getHostActivity()).d(comingIntent);
+            LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(comingIntent);
         } else {
             // Both branches refresh the 401k balance; a stored PxCategoryVo with id 13 only turns
             // the first argument to true. The hsa refresh below follows the same rule with id
@@ -947,7 +949,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
     private void onTorteVelResult(ActivityResult result) {
         if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             Intent intent = result.getData();
-            TorteVelResponse torteVelResponse = (TorteVelResponse) h_2.a(intent.getParcelableExtra("my401k"));
+            TorteVelResponse torteVelResponse = (TorteVelResponse) Parcels.unwrap(intent.getParcelableExtra("my401k"));
             if (torteVelPresenter != null) {
                 torteVelPresenter.handleTorteVelResult(torteVelResponse);
             }
@@ -1222,7 +1224,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
         super.onCreate(savedInstanceState);
         // The result launcher is registered during creation; registering it after the fragment has
         // started throws.
-        resultLauncher = registerForActivityResult(new d.d_2(), this::onTorteVelResult);
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onTorteVelResult);
 
         // The receiver is registered only when there is a host activity. It is unregistered in
         // onDestroy, in onActionClicked and after the rating prompt.
@@ -1232,7 +1234,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
             filter.addAction("hsaBalance");
             filter.addAction("APP_RATING");
 
-            l0.a_2.b(getHostActivity()).c(balanceReceiver, filter);
+            LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(balanceReceiver, filter);
         }
 
 
@@ -1306,7 +1308,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
 
     @Override
     public void onDestroy() {
-        l0.a_2.b(getHostActivity()).e(balanceReceiver);
+        LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(balanceReceiver);
         super.onDestroy();
     }
 
@@ -1345,7 +1347,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
 
                 // After one prompt the receiver is unregistered, so this fragment also stops
                 // receiving the "balance" and "hsaBalance" broadcasts.
-                l0.a_2.b(getHostActivity()).e(balanceReceiver);
+                LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(balanceReceiver);
 
             }
         }

@@ -115,7 +115,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                     // showSessionExpiredDialog, which defers when paused.
                     if (!TextUtils.isEmpty(sessionMessage) && AppUtils.isSessionMessageValid(sessionMessage) && resumed) {
                         dismissCurrentDialog();
-                        // Shows the dialog at most once until onDialogDismissed clears the flag,
+                        // Shows the dialog at most once until onRetry clears the flag,
                         // so repeated broadcasts do not stack dialogs.
                         if (!sessionExpiredHandled) {
                             sessionExpiredHandled = true;
@@ -528,7 +528,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         // Allows the next session-expired broadcast to show its dialog again.
         sessionExpiredHandled = false;
     }

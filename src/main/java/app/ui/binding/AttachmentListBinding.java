@@ -25,17 +25,17 @@ public final class AttachmentListBinding {
     public final CustomTextView titleText;
 
     @NonNull
-    public final LinearLayout listLayout;
+    public final LinearLayout trendingLayoutRoot;
 
     @NonNull
     public final RecyclerView recyclerView;
 
     private AttachmentListBinding(@NonNull LinearLayout rootView,
-            @NonNull CustomTextView titleText, @NonNull LinearLayout listLayout,
+            @NonNull CustomTextView titleText, @NonNull LinearLayout trendingLayoutRoot,
             @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.titleText = titleText;
-        this.listLayout = listLayout;
+        this.trendingLayoutRoot = trendingLayoutRoot;
         this.recyclerView = recyclerView;
     }
 
@@ -69,13 +69,13 @@ public final class AttachmentListBinding {
             }
             // The root is cast only after the first lookup, so a missing header is reported before
             // a wrong root type is detected.
-            LinearLayout listLayout = (LinearLayout) rootView;
+            LinearLayout trendingLayoutRoot = (LinearLayout) rootView;
             id = R.id.attachmentsRecyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
-            return new AttachmentListBinding((LinearLayout) rootView, titleText, listLayout,
+            return new AttachmentListBinding((LinearLayout) rootView, titleText, trendingLayoutRoot,
                     recyclerView);
         }
         // id names the first required view that was not found. Views after it were never searched.

@@ -74,7 +74,7 @@ public final class BackgroundImageTextLinearBinding {
             id = 2131296388;
             // A view of a different image type under this id throws ClassCastException rather than
             // the missing-view error.
-            CustomImageViewBackground backgroundImage = (CustomImageViewBackground) ViewLookup
+            CustomImageViewBackground backgroundImage = (CustomImageViewBackground) ViewBindings
                     .findChildViewById(rootView, 2131296388);
             if (backgroundImage == null) {
                 break missingId;

@@ -37,7 +37,7 @@ public final class CardHtmlBinding {
     public final ImageView leftImage;
 
     @NonNull
-    public final ImageView rightImage;
+    public final ImageView ivFeedVideo;
 
     @NonNull
     public final CustomTextView titleText;
@@ -53,7 +53,7 @@ public final class CardHtmlBinding {
 
     private CardHtmlBinding(@NonNull CardView rootCard, @NonNull CardView cardView,
                             @NonNull RelativeLayout contentLayout, @NonNull FrameLayout overlayFrame,
-                            @NonNull ImageView leftImage, @NonNull ImageView rightImage,
+                            @NonNull ImageView leftImage, @NonNull ImageView ivFeedVideo,
                             @NonNull CustomTextView titleText, @NonNull SequoiaHtmlTextView bodyHtml,
                             @NonNull CustomTextView subtitleText,
                             @NonNull CustomTextView footerText) {
@@ -62,7 +62,7 @@ public final class CardHtmlBinding {
         this.contentLayout = contentLayout;
         this.overlayFrame = overlayFrame;
         this.leftImage = leftImage;
-        this.rightImage = rightImage;
+        this.ivFeedVideo = ivFeedVideo;
         this.titleText = titleText;
         this.bodyHtml = bodyHtml;
         this.subtitleText = subtitleText;
@@ -123,8 +123,8 @@ public final class CardHtmlBinding {
             }
 
             id = 2131297973;
-            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131297973);
-            if (rightImage == null) {
+            ImageView ivFeedVideo = (ImageView) ViewBindings.findChildViewById(rootView, 2131297973);
+            if (ivFeedVideo == null) {
                 break missingId;
             }
 
@@ -155,7 +155,7 @@ public final class CardHtmlBinding {
             // cardView fills both the private rootCard field and the public cardView field, so the
             // two always refer to the same card.
             return new CardHtmlBinding(cardView, cardView, contentLayout, overlayFrame, leftImage,
-                    rightImage, titleText, bodyHtml, subtitleText, footerText);
+                    ivFeedVideo, titleText, bodyHtml, subtitleText, footerText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

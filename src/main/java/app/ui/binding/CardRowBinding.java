@@ -75,7 +75,7 @@ public final class CardRowBinding {
    * Returns the same object as cardView, because bind passes the root view for both.
    */
   @NonNull
-  public CardView getRootView() {
+  public CardView getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.fenrimex.android.R;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,14 +62,14 @@ public final class CardTextBinding {
 
         // Attempt to load the card view.
         resource_id = R.id.card_view;
-        CardView card = (CardView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CardView card = (CardView) ViewBindings.findChildViewById(view_item, resource_id);
         if (card == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Attempt to load the image view.
         resource_id = R.id.card_image;
-        AppCompatImageView image = (AppCompatImageView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(view_item, resource_id);
         if (image == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -75,14 +78,14 @@ public final class CardTextBinding {
         resource_id = R.id.label;
         // The field is title but the id is R.id.label, the same constant ImageTextsBinding uses. A
         // failure message names label.
-        CustomTextView title = (CustomTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CustomTextView title = (CustomTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (title == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Attempt to load the subtitle text view.
         resource_id = R.id.subtitle;
-        CustomTextView subtitle = (CustomTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CustomTextView subtitle = (CustomTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (subtitle == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.fenrimex.android.R;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,70 +169,70 @@ public final class DetailPanelBinding {
         resource_id = R.id.actionButton;
         // A view found under this id but of another class fails the cast with ClassCastException,
         // not the missing-view error.
-        AppCompatButton actionButton = (AppCompatButton) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(view_item, resource_id);
         if (actionButton == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section one linear layout.
         resource_id = R.id.sectionOne;
-        LinearLayoutCompat sectionOne = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionOne = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionOne == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section two linear layout.
         resource_id = R.id.sectionTwo;
-        LinearLayoutCompat sectionTwo = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionTwo = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionTwo == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section three linear layout.
         resource_id = R.id.sectionThree;
-        LinearLayoutCompat sectionThree = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionThree = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionThree == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section four linear layout.
         resource_id = R.id.sectionFour;
-        LinearLayoutCompat sectionFour = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionFour = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionFour == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section five linear layout.
         resource_id = R.id.sectionFive;
-        LinearLayoutCompat sectionFive = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionFive = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionFive == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section six linear layout.
         resource_id = R.id.sectionSix;
-        LinearLayoutCompat sectionSix = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionSix = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionSix == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section seven linear layout.
         resource_id = R.id.sectionSeven;
-        LinearLayoutCompat sectionSeven = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionSeven = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionSeven == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section eight linear layout.
         resource_id = R.id.sectionEight;
-        LinearLayoutCompat sectionEight = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionEight = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionEight == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section nine linear layout.
         resource_id = R.id.sectionNine;
-        LinearLayoutCompat sectionNine = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionNine = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionNine == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -237,49 +240,49 @@ public final class DetailPanelBinding {
         // Load the header text view.
         resource_id = R.id.headerText;
         // Looked up between sectionNine and sectionTen to match the constructor's parameter order.
-        AppCompatTextView headerText = (AppCompatTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (headerText == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section ten linear layout.
         resource_id = R.id.sectionTen;
-        LinearLayoutCompat sectionTen = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionTen = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionTen == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section eleven linear layout.
         resource_id = R.id.sectionEleven;
-        LinearLayoutCompat sectionEleven = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionEleven = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionEleven == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section twelve linear layout.
         resource_id = R.id.sectionTwelve;
-        LinearLayoutCompat sectionTwelve = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionTwelve = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionTwelve == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section thirteen linear layout.
         resource_id = R.id.sectionThirteen;
-        LinearLayoutCompat sectionThirteen = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionThirteen = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionThirteen == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load section fourteen linear layout.
         resource_id = R.id.sectionFourteen;
-        LinearLayoutCompat sectionFourteen = (LinearLayoutCompat) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        LinearLayoutCompat sectionFourteen = (LinearLayoutCompat) ViewBindings.findChildViewById(view_item, resource_id);
         if (sectionFourteen == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load the logo image view.
         resource_id = R.id.logo;
-        ImageView logo = (ImageView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        ImageView logo = (ImageView) ViewBindings.findChildViewById(view_item, resource_id);
         if (logo == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -288,70 +291,70 @@ public final class DetailPanelBinding {
         resource_id = R.id.description;
         // Must be a SequoiaHtmlTextView. A plain text view under this id passes the null check
         // path only by failing the cast first.
-        SequoiaHtmlTextView description = (SequoiaHtmlTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        SequoiaHtmlTextView description = (SequoiaHtmlTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (description == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load the price text view.
         resource_id = R.id.priceText;
-        AppCompatTextView priceText = (AppCompatTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (priceText == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load the date text view.
         resource_id = R.id.dateText;
-        AppCompatTextView dateText = (AppCompatTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (dateText == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load the owner text view.
         resource_id = R.id.ownerText;
-        AppCompatTextView ownerText = (AppCompatTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatTextView ownerText = (AppCompatTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (ownerText == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load the status text view.
         resource_id = R.id.statusText;
-        AppCompatTextView statusText = (AppCompatTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (statusText == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load the location text view.
         resource_id = R.id.locationText;
-        AppCompatTextView locationText = (AppCompatTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatTextView locationText = (AppCompatTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (locationText == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load the type text view.
         resource_id = R.id.typeText;
-        AppCompatTextView typeText = (AppCompatTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatTextView typeText = (AppCompatTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (typeText == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load the name text view.
         resource_id = R.id.nameText;
-        AppCompatTextView nameText = (AppCompatTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (nameText == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load the footer text view.
         resource_id = R.id.footerText;
-        AppCompatTextView footerText = (AppCompatTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (footerText == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Load the footer label text view.
         resource_id = R.id.footerLabel;
-        AppCompatTextView footerLabel = (AppCompatTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatTextView footerLabel = (AppCompatTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (footerLabel == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -359,7 +362,7 @@ public final class DetailPanelBinding {
         // Load the web view.
         resource_id = R.id.webView;
         // Checked last, after all twenty-seven other children have been found.
-        WebView webView = (WebView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        WebView webView = (WebView) ViewBindings.findChildViewById(view_item, resource_id);
         if (webView == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row layout without inflating it. The same IDs and view types appear in
@@ -51,19 +51,19 @@ public final class IconTextRowBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = 2131299103;
-      @Nullable ImageView iconView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131299106;
-      @Nullable CustomTextView labelText = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable CustomTextView labelText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131299107;
-      @Nullable ImageView badgeIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a LinearLayoutCompat. It holds an image, four text views and a plain View
@@ -85,38 +85,38 @@ public final class ImageFiveTextCompatBinding {
         int id;
         missingId: {
             id = 2131297969;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, 2131297969);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131297969);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131299203;
-            CustomTextView titleText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131299203);
+            CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131299203);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131299284;
-            CustomTextView subtitleText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131299284);
+            CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131299284);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131299315;
-            CustomTextView detailText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131299315);
+            CustomTextView detailText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131299315);
             if (detailText == null) {
                 break missingId;
             }
 
             id = 2131299329;
-            CustomTextView valueText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131299329);
+            CustomTextView valueText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131299329);
             if (valueText == null) {
                 break missingId;
             }
 
             id = 2131299389;
             // The divider is not cast, so any View type under this id is accepted.
-            View divider = ViewLookup.findChildViewById(rootView, 2131299389);
+            View divider = ViewBindings.findChildViewById(rootView, 2131299389);
             if (divider == null) {
                 break missingId;
             }

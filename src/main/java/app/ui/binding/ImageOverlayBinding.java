@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import com.fenrimex.android.R;
 
 /**
  * Holds the overlay image and its container. PhotoPageBinding builds one from its image_layout

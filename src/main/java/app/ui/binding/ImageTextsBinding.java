@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.fenrimex.android.R;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,14 +65,14 @@ public final class ImageTextsBinding {
 
         // Attempt to load icon.
         resource_id = R.id.icon;
-        AppCompatImageView icon = (AppCompatImageView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view_item, resource_id);
         if (icon == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Attempt to load frame.
         resource_id = R.id.badge;
-        FrameLayout frame = (FrameLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (frame == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -78,21 +81,21 @@ public final class ImageTextsBinding {
         resource_id = R.id.label;
         // R.id.label and R.id.subtitle are the same constants CardTextBinding reads, so removing
         // either id from the resources breaks both classes.
-        CustomTextView label = (CustomTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CustomTextView label = (CustomTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (label == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Attempt to load subtitle.
         resource_id = R.id.subtitle;
-        CustomTextView subtitle = (CustomTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CustomTextView subtitle = (CustomTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (subtitle == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Attempt to load footnote.
         resource_id = R.id.footnote;
-        CustomTextView footnote = (CustomTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CustomTextView footnote = (CustomTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (footnote == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }

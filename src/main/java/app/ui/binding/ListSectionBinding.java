@@ -67,7 +67,7 @@ public final class ListSectionBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -102,7 +102,7 @@ public final class ListSectionBinding {
 
       id = R.id.content_layout;
       // Unlike the other bindings here, contentLayout is a child found by content_layout, not the
-      // root. The root is reachable only through getRootView.
+      // root. The root is reachable only through getRoot.
       RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         break missingId;

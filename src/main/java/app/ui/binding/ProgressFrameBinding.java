@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root that holds one required ProgressBar. rootView and rootLayout are
@@ -57,7 +57,7 @@ public final class ProgressFrameBinding {
         int id;
         missingId: {
             id = 2131298180;
-            ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, 2131298180);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131298180);
             if (progressBar == null) {
                 break missingId;
             }

@@ -39,16 +39,16 @@ public final class RatingFormBinding {
   public final CustomTextView titleText;
 
   @NonNull
-  public final CustomButtonSolidColor primaryButton;
+  public final CustomButtonSolidColor postBtn;
 
   @NonNull
-  public final CustomButtonSolidColor secondaryButton;
+  public final CustomButtonSolidColor postBtnOnKeyboardUp;
 
   @NonNull
   public final RatingBarSvgViewGap ratingBar;
 
   @NonNull
-  public final IconTextRowBinding includedToolbar;
+  public final IconTextRowBinding ratingToolbar;
 
   @NonNull
   public final TextInputEditText inputField;
@@ -70,9 +70,9 @@ public final class RatingFormBinding {
 
   private RatingFormBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout firstLayout,
       @NonNull LinearLayout secondLayout, @NonNull LinearLayout thirdLayout,
-      @NonNull CustomTextView titleText, @NonNull CustomButtonSolidColor primaryButton,
-      @NonNull CustomButtonSolidColor secondaryButton, @NonNull RatingBarSvgViewGap ratingBar,
-      @NonNull IconTextRowBinding includedToolbar, @NonNull TextInputEditText inputField,
+      @NonNull CustomTextView titleText, @NonNull CustomButtonSolidColor postBtn,
+      @NonNull CustomButtonSolidColor postBtnOnKeyboardUp, @NonNull RatingBarSvgViewGap ratingBar,
+      @NonNull IconTextRowBinding ratingToolbar, @NonNull TextInputEditText inputField,
       @NonNull TextInputLayout inputLayout, @NonNull LinearLayout fieldsLayout,
       @NonNull ScrollView scrollView, @NonNull CustomTextView messageText,
       @NonNull RelativeLayout footerLayout) {
@@ -81,10 +81,10 @@ public final class RatingFormBinding {
     this.secondLayout = secondLayout;
     this.thirdLayout = thirdLayout;
     this.titleText = titleText;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.postBtn = postBtn;
+    this.postBtnOnKeyboardUp = postBtnOnKeyboardUp;
     this.ratingBar = ratingBar;
-    this.includedToolbar = includedToolbar;
+    this.ratingToolbar = ratingToolbar;
     this.inputField = inputField;
     this.inputLayout = inputLayout;
     this.fieldsLayout = fieldsLayout;
@@ -146,15 +146,15 @@ public final class RatingFormBinding {
         break missingId;
       }
 
-      id = R.id.primaryButton;
-      CustomButtonSolidColor primaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      id = R.id.postBtn;
+      CustomButtonSolidColor postBtn = ViewBindings.findChildViewById(rootView, id);
+      if (postBtn == null) {
         break missingId;
       }
 
-      id = R.id.secondaryButton;
-      CustomButtonSolidColor secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      id = R.id.postBtnOnKeyboardUp;
+      CustomButtonSolidColor postBtnOnKeyboardUp = ViewBindings.findChildViewById(rootView, id);
+      if (postBtnOnKeyboardUp == null) {
         break missingId;
       }
 
@@ -167,11 +167,11 @@ public final class RatingFormBinding {
       // The toolbar is found by R.id.ratingToolbar. If binding it fails, that failure propagates
       // before inputField is looked up.
       id = R.id.ratingToolbar;
-      View includedToolbar = ViewBindings.findChildViewById(rootView, id);
-      if (includedToolbar == null) {
+      View ratingToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (ratingToolbar == null) {
         break missingId;
       }
-      IconTextRowBinding binding_includedToolbar = IconTextRowBinding.bind(includedToolbar);
+      IconTextRowBinding binding_includedToolbar = IconTextRowBinding.bind(ratingToolbar);
 
       id = R.id.inputField;
       TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
@@ -212,7 +212,7 @@ public final class RatingFormBinding {
       }
 
       return new RatingFormBinding((RelativeLayout) rootView, firstLayout, secondLayout, thirdLayout,
-          titleText, primaryButton, secondaryButton, ratingBar, binding_includedToolbar, inputField,
+          titleText, postBtn, postBtnOnKeyboardUp, ratingBar, binding_includedToolbar, inputField,
           inputLayout, fieldsLayout, scrollView, messageText, footerLayout);
     }
     // Reached only through a break, with id set to the failing lookup.

@@ -16,7 +16,7 @@ import com.fenrimex.android.ui.common.views.RatingBarSvgViewGap;
 
 /**
  * Holds typed references to the views of a rating row: an icon, a rating bar and a label, with the
- * root as contentLayout.
+ * root as rlRatingProvider.
  */
 public final class RatingRowBinding {
   @NonNull
@@ -29,18 +29,18 @@ public final class RatingRowBinding {
   public final RatingBarSvgViewGap ratingBar;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout rlRatingProvider;
 
   @NonNull
   public final AppCompatTextView labelText;
 
   private RatingRowBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView iconImage,
-      @NonNull RatingBarSvgViewGap ratingBar, @NonNull RelativeLayout contentLayout,
+      @NonNull RatingBarSvgViewGap ratingBar, @NonNull RelativeLayout rlRatingProvider,
       @NonNull AppCompatTextView labelText) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.ratingBar = ratingBar;
-    this.contentLayout = contentLayout;
+    this.rlRatingProvider = rlRatingProvider;
     this.labelText = labelText;
   }
 
@@ -80,7 +80,7 @@ public final class RatingRowBinding {
 
       // The root is cast only after rating_icon_image and rating_bar are found. A root that is not
       // a RelativeLayout fails here with a ClassCastException.
-      RelativeLayout contentLayout = (RelativeLayout) rootView;
+      RelativeLayout rlRatingProvider = (RelativeLayout) rootView;
 
       id = R.id.label_text;
       // The cast is to AppCompatTextView, not CustomTextView as in the other bindings, so the
@@ -90,7 +90,7 @@ public final class RatingRowBinding {
         break missingId;
       }
 
-      return new RatingRowBinding((RelativeLayout) rootView, iconImage, ratingBar, contentLayout,
+      return new RatingRowBinding((RelativeLayout) rootView, iconImage, ratingBar, rlRatingProvider,
           labelText);
     }
     String missingId = rootView.getResources().getResourceName(id);

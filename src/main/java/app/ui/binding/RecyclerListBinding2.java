@@ -21,7 +21,7 @@ public final class RecyclerListBinding2 {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout appsLayoutRoot;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -30,10 +30,10 @@ public final class RecyclerListBinding2 {
   public final CustomTextView titleText;
 
   private RecyclerListBinding2(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout contentLayout, @NonNull RecyclerView recyclerView,
+      @NonNull LinearLayout appsLayoutRoot, @NonNull RecyclerView recyclerView,
       @NonNull CustomTextView titleText) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.appsLayoutRoot = appsLayoutRoot;
     this.recyclerView = recyclerView;
     this.titleText = titleText;
   }
@@ -61,7 +61,7 @@ public final class RecyclerListBinding2 {
     missingId: {
       // The root is cast before any lookup, so a root that is not a LinearLayout fails before any
       // id is checked.
-      LinearLayout contentLayout = (LinearLayout) rootView;
+      LinearLayout appsLayoutRoot = (LinearLayout) rootView;
 
       id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
@@ -77,7 +77,7 @@ public final class RecyclerListBinding2 {
         break missingId;
       }
 
-      return new RecyclerListBinding2((LinearLayout) rootView, contentLayout, recyclerView,
+      return new RecyclerListBinding2((LinearLayout) rootView, appsLayoutRoot, recyclerView,
           titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import com.fenrimex.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
 /**
- * Binding for a list layout whose root also serves as listContainer.
+ * Binding for a list layout whose root also serves as feedLayoutRoot.
  */
 public final class RecyclerListBinding4 {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout listContainer;
+    public final LinearLayout feedLayoutRoot;
 
     @NonNull
     public final CustomTextView emptyText;
@@ -28,10 +29,10 @@ public final class RecyclerListBinding4 {
     @NonNull
     public final RecyclerView recyclerView;
 
-    private RecyclerListBinding4(@NonNull LinearLayout rootView, @NonNull LinearLayout listContainer,
+    private RecyclerListBinding4(@NonNull LinearLayout rootView, @NonNull LinearLayout feedLayoutRoot,
                                  @NonNull RecyclerView recyclerView, @NonNull CustomTextView emptyText) {
         this.rootView = rootView;
-        this.listContainer = listContainer;
+        this.feedLayoutRoot = feedLayoutRoot;
         this.recyclerView = recyclerView;
         this.emptyText = emptyText;
     }
@@ -53,28 +54,28 @@ public final class RecyclerListBinding4 {
 
     @NonNull
     public static RecyclerListBinding4 bind(@NonNull View rootView) {
-        // listContainer and the root are the same object. A root that is not a LinearLayout throws
+        // feedLayoutRoot and the root are the same object. A root that is not a LinearLayout throws
         // ClassCastException here, before any lookup.
-        LinearLayout listContainer = (LinearLayout) rootView;
+        LinearLayout feedLayoutRoot = (LinearLayout) rootView;
 
         // This method has no labeled block. Each missing view throws at once, and recyclerView is
         // checked before emptyText.
         int id = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) C0.a_2.a(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id = R.id.emptyText;
-        CustomTextView emptyText = (CustomTextView) C0.a_2.a(rootView, id);
+        CustomTextView emptyText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
         if (emptyText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         // Arguments follow the constructor's order, which is not the field declaration order.
-        return new RecyclerListBinding4((LinearLayout) rootView, listContainer, recyclerView,
+        return new RecyclerListBinding4((LinearLayout) rootView, feedLayoutRoot, recyclerView,
                 emptyText);
     }
 }

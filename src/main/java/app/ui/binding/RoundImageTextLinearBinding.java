@@ -41,7 +41,7 @@ public final class RoundImageTextLinearBinding {
     }
 
     @NonNull
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

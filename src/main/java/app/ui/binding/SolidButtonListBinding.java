@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.ui.common.views.CustomButtonSolidColor;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to a list layout with an action button. All four children must exist for bind to
@@ -69,25 +69,25 @@ public final class SolidButtonListBinding {
     // only that view is named.
     missingId: {
       id = 2131296506;
-      @Nullable CustomButtonSolidColor actionButton = (CustomButtonSolidColor) ViewLookup.findChildViewById(rootView, id);
+      @Nullable CustomButtonSolidColor actionButton = (CustomButtonSolidColor) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131297182;
-      @Nullable RelativeLayout contentLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131298134;
-      @Nullable LinearLayoutCompat buttonBar = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      @Nullable LinearLayoutCompat buttonBar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
 
       id = 2131298793;
-      @Nullable RecyclerView itemList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      @Nullable RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.fenrimex.android.R;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,63 +135,63 @@ public final class TabPagerBinding {
 
         // Find the frame container.
         resource_id = R.id.pager_frame;
-        FrameLayout frame = (FrameLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (frame == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Find the header layout.
         resource_id = R.id.header;
-        RelativeLayout header = (RelativeLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (header == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Find the body layout.
         resource_id = R.id.body;
-        RelativeLayout body = (RelativeLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        RelativeLayout body = (RelativeLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (body == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Find the footer layout.
         resource_id = R.id.pager_footer;
-        RelativeLayout footer = (RelativeLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (footer == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Find the icon.
         resource_id = R.id.icon;
-        AppCompatImageView icon = (AppCompatImageView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view_item, resource_id);
         if (icon == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Find the badge container.
         resource_id = R.id.badge;
-        FrameLayout badge = (FrameLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        FrameLayout badge = (FrameLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (badge == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Find the title text.
         resource_id = R.id.titleText;
-        CustomTextView titleText = (CustomTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (titleText == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Find the rating bar.
         resource_id = R.id.ratingBar;
-        RatingBarSvgSmall ratingBar = (RatingBarSvgSmall) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        RatingBarSvgSmall ratingBar = (RatingBarSvgSmall) ViewBindings.findChildViewById(view_item, resource_id);
         if (ratingBar == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Find the left panel.
         resource_id = R.id.leftPanel;
-        RelativeLayout leftPanel = (RelativeLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        RelativeLayout leftPanel = (RelativeLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (leftPanel == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -200,14 +203,14 @@ public final class TabPagerBinding {
         resource_id = R.id.tabs;
         // The rightPanel cast above runs first, so a root that is not a RelativeLayout throws
         // ClassCastException before tabs is checked.
-        TabLayout tabs = (TabLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (tabs == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Find the pager.
         resource_id = R.id.pager;
-        ViewPager2 pager = (ViewPager2) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view_item, resource_id);
         if (pager == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -215,14 +218,14 @@ public final class TabPagerBinding {
         // Find the count text.
         resource_id = R.id.subtitle;
         // Looked up by R.id.subtitle but stored as countText, so a failure message says subtitle.
-        CustomTextView countText = (CustomTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        CustomTextView countText = (CustomTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (countText == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
 
         // Find the empty state layout.
         resource_id = R.id.emptyState;
-        RelativeLayout emptyState = (RelativeLayout) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        RelativeLayout emptyState = (RelativeLayout) ViewBindings.findChildViewById(view_item, resource_id);
         if (emptyState == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -231,7 +234,7 @@ public final class TabPagerBinding {
         resource_id = R.id.filterPanel;
         // Kept as a plain View because an included layout is bound by its own binding class rather
         // than cast here.
-        View filterPanelView = ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        View filterPanelView = ViewBindings.findChildViewById(view_item, resource_id);
         if (filterPanelView == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -241,7 +244,7 @@ public final class TabPagerBinding {
 
         // Find and bind the included summary panel.
         resource_id = R.id.summaryPanel;
-        View summaryPanelView = ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        View summaryPanelView = ViewBindings.findChildViewById(view_item, resource_id);
         if (summaryPanelView == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }
@@ -253,7 +256,7 @@ public final class TabPagerBinding {
         resource_id = R.id.caption;
         // Checked last. Every earlier view and both nested bindings must succeed before it is
         // reached.
-        AppCompatTextView caption = (AppCompatTextView) ViewBinderRegistry.ViewFinder.findChildView(view_item, resource_id);
+        AppCompatTextView caption = (AppCompatTextView) ViewBindings.findChildViewById(view_item, resource_id);
         if (caption == null) {
             return exceptionResource(view_item.getResources(), resource_id);
         }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.fenrimex.android.R;
 import com.google.android.material.tabs.TabLayout;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
@@ -43,7 +44,7 @@ public final class TabbedPageBinding {
      * A nested binding, not a view, built from the view with id statusRow.
      */
     @NonNull
-    public final DetailsPanelBinding statusRow;
+    public final DetailPanelBinding statusRow;
 
     /**
      * A nested binding built from the view with id footerBar.
@@ -242,7 +243,7 @@ public final class TabbedPageBinding {
      */
     private TabbedPageBinding(@NonNull RelativeLayout rootView,
                               @NonNull LinearLayoutCompat buttonBar, @NonNull FrameLayout emptyStateFrame,
-                              @NonNull DetailsPanelBinding statusRow, @NonNull TextIconPairBinding footerBar,
+                              @NonNull DetailPanelBinding statusRow, @NonNull TextIconPairBinding footerBar,
                               @NonNull LinearLayoutCompat filterContainer, @NonNull AppCompatImageView iconView1,
                               @NonNull AppCompatImageView iconView2, @NonNull AppCompatImageView iconView3,
                               @NonNull LinearLayoutCompat headerContainer, @NonNull LinearLayout detailContainer1,
@@ -692,9 +693,9 @@ public final class TabbedPageBinding {
             if (statusRow == null) {
                 break missingId;
             }
-            // Runs only after the null check above. Any exception from DetailsPanelBinding.bind
+            // Runs only after the null check above. Any exception from DetailPanelBinding.bind
             // propagates unchanged rather than as this method's missing-view message.
-            DetailsPanelBinding binding_statusRow = DetailsPanelBinding.bind(statusRow);
+            DetailPanelBinding binding_statusRow = DetailPanelBinding.bind(statusRow);
 
             id = R.id.subtitleText;
             CustomTextView subtitleText = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);

@@ -81,7 +81,7 @@ public final class TitleImageTextLinearBinding {
             }
 
             id = 2131297835;
-            CustomImageViewBackground backgroundImage = (CustomImageViewBackground) ViewLookup
+            CustomImageViewBackground backgroundImage = (CustomImageViewBackground) ViewBindings
                     .findChildViewById(rootView, 2131297835);
             if (backgroundImage == null) {
                 break missingId;

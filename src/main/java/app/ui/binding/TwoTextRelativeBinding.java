@@ -40,7 +40,7 @@ public final class TwoTextRelativeBinding {
     }
 
     @NonNull
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

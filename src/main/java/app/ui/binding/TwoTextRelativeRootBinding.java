@@ -42,7 +42,7 @@ public final class TwoTextRelativeRootBinding {
     }
 
     @NonNull
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

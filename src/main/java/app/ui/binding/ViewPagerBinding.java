@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import com.fenrimex.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public final class ViewPagerBinding {
         int id;
         missingId: {
             id = R.id.logoImage;
-            ImageView logoImage = (ImageView) C0.a_2.a(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
@@ -96,37 +97,37 @@ public final class ViewPagerBinding {
             // The field names drop the pager prefix the ids use: tabLayout comes from pagerTabs,
             // and the two text views come from pagerSubtitleText and pagerTitleText.
             id = R.id.pagerTabs;
-            TabLayout tabLayout = (TabLayout) C0.a_2.a(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.container1;
-            RelativeLayout container1 = (RelativeLayout) C0.a_2.a(rootView, id);
+            RelativeLayout container1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (container1 == null) {
                 break missingId;
             }
 
             id = R.id.container2;
-            RelativeLayout container2 = (RelativeLayout) C0.a_2.a(rootView, id);
+            RelativeLayout container2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (container2 == null) {
                 break missingId;
             }
 
             id = R.id.pagerSubtitleText;
-            CustomTextView subtitleText = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.pagerTitleText;
-            CustomTextView titleText = (CustomTextView) C0.a_2.a(rootView, id);
+            CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.pager;
-            ViewPager2 pager = (ViewPager2) C0.a_2.a(rootView, id);
+            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

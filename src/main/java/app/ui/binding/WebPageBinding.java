@@ -61,7 +61,7 @@ public final class WebPageBinding {
   public final LinearLayout listLayout;
 
   @NonNull
-  public final DetailsPanelBinding includedSection;
+  public final DetailPanelBinding includedSection;
 
   @NonNull
   public final ConstraintLayout cardLayout;
@@ -90,7 +90,7 @@ public final class WebPageBinding {
       @NonNull ConstraintLayout formLayout, @NonNull RelativeLayout statusLayout,
       @NonNull AppCompatImageView iconOne, @NonNull AppCompatImageView iconTwo,
       @NonNull AppCompatImageView iconThree, @NonNull LinearLayout listLayout,
-      @NonNull DetailsPanelBinding includedSection, @NonNull ConstraintLayout cardLayout,
+      @NonNull DetailPanelBinding includedSection, @NonNull ConstraintLayout cardLayout,
       @NonNull IconTextRowBinding includedToolbar, @NonNull SequoiaHtmlTextView titleText,
       @NonNull SequoiaHtmlTextView subtitleText, @NonNull SequoiaHtmlTextView bodyText,
       @NonNull SequoiaHtmlTextView footerText, @NonNull WebView webView) {
@@ -212,7 +212,7 @@ public final class WebPageBinding {
       }
       // The included layout is bound through its own binding class. Anything that call throws
       // propagates out of this method before the later lookups run.
-      DetailsPanelBinding binding_includedSection = DetailsPanelBinding.bind(includedSection);
+      DetailPanelBinding binding_includedSection = DetailPanelBinding.bind(includedSection);
 
       id = R.id.cardLayout;
       ConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);

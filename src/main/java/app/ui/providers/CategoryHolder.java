@@ -65,7 +65,7 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
      */
     private void onItemClicked(View v) {
         if (this.listener != null)
-            listener.onDataAction(k(), item, GlobalConstants.ItemRole.PARENT, 0);
+            listener.onDataAction(getAdapterPosition(), item, GlobalConstants.ItemRole.PARENT, 0);
     }
 
     public void bindCategory(Object item) {

@@ -67,11 +67,11 @@ public class CompactProviderHolder extends RecyclerView.ViewHolder implements Vi
     }
 
     /**
-     * Uses l() rather than k() and does nothing when it is negative.
+     * Uses l() rather than getAdapterPosition() and does nothing when it is negative.
      */
     private void toggleSelection() {
 
-        int index = l();
+        int index = getLayoutPosition();
 
         if (index >= 0) {
 
@@ -100,7 +100,7 @@ public class CompactProviderHolder extends RecyclerView.ViewHolder implements Vi
     public void bind(Provider provider, int position, boolean isBookmarked, boolean dimmed, boolean isBookmark) {
 
         // Keyed tags let the provider and the position share the container. notificationButton
-        // reads this stored position rather than k(). isBookmark, separate from isBookmarked,
+        // reads this stored position rather than getAdapterPosition(). isBookmark, separate from isBookmarked,
         // skips binding the selection icon.
         this.container.setTag(R.id.tag_item_object, provider);
         this.container.setTag(R.id.tag_adapter_position, position);
@@ -174,7 +174,7 @@ public class CompactProviderHolder extends RecyclerView.ViewHolder implements Vi
                 // Reads the keyed tag written by bind, not the plain tag.
                 Provider providerVO = (Provider) v.getTag(R.id.tag_item_object);
                 if (clickListener != null && providerVO != null) {
-                    clickListener.onItemClick(k(), providerVO, v);
+                    clickListener.onItemClick(getAdapterPosition(), providerVO, v);
                 }
                 break;
 
@@ -182,7 +182,7 @@ public class CompactProviderHolder extends RecyclerView.ViewHolder implements Vi
 
                 // Notify listener unless in selection mode, else toggle selection
 
-                int index = k();
+                int index = getAdapterPosition();
 
                 // An out-of-range index still toggles, and toggleSelection applies its own guard
                 // on l().
@@ -227,7 +227,7 @@ public class CompactProviderHolder extends RecyclerView.ViewHolder implements Vi
                 // container's keyed tag.
                 Provider provider = (Provider) v.getTag();
                 if (clickListener != null && provider != null) {
-                    clickListener.onItemClick(k(), provider, v);
+                    clickListener.onItemClick(getAdapterPosition(), provider, v);
                 }
                 break;
         }

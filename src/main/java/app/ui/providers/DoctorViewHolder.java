@@ -130,13 +130,13 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
     }
 
     private void toggleSelection() {
-        if (providers.get(k()).isSelected()) {
-            selectionTracker.setSelectedAt(k(), false);
-            providers.get(k()).setSelected(false);
+        if (providers.get(getAdapterPosition()).isSelected()) {
+            selectionTracker.setSelectedAt(getAdapterPosition(), false);
+            providers.get(getAdapterPosition()).setSelected(false);
             selectionIcon.setImageResource(R.drawable.ic_unselected);
         } else {
-            selectionTracker.setSelectedAt(k(), true);
-            providers.get(k()).setSelected(true);
+            selectionTracker.setSelectedAt(getAdapterPosition(), true);
+            providers.get(getAdapterPosition()).setSelected(true);
             selectionIcon.setImageResource(R.drawable.ic_selected);
         }
     }
@@ -318,7 +318,7 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
             } else {
                 providerVO.setBookmarked(false);
             }
-            clickListener.onItemClick(k(), providerVO, v);
+            clickListener.onItemClick(getAdapterPosition(), providerVO, v);
         }
     }
 
@@ -375,14 +375,14 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
     private void onSchedulePicked() {
         refreshSaveState();
         if (scheduleListener != null && NetworkUtils.isNetworkAvailable()) {
-            scheduleListener.onEdit(k(), providers.get(k()));
+            scheduleListener.onEdit(getAdapterPosition(), providers.get(getAdapterPosition()));
         }
     }
 
     private void onScheduleTapped() {
         refreshSaveState();
         if (scheduleListener != null && NetworkUtils.isNetworkAvailable()) {
-            scheduleListener.onEdit(k(), providers.get(k()));
+            scheduleListener.onEdit(getAdapterPosition(), providers.get(getAdapterPosition()));
         }
     }
 
@@ -413,16 +413,16 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
             case R.id.provider_container:
                 Provider providerVO = (Provider) v.getTag();
                 if (clickListener != null && providerVO != null) {
-                    clickListener.onItemClick(k(), providerVO, v);
+                    clickListener.onItemClick(getAdapterPosition(), providerVO, v);
                 }
                 break;
 
             case R.id.iconLayout:
 
                 // Notify listener unless in selection mode, else toggle selection
-                if (!dimmed && clickListener != null && providers.get(k()) != null) {
-                    providers.get(k()).setBookmarkClicked(false);
-                    clickListener.onItemClick(k(), providers.get(k()), v);
+                if (!dimmed && clickListener != null && providers.get(getAdapterPosition()) != null) {
+                    providers.get(getAdapterPosition()).setBookmarkClicked(false);
+                    clickListener.onItemClick(getAdapterPosition(), providers.get(getAdapterPosition()), v);
                 } else {
                     toggleSelection();
                 }
@@ -457,22 +457,22 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
 
             case R.id.notificationButton:
 
-                // Checks that k() is within the list before indexing.
-                if (actionListener != null && providers.size() > k()) {
-                    actionListener.onActionTriggered(providers.get(k()));
+                // Checks that getAdapterPosition() is within the list before indexing.
+                if (actionListener != null && providers.size() > getAdapterPosition()) {
+                    actionListener.onActionTriggered(providers.get(getAdapterPosition()));
                 }
                 break;
             case R.id.details:
                 Provider provider = (Provider) v.getTag();
                 if (clickListener != null && provider != null) {
-                    clickListener.onItemClick(k(), provider, v);
+                    clickListener.onItemClick(getAdapterPosition(), provider, v);
                 }
                 break;
             // Reached through performTimeSlotClick, so a tap on any slot reports the whole
             // provider.
             case R.id.timeSlotList:
                 if (clickListener != null) {
-                    clickListener.onItemClick(k(), providers.get(k()), v);
+                    clickListener.onItemClick(getAdapterPosition(), providers.get(getAdapterPosition()), v);
                 }
                 break;
         }

@@ -48,14 +48,14 @@ public class PelroToViewHolder extends RecyclerView.ViewHolder {
     private void onClick(View view) {
         // With no listener, clicks are ignored.
         if (listener != null) {
-            listener.onItemClick(k(), pelroTo, view);
+            listener.onItemClick(getAdapterPosition(), pelroTo, view);
         }
     }
 
 
     public void bind(PXPelroToVo vo) {
         // The first item gets a background with rounded top corners
-        if (k() == 0) {
+        if (getAdapterPosition() == 0) {
             container.setBackground(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.rectangle_round_top));
         }
 

@@ -56,17 +56,17 @@ public class ProviderHolder extends RecyclerView.ViewHolder implements View.OnCl
     }
 
     /**
-     * The entry at k() is flipped in the tracker, in the model and on the icon in one step.
+     * The entry at getAdapterPosition() is flipped in the tracker, in the model and on the icon in one step.
      * Updating only one of them leaves the checkbox disagreeing with what the tracker reports.
      */
     private void toggleSelection() {
-        if (providers.get(k()).isSelected()) {
-            selectionTracker.setSelectedAt(k(), false);
-            providers.get(k()).setSelected(false);
+        if (providers.get(getAdapterPosition()).isSelected()) {
+            selectionTracker.setSelectedAt(getAdapterPosition(), false);
+            providers.get(getAdapterPosition()).setSelected(false);
             selectionIcon.setImageResource(R.drawable.ic_unselected);
         } else {
-            selectionTracker.setSelectedAt(k(), true);
-            providers.get(k()).setSelected(true);
+            selectionTracker.setSelectedAt(getAdapterPosition(), true);
+            providers.get(getAdapterPosition()).setSelected(true);
             selectionIcon.setImageResource(R.drawable.ic_selected);
         }
     }
@@ -135,7 +135,7 @@ public class ProviderHolder extends RecyclerView.ViewHolder implements View.OnCl
             case R.id.icon_save:
                 // Notify listener
                 if (clickListener != null)
-                    clickListener.onItemClick(k(), providers.get(k()), v);
+                    clickListener.onItemClick(getAdapterPosition(), providers.get(getAdapterPosition()), v);
 
                 break;
 
@@ -150,7 +150,7 @@ public class ProviderHolder extends RecyclerView.ViewHolder implements View.OnCl
 
                 } else {
                     // Notify listener
-                    clickListener.onItemClick(k(), providers.get(k()), v);
+                    clickListener.onItemClick(getAdapterPosition(), providers.get(getAdapterPosition()), v);
                 }
 
                 break;

@@ -131,14 +131,14 @@ public class SupportFragment extends BrandedSheetFragment implements EmotionalSu
 
    @Override
    public void onActionClicked() {
-      // If the dashboard feature is on and s0() is below 2, the status bar theme is applied before
-      // j1(). Otherwise back navigation is prepared first.
-      if (AppUtils.isFeatureEnabled("dashboard") && this.getHostActivity().w2().s0() < 2) {
+      // If the dashboard feature is on and fewer than 2 back-stack entries exist, the status bar theme is applied before
+      // popping the back stack. Otherwise back navigation is prepared first.
+      if (AppUtils.isFeatureEnabled("dashboard") && this.getHostActivity().getSupportFragmentManager().getBackStackEntryCount() < 2) {
          BrandingV2Util.INSTANCE.applyStatusBarTheme(this.getHostActivity().getWindow());
-         this.getHostActivity().w2().j1();
+         this.getHostActivity().getSupportFragmentManager().popBackStack();
       } else {
          AppUtils.prepareBackNavigation(this.getHostActivity());
-         this.getHostActivity().w2().j1();
+         this.getHostActivity().getSupportFragmentManager().popBackStack();
       }
    }
 
@@ -186,7 +186,7 @@ public class SupportFragment extends BrandedSheetFragment implements EmotionalSu
          this.setHeightPercent(20, appBar);
       }
 
-      appBar.d(this.createAppBarListener());
+      appBar.addOnOffsetChangedListener(this.createAppBarListener());
       this.initProgressViews(root);
       RecyclerView list = (RecyclerView)root.findViewById(2131299355);
       list.setLayoutManager(new LinearLayoutManager(list.getContext()));

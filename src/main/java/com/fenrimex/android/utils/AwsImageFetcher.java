@@ -15,15 +15,15 @@ import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.AWSSignedUrlRequest;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse;
-import imageloading.ImageFetcher;
+import com.squareup.picasso.Downloader;
 
 import java.io.IOException;
 
 /**
- * Resolves fileKey to a signed URL and hands it to one of two callbacks through showImage. fetch
+ * Resolves fileKey to a signed URL and hands it to one of two callbacks through showImage. load
  * never returns an image itself; it always returns null.
  */
-public final class AwsImageFetcher implements ImageFetcher {
+public final class AwsImageFetcher implements Downloader {
 
     private String fileKey;
     private String tag;
@@ -55,7 +55,7 @@ public final class AwsImageFetcher implements ImageFetcher {
     }
 
     @Override
-    public FetchResult fetch(Uri url, int requiredSize) throws IOException {
+    public Response load(Uri url, int networkPolicy) throws IOException {
 
         // With no network, the null URL is reported immediately and no request is made.
         if(!NetworkUtils.isNetworkAvailable()){

@@ -42,7 +42,7 @@ public class DocumentUtils {
     /**
      * This is resolved once, when the class loads, and is shared by every PDF name built below.
      */
-    private static final String filePrefix=ResourceUtils.getAppString(2131821671);
+    private static final String filePrefix=UiUtils.getAppString(2131821671);
 
     /**
      * The path is returned even when the view has no size or the write fails, so a file may not
@@ -216,8 +216,8 @@ public class DocumentUtils {
 
             pdfiumCore.openPage(pdfDocument, 0);
 
-            int width = pdfiumCore.h(pdfDocument, 0);
-            int height = pdfiumCore.f(pdfDocument, 0);
+            int width = pdfiumCore.getPageWidthPoint(pdfDocument, 0);
+            int height = pdfiumCore.getPageHeightPoint(pdfDocument, 0);
             LogUtils.logDebug("Width_height", width + " " + height);
 
             bitmap = Bitmap.createBitmap(width, height, Config.ARGB_8888);
@@ -234,7 +234,7 @@ public class DocumentUtils {
     }
 
     public static String getNoticeLabel(){
-        return ResourceUtils.getAppString(R.string.a_notice_str);
+        return UiUtils.getAppString(R.string.a_notice_str);
     }
 
     public static Bitmap captureView(View bitmapView){
@@ -293,7 +293,7 @@ public class DocumentUtils {
     }
 
     public static String getCaseLabel(){
-        return ResourceUtils.getAppString(R.string.a_case_str);
+        return UiUtils.getAppString(R.string.a_case_str);
     }
 
     public static String getAppRootPath(Context context) {
@@ -318,7 +318,7 @@ public class DocumentUtils {
     }
 
     public static String getIdCardLabel(){
-        return ResourceUtils.getAppString(R.string.id_card_label);
+        return UiUtils.getAppString(R.string.id_card_label);
     }
 
     public static String createIdCardPath(Context context) {

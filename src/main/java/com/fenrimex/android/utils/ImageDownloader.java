@@ -33,7 +33,7 @@ public class ImageDownloader {
         // When pngPrefix is true, the cache check is skipped and the file is always requested
         // again.
         if(!pngPrefix) {
-            imageFile = new File(FileUtils.getPdfFilePath(context, AwsImageFetcher.unchangedPath(url)));
+            imageFile = new File(DocumentUtils.getPdfFilePath(context, AwsImageFetcher.unchangedPath(url)));
         }else{
             imageFile = null;
         }
@@ -94,8 +94,8 @@ public class ImageDownloader {
 
             // The file name comes from the key, not the signed URL, so each new signed URL for one
             // key writes to the same file.
-            final String fileName = EncodingUtils.urlEncode(key);
-            File rootPath = FileUtils.getAppRootPath(SequoiaApplication.getAppContext());
+            final String fileName = android.net.Uri.encode(key);
+            String rootPath = DocumentUtils.getAppRootPath(SequoiaApplication.getAppContext());
             File file = new File(rootPath, fileName);
             FileOutputStream out;
             try {

@@ -7,29 +7,29 @@ import android.graphics.drawable.Drawable;
 
 import com.fenrimex.android.global.SequoiaApplication;
 
-import ja.C_2;
-import ja.t_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
- * Starts empty and draws nothing until a bitmap arrives through a(), which replaces the content
+ * Starts empty and draws nothing until a bitmap arrives through onBitmapLoaded, which replaces the content
  * and size.
  */
-public class LoadedImageDrawable extends BitmapDrawable implements C_2 {
+public class LoadedImageDrawable extends BitmapDrawable implements Target {
 
     protected Drawable image;
 
     @Override
-    public void a(Bitmap bitmap, t_2.e_2 loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         setImage(new BitmapDrawable(SequoiaApplication.getAppContext().getResources(), bitmap));
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
         //nothing to do here
     }
 
     @Override
-    public void c(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
         //nothing to do here
     }
 

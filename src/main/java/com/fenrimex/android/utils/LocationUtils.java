@@ -55,7 +55,7 @@ public class LocationUtils {
         LocationRequest lRequest = LocationRequest.create();
         // The 10 * 1000 displacement is 10000 metres. These settings only decide which device
         // settings the check asks for; no location updates are requested here.
-        lRequest.o(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        lRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         lRequest.setSmallestDisplacement(10 * 1000);
         LocationRequest.create();
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(lRequest);

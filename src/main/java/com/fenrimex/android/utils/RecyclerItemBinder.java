@@ -31,8 +31,8 @@ import com.fenrimex.android.network.models.response.vision.VisionSubCategoryResp
 import com.fenrimex.android.ui.insurances.common.model.GlobalTravelPlan;
 import com.fenrimex.android.ui.insurances.common.model.GlobalTravelSection;
 
-import imageloader.ImageLoadListener;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -421,9 +421,9 @@ public class RecyclerItemBinder implements IdCardLogoListener {
             if (!TextUtils.isEmpty(outerLogo)) {
                 // Logos on the own media hosts load directly; others go through AwsImageFetcher
                 if (outerLogo.toLowerCase(Locale.ROOT).startsWith("https://media.company.example") || outerLogo.toLowerCase(Locale.ROOT).startsWith("https://media-stage.company-dev.example")) {
-                    ImageLoader.with(((InsuranceDetailViewHolder) viewHolder).getLogo().getContext())
+                    Picasso.with(((InsuranceDetailViewHolder) viewHolder).getLogo().getContext())
                             .load(outerLogo)
-                            .into(((InsuranceDetailViewHolder) viewHolder).getLogo(), new ImageLoadListener() {
+                            .into(((InsuranceDetailViewHolder) viewHolder).getLogo(), new Callback() {
                                 @Override
                                 public void onSuccess() {
                                 }
@@ -436,8 +436,8 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                 } else {
                     // onPreSignedUrlReady maps the id 401 given to the fetcher to contact type 1.
                     // The two must stay in step.
-                    ImageLoader imageLoader = new ImageLoader.ImageLoaderBuilder(SequoiaApplication.getAppContext())
-                            .callback(new AwsImageFetcher(this, 401, AwsImageFetcher.unchanged(outerLogo), AwsImageFetcher.unchangedPath(outerLogo), viewHolder)).build();
+                    Picasso imageLoader = new Picasso.Builder(SequoiaApplication.getAppContext())
+                            .downloader(new AwsImageFetcher(this, 401, AwsImageFetcher.unchanged(outerLogo), AwsImageFetcher.unchangedPath(outerLogo), viewHolder)).build();
                     imageLoader.load(outerLogo).into(((InsuranceDetailViewHolder) viewHolder).getLogo());
                 }
             }
@@ -455,9 +455,9 @@ public class RecyclerItemBinder implements IdCardLogoListener {
             if (!TextUtils.isEmpty(outerLogo)) {
                 // Logos on the own media hosts load directly; others go through AwsImageFetcher
                 if (outerLogo.toLowerCase(Locale.ROOT).startsWith("https://media.company.example") || outerLogo.toLowerCase(Locale.ROOT).startsWith("https://media-stage.company-dev.example")) {
-                    ImageLoader.with(((InsuranceDetailViewHolder) viewHolder).getLogo().getContext())
+                    Picasso.with(((InsuranceDetailViewHolder) viewHolder).getLogo().getContext())
                             .load(outerLogo)
-                            .into(((InsuranceDetailViewHolder) viewHolder).getLogo(), new ImageLoadListener() {
+                            .into(((InsuranceDetailViewHolder) viewHolder).getLogo(), new Callback() {
                                 @Override
                                 public void onSuccess() {
                                 }
@@ -470,8 +470,8 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                 } else {
                     // onPreSignedUrlReady maps the id 501 given to the fetcher to contact type 2.
                     // The two must stay in step.
-                    ImageLoader imageLoader = new ImageLoader.ImageLoaderBuilder(SequoiaApplication.getAppContext())
-                            .callback(new AwsImageFetcher(this, 501, AwsImageFetcher.unchanged(outerLogo), AwsImageFetcher.unchangedPath(outerLogo), viewHolder)).build();
+                    Picasso imageLoader = new Picasso.Builder(SequoiaApplication.getAppContext())
+                            .downloader(new AwsImageFetcher(this, 501, AwsImageFetcher.unchanged(outerLogo), AwsImageFetcher.unchangedPath(outerLogo), viewHolder)).build();
                     imageLoader.load(outerLogo).into(((InsuranceDetailViewHolder) viewHolder).getLogo());
                 }
             }
@@ -489,9 +489,9 @@ public class RecyclerItemBinder implements IdCardLogoListener {
             if (!TextUtils.isEmpty(outerLogo)) {
                 // Logos on the own media hosts load directly; others go through AwsImageFetcher
                 if (outerLogo.toLowerCase(Locale.ROOT).startsWith("https://media.company.example") || outerLogo.toLowerCase(Locale.ROOT).startsWith("https://media-stage.company-dev.example")) {
-                    ImageLoader.with(((InsuranceDetailViewHolder) viewHolder).getLogo().getContext())
+                    Picasso.with(((InsuranceDetailViewHolder) viewHolder).getLogo().getContext())
                             .load(outerLogo)
-                            .into(((InsuranceDetailViewHolder) viewHolder).getLogo(), new ImageLoadListener() {
+                            .into(((InsuranceDetailViewHolder) viewHolder).getLogo(), new Callback() {
                                 @Override
                                 public void onSuccess() {
                                 }
@@ -504,8 +504,8 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                 } else {
                     // onPreSignedUrlReady maps the id 601 given to the fetcher to contact type 3.
                     // The two must stay in step.
-                    ImageLoader imageLoader = new ImageLoader.ImageLoaderBuilder(SequoiaApplication.getAppContext())
-                            .callback(new AwsImageFetcher(this, 601, AwsImageFetcher.unchanged(outerLogo), AwsImageFetcher.unchangedPath(outerLogo), viewHolder)).build();
+                    Picasso imageLoader = new Picasso.Builder(SequoiaApplication.getAppContext())
+                            .downloader(new AwsImageFetcher(this, 601, AwsImageFetcher.unchanged(outerLogo), AwsImageFetcher.unchangedPath(outerLogo), viewHolder)).build();
                     imageLoader.load(outerLogo).into(((InsuranceDetailViewHolder) viewHolder).getLogo());
                 }
             }
@@ -535,7 +535,7 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                 MyDentalData myDentalData = DbUtils.loadDentalData();
                 if (myDentalData != null) {
                     DentalSubCategoryResponse dentalOverview = myDentalData.getDentalOverview();
-                    ((InsuranceDetailViewHolder) viewHolder).bindResponse(dentalOverview);
+                    ((InsuranceDetailViewHolder) viewHolder).bindSubCategory(dentalOverview);
                 }
                 break;
             case 3001:
@@ -622,7 +622,7 @@ public class RecyclerItemBinder implements IdCardLogoListener {
             }
         }
         if (medicalSubCategoryResponse != null) {
-            viewHolder.bindResponse(medicalSubCategoryResponse);
+            viewHolder.bindSubCategory(medicalSubCategoryResponse);
         }
     }
 
@@ -634,7 +634,7 @@ public class RecyclerItemBinder implements IdCardLogoListener {
         if (myMedicalData != null) {
             MedicalSubCategoryResponse medicalOverview = myMedicalData.getMedicalOverview();
             if (medicalOverview != null) {
-                viewHolder.bindResponse(medicalOverview);
+                viewHolder.bindSubCategory(medicalOverview);
             }
         }
     }
@@ -675,7 +675,7 @@ public class RecyclerItemBinder implements IdCardLogoListener {
         }
 
         if (dentalSubCategoryResponse != null) {
-            viewHolder.bindResponse(dentalSubCategoryResponse);
+            viewHolder.bindSubCategory(dentalSubCategoryResponse);
         }
     }
 
@@ -715,7 +715,7 @@ public class RecyclerItemBinder implements IdCardLogoListener {
             }
         }
         if (visionSubCategoryResponse != null) {
-            viewHolder.bindResponse(visionSubCategoryResponse);
+            viewHolder.bindSubCategory(visionSubCategoryResponse);
         }
     }
 
@@ -735,9 +735,9 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                 // The copy is needed because preSignedUrl is reassigned above. That makes it not
                 // effectively final, so the anonymous listener could not capture it.
                 String finalPreSignedUrl = preSignedUrl;
-                ImageLoader.with(((PerkViewHolder) viewHolder).getLogoView().getContext())
+                Picasso.with(((PerkViewHolder) viewHolder).getLogoView().getContext())
                         .load(preSignedUrl)
-                        .into(((PerkViewHolder) viewHolder).getLogoView(), new ImageLoadListener() {
+                        .into(((PerkViewHolder) viewHolder).getLogoView(), new Callback() {
                             @Override
                             public void onSuccess() {
                             }
@@ -748,8 +748,8 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                             }
                         });
             } else {
-                ImageLoader imageLoader = new ImageLoader.ImageLoaderBuilder(SequoiaApplication.getAppContext())
-                        .callback(new AwsImageFetcher(this, (int) id, AwsImageFetcher.unchanged(preSignedUrl), AwsImageFetcher.unchangedPath(preSignedUrl), viewHolder)).build();
+                Picasso imageLoader = new Picasso.Builder(SequoiaApplication.getAppContext())
+                        .downloader(new AwsImageFetcher(this, (int) id, AwsImageFetcher.unchanged(preSignedUrl), AwsImageFetcher.unchangedPath(preSignedUrl), viewHolder)).build();
                 imageLoader.load(preSignedUrl).into(((PerkViewHolder) viewHolder).getLogoView());
             }
         }

@@ -44,8 +44,8 @@ import app.adapter.holders.ProviderCardViewHolder;
 import app.adapter.holders.UrgentHelpCardViewHolder;
 import app.adapter.holders.PelroToCardViewHolder;
 
-import ja.e_2;
-import ja.t_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class SectionBinder implements IdCardLogoListener {
     public void bindCategoryItem(RecyclerView.ViewHolder holder, TagSearchMatcher.MatchedCategory item) {
         if (item == null) return;
 
-        int categoryViewType = item.getType();
+        int categoryViewType = item.getCategoryType();
         if (holder instanceof CategoryLabelViewHolder) {
             Category category = DbUtils.loadById(Category.class, item.getId());
             // A missing category ends the whole bind, not just this branch.
@@ -237,7 +237,7 @@ public class SectionBinder implements IdCardLogoListener {
             return 0;
         }
 
-        int categoryViewType = item.getType();
+        int categoryViewType = item.getCategoryType();
         // Type 1 items are category labels, and bindCategoryItem loads their Category by the item
         // id.
         if (categoryViewType == 1)
@@ -635,25 +635,25 @@ public class SectionBinder implements IdCardLogoListener {
                 // directly. Any other key goes through AwsImageFetcher tagged with code 401.
                 if (key.toLowerCase(Locale.ROOT).startsWith("https://media.fenrimex.com") ||
                         key.toLowerCase(Locale.ROOT).startsWith("https://media-stage.sequoia-development.com")) {
-                    t_2.s(((SubCategoryViewHolder) holder).getLogoView().getContext())
-                            .m(key)
-                            .i(((SubCategoryViewHolder) holder).getLogoView(), new e_2() {
+                    Picasso.with(((SubCategoryViewHolder) holder).getLogoView().getContext())
+                            .load(key)
+                            .into(((SubCategoryViewHolder) holder).getLogoView(), new Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onError() {
                                     onPreSignedUrlReady(401, key, null);
                                 }
                             });
                 } else {
                     // This binder and the holder are handed to the fetcher together with code 401,
                     // which onPreSignedUrlReady maps back to ID card type 1.
-                    t_2 loader = new t_2.b_2(SequoiaApplication.getAppContext())
-                            .b(new AwsImageFetcher(this, 401, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), holder))
-                            .a();
-                    loader.m(key).h(((SubCategoryViewHolder) holder).getLogoView());
+                    Picasso loader = new Picasso.Builder(SequoiaApplication.getAppContext())
+                            .downloader(new AwsImageFetcher(this, 401, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), holder))
+                            .build();
+                    loader.load(key).into(((SubCategoryViewHolder) holder).getLogoView());
                 }
             }
             ((SubCategoryViewHolder) holder).bind(idCardVo);
@@ -668,24 +668,24 @@ public class SectionBinder implements IdCardLogoListener {
             if (!TextUtils.isEmpty(key)) {
                 if (key.toLowerCase(Locale.ROOT).startsWith("https://media.fenrimex.com") ||
                         key.toLowerCase(Locale.ROOT).startsWith("https://media-stage.sequoia-development.com")) {
-                    t_2.s(((SubCategoryViewHolder) holder).getLogoView().getContext())
-                            .m(key)
-                            .i(((SubCategoryViewHolder) holder).getLogoView(), new e_2() {
+                    Picasso.with(((SubCategoryViewHolder) holder).getLogoView().getContext())
+                            .load(key)
+                            .into(((SubCategoryViewHolder) holder).getLogoView(), new Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onError() {
                                     onPreSignedUrlReady(501, key, null);
                                 }
                             });
                 } else {
                     // Code 501 here pairs with ID card type 2 in onPreSignedUrlReady.
-                    t_2 loader = new t_2.b_2(SequoiaApplication.getAppContext())
-                            .b(new AwsImageFetcher(this, 501, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), holder))
-                            .a();
-                    loader.m(key).h(((SubCategoryViewHolder) holder).getLogoView());
+                    Picasso loader = new Picasso.Builder(SequoiaApplication.getAppContext())
+                            .downloader(new AwsImageFetcher(this, 501, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), holder))
+                            .build();
+                    loader.load(key).into(((SubCategoryViewHolder) holder).getLogoView());
                 }
             }
             ((SubCategoryViewHolder) holder).bind(idCardVo);
@@ -699,24 +699,24 @@ public class SectionBinder implements IdCardLogoListener {
             if (!TextUtils.isEmpty(key)) {
                 if (key.toLowerCase(Locale.ROOT).startsWith("https://media.fenrimex.com") ||
                         key.toLowerCase(Locale.ROOT).startsWith("https://media-stage.sequoia-development.com")) {
-                    t_2.s(((SubCategoryViewHolder) holder).getLogoView().getContext())
-                            .m(key)
-                            .i(((SubCategoryViewHolder) holder).getLogoView(), new e_2() {
+                    Picasso.with(((SubCategoryViewHolder) holder).getLogoView().getContext())
+                            .load(key)
+                            .into(((SubCategoryViewHolder) holder).getLogoView(), new Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onError() {
                                     onPreSignedUrlReady(601, key, null);
                                 }
                             });
                 } else {
                     // Code 601 here pairs with ID card type 3 in onPreSignedUrlReady.
-                    t_2 loader = new t_2.b_2(SequoiaApplication.getAppContext())
-                            .b(new AwsImageFetcher(this, 601, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), holder))
-                            .a();
-                    loader.m(key).h(((SubCategoryViewHolder) holder).getLogoView());
+                    Picasso loader = new Picasso.Builder(SequoiaApplication.getAppContext())
+                            .downloader(new AwsImageFetcher(this, 601, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), holder))
+                            .build();
+                    loader.load(key).into(((SubCategoryViewHolder) holder).getLogoView());
                 }
             }
             ((SubCategoryViewHolder) holder).bind(idCardVo);
@@ -758,26 +758,26 @@ public class SectionBinder implements IdCardLogoListener {
                 // key is reassigned above, so it is not effectively final and the anonymous
                 // callback cannot capture it; this copy can be captured.
                 String finalKey3 = key;
-                t_2.s(((PerkCardViewHolder) item).getLogoView().getContext())
-                        .m(key)
-                        .i(((PerkCardViewHolder) item).getLogoView(), new e_2() {
+                Picasso.with(((PerkCardViewHolder) item).getLogoView().getContext())
+                        .load(key)
+                        .into(((PerkCardViewHolder) item).getLogoView(), new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 onPreSignedUrlReady((int) id, finalKey3, null);
                             }
                         });
             } else {
                 // For perks the code passed is the subcategory id itself, which
                 // onPreSignedUrlReady uses to look the perk up again.
-                t_2 loader = new t_2.b_2(SequoiaApplication.getAppContext())
-                        .b(new AwsImageFetcher(this, (int) id, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), item))
-                        .a();
-                loader.m(key).h(((PerkCardViewHolder) item).getLogoView());
+                Picasso loader = new Picasso.Builder(SequoiaApplication.getAppContext())
+                        .downloader(new AwsImageFetcher(this, (int) id, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), item))
+                        .build();
+                loader.load(key).into(((PerkCardViewHolder) item).getLogoView());
             }
         }
         if (perkVo != null) {

@@ -19,7 +19,7 @@ import app.idcard.view.IdCardNavigator;
 import com.fenrimex.android.R;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 
-import hb.h_2;
+import org.parceler.Parcels;
 
 import app.adapter.base.RetryListener;
 
@@ -37,7 +37,7 @@ public class SimpleFailureDialog extends DialogFragment implements View.OnClickL
             // Reporting only dismisses; unlike OK, it never calls the retry listener.
             case R.id.btn_report_failure:
                 if (getArguments() != null && getActivity() != null) {
-                    IdCardNavigator.FailureReportSender.reportFailure(getActivity(), true, (LogFailureRequest) h_2.a(getArguments().getParcelable("logFailureRequest")), false, null);
+                    IdCardNavigator.openContactSupport(getActivity(), true, (LogFailureRequest) Parcels.unwrap(getArguments().getParcelable("logFailureRequest")), false, null);
                 }
                 dismiss();
                 break;
@@ -76,14 +76,14 @@ public class SimpleFailureDialog extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * The request goes in through h_2.c under "logFailureRequest" and is read back with h_2.a in
+     * The request goes in through Parcels.wrap under "logFailureRequest" and is read back with Parcels.unwrap in
      * onClick. Keep both the key and the pair in step.
      */
     public static SimpleFailureDialog newInstance(String message, LogFailureRequest logFailureRequest) {
         SimpleFailureDialog fragment = new SimpleFailureDialog();
         Bundle arguments = new Bundle();
         arguments.putString("message", message);
-        arguments.putParcelable("logFailureRequest", h_2.c(logFailureRequest));
+        arguments.putParcelable("logFailureRequest", Parcels.wrap(logFailureRequest));
         fragment.setArguments(arguments);
         return fragment;
     }
@@ -116,8 +116,8 @@ public class SimpleFailureDialog extends DialogFragment implements View.OnClickL
      */
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction transaction = manager.q();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
-        transaction.l();
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -287,13 +287,13 @@ public class UiUtils {
         }
         RecyclerView.SimpleOnItemTouchListener disableTouch = new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean c(RecyclerView rv, MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 // Returning true claims every touch, so neither the list nor its children receive
                 // any while this listener is attached.
                 return true;
             }
         };
-        recyclerView.k(disableTouch);
+        recyclerView.addOnItemTouchListener(disableTouch);
 
         return disableTouch;
     }
@@ -302,7 +302,7 @@ public class UiUtils {
         if (recyclerView == null || touchListener == null) {
             return;
         }
-        recyclerView.b1(touchListener);
+        recyclerView.removeOnItemTouchListener(touchListener);
     }
 
     public static Drawable getDrawableOrDefault(Context context, int drawableId) {
@@ -372,6 +372,14 @@ public class UiUtils {
         return mContrastCol;
     }
 
+    /**
+     * Makes a palette colour fully opaque. The -2 sentinel that callers use for "no swatch" is
+     * already opaque and comes back unchanged.
+     */
+    public static int normalizeColor(int color) {
+        return color | 0xFF000000;
+    }
+
     public static void setDefaultStatusBar(Window window) {
         setWindowStatusBarColor(window, ContextCompat.getColor(SequoiaApplication.getAppContext(), 2131100482));
     }
@@ -411,12 +419,12 @@ public class UiUtils {
         applyStatusBarStyle(colorResId, window.getDecorView());
     }
 
-    public static void setViewTreeEnabled(View view, boolean enabled) {
+    public static void setEnabledRecursive(View view, boolean enabled) {
         view.setEnabled(enabled);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                setViewTreeEnabled(group.getChildAt(i), enabled);
+                setEnabledRecursive(group.getChildAt(i), enabled);
             }
         }
     }
@@ -623,7 +631,7 @@ public class UiUtils {
         return val * res.getDisplayMetrics().density;
     }
 
-    public static GradientDrawable createGradient(int startColor, int endColor, float cornerRadius) {
+    public static GradientDrawable createGradientDrawable(int startColor, int endColor, float cornerRadius) {
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{startColor, endColor});
         drawable.setCornerRadius(cornerRadius);
         return drawable;
@@ -742,7 +750,7 @@ public class UiUtils {
      * handle null. Inclusive-inclusive flags extend the bold to text later inserted at either
      * edge.
      */
-    public static SpannableStringBuilder boldSubstring(String substring, String text) {
+    public static SpannableStringBuilder combineText(String substring, String text) {
         if (text.contains(substring)) {
             int startIndex = text.indexOf(substring);
             SpannableStringBuilder spannable = new SpannableStringBuilder(text);
@@ -815,7 +823,7 @@ public class UiUtils {
         return BenefitResources.getMedicalIcon(category);
     }
 
-    public static int getCategoryResource(long category) {
+    public static int getCountLabel(long category) {
         return BenefitResources.getCategoryResource(category);
     }
 
@@ -869,7 +877,7 @@ public class UiUtils {
         return s;
     }
 
-    public static SpannableString addClickableSpan(SpannableString text, final String part, final LinkClickListener listener) {
+    public static SpannableString createClickableSpan(SpannableString text, final String part, final LinkClickListener listener) {
         // Works on a copy; the input is never modified. Only the first occurrence of part becomes
         // clickable, and if part is absent the copy is returned unchanged. The TextView needs a
         // LinkMovementMethod for taps to register.
@@ -896,11 +904,11 @@ public class UiUtils {
         return result;
     }
 
-    public static SpannableString addClickableSpan(String text, String part, LinkClickListener listener) {
-        return addClickableSpan(new SpannableString(text), part, listener);
+    public static SpannableString createClickableSpan(String text, String part, LinkClickListener listener) {
+        return createClickableSpan(new SpannableString(text), part, listener);
     }
 
-    public static SpannableString addLinkColoredClickableSpan(SpannableString text, final String part, final LinkClickListener listener) {
+    public static SpannableString createLinkSpan(SpannableString text, final String part, final LinkClickListener listener) {
         SpannableString result = new SpannableString(text);
         int startIndex = text.toString().indexOf(part);
         if (startIndex == -1) {
@@ -927,8 +935,8 @@ public class UiUtils {
         return result;
     }
 
-    public static SpannableString addLinkColoredClickableSpan(String text, String part, LinkClickListener listener) {
-        return addLinkColoredClickableSpan(new SpannableString(text), part, listener);
+    public static SpannableString createLinkSpan(String text, String part, LinkClickListener listener) {
+        return createLinkSpan(new SpannableString(text), part, listener);
     }
 
     public static String getVimeoVideoId(String url) {

@@ -107,7 +107,7 @@ public class VisionBenefitsHelper {
         Category category = DbUtils.loadById(Category.class, 6L);
 
         if (!CategoryUtils.isBasicExperience(category) && AppUtils.isFeatureEnabled("healthcare")) {
-            FragmentNavigator.addFragmentOptionalBackStack(baseActivity, new VisionPlanFragment(), VisionPlanFragment.TAG21, true);
+            FragmentNavigator.addFragmentOptionalBackStack(baseActivity, new VisionPlanFragment(), VisionPlanFragment.TAG22, true);
         }
     }
 

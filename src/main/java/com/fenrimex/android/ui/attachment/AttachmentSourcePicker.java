@@ -76,7 +76,7 @@ public class AttachmentSourcePicker {
                 switch (item) {
                     case 0:
                         dialog.dismiss();
-                        optionListener.onOptionSelected();
+                        optionListener.onAddClicked();
                         break;
                     case 1:
                         dialog.dismiss();

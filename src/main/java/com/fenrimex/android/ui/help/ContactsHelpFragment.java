@@ -211,7 +211,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
         }
         AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.appBarLayout);
         setHeightPercent(20, appBarLayout);
-        appBarLayout.d(createAppBarListener());
+        appBarLayout.addOnOffsetChangedListener(createAppBarListener());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
         if (getHostActivity() instanceof HelpActivityV2) {
             getHostActivity().finish();
         } else {
-            getHostActivity().getSupportFragmentManager().j1();
+            getHostActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

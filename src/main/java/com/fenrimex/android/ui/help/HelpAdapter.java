@@ -121,7 +121,7 @@ public class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         public void onClick(View v) {
                             // A null listener leaves rows unclickable instead of throwing.
                             if (listener != null) {
-                                listener.onItemClick(o(), item, v);
+                                listener.onItemClick(getAdapterPosition(), item, v);
                             }
                         }
                     });

@@ -34,7 +34,7 @@ import com.google.gson.JsonParser
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
-import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.Barcode
 import com.google.mlkit.vision.common.InputImage
 
 import com.fenrimex.android.R
@@ -99,7 +99,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
         }
     }
 
-    override fun onRtwData(data: RTWData) {}
+    override fun onRtwDataReceived(data: RTWData) {}
     override fun onBackPressed() {
         // With shouldOpenRtwWebview set, leaving this screen opens the RTW page for the current
         // environment instead of returning a result to the caller.
@@ -414,7 +414,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
                 null,
                 false,
                 object : DialogCallback {
-                    override fun onPositiveClick() {
+                    override fun onConfirm() {
 
                         // Confirming the dialog restores the normal frame border after the focus
                         // border set on error.
@@ -424,7 +424,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
                             )
                     }
 
-                    override fun onNegativeClick() {}
+                    override fun onCancel() {}
                 }
             )
     }
@@ -499,7 +499,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
             }
     }
 
-    override fun onRequestSuccess(
+    override fun onRtwFailure(
         requestType: String?,
         logFailureRequest: LogFailureRequest?
     ) {

@@ -52,7 +52,7 @@ import java.net.URL
 
 class TotalRewardsWebviewActivity :
     BaseActivity(),
-    ConfirmCallback, ResultCallback<Any?> {
+    ConfirmCallback, ResultCallback {
 
     companion object {
         private val TAG = TotalRewardsWebviewActivity::class.java.simpleName
@@ -258,7 +258,7 @@ class TotalRewardsWebviewActivity :
         // Reloads only when an SSO message has stored a link; otherwise the result is ignored.
         pendingUrl?.let {
             showLoading(0L)
-            getProgressView().dismiss()
+            supportFragmentManager.popBackStack()
             loadUrl(it)
         }
     }
@@ -397,7 +397,7 @@ class TotalRewardsWebviewActivity :
             val url: String = activity.baseUrl + activity.url
             val userType = AppUtils.getUserType()
             val fragment = SsoWebFragment.newMigrationInstance(url, userType, true)
-            fragment.setSettingsListener(activity)
+            fragment.settingsListener = activity
             FragmentNavigator.addFragmentOptionalBackStack(activity, fragment, SsoWebFragment.getTag(), true)
         }
 

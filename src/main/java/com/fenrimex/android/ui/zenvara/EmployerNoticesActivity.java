@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker;
 import analytics.MenuItem;
 import app.adapter.base.ReminderListener;
 import app.zenvara.AttachmentViewerFragment;
-import notices.EmployerNoticesFragment;
+import app.notices.EmployerNoticesFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;

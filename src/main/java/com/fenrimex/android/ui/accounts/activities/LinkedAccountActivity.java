@@ -75,7 +75,7 @@ import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,7 +321,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 6:
-                    TorteVelResponse response = (TorteVelResponse) ParcelUtils.unwrap(data.getParcelableExtra("my401k"));
+                    TorteVelResponse response = (TorteVelResponse) Parcels.unwrap(data.getParcelableExtra("my401k"));
                     torteVelPresenter.handleTorteVelResponse(response);
                     break;
 

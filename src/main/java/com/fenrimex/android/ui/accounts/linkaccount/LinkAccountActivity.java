@@ -36,7 +36,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -64,7 +64,7 @@ public class LinkAccountActivity extends BaseActivity implements TorteVelListene
         if (AppUtils.isModuleEnabled("settings"))
             setContentView(R.layout.activity_link_account);
         presenter = new TorteVelPresenter(this);
-        torteVelBalances = ParcelUtils.unwrap(getIntent().getParcelableExtra("linkAccountType"));
+        torteVelBalances = Parcels.unwrap(getIntent().getParcelableExtra("linkAccountType"));
         linkType = getIntent().getStringExtra("linkType");
     }
 
@@ -138,21 +138,21 @@ public class LinkAccountActivity extends BaseActivity implements TorteVelListene
     public static Intent createIntentFromFragment(
             LoadingFragment fragment, TorteVelBalancesResponse torteVelBalances, String linkType) {
         Intent intent = new Intent(fragment.getActivity(), LinkAccountActivity.class);
-        intent.putExtra("linkAccountType", ParcelUtils.wrap(torteVelBalances));
+        intent.putExtra("linkAccountType", Parcels.wrap(torteVelBalances));
         intent.putExtra("linkType", linkType);
         return intent;
     }
 
     public static Intent createIntentFromSecondaryFragment(BrandedSheetFragment fragment, TorteVelBalancesResponse torteVelBalances, String linkType) {
         Intent intent = new Intent(fragment.getActivity(), LinkAccountActivity.class);
-        intent.putExtra("linkAccountType", ParcelUtils.wrap(torteVelBalances));
+        intent.putExtra("linkAccountType", Parcels.wrap(torteVelBalances));
         intent.putExtra("linkType", linkType);
         return intent;
     }
 
     public static void start(Activity activity, TorteVelBalancesResponse torteVelBalances, String linkType) {
         Intent starter = new Intent(activity, LinkAccountActivity.class);
-        starter.putExtra("linkAccountType", ParcelUtils.wrap(torteVelBalances));
+        starter.putExtra("linkAccountType", Parcels.wrap(torteVelBalances));
         starter.putExtra("linkType", linkType);
         activity.startActivityForResult(starter, 6);
     }
@@ -174,7 +174,7 @@ public class LinkAccountActivity extends BaseActivity implements TorteVelListene
 
     private void finishWithResult(boolean ok, TorteVelResponse resultRequest) {
         Intent intent = new Intent();
-        intent.putExtra("my401k", ParcelUtils.wrap(resultRequest));
+        intent.putExtra("my401k", Parcels.wrap(resultRequest));
         if (ok) {
             setResult(RESULT_OK, intent);
             AnalyticsTracker.trackBundle(ScreenNameMapper.Event.ACCOUNT_LINK_COMPLETED.eventName, null);

@@ -29,7 +29,7 @@ import com.fenrimex.android.utils.UriFileUtils;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.BrandingV2Util;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class ManageAttachmentActivity extends BaseActivity {
     requestCode = state.getInt("requestCode");
     // requestCode reads as 0 when it was not saved. resultIntent stays null when no intent was
     // saved.
-    resultIntent = (Intent) ParcelUtils.unwrap(state.getParcelable("intentData"));
+    resultIntent = (Intent) Parcels.unwrap(state.getParcelable("intentData"));
   }
 
   // region launching
@@ -471,7 +471,7 @@ public class ManageAttachmentActivity extends BaseActivity {
     super.onSaveInstanceState(outState);
     outState.putStringArrayList("attachmentUriList", attachmentUriList);
     if (resultIntent != null) {
-      outState.putParcelable("intentData", ParcelUtils.wrap(resultIntent));
+      outState.putParcelable("intentData", Parcels.wrap(resultIntent));
     }
     if (this.requestCode != 0) {
       outState.putInt("requestCode", this.requestCode);

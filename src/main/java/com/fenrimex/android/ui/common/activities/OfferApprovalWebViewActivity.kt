@@ -128,14 +128,14 @@ class OfferApprovalWebViewActivity : BaseActivity() {
 
     private fun encodeUserCookie(): String {
         userCookie = UserCookie(
-            authToken = AppPref.getApiToken(),
-            userID =  AppPref.getUserDetails().userId,
-            role = AppPref.getUserDetails().userRole,
+            sessionToken = AppPref.getApiToken(),
+            userId =  AppPref.getUserDetails().userId,
+            userRole = AppPref.getUserDetails().userRole,
             assignedCompanies = AppPref.getUserDetails().assignedCompanies,
-            isAppUser = true,
-            tokenRefString = "android",
-            null,
-            false)
+            isMobileApp = true,
+            mobileType = "android",
+            mobileVersion = null,
+            showHeaderInApp = false)
         return Uri.encode(Gson().toJson(userCookie))
     }
 
@@ -285,11 +285,11 @@ class OfferApprovalWebViewActivity : BaseActivity() {
         findViewById<ImageView>(ResourceIds.rightButton)?.setImageResource(R.drawable.ic_refresh)
         findViewById<ImageView>(ResourceIds.rightButton)?.setOnClickListener(this)
         val useragentString = webView?.settings?.userAgentString
-        logWebviewAccessed(agent = useragentString, TAG)
+        logWebviewAccessed(useragentString, TAG)
         setupWebView()
     }
 
-    override fun onCloseRequested() {
+    override fun onRetry() {
         finish()
     }
 

@@ -62,9 +62,9 @@ class PXRoutesWebviewActivityV2 : BaseActivity() {
 
 
         FragmentNavigator.replaceFragment(
-            activity = this,
-            fragment = WebViewFragment.newInstance(url,  webViewTitle,fromNative),
-            fragmentTag = WebViewFragment.getTag()
+            this,
+            WebViewFragment.newInstance(url,  webViewTitle,fromNative),
+            WebViewFragment.getTag()
         )
         setWindowStatusBarColor(
             window,

@@ -329,7 +329,7 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
 
         final WebViewAssetLoader assetLoader = new WebViewAssetLoader.Builder()
                 .addPathHandler("/assets/", new WebViewAssetLoader.AssetsPathHandler(this))
-                .addPathHandler("/res/", new WebViewAssetLoader.ResPathHandler(this))
+                .addPathHandler("/res/", new WebViewAssetLoader.ResourcesPathHandler(this))
                 .build();
         webView.setWebViewClient(new WebViewClient() {
 

@@ -192,7 +192,7 @@ public class SSOWebViewActivity extends BaseActivity implements ConfirmCallback,
 
         final WebViewAssetLoader assetLoader = new WebViewAssetLoader.Builder()
                 .addPathHandler("/assets/", new WebViewAssetLoader.AssetsPathHandler(this))
-                .addPathHandler("/res/", new WebViewAssetLoader.ResPathHandler(this))
+                .addPathHandler("/res/", new WebViewAssetLoader.ResourcesPathHandler(this))
                 .build();
 
         webView.setWebViewClient(new WebViewClient() {

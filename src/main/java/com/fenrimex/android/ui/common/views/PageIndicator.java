@@ -76,12 +76,12 @@ public class PageIndicator extends LinearLayout implements ViewPager.OnPageChang
     }
 
     @Override
-    public void o1(int selection) {
+    public void onPageSelected(int selection) {
         setSelected(selection);
     }
 
     @Override
-    public void h1(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -102,7 +102,7 @@ public class PageIndicator extends LinearLayout implements ViewPager.OnPageChang
     public void setViewPager(ViewPager viewPager){
         setNumberOfPages(viewPager.getAdapter().getCount());
         setSelected(viewPager.getCurrentItem());
-        viewPager.N(this);
-        viewPager.c(this);
+        viewPager.removeOnPageChangeListener(this);
+        viewPager.addOnPageChangeListener(this);
     }
 }

@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import jb.d_2;
+import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-public class SequoiaHtmlTextView extends d_2 {
+public class SequoiaHtmlTextView extends HtmlTextView {
     public SequoiaHtmlTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

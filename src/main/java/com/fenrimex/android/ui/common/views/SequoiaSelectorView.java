@@ -1,7 +1,6 @@
 package com.fenrimex.android.ui.common.views;
 
-import app.resources.StyleableAttrs;
-
+import com.fenrimex.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -60,9 +59,9 @@ public class SequoiaSelectorView extends RelativeLayout implements View.OnTouchL
       return;
     }
     // Check Attributes from the layout
-    TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.selectorView, 0, 0);
+    TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.selectorView, 0, 0);
     // Attribute values are stored before inflation so they can be applied to the inflated children
-    // below. Indices follow the StyleableAttrs.selectorView order.
+    // below. Indices follow the R.styleable.selectorView order.
     try {
       setLeftTxtColor(
           typedArray.getColor(1, 0));

@@ -1,7 +1,6 @@
 package com.fenrimex.android.ui.common.views;
 
-import app.resources.StyleableAttrs;
-
+import com.fenrimex.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -73,7 +72,7 @@ public class SequoiaSelectorViewV2 extends RelativeLayout implements View.OnTouc
             return;
         }
         // Check Attributes from the layout
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.selectorViewV2, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.selectorViewV2, 0, 0);
         // The resource colours are the fallback. themeColor is parsed first, so if only the
         // overlay colour fails to parse, the branded theme colour is kept with the default overlay
         // colour.
@@ -97,7 +96,7 @@ public class SequoiaSelectorViewV2 extends RelativeLayout implements View.OnTouc
             setLeftTxtColor(overlayTextColor);
             setRightTxtColor(themeColor);
 
-            // Only indices 0 to 3 of StyleableAttrs.selectorViewV2 are read; text colours do not
+            // Only indices 0 to 3 of R.styleable.selectorViewV2 are read; text colours do not
             // come from attributes here.
             setLeftText(typedArray.getString(0));
             setRightText(

@@ -27,7 +27,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.Locale;
 
@@ -61,7 +61,7 @@ public class CaseDetailActivity extends BaseActivity  {
 
     public static void launch(ActivityResultLauncher<Intent> launcher, Context context, Case caseItem) {
         Intent starter = new Intent(context, CaseDetailActivity.class);
-        starter.putExtra("case", ParcelUtils.wrap(caseItem));
+        starter.putExtra("case", Parcels.wrap(caseItem));
         launcher.launch(starter);
     }
 
@@ -76,7 +76,7 @@ public class CaseDetailActivity extends BaseActivity  {
         switch (actionId) {
             case 29:
                 if (bundle != null) {
-                    Case caseItem = ParcelUtils.unwrap(bundle.getParcelable("case"));
+                    Case caseItem = Parcels.unwrap(bundle.getParcelable("case"));
                     // Uses the default locale; a case number "123" gives "Case #123".
                     title = String.format(Locale.getDefault(), "Case #%s", caseItem.getCaseNumber());
                     setupToolbar();
@@ -89,7 +89,7 @@ public class CaseDetailActivity extends BaseActivity  {
                 if (bundle != null) {
                     title = getString(R.string.case_comments);
                     setupToolbar();
-                    Case caseItem = ParcelUtils.unwrap(bundle.getParcelable("case"));
+                    Case caseItem = Parcels.unwrap(bundle.getParcelable("case"));
                     CaseCommentsFragment fragment = CaseCommentsFragment.newInstance(caseItem);
                     FragmentNavigator.addFragmentOptionalBackStack(this, fragment, CaseCommentsFragment.logTag, true);
                 }
@@ -148,7 +148,7 @@ public class CaseDetailActivity extends BaseActivity  {
         }
 
         if (getIntent().hasExtra("case"))
-            caseItem = ParcelUtils.unwrap(getIntent().getParcelableExtra("case"));
+            caseItem = Parcels.unwrap(getIntent().getParcelableExtra("case"));
     }
 
     /**

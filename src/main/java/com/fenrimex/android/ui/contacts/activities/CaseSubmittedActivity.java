@@ -25,9 +25,9 @@ import com.fenrimex.android.utils.DateUtils2;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.ViewUtilsKt;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.net.URI;
@@ -98,12 +98,12 @@ public class CaseSubmittedActivity extends BaseActivity  {
             // drawables, not file paths.
             if (attachmentPath.equals(getString(R.string.take_photo))) {
                 //load image from resources
-                ImageLoader.with(this)
-                    .loadResource(R.drawable.ic_camera)
+                Picasso.with(this)
+                    .load(R.drawable.ic_camera)
                     .into(thumbnail);
             } else if (attachmentPath.equals(getString(R.string.string_add_photos))) {
-                ImageLoader.with(this)
-                    .loadResource(R.drawable.ic_attach_image)
+                Picasso.with(this)
+                    .load(R.drawable.ic_attach_image)
                     .into(thumbnail);
             } else {
                 // If the URI cannot be parsed, path stays empty and is still handed to the loader.
@@ -117,8 +117,8 @@ public class CaseSubmittedActivity extends BaseActivity  {
 
                 if (path != null) {
                     File image = new File(path);
-                    ImageLoader.with(this)
-                        .loadFile(image)
+                    Picasso.with(this)
+                        .load(image)
                         .into(thumbnail);
                 }
             }
@@ -138,7 +138,7 @@ public class CaseSubmittedActivity extends BaseActivity  {
         starter.putExtra("serviceType", type);
         starter.putExtra("case_description", caseDescription);
         starter.putExtra("logoLarge", AppUtils.toParcelableArray(attachments));
-        starter.putExtra("case", ParcelUtils.wrap(response));
+        starter.putExtra("case", Parcels.wrap(response));
         launcher.startActivity(starter);
     }
 
@@ -189,7 +189,7 @@ public class CaseSubmittedActivity extends BaseActivity  {
         // setup has run.
         serviceType = getIntent().getStringExtra("serviceType");
         caseDescription = getIntent().getStringExtra("case_description");
-        response = ParcelUtils.unwrap(getIntent().getParcelableExtra("case"));
+        response = Parcels.unwrap(getIntent().getParcelableExtra("case"));
         attachments = AppUtils.fromParcelableArray(getIntent().getParcelableArrayExtra("logoLarge"));
         i_loadingImage = (ImageView) findViewById(R.id.loading_spinner);
 

@@ -36,7 +36,7 @@ public class EnrollmentViewHolder extends RecyclerView.ViewHolder {
     private void onPlanClicked(EnrolledPlanSumary plan, View view) {
         if(listener != null) {
             // Passes the covers text view as the view, not the clicked root.
-            listener.onItemClick(k(), plan, coversText);
+            listener.onItemClick(getAdapterPosition(), plan, coversText);
         }
     }
 

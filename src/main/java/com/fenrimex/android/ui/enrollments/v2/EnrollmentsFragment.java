@@ -94,7 +94,7 @@ public class EnrollmentsFragment extends BrandedSheetFragment implements Enrollm
 
         AppBarLayout mAppBarLayout = rootView.findViewById(R.id.app_bar);
         setHeightPercent(35,mAppBarLayout);
-        mAppBarLayout.d(createAppBarListener());
+        mAppBarLayout.addOnOffsetChangedListener(createAppBarListener());
 
         // Renders right away when category 16 data is already loaded. Otherwise it asks for a
         // refresh with no delay instead.
@@ -124,12 +124,12 @@ public class EnrollmentsFragment extends BrandedSheetFragment implements Enrollm
     public void onActionClicked() {
         // Both branches end with j1 on w2. Only a dashboard launch with s0 below 2 skips opening
         // the dashboard and applies the status bar theme instead.
-        if(AppUtils.isLaunchedFrom("dashboard") && getHostActivity().w2().s0() < 2) {
+        if(AppUtils.isLaunchedFrom("dashboard") && getHostActivity().getSupportFragmentManager().getBackStackEntryCount() < 2) {
             BrandingV2Util.INSTANCE.applyStatusBarTheme(getHostActivity().getWindow());
-            getHostActivity().w2().j1();
+            getHostActivity().getSupportFragmentManager().popBackStack();
         } else {
             AppUtils.openDashboard(getHostActivity());
-            getHostActivity().w2().j1();
+            getHostActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -202,7 +202,7 @@ public class EnrollmentsFragment extends BrandedSheetFragment implements Enrollm
             // only while visible and falls back to a toast otherwise.
             if (!TextUtils.isEmpty(msg)) {
                 if (AppUtils.isFailureMessage(msg) && isVisible()) {
-                    SimpleFailureDialog.newInstance(msg, log).show(getHostActivity().w2(), FRAGMENT_TAG);
+                    SimpleFailureDialog.newInstance(msg, log).show(getHostActivity().getSupportFragmentManager(), FRAGMENT_TAG);
                 } else {
                     UiUtils.showToast(msg);
                 }
@@ -226,7 +226,7 @@ public class EnrollmentsFragment extends BrandedSheetFragment implements Enrollm
         // is visible and attached.
         if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
             if (isVisible() && getHostActivity() != null) {
-                InfoDialogFragment.newInstance().show(getHostActivity().w2(), FRAGMENT_TAG);
+                InfoDialogFragment.newInstance().show(getHostActivity().getSupportFragmentManager(), FRAGMENT_TAG);
             }
         }
     }

@@ -82,7 +82,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
     private var categoryMap: LinkedHashMap<Int, String>? = null
     private var pageUrl: String? = null
 
-    private val baseUrl = EnvironmentUrls.getPxUrl(AppPref.newEnvironmentType)
+    private val baseUrl = EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType())
 
     private var selectedEvribexId = -1
 
@@ -257,10 +257,10 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
 
     private fun encodeUserCookie(): String {
         userCookie = UserCookie(
-            AppPref.apiToken,
-            AppPref.userDetails.userId,
-            AppPref.userDetails.userRole,
-            AppPref.userDetails.assignedCompanies,
+            AppPref.getApiToken(),
+            AppPref.getUserDetails().userId,
+            AppPref.getUserDetails().userRole,
+            AppPref.getUserDetails().assignedCompanies,
             true,
             null,
             null
@@ -338,7 +338,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
 
         }
 
-        viewModel?.errorLiveData?.observe(this) { error ->
+        viewModel?.getErrorLiveData()?.observe(this) { error ->
             if (error is ResultOf.Failure) {
                 // Only failures tagged with the evribex request path produce a message. Blank
                 // messages are dropped.
@@ -506,8 +506,8 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
                                 log,
                                 TAG,
                                 this,
-                                cancelable = false,
-                                headerIconVisible = false
+                                false,
+                                false
                             )
                         } else {
                             DialogUtils.showDetailDialog(
@@ -515,12 +515,12 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
                                 null,
                                 msg,
                                 log,
-                                finishOnDismiss = true,
-                                doResume = false,
-                                positiveBtnVisible = true,
-                                negativeBtnVisible = true,
-                                addWhitePadding = false,
-                                listener = this
+                                true,
+                                false,
+                                true,
+                                true,
+                                false,
+                                this
                             )
                         }
                     } else {
@@ -529,12 +529,12 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
                             null,
                             msg,
                             log,
-                            finishOnDismiss = true,
-                            doResume = false,
-                            positiveBtnVisible = true,
-                            negativeBtnVisible = true,
-                            addWhitePadding = false,
-                            listener = this
+                            true,
+                            false,
+                            true,
+                            true,
+                            false,
+                            this
                         )
                     }
                     messageShown = true
@@ -554,7 +554,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
         }
     }
 
-    override fun onFinishRequested() {
+    override fun onRetry() {
         UiUtils.hideKeyboard(this)
         finish()
     }

@@ -26,7 +26,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import listener.ProgressMessageListener;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * FAQ detail screen. This screen can be fed in with the faq or can load the faq by its knowledge article id.
@@ -57,7 +57,7 @@ public class FaqDetailActivity extends BaseActivity implements ProgressMessageLi
 
         adapter = new FaqAdapter(list);
         list.setAdapter(adapter);
-        list.l1(0);
+        list.scrollToPosition(0);
     }
 
     /**
@@ -67,7 +67,7 @@ public class FaqDetailActivity extends BaseActivity implements ProgressMessageLi
     public static void startWithFaq(Activity activity, FaqVO faqVO) {
         if (activity != null) {
             Intent faqIntent = new Intent(activity, FaqDetailActivity.class);
-            faqIntent.putExtra("faq", ParcelUtils.marshall(faqVO));
+            faqIntent.putExtra("faq", Parcels.wrap(faqVO));
             activity.startActivity(faqIntent);
         }
     }
@@ -80,6 +80,12 @@ public class FaqDetailActivity extends BaseActivity implements ProgressMessageLi
         Intent faqIntent = new Intent(activity, FaqDetailActivity.class);
         faqIntent.putExtra("knowledgeArticleId", shortDisplayText);
         activity.startActivity(faqIntent);
+    }
+
+    @Override
+    public void onArticleLoaded(FaqVO faq) {
+        this.faq = faq;
+        adapter.setFaq(faq);
     }
 
     @Override
@@ -104,7 +110,7 @@ public class FaqDetailActivity extends BaseActivity implements ProgressMessageLi
 
         // Whichever of the two extras the starter set decides, in onAfterToolbarSetup, whether the
         // faq is shown directly or fetched by id.
-        faq = (FaqVO) ParcelUtils.unmarshall(getIntent().getParcelableExtra("faq"));
+        faq = (FaqVO) Parcels.unwrap(getIntent().getParcelableExtra("faq"));
         articleId = getIntent().getStringExtra("knowledgeArticleId");
     }
 

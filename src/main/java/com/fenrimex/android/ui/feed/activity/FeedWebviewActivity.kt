@@ -15,6 +15,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsTracker
@@ -32,7 +34,6 @@ import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.ExternalLinkHelper
 import com.fenrimex.android.utils.NetworkUtils
 import com.fenrimex.android.utils.UiUtils
-import kotlinx.android.synthetic.main.activity_feed_webview.*
 import webclient.CustomChromeClient
 import java.util.Locale
 
@@ -108,7 +109,7 @@ class FeedWebviewActivity : BaseActivity() {
             }
         }
 
-        web?.initialScale = 1
+        web?.setInitialScale(1)
 
         web?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -193,14 +194,14 @@ class FeedWebviewActivity : BaseActivity() {
 
     private fun showHeaderText() {
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            tvClock.visibility = View.VISIBLE
-            tvClock.text = UiUtils.getAppString(R.string.str_title_stats)
+            findViewById<TextView>(R.id.tvClock).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvClock).text = UiUtils.getAppString(R.string.str_title_stats)
         }
     }
 
     override fun getTimeoutMillis(): Long = 0
 
-    override fun closeActivity() = finish()
+    override fun onRetry() = finish()
 
     companion object {
         private val tag: String = FeedWebviewActivity::class.java.simpleName
@@ -320,9 +321,9 @@ class FeedWebviewActivity : BaseActivity() {
             rootLayout = findViewById<View>(R.id.rootLayout) as RelativeLayout?
             controlsLayout = findViewById<View>(R.id.controlsLayout) as LinearLayout?
 
-            ivClose?.setOnClickListener(this)
+            findViewById<ImageView>(R.id.ivClose)?.setOnClickListener(this)
 
-            iv_p_uno?.apply {
+            findViewById<ImageView>(R.id.iv_p_uno)?.apply {
                 setImageResource(R.drawable.ic_refresh)
                 setOnClickListener(this@FeedWebviewActivity)
             }

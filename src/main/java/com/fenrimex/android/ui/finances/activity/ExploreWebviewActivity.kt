@@ -308,8 +308,8 @@ class ExploreWebviewActivity : BaseActivity(), ConfirmCallback, ResultCallback {
         @JavascriptInterface
         fun pxwebssofailed(errorMessage: String?){
             val fragment = SsoWebFragment.newMigrationInstance("${activity.baseUrl}${activity.url}", AppUtils.getUserType(), true)
-            fragment.setSettingsListener(activity)
-            FragmentNavigator.addFragmentOptionalBackStack(activity, fragment, SsoWebFragment.TAG,true)
+            fragment.settingsListener = activity
+            FragmentNavigator.addFragmentOptionalBackStack(activity, fragment, SsoWebFragment.getTag(),true)
         }
     }
 

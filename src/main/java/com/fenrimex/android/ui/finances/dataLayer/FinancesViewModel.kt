@@ -422,7 +422,7 @@ class FinancesViewModel(
         ViewModelProvider.NewInstanceFactory() {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // A FinancesViewModel is returned whatever modelClass was asked for, so the unchecked
             // cast only holds when this factory is used for FinancesViewModel.
             return FinancesViewModel(financesRepository) as T

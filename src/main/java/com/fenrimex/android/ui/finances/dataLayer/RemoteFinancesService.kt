@@ -20,7 +20,7 @@ class RemoteFinancesService : FinancesService {
     override fun loadCapability(): LiveData<ResultOf<FinancesCapabilityResponse>> {
         val liveData = MutableLiveData<ResultOf<FinancesCapabilityResponse>>()
         ApiManager.getInstance().secondaryApi
-                .getFinanceCapability(AppPref.getApiToken())
+                .getFinancesCapability(AppPref.getApiToken())
                 .enqueue(CapabilityCallback(liveData))
         // This is returned before the request finishes. Observers must stay attached to this
         // instance to get the result.

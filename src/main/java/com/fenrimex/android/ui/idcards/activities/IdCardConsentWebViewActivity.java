@@ -102,11 +102,11 @@ public class IdCardConsentWebViewActivity extends BaseActivity implements Confir
     private void submitConsent() {
         if (consentDetails != null) {
             // This activity is passed in to receive the outcome through onConsentUpdated or
-            // onConsentFailed.
+            // onConsentUpdateFailed.
             IdCardPresenter presenter = new IdCardPresenter(this);
             presenter.updateConsent(consentDetails, true);
         } else {
-            onConsentFailed();
+            onConsentUpdateFailed();
         }
     }
 
@@ -240,17 +240,17 @@ public class IdCardConsentWebViewActivity extends BaseActivity implements Confir
     }
 
     @Override
-    public void onContactIdsLoaded(List<IdCardContactIdVo> contactList) {
+    public void showContacts(List<IdCardContactIdVo> contactList) {
 
     }
 
     @Override
-    public void onCardsLoaded(List<IdCardVo> idCards) {
+    public void showIdCards(List<IdCardVo> idCards) {
 
     }
 
     @Override
-    public void onConsentFailed() {
+    public void onConsentUpdateFailed() {
         // The response can arrive while the screen is already closing; in that case it is ignored.
         if (AppUtils.isActivityFinishing(this)) {
             return;

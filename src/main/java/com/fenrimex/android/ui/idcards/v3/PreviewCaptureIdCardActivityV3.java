@@ -7,7 +7,7 @@ import app.idcard.presenter.UploadIdCardPresenter;
 
 import app.idcard.view.IdCardNavigator;
 import app.idcard.view.IdCardViewHelper;
-import views.IdCardView;
+import app.idcard.view.UploadIdCardView;
 
 import android.Manifest;
 import android.app.Activity;
@@ -66,7 +66,7 @@ import java.io.File;
 import java.util.Map;
 
 public class PreviewCaptureIdCardActivityV3 extends BaseActivity implements
-        IdCardView, ActionListener, DownloadCallback {
+        UploadIdCardView, ActionListener, DownloadCallback {
 
     private IdCardVo idCard;
     private ImageView cardImage;
@@ -289,7 +289,7 @@ public class PreviewCaptureIdCardActivityV3 extends BaseActivity implements
     }
 
     @Override
-    public void onCardActionComplete(String desc, IdCardVo idCard, String cardTypeString) {
+    public void onImageUploaded(String desc, IdCardVo idCard, String cardTypeString) {
 
     }
 
@@ -311,7 +311,7 @@ public class PreviewCaptureIdCardActivityV3 extends BaseActivity implements
     }
 
     @Override
-    public void onIdCardRefresh(IdCardVo idCard) {
+    public void onImageCleared(IdCardVo idCard) {
         // Receivers must listen for the "ID_CARD_REFRESH" action and unwrap the card from
         // "idCard". The screen closes right after sending.
         Intent cardRefreshIntent = new Intent();

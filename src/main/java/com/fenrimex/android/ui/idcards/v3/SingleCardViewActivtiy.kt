@@ -76,17 +76,17 @@ class SingleCardViewActivtiy : BaseActivity() {
         // Only a non-empty basic card gets the header, label, image and preview link, and its
         // footer is hidden.
         if (!AppUtils.isEmptyCard(idCard) && AppUtils.isBasicCard(idCard)) {
-            binding.itemFooter.root.visibility = View.GONE
+            binding.itemFooter.contentLayout.visibility = View.GONE
 
-            val headerView = binding.layoutBasicIdCard.idCardLayout
+            val headerView = binding.itemHeader.contentLayout
             BrandingV2Util.styleCard(headerView, index)
 
-            binding.layoutBasicIdCard.cardTypeText.text = getCardTypeLabel()
+            binding.itemHeader.titleText.text = getCardTypeLabel()
 
-            idCard?.let { v -> binding.layoutBasicIdCard.cardTypeImage.setImageResource(UiUtils.getDurationLabel(getCardCategoryId(v))) }
+            idCard?.let { v -> binding.itemHeader.brandingImage.setImageResource(UiUtils.getDurationLabel(getCardCategoryId(v))) }
 
-            val preview = binding.layoutBasicIdCard.previewText
-            preview.text = "+ ${binding.root.context.getString(R.string.preview)}"
+            val preview = binding.itemHeader.subtitleText
+            preview.text = "+ ${binding.rootView.context.getString(R.string.preview)}"
             preview.setOnClickListener {
                 idCard?.let { v ->
                     IdCardNavigator.startCardCapture(this, requestMultiplePermissionsLauncher, v, true)
@@ -96,7 +96,7 @@ class SingleCardViewActivtiy : BaseActivity() {
         if (BrandingV2Util.isDarkColor(AccentColorDerivates.accentColor2)) {
             // mutate() keeps the tint from changing other views that share this background
             // drawable.
-            val drawable = DrawableCompat.wrap(binding.closeBtnLayout.background).mutate()
+            val drawable = DrawableCompat.wrap(binding.contentLayout.background).mutate()
             var primaryBg = BrandingV2Util.primaryBackgroundColor
             // A failed tint is swallowed, and the icon still gets its color filter.
             try {
@@ -110,7 +110,7 @@ class SingleCardViewActivtiy : BaseActivity() {
             binding.iconImage.setColorFilter(BrandingV2Util.primaryTextColor)
         }
         // Back press is ignored, so this button is the way to close the screen.
-        binding.closeBtnLayout.setOnClickListener {
+        binding.contentLayout.setOnClickListener {
             finish()
         }
     }
@@ -130,7 +130,7 @@ class SingleCardViewActivtiy : BaseActivity() {
                 LayoutParams.FLAG_FULLSCREEN
             )
         binding = ConstraintItemBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         val extras = intent?.extras
         if (extras != null) {
             idCard =

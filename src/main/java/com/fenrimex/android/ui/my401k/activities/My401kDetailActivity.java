@@ -47,9 +47,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.adapter.base.ReminderListener;
 import app.adapter.base.RetryListener;
 import app.fundlist.FundListAdapter;
-import parcel.ParcelUtils;
-import presenters.AnalyticsTracker;
-import presenters.BalancePresenter;
+import org.parceler.Parcels;
+import app.presenter.TorteVelHelper;
+import app.presenter.BalancePresenter;
 import presenters.HumanInterestLinker;
 import retirement.TorteVelView;
 import retirement.HumanInterestView;
@@ -68,7 +68,7 @@ public class My401kDetailActivity extends BaseActivity implements TorteVelView, 
     private Button closeButton;
     private Button linkButton;
     private boolean isFromPx;
-    private AnalyticsTracker torteVelPresenter;
+    private TorteVelHelper torteVelPresenter;
     private BalancePresenter balancePresenter;
     private boolean balanceBroadcastPending;
     private boolean messageShownFlag = false;
@@ -78,7 +78,7 @@ public class My401kDetailActivity extends BaseActivity implements TorteVelView, 
      */
     public static void start(Activity activity, TorteVelBalancesResponse balancesResponse, boolean isFromPx) {
         Intent intent = new Intent(activity, My401kDetailActivity.class);
-        intent.putExtra("my401k", ParcelUtils.wrap(balancesResponse));
+        intent.putExtra("my401k", Parcels.wrap(balancesResponse));
         intent.putExtra("isFromPx", isFromPx);
         activity.startActivity(intent);
     }
@@ -136,7 +136,7 @@ public class My401kDetailActivity extends BaseActivity implements TorteVelView, 
     public void onDismissed() {
         // The link flow was dismissed, so balances are fetched again. When they arrive,
         // onBalancesLoaded refreshes the screen.
-        torteVelPresenter.fetchBalances(false, "401k");
+        torteVelPresenter.refreshBalance(false, "401k");
     }
 
     @Override
@@ -153,8 +153,8 @@ public class My401kDetailActivity extends BaseActivity implements TorteVelView, 
             switch (requestCode) {
                 case 6:
                     // The result Intent must carry a wrapped TorteVelResponse under "my401k".
-                    TorteVelResponse torteVelResponse = (TorteVelResponse) ParcelUtils.unwrap(data.getParcelableExtra("my401k"));
-                    balancePresenter.saveTorteVelResponse(torteVelResponse);
+                    TorteVelResponse torteVelResponse = (TorteVelResponse) Parcels.unwrap(data.getParcelableExtra("my401k"));
+                    balancePresenter.handleTorteVelResult(torteVelResponse);
                     break;
                 case 13:
                     // The activity may already be closing when the result arrives, and showing a
@@ -258,7 +258,7 @@ public class My401kDetailActivity extends BaseActivity implements TorteVelView, 
         // Sent through the app's LocalBroadcastManager with action "balance" and the wrapped
         // balances under "my401k".
         Intent intent = new Intent("balance");
-        intent.putExtra("my401k", ParcelUtils.wrap(balancesResponse));
+        intent.putExtra("my401k", Parcels.wrap(balancesResponse));
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
@@ -392,7 +392,7 @@ public class My401kDetailActivity extends BaseActivity implements TorteVelView, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_401k_detail);
-        this.torteVelPresenter = new AnalyticsTracker(this);
+        this.torteVelPresenter = new TorteVelHelper(this);
         balancePresenter = new BalancePresenter(this);
 
         TextView txtViewTitle = findViewById(R.id.txtViewTitle);
@@ -461,7 +461,7 @@ public class My401kDetailActivity extends BaseActivity implements TorteVelView, 
         super.onAfterToolbarSetup();
         // Assumes the activity was launched through start(). Without the extras, getExtras()
         // returns null and this line throws.
-        balancesResponse = (TorteVelBalancesResponse) ParcelUtils.unwrap(getIntent().getExtras().getParcelable("my401k"));
+        balancesResponse = (TorteVelBalancesResponse) Parcels.unwrap(getIntent().getExtras().getParcelable("my401k"));
         isFromPx = getIntent().getExtras().getBoolean("isFromPx");
         linkButton = findViewById(R.id.btnLink);
         closeButton = findViewById(R.id.imgViewCancel);

@@ -376,7 +376,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
             public void onErrorMessage(String message) {
                 super.onErrorMessage(message);
                 finishRequest(IntroActivity.this);
-                showApiError(message);
+                showError(message, null);
                 // This callback gets no status, so the failure is logged with a fixed 430.
                 AnalyticsTracker.logVerifyEmailFail(message, 430);
             }
@@ -547,7 +547,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
         params.putBoolean(ScreenNameMapper.ParamKey.FINGER_PRINT_SETTING.key, AppPref.isFingerPrintAuthenticated());
         params.putString(ScreenNameMapper.ParamKey.FINGER_PRINT_STACK_TRACE.key, stackTrace);
         params.putString(ScreenNameMapper.ParamKey.BIOMETRIC_TYPE.key, ScreenNameMapper.ParamKey.WITH_FINGER_PRINT.key);
-        AnalyticsTracker.trackBundle(ScreenNameMapper.BiometricEvent.FINGER_PRINT_LOGIC_FAILED.eventName, params);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.FINGER_PRINT_LOGIC_FAILED.eventName, params);
     }
 
     /**
@@ -593,7 +593,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
             }
             // Notification extras from the intent that opened this screen are passed on, so a
             // notification tap still reaches its target.
-            HomePagerActivity.startFromNotification(this, false, false,
+            HomePagerActivity.launchFromNotification(this, false, false,
                     getIntent().getBooleanExtra("fromNotification", false),
                     getIntent().getStringExtra("notificationId"));
             finish();
@@ -656,11 +656,11 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    HomePagerActivity.start(this, false, false, false);
+                    HomePagerActivity.launch(this, false, false, false);
                     finish();
                     break;
                 case 2:
-                    HomePagerActivity.startFromNotification(this, false, false,
+                    HomePagerActivity.launchFromNotification(this, false, false,
                             getIntent().getBooleanExtra("fromNotification", false),
                             getIntent().getStringExtra("notificationId"));
                     finish();

@@ -53,7 +53,6 @@ import app.signup.SsoLoginFragment;
 import app.signup.view.ActivationErrorView;
 import app.signup.view.EmailApiView;
 import app.signup2.IntroFragment;
-import app.signup2.SignupDialogFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 
@@ -220,7 +219,7 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
         break;
 
       case 46:
-        IntroFragment.FragmentFactory factory = IntroFragment.FACTORY;
+        IntroFragment.FACTORY factory = IntroFragment.FACTORY;
         FragmentNavigator.replaceFragmentOptionalBackStack(this,
                 factory.newInstance(isEmployee), factory.getTag(), true);
         break;
@@ -465,7 +464,7 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
    * left untouched.
    */
   private void setFragmentProgress(boolean isAnyProgress) {
-    Fragment fragment = getSupportFragmentManager().findFragmentById(fragmentContainerId);
+    Fragment fragment = FragmentNavigator.findFragmentInContainer(this);
     if (fragment instanceof LoginFragment) {
       LoginFragment loginFragment = (LoginFragment) fragment;
       loginFragment.setInputEnabled(isAnyProgress);
@@ -482,8 +481,8 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_fragment_holder);
     if (fragment instanceof IntroFragment) {
       ((IntroFragment) fragment).dismissDialog();
-    } else if (fragment instanceof SignupDialogFragment) {
-      ((SignupDialogFragment) fragment).dismissDialog();
+    } else if (fragment instanceof ExitConfirmFragment) {
+      ((ExitConfirmFragment) fragment).dismissDialog();
     }
     super.onDestroy();
   }
@@ -683,7 +682,7 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
       } else {
         setResult(RESULT_OK);
         finish();
-        HomePagerActivity.start(this, false, true, true);
+        HomePagerActivity.launch(this, false, true, true);
       }
     } else {
       setResult(RESULT_OK);
@@ -721,7 +720,7 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
     }
     // Runs before the new activation details are saved, and the flag is cleared so the reset
     // happens once.
-    if (DateUtils2.isDataResetDue()) {
+    if (DateUtils2.hasYearChanged()) {
       DbUtils.clearDatabase(true);
       DbUtils.clearCache();
       DbUtils.resetTables();
@@ -734,10 +733,10 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
     }
     // finish() inside does not end this method, so the analytics and push calls below still run.
     onLoginSuccess();
-    AnalyticsTracker.trackActivationStatus(answer);
-    AnalyticsTracker.trackLoginCompleted();
+    AnalyticsTracker.trackEmployeeLoginSuccess(answer);
+    AnalyticsTracker.trackUserLogin();
     logLoginBack(true, true);
-    AnalyticsTracker.trackUserProperties();
+    AnalyticsTracker.setUserProperties();
     new NotificationSettingsPresenter(null).setPushNotifications(AppPref.isPushNotificationEnabled());
   }
 

@@ -17,7 +17,6 @@ import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.ReminderListener;
-import app.signup.ActivationFragment;
 import app.signup.BasicInfoSignUpFragment;
 import app.signup.DobFragment;
 import app.signup.ExitConfirmFragment;
@@ -26,7 +25,6 @@ import app.signup.PasswordSignUpFragment;
 import app.signup.PasswordSignUpFragment2;
 import app.signup.SignUpPasswordFragment;
 import app.signup2.IntroFragment;
-import app.signup2.SignupDialogFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 
@@ -85,9 +83,9 @@ public class SignUpActivity extends BaseActivity {
                 break;
 
             case 46:
-                ActivationFragment.ActivationFragmentFactory factory = ActivationFragment.factory;
+                IntroFragment.FACTORY factory = IntroFragment.FACTORY;
                 FragmentNavigator.replaceFragmentOptionalBackStack(this,
-                        factory.createFragment(isEmployee), factory.getTag(), true);
+                        factory.newInstance(isEmployee), factory.getTag(), true);
                 break;
 
             // Uses addFragment, unlike the replace calls used by the other cases.
@@ -139,7 +137,7 @@ public class SignUpActivity extends BaseActivity {
             // The dashboard is started before finishing. RESULT_OK only matters to a caller that
             // used start.
             case 4:
-                HomePagerActivity.start(this, false, false, false);
+                HomePagerActivity.launch(this, false, false, false);
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -219,8 +217,8 @@ public class SignUpActivity extends BaseActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_fragment_holder);
         if (fragment instanceof IntroFragment) {
             ((IntroFragment) fragment).dismissDialog();
-        } else if (fragment instanceof SignupDialogFragment) {
-            ((SignupDialogFragment) fragment).dismissDialog();
+        } else if (fragment instanceof ExitConfirmFragment) {
+            ((ExitConfirmFragment) fragment).dismissDialog();
         }
         super.onDestroy();
     }

@@ -136,8 +136,8 @@ class OriginSSOActivity : BaseActivity(), ItemClickListener, ConfirmCallback,
                 return
             }
             val fragment = SsoWebFragment.newMigrationInstance(url, AppUtils.getUserType(), true)
-            fragment.setSettingsListener(activity)
-            FragmentNavigator.addFragmentOptionalBackStack(activity, fragment, SsoWebFragment.TAG, true)
+            fragment.settingsListener = activity
+            FragmentNavigator.addFragmentOptionalBackStack(activity, fragment, SsoWebFragment.getTag(), true)
         }
     }
 

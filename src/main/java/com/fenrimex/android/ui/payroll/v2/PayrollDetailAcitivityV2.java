@@ -37,7 +37,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DateUtils2;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -87,7 +87,7 @@ public class PayrollDetailAcitivityV2 extends BaseActivity {
         findViewById(R.id.tvOpenEnrollment).setOnClickListener(this);
         // start stores the payroll under "payroll". A missing intent leaves payRoll null.
         if (getIntent() != null) {
-            payRoll = ParcelUtils.fromParcelable(getIntent().getParcelableExtra("payroll"));
+            payRoll = Parcels.unwrap(getIntent().getParcelableExtra("payroll"));
         }
         final TextView tvDate = findViewById(R.id.tvDate);
         final PieChart pieChart = findViewById(R.id.barChart);
@@ -213,7 +213,7 @@ public class PayrollDetailAcitivityV2 extends BaseActivity {
      */
     public static void start(final Activity activity, final PayRollVo payRoll) {
         final Intent intent = new Intent(activity, PayrollDetailAcitivityV2.class);
-        intent.putExtra("payroll", ParcelUtils.toParcelable(payRoll));
+        intent.putExtra("payroll", Parcels.wrap(payRoll));
         activity.startActivity(intent);
     }
 

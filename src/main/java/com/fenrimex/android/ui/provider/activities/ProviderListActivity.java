@@ -116,8 +116,8 @@ public class ProviderListActivity extends BaseActivity {
 
             FragmentNavigator.addFragment(this, savedDoctorsFragment, NumberSource.TAG);
             FragmentNavigator.addFragment(this, mapFragment, NumberSource.TAG);
-            w2().q().r(mapFragment).k();
-            w2().q().A(savedDoctorsFragment).k();
+            getSupportFragmentManager().beginTransaction().hide(mapFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(savedDoctorsFragment).commit();
         }
         else {
             // A missing type reads as -1. Only 3 selects the dentist path.
@@ -134,8 +134,8 @@ public class ProviderListActivity extends BaseActivity {
             }else
                 mapFragment = ProviderMapFragment.newInstance(4, null);
             FragmentNavigator.addFragment(this, mapFragment, NumberSource.TAG);
-            w2().q().r(mapFragment).k();
-            w2().q().A(providerFragment).k();
+            getSupportFragmentManager().beginTransaction().hide(mapFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(providerFragment).commit();
         }
 
 
@@ -168,8 +168,8 @@ public class ProviderListActivity extends BaseActivity {
                     list=AppUtils.parcelArrayToList(parcelables);
                 }
                 mapFragment.setProviders(list);
-                w2().q().r(savedDoctorsFragment).k();
-                w2().q().A(mapFragment).k();
+                getSupportFragmentManager().beginTransaction().hide(savedDoctorsFragment).commit();
+                getSupportFragmentManager().beginTransaction().show(mapFragment).commit();
                 AnalyticsTracker.logMyDoctorListToMapSwitch();
                 break;
             case 33:
@@ -186,8 +186,8 @@ public class ProviderListActivity extends BaseActivity {
                     list1=AppUtils.parcelArrayToList(parcelables);
                 }
                 mapFragment.setProviders(list1);
-                w2().q().r(providerFragment).k();
-                w2().q().A(mapFragment).k();
+                getSupportFragmentManager().beginTransaction().hide(providerFragment).commit();
+                getSupportFragmentManager().beginTransaction().show(mapFragment).commit();
                 break;
             case 32:
                 if (providerType==3){
@@ -197,11 +197,11 @@ public class ProviderListActivity extends BaseActivity {
                 }
                 // Goes back to whichever list fragment this mode created.
                 if (getIntent().hasExtra("savedDoctor")) {
-                    w2().q().r(mapFragment).k();
-                    w2().q().A(savedDoctorsFragment).k();
+                    getSupportFragmentManager().beginTransaction().hide(mapFragment).commit();
+                    getSupportFragmentManager().beginTransaction().show(savedDoctorsFragment).commit();
                 }else {
-                    w2().q().r(mapFragment).k();
-                    w2().q().A(providerFragment).k();
+                    getSupportFragmentManager().beginTransaction().hide(mapFragment).commit();
+                    getSupportFragmentManager().beginTransaction().show(providerFragment).commit();
                 }
                 break;
         }

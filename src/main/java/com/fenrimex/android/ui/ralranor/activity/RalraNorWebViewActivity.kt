@@ -90,14 +90,14 @@ class RalraNorWebViewActivity : BaseActivity() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
 
-                hideViews()
+                hideLoading()
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 // Loading views are shown (with 1000L) on every page start and hidden on finish,
                 // including redirects.
-                showViews(1000L)
+                showLoading(1000L)
             }
 
             override fun shouldOverrideUrlLoading(

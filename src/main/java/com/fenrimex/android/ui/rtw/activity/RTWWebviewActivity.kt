@@ -81,14 +81,14 @@ class RTWWebviewActivity : BaseActivity(), RetryListener {
 
     private fun buildUserCookieJson(): String {
         userCookie = UserCookie(
-            token = AppPref.getApiToken(),
+            sessionToken = AppPref.getApiToken(),
             userId = AppPref.getUserDetails().userId,
-            role = AppPref.getUserDetails().userRole,
-            company = AppPref.getUserDetails().assignedCompanies,
-            isLoggedIn = true,
-            deviceType = "android",
-            memberCardNo = null,
-            isRtw = false
+            userRole = AppPref.getUserDetails().userRole,
+            assignedCompanies = AppPref.getUserDetails().assignedCompanies,
+            isMobileApp = true,
+            mobileType = "android",
+            mobileVersion = null,
+            showHeaderInApp = false
         )
         return Uri.encode(Gson().toJson(userCookie))
 
@@ -128,7 +128,7 @@ class RTWWebviewActivity : BaseActivity(), RetryListener {
             cacheMode = WebSettings.LOAD_DEFAULT
         }
 
-        webView?.initialScale = 1
+        webView?.setInitialScale(1)
         webView?.addJavascriptInterface(JsBridge(this), "JSBridge")
 
         webView?.webViewClient = object : WebViewClient() {
@@ -310,7 +310,7 @@ class RTWWebviewActivity : BaseActivity(), RetryListener {
     private fun leaveWebview() {
         UiUtils.hideKeyboard(this)
         if (AppUtils.isPxEnabled()) {
-            PxV2WebviewActivity.Launcher.launch(
+            PxV2WebviewActivity.launch(
                 this,
                 EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType()),
                 "PX_V2"

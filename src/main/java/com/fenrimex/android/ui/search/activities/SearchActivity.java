@@ -50,7 +50,7 @@ import com.fenrimex.android.utils.TagSearchMatcher;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import combine.CombinedAdapter;
+import concatadapter.ConcatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
 
     private View emptyView;
 
-    private CombinedAdapter concatAdapter;
+    private ConcatAdapter concatAdapter;
 
     private Runnable pendingSearch;
 
@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
 
         suggestionAdapter = new SuggestionAdapter(hasMatches, s -> openRalraNor(s));
 
-        concatAdapter = new CombinedAdapter();
+        concatAdapter = new ConcatAdapter();
         concatAdapter.addAdapter(suggestionAdapter);
         concatAdapter.addAdapter(resultsAdapter);
         recyclerView.setAdapter(concatAdapter);
@@ -318,7 +318,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -482,7 +482,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
     @Override
     protected void onResume() {
         super.onResume();
-        UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.c(this, R.color.cloud));
+        UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.cloud));
         UiUtils.clearLightStatusBarFlag(getWindow().getDecorView());
     }
 

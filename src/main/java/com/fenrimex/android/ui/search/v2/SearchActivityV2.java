@@ -1,10 +1,10 @@
 package com.fenrimex.android.ui.search.v2;
 
-import adapter.GoodRxAdapter;
+import adapter.SuggestionAdapter;
 
 import app.adapter.SearchHistoryAdapter;
 
-import searchresults.SearchResultsAdapter;
+import app.adapter.MixedListAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -87,9 +87,9 @@ public class SearchActivityV2 extends BaseActivity implements ProgressView, Item
      */
     private boolean hasResults = true;
     private Runnable pendingSearch;
-    private SearchResultsAdapter resultsAdapter;
+    private MixedListAdapter resultsAdapter;
     private SearchHistoryAdapter historyAdapter;
-    private GoodRxAdapter ralraNorAdapter;
+    private SuggestionAdapter ralraNorAdapter;
     private ConcatAdapter concatAdapter;
     private EditText searchInput;
     private TextView headerText;
@@ -186,7 +186,7 @@ public class SearchActivityV2 extends BaseActivity implements ProgressView, Item
             // Keep the results list if the query matches
             // one of the tags.
             hasResults = true;
-            ralraNorAdapter.setRalraNorVisible(true);
+            ralraNorAdapter.setHasMatches(true);
             emptyView.setVisibility(View.GONE);
             // Clears the result rows so only the RalraNor row shows until search results arrive.
             showResults(new ArrayList<>(0));
@@ -197,7 +197,7 @@ public class SearchActivityV2 extends BaseActivity implements ProgressView, Item
         // If nothing matched, show the empty view and hide RalraNor
         if (!hasResults) {
             emptyView.setVisibility(View.VISIBLE);
-            ralraNorAdapter.setRalraNorVisible(false);
+            ralraNorAdapter.setHasMatches(false);
         }
     }
 
@@ -208,9 +208,9 @@ public class SearchActivityV2 extends BaseActivity implements ProgressView, Item
     }
 
     private void initAdapters() {
-        resultsAdapter = new SearchResultsAdapter(this);
+        resultsAdapter = new MixedListAdapter(this);
         // The current hasResults value becomes the RalraNor row's initial visibility.
-        ralraNorAdapter = new GoodRxAdapter(this.hasResults, s -> openRalraNor(s));
+        ralraNorAdapter = new SuggestionAdapter(this.hasResults, s -> openRalraNor(s));
         concatAdapter = new ConcatAdapter();
         // Added first so the RalraNor row sits above the search results.
         concatAdapter.addAdapter(ralraNorAdapter);

@@ -9,7 +9,7 @@ import app.auth3.LoginRepository;
 import app.auth4.LoginViewModel;
 import app.network2.NetworkErrorHandler;
 import app.passwordreset.ui.PasswordResetFragment;
-import passwordreset.SettingsFragmentV2;
+import app.passwordreset.ui.SettingsFragment;
 import app.signup.SsoWebFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
@@ -137,7 +137,7 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
                 break;
             case 23: // settings list
                 setTitleText4(getString(R.string.title_settings));
-                FragmentNavigator.replaceFragment(this, SettingsFragmentV2.newInstance(), SettingsFragmentV2.TAG);
+                FragmentNavigator.replaceFragment(this, SettingsFragment.newInstance(), SettingsFragment.TAG);
                 break;
         }
     }
@@ -151,8 +151,8 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment fragment = FragmentNavigator.findFragmentInContainer(this);
-        if (fragment instanceof SettingsFragmentV2)
-            ((SettingsFragmentV2) fragment).onActivityResult(requestCode, resultCode, data);
+        if (fragment instanceof SettingsFragment)
+            ((SettingsFragment) fragment).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
             } else {
                 super.onBackPressed();
                 fragment = FragmentNavigator.findFragmentInContainer(this);
-                if (fragment instanceof SettingsFragmentV2) {
+                if (fragment instanceof SettingsFragment) {
                     setTitleText4(getString(R.string.title_settings));
                     UiUtils.hideKeyboard(this);
                 }
@@ -180,7 +180,7 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
             if(getSavedWindowColor() != 0)
                 UiUtils.setWindowStatusBarColor(getWindow(), getSavedWindowColor());
             fragment = FragmentNavigator.findFragmentInContainer(this);
-            if (fragment instanceof SettingsFragmentV2) {
+            if (fragment instanceof SettingsFragment) {
                 setTitleText4(getString(R.string.title_settings));
                 UiUtils.hideKeyboard(this);
             } else if (fragment instanceof PasswordResetFragment) {

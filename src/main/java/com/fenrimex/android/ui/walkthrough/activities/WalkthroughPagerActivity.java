@@ -32,13 +32,13 @@ public class WalkthroughPagerActivity extends BaseActivity implements ViewPager.
     private void setupPager(boolean fromSettingScreen) {
         viewPager = (CustomViewPager) findViewById(R.id.pager);
 
-        pagerAdapter = new WalkthroughPagerAdapter(w2(), fromSettingScreen);
+        pagerAdapter = new WalkthroughPagerAdapter(getSupportFragmentManager(), fromSettingScreen);
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setCurrentItem(1);
-        viewPager.N(this);
-        viewPager.c(this);
+        viewPager.removeOnPageChangeListener(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.zenvara.v2;
 import app.analytics.AnalyticsTracker;
 import analytics.MenuItem;
 import app.adapter.base.ReminderListener;
-import noticesv2.EmployerNoticesFragmentV2;
+import app.zenvara.EmployerNoticesFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
@@ -35,7 +35,7 @@ public class EmployerNoticesActivityV2 extends BaseActivity{
         switch (taskId){
             case 26:
                 setTitleText2(getString(R.string.title_notices));
-                FragmentNavigator.replaceFragment(this,EmployerNoticesFragmentV2.newInstance(args != null ?args.getString("attachmentId") :null), EmployerNoticesFragmentV2.TAG);
+                FragmentNavigator.replaceFragment(this,EmployerNoticesFragment.newInstance(args != null ?args.getString("attachmentId") :null), EmployerNoticesFragment.TAG);
                 break;
             case 27:
                 setTitleText2(getString(R.string.title_notices));

@@ -6,5 +6,5 @@ data class AvailableTimeSlotsByDate(
     var dateString: String?,
     var displayDateString: String?,
     var date: Date?,
-    var timeSlots: List<Date>?
+    var timeSlots: MutableList<Date>?
 )

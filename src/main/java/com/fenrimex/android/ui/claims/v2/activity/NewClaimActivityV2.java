@@ -77,7 +77,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import adapter.BenefitAdapter;
+
 import app.adapters.SpinnerAdapter;
 import app.adapter.base.AnimationEndListener;
 import app.adapter.base.ConfirmCallback;
@@ -310,7 +310,7 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
                 }
             }
         }
-        BenefitAdapter benefitTypeAdapter = new BenefitAdapter(benefitSpinner.getContext(), 2131493016, benefitNames);
+        SpinnerAdapter benefitTypeAdapter = new SpinnerAdapter(benefitSpinner.getContext(), 2131493016, benefitNames);
         benefitSpinner.setAdapter(benefitTypeAdapter);
         benefitSpinner.setSelection(0);
         // Service types stay empty until a benefit is selected. BenefitSelectedListener fills this

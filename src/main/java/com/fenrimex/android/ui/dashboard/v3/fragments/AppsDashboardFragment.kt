@@ -26,23 +26,17 @@ class AppsDashboardFragment : SimpleSheetFragment() {
 
 	private var title: String? = null
 	private var navigationId = 0
-	override val iconRes: Int
-		get() = navigationId
+	override fun getIconRes(): Int = navigationId
 
-	override val contentLayoutId: Int
-		get() = R.layout.fragment_apps_dashboard
+	override fun getContentLayoutId(): Int = R.layout.fragment_apps_dashboard
 
-	override val titleFragment: String
-		get() = AppUtils.getStringOrNull(title) ?: ""
+	override fun getTitle(): String = AppUtils.getStringOrNull(title) ?: ""
 
-	override val description: CharSequence?
-		get() = ""
+	override fun getDescription(): CharSequence? = ""
 
-	override val isDescriptionVisible: Boolean
-		get() = false
+	override fun isDescriptionVisible(): Boolean = false
 
-	override val actionIconRes: Int
-		get() = 0
+	override fun getActionIconRes(): Int = 0
 
 	override fun onSecondaryAction() {
 
@@ -61,7 +55,7 @@ class AppsDashboardFragment : SimpleSheetFragment() {
 
 	override fun onPrimaryAction() {}
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Set these before super.onCreateView so titleFragment and iconRes return them if they are
 		// read while the view is built.
 		title = UiUtils.getCategoryDescription(2008L)
@@ -107,7 +101,7 @@ class AppsDashboardFragment : SimpleSheetFragment() {
 			childFragmentManager,
 			FinancesFragment(),
 			R.id.containerDashboardOperationFragment,
-			FinancesFragment.TAG,
+			FinancesFragment.getTag(),
 			false,
 		)
 		// Applied again after 1000 ms. isFragmentActive guards requireContext and hostActivity,

@@ -106,7 +106,7 @@ class AppsLayoutFragment() : LoadingFragment(),
 	 */
 	private fun addAppItem(referenceId: Long, capabilityItem: CommonCapabilityItem) {
 		// Extract necessary data from the CommonCapabilityItem object
-		val sortOrder = capabilityItem.position?.toLongOrNull()
+		val sortOrder = capabilityItem.position?.toIntOrNull()
 		// A position that is missing or not numeric gives a null sortOrder, which is the value
 		// items.sort() later orders by.
 		val item = AppItem(
@@ -147,7 +147,7 @@ class AppsLayoutFragment() : LoadingFragment(),
 						openRoute(app.link, app.label)
 						app.link?.let {
 							val properties = HashMap<String, Any>()
-							properties[AnalyticsParam.OPTION_NAME.analyticsParameter] = app.slug ?: ""
+							properties[AnalyticsParam.OPTION_NAME.value] = app.slug ?: ""
 							AnalyticsTracker.trackEvent(AnalyticsEvent.DASHBOARD_APPS_DETAILS_OPEN.eventName, properties)
 						}
 					}
@@ -190,7 +190,7 @@ class AppsLayoutFragment() : LoadingFragment(),
 	private fun openRoute(url: String?, title: String?) {
 		if (url != null) {
 			// Open a web view with the given URL
-			PXRoutesWebviewActivityV2.launch(this, url, title ?: "", true)
+			PXRoutesWebviewActivityV2.launch(requireActivity(), url, title ?: "", true)
 		}
 	}
 

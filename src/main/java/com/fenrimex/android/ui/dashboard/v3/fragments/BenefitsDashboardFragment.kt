@@ -685,7 +685,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
                 benefitsViewModel?.loadPlans()
             }
         })
-        benefitsViewModel?.errorLiveData?.observe(viewLifecycleOwner) { throwable: Any? ->
+        benefitsViewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) { throwable: Any? ->
             handleCapabilityError(
                 throwable
             )
@@ -730,7 +730,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
             }
         })
 
-        evribexViewModel?.errorLiveData?.observe(viewLifecycleOwner) { throwable: Any?
+        evribexViewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) { throwable: Any?
             -> handleEvribexError(throwable) }
     }
 
@@ -815,7 +815,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
             FragmentNavigator.addFragmentOptionalBackStack(
                 baseActivity,
                 pxFragment,
-                MedicalInsuranceFragment.FRAGMENT_TAG,
+                MedicalInsuranceFragment::class.java.simpleName,
                 true
             )
             AnalyticsTracker.logBenefitsTabTileSelect("Pharmacy")

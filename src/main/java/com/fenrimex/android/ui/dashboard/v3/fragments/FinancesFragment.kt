@@ -130,7 +130,7 @@ class FinancesFragment : LoadingFragment() {
 
         UiUtils.setLightStatusBarFlag(baseActivity.window.decorView)
 
-        setupContentView(view)
+        initViews()
     }
 
     override fun showProgress(show: Boolean) = when {
@@ -242,12 +242,12 @@ class FinancesFragment : LoadingFragment() {
 
         // The progress LiveData is observed with a no-op consumer, so its value is never used
         // here.
-        viewModel?.getLoadingProgressLiveData?.observe(viewLifecycleOwner, FunctionObserver(NoOpBooleanConsumer))
+        viewModel?.getGetLoadingProgressLiveData()?.observe(viewLifecycleOwner, FunctionObserver(NoOpBooleanConsumer))
 
         /**
          * Observes the connection error messages
          */
-        viewModel?.errorLiveData?.observe(viewLifecycleOwner, Observer { error ->
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner, Observer { error ->
             if (error is ResultOf.Failure) {
                 // Error types are matched by endpoint path. A failed my-apps call ends the origin
                 // wait and a failed capability call ends the category wait. Custom pages never

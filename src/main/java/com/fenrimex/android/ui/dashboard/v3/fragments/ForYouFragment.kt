@@ -183,10 +183,10 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
                 this.stopRefresh()
             }
         })
-        viewModel?.getLoadingProgressLiveData?.observe(
+        viewModel?.getGetLoadingProgressLiveData()?.observe(
             viewLifecycleOwner,
             Observer { visible -> this@ForYouFragment.showProgress(visible) })
-        viewModel?.errorLiveData?.observe(
+        viewModel?.getErrorLiveData()?.observe(
             viewLifecycleOwner, { it -> this.onErrorEvent(it) })
     }
 
@@ -208,8 +208,8 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
         if (refreshHandler == null) {
             refreshHandler = DeferredAction().also { handler ->
                 handler.suspend()
-                handler.action =
-                    Runnable { (this@ForYouFragment.parentFragment as? HomeDashboardFragment)?.resumeDeferredAction() }
+                handler.setAction(
+                    Runnable { (this@ForYouFragment.parentFragment as? HomeDashboardFragment)?.resumeDeferredAction() })
             }
         } else {
             refreshHandler!!.suspend()
@@ -465,7 +465,7 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
                     LaunchRightwayActivity.launch(baseActivity, getString(R.string.staffHealthCare), 1, null, null)
                 } else {
                     val fragment = AppInfoFragment.newInstance(app)
-                    FragmentNavigator.addFragmentOptionalBackStack(baseActivity, fragment, AppInfoFragment.tag, true)
+                    FragmentNavigator.addFragmentOptionalBackStack(baseActivity, fragment, AppInfoFragment.TAG, true)
                 }
                 trackDetailsOpened("Care Concierge")
                 AnalyticsTracker.logForYouSectionTileSelect("Care Concierge")
@@ -481,13 +481,13 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
                 val fragment = PelroToFragment()
                 val args = Bundle().apply { putInt("sheetStyle", 1) }
                 fragment.arguments = args
-                FragmentNavigator.addFragmentOptionalBackStack(baseActivity, fragment, PelroToFragment.TAG, true)
+                FragmentNavigator.addFragmentOptionalBackStack(baseActivity, fragment, PelroToFragment.TAG12, true)
                 trackDetailsOpened("Virtual Care")
                 AnalyticsTracker.logForYouSectionTileSelect("Virtual Care")
             }
             "urgentMedical" -> {
                 val fragment = SupportFragment.newInstance(false)
-                FragmentNavigator.addFragmentOptionalBackStack(baseActivity, fragment, SupportFragment.TAG, true)
+                FragmentNavigator.addFragmentOptionalBackStack(baseActivity, fragment, SupportFragment.TAG4, true)
                 trackDetailsOpened("Urgent Medical")
                 AnalyticsTracker.logForYouSectionTileSelect("Urgent Medical")
             }
@@ -496,7 +496,7 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
                     RightwayRXActivity.launch(baseActivity, getString(R.string.staffHealthCare), 1, null, null)
                 } else {
                     val fragment = AppInfoFragment.newInstance(app)
-                    FragmentNavigator.addFragmentOptionalBackStack(baseActivity, fragment, AppInfoFragment.tag, true)
+                    FragmentNavigator.addFragmentOptionalBackStack(baseActivity, fragment, AppInfoFragment.TAG, true)
                 }
                 trackDetailsOpened("Rightway Rx")
                 AnalyticsTracker.logForYouSectionTileSelect("Rightway Rx")
@@ -539,7 +539,7 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
 
     private fun trackDetailsOpened(option: String) {
         val params = HashMap<String, Any>()
-        params[AnalyticsParam.OPTION_NAME.analyticsParameter] = option
+        params[AnalyticsParam.OPTION_NAME.value] = option
         AnalyticsTracker.forwardEventWithParams(AnalyticsEvent2.dashboard_forYou_details_open.value, params)
     }
 

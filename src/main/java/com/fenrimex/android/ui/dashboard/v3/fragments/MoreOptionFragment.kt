@@ -109,9 +109,9 @@ class MoreOptionFragment : LoadingFragment() {
 
     override fun showProgress(show: Boolean) {
         if (show) {
-            showLoader(0L)
+            showLoading(0L)
         } else {
-            hideLoader()
+            hideLoading()
         }
     }
 
@@ -148,7 +148,7 @@ class MoreOptionFragment : LoadingFragment() {
                 0 -> {
                     val fragment = DashboardWebFragment.newInstance(rtwUrl, false)
                     FragmentNavigator.addFragmentOptionalBackStack(
-                        baseActivity, fragment, DashboardWebFragment.getTag(), true
+                        baseActivity, fragment, DashboardWebFragment.TAG, true
                     )
                 }
                 2 -> {
@@ -283,7 +283,7 @@ class MoreOptionFragment : LoadingFragment() {
 
     private fun navigateToMenu(menuName: String) {
         val bundle = AnalyticsTracker.newUserBundle()
-        bundle.putString(AnalyticsParam.MENU_NAME.analyticsParameter, menuName)
+        bundle.putString(AnalyticsParam.MENU_NAME.value, menuName)
         AnalyticsTracker.trackBundle(AnalyticsEvent.NAVIGATION_MENU_SELECTION.eventName, bundle)
         AnalyticsTracker.logSideNavigationOptionSelection(menuName)
     }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.ui.base.LoadingFragment
 import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.PostVo
@@ -143,7 +143,7 @@ class NewsFeedFragment : LoadingFragment(), FeedListView {
                         }
                     }
                     else -> {
-                        FeedWebviewActivity.launcher.start(
+                        FeedWebviewActivity.launch(
                             baseActivity,
                             GlobalConstants.ViewType.TYPE_POST.value,
                             it.postId
@@ -157,10 +157,10 @@ class NewsFeedFragment : LoadingFragment(), FeedListView {
                 )
                 AnalyticsTracker.forwardEventWithParams(
                     AnalyticsEvent2.dashboard_newsFeed_details_open.value,
-                    hashMapOf<String, Any?>(AnalyticsParam.OPTION_NAME.analyticsParameter to it.postTitle)
+                    hashMapOf<String, Any?>(AnalyticsParam.OPTION_NAME.value to it.postTitle)
                 )
             } ?: run {
-                FeedWebviewActivity.launcher.start(
+                FeedWebviewActivity.launch(
                     baseActivity,
                     GlobalConstants.ViewType.TYPE_POSTS.value,
                     null
@@ -171,7 +171,7 @@ class NewsFeedFragment : LoadingFragment(), FeedListView {
         // The feed scrolls horizontally.
         binding.recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        l_2().b(binding.recyclerView)
+        LinearSnapHelper().attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.adapter = adapter
         adapter?.submitPosts(newPosts.toList())
     }

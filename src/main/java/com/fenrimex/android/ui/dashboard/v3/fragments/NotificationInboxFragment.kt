@@ -34,7 +34,7 @@ import com.fenrimex.android.ui.insurances.medical.v2.fragments.MedicalCostFragme
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.BrandingHolder
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.StatusBarUtils
+import com.fenrimex.android.utils.BrandingV2Util
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setInvisible
 import com.fenrimex.android.utils.setVisible
@@ -201,7 +201,7 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
     override fun onRefresh() {
         // The status bar theme is reapplied only when the inbox was opened from the home tab.
         if (fromHomeTab) {
-            baseActivity.window.let { StatusBarUtils.applyStatusBarTheme(it) }
+            baseActivity.window.let { BrandingV2Util.applyStatusBarTheme(it) }
         }
         baseActivity.dashboardController.refreshActionBar()
     }

@@ -449,7 +449,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements Dashboa
         croppedFile = null;
         if (!UiUtils.isEmptyText(compressPath))
             croppedFile = new File(compressPath);
-        Object data = UploadHelper.firstNonNull(croppedFile, bitmap);
+        Object data = croppedFile != null ? croppedFile : bitmap;
         MultipartBody.Part filePart = buildImagePart(data, "file");
         ApiManager.getInstance().getSecondaryApi().uploadProfilePicture(AppPref.getApiToken(), filePart)
                 .enqueue(new ApiCallback<ProfilePicResponse>() {

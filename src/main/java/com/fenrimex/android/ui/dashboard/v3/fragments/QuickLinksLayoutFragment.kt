@@ -486,7 +486,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
             updateOpenEnrollmentState()
         })
 
-        viewModel?.errorLiveData?.observe(viewLifecycleOwner) { resultOf ->
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) { resultOf ->
             if (resultOf is ResultOf.Failure && resultOf.type != null && resultOf.type == "/px-client/evribex") {
                 updateOpenEnrollmentState()
             }
@@ -501,7 +501,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
 
     private fun trackDetailsOpen(subCategoryName: String) {
         val params: MutableMap<String, Any> = java.util.HashMap()
-        params[AnalyticsParam.OPTION_NAME.analyticsParameter] = subCategoryName
+        params[AnalyticsParam.OPTION_NAME.value] = subCategoryName
         AnalyticsTracker.forwardEventWithParams(
             AnalyticsEvent2.dashboard_quickLinks_details_open.value,
             params
@@ -615,7 +615,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
         // Active only when schemaVersion is 1 and the OE end date is still ahead. The links are
         // rebuilt so the legacy subtext and the click route agree.
         openEnrollmentActive =
-            AppPref.schemaVersion == 1 && isOpenEnrollmentActive(oeEvribex)
+            AppPref.getSchemaVersion() == 1 && isOpenEnrollmentActive(oeEvribex)
         rebuildLinks()
     }
 
@@ -937,7 +937,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
             FragmentNavigator.addFragmentOptionalBackStack(
                 baseActivity,
                 medicalInsuranceFragment,
-                MedicalInsuranceFragment.FRAGMENT_TAG,
+                MedicalInsuranceFragment::class.java.simpleName,
                 true
             )
             trackDetailsOpen("Pharmacy")
@@ -1014,7 +1014,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
             FragmentNavigator.addFragmentOptionalBackStack(
                 baseActivity,
                 fragment,
-                DashboardWebFragment.getTag(),
+                DashboardWebFragment.TAG,
                 true
             )
             trackDetailsOpen("Workplace")

@@ -108,7 +108,7 @@ class TrendingPlansFragment : LoadingFragment() {
     override fun getFragmentId(): Long = 0
 
     private fun observeViewModel() {
-        wellBeingViewModel.getLoadingProgressLiveData.observe(this) {
+        wellBeingViewModel.getGetLoadingProgressLiveData().observe(this) {
             if (it) {
                 showLoading(0)
             } else {
@@ -124,7 +124,7 @@ class TrendingPlansFragment : LoadingFragment() {
                 data
             )
         }
-        wellBeingViewModel.groupedPlansData?.observe(this) {
+        wellBeingViewModel.groupedPlansData()?.observe(this) {
             // Once categories arrive, the cache is reloaded and matching runs again with
             // isNewRequest false. If the cache is still empty, it then falls back to
             // openPlanDetails instead of requesting categories again.
@@ -132,7 +132,7 @@ class TrendingPlansFragment : LoadingFragment() {
             matchOrFetchPlan(false)
         }
         // Any load error falls back to the older detail flow for the selected plan.
-        wellBeingViewModel.errorLiveData.observe(this) {
+        wellBeingViewModel.getErrorLiveData().observe(this) {
             openPlanDetails()
         }
     }
@@ -143,7 +143,7 @@ class TrendingPlansFragment : LoadingFragment() {
             binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = TrendingAdapter {
                 selectedPlan = it
-                if (AppPref.isWellbeingV2) {
+                if (AppPref.isWellbeingV2()) {
                     matchOrFetchPlan(true)
                 } else {
                     openPlanDetails()
@@ -182,7 +182,7 @@ class TrendingPlansFragment : LoadingFragment() {
                 )
             }
             val params = HashMap<String, Any?>()
-            params[AnalyticsParam.OPTION_NAME.analyticsParameter] = vendorName
+            params[AnalyticsParam.OPTION_NAME.value] = vendorName
 
             AnalyticsTracker.forwardEventWithParams(
                 AnalyticsEvent2.dashboard_trending_details_open.value, params
@@ -194,8 +194,8 @@ class TrendingPlansFragment : LoadingFragment() {
     private fun fetchPlanDetails() {
         // All three values are required to request V2 details; if any is null, the older detail
         // flow is used.
-        if (AppPref.orgId != null && AppPref.getWellbeingPlanLatestDate() != null && cdmId != null) {
-            wellBeingViewModel.loadDetailsV2(AppPref.orgId, cdmId!!, AppPref.getWellbeingPlanLatestDate(), planType)
+        if (AppPref.getOrgId() != null && AppPref.getWellbeingPlanLatestDate() != null && cdmId != null) {
+            wellBeingViewModel.loadDetailsV2(AppPref.getOrgId(), cdmId!!, AppPref.getWellbeingPlanLatestDate(), planType)
         } else {
             openPlanDetails()
         }
@@ -223,9 +223,9 @@ class TrendingPlansFragment : LoadingFragment() {
             // Only a user tap (isNewRequest true) may trigger a category load, and that needs both
             // orgId and empId.
             if (isNewRequest) {
-                if (AppPref.orgId != null && AppPref.empId != null) {
+                if (AppPref.getOrgId() != null && AppPref.getEmpId() != null) {
                     showProgress(true)
-                    wellBeingViewModel.loadEmployeeCategories(AppPref.orgId, AppPref.empId)
+                    wellBeingViewModel.loadEmployeeCategories(AppPref.getOrgId(), AppPref.getEmpId())
                 } else {
                     openPlanDetails()
                 }

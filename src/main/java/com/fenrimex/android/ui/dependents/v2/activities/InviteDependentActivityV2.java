@@ -199,7 +199,7 @@ public class InviteDependentActivityV2 extends BaseActivity implements SelectorL
     @Override
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
-        setupLoadingImage();
+        initLoadingViews();
 
         // titleText is bound to txt_subtitle and subtitleText to txt_status_msg. The field names
         // do not follow the ids.

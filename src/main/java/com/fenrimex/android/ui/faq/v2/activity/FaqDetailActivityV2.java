@@ -30,7 +30,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import listener.ProgressMessageListener;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * FAQ detail screen with its own header: label, title, close button. It shows only a faq handed in
@@ -63,7 +63,7 @@ public class FaqDetailActivityV2 extends BaseActivity implements ProgressMessage
 
         adapter = new FaqAdapterV2(list);
         list.setAdapter(adapter);
-        list.l1(0);
+        list.scrollToPosition(0);
     }
 
     /**
@@ -73,9 +73,15 @@ public class FaqDetailActivityV2 extends BaseActivity implements ProgressMessage
     public static void startWithFaq(Activity activity, FaqVO faqVO) {
         if (activity != null) {
             Intent faqIntent = new Intent(activity, FaqDetailActivityV2.class);
-            faqIntent.putExtra("faq", ParcelUtils.marshall(faqVO));
+            faqIntent.putExtra("faq", Parcels.wrap(faqVO));
             activity.startActivity(faqIntent);
         }
+    }
+
+    @Override
+    public void onArticleLoaded(FaqVO faq) {
+        this.faq = faq;
+        adapter.setFaq(faq);
     }
 
     @Override
@@ -107,7 +113,7 @@ public class FaqDetailActivityV2 extends BaseActivity implements ProgressMessage
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
 
         // The faq extra may be absent, in which case the title and list stay empty.
-        faq = (FaqVO) ParcelUtils.unmarshall(getIntent().getParcelableExtra("faq"));
+        faq = (FaqVO) Parcels.unwrap(getIntent().getParcelableExtra("faq"));
         articleId = getIntent().getStringExtra("knowledgeArticleId");
 
         // The header label is forced visible and the secondary icon hidden, since this screen

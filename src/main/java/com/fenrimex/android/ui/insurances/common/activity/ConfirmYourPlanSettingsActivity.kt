@@ -24,7 +24,7 @@ class ConfirmYourPlanSettingsActivity : BaseActivity() {
 		FragmentNavigator.addFragmentOptionalBackStack(
 			this,
 			ConfirmYourPlanDashboardFragment(),
-			ConfirmYourPlanDashboardFragment.tag,
+			ConfirmYourPlanDashboardFragment.getTag(),
 			false
 		)
 	}

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.RequestBundleBuilder;
 import app.analytics.UserAttributeValue;
 import app.ui.base.BaseActivity;
-import idcardview.ErrorHandler;
+import errors.ErrorHandler;
 import app.adapter.base.ConfirmCallback;
 import app.adapter.base.ReminderListener;
 import org.parceler.Parcels;
@@ -74,7 +74,7 @@ public class IdCardConsentWebViewActivityV2 extends BaseActivity implements Conf
             IdCardPresenter idCardPresenter = new IdCardPresenter(this);
             idCardPresenter.updateConsent(consentDetails, true);
         } else {
-            onConsentFailed();
+            onConsentUpdateFailed();
         }
     }
 
@@ -97,17 +97,17 @@ public class IdCardConsentWebViewActivityV2 extends BaseActivity implements Conf
     }
 
     @Override
-    public void onContactIdsLoaded(List<IdCardContactIdVo> dependents) {
+    public void showContacts(List<IdCardContactIdVo> dependents) {
 
     }
 
     @Override
-    public void onCardsLoaded(List<IdCardVo> cards) {
+    public void showIdCards(List<IdCardVo> cards) {
 
     }
 
     @Override
-    public void onConsentFailed() {
+    public void onConsentUpdateFailed() {
         // Presenter callbacks can arrive after the activity is finishing or destroyed; they are
         // dropped then.
         if (AppUtils.isActivityInvalid(this)) return;
@@ -117,7 +117,7 @@ public class IdCardConsentWebViewActivityV2 extends BaseActivity implements Conf
     }
 
     @Override
-    public void onConsentAccepted() {
+    public void onConsentUpdated() {
         if (AppUtils.isActivityInvalid(this)) return;
         if (consentDetails != null) {
             // The local copy is marked GIVEN and saved before returning, so the caller receives

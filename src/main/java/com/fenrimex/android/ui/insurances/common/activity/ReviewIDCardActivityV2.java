@@ -42,7 +42,7 @@ import com.fenrimex.android.utils.UriFileUtils;
 import com.fenrimex.android.utils.ViewUtilsKt;
 
 import app.adapter.base.ReminderListener;
-import app.idcard.contract.IdCardView;
+import app.idcard.view.UploadIdCardView;
 import app.idcard.presenter.UploadIdCardPresenter;
 import app.idcard.view.IdCardViewHelper;
 import app.ui.base.BaseActivity;
@@ -61,7 +61,7 @@ import java.net.URI;
  * Review screen for the two card photos. On submit it stacks front over back into one bitmap,
  * uploads it, then downloads the card, broadcasts a refresh with the card and URL, and finishes.
  */
-public class ReviewIDCardActivityV2 extends BaseActivity implements IdCardView, DownloadCallback {
+public class ReviewIDCardActivityV2 extends BaseActivity implements UploadIdCardView, DownloadCallback {
 
     public static final String TAG = "ReviewIDCardActivityV2";
 
@@ -265,12 +265,12 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements IdCardView, 
     }
 
     @Override
-    public void onIdCardLoaded(IdCardVo card) {
+    public void onImageCleared(IdCardVo card) {
 
     }
 
     @Override
-    public void onUploadSuccess(String url, IdCardVo idCard, String type) {
+    public void onImageUploaded(String url, IdCardVo idCard, String type) {
         IdCardViewHelper.openWebPage(ScreenNameMapper.AnalyticsEvent.UPLOADED_ID_CARD.eventName, idCard);
         // The card and URL are stored before the download starts, because onFileDownloaded
         // broadcasts both.

@@ -12,7 +12,7 @@ import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.ui.insurances.common.model.GlossaryData
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.UiUtils
-import com.fenrimex.android.utils.ViewTextUtils
+import com.fenrimex.android.utils.setTextOrHide
 import org.parceler.Parcels
 
 /**
@@ -22,7 +22,7 @@ import org.parceler.Parcels
 class GlossaryViewFragment : BrandedSheetFragment() {
 	override fun getCategoryId(): Long = 0L
 
-	override fun getSheetTitle(): String? = AppUtils.orEmptyString(title)
+	override fun getTitle2(): String? = AppUtils.orEmptyString(title)
 
 	private var glossaryData: GlossaryData? = null
 	private var title: String? = null
@@ -38,20 +38,20 @@ class GlossaryViewFragment : BrandedSheetFragment() {
 		return null
 	}
 
-	override fun showDescription(): Boolean {
+	override fun getShowDescription(): Boolean {
 		return false
 	}
 
 	override fun getActionIconRes(): Int = 0
 
-	override fun getSheetDataSource(): ReminderListener? = null
+	override fun getDataSource(): ReminderListener? = null
 
 	override fun initViews(view: View) {
 		super.initViews(view)
 		// Without glossary data, neither text view is touched.
 		glossaryData?.let {
-			ViewTextUtils.setTextOrHide(it.title, requireView().findViewById<CustomTextView>(R.id.heading))
-			ViewTextUtils.setTextOrHide(it.text, requireView().findViewById<CustomTextView>(R.id.description))
+			setTextOrHide(it.title, requireView().findViewById<CustomTextView>(R.id.heading))
+			setTextOrHide(it.text, requireView().findViewById<CustomTextView>(R.id.description))
 
 		}
 		setHeightPercent(20, requireView().findViewById<AppBarLayout>(R.id.mainAppBar))

@@ -195,22 +195,22 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
     private fun navigateToTypeFragment() {
         when (getPlanTypeCategoryId()) {
             // Each branch adds the type's screen and keeps it on the back stack.
-            4L -> getBaseActivity().fragmentController.beginUpdate().also {
-                getBaseActivity().fragmentController.beginUpdate().also {
+            4L -> getBaseActivity().supportFragmentManager.popBackStack().also {
+                getBaseActivity().supportFragmentManager.popBackStack().also {
                     FragmentNavigator.addFragmentOptionalBackStack(getBaseActivity(), MyMedicalFragment(), MyMedicalFragment.LOG_TAG, true)
-                    getBaseActivity().fragmentController.commitUpdate()
+                    getBaseActivity().supportFragmentManager.executePendingTransactions()
                 }
             }
-            5L -> getBaseActivity().fragmentController.beginUpdate().also {
-                getBaseActivity().fragmentController.beginUpdate().also {
+            5L -> getBaseActivity().supportFragmentManager.popBackStack().also {
+                getBaseActivity().supportFragmentManager.popBackStack().also {
                     FragmentNavigator.addFragmentOptionalBackStack(getBaseActivity(), DentalBenefitsFragment(), DentalBenefitsFragment.logTag, true)
-                    getBaseActivity().fragmentController.commitUpdate()
+                    getBaseActivity().supportFragmentManager.executePendingTransactions()
                 }
             }
-            6L -> getBaseActivity().fragmentController.beginUpdate().also {
-                getBaseActivity().fragmentController.beginUpdate().also {
-                    FragmentNavigator.addFragmentOptionalBackStack(getBaseActivity(), VisionPlanFragment(), VisionPlanFragment.TAG, true)
-                    getBaseActivity().fragmentController.commitUpdate()
+            6L -> getBaseActivity().supportFragmentManager.popBackStack().also {
+                getBaseActivity().supportFragmentManager.popBackStack().also {
+                    FragmentNavigator.addFragmentOptionalBackStack(getBaseActivity(), VisionPlanFragment(), VisionPlanFragment.TAG22, true)
+                    getBaseActivity().supportFragmentManager.executePendingTransactions()
                 }
             }
         }
@@ -269,7 +269,7 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
     }
 
     override fun onRefresh() {
-        getBaseActivity().fragmentController.refreshUi()
+        getBaseActivity().supportFragmentManager.popBackStack()
     }
 
     override fun getDataSource(): ReminderListener? {

@@ -44,7 +44,7 @@ class SummarizedGlossaryViewFragment : LoadingFragment(), View.OnClickListener {
                     FragmentNavigator.addFragmentOptionalBackStack(
                         getBaseActivity(),
                         GlossaryViewFragment.newInstance(it),
-                        GlossaryViewFragment.getTag(),
+                        GlossaryViewFragment.TAG,
                         true
                     )
                 }
@@ -64,7 +64,7 @@ class SummarizedGlossaryViewFragment : LoadingFragment(), View.OnClickListener {
         return inflater.inflate(R.layout.fragment_glossary, container, false)
     }
 
-    override fun getScreenId(): Long {
+    override fun getFragmentId(): Long {
         return 0L
     }
 

@@ -31,7 +31,6 @@ import app.dialogs.ChoiceDialog
 import app.idcard.presenter.IdCardPresenter
 import app.idcard.view.IdCardNavigator
 import app.idcard.view.IdCardViewHelper
-import app.idcards2.IdCardDetailFragment
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import com.fenrimex.android.R
@@ -383,7 +382,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
         if (!AppUtils.isFragmentActive(this)) {
             return
         }
-        // The flag keeps repeated download starts from stacking dialogs. onDialogDismissed clears
+        // The flag keeps repeated download starts from stacking dialogs. onRetry clears
         // it so the next download can show it again.
         if (!rightwayDialogShown) {
             rightwayDialogShown = true
@@ -424,7 +423,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
     override fun onNegative(positionId: Any) {
     }
 
-    override fun onDialogDismissed() {
+    override fun onRetry() {
         rightwayDialogShown = false
     }
 
@@ -495,7 +494,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
                 } else if (AppUtils.hasMemberId(idCard)) {
                     finalMemberIdValue = idCard.memberId
                 } else {
-                    finalMemberIdValue = IdCardViewHelper.getInProcessMemberID(idCard)
+                    finalMemberIdValue = IdCardViewHelper.getProcessingStatus(idCard)
                 }
 
                 setVisibleIfNotEmpty(finalMemberIdValue, rxMemberIdLabel)
@@ -629,7 +628,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
                     } else if (AppUtils.hasMemberId(idCard)) {
                         memberIdValue = idCard.memberId
                     } else {
-                        memberIdValue = IdCardViewHelper.getInProcessMemberID(idCard)
+                        memberIdValue = IdCardViewHelper.getProcessingStatus(idCard)
                     }
 
 
@@ -769,10 +768,10 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
                         IdCardDetailFragment.getTag(), true
                     )
                 } else {
-                    val newFrag = InsuranceIdCardFragment.newInstance(idCard)
+                    val newFrag = IdCardDetailFragment.newInstance(idCard)
                     FragmentNavigator.addFragmentOptionalBackStack(
                         this.baseActivity, newFrag,
-                        InsuranceIdCardFragment.getTag(), true
+                        IdCardDetailFragment.getTag(), true
                     )
                 }
             }
@@ -928,7 +927,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
             } else if (AppUtils.hasMemberId(idCard)) {
                 infoValue = if (idCard!!.memberId != null) idCard!!.memberId else ""
             } else {
-                infoValue = IdCardViewHelper.getInProcessMemberID(idCard)
+                infoValue = IdCardViewHelper.getProcessingStatus(idCard)
             }
         }
 

@@ -234,7 +234,7 @@ public class DentalDetailActivity extends BaseActivity {
         viewPager.setAdapter(dentalPagerAdapter);
         // The listener reads the pageIndicator field, assigned further down, so it has to be set
         // before any page change reaches o1.
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void o1(int i) {
                 super.o1(i);

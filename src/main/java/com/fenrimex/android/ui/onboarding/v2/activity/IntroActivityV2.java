@@ -195,13 +195,13 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
 
         new TabLayoutMediator(this.tabLayout, this.viewPager,
                 (tab, position) -> styleTab(tab, position)
-        ).a();
+        ).attach();
 
         this.viewPager.setPageTransformer(new ScalePageTransformer());
-        ViewPager2.i_2 c = new ViewPager2.i_2() {
+        ViewPager2.OnPageChangeCallback c = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 IntroActivityV2.this.tabLayout.setContentDescription(AccessibilityUtils.getPageDescription(position));
                 // Pages 0-3 are the intro slides, which show the footer and skip controls. From
                 // page 4 on, those controls are hidden and the email state is refreshed.
@@ -220,7 +220,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
                 }
             }
         };
-        this.viewPager.g(c);
+        this.viewPager.registerOnPageChangeCallback(c);
         // This is deferred so it runs after the adapter and page callback are in place. That way a
         // start-page jump also triggers the page-4+ handling.
         this.viewPager.post(this::scrollToStartPage);
@@ -412,9 +412,9 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
     private void scrollToStartPage() {
         if (!IntroActivityV2.this.isDestroyed() && !IntroActivityV2.this.isFinishing()) {
             if (this.screenType != 5) {
-                viewPager.j(0, false);
+                viewPager.setCurrentItem(0, false);
             } else {
-                viewPager.j(5, false);
+                viewPager.setCurrentItem(5, false);
                 // screenType 5 is honoured only once. It is reset so a later call starts at page
                 // 0.
                 this.screenType = 0;
@@ -590,7 +590,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
             container.setVisibility(View.VISIBLE);
             container.setBackgroundColor(ContextCompat.getColor(this, 2131100482));
             setStatusBar(false);
-            FragmentNavigator.replaceFragmentOptionalBackStack(this, OtpFragment.Companion.newInstance(AppPref.getUserDetails().getOtpToken(), isOtpBeingthrottled), OtpFragment.Companion.getTag(), true);
+            FragmentNavigator.replaceFragmentOptionalBackStack(this, OtpFragment.Factory.newInstance(AppPref.getUserDetails().getOtpToken(), isOtpBeingthrottled), OtpFragment.Factory.getTag(), true);
         } else {
             goToHome();
         }
@@ -625,7 +625,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
         if (AppPref.isAccountActivated() && !UiUtils.isEmptyText(AppPref.getDecryptedUserDetails().getApiToken())) {
             new NotificationSettingsPresenter(null).setPushNotifications(AppPref.isPushNotificationEnabled());
         }
-        HomePagerActivity.startWithNotification(this, false, false,
+        HomePagerActivity.launchFromNotification(this, false, false,
                 getIntent().getBooleanExtra("fromNotification", false),
                 getIntent().getStringExtra("notificationId"));
         // This finishes so Back from home does not return to onboarding. The notification extras
@@ -722,11 +722,11 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
         if (resultCode == RESULT_OK) {
             switch (reqCode) {
                 case 1:
-                    HomePagerActivity.startHome(this, false, false, false);
+                    HomePagerActivity.launch(this, false, false, false);
                     finish();
                     return;
                 case 2:
-                    HomePagerActivity.startWithNotification(this, false, false,
+                    HomePagerActivity.launchFromNotification(this, false, false,
                             getIntent().getBooleanExtra("fromNotification", false),
                             getIntent().getStringExtra("notificationId"));
                     finish();
@@ -770,7 +770,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
                 // Tracking happens before the jump, so the event records the slide the user tapped
                 // from.
                 trackGetStartedTapped();
-                this.viewPager.j(4,
+                this.viewPager.setCurrentItem(4,
                         true);
                 return;
 

@@ -15,7 +15,6 @@ import app.signup2.LoginEmailFragment;
 import app.signup2.PasswordLoginFragment;
 import app.signup2.OtpFragment;
 import app.signup2.IntroFragment;
-import signup2.ConfirmFragment;
 
 import app.signup.view.EmailApiView;
 import app.signup.view.ActivationErrorView;
@@ -198,7 +197,7 @@ public class LoginActivityV2 extends BaseActivity
      * Hiding the loading reverses both. Other screens are untouched.
      */
     private void updateFragmentProgress(boolean isEnabled) {
-        Fragment current = getSupportFragmentManager().findFragmentById(fragmentContainerId);
+        Fragment current = FragmentNavigator.findFragmentInContainer(this);
         if (current instanceof LoginEmailFragment) {
             LoginEmailFragment loginFragment = (LoginEmailFragment) current;
             loginFragment.setNextEnabled(isEnabled);
@@ -517,13 +516,13 @@ public class LoginActivityV2 extends BaseActivity
                 break;
             case 47:
                 FragmentNavigator.replaceFragmentOptionalBackStack(this,
-                        ConfirmFragment.newInstance(relaunchDashboard), ExitConfirmFragment.TAG, true);
+                        ExitConfirmFragment.newInstance(relaunchDashboard), ExitConfirmFragment.TAG, true);
                 break;
             case 4:
                 navigateAfterLogin(args);
                 break;
             case 46:
-                IntroFragment.Companion companion = IntroFragment.Companion;
+                IntroFragment.FACTORY companion = IntroFragment.FACTORY;
                 FragmentNavigator.replaceFragmentOptionalBackStack(this, companion.newInstance(isEmployee), companion.getTag(), true);
                 break;
         }
@@ -597,7 +596,7 @@ public class LoginActivityV2 extends BaseActivity
             // "push_notification_read" broadcast is sent.
             if (getIntent().getBooleanExtra("isNotificationOpen", false)) {
                 if (!UiUtils.isEmptyText(deepLinkUrl)) {
-                    HomePagerActivity.startWithUrl(this, false, true, true, deepLinkUrl);
+                    HomePagerActivity.launchFromNotification(this, false, true, true, deepLinkUrl);
                 } else {
                     NotificationVo pendingNotificationToOpen = NotificationsListFragment.getPendingNotification();
                     Intent openNotification = new Intent();
@@ -613,9 +612,9 @@ public class LoginActivityV2 extends BaseActivity
             } else {
                 setResult(RESULT_OK);
                 if (!UiUtils.isEmptyText(deepLinkUrl)) {
-                    HomePagerActivity.startWithUrl(this, false, true, false, deepLinkUrl);
+                    HomePagerActivity.launchFromNotification(this, false, true, false, deepLinkUrl);
                 } else {
-                    HomePagerActivity.start(this, false, true, true);
+                    HomePagerActivity.launch(this, false, true, true);
                 }
                 finish();
             }
@@ -762,8 +761,8 @@ public class LoginActivityV2 extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enterAnimation = 2130772011;
-        exitAnimation = 2130772010;
+        primaryColor = 2130772011;
+        accentColor = 2130772010;
         setContentView(2131492946);
         statusTextView = (TextView) findViewById(R.id.txtHeader);
         loginPresenter = new LoginPresenter(this);
@@ -797,8 +796,8 @@ public class LoginActivityV2 extends BaseActivity
 
         if (current instanceof IntroFragment) {
             ((IntroFragment) current).dismissDialog();
-        } else if (current instanceof ConfirmFragment) {
-            ((ConfirmFragment) current).dismissDialog();
+        } else if (current instanceof ExitConfirmFragment) {
+            ((ExitConfirmFragment) current).dismissDialog();
         }
 
         super.onDestroy();
@@ -839,7 +838,7 @@ public class LoginActivityV2 extends BaseActivity
         // The OTP screen is pushed onto the back stack; without OTP the dashboard path runs
         // directly.
         if (isOTPRequired) {
-            OtpFragment.Companion companion = OtpFragment.Companion;
+            OtpFragment.Factory companion = OtpFragment.Factory;
             FragmentNavigator.replaceFragmentOptionalBackStack(this,
                     companion.newInstance(AppPref.getUserDetails().getOtpToken(), isFromLogin), companion.getTag(), true);
         } else proceedToDashboard();

@@ -5,7 +5,6 @@ import app.signup.ExitConfirmFragment;
 import app.signup2.DepPasswordFragment;
 import app.signup2.DepSignUpFragment;
 import app.signup2.IntroFragment;
-import signup.SavedDoctorsFragment;
 import app.signup2.SignUpPasswordFragment;
 import app.signup2.SignUpPasswordFragment2;
 
@@ -91,7 +90,7 @@ public class SignUpActivityV2 extends BaseActivity {
                 finish();
                 break;
             case 46:
-                IntroFragment.FragmentFactory factory = IntroFragment.FACTORY;
+                IntroFragment.FACTORY factory = IntroFragment.FACTORY;
                 FragmentNavigator.replaceFragmentOptionalBackStack(this, factory.newInstance(isEmployee), factory.getTag(), true);
                 break;
             case 43:
@@ -117,7 +116,7 @@ public class SignUpActivityV2 extends BaseActivity {
                 FragmentNavigator.replaceFragmentOptionalBackStack(this, DepPasswordFragment.newInstance(), DepPasswordFragment.TAG, true);
                 break;
             case 47:
-                FragmentNavigator.replaceFragmentOptionalBackStack(this, SavedDoctorsFragment.newInstance(false), ExitConfirmFragment.TAG, true);
+                FragmentNavigator.replaceFragmentOptionalBackStack(this, ExitConfirmFragment.newInstance(false), ExitConfirmFragment.TAG, true);
                 break;
         }
     }
@@ -216,8 +215,8 @@ public class SignUpActivityV2 extends BaseActivity {
         if(current instanceof IntroFragment){
             IntroFragment introFragment = (IntroFragment) current;
             introFragment.dismissDialog();
-        } else if(current instanceof SavedDoctorsFragment){
-            SavedDoctorsFragment savedDoctorsFragment = (SavedDoctorsFragment) current;
+        } else if(current instanceof ExitConfirmFragment){
+            ExitConfirmFragment savedDoctorsFragment = (ExitConfirmFragment) current;
             savedDoctorsFragment.dismissDialog();
         }
         super.onDestroy();

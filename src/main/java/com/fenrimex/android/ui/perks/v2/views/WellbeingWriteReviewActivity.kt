@@ -65,7 +65,7 @@ class WellbeingWriteReviewActivity : BaseActivity() {
             }
         }
 
-        val writeReviewFragment = WriteReviewFragment.FACTORY.newInstance(
+        val writeReviewFragment = WriteReviewFragment.newInstance(
             carrierPlanId,
             vendorId,
             null,

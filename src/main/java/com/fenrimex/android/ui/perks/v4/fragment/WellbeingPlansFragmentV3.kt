@@ -65,7 +65,7 @@ class WellbeingPlansFragmentV3 :
         savedInstanceState: Bundle?
     ): View? {
         binding = RecyclerWithTextBinding.inflate(inflater, container, false)
-        return binding!!.root
+        return binding!!.rootView
     }
 
     override fun onDestroyView() {
@@ -84,7 +84,7 @@ class WellbeingPlansFragmentV3 :
         // lateinit property.
         wellBeingViewModel = ViewModelProvider(
             this,
-            WellBeingViewModel.Factory(wellBeingRepository)
+            WellBeingViewModel.WellBeingViewModelFactory(wellBeingRepository)
         ).get(WellBeingViewModel::class.java)
 
         // Sorting reorders the list parsed from the arguments in place. Null or empty plans show
@@ -95,7 +95,7 @@ class WellbeingPlansFragmentV3 :
 
             setupPlansList(plans!!)
         } else {
-            binding!!.tvWellbeingCategoryEmpty.setVisible()
+            binding!!.emptyText.setVisible()
         }
 
         observeViewModel()

@@ -170,18 +170,18 @@ public class ProviderListActivityV2 extends BaseActivity {
             }
             // This check must come first: in saved-doctor mode listFragment is never created.
             if (getIntent().hasExtra("savedDoctor")) {
-                getSupportFragmentManager().beginTransaction().r(resultsFragment).k();
-                getSupportFragmentManager().beginTransaction().A(savedDoctorsFragment).k();
+                getSupportFragmentManager().beginTransaction().hide(resultsFragment).commit();
+                getSupportFragmentManager().beginTransaction().show(savedDoctorsFragment).commit();
             } else {
                 if (soughtList != null) {
                     listFragment.updateResults(soughtList);
                 }
-                getSupportFragmentManager().beginTransaction().r(resultsFragment).k();
-                getSupportFragmentManager().beginTransaction().A(listFragment).k();
+                getSupportFragmentManager().beginTransaction().hide(resultsFragment).commit();
+                getSupportFragmentManager().beginTransaction().show(listFragment).commit();
             }
 
             if (detailFragment != null) {
-                getSupportFragmentManager().beginTransaction().r(detailFragment).k();
+                getSupportFragmentManager().beginTransaction().hide(detailFragment).commit();
             }
 
 
@@ -209,8 +209,8 @@ public class ProviderListActivityV2 extends BaseActivity {
             // The map reuses the list's search request. listFragment exists only outside
             // saved-doctor mode, so task 33 is valid only there.
             resultsFragment.setSearchRequest(listFragment.getSearchRequest());
-            getSupportFragmentManager().beginTransaction().r(listFragment).k();
-            getSupportFragmentManager().beginTransaction().A(resultsFragment).k();
+            getSupportFragmentManager().beginTransaction().hide(listFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(resultsFragment).commit();
 
         } else if (taskId == 38) {
 
@@ -224,11 +224,11 @@ public class ProviderListActivityV2 extends BaseActivity {
             resultsFragment.setResults(savedDoctors);
             resultsFragment.setProviders(provider);
             resultsFragment.setSpecialityVisible(false);
-            getSupportFragmentManager().beginTransaction().r(savedDoctorsFragment).k();
-            getSupportFragmentManager().beginTransaction().A(resultsFragment).k();
+            getSupportFragmentManager().beginTransaction().hide(savedDoctorsFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(resultsFragment).commit();
 
             if (detailFragment != null) {
-                getSupportFragmentManager().beginTransaction().r(detailFragment).k();
+                getSupportFragmentManager().beginTransaction().hide(detailFragment).commit();
             }
 
         }
@@ -251,7 +251,7 @@ public class ProviderListActivityV2 extends BaseActivity {
         // The detail goes on the back stack, so back returns to the previous view.
         FragmentNavigator.addFragmentOptionalBackStack(this, detailFragment, ProviderMapFragmentV2.Companion.getFragmentTag(), true);
 
-        getSupportFragmentManager().beginTransaction().A(detailFragment);
+        getSupportFragmentManager().beginTransaction().show(detailFragment);
     }
 
     @Override
@@ -337,8 +337,8 @@ public class ProviderListActivityV2 extends BaseActivity {
             FragmentNavigator.addFragment(this, savedDoctorsFragment, SavedDoctorsFragment.SOURCE_TAG);
             FragmentNavigator.addFragment(this, resultsFragment, ProviderMapFragment.TAG);
 
-            getSupportFragmentManager().beginTransaction().r(resultsFragment).k();
-            getSupportFragmentManager().beginTransaction().A(savedDoctorsFragment).k();
+            getSupportFragmentManager().beginTransaction().hide(resultsFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(savedDoctorsFragment).commit();
 
         } else {
             providerType = intent.getIntExtra("provider_type", -1);
@@ -386,8 +386,8 @@ public class ProviderListActivityV2 extends BaseActivity {
 
             FragmentNavigator.addFragment(this, resultsFragment, ProviderMapFragment.TAG);
 
-            getSupportFragmentManager().beginTransaction().r(resultsFragment).k();
-            getSupportFragmentManager().beginTransaction().A(listFragment).k();
+            getSupportFragmentManager().beginTransaction().hide(resultsFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(listFragment).commit();
         }
 
         // Runs last in both modes, after the fragments are added.

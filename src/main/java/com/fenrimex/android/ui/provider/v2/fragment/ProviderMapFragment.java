@@ -529,9 +529,9 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
      * The panel may not be present; instanceof also covers a null lookup.
      */
     private void showProgressInPanel(boolean b) {
-        Fragment f = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderPanelFragment.Companion.getTag());
-        if (f instanceof ProviderPanelFragment)
-            ((ProviderPanelFragment) f).showProgress(b);
+        Fragment f = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV2.Companion.getTag());
+        if (f instanceof ProviderMapFragmentV2)
+            ((ProviderMapFragmentV2) f).showProgress(b);
     }
 
     @Override
@@ -559,7 +559,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
 
 
     private void dismissPanel() {
-        if (getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderPanelFragment.Companion.getTag()) instanceof ProviderPanelFragment)
+        if (getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV2.Companion.getTag()) instanceof ProviderMapFragmentV2)
             getHostActivity().getSupportFragmentManager().popBackStack();
     }
 

@@ -128,7 +128,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         googleMap.isBuildingsEnabled = false
-        LocationUtils.checkLocationSettings(this, this)
+        LocationUtils.checkLocationSettings(requireContext(), this)
         addProviderMarker()
     }
 
@@ -892,7 +892,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             1 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                LocationUtils.checkLocationSettings(this, this)
+                LocationUtils.checkLocationSettings(requireContext(), this)
             } else {
                 UiUtils.showToast("We need your location to show better results.")
             }

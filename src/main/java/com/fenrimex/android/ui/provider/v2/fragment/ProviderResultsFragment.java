@@ -217,14 +217,14 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
         // flight, the last page has not been seen, fewer rows are loaded than resultCount, and the
         // visible range reaches the loaded end. Example: 20 loaded of 45, first visible 15 plus 5
         // visible gives 20 >= 20, so a page is requested.
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int firstVisibleItemPosition = layoutManager.K();
-                int totalItemsCount = layoutManager.Z();
-                int visibleItemCount = layoutManager.a2();
+                int firstVisibleItemPosition = layoutManager.getChildCount();
+                int totalItemsCount = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // load the next page once the end of the list is reached
                 if (!isLoading && !isLastPage && totalItemsCount < resultCount &&
@@ -306,7 +306,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
     }
 
     private void setFragmentProgress(boolean value) {
-        Fragment frag = getHostActivity().w2().l0(ProviderMapFragmentV2.Companion.getTag());
+        Fragment frag = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV2.Companion.getTag());
         if (frag instanceof ProviderMapFragmentV2) {
             ((ProviderMapFragmentV2) frag).showProgress(value);
         }
@@ -316,9 +316,9 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
      * Acts only when the map fragment is found under its tag. Otherwise it does nothing.
      */
     private void dismissProgressFragment() {
-        Fragment fMap = getHostActivity().w2().l0(ProviderMapFragmentV2.Companion.getTag());
+        Fragment fMap = getHostActivity().getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV2.Companion.getTag());
         if (fMap instanceof ProviderMapFragmentV2) {
-            getHostActivity().w2().g1();
+            getHostActivity().getSupportFragmentManager().popBackStackImmediate();
         }
     }
 
@@ -779,7 +779,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
     }
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void onActionTriggered(Object result) {
 
     }
 
@@ -1149,7 +1149,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
             if (updatedProviders != null && updatedProviders.size() > 0 && adapter != null && recyclerView != null) {
                 mergeUpdatedProviders();
                 adapter.setProvidersCompact(providers, false);
-                recyclerView.l1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
         if (getHostActivity() instanceof ProviderListActivityV2) {

@@ -298,7 +298,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
   private void dismissProgressFragment() {
     if (getHostActivity().getSupportFragmentManager()
         .findFragmentByTag(ProviderMapFragmentV2.Companion.getTag()) instanceof ProviderMapFragmentV2) {
-      getHostActivity().getSupportFragmentManager().g1();
+      getHostActivity().getSupportFragmentManager().popBackStackImmediate();
     }
   }
 
@@ -397,10 +397,10 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
         super.onScrolled(recyclerView, dx, dy);
         adapter.clearSelectedPosition();
         int firstVisibleItemPosition = layoutManager
-            .K();
+            .getChildCount();
         int lastVisibleItemPosition = layoutManager
-            .Z();
-        int childCount = layoutManager.a2();
+            .getItemCount();
+        int childCount = layoutManager.findFirstVisibleItemPosition();
         // A fetch needs no request in flight, a non-empty last page, and the last visible position
         // below totalCount. The loading flag blocks repeat fetches on every scroll event until
         // showDoctors clears it.
@@ -652,7 +652,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
   }
 
   @Override
-  public void onItemMenuClick(@Nullable Object data) {
+  public void onActionTriggered(@Nullable Object data) {
     // The options sheet is not offered while the placeholder is visible.
     if(menuOptions != null && !(getPlaceholderVisibility() == View.VISIBLE)) {
       SavedDoctorsMenuBottomSheet.factory.newInstance(

@@ -32,7 +32,7 @@ import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.ui.common.views.CustomTextViewBranding
 import com.fenrimex.android.utils.DocumentUtils
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.ProviderViewBinder.bindProviderView
+import com.fenrimex.android.utils.ProviderViewBinder
 import com.fenrimex.android.utils.setInvisible
 import com.fenrimex.android.utils.setVisible
 import com.fenrimex.android.utils.UiUtils.showToast
@@ -110,7 +110,7 @@ class ShareProviderFragment : LoadingFragment(), ActionCallback2, View.OnClickLi
             false, null
         )
         requireView().findViewById<RecyclerView>(R.id.rv_providers).setAdapter(adapter)
-        // selectedProviders is filled only through onProviderChecked or the btn_s click, not by
+        // selectedProviders is filled only through onSelectionChanged or the btn_s click, not by
         // this call.
         adapter?.selectAll()
         adapter?.setProviders(providers)
@@ -133,7 +133,7 @@ class ShareProviderFragment : LoadingFragment(), ActionCallback2, View.OnClickLi
                     hostActivity,
                     bitmap,
                     requireView().findViewById<LinearLayout>(R.id.ll_pdf_container).height,
-                    isShare = true
+                    true
                 )
             // Clears the rendered rows so the next export starts from an empty container.
             requireView().findViewById<LinearLayout>(R.id.ll_pdf_container).removeAllViews()
@@ -184,7 +184,7 @@ class ShareProviderFragment : LoadingFragment(), ActionCallback2, View.OnClickLi
         val providersLayout = requireView().findViewById<LinearLayout>(R.id.ll_pdf_container)
         selectedProviders.forEach { provider ->
             val rowView = LayoutInflater.from(hostActivity).inflate(R.layout.provider_widget_view, providersLayout, false)
-            providersLayout.addView(rowView.bindProviderView(provider,4))
+            providersLayout.addView(ProviderViewBinder.bindProviderView(rowView, provider, 4))
 
         }
         // Capture waits for a layout pass so the new rows have real sizes; a height of zero means
@@ -283,7 +283,7 @@ class ShareProviderFragment : LoadingFragment(), ActionCallback2, View.OnClickLi
      * @param position   position of the provider in the list
      * @param isSelected whether the provider is now selected
      */
-    override fun onProviderChecked(position: Int, isSelected: Boolean) {
+    override fun onSelectionChanged(position: Int, isSelected: Boolean) {
         // Out-of-range positions change no selection, but the button visibility below is still
         // updated.
         if (position > -1 && position < providers.size) {

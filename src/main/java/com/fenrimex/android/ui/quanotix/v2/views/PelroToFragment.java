@@ -100,7 +100,7 @@ public class PelroToFragment extends BrandedSheetFragment implements PelroToView
             setHeightPercent(20, appBarLayout);
         }
 
-        appBarLayout.d(createAppBarListener());
+        appBarLayout.addOnOffsetChangedListener(createAppBarListener());
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         emptyImage = rootView.findViewById(R.id.empty_image);

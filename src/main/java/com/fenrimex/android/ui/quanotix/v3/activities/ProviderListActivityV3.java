@@ -13,7 +13,7 @@ import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 import app.quanotix.QuanoTixFragment;
-import app.quanotix.ProviderMapFragment;
+import app.quanotix.ProviderMapFragmentV3;
 import app.quanotix.ProviderMapFragment2;
 import app.quanotix.SavedDoctorsFragment;
 import app.adapter.base.ReminderListener;
@@ -45,7 +45,7 @@ public class ProviderListActivityV3 extends BaseActivity {
     public SavedDoctorsFragment savedDoctorFragment;
     public ProviderMapFragment2 resultsFragment;
     public QuanoTixFragment dentistListFragment;
-    ProviderMapFragment detailFragment;
+    ProviderMapFragmentV3 detailFragment;
     private String title;
     /**
      * Stays 0 in the QuanotixV2 and saved-doctor paths. Only the legacy search path sets it, from
@@ -202,8 +202,8 @@ public class ProviderListActivityV3 extends BaseActivity {
         // The title is cleared for the detail view. The instance is kept in detailFragment so that
         // later task results can hide it.
         title = "";
-        detailFragment = ProviderMapFragment.Companion.newInstance(provider, hideFooter, url, showBookMark);
-        FragmentNavigator.addFragmentOptionalBackStack(this, detailFragment, ProviderMapFragment.Companion.getTag(), true);
+        detailFragment = ProviderMapFragmentV3.Companion.newInstance(provider, hideFooter, url, showBookMark);
+        FragmentNavigator.addFragmentOptionalBackStack(this, detailFragment, ProviderMapFragmentV3.Companion.getTag(), true);
         getSupportFragmentManager().beginTransaction().show(detailFragment);
     }
 
@@ -233,9 +233,9 @@ public class ProviderListActivityV3 extends BaseActivity {
                     if (fragment instanceof ProviderMapFragment2) {
                         this.resultsFragment.onActivityResult(requestCode, resultCode, data);
                     } else {
-                        fragment = getSupportFragmentManager().findFragmentByTag(ProviderMapFragment.Companion.getTag());
-                        if (fragment instanceof ProviderMapFragment) {
-                            ((ProviderMapFragment) fragment).onActivityResult(requestCode, resultCode, data);
+                        fragment = getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV3.Companion.getTag());
+                        if (fragment instanceof ProviderMapFragmentV3) {
+                            ((ProviderMapFragmentV3) fragment).onActivityResult(requestCode, resultCode, data);
                         }
                     }
 
@@ -248,9 +248,9 @@ public class ProviderListActivityV3 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment detailFragment = getSupportFragmentManager().findFragmentByTag(ProviderMapFragment.Companion.getTag());
+        Fragment detailFragment = getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV3.Companion.getTag());
         // The search list is refreshed whenever no detail fragment is registered under its tag.
-        if (!(detailFragment instanceof ProviderMapFragment) && dentistListFragment != null) {
+        if (!(detailFragment instanceof ProviderMapFragmentV3) && dentistListFragment != null) {
             dentistListFragment.onRefresh();
         }
 
@@ -263,8 +263,8 @@ public class ProviderListActivityV3 extends BaseActivity {
         } else if( fragment instanceof ReviewsListingFragment){
             ((ReviewsListingFragment)fragment).onRefresh();
             return;
-        } else if( fragment instanceof  ProviderMapFragment) {
-            ((ProviderMapFragment)fragment).onRefresh();
+        } else if( fragment instanceof  ProviderMapFragmentV3) {
+            ((ProviderMapFragmentV3)fragment).onRefresh();
         }
         super.onBackPressed();
     }
@@ -275,7 +275,7 @@ public class ProviderListActivityV3 extends BaseActivity {
         primaryColor = R.attr.colorPrimary;
         accentColor = R.attr.colorSecondary;
         setContentView(R.layout.activity_providerlist_container);
-        UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.c(this, R.color.colorWhite));
+        UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.colorWhite));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
         Intent intent = getIntent();
         // QuanotixV2 builds everything from a single QuanoTixRequest. The legacy path reads the

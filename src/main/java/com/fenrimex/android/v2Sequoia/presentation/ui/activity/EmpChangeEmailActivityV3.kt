@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.adapter.base.ReminderListener
 import app.auth.DependentPresenter
-import app.session.SessionManager
+import app.idcard.view.IdCardNavigator
 import app.signup.view.BaseSignupView
 import app.ui.base.BaseActivity
 import org.parceler.Parcels
@@ -213,7 +213,7 @@ class EmpChangeEmailActivityV3 : BaseActivity(), BaseSignupView, ViewCallbacks {
     }
 
     override fun onSessionEnded() {
-        SessionManager.endSession(this, false, null, true, null)
+        IdCardNavigator.openContactSupport(this, false, null, true, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

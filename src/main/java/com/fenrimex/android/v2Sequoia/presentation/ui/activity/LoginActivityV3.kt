@@ -894,7 +894,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         NotificationSettingsPresenter(null).setPushNotifications(AppPref.isPushNotificationEnabled())
     }
 
-    override fun onCancel() {
+    override fun onDismiss() {
     }
 
     override fun showEmailSent(email: String?) {
@@ -1255,7 +1255,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
      * its spinner.
      */
     private fun setLoginFormLoading(enabled: Boolean) {
-        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
+        val fragment = FragmentNavigator.findFragmentInContainer(this)
         if (fragment is VerifyEmailFragment) {
             fragment.setContinueEnabled(enabled)
             fragment.showProgress(!enabled)

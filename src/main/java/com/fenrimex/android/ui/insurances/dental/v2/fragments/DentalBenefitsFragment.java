@@ -383,7 +383,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
      * IdCardVo's natural order.
      */
     @Override
-    public void onCardsLoaded( List<IdCardVo> cards ) {
+    public void showIdCards( List<IdCardVo> cards ) {
 
         memberNamesById.clear();
         memberNames.clear();
@@ -490,7 +490,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
     }
 
     @Override
-    public void onContactIdsLoaded( List<IdCardContactIdVo> contactIdVos ) {
+    public void showContacts( List<IdCardContactIdVo> contactIdVos ) {
 
     }
 
@@ -642,7 +642,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
 
     /**
      * dentalCategory is set only by onDataRefreshed and checkPlanEligibility, so dental data
-     * reloads here unless one of those has run. idCards stays null until onCardsLoaded, so cards
+     * reloads here unless one of those has run. idCards stays null until showIdCards, so cards
      * are requested again until they arrive.
      */
     @Override
@@ -717,7 +717,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
     }
 
     /**
-     * super handles the click first. The member dialog exists only after onCardsLoaded found at
+     * super handles the click first. The member dialog exists only after showIdCards found at
      * least one member.
      */
     @SuppressLint( "NonConstantResourceId" )

@@ -1003,11 +1003,11 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
                 // The row data is set on the reused fragment first. Then two separate transactions
                 // act on that same fragment, in this order.
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.o(oldFragment1);
-                transaction.k();
+                transaction.detach(oldFragment1);
+                transaction.commit();
                 FragmentTransaction transaction2 = getChildFragmentManager().beginTransaction();
-                transaction2.j(oldFragment1);
-                transaction2.k();
+                transaction2.attach(oldFragment1);
+                transaction2.commit();
 
             } else {
                 BalanceViewFragment balFragment = companion.newInstance(deductible);
@@ -1030,12 +1030,12 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
                 balFragment.setBalanceViewData(benefit);
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.o(oldFragment2);
-                transaction.k();
+                transaction.detach(oldFragment2);
+                transaction.commit();
 
                 FragmentTransaction transaction2 = getChildFragmentManager().beginTransaction();
-                transaction2.j(oldFragment2);
-                transaction2.k();
+                transaction2.attach(oldFragment2);
+                transaction2.commit();
             } else {
                 BalanceViewFragment balFragment = companion.newInstance(benefit);
                 FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(),
@@ -1055,12 +1055,12 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
                 balFragment.setBalanceViewData(rollover);
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.o(oldFragment3);
-                transaction.k();
+                transaction.detach(oldFragment3);
+                transaction.commit();
 
                 FragmentTransaction transaction2 = getChildFragmentManager().beginTransaction();
-                transaction2.j(oldFragment3);
-                transaction2.k();
+                transaction2.attach(oldFragment3);
+                transaction2.commit();
             } else {
                 BalanceViewFragment balFragment = companion.newInstance(rollover);
                 FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(),
@@ -1259,13 +1259,13 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
         Intent intent = new Intent("APP_RATING");
         intent.putExtra("fromscreen", TAG18);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(intent);
-        getHostActivity().getSupportFragmentManager().j1();
+        getHostActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void onIconClicked() {
         long currentCategoryId = getCategoryId();
-        String currentCarrierId = ContextLabels.getContextIds().g(currentCategoryId);
+        String currentCarrierId = ContextLabels.getContextIds().get(currentCategoryId);
         trackHelpClick();
         // The analytics event is sent even when the help feature is off and nothing opens.
         if (AppUtils.isFeatureEnabled("helpV2")) {

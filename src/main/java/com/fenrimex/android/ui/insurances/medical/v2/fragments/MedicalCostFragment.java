@@ -162,12 +162,12 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         tabLayout.setVisibility(View.GONE);
 
         if (hasCostsForTab(TAB_INDIVIDUAL)) {// Individual
-            tabLayout.f(tabLayout.B()
-                    .t(R.string.individual), 0);
+            tabLayout.addTab(tabLayout.newTab()
+                    .setText(R.string.individual), 0);
 
             if (hasCostsForTab(TAB_FAMILY)) { // Family
-                tabLayout.f(tabLayout.B()
-                        .t(R.string.family), 1);
+                tabLayout.addTab(tabLayout.newTab()
+                        .setText(R.string.family), 1);
 
                 // Pick a default tab if none was requested
                 if (selectedTab == -1) {
@@ -182,12 +182,12 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
 
         } else if (hasCostsForTab(TAB_FAMILY)) { // Only Family has costs
             selectedTab = TAB_FAMILY;
-            tabLayout.f(tabLayout.B()
-                    .t(R.string.family), 0);
+            tabLayout.addTab(tabLayout.newTab()
+                    .setText(R.string.family), 0);
             tabLayout.setVisibility(View.VISIBLE);
         }
 
-        tabLayout.d(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -240,10 +240,10 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
      * tab has been chosen.
      */
     private void syncSelectedTab() {
-        if (selectedTab == TAB_INDIVIDUAL && tabLayout.y(0) != null) {
-            tabLayout.y(0).m();
-        } else if (selectedTab == TAB_FAMILY && tabLayout.y(1) != null) {
-            tabLayout.y(1).m();
+        if (selectedTab == TAB_INDIVIDUAL && tabLayout.getTabAt(0) != null) {
+            tabLayout.getTabAt(0).select();
+        } else if (selectedTab == TAB_FAMILY && tabLayout.getTabAt(1) != null) {
+            tabLayout.getTabAt(1).select();
         }
         updateLayoutForLinkState();
     }
@@ -274,7 +274,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
      * When setupTabs built no tab, the content is hidden and no network choice is made.
      */
     private void updateNetworkView() {
-            if (tabLayout.y(0) == null) {
+            if (tabLayout.getTabAt(0) == null) {
                 contentLayout.setVisibility(View.GONE);
                 return;
             }
@@ -395,7 +395,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
      */
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        if (tab.g() == 0) {
+        if (tab.getPosition() == 0) {
             selectedTab = TAB_INDIVIDUAL;
         } else {
             selectedTab = TAB_FAMILY;
@@ -406,7 +406,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
 
     private void updateCostViews() {
         // Costs are only shown once the tabs have been populated
-        if (tabLayout.y(0) == null) {
+        if (tabLayout.getTabAt(0) == null) {
             return;
         }
         int currentTabType = getNetworkIndex();
@@ -795,17 +795,17 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         // Each slot's balance fragment is found by tag and reused with the new data. Only when it
         // is missing is a new one placed in its placeholder, and only then does it get
         // glossaryFragment as its label click listener.
-        Fragment balanceViewFragment1 = getChildFragmentManager().l0(BalanceViewFragment.Companion.getTag() + "Deductible");
-        Fragment balanceViewFragment2 = getChildFragmentManager().l0(BalanceViewFragment.Companion.getTag() + "OopMax");
-        Fragment balanceViewFragment3 = getChildFragmentManager().l0(BalanceViewFragment.Companion.getTag() + "Third");
+        Fragment balanceViewFragment1 = getChildFragmentManager().findFragmentByTag(BalanceViewFragment.Companion.getTag() + "Deductible");
+        Fragment balanceViewFragment2 = getChildFragmentManager().findFragmentByTag(BalanceViewFragment.Companion.getTag() + "OopMax");
+        Fragment balanceViewFragment3 = getChildFragmentManager().findFragmentByTag(BalanceViewFragment.Companion.getTag() + "Third");
         if (balanceViewFragment1 instanceof BalanceViewFragment) {
             ((BalanceViewFragment) balanceViewFragment1).setBalanceViewData(firstCostViewAmount);
-            FragmentTransaction ft4 = getChildFragmentManager().q();
-            ft4.o(balanceViewFragment1);
-            ft4.k();
-            FragmentTransaction ft5 = getChildFragmentManager().q();
-            ft5.j(balanceViewFragment1);
-            ft5.k();
+            FragmentTransaction ft4 = getChildFragmentManager().beginTransaction();
+            ft4.detach(balanceViewFragment1);
+            ft4.commit();
+            FragmentTransaction ft5 = getChildFragmentManager().beginTransaction();
+            ft5.attach(balanceViewFragment1);
+            ft5.commit();
         } else {
             BalanceViewFragment fragment = BalanceViewFragment.Companion.newInstance(firstCostViewAmount);
             FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(), fragment, R.id.firstPlaceholder, BalanceViewFragment.Companion.getTag() + "Deductible", false);
@@ -813,12 +813,12 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         }
         if (balanceViewFragment2 instanceof BalanceViewFragment) {
             ((BalanceViewFragment) balanceViewFragment2).setBalanceViewData(secondCostViewAmount);
-            FragmentTransaction ft4 = getChildFragmentManager().q();
-            ft4.o(balanceViewFragment2);
-            ft4.k();
-            FragmentTransaction ft5 = getChildFragmentManager().q();
-            ft5.j(balanceViewFragment2);
-            ft5.k();
+            FragmentTransaction ft4 = getChildFragmentManager().beginTransaction();
+            ft4.detach(balanceViewFragment2);
+            ft4.commit();
+            FragmentTransaction ft5 = getChildFragmentManager().beginTransaction();
+            ft5.attach(balanceViewFragment2);
+            ft5.commit();
         } else {
             BalanceViewFragment fragment2 = BalanceViewFragment.Companion.newInstance(secondCostViewAmount);
             FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(), fragment2, R.id.secondPlaceholder, BalanceViewFragment.Companion.getTag() + "OopMax", false);
@@ -826,12 +826,12 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         }
         if (balanceViewFragment3 instanceof BalanceViewFragment) {
             ((BalanceViewFragment) balanceViewFragment3).setBalanceViewData(thirdCostViewAmount);
-            FragmentTransaction ft4 = getChildFragmentManager().q();
-            ft4.o(balanceViewFragment3);
-            ft4.k();
-            FragmentTransaction ft5 = getChildFragmentManager().q();
-            ft5.j(balanceViewFragment3);
-            ft5.k();
+            FragmentTransaction ft4 = getChildFragmentManager().beginTransaction();
+            ft4.detach(balanceViewFragment3);
+            ft4.commit();
+            FragmentTransaction ft5 = getChildFragmentManager().beginTransaction();
+            ft5.attach(balanceViewFragment3);
+            ft5.commit();
         } else {
             BalanceViewFragment fragment3 = BalanceViewFragment.Companion.newInstance(thirdCostViewAmount);
             FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(), fragment3, R.id.thirdPlaceholder, BalanceViewFragment.Companion.getTag() + "Third", false);
@@ -1036,9 +1036,9 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         // selectedTab alone is not enough: when only Family has costs, setupTabs creates the
         // Family tab with index 0, so the label text is compared too. With selectedTab still -1
         // this is false, and callers take the family path.
-        return selectedTab == TAB_INDIVIDUAL && tabLayout.y(0) != null
-                && TextUtils.equals(tabLayout.y(0)
-                .j(), getString(R.string.individual));
+        return selectedTab == TAB_INDIVIDUAL && tabLayout.getTabAt(0) != null
+                && TextUtils.equals(tabLayout.getTabAt(0)
+                .getText(), getString(R.string.individual));
     }
 
 
@@ -1140,7 +1140,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         int size = INITIAL_SIZE;
         setHeightPercent(size, appBar);
 
-        appBar.d(createAppBarListener());
+        appBar.addOnOffsetChangedListener(createAppBarListener());
 
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(UiUtils.getAppString(R.string.in_network));
@@ -1302,10 +1302,10 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
     @Override
     public void onResume() {
         super.onResume();
-        Fragment notificationFragment = getHostActivity().w2()
-                .l0(NotificationsContainerFragment.TAG);
-        Fragment homeTabs = getHostActivity().w2()
-                .l0(HomeTabsFragment.TAG);
+        Fragment notificationFragment = getHostActivity().getSupportFragmentManager()
+                .findFragmentByTag(NotificationsContainerFragment.TAG);
+        Fragment homeTabs = getHostActivity().getSupportFragmentManager()
+                .findFragmentByTag(HomeTabsFragment.TAG);
 
         if (notificationFragment instanceof NotificationsContainerFragment ||
                 homeTabs instanceof HomeTabsFragment) {
@@ -1337,22 +1337,22 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
                     .getDecorView());
         } else if (getHostActivity() instanceof MedicalDetailActivity) {
             getHostActivity().onBackPressed();
-        } else if (getHostActivity().w2()
-                .s0() < 2) {
-            Fragment fragment = getHostActivity().w2()
-                    .l0(NotificationsContainerFragment.TAG);
+        } else if (getHostActivity().getSupportFragmentManager()
+                .getBackStackEntryCount() < 2) {
+            Fragment fragment = getHostActivity().getSupportFragmentManager()
+                    .findFragmentByTag(NotificationsContainerFragment.TAG);
 
             if (fragment instanceof NotificationsContainerFragment) {
-                NotificationsContainerFragment notificationsFragment = (NotificationsContainerFragment) getHostActivity().w2()
-                        .l0(NotificationsContainerFragment.TAG);
+                NotificationsContainerFragment notificationsFragment = (NotificationsContainerFragment) getHostActivity().getSupportFragmentManager()
+                        .findFragmentByTag(NotificationsContainerFragment.TAG);
                 if (notificationsFragment != null)
                     notificationsFragment.updateStatusBarColor();
             } else {
-                Fragment fragment1 = getHostActivity().w2()
-                        .l0(HomeTabsFragment.TAG);
+                Fragment fragment1 = getHostActivity().getSupportFragmentManager()
+                        .findFragmentByTag(HomeTabsFragment.TAG);
                 if (fragment1 instanceof HomeTabsFragment) {
-                    HomeTabsFragment homeTabsFragment = (HomeTabsFragment) getHostActivity().w2()
-                            .l0(HomeTabsFragment.TAG);
+                    HomeTabsFragment homeTabsFragment = (HomeTabsFragment) getHostActivity().getSupportFragmentManager()
+                            .findFragmentByTag(HomeTabsFragment.TAG);
                     if (homeTabsFragment != null)
                         homeTabsFragment.onTabReselected();
                 }
@@ -1365,8 +1365,8 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         LocalBroadcastManager.getInstance(getHostActivity())
                 .d(intent);
 
-        getHostActivity().w2()
-                .j1();
+        getHostActivity().getSupportFragmentManager()
+                .popBackStack();
     }
 
     @Override

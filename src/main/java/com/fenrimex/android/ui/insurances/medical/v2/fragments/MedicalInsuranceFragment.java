@@ -148,7 +148,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     private int defaultTabIndex = 1;
     private int selectedTab = defaultTabIndex;
     /**
-     * -1 means no plan year is known yet; onIdCardsLoaded fills it from the first future card.
+     * -1 means no plan year is known yet; showIdCards fills it from the first future card.
      */
     private int planYear = -1;
     private String planMonth = null;
@@ -646,7 +646,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     }
 
     @Override
-    public void onIntakeResponseCached(List<IdCardContactIdVo> cardData) {
+    public void showContacts(List<IdCardContactIdVo> cardData) {
 
     }
 
@@ -682,7 +682,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     }
 
     @Override
-    public void onIdCardsLoaded(List<IdCardVo> cardData) {
+    public void showIdCards(List<IdCardVo> cardData) {
         filterLabels.clear();
         contactIdToName.clear();
         // The incoming list is copied with nulls removed, so the sort below works on this copy

@@ -137,7 +137,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
         } else {
             setHeightPercent(20, appBar);
         }
-        appBar.d(createAppBarListener());
+        appBar.addOnOffsetChangedListener(createAppBarListener());
         ArrayList<String> tabs = new ArrayList<>();
         tabs.add(UiUtils.getAppString(R.string.in_network));
         tabs.add(UiUtils.getAppString(R.string.out_of_network));
@@ -175,7 +175,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
 
     @Override protected void onActionClicked() {
         AppUtils.hideKeyboard(getHostActivity());
-        getHostActivity().w2().j1();
+        getHostActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -184,7 +184,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
      */
     @Override protected void onIconClicked() {
         long contextId = getCategoryId();
-        String contextLabel = (String) ContextLabels.getContextIds().g(contextId);
+        String contextLabel = (String) ContextLabels.getContextIds().get(contextId);
         trackHelpClick();
         if (AppUtils.isFeatureEnabled("helpV2")) {
             AppUtils.openHelp(getHostActivity(), "healthcare", "healthcare");
@@ -306,9 +306,9 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
         // Recolors the status bar only when either fragment is found by its tag. The 100 ms delay
         // lets the transition settle, and updateStatusBar exits if the sheet is no longer visible
         // by then.
-        if (getHostActivity().w2().l0(NotificationsContainerFragment.TAG)
+        if (getHostActivity().getSupportFragmentManager().findFragmentByTag(NotificationsContainerFragment.TAG)
                 instanceof NotificationsContainerFragment
-                || getHostActivity().w2().l0(HomeTabsFragment.TAG)
+                || getHostActivity().getSupportFragmentManager().findFragmentByTag(HomeTabsFragment.TAG)
                 instanceof HomeTabsFragment) {
             new Handler(Looper.getMainLooper()).postDelayed(this::updateStatusBar, 100);
         }
@@ -319,7 +319,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
             return;
         }
         UiUtils.setWindowStatusBarColor(getHostActivity().getWindow(),
-                ContextCompat.c(requireContext(), R.color.theme_dark_blue));
+                ContextCompat.getColor(requireContext(), R.color.theme_dark_blue));
         UiUtils.setLightStatusBarFlag(getHostActivity().getWindow().getDecorView());
     }
 
@@ -336,7 +336,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
     private void setupRecycler(View view) {
         final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.l(
+        recyclerView.addOnScrollListener(
                 new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -378,7 +378,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
         if (drawable != null) {
             dividerItemDecoration.setDrawable(drawable);
         }
-        recyclerView.h(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 

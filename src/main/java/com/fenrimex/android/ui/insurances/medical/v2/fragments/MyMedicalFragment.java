@@ -8,7 +8,7 @@ import app.sync.MedicalDataSync;
 
 import dental.DentalScreenListener;
 
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -373,7 +373,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     public void onUnregister() {
         LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(appRatingReceiver);
         AppUtils.hideKeyboard(getHostActivity());
-        getHostActivity().getSupportFragmentManager().j1();
+        getHostActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -385,12 +385,12 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     @Override
-    public void onContactsLoaded(List<IdCardContactIdVo> idCardContactIds) {
+    public void showContacts(List<IdCardContactIdVo> idCardContactIds) {
 
     }
 
     @Override
-    public void onIdCardsChanged(List<IdCardVo> idCards) {
+    public void showIdCards(List<IdCardVo> idCards) {
         filterContactIds.clear();
         filterLabels.clear();
 
@@ -754,7 +754,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
             SsoLauncher lanncher = new SsoLauncher(this);
             lanncher.launch("cigna", null, null);
         } else if (viewId == R.id.member_selector) {
-            // The dialog exists only after onIdCardsChanged has found contacts.
+            // The dialog exists only after showIdCards has found contacts.
             if (filterDialog != null) {
                 filterDialog.show(getChildFragmentManager(), FilterBottomSheetFragment.Companion.getFragmentTag());
             }

@@ -305,7 +305,7 @@ public class VisionDetailFragment extends BrandedSheetFragment {
     @Override
     public void onActionClicked() {
         AppUtils.prepareExit(getHostActivity());
-        getHostActivity().w2().j1();
+        getHostActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**

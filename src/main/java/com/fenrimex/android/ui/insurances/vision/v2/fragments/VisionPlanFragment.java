@@ -190,7 +190,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
         LocalBroadcastManager.getInstance(getHostActivity())
                 .unregisterReceiver(appRatingReceiver);
         AppUtils.hideKeyboard(getHostActivity());
-        getHostActivity().w2().j1();
+        getHostActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
         if (id != R.id.tv_cigna_url) {
             if (id != R.id.plan_summary_button) {
                 if (id == R.id.llContactSelector) {
-                    // filterDialog exists only after onCardsLoaded found at least one eligible
+                    // filterDialog exists only after showIdCards found at least one eligible
                     // contact.
                     if (filterDialog != null) {
                         filterDialog.show(getChildFragmentManager(),
@@ -366,7 +366,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public void onCardsLoaded(List<IdCardVo> cards) {
+    public void showIdCards(List<IdCardVo> cards) {
         this.contactIdToName.clear();
         this.contactNames.clear();
 
@@ -558,8 +558,8 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
         super.onResume();
         idCard = DbUtils.findIdCardByTypeAndContact(3);
         // Refresh window colors when the notifications or home tabs fragment is present
-        final Fragment nf = getHostActivity().w2().l0(NotificationsContainerFragment.TAG);
-        final Fragment hf = getHostActivity().w2().l0(HomeTabsFragment.TAG);
+        final Fragment nf = getHostActivity().getSupportFragmentManager().findFragmentByTag(NotificationsContainerFragment.TAG);
+        final Fragment hf = getHostActivity().getSupportFragmentManager().findFragmentByTag(HomeTabsFragment.TAG);
         if (nf instanceof NotificationsContainerFragment || hf instanceof HomeTabsFragment) {
             // Colors are applied after 100 ms when either tagged fragment is found.
             // updateWindowColors skips the change if this fragment is no longer visible by then.
@@ -568,7 +568,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public void onContactsLoaded(List<IdCardContactIdVo> contacts) {
+    public void showContacts(List<IdCardContactIdVo> contacts) {
         // No Op
     }
 

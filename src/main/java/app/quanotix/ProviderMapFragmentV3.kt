@@ -1,5 +1,7 @@
 package app.quanotix
 
+import org.parceler.Parcels
+
 import android.Manifest
 import android.app.Activity
 import android.content.ClipData
@@ -19,6 +21,14 @@ import android.view.ContextMenu
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrimex.android.ui.common.views.CustomIconTextViewBranding
+import com.fenrimex.android.ui.common.views.CustomIconTextViewBrandingV2
+import com.fenrimex.android.ui.common.views.RatingBarSvgSmall
+import com.fenrimex.android.ui.common.views.RatingBarSvgViewGap
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.RatingBar
@@ -36,14 +46,13 @@ import app.provider.data.ProviderRepository
 import app.provider.data.ProviderSearchViewModel
 import app.provider.data.ProviderServiceImpl
 import app.provider.ui.ProviderViews
-import app.review.ProviderFeedbackFragment
-import app.review.ProviderReviewFragment
+import app.review.ReviewsListingFragment
+import app.review.WriteReviewFragment
 import app.throttle.ImageRequestListener
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import app.ui.binding.ReviewListBinding
-import app.ui.options.ScreenOptions
-import app.util.ParcelUtils
+import app.adapter.base.ReminderListener
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -77,16 +86,20 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import k3.f_2
-import qa.p_2
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.tasks.Task
 
 /**
  * One provider's detail screen: map marker, bookmark toggle, rating prompt, appointment slots and
- * share-as-PDF. It registers itself as both f_2 callbacks on locationClient.
+ * share-as-PDF. It registers itself as both GoogleApiClient callbacks on locationClient.
  */
 class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
-	f_2.b_2,
-	f_2.c_2,
+	GoogleApiClient.ConnectionCallbacks,
+	GoogleApiClient.OnConnectionFailedListener,
 	ProvidersCallback,
 	RatingBar.OnRatingBarChangeListener {
 	private var googleMap: GoogleMap? = null
@@ -99,7 +112,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	private var providerType = -1
 	private var fragmentTag: String? = null
 	private var isFromMyDoctors = false
-	private var locationClient: f_2? = null
+	private var locationClient: GoogleApiClient? = null
 	private val requestCode = 101
 	private val availableTimeSlots: MutableList<AvailableTimeSlotsByDate> =
 		ArrayList()
@@ -112,17 +125,51 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	 */
 	private val binding: ReviewListBinding
 		get() = _binding!!
+	private val headerBackground: View get() = requireView().findViewById(R.id.header_background)
+	private val toolbarV2Back: View get() = requireView().findViewById(R.id.toolbar_v2_back)
+	private val toolbarV2Menu2: View get() = requireView().findViewById(R.id.toolbar_v2_menu_2)
+	private val toolbarV2Menu1: ImageView get() = requireView().findViewById(R.id.toolbar_v2_menu_1)
+	private val rlRatingProvider: View get() = requireView().findViewById(R.id.rl_rating_provider)
+	private val profileImageLayout: View get() = requireView().findViewById(R.id.profile_image_layout)
+	private val noProfilePicLayout: View get() = requireView().findViewById(R.id.no_profile_pic_layout)
+	private val ivProfilePic: ImageView get() = requireView().findViewById(R.id.iv_profile_pic)
+	private val tvAcceptingPatient: View get() = requireView().findViewById(R.id.tv_accepting_patient)
+	private val llTags: View get() = requireView().findViewById(R.id.ll_tags)
+	private val tvProviderSpecialties: TextView get() = requireView().findViewById(R.id.tv_provider_specialties)
+	private val addressView: CustomIconTextViewBranding get() = requireView().findViewById(R.id.address_view)
+	private val tvNpi: TextView get() = requireView().findViewById(R.id.tv_npi)
+	private val npiLayout: View get() = requireView().findViewById(R.id.npi_layout)
+	private val tvSpecialty: TextView get() = requireView().findViewById(R.id.tv_specialty)
+	private val specialtyLayout: View get() = requireView().findViewById(R.id.specialty_layout)
+	private val detailsLayout: View get() = requireView().findViewById(R.id.details_layout)
+	private val phoneLayout: View get() = requireView().findViewById(R.id.phone_layout)
+	private val phoneNumbersContainer: LinearLayout get() = requireView().findViewById(R.id.phone_numbers_container)
+	private val layoutProviderInfo: CustomIconTextViewBrandingV2 get() = requireView().findViewById(R.id.layout_provider_info)
+	private val tvProviderName: TextView get() = requireView().findViewById(R.id.tv_provider_name)
+	private val tvRateProvider: TextView get() = requireView().findViewById(R.id.tv_rate_provider)
+	private val ratingBarCurrentRating: RatingBarSvgSmall get() = requireView().findViewById(R.id.rating_bar_current_rating)
+	private val tvCurrentRating: TextView get() = requireView().findViewById(R.id.tv_current_rating)
+	private val tvCurrentRatingView: View get() = requireView().findViewById(R.id.tv_current_rating_view)
+	private val feedbackView: View get() = requireView().findViewById(R.id.feedback_view)
+	private val ratingBarProvider: RatingBarSvgViewGap get() = requireView().findViewById(R.id.rating_bar_provider)
+	private val providerLinkView: View get() = requireView().findViewById(R.id.provider_link_view)
+	private val appointmentLayout: View get() = requireView().findViewById(R.id.appointment_layout)
+	private val tvViewAllSlots: View get() = requireView().findViewById(R.id.tv_view_all_slots)
+	private val rvTimeSlots: RecyclerView get() = requireView().findViewById(R.id.rv_time_slots)
+	private val aboutLayout: View get() = requireView().findViewById(R.id.about_layout)
+	private val tvAbout: TextView get() = requireView().findViewById(R.id.tv_about)
+	private val shareCardContainer: LinearLayout get() = requireView().findViewById(R.id.share_card_container)
 
-	override fun x(b: Bundle?) {}
+	override fun onConnected(b: Bundle?) {}
 
-	override fun progressDelay(): Long = 0
+	override fun getFragmentId(): Long = 0
 
 	override fun showProgress(b: Boolean) {
 		if (isFragmentAlive(this) && view != null) {
 			if (b) {
-				showLoader(0L)
+				showLoading(0L)
 			} else {
-				hideLoader()
+				hideLoading()
 			}
 		}
 	}
@@ -135,14 +182,14 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			// 0, null and null unless the caller adds them. When the arguments Bundle is null,
 			// providerType stays at -1.
 			try {
-				provider = ParcelUtils.unwrap(
+				provider = Parcels.unwrap(
 					arguments.getParcelable("intentData")
 				) as Provider?
 				launchMap = arguments.getBoolean("launchMap", false)
 				providerType = arguments.getInt("provider_type")
 				fragmentTag = arguments.getString("fragmentTag")
 				providerName = arguments.getString("provider")
-				providerVo = ParcelUtils.unwrap(
+				providerVo = Parcels.unwrap(
 					arguments.getParcelable("providerVo")
 				) as ProviderVo?
 				allowRatings = providerVo?.allowRatings ?: false
@@ -164,16 +211,16 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		if (UiUtils.isEmptyText(providerName)) {
 			providerName = ""
 		}
-		// Runs d() from onStart and e() from onStop, so it only works while the fragment is
+		// Connects from onStart and disconnects from onStop, so it only works while the fragment is
 		// started.
-		locationClient = f_2.a_2(requireContext())
-			.a(H3.f_2.a)
-			.b(this)
-			.c(this)
-			.d()
+		locationClient = GoogleApiClient.Builder(requireContext())
+			.addApi(LocationServices.API)
+			.addConnectionCallbacks(this)
+			.addOnConnectionFailedListener(this)
+			.build()
 		val providerRepository =
 			ProviderRepository(ProviderServiceImpl())
-		viewModel = ViewModelProvider(this, ProviderSearchViewModel.Factory(providerRepository))
+		viewModel = ViewModelProvider(this, ProviderSearchViewModel.ViewModelFactory(providerRepository))
 			.get(ProviderSearchViewModel::class.java)
 	}
 
@@ -198,7 +245,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		if (!PermissionUtils.hasLocationPermission(baseActivity)) {
 			return
 		}
-		googleMap?.e(true)
+		googleMap?.isMyLocationEnabled = true
 		provider?.let {
 			moveCamera(
 				it.latitude ?: "0",
@@ -253,20 +300,20 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	private val copyLabel: String
 		get() = "Name"
 
-	override fun onResult(task: Q3.l_2<H3.h_2>?) {
+	override fun setProvidersCallback(task: Task<LocationSettingsResponse>?) {
 		try {
-			// When m throws k3.b_2, the settings resolution flow runs instead of searchNearby. A
+			// When getResult throws ApiException, the settings resolution flow runs instead of searchNearby. A
 			// null task goes straight to searchNearby.
 			if (task != null) {
-				task.m(k3.b_2::class.java)
+				task.getResult(ApiException::class.java)
 			}
 			searchNearby()
-		} catch (e: k3.b_2) {
-			LocationUtils.resolveLocationSettings(activity, e, ProviderSearchFragment.TAG)
+		} catch (e: ApiException) {
+			LocationUtils.resolveLocationSettings(activity, e, ProviderSearchFragment.Tag)
 		}
 	}
 
-	override fun n(result: j3.b_2) {
+	override fun onConnectionFailed(result: ConnectionResult) {
 	}
 
 	private fun openInBrowser(link: String) {
@@ -314,7 +361,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		)
 		val markerOptions = MarkerOptions()
 			.position(coordinate)
-			.icon(ProviderViews.getMarkerIcon(requireContext(), R.drawable.ic_map_marker))
+			.icon(ProviderViews.drawableToIcon(requireContext(), R.drawable.ic_map_marker))
 			.anchor(.5f, 1.0f)
 		googleMap?.addMarker(markerOptions)
 	}
@@ -342,7 +389,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			locLatitude,
 			locLongitude
 		)
-		googleMap?.b(CameraUpdateFactory.newLatLngZoom(coordinate, zoom.toFloat()))
+		googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(coordinate, zoom.toFloat()))
 	}
 
 	private fun refreshAfterResult() {
@@ -358,14 +405,14 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		}
 	}
 
-	override fun t(res: Int) {}
+	override fun onConnectionSuspended(res: Int) {}
 	override fun onStart() {
-		locationClient?.d()
+		locationClient?.connect()
 		super.onStart()
 	}
 
 	override fun onStop() {
-		locationClient?.e()
+		locationClient?.disconnect()
 		super.onStop()
 	}
 
@@ -376,11 +423,11 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		// Only request code 1 is handled, and only the first grant result is checked. A grant
-		// starts the settings check again, which ends in onResult.
+		// starts the settings check again, which ends in setProvidersCallback.
 		if (requestCode == 1) {
 			if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				LocationUtils.checkLocationSettings(
-					this,
+					requireContext(),
 					this
 				)
 			} else {
@@ -401,10 +448,10 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 				AccentColorDerivates.gradientBottomColor()
 			)
 		)
-		binding.headerBackground.background = gradient_drawable
-		binding.toolbarMainLayoutRoot.toolbarV2Back.setOnClickListener(this)
-		binding.toolbarMainLayoutRoot.toolbarV2Menu2.setOnClickListener(this)
-		binding.toolbarMainLayoutRoot.toolbarV2Menu1.setOnClickListener(this)
+		headerBackground.background = gradient_drawable
+		toolbarV2Back.setOnClickListener(this)
+		toolbarV2Menu2.setOnClickListener(this)
+		toolbarV2Menu1.setOnClickListener(this)
 		if (provider?.isDetailsViewAvailable == true) {
 			// The fetch runs only when the details view is available and the URI is not empty. Its
 			// result arrives through providerDetail.
@@ -415,18 +462,18 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		provider?.isDoctorSaved?.let {
 			if (providerType != -2) {
 				if (providerVo?.allowBookmark != false) {
-					binding.toolbarMainLayoutRoot.toolbarV2Menu1.show()
+					toolbarV2Menu1.show()
 				} else {
-					binding.toolbarMainLayoutRoot.toolbarV2Menu1.hide()
+					toolbarV2Menu1.hide()
 				}
 			} else {
-				binding.toolbarMainLayoutRoot.toolbarV2Menu1.hide()
+				toolbarV2Menu1.hide()
 			}
-			if (it) binding.toolbarMainLayoutRoot.toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark) else binding.toolbarMainLayoutRoot.toolbarV2Menu1.setImageResource(
+			if (it) toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark) else toolbarV2Menu1.setImageResource(
 				R.drawable.ic_bookmark_normal
 			)
-		} ?: binding.toolbarMainLayoutRoot.toolbarV2Menu1.hide()
-		binding.rlRatingProvider.hide()
+		} ?: toolbarV2Menu1.hide()
+		rlRatingProvider.hide()
 		// Without location permission the map is never requested, so onMapReady never runs and no
 		// marker is drawn.
 		updateMap()
@@ -437,14 +484,14 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 
 	override fun onMapReady(googleMap: GoogleMap) {
 		this.googleMap = googleMap
-		googleMap.d(false)
-		// The settings check ends in onResult, which centers the camera through searchNearby.
-		LocationUtils.checkLocationSettings(this, this)
+		googleMap.isBuildingsEnabled = false
+		// The settings check ends in setProvidersCallback, which centers the camera through searchNearby.
+		LocationUtils.checkLocationSettings(requireContext(), this)
 		addMarker()
 		googleMap.setOnMarkerClickListener { marker ->
 			onMarkerClick(marker)
 		}
-		googleMap.f { latLng: LatLng? ->
+		googleMap.setOnMapClickListener { latLng: LatLng? ->
 			onMapLongClick(
 				latLng
 			)
@@ -455,7 +502,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	 * Custom marker callback
 	 */
 	private fun onMarkerClick(marker: Marker): Boolean {
-		ProviderViews.openProviderOnMap(requireContext(), provider)
+		ProviderViews.openMapForProvider(requireContext(), provider)
 		// Returning true consumes the click, so the map skips its default camera move and info
 		// window.
 		return true
@@ -465,7 +512,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	 * Custom map click listener
 	 */
 	private fun onMapLongClick(latLng: LatLng?) {
-		ProviderViews.openProviderOnMap(requireContext(), provider)
+		ProviderViews.openMapForProvider(requireContext(), provider)
 	}
 
 	override fun onCreateView(
@@ -474,7 +521,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		savedInstanceState: Bundle?
 	): View {
 		_binding = ReviewListBinding.inflate(inflater, container, false)
-		return binding.root
+		return binding.rootView
 	}
 
 	override fun onDestroyView() {
@@ -520,14 +567,14 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 				if (fragment is ProviderMapFragment2) {
 					// From ProviderMapFragment2 the toggle is immediate, with no confirmation.
 					toggleBookmark()
-					fragment.onBookmarkChanged(provider, true)
+					fragment.onBookmarkClick(provider, true)
 				}
-			} else if (fragmentTag!!.startsWith(ProviderSearchFragment.TAG)) {
+			} else if (fragmentTag!!.startsWith(QuanoTixFragment.TAG)) {
 				fragment = baseActivity?.supportFragmentManager?.findFragmentByTag(
-					ProviderSearchFragment.TAG
+					QuanoTixFragment.TAG
 				)
-				if (fragment is ProviderSearchFragment) {
-					val fragment1: ProviderSearchFragment = fragment
+				if (fragment is QuanoTixFragment) {
+					val fragment1: QuanoTixFragment = fragment
 
 					// Removal from the saved-doctors list asks for confirmation first. Any other
 					// search entry toggles right away.
@@ -550,15 +597,15 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 						) { removeBookmarkFragment(fragment1) }
 					} else {
 						toggleBookmark()
-						fragment1.onBookmarkChanged(provider, true)
+						fragment1.onBookmarkClicked(provider, true)
 					}
 				}
-			} else if (fragmentTag!!.startsWith(QuanoTixFragmentTagHolder.TAG)) {
+			} else if (fragmentTag!!.startsWith(SavedDoctorsFragment.TAG)) {
 				fragment = baseActivity?.supportFragmentManager?.findFragmentByTag(
-					QuanoTixFragmentTagHolder.TAG
+					SavedDoctorsFragment.TAG
 				)
-				if (fragment is QuanoTixFragmentTagHolder) {
-					val fragment1: QuanoTixFragmentTagHolder = fragment
+				if (fragment is SavedDoctorsFragment) {
+					val fragment1: SavedDoctorsFragment = fragment
 					DialogUtils.showFullDetailDialog(
 						baseActivity,
 						null,
@@ -602,12 +649,12 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	 */
 	private fun removeBookmarkFragment(fragment: Fragment?) {
 		toggleBookmark()
-		(fragment as ProviderSearchFragment).removeBookmark(provider)
+		(fragment as QuanoTixFragment).onBookmarkClicked(provider, true)
 	}
 
 	private fun removeBookmarkActivity(fragment: Fragment?) {
 		toggleBookmark()
-		(fragment as QuanoTixFragmentTagHolder).removeBookmark(provider)
+		(fragment as SavedDoctorsFragment).removeBookmark(provider)
 	}
 
 	fun removeBookmark(item: Provider?) {
@@ -644,7 +691,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			baseActivity.supportFragmentManager.j1()
 		} else {
 			// Failure path: icon and both flags go back to saved.
-			binding.toolbarMainLayoutRoot.toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark)
+			toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark)
 			provider?.isBookmarked = true
 			provider?.isDoctorSaved = true
 		}
@@ -653,7 +700,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
 		// A rating of 0 is ignored. The prompt is hidden so the user cannot rate twice from here.
 		if (rating > 0.0f) {
-			binding.rlRatingProvider.hide()
+			rlRatingProvider.hide()
 			AnalyticsTracker.logEvent(
 				AnalyticsEvent2.DASHBOARD_QUICKACTION_QUANOTIX_RATED.eventName
 			)
@@ -665,7 +712,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 
 	private fun submitRating(i: Int) {
 		// Show review form
-		val args = ProviderReviewFragment.newInstance(
+		val args = WriteReviewFragment.newInstance(
 			null,
 			null,
 			provider?.providerID,
@@ -673,18 +720,18 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			i,
 			!providerName.equals("H", ignoreCase = true) && providerVo?.allowRecommendation == true
 		)
-		FragmentNavigator.addFragment(
+		FragmentNavigator.addFragmentOptionalBackStack(
 			baseActivity,
 			args,
-			ProviderReviewFragment.getTag(),
+			WriteReviewFragment.TAG,
 			true
 		)
 	}
 
 	private fun bindProvider(provider: Provider) {
 		if (!UiUtils.isEmptyText(provider.profilePic)) {
-			binding.profileImageLayout.visibility = View.VISIBLE
-			binding.noProfilePicLayout.visibility = View.GONE
+			profileImageLayout.visibility = View.VISIBLE
+			noProfilePicLayout.visibility = View.GONE
 			// Case-sensitive, so ".SVG" goes through the default loader.
 			if (provider.profilePic!!.endsWith(".svg")) {
 				Glide.with(requireContext())
@@ -693,44 +740,44 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 					.error(R.drawable.ic_user)
 					.listener(ImageRequestListener())
 					.load(Uri.parse(provider.profilePic))
-					.into(binding.ivProfilePic)
+					.into(ivProfilePic)
 			} else {
 				Glide.with(requireContext())
 					.load(provider.profilePic)
 					.placeholder(R.drawable.ic_user)
 					.error(R.drawable.ic_user)
-					.into(binding.ivProfilePic)
+					.into(ivProfilePic)
 			}
 		} else {
-			binding.profileImageLayout.visibility = View.GONE
-			binding.noProfilePicLayout.visibility = View.VISIBLE
+			profileImageLayout.visibility = View.GONE
+			noProfilePicLayout.visibility = View.VISIBLE
 		}
 		// Tags stay visible only for an employees' pick, or for accepting new patients when the
 		// screen is not opened from My Doctors. bindAvailability can show them again later.
 		var hasTaggedTag = provider.employeesPick == true
 		if (provider.isAcceptingNewPatients == true && !isFromMyDoctors) {
-			binding.tvAcceptingPatient.show()
+			tvAcceptingPatient.show()
 			hasTaggedTag = true
 		}
-		if (!hasTaggedTag) binding.llTags.hide()
-		binding.tvProviderSpecialties.setText(ProviderViews.formatSpecialties(provider.specialtiesList))
-		binding.addressView.getTextView().text = provider.address1
+		if (!hasTaggedTag) llTags.hide()
+		tvProviderSpecialties.setText(ProviderViews.joinSpecialtyNames(provider.specialtiesList))
+		addressView.textView.text = provider.address1
 		// npi
 		if (!UiUtils.isEmptyText(provider.npi)) {
-			binding.tvNpi.text = provider.npi
+			tvNpi.text = provider.npi
 		} else {
-			binding.npiLayout.visibility = View.GONE
+			npiLayout.visibility = View.GONE
 		}
 		val specialtyList = provider.specialtiesList
 		if (specialtyList != null && specialtyList.isNotEmpty()) {
-			binding.tvSpecialty.text = ProviderViews.formatSpecialties(provider.specialtiesList)
+			tvSpecialty.text = ProviderViews.joinSpecialtyNames(provider.specialtiesList)
 		} else {
-			binding.specialtyLayout.visibility = View.GONE
+			specialtyLayout.visibility = View.GONE
 		}
 		// The details section is hidden only when both NPI and specialties are missing.
 		if (UiUtils.isEmptyText(provider.npi)) {
 			if (specialtyList == null || specialtyList.isEmpty()) {
-				binding.detailsLayout.visibility = View.GONE
+				detailsLayout.visibility = View.GONE
 			}
 		}
 		// Phone Numbers
@@ -739,65 +786,65 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		// The list wins over phoneNumber. If every entry is empty after filtering, the layout
 		// still shows with no numbers.
 		if (phones != null && phones.isNotEmpty()) {
-			val numbers = p_2.I(phones).filter { it.isNotEmpty() }
-			binding.phoneLayout.visibility = View.VISIBLE
-			ProviderViews.bindPhoneNumbers(binding.phoneNumbersContainer, numbers, true)
+			val numbers = phones.filterNotNull().filter { it.isNotEmpty() }
+			phoneLayout.visibility = View.VISIBLE
+			ProviderViews.addPhoneNumberRows(phoneNumbersContainer, numbers, true)
 			phoneAdded = true
 		}
 		if (!phoneAdded) {
 			val phone = provider.phoneNumber
 			if (!UiUtils.isEmptyText(phone)) {
-				binding.phoneLayout.visibility = View.VISIBLE
-				ProviderViews.bindPhoneNumber(binding.phoneNumbersContainer, phone, true)
+				phoneLayout.visibility = View.VISIBLE
+				ProviderViews.addPhoneRow(phoneNumbersContainer, phone, true)
 			} else {
-				binding.phoneLayout.visibility = View.GONE
+				phoneLayout.visibility = View.GONE
 			}
 		}
-		ProviderViews.bindProviderBadges(
+		ProviderViews.bindLanguagesV2(
 			provider,
-			binding.layoutProviderInfo
+			layoutProviderInfo
 		)
 		// The same providerType 3 rule picks the text that the context menu copies.
 		if (providerType == 3) {
-			binding.tvProviderName.text = provider.fullName
+			tvProviderName.text = provider.fullName
 		} else {
-			binding.tvProviderName.text = provider.name
+			tvProviderName.text = provider.name
 		}
-		registerForContextMenu(binding.tvProviderName)
+		registerForContextMenu(tvProviderName)
 		val lastName = provider.lastName
 		// lastName is used when present, otherwise fullNameForRating. providerName "H" picks which
 		// string resource is used.
 		if (lastName != null) {
 			if (providerName.equals("H", ignoreCase = true)) {
-				binding.tvRateProvider.text = getString(R.string.help_us_rate_hled, lastName)
+				tvRateProvider.text = getString(R.string.help_us_rate_hled, lastName)
 			} else {
-				binding.tvRateProvider.text = getString(R.string.help_us_rate_led, lastName)
+				tvRateProvider.text = getString(R.string.help_us_rate_led, lastName)
 			}
 		} else {
 			if (providerName.equals("H", ignoreCase = true)) {
-				binding.tvRateProvider.text = getString(R.string.help_us_rate_hled, provider.fullNameForRating)
+				tvRateProvider.text = getString(R.string.help_us_rate_hled, provider.fullNameForRating)
 			} else {
-				binding.tvRateProvider.text = getString(R.string.help_us_rate_led, provider.fullNameForRating)
+				tvRateProvider.text = getString(R.string.help_us_rate_led, provider.fullNameForRating)
 			}
 		}
 		var ratingAdded = false
 		provider.rating?.average?.let { rating ->
 			val ratingValue = rating.toFloat()
 			// For example, an average of 4.5 fills 4.5 stars and shows "4.5".
-			binding.ratingBarCurrentRating.rating = ratingValue
-			binding.tvCurrentRating.text = ratingValue.toString()
-			binding.tvCurrentRatingView.setOnClickListener(this)
+			ratingBarCurrentRating.rating = ratingValue
+			tvCurrentRating.text = ratingValue.toString()
+			tvCurrentRatingView.setOnClickListener(this)
 			ratingAdded = true
 		}
 		if (!ratingAdded) {
-			binding.tvCurrentRatingView.hide()
-			binding.tvCurrentRating.hide()
-			binding.ratingBarCurrentRating.hide()
+			tvCurrentRatingView.hide()
+			tvCurrentRating.hide()
+			ratingBarCurrentRating.hide()
 		}
-		binding.feedbackView.setOnClickListener(this)
-		binding.ratingBarProvider.setOnRatingBarChangeListener(this)
-		binding.addressView.setOnClickListener(this)
-		binding.providerLinkView.setOnClickListener(this)
+		feedbackView.setOnClickListener(this)
+		ratingBarProvider.setOnRatingBarChangeListener(this)
+		addressView.setOnClickListener(this)
+		providerLinkView.setOnClickListener(this)
 	}
 
 	override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
@@ -838,23 +885,23 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			)
 				.inflate(
 					R.layout.provider_card,
-					binding.shareCardContainer,
+					shareCardContainer,
 					false
 				)
 			// The binder uses mode 4 for providerType 4 or -2 and mode 3 for every other type.
 			if (providerType != 4
 				&& providerType != -2
 			) {
-				binding.shareCardContainer.addView(
-					ProviderViewBinder.bind(
+				shareCardContainer.addView(
+					ProviderViewBinder.bindProviderView(
 						view,
 						provider,
 						3
 					)
 				)
 			} else {
-				binding.shareCardContainer.addView(
-					ProviderViewBinder.bind(
+				shareCardContainer.addView(
+					ProviderViewBinder.bindProviderView(
 						view,
 						provider,
 						4
@@ -862,24 +909,24 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 				)
 			}
 		}
-		binding.shareCardContainer.viewTreeObserver.addOnGlobalLayoutListener(
+		shareCardContainer.viewTreeObserver.addOnGlobalLayoutListener(
 			object : ViewTreeObserver.OnGlobalLayoutListener {
 				override fun onGlobalLayout() {
 					// If the bitmap can't be made, the early return keeps the listener attached
 					// and the next layout pass tries again. Every other pass removes it after one
 					// callback.
-					if (binding.shareCardContainer.height != 0 && binding.shareCardContainer.width != 0) {
+					if (shareCardContainer.height != 0 && shareCardContainer.width != 0) {
 						// Keeps listening until the cards can be drawn into a bitmap
 						val bitmap =
-							DocumentUtils.getBitmapFromView(binding.shareCardContainer)
+							DocumentUtils.captureView(shareCardContainer)
 								?: return
 						showProgress(true)
 						// The container height is passed as the only task argument to createPdf.
 						ImageShareTask(
 							bitmap
-						).execute(binding.shareCardContainer.height)
+						).execute(shareCardContainer.height)
 					}
-					binding.shareCardContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+					shareCardContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
 				}
 			}
 		)
@@ -927,7 +974,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		}
 	}
 
-	override fun screenOptions(): ScreenOptions? {
+	override fun getDataSource(): ReminderListener? {
 		return null
 	}
 
@@ -936,14 +983,14 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			R.id.analytics -> openInBrowser("https://www.zocdoc.com")
 
 			R.id.close_button -> {
-				val layout = binding.rlRatingProvider
+				val layout = rlRatingProvider
 				layout.hide()
 			}
 
 			R.id.back_button -> baseActivity.onBackPressed()
 
 			R.id.ama, R.id.ic_loc -> {
-				ProviderViews.openProviderOnMap(requireContext(), provider)
+				ProviderViews.openMapForProvider(requireContext(), provider)
 			}
 
 			// Only works in ProviderListActivityV3. A null provider is shared as an empty
@@ -957,15 +1004,15 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			R.id.ic_location_options -> onBookmarkClicked()
 			R.id.feedback -> {
 				if (ApiResponseHandler.isUserLoggedIn()) {
-					val args = ProviderFeedbackFragment.newInstance(
+					val args = ReviewsListingFragment.newInstance(
 						1,
 						null,
 						provider?.providerID
 					)
-					FragmentNavigator.addFragment(
+					FragmentNavigator.addFragmentOptionalBackStack(
 						baseActivity,
 						args,
-						ProviderFeedbackFragment.getTag(),
+						ReviewsListingFragment.TAG,
 						true
 					)
 				} else {
@@ -979,21 +1026,21 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 
 	private fun bindTimeSlots() {
 		if (!availableTimeSlots.isEmpty()) {
-			binding.appointmentLayout.visibility = View.VISIBLE
-			binding.tvViewAllSlots.setOnClickListener(this)
+			appointmentLayout.visibility = View.VISIBLE
+			tvViewAllSlots.setOnClickListener(this)
 			// The adapter and layout manager are set up once. Later calls only replace the items.
 			if (adapter != null) {
 				adapter?.setItems(availableTimeSlots, false)
 			} else {
 				adapter =
 					AppointmentTimeSlotsAdapter { openInBrowser("https://www.zocdoc.com") }
-				binding.rvTimeSlots.layoutManager =
+				rvTimeSlots.layoutManager =
 					LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-				binding.rvTimeSlots.adapter = adapter
+				rvTimeSlots.adapter = adapter
 				adapter?.setItems(availableTimeSlots, false)
 			}
 		} else {
-			binding.appointmentLayout.visibility = View.GONE
+			appointmentLayout.visibility = View.GONE
 		}
 	}
 
@@ -1003,10 +1050,10 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		// isBookmarked equals isDoctorSaved. isBookmarkClicked is what removeBookmark requires.
 		val isBookmarked = provider?.isDoctorSaved ?: true
 		if (isBookmarked) {
-			binding.toolbarMainLayoutRoot.toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark_normal)
+			toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark_normal)
 			provider?.isBookmarked = false
 		} else {
-			binding.toolbarMainLayoutRoot.toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark)
+			toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark)
 			provider?.isBookmarked = true
 		}
 		provider?.isDoctorSaved = !isBookmarked
@@ -1024,18 +1071,18 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 						bindTimeSlots()
 					}
 				}
-			} else binding.appointmentLayout.hide()
+			} else appointmentLayout.hide()
 			if (!UiUtils.isEmptyText(providerVo.about)) {
-				binding.aboutLayout.show()
-				binding.tvAbout.text = providerVo.about
-			} else binding.aboutLayout.hide()
+				aboutLayout.show()
+				tvAbout.text = providerVo.about
+			} else aboutLayout.hide()
 			if (providerVo.isAcceptingNewPatients == true) {
-				binding.tvAcceptingPatient.show()
-				binding.llTags.show()
+				tvAcceptingPatient.show()
+				llTags.show()
 			}
 		} ?: run {
-			binding.appointmentLayout.hide()
-			binding.aboutLayout.hide()
+			appointmentLayout.hide()
+			aboutLayout.hide()
 		}
 	}
 
@@ -1100,7 +1147,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		AsyncTask<Int?, Void?, String?>() {
 		override fun doInBackground(vararg params: Int?): String? {
 			return if (baseActivity != null) {
-				DocumentUtils.createPdf(
+				DocumentUtils.saveBitmapAsPdf(
 					baseActivity,
 					bitmap,
 					params[0] ?: 0,
@@ -1111,7 +1158,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 
 		override fun onPostExecute(path: String?) {
 			super.onPostExecute(path)
-			binding.shareCardContainer.removeAllViews()
+			shareCardContainer.removeAllViews()
 			if (path != null) sharePdf(path)
 			showProgress(false)
 		}
@@ -1136,7 +1183,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			val bundle = Bundle()
 			bundle.putParcelable(
 				"intentData",
-				ParcelUtils.wrap(objProvider)
+				Parcels.wrap(objProvider)
 			)
 			bundle.putBoolean(
 				"launchMap",

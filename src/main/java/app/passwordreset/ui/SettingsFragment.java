@@ -43,14 +43,14 @@ import app.analytics.ScreenNameMapper;
 import app.api.ApiManager;
 import app.dialogs.ChoiceDialog;
 import app.dialogs.CustomAlertDialog;
-import feed.FeedPresenter;
+import app.feed.FeedPresenter;
 import feedanalytics.FeedAnalytics;
 import app.view.home.HomeView;
 import app.location.ui.AnimatedLoadingDialog;
 import app.evribex.EvribexViewModel;
 import notification.NotificationApi;
 import notification.NotificationRepository;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.ui.base.LoadingFragment;
 
 import biometric.BiometricUtils;
@@ -146,7 +146,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
         ConsentDetails consentDetails = null;
 
         if (data != null) {
-            consentDetails = (ConsentDetails) ParcelUtils.unwrap(data.getParcelableExtra("consent_details"));
+            consentDetails = (ConsentDetails) Parcels.unwrap(data.getParcelableExtra("consent_details"));
         }
 
         int resultCode = result.getResultCode();
@@ -405,7 +405,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
 
         // Set before the listeners are attached below, so the initial state does not trigger
         // onCheckedChanged.
-        fingerprintSwitch.setChecked(settingsHelper.isConsentEnabled());
+        fingerprintSwitch.setChecked(settingsHelper.isFingerprintEnabled());
         // Also re-attaches this listener to dataSharingSwitch itself.
         refreshDataSharingSwitch();
         whatsNewContainer.setOnClickListener(this);
@@ -582,7 +582,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
             ConsentDetails consentDetails = null;
 
             if (data != null) {
-                consentDetails = (ConsentDetails) ParcelUtils.unwrap(data.getParcelableExtra("consent_details"));
+                consentDetails = (ConsentDetails) Parcels.unwrap(data.getParcelableExtra("consent_details"));
             }
 
             if (resultCode == Activity.RESULT_OK) {

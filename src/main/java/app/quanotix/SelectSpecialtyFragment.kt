@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.base.ReminderListener
-import app.parcel.ParcelUtils
+import org.parceler.Parcels
 import app.provider.adapter.SelectSpecialtyAdapter
 import app.provider.data.ProviderRepository
 import app.provider.data.ProviderSearchViewModel
@@ -100,7 +100,7 @@ class SelectSpecialtyFragment : LoadingFragment() {
         observeViewModel()
         initViews(view)
         adapter = SelectSpecialtyAdapter { specialty: Specialty ->
-            val args = bundleOf("speciality" to ParcelUtils.wrap(specialty))
+            val args = bundleOf("speciality" to Parcels.wrap(specialty))
             baseActivity.supportFragmentManager.setFragmentResult("requestKey", args)
             onRefresh()
         }
@@ -152,8 +152,7 @@ class SelectSpecialtyFragment : LoadingFragment() {
         UiUtils.hideSoftKeyboard(binding.queryInput)
     }
 
-    override val dataSource: ReminderListener?
-        get() = null
+    override fun getDataSource(): ReminderListener? = null
 
     private fun removePendingSearch() {
         pendingSearch?.let { handler.removeCallbacks(it) }
@@ -186,8 +185,7 @@ class SelectSpecialtyFragment : LoadingFragment() {
         }
     }
 
-    override val fragmentId: Long
-        get() = 0L
+    override fun getFragmentId(): Long = 0L
 
     /**
      * This restores the saved status bar color and then leaves the screen. Both the selection
@@ -210,7 +208,7 @@ class SelectSpecialtyFragment : LoadingFragment() {
                 // Done returns the typed text as a specialty with no first value. It uses the same
                 // "requestKey" result as picking a row.
                 val specialty = Specialty(null, binding.queryInput.text.toString())
-                val result = bundleOf("speciality" to ParcelUtils.wrap(specialty))
+                val result = bundleOf("speciality" to Parcels.wrap(specialty))
                 baseActivity.supportFragmentManager.setFragmentResult("requestKey", result)
                 onRefresh()
             }

@@ -53,7 +53,7 @@ public class CommuterBenefitViewHolder extends RecyclerView.ViewHolder {
      */
     private void onBenefitClick(CommuterBenefit benefit, View v) {
         if (listener != null) {
-            listener.onItemClick(o(), benefit.getType(), v);
+            listener.onItemClick(getAdapterPosition(), benefit.getType(), v);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.quanotix
 
-import Ba.h_2
+import kotlin.jvm.internal.FunctionAdapter
 import androidx.lifecycle.Observer
 
 /**
@@ -8,12 +8,12 @@ import androidx.lifecycle.Observer
  * each emitted value is passed to the lambda.
  */
 class ObserverWrapper(private val function: (Any?) -> Unit) : Observer<Any?>,
-	h_2 {
+	FunctionAdapter {
 	override fun onChanged(t: Any?) {
 		function(t)
 	}
 
-	override fun a(): (Any?) -> Unit {
+	override fun getFunctionDelegate(): Function<*> {
 		return function
 	}
 
@@ -22,11 +22,11 @@ class ObserverWrapper(private val function: (Any?) -> Unit) : Observer<Any?>,
 	 * observer.
 	 */
 	override fun equals(other: Any?): Boolean {
-		return other is Observer<*> && other is h_2 &&
-				a() == (other as h_2).a()
+		return other is Observer<*> && other is FunctionAdapter &&
+				getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
 	}
 
 	override fun hashCode(): Int {
-		return a().hashCode()
+		return getFunctionDelegate().hashCode()
 	}
 }

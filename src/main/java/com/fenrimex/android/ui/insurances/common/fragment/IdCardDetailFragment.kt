@@ -1,0 +1,62 @@
+package com.fenrimex.android.ui.insurances.common.fragment
+
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import app.insurances.adapters.IdCardPagerAdapter
+import com.fenrimex.android.db.greendao.models.IdCardVo
+import org.parceler.Parcels
+
+/**
+ * Full view of a member's ID card, one page per card: the card itself and, when the plan also has
+ * a card for the other plan year (current or future), that card too. It opens on the future card
+ * when asked to.
+ */
+class IdCardDetailFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ViewPager2(requireContext()).apply { setBackgroundColor(Color.WHITE) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = requireArguments()
+        val cards = listOfNotNull(
+            Parcels.unwrap<IdCardVo?>(args.getParcelable<Parcelable>("primaryCard")),
+            Parcels.unwrap<IdCardVo?>(args.getParcelable<Parcelable>("secondaryCard"))
+        )
+        val pager = view as ViewPager2
+        pager.adapter = IdCardPagerAdapter(requireActivity(), cards)
+        if (args.getBoolean("showFuture") && cards.size > 1) {
+            pager.setCurrentItem(1, false)
+        }
+    }
+
+    companion object {
+        private val TAG: String = IdCardDetailFragment::class.java.simpleName
+
+        fun getTag(): String = TAG
+
+        fun newInstance(card: IdCardVo?): IdCardDetailFragment = newInstance(card, null, false, 0)
+
+        /**
+         * primaryCard is the current card, secondaryCard the future one; showFuture opens on the
+         * latter. cardTypeIndex is the card's place among the member's card types.
+         */
+        fun newInstance(primaryCard: IdCardVo?, secondaryCard: IdCardVo?, showFuture: Boolean, cardTypeIndex: Int): IdCardDetailFragment {
+            return IdCardDetailFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("primaryCard", Parcels.wrap(primaryCard))
+                    putParcelable("secondaryCard", Parcels.wrap(secondaryCard))
+                    putBoolean("showFuture", showFuture)
+                    putInt("index", cardTypeIndex)
+                }
+            }
+        }
+    }
+}
