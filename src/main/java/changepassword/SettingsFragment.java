@@ -313,8 +313,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
         AppUtils.notifyConsentChanged(details);
     }
 
-    @Override
-    public void onRetry() {
+    public void onRetryClick() {
 
     }
 
@@ -360,7 +359,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
     }
 
     @Override
-    public void onMessageDismissed() {
+    public void onRetry() {
         messageDisplayed = false;
     }
 
@@ -575,7 +574,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
     @Override
     public void showMessage(final String message, final LogFailureRequest failureRequest) {
         // Empty messages are ignored. Dialog-type messages fall back to a toast when the fragment
-        // isn't visible. messageDisplayed blocks a second dialog until onMessageDismissed clears
+        // isn't visible. messageDisplayed blocks a second dialog until onRetry clears
         // it.
         if (!TextUtils.isEmpty(message)) {
             if (!AppUtils.isDialogMessage(message) || !isVisible()) {

@@ -166,7 +166,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return true;
     }
 
@@ -215,13 +215,13 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public void resetErrorFlag() {
+    public void onRetry() {
         // Lets the next server error show its dialog again.
         errorShown = false;
     }
 
     @Override
-    public void onNewCaseRequested(String error) {
+    public void onLinkClicked(String error) {
         // Without a secondary category, no case screen opens and only the failure log is sent. The
         // invite button behaves the same way.
         if (CategoryUtils.hasSecondaryCategory()) {
@@ -269,7 +269,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public void onInviteClick(int pos, Object object, View tag) {
+    public void onItemClick(int pos, Object object, View tag) {
         if (object instanceof DependentsVo) {
             AnalyticsTracker.trackUserIdEvent(AnalyticsEvent.EMP_SEND_INVITE_CLICKED.eventName);
             DependentsVo dependent = (DependentsVo) object;
@@ -285,7 +285,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
         if (!AppUtils.isFragmentReady(this)) return;
         if (!UiUtils.isEmptyText(msg)) {
             if (AppUtils.isServerError(msg)) {
-                // At most one server-error dialog is shown until resetErrorFlag clears the flag.
+                // At most one server-error dialog is shown until onRetry clears the flag.
                 // Other messages are shown as toasts every time.
                 if (!errorShown) {
                     errorShown = true;

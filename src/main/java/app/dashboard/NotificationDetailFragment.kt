@@ -193,8 +193,8 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
         super.onClick(view)
         val id = view?.id ?: return
         when( id ) {
-            R.id.navigationButton -> onRefresh()
-            R.id.actionButton -> {
+            binding.footer.iconView.id -> onRefresh()
+            binding.actionButton.id -> {
                 notification?.let {
                     // Only typed notifications are routed; otherwise the tap does nothing.
                     if( it.notificationType != null ) {

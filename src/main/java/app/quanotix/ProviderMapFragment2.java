@@ -1,5 +1,6 @@
 package app.quanotix;
 
+import android.text.TextUtils;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsResponse;
 import app.adapter.base.DialogCallback;
@@ -93,7 +94,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import strings.ListUtils;
 
 public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyCallback,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
@@ -961,7 +961,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
                 // A non-empty phone list is joined with ", " and takes precedence over the single
                 // phone number.
                 if (contextProvider.getPhoneNumbers() != null && !contextProvider.getPhoneNumbers().isEmpty()) {
-                    clipText = getPhoneLabel() + ": " + ListUtils.join(contextProvider.getPhoneNumbers(), ", ");
+                    clipText = getPhoneLabel() + ": " + TextUtils.join(", ", contextProvider.getPhoneNumbers());
                 } else if (!UiUtils.isEmptyText(contextProvider.getPhoneNumber())) {
                     clipText = getPhoneLabel() + ": " + contextProvider.getPhoneNumber();
                 }
@@ -972,7 +972,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
             case 3:
                 if (contextProvider.getPhoneNumbers() != null && !contextProvider.getPhoneNumbers().isEmpty()) {
                     clipText = (getNameLabel() + ": " + AppUtils.formatName(contextProvider.getName())) + "\n" +
-                            getAddressLabel() + ": " + getAddressLine() + "\n" + getPhoneLabel() + ": " + ListUtils.join(contextProvider.getPhoneNumbers(), ", ");
+                            getAddressLabel() + ": " + getAddressLine() + "\n" + getPhoneLabel() + ": " + TextUtils.join(", ", contextProvider.getPhoneNumbers());
                 } else if (!UiUtils.isEmptyText(contextProvider.getPhoneNumber())) {
                     clipText = (getNameLabel() + ": " + AppUtils.formatName(contextProvider.getName()))
                             + "\n" + getAddressLabel() + ": " + getAddressLine() +

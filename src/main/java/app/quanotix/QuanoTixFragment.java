@@ -1,5 +1,6 @@
 package app.quanotix;
 
+import android.text.TextUtils;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsParam;
@@ -12,7 +13,6 @@ import app.dialogs.CustomAlertDialog;
 import app.doctor2.MyDoctorsPresenter;
 import app.doctor2.MyDoctorsView;
 import app.quanotix2.QuanoTixResponse2;
-import strings.ListUtils;
 import app.location.ui.GifLoadingDialog;
 import org.parceler.Parcels;
 import app.provider.data.ProviderRepository;
@@ -534,7 +534,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
                 // A phone list is preferred over the single number and joined with ", ". For
                 // example, two numbers give "Phone Number: <first>, <second>".
                 if (selectedProvider.getPhoneNumbers() != null && !selectedProvider.getPhoneNumbers().isEmpty()) {
-                    contents = getPhoneLabel() + ": " + ListUtils.join(selectedProvider.getPhoneNumbers(), ", ");
+                    contents = getPhoneLabel() + ": " + TextUtils.join(", ", selectedProvider.getPhoneNumbers());
                 } else if (!UiUtils.isEmptyText(selectedProvider.getPhoneNumber())) {
                     contents = getPhoneLabel() + ": " + selectedProvider.getPhoneNumber();
                 }
@@ -548,7 +548,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
                 if (selectedProvider.getPhoneNumbers() != null && !selectedProvider.getPhoneNumbers().isEmpty()) {
                     contents = getNameLabel() + ": " + com.fenrimex.android.utils.AppUtils.formatName(selectedProvider.getName()) + "\n" +
                             getAddressLabel() + ": " + getAddressText() + "\n" +
-                            getPhoneLabel() + ": " + ListUtils.join(selectedProvider.getPhoneNumbers(), ", ");
+                            getPhoneLabel() + ": " + TextUtils.join(", ", selectedProvider.getPhoneNumbers());
                 } else {
                     if (!UiUtils.isEmptyText(selectedProvider.getPhoneNumber())) {
                         contents = getNameLabel() + ": " + com.fenrimex.android.utils.AppUtils.formatName(selectedProvider.getName()) + "\n" +

@@ -1,5 +1,6 @@
 package app.quanotix;
 
+import android.text.TextUtils;
 import app.provider.data.ProviderSearchViewModel;
 
 import app.analytics.AnalyticsEvent;
@@ -64,7 +65,6 @@ import app.adapter.base.ReminderListener;
 import app.adapter.base.RetryListener;
 import app.provider.data.ProviderRepository;
 import app.provider.data.ProviderServiceImpl;
-import strings.ListUtils;
 
 /**
  * Lists the user's saved (bookmarked) doctors, pages through them 10 at a time and lets the user
@@ -551,7 +551,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
                 // A list of phone numbers takes precedence over the single number and is joined
                 // with ", ".
                 if (selectedProvider.getPhoneNumbers() != null && !selectedProvider.getPhoneNumbers().isEmpty()) {
-                    textToCopy = getPhoneLabel() + ": " + ListUtils.join(selectedProvider.getPhoneNumbers(), ", ");
+                    textToCopy = getPhoneLabel() + ": " + TextUtils.join(", ", selectedProvider.getPhoneNumbers());
                 } else if (!UiUtils.isNullOrEmpty(selectedProvider.getPhoneNumber())) {
                     textToCopy = getPhoneLabel() + ": " + selectedProvider.getPhoneNumber();
                 }
@@ -561,7 +561,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
                 break;
             case 3:
                 if (selectedProvider.getPhoneNumbers() != null && !selectedProvider.getPhoneNumbers().isEmpty()) {
-                    textToCopy = getNameLabel() + ": " + AppUtils.formatName(selectedProvider.getName()) + "\n" + getAddressLabel() + ": " + getAddress2() + "\n" + getPhoneLabel() + ": " + ListUtils.join(selectedProvider.getPhoneNumbers(), ", ");
+                    textToCopy = getNameLabel() + ": " + AppUtils.formatName(selectedProvider.getName()) + "\n" + getAddressLabel() + ": " + getAddress2() + "\n" + getPhoneLabel() + ": " + TextUtils.join(", ", selectedProvider.getPhoneNumbers());
                 } else if (!UiUtils.isNullOrEmpty(selectedProvider.getPhoneNumber())) {
                     textToCopy = getNameLabel() + ": " + AppUtils.formatName(selectedProvider.getName()) + "\n" + getAddressLabel() + ": " + getAddress2() + "\n" + getPhoneLabel() + ": " + selectedProvider.getPhoneNumber();
                 } else {

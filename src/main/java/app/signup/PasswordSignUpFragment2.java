@@ -190,7 +190,7 @@ public class PasswordSignUpFragment2 extends LoadingFragment implements LinkClic
             if (actionId == EditorInfo.IME_ACTION_DONE && password.length() >= 8 && validateEmailMatch()){
                 // hide keyboard
                 UiUtils.hideKeyboard(getActivity());
-                presenter.submitDependentPassword(buildPasswordRequest());
+                presenter.setDependentPassword(buildPasswordRequest());
                 return true;
             }
             return false;
@@ -624,7 +624,7 @@ public class PasswordSignUpFragment2 extends LoadingFragment implements LinkClic
                         && validatePasswordField()) {
 
                     // try to activate the account
-                    presenter.submitDependentPassword(buildPasswordRequest());
+                    presenter.setDependentPassword(buildPasswordRequest());
                 }
                 break;
 

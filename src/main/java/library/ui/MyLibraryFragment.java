@@ -197,7 +197,7 @@ public class MyLibraryFragment extends BrandedSheetFragment implements ItemClick
     @Override
     public void onActionClicked() {
         AppUtils.hideKeyboard(getHostActivity());
-        getHostActivity().getHostFragmentManager().j1();
+        getHostActivity().getHostFragmentManager().popBackStack();
     }
 
     @Override

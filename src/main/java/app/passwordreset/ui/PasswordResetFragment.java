@@ -130,7 +130,7 @@ public class PasswordResetFragment extends LoadingFragment implements ChangePass
                 Color.parseColor(branding.getThemeColor());
 
             } catch (IllegalArgumentException iae) {
-                LogUtils.logError(TAG, iae.getMessage(), iae, false);
+                LogUtils.reportError(TAG, iae.getMessage(), iae, false);
             }
         }
 

@@ -209,7 +209,7 @@ public class InviteDependentActivity extends BaseActivity implements SelectorLis
 
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         dialogShown = false;
     }
 
@@ -217,7 +217,7 @@ public class InviteDependentActivity extends BaseActivity implements SelectorLis
     public void showMessage(String error, LogFailureRequest request) {
         if (!TextUtils.isEmpty(error)) {
             if (AppUtils.isHtmlMessage(error)) {
-                // Only one HTML failure dialog is shown until onDialogDismissed clears the flag.
+                // Only one HTML failure dialog is shown until onRetry clears the flag.
                 // Plain-text errors show a toast every time.
                 if (!dialogShown) {
                     dialogShown = true;
@@ -295,7 +295,7 @@ public class InviteDependentActivity extends BaseActivity implements SelectorLis
     }
 
     @Override
-    public void onFullAccessSelected(View view, TextView fullAccess, TextView limitedAccess) {
+    public void onLeftSelected(View view, TextView fullAccess, TextView limitedAccess) {
         // Updates the model before the view, then sends the updated dependent to the presenter.
         dependent.setIsLimitedAccess(false);
         accessSelector.setLeftTxtSelected(false);
@@ -309,7 +309,7 @@ public class InviteDependentActivity extends BaseActivity implements SelectorLis
     }
 
     @Override
-    public void onLimitedAccessSelected(View view, TextView fullAccess, TextView limitedAccess) {
+    public void onRightSelected(View view, TextView fullAccess, TextView limitedAccess) {
         dependent.setIsLimitedAccess(true);
         accessSelector.setLeftTxtSelected(true);
         view.animate().x(0).start();

@@ -615,7 +615,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
     }
 
     @Override
-    public void restoreInputState() {
+    public void showProgress2() {
         if (!isDestroyed() && !isFinishing()) {
             viewPager.setAllowedSwipeDirection(0);
             onboardingAdapter.enableButtons();

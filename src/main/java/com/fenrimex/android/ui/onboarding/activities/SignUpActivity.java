@@ -92,14 +92,14 @@ public class SignUpActivity extends BaseActivity {
             case 6:
                 toolbarTitle = getString(R.string.sign_up_title);
                 setupToolbar();
-                InviteCodeFragment codeFragment = InviteCodeFragment.newInstance(isGlobalUser);
+                Fragment codeFragment = InviteCodeFragment.newInstance(isGlobalUser);
                 FragmentNavigator.addFragment(this, codeFragment, InviteCodeFragment.TAG);
                 break;
 
             case 7:
                 toolbarTitle = getString(R.string.signup_basic_info_title);
                 setupToolbar();
-                SignUpPasswordFragment passwordFragment = SignUpPasswordFragment.newInstance(email, isGlobalUser);
+                Fragment passwordFragment = SignUpPasswordFragment.newInstance(email, isGlobalUser);
                 // No back-stack entry, so back from this screen does not return to the one before
                 // it.
                 FragmentNavigator.replaceFragmentOptionalBackStack(this, passwordFragment, SignUpPasswordFragment.TAG, false);
@@ -115,14 +115,14 @@ public class SignUpActivity extends BaseActivity {
             case 43:
                 toolbarTitle = getString(2131821322);
                 setupToolbar();
-                PasswordSignUpFragment signUpPassword = PasswordSignUpFragment.newInstance();
+                Fragment signUpPassword = PasswordSignUpFragment.newInstance();
                 FragmentNavigator.replaceFragmentOptionalBackStack(this, signUpPassword, PasswordSignUpFragment.TAG, true);
                 break;
 
             case 10:
                 toolbarTitle = getString(R.string.details_title);
                 setupToolbar();
-                PasswordSignUpFragment2 commonPassword = PasswordSignUpFragment2.newInstance(isGlobalUser);
+                Fragment commonPassword = PasswordSignUpFragment2.newInstance(isGlobalUser);
                 FragmentNavigator.replaceFragmentOptionalBackStack(this, commonPassword, PasswordSignUpFragment2.TAG, true);
                 break;
 

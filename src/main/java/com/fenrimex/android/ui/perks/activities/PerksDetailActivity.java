@@ -25,7 +25,7 @@ import com.fenrimex.android.db.greendao.models.PerksGroupVo;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.ui.common.activities.SSOURLResponseWebViewActivity;
 import com.fenrimex.android.ui.common.activities.WebViewActivity;
-import com.fenrimex.android.ui.common.pageindicator.SequoiaPageIndicator;
+import com.fenrimex.android.ui.common.views.PageIndicator;
 import com.fenrimex.android.ui.userengagement.EngagementConstants;
 import com.fenrimex.android.utils.AccessibilityUtils;
 import com.fenrimex.android.utils.AppUtils;
@@ -35,7 +35,7 @@ import com.fenrimex.android.utils.UiUtils;
 import java.util.List;
 
 import sso.SsoLauncher;
-import app.adapter.base.ItemClickListener;
+import app.sso.view.ItemClickListener;
 import perkspager.PerksPagerAdapter;
 import presenters.PerksPresenter;
 import dialogs.ActionSheet;
@@ -113,7 +113,7 @@ public class PerksDetailActivity extends BaseActivity implements PerksGroupsView
     }
   }
 
-  @Override public void onSsoUrl(String url) {
+  @Override public void onUrlReceived(String url) {
     SSOURLResponseWebViewActivity.openWebView(this, url,
         perks.get(viewPager.getCurrentItem()).getProviderName());
   }
@@ -255,7 +255,7 @@ public class PerksDetailActivity extends BaseActivity implements PerksGroupsView
         trackPerk(position);
       }
     });
-    final SequoiaPageIndicator perkIndicator = findViewById(R.id.perkIndicator);
+    final PageIndicator perkIndicator = findViewById(R.id.perkIndicator);
     indicatorContainer = findViewById(R.id.indicatorContainer);
     // The initial page's button and tracking are set directly here rather than left to the
     // page-change listener.

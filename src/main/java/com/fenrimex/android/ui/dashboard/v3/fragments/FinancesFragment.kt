@@ -209,7 +209,7 @@ class FinancesFragment : LoadingFragment() {
         /**
          * Observes the finance summary details
          */
-        viewModel?.categories?.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel?.getCategories()?.observe(viewLifecycleOwner, FunctionObserver {
             categories.clear()
             if (it != null) {
                 categories.addAll(it)
@@ -228,7 +228,7 @@ class FinancesFragment : LoadingFragment() {
         /**
          * Observes finance origin data
          */
-        viewModel?.capabilities?.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel?.getCapabilities()?.observe(viewLifecycleOwner, FunctionObserver {
             if (it != null && it.isNotEmpty()){
                 showOriginSection(it.toList())
             }else{
@@ -269,7 +269,7 @@ class FinancesFragment : LoadingFragment() {
             }
         })
 
-        viewModel?.customPages?.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel?.getCustomPages()?.observe(viewLifecycleOwner, FunctionObserver {
             customPages.clear()
             extraPages.clear()
             // Counters are reset before the new count is known, so results left over from an
@@ -295,7 +295,7 @@ class FinancesFragment : LoadingFragment() {
             }
         })
 
-        viewModel?.pageCustomPages?.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel?.getPageCustomPages()?.observe(viewLifecycleOwner, FunctionObserver {
             // Counts every emission, including empty or null ones, so a page with no sections
             // still counts toward the batch.
             loadedCount = loadedCount + 1
@@ -315,7 +315,7 @@ class FinancesFragment : LoadingFragment() {
             }
         })
 
-        viewModel?.hasDashboardCache?.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel?.getHasDashboardCache()?.observe(viewLifecycleOwner, FunctionObserver {
             // With a cache, cached categories show at once and capabilities are still fetched to
             // refresh them. Without one, the spinner starts before the fetch.
             categoriesLoaded = it
@@ -330,7 +330,7 @@ class FinancesFragment : LoadingFragment() {
         })
 
 
-        viewModel?.cachedCapability?.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel?.getCachedCapability()?.observe(viewLifecycleOwner, FunctionObserver {
             // Cached capabilities are shown first when present. Origin capabilities are requested
             // in both cases.
             originLoaded = it
@@ -344,7 +344,7 @@ class FinancesFragment : LoadingFragment() {
             }
         })
 
-        viewModel?.hasCustomPages?.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel?.getHasCustomPages()?.observe(viewLifecycleOwner, FunctionObserver {
             additionalPagesLoaded = it
 
             if (additionalPagesLoaded) {

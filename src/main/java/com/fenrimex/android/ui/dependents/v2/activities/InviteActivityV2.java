@@ -52,7 +52,7 @@ public class InviteActivityV2 extends BaseActivity {
             // Task 22 adds DependentsFragment. onCreate triggers it directly; a null bundle gives
             // the fragment a null id.
             case 22:
-                FragmentNavigator.addFragment(this, DependentsFragment.newInstance(data != null ? data.getString("dependentId") : null), DependentsFragment.TAG);
+                FragmentNavigator.addFragment(this, DependentsFragment.newInstance(data != null ? data.getString("dependentId") : null), DependentsFragment.TAG6);
                 break;
         }
 

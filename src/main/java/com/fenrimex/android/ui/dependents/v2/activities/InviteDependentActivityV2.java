@@ -182,7 +182,7 @@ public class InviteDependentActivityV2 extends BaseActivity implements SelectorL
 
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         dialogShown = false;
     }
 
@@ -228,7 +228,7 @@ public class InviteDependentActivityV2 extends BaseActivity implements SelectorL
     }
 
     @Override
-    public void onFullAccessSelected(View view, TextView fullAccess, TextView limitedAccess) {
+    public void onLeftSelected(View view, TextView fullAccess, TextView limitedAccess) {
         // Updates the model before the view, then sends the updated dependent to the presenter.
         dependent.setIsLimitedAccess(false);
         accessSelector.setLeftTxtSelected(false);
@@ -242,7 +242,7 @@ public class InviteDependentActivityV2 extends BaseActivity implements SelectorL
     }
 
     @Override
-    public void onLimitedAccessSelected(View view, TextView fullAccess, TextView limitedAccess) {
+    public void onRightSelected(View view, TextView fullAccess, TextView limitedAccess) {
         dependent.setIsLimitedAccess(true);
         accessSelector.setLeftTxtSelected(true);
         view.animate().x(0).start();
@@ -331,7 +331,7 @@ public class InviteDependentActivityV2 extends BaseActivity implements SelectorL
         if (!AppUtils.isActivityFinishing(this)) {
             if (!UiUtils.isEmptyText(error)) {
                 if (AppUtils.isHtmlMessage(error)) {
-                    // Only one HTML failure dialog is shown until onDialogDismissed clears the
+                    // Only one HTML failure dialog is shown until onRetry clears the
                     // flag.
                     if (!dialogShown) {
                         dialogShown = true;

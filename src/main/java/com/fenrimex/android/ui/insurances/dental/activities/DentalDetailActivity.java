@@ -233,11 +233,11 @@ public class DentalDetailActivity extends BaseActivity {
         DentalPagerAdapter dentalPagerAdapter = new DentalPagerAdapter(getSupportFragmentManager(), false);
         viewPager.setAdapter(dentalPagerAdapter);
         // The listener reads the pageIndicator field, assigned further down, so it has to be set
-        // before any page change reaches o1.
+        // before any page change reaches onPageSelected.
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void o1(int i) {
-                super.o1(i);
+            public void onPageSelected(int i) {
+                super.onPageSelected(i);
                 pageIndicator.setContentDescription(AccessibilityUtils.getPageDescription(i));
                 // i indexes subCategories, so the adapter must keep the same order as this list.
                 int subCategoryId = subCategories.get(i).getSubCategoryId();

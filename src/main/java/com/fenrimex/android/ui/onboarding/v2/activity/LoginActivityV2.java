@@ -216,7 +216,7 @@ public class LoginActivityV2 extends BaseActivity
         }
         if (getIntent().hasExtra("url")) {
             deepLinkUrl = getIntent().getStringExtra("url");
-            setRedirectUrl(deepLinkUrl);
+            setRedirectTarget(deepLinkUrl);
         }
         if (getIntent().hasExtra("email")) {
             userEmail = getIntent().getStringExtra("email");
@@ -539,7 +539,7 @@ public class LoginActivityV2 extends BaseActivity
     }
 
     @Override
-    public void onStatusResult(Object data) {
+    public void onSubmitResult(Object data) {
 
     }
 

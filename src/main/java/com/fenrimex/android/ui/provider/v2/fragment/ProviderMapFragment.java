@@ -1,5 +1,6 @@
 package com.fenrimex.android.ui.provider.v2.fragment;
 
+import android.text.TextUtils;
 import maps.CameraUpdateFactory;
 import maps.GoogleMap;
 import maps.OnMapReadyCallback;
@@ -86,7 +87,6 @@ import model.BitmapDescriptorFactory;
 import model.Marker;
 import model.MarkerOptions;
 
-import strings.ListUtils;
 
 import tasks.Task;
 
@@ -319,7 +319,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
                 break;
 
             case 1:
-                text = getPhoneLabel() + ": " + ListUtils.join(contextProvider.getPhoneNumbers(), ", ");
+                text = getPhoneLabel() + ": " + TextUtils.join(", ", contextProvider.getPhoneNumbers());
                 break;
 
             case 2:
@@ -331,7 +331,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
             case 3:
                 text = getNameLabel() + ": " + AppUtils.formatName(contextProvider.getName()) + "\n" +
                         getAddressLabel() + ": " + getSelectedAddress() + "\n" +
-                        getPhoneLabel() + ": " + ListUtils.join(contextProvider.getPhoneNumbers(), ", ");
+                        getPhoneLabel() + ": " + TextUtils.join(", ", contextProvider.getPhoneNumbers());
                 break;
         }
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));

@@ -1,5 +1,6 @@
 package com.fenrimex.android.ui.provider.v2.fragment;
 
+import android.text.TextUtils;
 import app.provider.data.ProviderSearchViewModel;
 
 import analytics.AnalyticsAction;
@@ -81,7 +82,6 @@ import com.fenrimex.android.utils.UiUtils;
 
 import org.parceler.Parcels;
 
-import strings.ListUtils;
 
 import notifications.NotificationActionListener;
 
@@ -1000,7 +1000,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
                 copyValue = name;
                 break;
             case 1:
-                String phone = getPhoneLabel() + ": " + ListUtils.join(contextProvider.getPhoneNumbers(), ", ");
+                String phone = getPhoneLabel() + ": " + TextUtils.join(", ", contextProvider.getPhoneNumbers());
                 copyValue = phone;
                 break;
             case 2:
@@ -1010,7 +1010,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
             case 3:
                 String allText = getNameLabel() + ": " + AppUtils.formatName(contextProvider.getName()) + "\n" +
                         getAddressLabel() + ": " + getDisplayAddress() + "\n" +
-                        getPhoneLabel() + ": " + ListUtils.join(contextProvider.getPhoneNumbers(), ", ");
+                        getPhoneLabel() + ": " + TextUtils.join(", ", contextProvider.getPhoneNumbers());
                 copyValue = allText;
                 break;
         }

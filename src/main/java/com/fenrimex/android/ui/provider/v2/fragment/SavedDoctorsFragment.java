@@ -55,7 +55,6 @@ import org.parceler.Parcels;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.ListUtils;
 
 import notifications.NotificationActionListener;
 

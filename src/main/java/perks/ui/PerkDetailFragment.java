@@ -31,8 +31,8 @@ import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.utils.AwsImageFetcher;
 
-import imaging.ImageLoadListener;
-import imaging.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -122,9 +122,9 @@ public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (logoUrl.toLowerCase(Locale.ROOT).startsWith("https://media.perks.example") ||
         logoUrl.toLowerCase(Locale.ROOT).startsWith("https://media-stage.perks.example")) {
         // Load results are ignored, so a failed load leaves the view unchanged.
-        ImageLoader.with(logoView.getContext())
+        Picasso.with(logoView.getContext())
         .load(logoUrl)
-        .into(logoView, new ImageLoadListener() {
+        .into(logoView, new Callback() {
 @Override
 public void onSuccess() {}
 
@@ -132,7 +132,7 @@ public void onSuccess() {}
 public void onError() {}
         });
         } else {
-        new ImageLoader.ImageLoaderBuilder(getActivity())
+        new Picasso.Builder(getActivity())
         .withFetcher(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(logoUrl), AwsImageFetcher.unchangedPath(logoUrl), null))
         .build()
         .load(logoUrl)
@@ -175,7 +175,7 @@ private ImageView logoView;
      * Ignores pos and vh, and always loads through the plain loader, whatever the host.
      */
     @Override public void onLogoChanged(int pos, String logoUrl, RecyclerView.ViewHolder vh) {
-        ImageLoader.with(getContext())
+        Picasso.with(getContext())
                 .load(logoUrl)
                 .into(logoView);
         }
