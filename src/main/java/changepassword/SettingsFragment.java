@@ -290,6 +290,10 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
     }
 
     @Override
+    public void showError() {
+    }
+
+    @Override
     public void hideLoader() {
     }
 

@@ -1,5 +1,6 @@
 package dashboard;
 
+import app.dashboard.HomeTabsFragment;
 import adapter.RtwAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
@@ -9,7 +10,7 @@ import app.analytics.UserAttributeValue;
 import app.announcements2.AnnouncementsRepository;
 import app.announcements2.AnnouncementsService;
 import app.announcements2.AnnouncementsViewModel;
-import app.announcements3.AnnouncementsListFragment;
+import app.announcements3.AnnouncementsListViewFragment;
 import app.rtw.RtwApi;
 import app.ui.base.BrandedSheetFragment;
 import app.ui.base.FragmentNavigator;
@@ -28,7 +29,7 @@ import com.squareup.picasso.Picasso;
 import app.insurances.InsurancesRepository;
 import app.insurances.EvribexRepository;
 import app.library.LibraryFragment;
-import lifecycle.StopListener;
+import categories.DashboardCallbacks;
 import app.adapter.base.AnimationEndListener;
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.Refreshable;
@@ -38,11 +39,11 @@ import app.evribex.EvribexViewModel;
 import notification.NotificationApi;
 import notification.NotificationRepository;
 import notifications.PendingNotificationState;
-import plan.PlanFragment;
+import com.fenrimex.android.ui.dashboard.v3.fragments.NotificationPagerFragment;
 import app.location.ui.AnimatedLoadingDialog;
 import app.provider.data.ProviderRepository;
 import app.provider.data.ProviderServiceImpl;
-import provider.ProviderViewModel;
+import app.provider.data.ProviderSearchViewModel;
 import app.rtw2.RtwPresenter;
 import changepassword.NotificationSettingsPresenter;
 import app.sync.CompletionListener;
@@ -159,7 +160,7 @@ import kotlin.Unit;
  */
 public class DashboardFragment extends LoadingFragment implements ItemClickListener<Object>,
         HomeView, AppBarLayout.OnOffsetChangedListener, RtwListener, RetryListener,
-        Refreshable, ReminderListener, StopListener, DentalScreenListener,
+        Refreshable, ReminderListener, DashboardCallbacks, DentalScreenListener,
         DraggableFloatingActionButton.CustomClickListener {
 
     private static final String logTag = "C";
@@ -217,7 +218,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     private WellBeingViewModel perksViewModel = null;
     private ConfirmYourPlanViewModel insuranceViewModel = null;
     private AnnouncementsViewModel wellbeingViewModel = null;
-    private ProviderViewModel providerViewModel = null;
+    private ProviderSearchViewModel providerViewModel = null;
     private EvribexVo evribex = null;
 
     private boolean wellbeingApplicable = true;
@@ -302,9 +303,9 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
 
         ProviderServiceImpl providerRepositoryImpl = new ProviderServiceImpl();
         ProviderRepository providerRepository = new ProviderRepository(providerRepositoryImpl);
-        ProviderViewModel.Factory factory = new ProviderViewModel.Factory(providerRepository);
+        ProviderSearchViewModel.ViewModelFactory factory = new ProviderSearchViewModel.ViewModelFactory(providerRepository);
         providerViewModel = new ViewModelProvider(this, factory)
-                .get(ProviderViewModel.class);
+                .get(ProviderSearchViewModel.class);
 
         // Must follow the five assignments above, since every view model is dereferenced there.
         observeViewModels();
@@ -575,9 +576,9 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
         super.onClick(v);
         switch (v.getId()) {
             case R.id.announcement_layout:
-                AnnouncementsListFragment fragment = new AnnouncementsListFragment();
+                AnnouncementsListViewFragment fragment = new AnnouncementsListViewFragment();
                 FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(),
-                        fragment, AnnouncementsListFragment.Companion.getTag(), true);
+                        fragment, AnnouncementsListViewFragment.Companion.getTag(), true);
                 break;
 
             case R.id.home_menu:
@@ -1243,7 +1244,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
                     .getSupportFragmentManager().getFragments().size();
             Fragment fragment = getHostActivity()
                     .getSupportFragmentManager().getFragments().get(size - 1);
-            return fragment instanceof HomeTabsFragment || fragment instanceof PlanFragment;
+            return fragment instanceof HomeTabsFragment || fragment instanceof NotificationPagerFragment;
         }
         return false;
     }
@@ -1305,7 +1306,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     }
 
     @Override
-    public void onPlansRefreshRequested() {
+    public void onDataRefreshed() {
         if (insuranceViewModel != null) {
             insuranceViewModel.refreshPlans();
         }
@@ -1371,7 +1372,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onRetry() {
     }
 
     private void onFirebaseEvent() {
@@ -1920,7 +1921,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onStop2() {
 
     }
 
@@ -2162,7 +2163,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
      * checks, or any other id, does nothing.
      */
     @Override
-    public void onPlanCompleted(boolean success, long category) {
+    public void onPlanComplete(boolean success, long category) {
         if (AppUtils.isPlanSectionsEnabled()
                 && AppPref.shouldShowConfirmPlanScreen()
                 && category == 2001L

@@ -1,6 +1,6 @@
 package payroll;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 import ui.payslip.PayslipFragment;
 
-public class PayRollPagerAdapter extends A_2 {
+public class PayRollPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<PayRollVo> items;
     public PayRollPagerAdapter(FragmentManager fm) {
@@ -18,18 +18,18 @@ public class PayRollPagerAdapter extends A_2 {
     }
 
     @Override
-    public Fragment t(int i) {
+    public Fragment getItem(int i) {
         return PayslipFragment.newInstance(items.get(i));
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // A null list gives a count of zero, so the pager shows no pages until setItems is called.
         return items != null ? items.size() : 0;
     }
 
     public void setItems(List<PayRollVo> items) {
         this.items = items;
-        j();
+        notifyDataSetChanged();
     }
 }

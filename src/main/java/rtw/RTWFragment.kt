@@ -485,7 +485,7 @@ class RTWFragment : LoadingFragment() {
         resultLauncher.launch(
             QRCodeScannerActivity.createIntent(
                 requireContext(),
-                isCheckOut = false,
+                shouldOpenRtwWebview = false,
                 taskId = taskId,
                 reservationId = reservationId
             )

@@ -3,13 +3,15 @@ package sso
 import app.api.ApiCallback
 import app.api.ApiManager
 import app.sso.view.ItemClickListener
+import app.ui.base.BasePresenter
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
 import com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse
 
 /**
- * Fetches single sign-on targets for a screen and hands them to its listener.
+ * Fetches single sign-on targets for a screen and hands them to its listener, showing the
+ * listener's progress while the request runs.
  */
-class SsoLauncher(private val listener: ItemClickListener) {
+class SsoLauncher(listener: ItemClickListener) : BasePresenter<ItemClickListener>(listener) {
 
     /**
      * Asks the backend (GET /px-client/redirect-url) for the sign-on URL of the partner app
@@ -17,14 +19,17 @@ class SsoLauncher(private val listener: ItemClickListener) {
      * onUrlReceived.
      */
     fun launch(slugName: String?, flowName: String?, operationId: String?) {
+        updateProgress(true)
         ApiManager.getInstance().secondaryApi.getSsoRedirectUrl(slugName, flowName, operationId)
-            .enqueue(object : ApiCallback<SSORedirectApiResponse>() {
+            .enqueue(object : ApiCallback<SSORedirectApiResponse>(this) {
                 override fun onDataMessage(data: SSORedirectApiResponse?, message: String?) {
-                    listener.onUrlReceived(data?.redirectUrl)
+                    updateProgress(false)
+                    hostView?.onUrlReceived(data?.redirectUrl)
                 }
 
                 override fun onFailureLogged(code: Int?, url: String?, request: LogFailureRequest?) {
-                    listener.onUrlReceived(null)
+                    updateProgress(false)
+                    hostView?.onUrlReceived(null)
                 }
             })
     }
@@ -34,6 +39,6 @@ class SsoLauncher(private val listener: ItemClickListener) {
      * code is not among the app's APIs, so no code comes back and the listener is told so.
      */
     fun start() {
-        listener.onOtpReceived(null)
+        hostView?.onOtpReceived(null)
     }
 }

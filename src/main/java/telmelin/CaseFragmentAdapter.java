@@ -6,7 +6,7 @@ import app.casecomments.CaseDetailFragment;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,7 +20,7 @@ import app.ui.base.LoadingFragment;
  * Two pages: position 1 is the case detail page and every other position is the comments page.
  * Built fragments are kept by position so callers can reach the live instance.
  */
-public class CaseFragmentAdapter extends A_2 {
+public class CaseFragmentAdapter extends FragmentStatePagerAdapter {
     private SparseArray<Fragment> fragments;
     private Case caseRecord;
 

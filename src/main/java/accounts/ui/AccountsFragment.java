@@ -15,7 +15,7 @@ import app.ui.base.LoadingFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import retirement.TorteVelView;
-import retirement.RetirementPresenter;
+import app.presenter.TorteVelHelper;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -62,7 +62,7 @@ public class AccountsFragment extends LoadingFragment implements BenefitsView, I
     private AccountAdapter accountsAdapter;
     private SwipeRefreshLayout refreshLayout;
     private BenefitsPresenter linkActions;
-    private RetirementPresenter retirementActions;
+    private TorteVelHelper retirementActions;
     private TextView emptyMessageView;
     private boolean errorShown = false;
     private BroadcastReceiver accountsUpdateReceiver = new BroadcastReceiver() {
@@ -120,7 +120,7 @@ public class AccountsFragment extends LoadingFragment implements BenefitsView, I
                 // Category and subcategory ids must be non-null, because longValue() on a null
                 // Long throws.
                 if (account.getCategoryId().longValue() == 13) {
-                    this.retirementActions.trackRetirementOption(false, "401k");
+                    this.retirementActions.refreshBalance(false, "401k");
                 } else if (account.getCategoryId().longValue() == 15) {
                     this.linkActions.loadPayRolls();
                 } else if (account.getSubCategoryId().longValue() == 703) {
@@ -280,7 +280,7 @@ public class AccountsFragment extends LoadingFragment implements BenefitsView, I
         super.onCreate(savedInstanceState);
         // The presenters are created here, before the view exists, because onItemClick uses both.
         this.linkActions = new BenefitsPresenter(this);
-        this.retirementActions = new RetirementPresenter(this);
+        this.retirementActions = new TorteVelHelper(this);
     }
 
     @Override

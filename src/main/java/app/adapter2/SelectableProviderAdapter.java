@@ -177,13 +177,13 @@ public class SelectableProviderAdapter extends RecyclerView.Adapter<RecyclerView
     private ItemCallback createCallback() {
         return new ItemCallback() {
             @Override
-            public void onPositionSelected(int position) {
+            public void onItemSwiped(int position) {
                 // Recorded so clearSelection knows a refresh is needed.
                 selectedPosition = position;
             }
 
             @Override
-            public void onPositionChanged(int position) {
+            public void onItemReset(int position) {
                 // Posting delays the notify to a later pass of this thread's looper. RecyclerView
                 // throws IllegalStateException on a notify made while it is computing layout or
                 // scrolling.

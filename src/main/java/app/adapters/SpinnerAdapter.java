@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.fenrimex.android.R;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,5 +55,15 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         // Passing null instead of convertView keeps the zero-height view made for row 0 from being
         // reused for a real row.
         return super.getDropDownView(position, null, parent);
+    }
+
+    /**
+     * Replaces the shown items. The new list is copied first, since it may be the very list this
+     * adapter shows, which clear empties.
+     */
+    public void updateItems(List<String> newItems) {
+        List<String> copy = new ArrayList<>(newItems);
+        clear();
+        addAll(copy);
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.fenrimex.android.db.DbHelper;
+import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.Attachments;
 import com.fenrimex.android.db.greendao.models.Case;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
@@ -137,7 +137,7 @@ public class CaseDetailFragment extends LoadingFragment implements DownloadCallb
     }
 
     /**
-     * Only the case id goes into the arguments. The case itself is reloaded from DbHelper in
+     * Only the case id goes into the arguments. The case itself is reloaded from DbUtils in
      * onContentViewCreated.
      */
     public static CaseDetailFragment newInstance(Case caseRecord) {
@@ -154,7 +154,7 @@ public class CaseDetailFragment extends LoadingFragment implements DownloadCallb
     protected void onContentViewCreated(View view) {
         super.onContentViewCreated(view);
 
-        caseRecord = DbHelper.getCase(getArguments().getString("case"));
+        caseRecord = DbUtils.loadById(Case.class, getArguments().getString("case"));
 
         // If no stored case matches the id, the host activity is finished and no views are
         // populated.

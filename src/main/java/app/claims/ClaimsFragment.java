@@ -42,7 +42,7 @@ import com.fenrimex.android.network.models.response.claims.BalancesResponse;
 import com.fenrimex.android.network.models.response.signup.PlansRelatedUserDetails;
 import com.fenrimex.android.ui.claims.ClaimsPresenter;
 import com.fenrimex.android.ui.claims.ClaimsView;
-import com.fenrimex.android.ui.claims.v2.activity.ClaimDetailActivityV2;
+import com.fenrimex.android.ui.claims.activities.ClaimDetailActivity;
 import com.fenrimex.android.ui.claims.v2.activity.NewClaimActivityV2;
 import com.fenrimex.android.ui.common.activities.WebViewActivityV2;
 import com.fenrimex.android.utils.AppUtils;
@@ -139,7 +139,7 @@ public class ClaimsFragment extends BrandedSheetFragment
         // retry the open once the user is authenticated.
         if (AppPref.isFingerPrintAuthenticated()) {
             claimOpened = true;
-            ClaimDetailActivityV2.start(getActivity(),claim);
+            ClaimDetailActivity.start(getActivity(),claim);
         } else {
             claimOpened = false;
         }
@@ -306,7 +306,7 @@ public class ClaimsFragment extends BrandedSheetFragment
 
     @Override
     public void onActionClicked() {
-        Fragment detailFragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ClaimsDetailFragment.TAG);
+        Fragment detailFragment = getHostActivity().getSupportFragmentManager().findFragmentByTag(ClaimsDetailFragment.TAG25);
         // A nonzero statusBarColor, saved in onCreate, is put back on the window before j1() is
         // called.
         if (statusBarColor != 0) {
@@ -445,7 +445,7 @@ public class ClaimsFragment extends BrandedSheetFragment
     @Override
     public void onItemClick(int index, ClaimVo item, View view) {
         if (item != null) {
-            ClaimDetailActivityV2.start(getActivity(),item);
+            ClaimDetailActivity.start(getActivity(),item);
         }
     }
 

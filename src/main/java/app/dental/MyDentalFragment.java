@@ -38,7 +38,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.AwsImageFetcher;
 import com.fenrimex.android.utils.UiUtils;
 
-import common.FragmentNavigator;
+import app.adapter.base.ReminderListener;
 import app.adapter.base.IdCardLogoListener;
 import app.adapter.base.ItemClickListener;
 
@@ -66,7 +66,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
     private android.app.Dialog progressDialog;
 
     @Override
-    public FragmentNavigator getDataSource() {
+    public ReminderListener getDataSource() {
         return null;
     }
 
@@ -135,7 +135,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
     }
 
     @Override
-    public void onLinksClicked(String links) {
+    public void onLinkClicked(String links) {
         if (!UiUtils.isNullOrEmpty(links)) {
             SSOWebViewActivity.openWebViewFromFragment(this, links, UiUtils.getString(R.string.my_benefits_links));
         } else {

@@ -181,7 +181,7 @@ public class DentistSearchFragment extends LoadingFragment implements ProgressVi
             disclaimerView.setTruncatedText(3, getString(R.string.see_more),
                     new LinkClickListener() {
                         @Override
-                        public void openDisclaimer(String type) {
+                        public void onLinkClicked(String type) {
                             DisclaimerActivity.startWithText(getHostActivity(),
                                     getString(R.string.disclaimer_small),
                                     getString(R.string.sbc_disclaimer_text),

@@ -57,12 +57,12 @@ public class DisclaimerFragment extends LoadingFragment {
     }
 
     @Override
-    public long getScreenId() {
+    public long getFragmentId() {
         return 0L;
     }
 
     @Override
-    public ReminderListener getReminderListener() {
+    public ReminderListener getDataSource() {
         return null;
     }
 }

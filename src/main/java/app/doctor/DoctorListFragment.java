@@ -239,7 +239,7 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
     }
 
     @Override
-    public void onEditStarted() {
+    public void onEditRequested() {
         if (!isAdded()) {
             return;
         }
@@ -247,7 +247,7 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
     }
 
     @Override
-    public void onEditFinished() {
+    public void onSwipeReset() {
         if (!isAdded()) {
             return;
         }
@@ -318,7 +318,7 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
             return;
         }
         showProgress(false);
-        // On failure the list is reloaded from the presenter, bringing back the row onItemDelete
+        // On failure the list is reloaded from the presenter, bringing back the row onEditItem
         // removed beforehand.
         if (!success) {
             this.providers = this.presenter.getDoctors();
@@ -407,7 +407,7 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
     }
 
     @Override
-    public void onItemDelete(int position, Provider item) {
+    public void onEditItem(int position, Provider item) {
         showProgress(true);
         // The provider at the position is unbookmarked before it is removed from the list. The
         // removal is optimistic; a failed result reloads the list.
@@ -420,7 +420,7 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
     }
 
     @Override
-    public void onItemChecked(int position, boolean checked) {
+    public void onSelectionChanged(int position, boolean checked) {
         // Out-of-range positions change nothing, but the confirm button is still updated.
         if (this.providers != null && position > -1 && position < this.providers.size()) {
             if (checked) {

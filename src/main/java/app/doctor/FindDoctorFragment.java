@@ -472,7 +472,7 @@ public class FindDoctorFragment extends
     }
 
     @Override
-    public void openDisclaimer(String type) {
+    public void onLinkClicked(String type) {
         startActivity(new Intent(getHostActivity(), OhioDisclaimerActivity.class));
     }
 
@@ -545,7 +545,7 @@ public class FindDoctorFragment extends
     }
 
     @Override
-    public void resetSearching() {
+    public void onRetry() {
         searching = false;
     }
 

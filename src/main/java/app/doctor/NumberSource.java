@@ -287,7 +287,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
     private void createDisclaimerListener() {
         disclaimerListener = new LinkClickListener() {
             @Override
-            public void onLinkClick(String link) {
+            public void onLinkClicked(String link) {
                 // The full additionalInfo is passed only when the doctor name equals "dental",
                 // ignoring case. Every other case, including no doctor request, passes just the
                 // disclaimer text.
@@ -370,7 +370,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
     private void logResultCount(int resultCount) {
         if (resultCount != -1) {
             Bundle bundle = AnalyticsTracker.newUserBundle();
-            bundle.putString(AnalyticsParam.RESULT_COUNT.key, resultCount + "");
+            bundle.putString(AnalyticsParam.RESULT_COUNT.value, resultCount + "");
             AnalyticsTracker.trackBundle(AnalyticsEvent.FIND_PROVIDER_RESULT.eventName, bundle);
         }
     }
@@ -530,12 +530,12 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
                 autoDismiss,
                 new DialogCallback() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
 
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
 
                     }
                 });
@@ -730,13 +730,13 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onRetry() {
         // Re-arms the failure dialog, so at most one is shown per load.
         errorShown = false;
     }
 
     @Override
-    public void onProviderSelected(int position, boolean selected) {
+    public void onSelectionChanged(int position, boolean selected) {
         // Positions outside the current list are ignored. The save button is still re-synced, and
         // is visible only while the selection is non-empty.
         if (providers != null && position > -1 && position < providers.size()) {
@@ -806,9 +806,9 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
         if (!isAdded()) return;
         if (success) {
             Bundle bundle = AnalyticsTracker.newUserBundle();
-            bundle.putString(AnalyticsParam.DOCTOR_NAME.key, provider.getFullName());
-            bundle.putString(AnalyticsParam.ADDRESS_DETAIL.key, provider.getFullAddress());
-            bundle.putString(AnalyticsParam.SPECIALITY.key, provider.getSpeciality());
+            bundle.putString(AnalyticsParam.DOCTOR_NAME.value, provider.getFullName());
+            bundle.putString(AnalyticsParam.ADDRESS_DETAIL.value, provider.getFullAddress());
+            bundle.putString(AnalyticsParam.SPECIALITY.value, provider.getSpeciality());
             AnalyticsTracker.trackBundle(AnalyticsEvent.DOCTOR_SAVED.eventName, bundle);
             AnalyticsTracker.trackCareMomentEvent(AnalyticsEvent.PROVIDER_SAVED.eventName, bundle);
             AnalyticsTracker.logDoctorSearchBookmark();
@@ -822,7 +822,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
         if (!isAdded()) return;
         if (success) {
             Bundle bundle = AnalyticsTracker.newUserBundle();
-            bundle.putString(AnalyticsParam.DOCTOR_NAME.key, provider.getFullName());
+            bundle.putString(AnalyticsParam.DOCTOR_NAME.value, provider.getFullName());
             AnalyticsTracker.trackBundle(AnalyticsEvent.DOCTOR_UNSAVED.eventName, bundle);
         }
         // A successful unbookmark marks the provider as not saved. A failed one keeps it marked as

@@ -49,7 +49,7 @@ public class ProviderDetailFragment extends LoadingFragment {
         content = firstReplacement + email;
         return UiUtils.makeLinkSpan(content, email, new LinkClickListener() {
             @Override
-            public void onLinkClick(String link) {
+            public void onLinkClicked(String link) {
                 AppUtils.sendEmail(getHostActivity(), link);
             }
         });
@@ -75,7 +75,7 @@ public class ProviderDetailFragment extends LoadingFragment {
         substring = firstReplacement + phone;
         return UiUtils.makeLinkSpan(substring, phone, new LinkClickListener() {
             @Override
-            public void onLinkClick(String link) {
+            public void onLinkClicked(String link) {
                 AppUtils.dialPhone(getHostActivity(), link);
             }
         });

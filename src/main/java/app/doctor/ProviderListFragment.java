@@ -243,7 +243,7 @@ public class ProviderListFragment extends EngagementBottomSheet implements Saved
     }
 
     @Override
-    public void onProvidersLoaded(List<ProviderVo> providerVoList) {
+    public void showSavedProviders(List<ProviderVo> providerVoList) {
         showProviderList(providerVoList);
     }
 
@@ -328,7 +328,7 @@ public class ProviderListFragment extends EngagementBottomSheet implements Saved
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         messageShown = false;
     }
 }

@@ -58,7 +58,7 @@ class EvribexViewModel (private val repo: NotificationRepository): CommonViewMod
         // loading is cleared on both outcomes before the result is handled.
         loading.value = true
         repo.loadMicrosites(
-            object : VerifyEmailCallback<List<EvribexVo>>() {
+            object : VerifyEmailCallback<List<EvribexVo>> {
                 override fun onSuccess(data: List<EvribexVo>, message: String?) {
                     loading.value = false
                     handleMicrosites(data, listener)

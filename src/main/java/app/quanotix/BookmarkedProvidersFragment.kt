@@ -127,7 +127,7 @@ class BookmarkedProvidersFragment : LoadingFragment(),
     }
 
     private fun observeViewModel() {
-        viewModel?.bookmarkedProviders?.observe(viewLifecycleOwner) { response ->
+        viewModel?.bookmarkedProvidersLiveData?.observe(viewLifecycleOwner) { response ->
             response
                 ?.data
                 ?.takeIf { it.isNotEmpty() }
@@ -151,13 +151,13 @@ class BookmarkedProvidersFragment : LoadingFragment(),
                 }
         }
 
-        viewModel?.errorLiveData?.observe(viewLifecycleOwner) {
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) {
             onBookmarkError(it)
         }
 
         viewModel?.getLoadingProgressLiveData?.observe(viewLifecycleOwner) { }
 
-        viewModel?.bookmarkLookupResult?.observe(viewLifecycleOwner) {
+        viewModel?.bookmarkLookupResultLiveData?.observe(viewLifecycleOwner) {
             LogUtils.logNotice(BookmarkedProvidersFragment.getTag(), it)
 
             // This runs only after a removal, because selectedPosition is set in onItemRemove just

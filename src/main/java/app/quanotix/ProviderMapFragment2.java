@@ -420,8 +420,8 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
      * The bookmark lookup result is what drives the removal in onBookmarkRemoved.
      */
     private void observeViewModel() {
-        viewModel.getBookmarkAddResult().observe(getViewLifecycleOwner(), s -> onBookmarkAdded(s));
-        viewModel.getBookmarkLookupResult().observe(getViewLifecycleOwner(), s -> onBookmarkRemoved(s));
+        viewModel.getBookmarkAddResultLiveData().observe(getViewLifecycleOwner(), s -> onBookmarkAdded(s));
+        viewModel.getBookmarkLookupResultLiveData().observe(getViewLifecycleOwner(), s -> onBookmarkRemoved(s));
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), r -> onError(r));
         viewModel.getGetLoadingProgressLiveData().observe(getViewLifecycleOwner(), l -> showProgress(l));
     }
@@ -457,7 +457,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
 
     /**
      * The lookup result is handled here. In saved mode, bookmarkPosition picks the row that
-     * onRemoveClick stored. That provider is dropped from providers and the map is replotted with
+     * onEditItem stored. That provider is dropped from providers and the map is replotted with
      * showList true, so removing the last one navigates back.
      */
     private void onBookmarkRemoved(String id) {
@@ -712,7 +712,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
     }
 
     @Override
-    public void onDataChanged() {
+    public void onEditRequested() {
 
     }
 
@@ -841,7 +841,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
      */
     public void removeBookmark(Provider provider) {
         int index = savedProviders.indexOf(provider);
-        onRemoveClick(index, provider);
+        onEditItem(index, provider);
     }
 
     @Override
@@ -854,7 +854,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
     }
 
     @Override
-    public void onCancelled() {
+    public void onSwipeReset() {
 
     }
 
@@ -877,7 +877,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
      * The position is kept for onBookmarkRemoved. A provider without a bookmark id is ignored.
      */
     @Override
-    public void onRemoveClick(int position, Provider provider) {
+    public void onEditItem(int position, Provider provider) {
         if (!UiUtils.isEmptyText(provider.getBookmarkId())) {
             bookmarkPosition = position;
             viewModel.fetchBookmark(provider.getBookmarkId());

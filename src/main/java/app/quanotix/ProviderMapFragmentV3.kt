@@ -69,6 +69,7 @@ import com.fenrimex.android.network.models.response.provider.AvailableTimeSlotsB
 import com.fenrimex.android.ui.quanotix.v3.activities.ProviderListActivityV3
 import com.fenrimex.android.utils.AccentColorDerivates
 import com.fenrimex.android.utils.ApiResponseHandler
+import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.BrandingV2Util
 import com.fenrimex.android.utils.DateUtils2
 import com.fenrimex.android.utils.DialogUtils
@@ -77,9 +78,8 @@ import com.fenrimex.android.utils.LocationUtils
 import com.fenrimex.android.utils.PermissionUtils
 import com.fenrimex.android.utils.ProviderViewBinder
 import com.fenrimex.android.utils.UiUtils
-import com.fenrimex.android.utils.hide
-import com.fenrimex.android.utils.isFragmentAlive
-import com.fenrimex.android.utils.show
+import com.fenrimex.android.utils.setGone
+import com.fenrimex.android.utils.setVisible
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -165,7 +165,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	override fun getFragmentId(): Long = 0
 
 	override fun showProgress(b: Boolean) {
-		if (isFragmentAlive(this) && view != null) {
+		if (AppUtils.isFragmentAlive(this) && view != null) {
 			if (b) {
 				showLoading(0L)
 			} else {
@@ -207,7 +207,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		}
 		// Holds the status bar color captured before onContentViewCreated restyles the bar.
 		// onRefresh and setBookmarkState put it back.
-		mapPadding = BrandingV2Util.getStatusBarColor(baseActivity.window)
+		mapPadding = BrandingV2Util.getWindowStatusBarColor(baseActivity.window)
 		if (UiUtils.isEmptyText(providerName)) {
 			providerName = ""
 		}
@@ -242,7 +242,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		) {
 			return
 		}
-		if (!PermissionUtils.hasLocationPermission(baseActivity)) {
+		if (!PermissionUtils.checkPlayServices(baseActivity)) {
 			return
 		}
 		googleMap?.isMyLocationEnabled = true
@@ -270,7 +270,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 
 		viewModel?.let {
 			// Replaces provider with the fetched detail. A null emission only hides the loader.
-			it.providerDetail?.observe(viewLifecycleOwner, ObserverWrapper {
+			it.providerDetailLiveData?.observe(viewLifecycleOwner, ObserverWrapper {
 				it?.let {
 					provider = it as Provider
 					bindAvailability()
@@ -281,7 +281,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 
 		viewModel?.let {
 			// An error puts the bookmark back in the saved state that toggleBookmark cleared.
-			it.errorLiveData?.observe(
+			it.getErrorLiveData()?.observe(
 				viewLifecycleOwner,
 				ObserverWrapper { handleError(it) })
 		}
@@ -440,7 +440,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		super.onContentViewCreated(view)
 		initViews(view)
 		observeViewModel()
-		BrandingV2Util.applyStatusBarStyle(baseActivity.window)
+		BrandingV2Util.applyStatusBarTheme(baseActivity.window)
 		val gradient_drawable = GradientDrawable(
 			GradientDrawable.Orientation.TOP_BOTTOM,
 			intArrayOf(
@@ -462,18 +462,18 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		provider?.isDoctorSaved?.let {
 			if (providerType != -2) {
 				if (providerVo?.allowBookmark != false) {
-					toolbarV2Menu1.show()
+					toolbarV2Menu1.setVisible()
 				} else {
-					toolbarV2Menu1.hide()
+					toolbarV2Menu1.setGone()
 				}
 			} else {
-				toolbarV2Menu1.hide()
+				toolbarV2Menu1.setGone()
 			}
 			if (it) toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark) else toolbarV2Menu1.setImageResource(
 				R.drawable.ic_bookmark_normal
 			)
-		} ?: toolbarV2Menu1.hide()
-		rlRatingProvider.hide()
+		} ?: toolbarV2Menu1.setGone()
+		rlRatingProvider.setGone()
 		// Without location permission the map is never requested, so onMapReady never runs and no
 		// marker is drawn.
 		updateMap()
@@ -531,7 +531,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 
 	private fun updateMap() {
 		// update the location, if permissions granted
-		if (PermissionUtils.hasLocationPermission(baseActivity)) {
+		if (PermissionUtils.checkPlayServices(baseActivity)) {
 			val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
 			if (mapFragment != null) {
 				mapFragment.getMapAsync(this)
@@ -700,9 +700,9 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
 		// A rating of 0 is ignored. The prompt is hidden so the user cannot rate twice from here.
 		if (rating > 0.0f) {
-			rlRatingProvider.hide()
-			AnalyticsTracker.logEvent(
-				AnalyticsEvent2.DASHBOARD_QUICKACTION_QUANOTIX_RATED.eventName
+			rlRatingProvider.setGone()
+			AnalyticsTracker.trackNameOnlyEvent(
+				AnalyticsEvent2.DASHBOARD_QUICKACTION_QUANOTIX_RATED.value
 			)
 			// Truncates, so 3.5 stars submits 3.
 			val ratingNumber = rating.toInt()
@@ -756,10 +756,10 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		// screen is not opened from My Doctors. bindAvailability can show them again later.
 		var hasTaggedTag = provider.employeesPick == true
 		if (provider.isAcceptingNewPatients == true && !isFromMyDoctors) {
-			tvAcceptingPatient.show()
+			tvAcceptingPatient.setVisible()
 			hasTaggedTag = true
 		}
-		if (!hasTaggedTag) llTags.hide()
+		if (!hasTaggedTag) llTags.setGone()
 		tvProviderSpecialties.setText(ProviderViews.joinSpecialtyNames(provider.specialtiesList))
 		addressView.textView.text = provider.address1
 		// npi
@@ -837,9 +837,9 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			ratingAdded = true
 		}
 		if (!ratingAdded) {
-			tvCurrentRatingView.hide()
-			tvCurrentRating.hide()
-			ratingBarCurrentRating.hide()
+			tvCurrentRatingView.setGone()
+			tvCurrentRating.setGone()
+			ratingBarCurrentRating.setGone()
 		}
 		feedbackView.setOnClickListener(this)
 		ratingBarProvider.setOnRatingBarChangeListener(this)
@@ -984,7 +984,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 
 			R.id.close_button -> {
 				val layout = rlRatingProvider
-				layout.hide()
+				layout.setGone()
 			}
 
 			R.id.back_button -> baseActivity.onBackPressed()
@@ -1003,7 +1003,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 
 			R.id.ic_location_options -> onBookmarkClicked()
 			R.id.feedback -> {
-				if (ApiResponseHandler.isUserLoggedIn()) {
+				if (AppUtils.isLoggedIn()) {
 					val args = ReviewsListingFragment.newInstance(
 						1,
 						null,
@@ -1071,18 +1071,18 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 						bindTimeSlots()
 					}
 				}
-			} else appointmentLayout.hide()
+			} else appointmentLayout.setGone()
 			if (!UiUtils.isEmptyText(providerVo.about)) {
-				aboutLayout.show()
+				aboutLayout.setVisible()
 				tvAbout.text = providerVo.about
-			} else aboutLayout.hide()
+			} else aboutLayout.setGone()
 			if (providerVo.isAcceptingNewPatients == true) {
-				tvAcceptingPatient.show()
-				llTags.show()
+				tvAcceptingPatient.setVisible()
+				llTags.setVisible()
 			}
 		} ?: run {
-			appointmentLayout.hide()
-			aboutLayout.hide()
+			appointmentLayout.setGone()
+			aboutLayout.setGone()
 		}
 	}
 

@@ -274,7 +274,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
 
     public void showFilterDialog() {
         DistanceFilterBottomSheetFragment dialog = DistanceFilterBottomSheetFragment.Companion.newInstance(selectedFilterIndex);
-        dialog.show(getChildFragmentManager(), DistanceFilterBottomSheetFragment.Companion.getTag());
+        dialog.show(getChildFragmentManager(), DistanceFilterBottomSheetFragment.Companion.getTAG());
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -412,7 +412,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         dialogShown = false;
     }
 
@@ -502,7 +502,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
                 ShareProviderFragment f = providers != null
                         ? ShareProviderFragment.Companion.newInstance(new Gson().toJson(providers))
                         : ShareProviderFragment.Companion.newInstance("[]");
-                FragmentNavigator.showFragment(getHostActivity(), f, ShareProviderFragment.Companion.getTag(), true);
+                FragmentNavigator.showFragment(getHostActivity(), f, ShareProviderFragment.Companion.getTAG(), true);
                 break;
         }
     }
@@ -769,14 +769,14 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
     }
 
     private void observeViewModel() {
-        viewModel.getSearchResults().h(getViewLifecycleOwner(), this::onSearchResult);
-        viewModel.getBookmarkAddResult().h(getViewLifecycleOwner(), this::onBookmarkAdded);
-        viewModel.getBookmarkLookupResult().h(getViewLifecycleOwner(), this::onBookmarkRemoved);
+        viewModel.getSearchResultsLiveData().observe(getViewLifecycleOwner(), this::onSearchResult);
+        viewModel.getBookmarkAddResultLiveData().observe(getViewLifecycleOwner(), this::onBookmarkAdded);
+        viewModel.getBookmarkLookupResultLiveData().observe(getViewLifecycleOwner(), this::onBookmarkRemoved);
         // Errors from the view model are observed and ignored.
-        viewModel.getErrorLiveData_2().h(getViewLifecycleOwner(), QuanoTixFragment::ignoreError);
+        viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), QuanoTixFragment::ignoreError);
         // The loading state drives showProgress, which also updates the bottom bar and the map
         // fragment.
-        viewModel.getGetLoadingProgressLiveData().h(getViewLifecycleOwner(), this::showProgress);
+        viewModel.getGetLoadingProgressLiveData().observe(getViewLifecycleOwner(), this::showProgress);
     }
 
     private void updateResultTitle(String title, int count) {
@@ -872,12 +872,12 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
         }
         errorDialog = DialogHelper.showChoiceDialog(requireContext(), title, message, positive, neutral, hasCancel, new DialogCallback() {
             @Override
-            public void a() {
+            public void onConfirm() {
                 // no-op
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 // no-op
             }
         });
@@ -1046,7 +1046,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
     }
 
     @Override
-    public long getLoadingDelay() {
+    public long getFragmentId() {
         return 0L;
     }
 

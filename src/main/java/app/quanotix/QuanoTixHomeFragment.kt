@@ -40,8 +40,8 @@ class QuanoTixHomeFragment : LoadingFragment() {
         val gradientDrawable = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(
-                AccentColorDerivates.getAlpha10(),
-                AccentColorDerivates.getAlpha0()
+                AccentColorDerivates.alpha10,
+                AccentColorDerivates.alpha0
             )
         )
         getBinding().bodyLayout.background = gradientDrawable

@@ -143,7 +143,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
                                 }
                                 // The page size of 10 matches the first fetch in handleRefresh and
                                 // the index check in handleBookmarkRemoved.
-                                viewModel.fetchBookmarks(10, nextPageOffset);
+                                viewModel.loadBookmarkedProviders(nextPageOffset, 10);
                             }
                         }
                     }
@@ -194,7 +194,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
         }
         // The load starts here. The hasBookmarks answer goes to handleRefresh, which picks the
         // cache or the network.
-        viewModel.checkCachedBookmarks();
+        viewModel.checkBookmarksCached();
     }
 
     /**
@@ -223,16 +223,16 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
     private void observeViewModel() {
         // Observers are bound to the view lifecycle, so they are dropped with the view and added
         // again when it is recreated.
-        viewModel.getHasBookmarks().observe(getViewLifecycleOwner(), visible -> {
+        viewModel.getHasBookmarksLiveData().observe(getViewLifecycleOwner(), visible -> {
             handleRefresh(visible);
         });
-        viewModel.getBookmarkedProviders().observe(getViewLifecycleOwner(), it -> {
+        viewModel.getBookmarkedProvidersLiveData().observe(getViewLifecycleOwner(), it -> {
             handleProvidersResponse(it);
         });
-        viewModel.getBookmarkAddResult().observe(getViewLifecycleOwner(), it -> {
+        viewModel.getBookmarkAddResultLiveData().observe(getViewLifecycleOwner(), it -> {
             handleBookmarkId(it);
         });
-        viewModel.getBookmarkLookupResult().observe(getViewLifecycleOwner(), it -> {
+        viewModel.getBookmarkLookupResultLiveData().observe(getViewLifecycleOwner(), it -> {
             handleBookmarkRemoved(it);
         });
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), it -> {
@@ -308,9 +308,9 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
      */
     private void handleRefresh(boolean visible) {
         if (visible) {
-            viewModel.loadCachedBookmarks();
+            viewModel.restoreBookmarkedProviders();
         } else {
-            viewModel.fetchBookmarks(10, 0);
+            viewModel.loadBookmarkedProviders(0, 10);
         }
     }
 
@@ -424,7 +424,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
     }
 
     @Override
-    public void onEditClick() {
+    public void onEditRequested() {
 
     }
 
@@ -438,7 +438,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
                 bookmarkProvider = provider;
                 if (!bookmarkProvider.isBookmarked()) {
                     if (!UiUtils.isNullOrEmpty(bookmarkProvider.getBookmarkId())) {
-                        viewModel.removeBookmark(bookmarkProvider.getBookmarkId());
+                        viewModel.fetchBookmark(bookmarkProvider.getBookmarkId());
                     }
                 }
             }
@@ -446,14 +446,14 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
     }
 
     public void removeBookmark(Provider provider) {
-        onBookmarkRemove(providers.indexOf(provider), provider);
+        onEditItem(providers.indexOf(provider), provider);
     }
 
     @Override
-    public void onBookmarkRemove(int index, Provider provider) {
+    public void onEditItem(int index, Provider provider) {
         // Without a bookmark id no request is sent and removedIndex keeps its old value.
         if (!UiUtils.isNullOrEmpty(provider.getBookmarkId())) {
-            viewModel.removeBookmark(provider.getBookmarkId());
+            viewModel.fetchBookmark(provider.getBookmarkId());
             removedIndex = index;
         }
     }
@@ -488,7 +488,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
                 } else {
                     fragment = ShareProviderFragment.Companion.newInstance("[]");
                 }
-                FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), fragment, ShareProviderFragment.Companion.getFragmentTag(), true);
+                FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), fragment, ShareProviderFragment.Companion.getTAG(), true);
                 break;
         }
 
@@ -496,7 +496,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public void onItemChildClick(int adapterPosition, Provider provider, View view) {
+    public void onItemClick(int adapterPosition, Provider provider, View view) {
         switch (view.getId()) {
             case R.id.address:
             case R.id.providerNameTextView:
@@ -646,7 +646,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
     }
 
     @Override
-    public void resetMenuFlag() {
+    public void onSwipeReset() {
         errorShown = false;
     }
 
@@ -658,7 +658,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
         }
         if (!UiUtils.isNullOrEmpty(msg)) {
             if (AppUtils.isDialogMessage(msg)) {
-                // Only one error dialog is shown until resetMenuFlag clears errorShown. Other
+                // Only one error dialog is shown until onSwipeReset clears errorShown. Other
                 // messages show as a toast each time.
                 if (!errorShown) {
                     errorShown = true;

@@ -96,7 +96,7 @@ class SelectSpecialtyFragment : LoadingFragment() {
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
         UiUtils.setStatusBarColor(baseActivity.window, ContextCompat.getColor(requireContext(), R.color.color_panel))
-        UiUtils.styleDecorView(baseActivity.window.decorView)
+        UiUtils.setLightStatusBarFlag(baseActivity.window.decorView)
         observeViewModel()
         initViews(view)
         adapter = SelectSpecialtyAdapter { specialty: Specialty ->
@@ -116,7 +116,7 @@ class SelectSpecialtyFragment : LoadingFragment() {
     private fun observeViewModel() {
         // The cached flag picks the source: true restores the stored specialties, false loads
         // them.
-        viewModel?.hasCachedSpecialties?.observe(viewLifecycleOwner, Observer {
+        viewModel?.hasCachedSpecialtiesLiveData?.observe(viewLifecycleOwner, Observer {
             isLoading = it
             if (!isLoading) {
                 viewModel?.loadSpecialties()
@@ -124,13 +124,13 @@ class SelectSpecialtyFragment : LoadingFragment() {
                 viewModel?.restoreSpecialties()
             }
         })
-        viewModel?.specialties?.observe(viewLifecycleOwner, Observer { response: SpecialityV2ApiResponse? ->
+        viewModel?.specialtiesLiveData?.observe(viewLifecycleOwner, Observer { response: SpecialityV2ApiResponse? ->
             response?.let {
                 this.specialityResponse = it
                 adapter?.setData(it)
             }
         })
-        viewModel?.errorLiveData?.observe(viewLifecycleOwner, Observer { event: Any? ->
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner, Observer { event: Any? ->
             handleError(event)
         })
         viewModel?.getLoadingProgressLiveData?.observe(viewLifecycleOwner, Observer {
@@ -149,7 +149,7 @@ class SelectSpecialtyFragment : LoadingFragment() {
     }
 
     private fun hideKeyboard() {
-        UiUtils.hideSoftKeyboard(binding.queryInput)
+        UiUtils.hideKeyboard(binding.queryInput)
     }
 
     override fun getDataSource(): ReminderListener? = null

@@ -200,7 +200,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
 
             }
         }
-        viewModel?.errorLiveData?.observe(viewLifecycleOwner) { error ->
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) { error ->
             handleError(error)
         }
     }

@@ -26,6 +26,7 @@ class ReviewRatingBottomBarFragment : LoadingFragment(), RatingBar.OnRatingBarCh
 
     companion object {
         val TAG: String = ReviewRatingBottomBarFragment::class.java.simpleName
+        fun getTag(): String = TAG
     }
 
     override fun onContentViewCreated(view: View?) {

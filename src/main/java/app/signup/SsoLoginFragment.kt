@@ -51,7 +51,7 @@ class SsoLoginFragment : LoadingFragment() {
             if (!UiUtils.isEmptyText(url)) {
                 val bundle = Bundle()
                 bundle.putString("azureUrl", url)
-                bundle.putString("userType", if (AppPref.getUserDetails().isEmployee) "employee" else "dependent")
+                bundle.putString("userType", if (AppPref.getUserDetails().isEmployee()) "employee" else "dependent")
                 bundle.putBoolean("sign_in", true)
                 hostActivity?.onTaskResult(51, bundle)
             }

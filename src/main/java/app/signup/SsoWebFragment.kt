@@ -438,7 +438,7 @@ class SsoWebFragment : LoadingFragment() {
         hostActivity?.onBackPressed()
     }
 
-    companion object Factory {
+    companion object {
 
         private val TAG = SsoWebFragment::class.java.simpleName
         fun getTag(): String {
@@ -462,6 +462,7 @@ class SsoWebFragment : LoadingFragment() {
         }
 
         @JvmStatic
+        @JvmName("newInstanceForMigration")
         fun newMigrationInstance(
             url: String,
             userType: String,
@@ -603,7 +604,7 @@ class SsoWebFragment : LoadingFragment() {
         }
 
         ssoViewModel?.getAzureLoginUrl()?.observe(this) { azureLoginResult ->
-            AppPref.getUserDetails().isEmployee
+            AppPref.getUserDetails().isEmployee()
             if (azureLoginResult == null) {
                 showDialog(message ?: "", object : ChoiceDialog.ChoiceListener {
 

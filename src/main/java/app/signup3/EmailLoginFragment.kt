@@ -243,7 +243,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                                 AppPref.getDecryptedUserDetails()
                             if (userDetails != null) {
                                 userDetails.email = email
-                                userDetails.isEmployee = false
+                                userDetails.setEmployee(false)
                                 userDetails.userType = "employee_dependent"
                                 AppPref.setUserDetails(userDetails)
                             }
@@ -321,7 +321,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                             AppPref.getDecryptedUserDetails()
                         if (userDetails != null) {
                             userDetails.email = email
-                            userDetails.isEmployee = false
+                            userDetails.setEmployee(false)
                             userDetails.userType = "employee_dependent"
                             AppPref.setUserDetails(userDetails)
                         }

@@ -122,7 +122,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
                             !UiUtils.isEmptyText(
                                 AppPref.getUserDetails().email
                             ) &&
-                            (!AppPref.getUserDetails().isEmployee ||
+                            (!AppPref.getUserDetails().isEmployee() ||
                                     !AppPref.isLoginType()))
                 )
                 {
@@ -501,7 +501,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
                     if (isDependent != null && (isDependent == true || !UiUtils.isEmptyText(
                             AppPref.getUserDetails().email
                         ) &&
-                                (!AppPref.getUserDetails().isEmployee || !AppPref.isLoginType()))
+                                (!AppPref.getUserDetails().isEmployee() || !AppPref.isLoginType()))
                     )
                     {
                         AppUtils.logMessage(
@@ -770,7 +770,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
             {
                 emailField?.isEnabled = true
                 // A dependent's field is prefilled only when the stored user is not an employee.
-                if (!AppPref.getUserDetails().isEmployee)
+                if (!AppPref.getUserDetails().isEmployee())
                     emailField?.setText(email)
                 termsText?.visibility = View.VISIBLE
             } else

@@ -69,7 +69,7 @@ import com.fenrimex.android.utils.setTextOrHide
 import com.fenrimex.android.utils.setVisible
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.IntroActivityV3
 import retirement.TorteVelView
-import tracking.FinancialAccessTracker
+import app.presenter.TorteVelHelper
 import java.io.File
 import java.io.FileOutputStream
 import java.net.MalformedURLException
@@ -276,7 +276,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
             NetworkUtils.logout(activity) { task ->
                 AnalyticsTracker.logLogoutManually()
                 if (!NetworkUtils.isNetworkAvailable()) AppUtils.clearUserData()
-                IntroActivityV3.start(activity, 5, null)
+                IntroActivityV3.launchWithNotification(activity, 5, null)
                 activity.finish()
             }
         }
@@ -287,9 +287,9 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
             SsoWebFragment.newInstance(
                 blobUrl, AppUtils.getUserType()
             ).run {
-                setSettingsListener(fragment)
+                settingsListener = fragment
                 FragmentNavigator.addFragmentOptionalBackStack(
-                    this@JsBridge.activity, this, SsoWebFragment.TAG, true
+                    this@JsBridge.activity, this, SsoWebFragment.getTag(), true
                 )
             }
         }
@@ -563,7 +563,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
     }
 
 
-    override fun onPermissionResult(i: Int, permissions: Array<String?>?, grantResults: IntArray?) {
+    override fun onPermissionResult(i: Int, permissions: Array<out String>?, grantResults: IntArray?) {
         if (AppUtils.hasPermissions(baseActivity, permissions)) startDownload() else UiUtils.showToast(
             getString(
                 R.string.permission_not_granted
@@ -673,12 +673,12 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
     }
 
     private fun sendAnalytics() {
-        FinancialAccessTracker(this).trackFinancialAccess(false, "401k")
+        TorteVelHelper(this).refreshBalance(false, "401k")
     }
 
     override fun onClaimsError(error: String?) {}
 
-    override fun onResult(data: Any?) {
+    override fun onResult(data: Any) {
         pendingUrl?.let {
             showProgress(true)
             childFragmentManager.popBackStack()

@@ -467,7 +467,7 @@ class IntroPagerAdapter(private val activity: IntroActivityV3?) :
 
             // Runs on every switch to the email page. The stored email replaces whatever is in the
             // field, or the field is cleared.
-            if (employeeMode && AppPref.getDecryptedUserDetails().isEmployee) {
+            if (employeeMode && AppPref.getDecryptedUserDetails().isEmployee()) {
                 AppUtils.logMessage(introActivity, "IntroPagerAdapterV3 isEmployee true for setting email")
                 emailEditText.setText(AppPref.getUserDetails().email)
             } else {

@@ -163,8 +163,8 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        int position = j();
-                        // Negative positions from j() are dropped before indexing into cases.
+                        int position = getAdapterPosition();
+                        // Negative positions from getAdapterPosition() are dropped before indexing into cases.
                         if (position < 0) return;
                         if (cases != null && cases.size() > 0) {
                             listener.onItemClick(position, (Case) cases.get(position), v);
@@ -177,7 +177,7 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        int position = j();
+                        int position = getAdapterPosition();
                         int listSize = cases.size();
                         if (position < 0) return;
                         if (cases != null && listSize > 0 && position < listSize) {
@@ -192,7 +192,7 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        int position = j();
+                        int position = getAdapterPosition();
                         if (position < 0) return;
                         if (cases != null && cases.size() > 0) {
                             listener.onItemClick(position, (Case) cases.get(position), v);

@@ -536,7 +536,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
     }
 
     @Override
-    public void onErrorDismissed() {
+    public void onRetry() {
         errorShown = false;
     }
 
@@ -751,7 +751,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
 
     /**
      * Empty messages are ignored. Log-failure messages open one dialog at a time: errorShown
-     * blocks more dialogs until onErrorDismissed clears it. Other messages show as a toast.
+     * blocks more dialogs until onRetry clears it. Other messages show as a toast.
      */
     @Override
     public void showMessage(String message, LogFailureRequest logFailureRequest) {

@@ -417,7 +417,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
         if (item != null) {
             if (item instanceof GlobalTravelPlan)
                 FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(),
-                        TravelPlanFragment.newInstance(plans.get(position)), TravelPlanFragment.TAG29, true);
+                        TravelPlanFragment.newInstance(plans.get(position)), TravelPlanFragment.TAG, true);
         }
 
     }

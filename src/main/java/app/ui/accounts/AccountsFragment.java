@@ -39,6 +39,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -755,7 +756,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
                         // Only the 401k link flow turns Azure off beforehand; the hsa flow leaves
                         // it as it is.
                         AppUtils.setAzureEnabled(false);
-                        resultLauncher.a(LinkAccountActivity.createIntentFromSecondaryFragment(this, balances, "401k"));
+                        resultLauncher.launch(LinkAccountActivity.createIntentFromSecondaryFragment(this, balances, "401k"));
                     }
                 } else {
                     TorteVelBalancesResponse balances = (TorteVelBalancesResponse) item;
@@ -770,12 +771,12 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
                     if (Boolean.TRUE.equals(balances.isLinked())) {
                         showUnlinkConfirmDialog("hsa");
                     } else {
-                        resultLauncher.a(LinkAccountActivity.createIntentFromSecondaryFragment(this, balances, "hsa"));
+                        resultLauncher.launch(LinkAccountActivity.createIntentFromSecondaryFragment(this, balances, "hsa"));
                     }
                 } else {
                     TorteVelBalancesResponse balances = (TorteVelBalancesResponse) item;
                     if (Boolean.TRUE.equals(balances.isLinked())) {
-                        FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), HsaFragment.newInstance(balances), HsaFragment.TAG, true);
+                        FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), HsaFragment.newInstance(balances), HsaFragment.TAG3, true);
                     }
                 }
             }
@@ -797,7 +798,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
                 if (myDental != null) {
                     FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(),
                             DentalCostsFragment.newInstance(myDental.getDentalOverview(), null),
-                            DentalCostsFragment.TAG, true);
+                            DentalCostsFragment.TAG18, true);
 
                     AnalyticsTracker.trackCareMomentEvent(AnalyticsEvent.DENTAL_BALANCE_VIEW.eventName, null);
                 }
@@ -1361,9 +1362,9 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
         accountsAdapter = new AccountsAdapter(this, this);
 
         // linked accounts first, then the accounts that can still be linked
-        Sa.a_2 concatAdapter = new Sa.a_2();
-        concatAdapter.H(accountsAdapter);
-        concatAdapter.H(dynamicAdapter);
+        ConcatAdapter concatAdapter = new ConcatAdapter();
+        concatAdapter.addAdapter(accountsAdapter);
+        concatAdapter.addAdapter(dynamicAdapter);
         recyclerView.setAdapter(concatAdapter);
 
     }

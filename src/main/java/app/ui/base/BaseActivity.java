@@ -234,7 +234,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // A notification id is carried to splash only for a pending login; otherwise a plain start
         // is used.
         if(pendingLogin && NotificationsListFragment.getPendingNotification()!=null) {
-            SplashActivity.Companion.startFromNotification(
+            SplashActivity.Companion.launch(
                     SequoiaApplication.getAppContext(),
                     pendingLogin,
                     NotificationsListFragment.getPendingNotification().getId()

@@ -233,4 +233,9 @@ public abstract class LoadingFragment extends Fragment implements View.OnClickLi
     public BaseActivity getHostActivity() {
         return (BaseActivity) getActivity();
     }
+
+    /** The name the Kotlin screens read the host under ({@code baseActivity}). */
+    public BaseActivity getBaseActivity() {
+        return getHostActivity();
+    }
 }

@@ -35,40 +35,40 @@ public final class CardRowBinding {
   public final AppCompatImageView iconImage;
 
   @NonNull
-  public final LinearLayout linearContainer;
+  public final LinearLayout llOeDate;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivAnnouncementNotification;
 
   @NonNull
-  public final CustomTextView titleText;
+  public final CustomTextView oeTitleText;
 
   @NonNull
-  public final CustomTextView subtitleText;
+  public final CustomTextView oeDateText;
 
   @NonNull
-  public final CustomTextView descriptionText;
+  public final CustomTextView daysCount;
 
   @NonNull
-  public final CustomTextView footerText;
+  public final CustomTextView daysLabel;
 
   private CardRowBinding(@NonNull CardView rootView,
       @NonNull ConstraintLayout constraintContainer, @NonNull CardView cardView,
       @NonNull FrameLayout frameContainer, @NonNull AppCompatImageView iconImage,
-      @NonNull LinearLayout linearContainer, @NonNull ImageView imageView,
-      @NonNull CustomTextView titleText, @NonNull CustomTextView subtitleText,
-      @NonNull CustomTextView descriptionText, @NonNull CustomTextView footerText) {
+      @NonNull LinearLayout llOeDate, @NonNull ImageView ivAnnouncementNotification,
+      @NonNull CustomTextView oeTitleText, @NonNull CustomTextView oeDateText,
+      @NonNull CustomTextView daysCount, @NonNull CustomTextView daysLabel) {
     this.rootView = rootView;
     this.constraintContainer = constraintContainer;
     this.cardView = cardView;
     this.frameContainer = frameContainer;
     this.iconImage = iconImage;
-    this.linearContainer = linearContainer;
-    this.imageView = imageView;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.descriptionText = descriptionText;
-    this.footerText = footerText;
+    this.llOeDate = llOeDate;
+    this.ivAnnouncementNotification = ivAnnouncementNotification;
+    this.oeTitleText = oeTitleText;
+    this.oeDateText = oeDateText;
+    this.daysCount = daysCount;
+    this.daysLabel = daysLabel;
   }
 
   /**
@@ -109,44 +109,44 @@ public final class CardRowBinding {
       }
 
       id = R.id.linear_container;
-      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linear_container);
-      if (linearContainer == null) {
+      LinearLayout llOeDate = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linear_container);
+      if (llOeDate == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view);
-      if (imageView == null) {
+      ImageView ivAnnouncementNotification = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view);
+      if (ivAnnouncementNotification == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
-      if (titleText == null) {
+      CustomTextView oeTitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
+      if (oeTitleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      CustomTextView subtitleText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
-      if (subtitleText == null) {
+      CustomTextView oeDateText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
+      if (oeDateText == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      CustomTextView descriptionText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.description_text);
-      if (descriptionText == null) {
+      CustomTextView daysCount = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.description_text);
+      if (daysCount == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      CustomTextView footerText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.footer_text);
-      if (footerText == null) {
+      CustomTextView daysLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.footer_text);
+      if (daysLabel == null) {
         break missingId;
       }
 
       return new CardRowBinding((CardView) rootView, constraintContainer, cardView, frameContainer,
-          iconImage, linearContainer, imageView, titleText, subtitleText, descriptionText,
-          footerText);
+          iconImage, llOeDate, ivAnnouncementNotification, oeTitleText, oeDateText, daysCount,
+          daysLabel);
     }
     // Reached only through a break. getResourceName gives the full "package:type/entry" name and
     // throws Resources.NotFoundException if id is not a known resource.

@@ -45,16 +45,16 @@ public final class ProfileBinding {
     public final RelativeLayout phoneLayout;
 
     @NonNull
-    public final CardRowBinding addressSection;
+    public final CardRowBinding oeCardParent;
 
     @NonNull
     public final ImageOverlayBinding settingsSection;
 
     @NonNull
-    public final ImageTextRelativeBinding preferencesSection;
+    public final ImageTextRelativeBinding rightwayLayout;
 
     @NonNull
-    public final RelativeLayout logoutLayout;
+    public final RelativeLayout forYouLayout;
 
     @NonNull
     public final RecyclerView activityList;
@@ -70,10 +70,10 @@ public final class ProfileBinding {
             @NonNull RelativeLayout emailLayout,
             @NonNull CustomTextView emailText,
             @NonNull RelativeLayout phoneLayout,
-            @NonNull CardRowBinding addressSection,
+            @NonNull CardRowBinding oeCardParent,
             @NonNull ImageOverlayBinding settingsSection,
-            @NonNull ImageTextRelativeBinding preferencesSection,
-            @NonNull RelativeLayout logoutLayout,
+            @NonNull ImageTextRelativeBinding rightwayLayout,
+            @NonNull RelativeLayout forYouLayout,
             @NonNull RecyclerView activityList,
             @NonNull ScrollView scrollContainer
     ) {
@@ -84,10 +84,10 @@ public final class ProfileBinding {
         this.emailLayout = emailLayout;
         this.emailText = emailText;
         this.phoneLayout = phoneLayout;
-        this.addressSection = addressSection;
+        this.oeCardParent = oeCardParent;
         this.settingsSection = settingsSection;
-        this.preferencesSection = preferencesSection;
-        this.logoutLayout = logoutLayout;
+        this.rightwayLayout = rightwayLayout;
+        this.forYouLayout = forYouLayout;
         this.activityList = activityList;
         this.scrollContainer = scrollContainer;
     }
@@ -152,7 +152,7 @@ public final class ProfileBinding {
         }
         // Same two steps as the header. A failure in CardRowBinding.bind stops the settings,
         // preferences and remaining lookups.
-        CardRowBinding addressSection = CardRowBinding.bind(addressSectionView);
+        CardRowBinding oeCardParent = CardRowBinding.bind(addressSectionView);
         final int id_settingsSection = 2131298674;
         @Nullable View settingsSectionView = ViewBindings.findChildViewById(rootView, id_settingsSection);
         if (settingsSectionView == null) {
@@ -166,10 +166,10 @@ public final class ProfileBinding {
             String missingId = rootView.getResources().getResourceName(id_preferencesSection);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        ImageTextRelativeBinding preferencesSection = ImageTextRelativeBinding.bind(preferencesSectionView);
+        ImageTextRelativeBinding rightwayLayout = ImageTextRelativeBinding.bind(preferencesSectionView);
         final int id_logoutLayout = 2131298769;
-        RelativeLayout logoutLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_logoutLayout);
-        if (logoutLayout == null) {
+        RelativeLayout forYouLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_logoutLayout);
+        if (forYouLayout == null) {
             String missingId = rootView.getResources().getResourceName(id_logoutLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -195,10 +195,10 @@ return new ProfileBinding(
                 emailLayout,
                 emailText,
                 phoneLayout,
-                addressSection,
+                oeCardParent,
                 settingsSection,
-                preferencesSection,
-                logoutLayout,
+                rightwayLayout,
+                forYouLayout,
                 activityList,
                 scrollContainer
         );

@@ -77,12 +77,12 @@ public class CompactProviderHolder extends RecyclerView.ViewHolder implements Vi
 
             if (providers.get(index).isSelected()) {
 
-                selectionTracker.setSelectedAt(index, false);
+                selectionTracker.onSelectionChanged(index, false);
                 providers.get(index).setSelected(false);
                 selectionIcon.setImageResource(R.drawable.ic_small_unselected);
 
             } else {
-                selectionTracker.setSelectedAt(index, true);
+                selectionTracker.onSelectionChanged(index, true);
                 providers.get(index).setSelected(true);
                 selectionIcon.setImageResource(R.drawable.ic_small_selected);
             }

@@ -131,11 +131,11 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
 
     private void toggleSelection() {
         if (providers.get(getAdapterPosition()).isSelected()) {
-            selectionTracker.setSelectedAt(getAdapterPosition(), false);
+            selectionTracker.onSelectionChanged(getAdapterPosition(), false);
             providers.get(getAdapterPosition()).setSelected(false);
             selectionIcon.setImageResource(R.drawable.ic_unselected);
         } else {
-            selectionTracker.setSelectedAt(getAdapterPosition(), true);
+            selectionTracker.onSelectionChanged(getAdapterPosition(), true);
             providers.get(getAdapterPosition()).setSelected(true);
             selectionIcon.setImageResource(R.drawable.ic_selected);
         }
@@ -375,14 +375,14 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
     private void onSchedulePicked() {
         refreshSaveState();
         if (scheduleListener != null && NetworkUtils.isNetworkAvailable()) {
-            scheduleListener.onEdit(getAdapterPosition(), providers.get(getAdapterPosition()));
+            scheduleListener.onEditItem(getAdapterPosition(), providers.get(getAdapterPosition()));
         }
     }
 
     private void onScheduleTapped() {
         refreshSaveState();
         if (scheduleListener != null && NetworkUtils.isNetworkAvailable()) {
-            scheduleListener.onEdit(getAdapterPosition(), providers.get(getAdapterPosition()));
+            scheduleListener.onEditItem(getAdapterPosition(), providers.get(getAdapterPosition()));
         }
     }
 

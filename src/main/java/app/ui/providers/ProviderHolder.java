@@ -61,11 +61,11 @@ public class ProviderHolder extends RecyclerView.ViewHolder implements View.OnCl
      */
     private void toggleSelection() {
         if (providers.get(getAdapterPosition()).isSelected()) {
-            selectionTracker.setSelectedAt(getAdapterPosition(), false);
+            selectionTracker.onSelectionChanged(getAdapterPosition(), false);
             providers.get(getAdapterPosition()).setSelected(false);
             selectionIcon.setImageResource(R.drawable.ic_unselected);
         } else {
-            selectionTracker.setSelectedAt(getAdapterPosition(), true);
+            selectionTracker.onSelectionChanged(getAdapterPosition(), true);
             providers.get(getAdapterPosition()).setSelected(true);
             selectionIcon.setImageResource(R.drawable.ic_selected);
         }

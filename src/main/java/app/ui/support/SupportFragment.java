@@ -52,7 +52,7 @@ public class SupportFragment extends BrandedSheetFragment implements EmotionalSu
    private boolean hasFallback = false;
    private int iconResId;
    /**
-    * Limits error dialogs to one until resetMessageShown clears this flag.
+    * Limits error dialogs to one until onRetry clears this flag.
     */
    private boolean messageShown = false;
    private EmotionalSupportPresenter presenter;
@@ -209,7 +209,7 @@ public class SupportFragment extends BrandedSheetFragment implements EmotionalSu
    }
 
    @Override
-   public boolean isShowAction() {
+   public boolean getShowDescription() {
       return true;
    }
 
@@ -309,7 +309,7 @@ public class SupportFragment extends BrandedSheetFragment implements EmotionalSu
    }
 
    @Override
-   public void resetMessageShown() {
+   public void onRetry() {
       this.messageShown = false;
    }
 
@@ -320,7 +320,7 @@ public class SupportFragment extends BrandedSheetFragment implements EmotionalSu
          // neither a dialog nor a toast appears.
          if (!UiUtils.isEmptyText(message) && request != null) {
             if (AppUtils.requiresErrorDialog(message)) {
-               // Only the first dialog is shown until resetMessageShown runs.
+               // Only the first dialog is shown until onRetry runs.
                if (!this.messageShown) {
                   this.messageShown = true;
                   String source;

@@ -85,5 +85,10 @@ internal object AccentColorDerivates {
     val accentColor2: Int
         get() = accentColor
 
+    /** Ends of the accent backdrop gradient: a light tint at the top fading to clear at the bottom. */
+    fun gradientTopColor(): Int = alpha25
+
+    fun gradientBottomColor(): Int = alpha0
+
     fun getTag(): String = TAG
 }

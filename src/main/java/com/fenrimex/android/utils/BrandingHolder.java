@@ -23,6 +23,10 @@ public final class BrandingHolder {
         brandingV2 = AppPref.getBrandingV2();
     }
 
+    public static void loadBrandingV2() {
+        brandingV2 = AppPref.getBrandingV2();
+    }
+
     public static Branding getBranding() {
         if (branding == null) {
             branding = AppPref.getBranding();

@@ -11,6 +11,6 @@ public final class BrandingV2Loader {
     }
 
     public void loadBrandingV2() {
-        BrandingHolder.loadBranding();
+        BrandingHolder.loadBrandingV2();
     }
 }

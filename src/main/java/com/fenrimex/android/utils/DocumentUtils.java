@@ -281,6 +281,43 @@ public class DocumentUtils {
         return imagePath;
     }
 
+    /**
+     * Decodes the image behind the uri; null when it can not be read.
+     */
+    public static Bitmap getBitmap(Context context, Uri uri){
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException | RuntimeException e) {
+            LogUtils.logError(TAG, e.getLocalizedMessage(), e);
+            return null;
+        }
+    }
+
+    /**
+     * File names of the two captured sides of an ID card, saved by ImageUtils.saveBitmap.
+     */
+    public static String getFrontFileName(){
+        return "idcard_front.jpg";
+    }
+
+    public static String getBackFileName(){
+        return "idcard_back.jpg";
+    }
+
+    /**
+     * Where the camera writes a new shot before it is cropped; created when missing.
+     */
+    public static File getImageDirectory(Context context){
+        File directory = new File(context.getCacheDir(), "camera");
+        if (!directory.exists())
+            directory.mkdirs();
+        return directory;
+    }
+
+    public static String getImageFilePrefix(){
+        return "IMG_";
+    }
+
     public static String getCaseImageDirectory(Context context){
 
         // mkdirs also creates the app directory if it is missing.

@@ -407,7 +407,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
             AnalyticsTracker.trackOptionNameEvent(AnalyticsEvent2.more_help_details_open.value, "FAQ & Glossary");
         } else if (object.getTitle().equalsIgnoreCase(getString(R.string.home_advocate_title))) {
             CaseListFragment fragment = new CaseListFragment();
-            FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), fragment, CaseListFragment.TAG, true);
+            FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), fragment, CaseListFragment.TAG7, true);
             AnalyticsTracker.logAdvocateClicked();
             AnalyticsTracker.trackOptionNameEvent(AnalyticsEvent2.more_help_details_open.value, "My Advocate");
         } else if (object.getData() instanceof CaseKey) {

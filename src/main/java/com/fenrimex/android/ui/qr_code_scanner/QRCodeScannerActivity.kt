@@ -145,7 +145,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
             )
         }
 
-        (findViewCached(ResourceIds.resIdDoneLayout) as LinearLayout)
+        (findViewCached(R.id.resIdDoneLayout) as LinearLayout)
             .setOnClickListener {
                 if (shouldOpenRtwWebview) {
                     RTWWebviewActivity.start(
@@ -319,11 +319,11 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
         val payload = barcode.rawValue
 
         if (payload == null) {
-            findViewCached(ResourceIds.resIdScanFrame)
+            findViewCached(R.id.resIdScanFrame)
                 ?.setBackgroundResource(
                     R.drawable.qr_border_foucus
                 )
-            findViewCached(ResourceIds.resIdScanSuccessTick)?.setGone()
+            findViewCached(R.id.resIdScanSuccessTick)?.setGone()
 
             showErrorDialog(
                 UiUtils.getAppString(R.string.qr_code_error_dialog_title),
@@ -342,7 +342,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
         if (locationId > -1) {
             // Ignore further scans while one is being submitted
             if (!isResultHandling) {
-                findViewCached(ResourceIds.resIdScanFrame)
+                findViewCached(R.id.resIdScanFrame)
                     ?.setBackgroundResource(
                         R.drawable.qr_border_foucus
                     )
@@ -359,11 +359,11 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
                 )
             }
         } else {
-            findViewCached(ResourceIds.resIdScanFrame)
+            findViewCached(R.id.resIdScanFrame)
                 ?.setBackgroundResource(
                     R.drawable.qr_border_foucus
                 )
-            findViewCached(ResourceIds.resIdScanSuccessTick)?.setGone()
+            findViewCached(R.id.resIdScanSuccessTick)?.setGone()
             showErrorDialog(
                 UiUtils.getAppString(R.string.qr_code_error_dialog_title),
                 UiUtils.getAppString(R.string.qr_code_error_dialog_message),
@@ -418,7 +418,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
 
                         // Confirming the dialog restores the normal frame border after the focus
                         // border set on error.
-                        findViewCached(ResourceIds.resIdScanFrame)
+                        findViewCached(R.id.resIdScanFrame)
                             ?.setBackgroundResource(
                                 R.drawable.qr_border
                             )
@@ -437,12 +437,12 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
         // A null success is handled the same as false.
         if (data.success == true) {
             (findViewCached(
-                ResourceIds.resIdScanSuccessTick
+                R.id.resIdScanSuccessTick
             ) as? AppCompatImageView)
                 ?.setVisible()
 
             (findViewCached(
-                ResourceIds.resIdStatusText
+                R.id.resIdStatusText
             ) as CustomTextView)
                 .setText(
                     UiUtils.getAppString(
@@ -458,11 +458,11 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
                     data.message
                 }
 
-            findViewCached(ResourceIds.resIdScanFrame)
+            findViewCached(R.id.resIdScanFrame)
                 ?.setBackgroundResource(
                     R.drawable.qr_border
                 )
-            findViewCached(ResourceIds.resIdScanSuccessTick)?.setGone()
+            findViewCached(R.id.resIdScanSuccessTick)?.setGone()
 
             // The flag below is cleared even when there is no message to show.
             if (message != null) {
@@ -510,11 +510,11 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
         message: String, logFailureRequest: LogFailureRequest?
     ) {
 
-        findViewCached(ResourceIds.resIdScanFrame)
+        findViewCached(R.id.resIdScanFrame)
             ?.setBackgroundResource(
                 R.drawable.qr_border
             )
-        findViewCached(ResourceIds.resIdScanSuccessTick)?.setGone()
+        findViewCached(R.id.resIdScanSuccessTick)?.setGone()
 
         showErrorDialog(
             null,

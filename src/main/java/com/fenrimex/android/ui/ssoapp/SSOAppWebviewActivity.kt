@@ -114,11 +114,11 @@ class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback
 
     private fun showTitle() {
         val title = intent.getStringExtra("webviewTitle")
-        findViewById<CustomTextView>(ResourceIds.toolbarTitle).setVisibility(View.VISIBLE)
-        findViewById<CustomTextView>(ResourceIds.toolbarTitle).setText(title)
+        findViewById<CustomTextView>(R.id.toolbarTitle).setVisibility(View.VISIBLE)
+        findViewById<CustomTextView>(R.id.toolbarTitle).setText(title)
     }
 
-    override fun onResult(data: Any?) {
+    override fun onResult(data: Any) {
         pendingUrl?.let {
             showProgress(true)
             supportFragmentManager.popBackStack()
@@ -126,7 +126,7 @@ class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback
         }
     }
 
-    override fun onCancel() {
+    override fun onConfirm() {
         UiUtils.hideKeyboard(this)
         finish()
     }
@@ -210,8 +210,8 @@ class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback
         initLoadingViews()
         webView = findViewById(R.id.webview)
         findViewById<FrameLayout>(R.id.fl_toolbar_action).visibility = View.GONE
-        findViewById<ImageView>(ResourceIds.toolbarBackIcon).setOnClickListener(this)
-        findViewById<ImageView>(ResourceIds.toolbarEndIcon).visibility = View.GONE
+        findViewById<ImageView>(R.id.toolbarBackIcon).setOnClickListener(this)
+        findViewById<ImageView>(R.id.toolbarEndIcon).visibility = View.GONE
 
         val ua = webView?.settings?.userAgentString
         AnalyticsTracker.logWebviewAccessed(ua, TAG)
@@ -231,8 +231,8 @@ class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback
         @JavascriptInterface
         fun pxwebssofailed(url: String?) {
             val ssoWebFragment = SsoWebFragment.newMigrationInstance(activity.pendingUrl ?: "", AppUtils.getUserType(), true)
-            ssoWebFragment.setSettingsListener(activity)
-            FragmentNavigator.addFragmentOptionalBackStack(activity, ssoWebFragment, SsoWebFragment.TAG, true)
+            ssoWebFragment.settingsListener = activity
+            FragmentNavigator.addFragmentOptionalBackStack(activity, ssoWebFragment, SsoWebFragment.getTag(), true)
         }
     }
 

@@ -14,15 +14,15 @@ import app.presenter.benefits.BenefitsView;
 import app.presenter.benefits.UnlinkAccountPresenter;
 import app.presenter.benefits.UnlinkAccountView;
 
-import balance.BalancePresenter;
-import balance.LinkAccountPresenter;
+import app.presenter.BalancePresenter;
+import app.presenter.TorteVelHelper;
 
 import app.events.ListChangeListener;
 
 import accounts.AccountAdapter;
 import accounts.HeaderAdapter;
 
-import concatadapter.CompositeAdapter;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import retirement.TorteVelView;
 import retirement.Retirement401kView;
@@ -102,7 +102,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
     private List<LinkedAccount> linkedAccounts = new ArrayList<>();
     private LinearLayout emptyView;
     private TextView emptyStateText;
-    private LinkAccountPresenter linkController;
+    private TorteVelHelper linkController;
     /**
      * Set true when linking an unlinked 401k and false when linking from an AccountVo row.
      * onBalancesLoaded acts only while it is true.
@@ -138,7 +138,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
             showUnlinkConfirmDialog("401k");
         } else {
             linkPending = true;
-            linkController.linkAccount(false, "401k");
+            linkController.refreshBalance(false, "401k");
         }
     }
 
@@ -215,7 +215,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
         // sub-category. Any unmatched row falls through to NotificationRouter.
         if (accountVo.getCategoryId() == 13) {
             linkPending = false;
-            linkController.linkAccount(false, "401k");
+            linkController.refreshBalance(false, "401k");
         } else if (accountVo.getCategoryId() == 15) {
             benefitNavigator.loadPayRolls();
         } else if (accountVo.getSubCategoryId() == 703) {
@@ -307,7 +307,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
         headerAdapter = new HeaderAdapter(this);
         accountsAdapter = new AccountAdapter(this, this);
 
-        CompositeAdapter compositeAdapter = new CompositeAdapter();
+        ConcatAdapter compositeAdapter = new ConcatAdapter();
         compositeAdapter.addAdapter(accountsAdapter);
         compositeAdapter.addAdapter(headerAdapter);
         recyclerView.setAdapter(compositeAdapter);
@@ -322,7 +322,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
             switch (requestCode) {
                 case 6:
                     TorteVelResponse response = (TorteVelResponse) Parcels.unwrap(data.getParcelableExtra("my401k"));
-                    torteVelPresenter.handleTorteVelResponse(response);
+                    torteVelPresenter.handleTorteVelResult(response);
                     break;
 
                 case 13:
@@ -521,7 +521,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
         torteVelPresenter = new BalancePresenter(this);
         unlinkPresenter = new UnlinkAccountPresenter(this);
         benefitNavigator = new BenefitsPresenter(this);
-        linkController = new LinkAccountPresenter(this);
+        linkController = new TorteVelHelper(this);
         setupRecyclerView();
         AnalyticsTracker.trackScreen(this, ScreenName.LINK_ACCOUNTS.value);
         initAccountsScreen();

@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.attachment.view;
 
-import app.resources.StyleableAttrs;
+
 
 import android.content.Context;
 import android.content.Intent;
@@ -196,7 +196,7 @@ public class AttachmentView extends FrameLayout
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.attachmentView,
+                R.styleable.attachmentView,
                 0, 0);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_ui_attachment);
@@ -204,7 +204,7 @@ public class AttachmentView extends FrameLayout
         // call while presenter is null.
         presenter = new AttachmentListManager(context, recyclerView);
 
-        // These are indexes into StyleableAttrs.attachmentView. When the XML omits an attribute,
+        // These are indexes into R.styleable.attachmentView. When the XML omits an attribute,
         // the defaults are at most 4 attachments, media type 1, mode 1 and style 2.
         setMaxNumberOfAttachments(a.getInteger(2, 4));
         setMediaPickerType(a.getInteger(3, 1));

@@ -261,11 +261,11 @@ class OfferApprovalWebViewActivity : BaseActivity() {
     }
 
     private fun updateTitle() {
-        findViewById<CustomTextView>(ResourceIds.titleText).visibility = View.VISIBLE
+        findViewById<CustomTextView>(R.id.titleText).visibility = View.VISIBLE
         if(!isEmptyText(url) && (url!!.contains("workplace",true) || url!!.contains("rtw",true))) {
-            findViewById<CustomTextView>(ResourceIds.titleText).text = "Workplace"
+            findViewById<CustomTextView>(R.id.titleText).text = "Workplace"
         } else {
-            findViewById<CustomTextView>(ResourceIds.titleText).text = title
+            findViewById<CustomTextView>(R.id.titleText).text = title
         }
     }
 
@@ -280,10 +280,10 @@ class OfferApprovalWebViewActivity : BaseActivity() {
         webView = findViewById(R.id.webview)
         containerLayout = findViewById(R.id.rl_px_container)
         toolbarLayout = findViewById(R.id.v2_toolbar)
-        findViewById<ImageView>(ResourceIds.backButton).setOnClickListener(this)
-        findViewById<ImageView>(ResourceIds.rightButton).visibility = View.VISIBLE
-        findViewById<ImageView>(ResourceIds.rightButton)?.setImageResource(R.drawable.ic_refresh)
-        findViewById<ImageView>(ResourceIds.rightButton)?.setOnClickListener(this)
+        findViewById<ImageView>(R.id.backButton).setOnClickListener(this)
+        findViewById<ImageView>(R.id.rightButton).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.rightButton)?.setImageResource(R.drawable.ic_refresh)
+        findViewById<ImageView>(R.id.rightButton)?.setOnClickListener(this)
         val useragentString = webView?.settings?.userAgentString
         logWebviewAccessed(useragentString, TAG)
         setupWebView()
@@ -334,8 +334,8 @@ class OfferApprovalWebViewActivity : BaseActivity() {
             setLightStatusBarFlag(window.decorView)
         } else {
             // Screen transition animations
-            enterAnimation = 2130772011
-            exitAnimation = 2130772010
+            primaryColor = 2130772011
+            accentColor = 2130772010
             setWindowStatusBarColor(
                 window,
                 ContextCompat.getColor(this, R.color.brand_blue_v2_normal)

@@ -47,8 +47,8 @@ class PXRoutesWebviewActivityV2 : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Screen transition animations
-        enterAnimation = 2130772011
-        exitAnimation = 2130772010
+        primaryColor = 2130772011
+        accentColor = 2130772010
         setContentView(R.layout.activity_async_fragment_container)
         intent?.let {
             webViewTitle = it.getStringExtra("webviewTitle")
@@ -64,7 +64,7 @@ class PXRoutesWebviewActivityV2 : BaseActivity() {
         FragmentNavigator.replaceFragment(
             this,
             WebViewFragment.newInstance(url,  webViewTitle,fromNative),
-            WebViewFragment.getTag()
+            WebViewFragment.TAG
         )
         setWindowStatusBarColor(
             window,
@@ -81,17 +81,17 @@ class PXRoutesWebviewActivityV2 : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // Normal permission grant function
-        val f = FragmentNavigator.findFragmentByTag(this, WebViewFragment.getTag())
+        val f = FragmentNavigator.findFragmentByTag(this, WebViewFragment.TAG)
 
         // Trigger listener from webview
         permissionHandler?.apply {
             if (f is WebViewFragment) {
-                onPermissionsResult(requestCode, permissions, grantResults)
+                onPermissionResult(requestCode, permissions, grantResults)
             }
         } ?: run {
 
             if (f is WebViewFragment) {
-                f.onPermissionsResult(requestCode, permissions, grantResults)
+                f.onPermissionResult(requestCode, permissions, grantResults)
             }
         }
     }

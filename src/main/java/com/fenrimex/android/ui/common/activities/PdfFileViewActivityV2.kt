@@ -140,7 +140,7 @@ class PdfFileViewActivityV2 : BaseActivity(), DownloadCallback {
 
     override fun onAfterToolbarSetup() {
         super.onAfterToolbarSetup()
-        if (!NetworkUtils.isNetworkAvailable) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             launchInProgress = false
 	        UiUtils.showToast(this?.getString(R.string.error_try_again))
             finish()

@@ -211,13 +211,13 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
                     AppUtils.resetSession()
                 }
                 if (!activity.fromNewIntent) {
-                    IntroActivityV3.launch(
+                    IntroActivityV3.launchWithNotification(
                         activity,
                         5,
                         null
                     )
                 } else {
-                    IntroActivityV3.launch(
+                    IntroActivityV3.launchWithNotification(
                         activity,
                         5,
                         activity.redirectTarget
@@ -451,7 +451,7 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        if (supportFragmentManager.findFragmentByTag(ReviewRatingBottomBarFragment.getFragmentTag()) is ReviewRatingBottomBarFragment) {
+        if (supportFragmentManager.findFragmentByTag(ReviewRatingBottomBarFragment.TAG) is ReviewRatingBottomBarFragment) {
             supportFragmentManager.popBackStack()
         } else if (!TextUtils.equals(webviewTitle, getString(2131822268)) &&
             !TextUtils.equals(webviewTitle, getString(2131822274)) &&

@@ -131,7 +131,7 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
     public void onResult(Object result) {
         if (url != null) {
             showProgress(true);
-            getSessionManager().refreshSession();
+            getSupportFragmentManager().popBackStack();
             webView.loadUrl(url);
         }
     }
@@ -143,7 +143,7 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
     }
 
     @Override
-    public void onDismiss() {
+    public void onRetry() {
         UiUtils.hideKeyboard(this);
         finish();
     }

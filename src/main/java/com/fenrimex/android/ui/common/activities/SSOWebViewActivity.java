@@ -102,7 +102,7 @@ public class SSOWebViewActivity extends BaseActivity implements ConfirmCallback,
     public void onResult(Object result) {
         if (url != null) {
             showLoading(0);
-            getSessionManager().refreshSession();
+            getSupportFragmentManager().popBackStack();
             this.webView.loadUrl(this.url);
         }
     }

@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseActivity implements ConfirmCallback {
     }
 
     @Override
-    public void closeScreen() {
+    public void onConfirm() {
         finish();
     }
 

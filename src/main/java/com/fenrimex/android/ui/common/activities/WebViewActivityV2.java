@@ -129,7 +129,7 @@ public class WebViewActivityV2 extends BaseActivity implements ConfirmCallback, 
 
 
     @Override
-    public void closeScreen() {
+    public void onConfirm() {
         finish();
     }
 

@@ -191,11 +191,11 @@ public class CaseSubmittedActivity extends BaseActivity  {
         caseDescription = getIntent().getStringExtra("case_description");
         response = Parcels.unwrap(getIntent().getParcelableExtra("case"));
         attachments = AppUtils.fromParcelableArray(getIntent().getParcelableArrayExtra("logoLarge"));
-        i_loadingImage = (ImageView) findViewById(R.id.loading_spinner);
+        loadingImage = (ImageView) findViewById(R.id.loading_spinner);
 
-        com.bumptech.glide.Glide.with(i_loadingImage)
+        com.bumptech.glide.Glide.with(loadingImage)
             .load(R.raw.case_succ_loading)
-            .into(i_loadingImage);
+            .into(loadingImage);
         // The spinner stays until the async save calls onCaseCreated, which hides it.
         showLoading(0);
         createCase();

@@ -733,11 +733,30 @@ public class DashboardPresenter extends BasePresenter<HomeView> implements Categ
     }
 
     @Override
-    public void onResume() {
+    public void onQueueFinished() {
         activate();
         if (getHostView() != null) {
             getHostView().showDefaultView();
         }
+    }
+
+    /** Stops refreshing the dashboard until the category queue finishes again. */
+    public void onPause() {
+        active = false;
+    }
+
+    /** Like onPause, and drops a refresh that is still waiting to run. */
+    public void onStop() {
+        onPause();
+        if (handler != null && pendingRefresh != null) {
+            handler.removeCallbacks(pendingRefresh);
+        }
+    }
+
+    /** Like onStop; the next refresh runs at once, as on a new presenter. */
+    public void onDestroy() {
+        onStop();
+        handler = null;
     }
 
     public void notifyQueueTaskDone() {

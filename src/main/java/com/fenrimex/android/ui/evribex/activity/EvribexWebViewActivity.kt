@@ -299,7 +299,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
             categoryMap?.let { map ->
                 if (map.isNotEmpty()) {
                     if (map.size > 1) {
-                        titleView?.gone()
+                        titleView?.setGone()
 
                         val adapter = CategoryAdapter(this@EvribexWebViewActivity, R.layout.spinner_layout_dropdown, map)
                         categorySpinner?.adapter = adapter
@@ -322,7 +322,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
                     } else {
                         // With a single category there is nothing to choose. The spinner is hidden
                         // and that category opens at once.
-                        categorySpinner?.gone()
+                        categorySpinner?.setGone()
                         val categoryName = map.values.toList().first()
                         // The key is found by display name, so with duplicate names the first
                         // matching key wins.
@@ -567,13 +567,13 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
         rootLayout = findViewById(R.id.root_view)
         bottomLayout = findViewById<LinearLayout>(R.id.bottom_layout)
         // The layout's own WebView stays hidden. The pooled instance added below replaces it.
-        findViewById<WebView>(R.id.webview)?.gone()
+        findViewById<WebView>(R.id.webview)?.setGone()
         categorySpinner = findViewById<Spinner>(R.id.category_spinner)
         titleView = findViewById<TextView>(R.id.title)
-        findViewById<ImageView>(ResourceIds.toolbarButton).setOnClickListener(this)
+        findViewById<ImageView>(R.id.toolbarButton).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_reload)?.apply {
             setImageResource(R.drawable.ic_reload)
-            visible()
+            setVisible()
             setOnClickListener(this@EvribexWebViewActivity)
         }
 
@@ -588,7 +588,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
         )
         parent?.addView(webView, params)
 
-        parent?.visible()
+        parent?.setVisible()
 
         // Log the WebView user agent
         val userAgentString = webView?.settings?.userAgentString

@@ -48,7 +48,7 @@ import kotlin.Unit;
 import app.signup.ActivationPasswordFragment;
 import app.signup.ExitConfirmFragment;
 import app.signup.ForgotPasswordFragment;
-import app.signup.LoginFragment;
+import app.signup3.VerifyEmailFragment;
 import app.signup.SsoLoginFragment;
 import app.signup.view.ActivationErrorView;
 import app.signup.view.EmailApiView;
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
         // No back-stack entry, so back from the login form leaves the activity rather than showing
         // an earlier fragment.
         FragmentNavigator.replaceFragmentOptionalBackStack(
-                this, LoginFragment.newInstance(isToConfirmAuth, emailId, isDependent), LoginFragment.TAG, false);
+                this, VerifyEmailFragment.Factory.newInstance(isToConfirmAuth, emailId, isDependent, -1), VerifyEmailFragment.Factory.getTag(), false);
         break;
 
       case 12:
@@ -363,14 +363,14 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
   public void onBackPressed() {
     Fragment fragmentInContainer = FragmentNavigator.findFragmentInContainer(this);
 
-    if (isToConfirmAuth && fragmentInContainer instanceof LoginFragment) {
+    if (isToConfirmAuth && fragmentInContainer instanceof VerifyEmailFragment) {
       ApiResponseHandler
               .logout(this, isLoggedOut -> openIntro(isLoggedOut));
     } else {
       super.onBackPressed();
       // Looked up again because the pop changed which fragment is shown.
       fragmentInContainer = FragmentNavigator.findFragmentInContainer(this);
-      if (fragmentInContainer instanceof LoginFragment) {
+      if (fragmentInContainer instanceof VerifyEmailFragment) {
         toolbarTitle = getString(R.string.login_title);
         setupToolbar();
       } else if (fragmentInContainer instanceof ActivationPasswordFragment) {
@@ -460,14 +460,14 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
   }
 
   /**
-   * The spinner is always the inverse of the input state. Fragments other than LoginFragment are
+   * The spinner is always the inverse of the input state. Fragments other than VerifyEmailFragment are
    * left untouched.
    */
   private void setFragmentProgress(boolean isAnyProgress) {
     Fragment fragment = FragmentNavigator.findFragmentInContainer(this);
-    if (fragment instanceof LoginFragment) {
-      LoginFragment loginFragment = (LoginFragment) fragment;
-      loginFragment.setInputEnabled(isAnyProgress);
+    if (fragment instanceof VerifyEmailFragment) {
+      VerifyEmailFragment loginFragment = (VerifyEmailFragment) fragment;
+      loginFragment.setContinueEnabled(isAnyProgress);
       loginFragment.showProgress(!isAnyProgress);
     }
   }

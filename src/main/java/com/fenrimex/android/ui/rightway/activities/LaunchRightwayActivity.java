@@ -268,7 +268,7 @@ public class LaunchRightwayActivity extends BaseActivity implements ItemClickLis
     }
 
     @Override
-    public void onClose() {
+    public void onConfirm() {
         UiUtils.hideKeyboard(this);
         finish();
     }
@@ -285,7 +285,7 @@ public class LaunchRightwayActivity extends BaseActivity implements ItemClickLis
     }
 
     @Override
-    public void onDone() {
+    public void onRetry() {
         finish();
     }
 

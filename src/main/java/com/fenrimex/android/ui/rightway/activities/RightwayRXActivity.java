@@ -51,7 +51,7 @@ import com.fenrimex.android.R;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.BackPressHandler;
+import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.DocumentUtils;
 import com.fenrimex.android.utils.NetworkUtils;
@@ -321,13 +321,13 @@ public class RightwayRXActivity extends BaseActivity implements ItemClickListene
     public void onResult(Object o) {
         if (webView != null) {
             showProgress(true);
-            getFragmentId().popBackStack();
+            getSupportFragmentManager().popBackStack();
             webView.loadUrl(currentUrl);
         }
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onConfirm() {
         UiUtils.hideKeyboard(this);
         finish();
     }
@@ -343,7 +343,7 @@ public class RightwayRXActivity extends BaseActivity implements ItemClickListene
     }
 
     @Override
-    public void dismiss2() {
+    public void onRetry() {
         finish();
     }
 
@@ -395,10 +395,10 @@ public class RightwayRXActivity extends BaseActivity implements ItemClickListene
                 if (!webView.getOriginalUrl().equals(webView.getUrl())) {
                     webView.goBack();
                 } else {
-                    BackPressHandler.showConfirmDialog(this, getString(2131821191), true, this);
+                    DialogHelper.showConfirmDialog(this, getString(2131821191), true, this);
                 }
             } else {
-                BackPressHandler.showConfirmDialog(this, getString(2131821191), true, this);
+                DialogHelper.showConfirmDialog(this, getString(2131821191), true, this);
             }
         }
     }
@@ -414,7 +414,7 @@ public class RightwayRXActivity extends BaseActivity implements ItemClickListene
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            BackPressHandler.showConfirmDialog(this, getString(2131821191), true, this);
+            DialogHelper.showConfirmDialog(this, getString(2131821191), true, this);
         }
         return true;
     }

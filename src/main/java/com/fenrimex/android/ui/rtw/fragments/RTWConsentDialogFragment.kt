@@ -126,9 +126,9 @@ class RTWConsentDialogFragment : DialogFragment(),
                         when (cardInfo.subtitleType) {
                             "BASIC" -> {
                                 if (UiUtils.isEmptyText(cardInfo.basicSubtitle).not()) {
-                                    this.requireView().findViewById<CustomTextView>(ResourceIds.cardSubtitle).text = cardInfo.basicSubtitle
+                                    this.requireView().findViewById<CustomTextView>(R.id.cardSubtitle).text = cardInfo.basicSubtitle
                                 } else {
-                                    this.requireView().findViewById<CustomTextView>(ResourceIds.cardSubtitle).visibility = View.GONE
+                                    this.requireView().findViewById<CustomTextView>(R.id.cardSubtitle).visibility = View.GONE
                                 }
                             }
                             "PRIORITY" -> {
@@ -137,26 +137,26 @@ class RTWConsentDialogFragment : DialogFragment(),
                                     prioritySubtitleList.forEach {
                                         it.text
                                     }
-                                    this.requireView().findViewById<CustomTextView>(ResourceIds.cardSubtitle).text = ""
+                                    this.requireView().findViewById<CustomTextView>(R.id.cardSubtitle).text = ""
                                 } else {
-                                    this.requireView().findViewById<CustomTextView>(ResourceIds.cardSubtitle).visibility = View.GONE
+                                    this.requireView().findViewById<CustomTextView>(R.id.cardSubtitle).visibility = View.GONE
                                 }
                             }
                         }
                     } else {
-                        this.requireView().findViewById<CustomTextView>(ResourceIds.cardSubtitle).visibility = View.GONE
+                        this.requireView().findViewById<CustomTextView>(R.id.cardSubtitle).visibility = View.GONE
                     }
                 }
                 taskMetaData.modalInfo?.let { modalInfo ->
                     if (UiUtils.isEmptyText(modalInfo.heading).not()) {
-                        this.requireView().findViewById<CustomTextView>(ResourceIds.modalHeading).text = modalInfo.heading
+                        this.requireView().findViewById<CustomTextView>(R.id.modalHeading).text = modalInfo.heading
                     } else {
-                        this.requireView().findViewById<CustomTextView>(ResourceIds.modalHeading).visibility = View.GONE
+                        this.requireView().findViewById<CustomTextView>(R.id.modalHeading).visibility = View.GONE
                     }
                     if (UiUtils.isEmptyText(modalInfo.subHeading).not()) {
-                        this.requireView().findViewById<CustomTextView>(ResourceIds.modalSubHeading).text = modalInfo.subHeading
+                        this.requireView().findViewById<CustomTextView>(R.id.modalSubHeading).text = modalInfo.subHeading
                     } else {
-                        this.requireView().findViewById<CustomTextView>(ResourceIds.modalSubHeading).visibility = View.GONE
+                        this.requireView().findViewById<CustomTextView>(R.id.modalSubHeading).visibility = View.GONE
                     }
                     if (UiUtils.isEmptyText(modalInfo.description).not()) {
                         val spanned = SpannableStringBuilder(
@@ -175,12 +175,12 @@ class RTWConsentDialogFragment : DialogFragment(),
                                 }
                             }
                         }
-                        this.requireView().findViewById<CustomTextView>(ResourceIds.modalDescription).text = spanned
+                        this.requireView().findViewById<CustomTextView>(R.id.modalDescription).text = spanned
                         // Without LinkMovementMethod the spans in the description would not
                         // receive clicks.
-                        this.requireView().findViewById<CustomTextView>(ResourceIds.modalDescription).movementMethod = LinkMovementMethod.getInstance()
+                        this.requireView().findViewById<CustomTextView>(R.id.modalDescription).movementMethod = LinkMovementMethod.getInstance()
                     } else {
-                        this.requireView().findViewById<CustomTextView>(ResourceIds.modalDescription).visibility = View.GONE
+                        this.requireView().findViewById<CustomTextView>(R.id.modalDescription).visibility = View.GONE
                     }
                     modalInfo.choices?.let { choices ->
                         if (choices.isEmpty().not()) {
@@ -189,20 +189,20 @@ class RTWConsentDialogFragment : DialogFragment(),
                             choices.forEach { choice ->
                                 when (choice.choiceType) {
                                     "QUALIFY" -> {
-                                        this.requireView().findViewById<LinearLayout>(ResourceIds.qualifyChoiceLayout).visibility = View.VISIBLE
+                                        this.requireView().findViewById<LinearLayout>(R.id.qualifyChoiceLayout).visibility = View.VISIBLE
                                         // An empty label keeps the text already in the layout.
                                         if (!UiUtils.isEmptyText(choice.choiceLabel)) {
-                                            this.requireView().findViewById<CustomTextView>(ResourceIds.qualifyChoiceLabel).text = choice.choiceLabel
+                                            this.requireView().findViewById<CustomTextView>(R.id.qualifyChoiceLabel).text = choice.choiceLabel
                                         }
-                                        this.requireView().findViewById<LinearLayout>(ResourceIds.qualifyChoiceLayout).setOnClickListener(this)
+                                        this.requireView().findViewById<LinearLayout>(R.id.qualifyChoiceLayout).setOnClickListener(this)
                                         acceptConsentRequestObj = getConsentRequestObj(taskData.taskId, choice.choiceId)
                                     }
                                     "DISQUALIFY" -> {
-                                        this.requireView().findViewById<LinearLayout>(ResourceIds.disqualifyChoiceLayout).visibility = View.VISIBLE
+                                        this.requireView().findViewById<LinearLayout>(R.id.disqualifyChoiceLayout).visibility = View.VISIBLE
                                         if (!UiUtils.isEmptyText(choice.choiceLabel)) {
-                                            this.requireView().findViewById<CustomTextView>(ResourceIds.disqualifyChoiceLabel).text = choice.choiceLabel
+                                            this.requireView().findViewById<CustomTextView>(R.id.disqualifyChoiceLabel).text = choice.choiceLabel
                                         }
-                                        this.requireView().findViewById<LinearLayout>(ResourceIds.disqualifyChoiceLayout).setOnClickListener(this)
+                                        this.requireView().findViewById<LinearLayout>(R.id.disqualifyChoiceLayout).setOnClickListener(this)
                                         declineConsentRequestObj = getConsentRequestObj(taskData.taskId, choice.choiceId)
                                     }
                                 }
@@ -213,9 +213,9 @@ class RTWConsentDialogFragment : DialogFragment(),
             }
 
             if (UiUtils.isEmptyText(taskData.taskStartDate).not()) {
-                this.requireView().findViewById<CustomTextView>(ResourceIds.taskStartDate).text = DateUtils2.formatIsoDateMonthDay(taskData.taskStartDate)
+                this.requireView().findViewById<CustomTextView>(R.id.taskStartDate).text = DateUtils2.formatIsoDateMonthDay(taskData.taskStartDate)
             } else {
-                this.requireView().findViewById<CustomTextView>(ResourceIds.taskStartDate).visibility = View.GONE
+                this.requireView().findViewById<CustomTextView>(R.id.taskStartDate).visibility = View.GONE
             }
         }
     }
@@ -229,10 +229,10 @@ class RTWConsentDialogFragment : DialogFragment(),
         // nothing.
         view?.id?.let {
             when (it) {
-                this.requireView().findViewById<LinearLayout>(ResourceIds.qualifyChoiceLayout).id -> {
+                this.requireView().findViewById<LinearLayout>(R.id.qualifyChoiceLayout).id -> {
                     callConsentApi(acceptConsentRequestObj)
                 }
-                this.requireView().findViewById<LinearLayout>(ResourceIds.disqualifyChoiceLayout).id -> {
+                this.requireView().findViewById<LinearLayout>(R.id.disqualifyChoiceLayout).id -> {
                     callConsentApi(declineConsentRequestObj)
                 }
             }
@@ -249,8 +249,8 @@ class RTWConsentDialogFragment : DialogFragment(),
             if (consentReq.taskId != null && consentReq.modalChoiceId != null) {
                 // A new presenter is built for each submission. Only consentListener is set, so
                 // results arrive through onConsentUpdate or onConsentFailure.
-                RtwPresenter(coreView = null, consentListener = this,
-                    hourListView = null, api = RtwApi()
+                RtwPresenter(view = null, consentListener = this,
+                    qrListener = null, interactor = RtwApi()
                 ).submitConsent(consentReq)
             } else {
                 showMessage(UiUtils.getAppString(R.string.invalid_data_passed), null)
@@ -299,7 +299,7 @@ class RTWConsentDialogFragment : DialogFragment(),
         // A cancel notifies the cancel listener, but not the refresh listener that dismissDialog
         // calls.
         dismiss()
-        dialogFragmentOnCancelListener?.onCancelled()
+        dialogFragmentOnCancelListener?.onRetry()
     }
 
     /**

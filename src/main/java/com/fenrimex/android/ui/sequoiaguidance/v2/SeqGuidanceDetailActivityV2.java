@@ -330,9 +330,9 @@ public class SeqGuidanceDetailActivityV2 extends BaseActivity implements ItemCli
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.K();
-                int totalItemCount = layoutManager.Z();
-                int lastItem = layoutManager.a2();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastItem = layoutManager.findFirstVisibleItemPosition();
                 // Loads only when idle, not at the end, and below totalCount. For example,
                 // visibleItemCount 10 plus lastItem 40 reaches totalItemCount 50 and fires. A
                 // negative lastItem never does.

@@ -13,7 +13,7 @@ import app.passwordreset.ui.SettingsFragment;
 import app.signup.SsoWebFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.global.AppPref;
@@ -61,22 +61,22 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
     private void observeViewModel(){
         // Observers are bound to this activity's lifecycle. The Azure URL result reaches
         // openChangePassword through the last one.
-        viewModel.getGetLoadingProgressLiveData().h(SettingsActivityV2.this,this::showProgress);
-        viewModel.getErrorStateLiveData().h(SettingsActivityV2.this,this::handleError);
-        viewModel.getAzureChangePasswordUrl().h(SettingsActivityV2.this,this::openChangePassword);
+        viewModel.getGetLoadingProgressLiveData().observe(SettingsActivityV2.this,this::showProgress);
+        viewModel.getErrorLiveData().observe(SettingsActivityV2.this,this::handleError);
+        viewModel.getAzureChangePasswordUrl().observe(SettingsActivityV2.this,this::openChangePassword);
     }
     /**
      * Reacts only to errors from the Azure change-password URL call. It shows a dialog only when
      * the data is a non-empty String; other errors are ignored.
      */
     private void handleError(BaseViewModel.ErrorState state) {
-            if (state != null && !UiUtils.isEmptyText(state.getApiPath()) && state.getApiPath().equals(
+            if (state != null && !UiUtils.isEmptyText(state.getUrl()) && state.getUrl().equals(
                     "/idm/users/login/azure-change-password-url")) {
                 if (state.getData() instanceof String) {
                     if (!UiUtils.isEmptyText((String) state.getData())) {
                         showFailureDialog((String) state.getData(), null);
                     }
-                } else if (state.getErrorType().equals("api_error")) {
+                } else if (state.getType().equals("api_error")) {
                 }
             }
         }
@@ -84,9 +84,9 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
     private void openChangePassword(String url) {
         final String userType = AppPref.getUserDetails().isEmployee() ? "employee" : "dependent";
         setTitleText4(getString(R.string.title_change_password));
-        FragmentNavigator.addFragmentOptionalBackStack(this, SsoWebFragment.newInstanceForPasswordChange
+        FragmentNavigator.addFragmentOptionalBackStack(this, SsoWebFragment.newPasswordChangeInstance
                         (true, url, userType),
-                SsoWebFragment.Companion.getFragmentTag(), true);
+                SsoWebFragment.Companion.getTag(), true);
     }
 
 

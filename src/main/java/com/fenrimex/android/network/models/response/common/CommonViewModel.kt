@@ -18,6 +18,10 @@ open class CommonViewModel : ViewModel() {
         return loadingProgress
     }
 
+    /** The same flag under the property name the Kotlin screens read. */
+    val getLoadingProgressLiveData: LiveData<Boolean>
+        @JvmName("loadingProgressProperty") get() = loadingProgress
+
     open fun getErrorLiveData(): LiveData<Any> {
         return errorLiveData
     }

@@ -11,7 +11,7 @@ import org.parceler.Parcel;
 @Parcel
 public class NetworkDetail {
     private List<DentalBalanceCostBody> individualBalances;
-    private List<DentalFamilyCostType> familyBalances;
+    private List<DentalNetworkCostType> familyBalances;
 
     /**
      * Leaves both lists null until they are set.
@@ -19,7 +19,7 @@ public class NetworkDetail {
     public NetworkDetail() {
     }
 
-    public List<DentalFamilyCostType> getFamilyBalances() {
+    public List<DentalNetworkCostType> getFamilyBalances() {
         return familyBalances;
     }
 
@@ -27,7 +27,7 @@ public class NetworkDetail {
         return individualBalances;
     }
 
-    public void setFamilyBalances(List<DentalFamilyCostType> familyBalances) {
+    public void setFamilyBalances(List<DentalNetworkCostType> familyBalances) {
         this.familyBalances = familyBalances;
     }
 
@@ -35,7 +35,7 @@ public class NetworkDetail {
         this.individualBalances = individualBalances;
     }
 
-    public NetworkDetail(List<DentalBalanceCostBody> individualBalances, List<DentalFamilyCostType> familyBalances) {
+    public NetworkDetail(List<DentalBalanceCostBody> individualBalances, List<DentalNetworkCostType> familyBalances) {
         this.individualBalances = individualBalances;
         this.familyBalances = familyBalances;
     }

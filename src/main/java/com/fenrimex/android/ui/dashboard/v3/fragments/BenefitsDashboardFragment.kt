@@ -40,7 +40,7 @@ import com.fenrimex.android.ui.insurances.medical.v2.fragments.MedicalInsuranceF
 import com.fenrimex.android.ui.evribex.activity.EvribexWebViewActivity
 import com.fenrimex.android.ui.rightway.activities.LaunchRightwayActivity
 import com.fenrimex.android.utils.AppUtils
-import com.fenrimex.android.utils.DateFormatUtils
+import com.fenrimex.android.utils.DateUtils2
 import com.fenrimex.android.utils.DeferredAction
 import com.fenrimex.android.utils.NotificationRouter
 import com.fenrimex.android.utils.PreferenceLoader
@@ -115,7 +115,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
         // of them being present skips it.
         if (medicalData == null && dentalData == null && visionData == null) {
             startBenefitsLoad()
-            benefitsViewModel?.resetBenefits()
+            benefitsViewModel?.resetSectionsLoading()
             fetchBenefitSection(CompletionListener { success: Boolean ->
                 onHealthcareLoaded(
                     success
@@ -124,7 +124,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
         }
         // Only null triggers this fetch; a cached empty list counts as present.
         if (globalTravelSections == null) {
-            benefitsViewModel?.resetBenefits()
+            benefitsViewModel?.resetSectionsLoading()
             fetchBenefitSection(CompletionListener { success: Boolean ->
                 onGlobalTravelsLoaded(
                     success
@@ -170,10 +170,10 @@ class BenefitsDashboardFragment : LoadingFragment() {
         // Any non-zero schema version passes here, while the OE card requires exactly 1.
         if (rollout != 0 && show && enabled) {
             binding.nameLayout.visibility = View.VISIBLE
-            binding.headerSection.badge.visibility = View.VISIBLE
+            binding.headerSection.subtitleText.visibility = View.VISIBLE
         } else {
             binding.nameLayout.visibility = View.GONE
-            binding.headerSection.badge.visibility = View.GONE
+            binding.headerSection.subtitleText.visibility = View.GONE
         }
     }
 
@@ -293,9 +293,9 @@ class BenefitsDashboardFragment : LoadingFragment() {
      */
     private fun setupRightwayCard() {
         val rightwayCard: View = binding.forYouLayout
-        rightwayCard.visible()
-        binding.rightwayLayout.rightwayTitle.text = getString(R.string.benefits_rightway)
-        val drawable = binding.rightwayLayout.rightwayLayout.background
+        rightwayCard.setVisible()
+        binding.rightwayLayout.labelText.text = getString(R.string.benefits_rightway)
+        val drawable = binding.rightwayLayout.rootLayout.background
         val wrapped = DrawableCompat.wrap(drawable)
         // The tint goes on a mutated copy, so other views sharing this drawable keep their own
         // colour.
@@ -311,7 +311,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
         Picasso.with(binding.root.context)
             .load(R.drawable.ic_benefits_rightway)
             .placeholder(R.drawable.rightway_logo)
-            .into(binding.rightwayLayout.rightwayIcon)
+            .into(binding.rightwayLayout.iconImage)
 
         rightwayCard.setOnClickListener {
             // SSO launches directly. Otherwise the info screen opens only if a care type was
@@ -329,7 +329,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
                 FragmentNavigator.addFragmentOptionalBackStack(
                     baseActivity,
                     infoFragment,
-                    AppInfoFragment.tag,
+                    AppInfoFragment.TAG,
                     true
                 )
             }
@@ -350,11 +350,11 @@ class BenefitsDashboardFragment : LoadingFragment() {
     private fun showOeCard(show: Boolean) {
         if (show) {
             binding.oeCardParent.root.visibility = View.VISIBLE
-            binding.oeCardParent.ivAnnouncementNotification.gone()
-            binding.oeCardParent.llOeDate.visible()
+            binding.oeCardParent.ivAnnouncementNotification.setGone()
+            binding.oeCardParent.llOeDate.setVisible()
             oeEvribexVo?.let {
                 val titleText = "Open Enrollment \nSelect Plans Until " +
-                        DateFormatUtils.formatIsoDateMonthDayLocal(it.endDate)
+                        DateUtils2.formatIsoDateMonthDayLocal(it.endDate)
                 val dateText: String = if (UiUtils.isEmptyText(it.endDate)) {
                     ""
                 } else {
@@ -367,7 +367,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
                         binding.oeCardParent.daysLabel.text = "DAY"
                     }
                     // The date line is built from startDate, while the countdown uses endDate.
-                    DateFormatUtils.getOEFormattedDateString(oeEvribexVo?.startDate)
+                    DateUtils2.formatIsoDateMonthDay(oeEvribexVo?.startDate)
                 }
                 binding.oeCardParent.oeTitleText.text = titleText
                 binding.oeCardParent.oeDateText.text = dateText
@@ -450,15 +450,15 @@ class BenefitsDashboardFragment : LoadingFragment() {
     private fun fetchBenefitSection(listener: CompletionListener, section: String) {
         if (!UiUtils.isEmptyText(section)) {
             if (section == "Healthcare") {
-                benefitsViewModel?.loadHealthcare(listener)
+                benefitsViewModel?.loadSections(listener)
             } else if (section == "GlobalTravels") {
-                benefitsViewModel?.loadGlobalTravels(listener)
+                benefitsViewModel?.loadGlobalTravelSections(listener)
             }
         }
     }
 
     private fun fetchPlanDetails(quoteId: String, categoryId: Long) {
-        benefitsViewModel?.loadPlanDetails(quoteId, categoryId)
+        benefitsViewModel?.loadPlan(quoteId, categoryId)
     }
 
     private fun loadPlansOrRetry() {
@@ -468,10 +468,10 @@ class BenefitsDashboardFragment : LoadingFragment() {
             startBenefitsLoad()
             PreferenceLoader.load(requireContext()) {
                 finishLoad()
-                evribexViewModel?.loadApplicability()
+                evribexViewModel?.updateApplicable()
             }
         } else {
-            evribexViewModel?.loadApplicability()
+            evribexViewModel?.updateApplicable()
         }
     }
 
@@ -493,12 +493,12 @@ class BenefitsDashboardFragment : LoadingFragment() {
             parseCareTypes()
         } else {
             startBenefitsLoad()
-            benefitsLoader?.fetchCareTypes()
+            benefitsLoader?.loadCareTypes()
         }
     }
 
     private fun deleteCategory(categoryId: Long) {
-        DbUtils.deleteEntity(Category::class.java, categoryId)
+        DbUtils.deleteByKey(Category::class.java, categoryId)
     }
 
     /**
@@ -511,7 +511,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
         if (tracker == null) {
             progressTracker = DeferredAction()
             progressTracker?.suspend()
-            progressTracker?.action = Runnable { this.hideProgressAfterLoad() }
+            progressTracker?.setAction(Runnable { this.hideProgressAfterLoad() })
         } else {
             tracker.suspend()
         }
@@ -542,7 +542,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
         // Caches the sections response. Then, for medical, dental and vision, plan details are
         // requested for the first myPlan item only if that item has details, a quote id, and there
         // is no cached data for it. The load ends once the scan is done.
-        benefitsViewModel?.sectionsData?.observe(viewLifecycleOwner, FunctionObserver { o ->
+        benefitsViewModel?.getSections()?.observe(viewLifecycleOwner, FunctionObserver { o ->
             val sections = o as List<Section>?
             // 2001 is the cache id of the sections response.
             val cachedResponse = DbResponse(
@@ -551,7 +551,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
             )
             // Stored before the early return, so a null or empty result still replaces the cache.
             // Gson writes null as "null".
-            benefitsViewModel?.storeResponse(cachedResponse, 2001L, null)
+            benefitsViewModel?.saveResponse(cachedResponse, 2001L, null)
             if (AppUtils.isFeatureHidden() || sections == null || sections.isEmpty()) {
                 finishLoad()
                 return@FunctionObserver
@@ -621,18 +621,18 @@ class BenefitsDashboardFragment : LoadingFragment() {
             finishLoad()
         })
         // Caches the global-travel response and saves category 14, whatever the content is.
-        benefitsViewModel?.globalTravelsData?.observe(viewLifecycleOwner, FunctionObserver { o ->
+        benefitsViewModel?.getGlobalTravelSections()?.observe(viewLifecycleOwner, FunctionObserver { o ->
             val sections = o as List<GlobalTravelSection>?
             val cachedResponse = DbResponse(
                 14L, Gson().toJson(sections)
             )
-            benefitsViewModel?.storeResponse(cachedResponse, 14L, null)
+            benefitsViewModel?.saveResponse(cachedResponse, 14L, null)
             saveCategory(14L, "Global Travel")
         })
         // Routes by categoryId to the matching sync. Each callback saves the category, reloads
         // cached data and refreshes the list. The same steps run whether or not the sync reports
         // success.
-        benefitsViewModel?.planDetailsData?.observe(viewLifecycleOwner, FunctionObserver { o ->
+        benefitsViewModel?.planDetails?.observe(viewLifecycleOwner, FunctionObserver { o ->
             val planData = o as PlanData?
             if (planData == null || UiUtils.isEmptyText(planData.planId)) {
                 return@FunctionObserver
@@ -661,7 +661,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
                 }.syncVisionData(planData)
             }
         })
-        benefitsViewModel?.capabilitiesData?.observe(viewLifecycleOwner, FunctionObserver { o ->
+        benefitsViewModel?.capabilityLinks?.observe(viewLifecycleOwner, FunctionObserver { o ->
             val items = o as List<CommonCapabilityItem>?
             if (items != null) {
                 // A null list keeps the previous capabilities.
@@ -675,14 +675,14 @@ class BenefitsDashboardFragment : LoadingFragment() {
         })
         // Both paths load plans. The disabled path also holds progress, which the capabilities
         // observer or the capability error releases.
-        benefitsViewModel?.benefitsEnabledData?.observe(viewLifecycleOwner, FunctionObserver { o ->
+        benefitsViewModel?.hasBookmarks?.observe(viewLifecycleOwner, FunctionObserver { o ->
             benefitsEnabled = (o as Boolean)
             if (benefitsEnabled) {
-                benefitsViewModel?.loadBenefits()
-                benefitsViewModel?.loadPlans()
+                benefitsViewModel?.loadCapabilityLinksFromCache()
+                benefitsViewModel?.loadCommonCapabilities()
             } else {
                 startBenefitsLoad()
-                benefitsViewModel?.loadPlans()
+                benefitsViewModel?.loadCommonCapabilities()
             }
         })
         benefitsViewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) { throwable: Any? ->
@@ -785,7 +785,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
         binding.phoneLayout.visibility = View.GONE
         // Clicks on both views are handled by onClick below.
         binding.headerSection.root.setOnClickListener(this)
-        binding.headerSection.logo.imageView.setImageResource(BenefitResources.getSecondaryIcon(27L))
+        binding.headerSection.backgroundImage.imageView.setImageResource(BenefitResources.getSecondaryIcon(27L))
         binding.oeCardParent.root.setOnClickListener(this)
     }
 
@@ -850,7 +850,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
         }
         reloadCareConcierge()
         loadPlansOrRetry()
-        benefitsViewModel?.refresh()
+        benefitsViewModel?.checkCapabilityCache()
     }
 
     fun saveCategory(categoryId: Long, description: String) {
@@ -864,7 +864,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
         category.showOnDashboard = false
         category.isDataLoaded = true
         // The save is asynchronous; onCategoryStored does nothing.
-        DbUtils.saveEntityAsync(category, Runnable { this.onCategoryStored() })
+        DbUtils.saveEntityAsync(category) { this.onCategoryStored() }
     }
 
     private fun onCategoryStored() {

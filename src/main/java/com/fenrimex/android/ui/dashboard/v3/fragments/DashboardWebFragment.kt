@@ -311,14 +311,14 @@ class DashboardWebFragment : LoadingFragment(), RetryListener {
     private fun navigateBack() {
         UiUtils.hideKeyboard(requireActivity())
         if (AppUtils.isPxV2Enabled()) {
-            PxV2WebviewActivity.start(
-                this@DashboardWebFragment,
+            PxV2WebviewActivity.launch(
+                requireActivity(),
                 EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType()),
                 "PX_V2")
         }
         // The host activity is reset whether or not PX v2 was started.
         AppUtils.resetHostActivity(hostActivity)
-        hostActivity.getBranding().clearBrandIconUrl()
+        AppPref.setBrandIconUrl(null)
     }
 
     private fun showHeaderMessage() {
@@ -390,7 +390,7 @@ class DashboardWebFragment : LoadingFragment(), RetryListener {
 
     override fun onHiddenChanged(hidden: Boolean) {}
 
-    override fun onStartHook() {}
+    override fun onRetry() {}
 
     /**
      * URI throws on malformed input. A URI with no host, such as "mailto:x", makes the non-null

@@ -445,11 +445,11 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     }
 
     private static void markDentalLoaded(boolean completelyDone) {
-        DbUtils.setCategoryDataLoaded(5, completelyDone);
+        DbUtils.setCategoryDataLoaded(5L, completelyDone);
     }
 
     private static void markVisionLoaded(boolean completelyDone) {
-        DbUtils.setCategoryDataLoaded(6, completelyDone);
+        DbUtils.setCategoryDataLoaded(6L, completelyDone);
     }
 
     /**
@@ -838,14 +838,14 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     // 🔹 Section 4: NewsFeedFragment
     // =============================
     private void showRecommendedFragment() {
-        Fragment newsFeedFragment = getChildFragmentManager().findFragmentByTag(NewsFeedFragment.companion.getTag());
+        Fragment newsFeedFragment = getChildFragmentManager().findFragmentByTag(NewsFeedFragment.Companion.getTag());
 
         if (newsFeedFragment instanceof NewsFeedFragment) {
             ((NewsFeedFragment) newsFeedFragment).refreshFeed();
         } else {
-            NewsFeedFragment newsFeed = NewsFeedFragment.companion.newInstance();
+            NewsFeedFragment newsFeed = NewsFeedFragment.Companion.newInstance();
             FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(), newsFeed, R.id.news_feed_container,
-                    NewsFeedFragment.companion.getTag(), false
+                    NewsFeedFragment.Companion.getTag(), false
             );
         }
     }

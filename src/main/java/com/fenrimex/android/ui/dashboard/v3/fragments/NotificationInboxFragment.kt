@@ -42,7 +42,7 @@ import app.ui.binding.ViewPagerBinding
 import app.dialogs.ChoiceDialog
 import app.dialogs.CustomAlertDialog
 import app.adapter.base.ReminderListener
-import app.notification.ui.DashboardFragment
+import notifications.PendingNotificationState
 import app.notification.ui.NotificationsListFragment
 import app.view.home.NotificationsView
 
@@ -105,8 +105,8 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
                 "push_notification_read" -> {
                     selectedNotification?.let {
                         NotificationsListFragment.setPendingNotification(it)
-                        DashboardFragment.setNotificationPending(true)
-                        DashboardFragment.setPendingNotification(it)
+                        PendingNotificationState.setNotificationPending(true)
+                        PendingNotificationState.setPendingNotification(it)
                     }
                     selectedNotification = null
                 }
@@ -150,9 +150,9 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
     override fun onResume() {
         super.onResume()
         // The list is refetched on resume only while a push-opened notification is pending.
-        if (NotificationsListFragment.isPendingOpen) {
-            shouldMarkRead = NotificationsListFragment.isPendingOpen
-            pendingNotification = NotificationsListFragment.pendingNotification
+        if (NotificationsListFragment.isPendingOpen()) {
+            shouldMarkRead = NotificationsListFragment.isPendingOpen()
+            pendingNotification = NotificationsListFragment.getPendingNotification()
             refreshNotifications()
         }
     }
@@ -179,8 +179,8 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
         presenter = NotificationsPresenter(this)
         // The push state is copied before the fetch, so `showNotifications` can match it when the
         // response arrives. Cached data is shown first, then the network refresh runs.
-        shouldMarkRead = NotificationsListFragment.isPendingOpen
-        pendingNotification = NotificationsListFragment.pendingNotification
+        shouldMarkRead = NotificationsListFragment.isPendingOpen()
+        pendingNotification = NotificationsListFragment.getPendingNotification()
 
         presenter?.displayCachedNotifications()
 
@@ -303,7 +303,7 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
                 DbUtils.loadById(NotificationVo::class.java, notificationId)
             if (pendingNotification == null) {
                 NotificationsListFragment.setPendingOpen(false)
-                DashboardFragment.setNotificationPending(false)
+                PendingNotificationState.setNotificationPending(false)
             }
         }
     }

@@ -423,7 +423,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements Dashboa
                 photoCard.setVisibility(View.VISIBLE);
                 profileImageView.setVisibility(View.VISIBLE);
                 Glide.with(SequoiaApplication.getAppContext()).load(bitmap)
-                        .i0(true)
+                        .skipMemoryCache(true)
                         .into(profileImageView);
                 UiUtils.showToast(message);
                 needsRefresh = false;

@@ -471,7 +471,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
      * on every emission, including an empty list.
      */
     private fun observeViewModel() {
-        viewModel?.microsites?.observe(viewLifecycleOwner, Observer<List<EvribexVo>?> { list ->
+        viewModel?.microsites?.observe(viewLifecycleOwner, Observer<List<EvribexVo?>?> { list ->
             if (list != null && list.isNotEmpty()) {
                 for (evribex in list) {
                     if (evribex != null) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ReminderListener;
-import faqv2.FaqAdapterV2;
+import app.faq.FaqAdapter;
 import app.ui.base.BaseActivity;
 
 import presenter.FaqPresenter;
@@ -39,7 +39,7 @@ import org.parceler.Parcels;
 public class FaqDetailActivityV2 extends BaseActivity implements ProgressMessageListener {
     public static final String TAG = FaqDetailActivityV2.class.getSimpleName();
 
-    private FaqAdapterV2 adapter;
+    private FaqAdapter adapter;
     private FaqPresenter presenter;
 
     private String articleId;
@@ -61,7 +61,7 @@ public class FaqDetailActivityV2 extends BaseActivity implements ProgressMessage
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         list.setLayoutManager(linearLayoutManager);
 
-        adapter = new FaqAdapterV2(list);
+        adapter = new FaqAdapter(list);
         list.setAdapter(adapter);
         list.scrollToPosition(0);
     }

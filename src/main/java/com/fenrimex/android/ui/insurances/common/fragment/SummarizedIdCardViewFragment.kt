@@ -187,9 +187,9 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
         rxPcnView = cardLayout?.findViewById(R.id.rx_pcn);
         rxMemberIdLabel = cardLayout?.findViewById(R.id.rx_id_member_id_label);
 
-        strokeColor = AccentColorDerivates.getAlpha25()
-        val colorCopy = AccentColorDerivates.getAlpha10()
-        val primaryStroke: Int = AccentColorDerivates.getAlpha25()
+        strokeColor = AccentColorDerivates.alpha25
+        val colorCopy = AccentColorDerivates.alpha10
+        val primaryStroke: Int = AccentColorDerivates.alpha25
         val cornerRadius = UiUtils.dpToPx(18).toFloat()
 
         val background: GradientDrawable = UiUtils.createGradientDrawable(

@@ -487,7 +487,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
             // An IllegalStateException is only logged. The challenge-attempt event is recorded
             // only when the prompt call did not throw.
             try {
-                buildBiometricPrompt.a(biometricHelper.createPromptInfo(this));
+                buildBiometricPrompt.authenticate(biometricHelper.createPromptInfo(this));
                 AnalyticsTracker.logBiometricChallengeAttempt();
             } catch (IllegalStateException ise) {
                 LogUtils.reportError(TAG, "showFingerPrintAuthDialog: IllegalStateException", ise, false);
@@ -524,7 +524,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
                     DialogUtils.showDetailDialog(this, null, errorMessage, null, true, false, true, true, false, null);
                 } else if (messageCode != null && messageCode.intValue() == 1010) {
                     AnalyticsTracker.logLoginFailInvalidCombo(errorMessage, messageCode);
-                    LoginActivityV3.Companion.startLogin(this, false, false, null,pagerAdapter.getEmailText(), true, -1, null);
+                    LoginActivityV3.Companion.start(this, false, false, null,pagerAdapter.getEmailText(), true, -1, null);
                 } else if (messageCode != null && messageCode.intValue() == 1019) {
                     AnalyticsTracker.logLoginFailInvalidCombo(errorMessage, messageCode);
                 } else {
@@ -684,9 +684,9 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
         if (!IntroActivityV2.this.isDestroyed() && !IntroActivityV2.this.isFinishing()) {
             AppPref.setSsoEnabled(true);
             if (getIntent() != null) {
-                LoginActivityV3.Companion.startLogin(this, false, false, getIntent().getStringExtra("notificationId"), pagerAdapter.getEmailText(),false, -1, null);
+                LoginActivityV3.Companion.start(this, false, false, getIntent().getStringExtra("notificationId"), pagerAdapter.getEmailText(),false, -1, null);
             } else {
-                LoginActivityV3.Companion.startLogin(this, false, false, null, pagerAdapter.getEmailText(), false, -1, null);
+                LoginActivityV3.Companion.start(this, false, false, null, pagerAdapter.getEmailText(), false, -1, null);
             }
         }
     }
@@ -972,18 +972,18 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
             // to signup below.
             if (response.isSsoEnabled() != null && response.isSsoEnabled()) {
                 if (getIntent() != null) {
-                    LoginActivityV3.Companion.startLogin(this, false, false, getIntent().getStringExtra("notificationId"),pagerAdapter.getEmailText(), false, -1, null);
+                    LoginActivityV3.Companion.start(this, false, false, getIntent().getStringExtra("notificationId"),pagerAdapter.getEmailText(), false, -1, null);
                 } else {
-                    LoginActivityV3.Companion.startLogin(this, false, false, null, pagerAdapter.getEmailText(), false, -1, null);
+                    LoginActivityV3.Companion.start(this, false, false, null, pagerAdapter.getEmailText(), false, -1, null);
                 }
             } else if (response.isSignedUp()) {
-                LoginActivityV3.Companion.startLogin(this, false, false, null, pagerAdapter.getEmailText(), false, -1, null);
+                LoginActivityV3.Companion.start(this, false, false, null, pagerAdapter.getEmailText(), false, -1, null);
             } else {
                 // For basic users, only the two listed statuses navigate. The email analytics
                 // still fire for any status.
                 if (response.getUserType().equals("basic")) {
                     if (response.getStatus().equals("email_verification_pending")) {
-                        LoginActivityV3.Companion.startLogin(this, false, false, null, this.pagerAdapter.getEmailText(), false, -1, null);
+                        LoginActivityV3.Companion.start(this, false, false, null, this.pagerAdapter.getEmailText(), false, -1, null);
                     }else if(response.getStatus().equals("user_details_pending")){
                         // The signup token is stored both as the API token and on the decrypted
                         // user details, which are written back. An empty token leaves both

@@ -308,10 +308,10 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                 else{
                     val listVo = mutableListOf<WellBeingCommonPlanVo>()
                     list.forEach {
-                        val searchTags = it.searchTags?.toLowerCase(Locale.getDefault())
-                        val currentSearchString = searchString.toLowerCase(Locale.getDefault())
-                        val vendor = it.vendorName?.toLowerCase(Locale.getDefault())
-                        val category = it.category?.toLowerCase(Locale.getDefault())
+                        val searchTags = it.searchTags?.lowercase(Locale.getDefault())
+                        val currentSearchString = searchString.lowercase(Locale.getDefault())
+                        val vendor = it.vendorName?.lowercase(Locale.getDefault())
+                        val category = it.category?.lowercase(Locale.getDefault())
                         // An empty query matches every plan that has a non-null tag, vendor or
                         // category, since contains("") is true. Both sides are lowered with the
                         // default locale.

@@ -249,7 +249,7 @@ public class ProviderListActivityV2 extends BaseActivity {
 
         detailFragment = ProviderMapFragmentV2.Companion.newInstance(provider, showFindADoctor, savedDoctorsLocation, resultTotalText, providerTypeCode, vo);
         // The detail goes on the back stack, so back returns to the previous view.
-        FragmentNavigator.addFragmentOptionalBackStack(this, detailFragment, ProviderMapFragmentV2.Companion.getFragmentTag(), true);
+        FragmentNavigator.addFragmentOptionalBackStack(this, detailFragment, ProviderMapFragmentV2.Companion.getTag(), true);
 
         getSupportFragmentManager().beginTransaction().show(detailFragment);
     }
@@ -278,7 +278,7 @@ public class ProviderListActivityV2 extends BaseActivity {
                     if (getSupportFragmentManager().findFragmentByTag(ProviderMapFragment.TAG) instanceof ProviderMapFragment) {
                         resultsFragment.onActivityResult(requestCode, resultCode, data);
                     } else {
-                        Fragment proFragment = getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV2.Companion.getFragmentTag());
+                        Fragment proFragment = getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV2.Companion.getTag());
                         if (proFragment instanceof ProviderMapFragmentV2)
                             ((ProviderMapFragmentV2) proFragment).onActivityResult(requestCode, resultCode, data);
                     }
@@ -291,7 +291,7 @@ public class ProviderListActivityV2 extends BaseActivity {
     public void onBackPressed() {
         // Unless a detail fragment is present, the list is refreshed on every back press, before
         // the back handling below. listFragment is null in saved-doctor mode.
-        if (!(getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV2.Companion.getFragmentTag()) instanceof ProviderMapFragmentV2)) {
+        if (!(getSupportFragmentManager().findFragmentByTag(ProviderMapFragmentV2.Companion.getTag()) instanceof ProviderMapFragmentV2)) {
             if (listFragment != null) {
                 listFragment.onRefresh();
             }

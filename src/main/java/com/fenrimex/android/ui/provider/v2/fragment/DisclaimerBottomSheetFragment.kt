@@ -301,7 +301,7 @@ class DisclaimerBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         if (!TextUtils.isEmpty(additionalInfo?.disclaimerDetailDesc)) {
-            val span = UiUtils.getSpannableString(
+            val span = UiUtils.createLinkSpan(
                 additionalInfo?.disclaimerDetailDesc,
                 getString(R.string.mh_header_text_link)
             ) { openDetailLink(it) }
@@ -336,7 +336,7 @@ class DisclaimerBottomSheetFragment : BottomSheetDialogFragment() {
             link.lastIndexOf(linkPlaceholder)
         )
         
-        return UiUtils.getSpannableString(mainText + keyword, keyword) { openLink(it) }
+        return UiUtils.createLinkSpan(mainText + keyword, keyword) { openLink(it) }
     }
 
     private fun openLink(link: String) {
@@ -369,7 +369,7 @@ class DisclaimerBottomSheetFragment : BottomSheetDialogFragment() {
             correctionLinkHtml.lastIndexOf(linkMarker)
         )
         
-        return UiUtils.getSpannableString(mainText + keyword, keyword) { openCorrectionLink(it) }
+        return UiUtils.createLinkSpan(mainText + keyword, keyword) { openCorrectionLink(it) }
     }
 
     private fun openCorrectionLink(link: String) {

@@ -373,7 +373,7 @@ public class FindADoctorFragment extends LoadingFragment implements SpecialityVi
     }
 
     @Override
-    public ReminderListener getReminderListener() {
+    public ReminderListener getDataSource() {
         return null;
     }
 

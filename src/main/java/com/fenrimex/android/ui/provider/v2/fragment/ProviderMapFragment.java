@@ -1,12 +1,12 @@
 package com.fenrimex.android.ui.provider.v2.fragment;
 
 import android.text.TextUtils;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import location.LocationServices;
-import location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -78,17 +78,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
-import api.ApiException;
-import api.GoogleApiClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import model.BitmapDescriptorFactory;
-import model.Marker;
-import model.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCallback,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,

@@ -209,7 +209,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
 
         viewModel.getLoadingProgressLiveData.observe(viewLifecycleOwner) { handleLoadingProgress(it) }
         viewModel.myCareReviews.observe(viewLifecycleOwner) { handleReviewsLoaded(it) }
-        viewModel.errorLiveData.observe(viewLifecycleOwner) { handleReviewsError(it) }
+        viewModel.getErrorLiveData().observe(viewLifecycleOwner) { handleReviewsError(it) }
 
         viewModel.loadMyCareReviews(providerID)
 

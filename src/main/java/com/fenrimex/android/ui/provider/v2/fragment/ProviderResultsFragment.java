@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.provider.v2.fragment;
 import android.text.TextUtils;
 import app.provider.data.ProviderSearchViewModel;
 
-import analytics.AnalyticsAction;
+import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
@@ -923,7 +923,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
     }
 
     @Override
-    public void onItemClick(int pos, Object tag, View button) {
+    public void onItemClick(int pos, Provider tag, View button) {
     }
 
     public String getSelectedFilter() {
@@ -952,7 +952,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
             employeePickCheckBox.setOnCheckedChangeListener(this);
             return;
         }
-        AnalyticsTracker.trackPlainEvent(AnalyticsAction.DASHBOARD_QUICKACTION_QUANOTIX_EMPLOYERPICK.value);
+        AnalyticsTracker.trackPlainEvent(AnalyticsEvent2.DASHBOARD_QUICKACTION_QUANOTIX_EMPLOYERPICK.value);
         toggleEmployeePick(isChecked);
     }
 
@@ -970,7 +970,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
                 ShareProviderFragment shareProviderFragment =    providers != null ? ShareProviderFragment.Companion
                             .newInstance(new Gson().toJson(providers)) : ShareProviderFragment.Companion
                         .newInstance("[]")  ;
-                FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), shareProviderFragment, ShareProviderFragment.Companion.getTag(), true);
+                FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), shareProviderFragment, ShareProviderFragment.Companion.getTAG(), true);
                 break;
             case R.id.toolbar_menu_left:
                 showSortDialog();
@@ -1211,7 +1211,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
     public void showFilterDialog() {
         DistanceFilterBottomSheetFragment.Companion
                 .newInstance(filterIndex)
-                .show(getChildFragmentManager(), DistanceFilterBottomSheetFragment.Companion.getTag());
+                .show(getChildFragmentManager(), DistanceFilterBottomSheetFragment.Companion.getTAG());
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
      */
     public void openProviderDetails(Provider provider) {
         if (provider != null) {
-            AnalyticsTracker.trackPlainEvent(AnalyticsAction.DASHBOARD_QUICKACTION_QUANOTIX_SEARCH_DETAILS_OPEN.value);
+            AnalyticsTracker.trackPlainEvent(AnalyticsEvent2.DASHBOARD_QUICKACTION_QUANOTIX_SEARCH_DETAILS_OPEN.value);
             selectedProviders.clear();
             selectedProviders.add(provider);
             int providerType = this.providerType != 3 ? 4 : this.providerType;

@@ -333,7 +333,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
   }
 
   @Override
-  public void showMessage(String s) {
+  public void showError(String s) {
   }
 
   /**
@@ -470,7 +470,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
           shareProviderFragment = ShareProviderFragment.Companion.newInstance("[]");
         }
         FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(),
-            shareProviderFragment, ShareProviderFragment.Companion.getTag(), true);
+            shareProviderFragment, ShareProviderFragment.Companion.getTAG(), true);
         break;
     }
   }
@@ -654,10 +654,10 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
   public void onActionTriggered(@Nullable Object data) {
     // The options sheet is not offered while the placeholder is visible.
     if(menuOptions != null && !(getPlaceholderVisibility() == View.VISIBLE)) {
-      SavedDoctorsMenuBottomSheet.factory.newInstance(
+      SavedDoctorsMenuBottomSheet.Companion.newInstance(
               menuOptions,
               (Provider) data
-      ).show(getChildFragmentManager(), SavedDoctorsMenuBottomSheet.factory.getTag());
+      ).show(getChildFragmentManager(), SavedDoctorsMenuBottomSheet.Companion.getTAG());
     }
   }
 

@@ -49,12 +49,12 @@ public class PelroToFragment extends BrandedSheetFragment implements PelroToView
     private int radius;
     private ImageView emptyImage;
     /**
-     * Allows at most one failure dialog at a time, until resetDialogShown clears it.
+     * Allows at most one failure dialog at a time, until onRetry clears it.
      */
     private boolean isDialogShown = false;
 
     @Override
-    protected String getEngagedId() {
+    protected String getScreenName() {
         return EngagementConstants.EngagementName.VIRTUAL_CARE.enagementname;
     }
 
@@ -73,7 +73,7 @@ public class PelroToFragment extends BrandedSheetFragment implements PelroToView
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return true;
     }
 
@@ -168,12 +168,12 @@ public class PelroToFragment extends BrandedSheetFragment implements PelroToView
     }
 
     @Override
-    public void resetDialogShown() {
+    public void onRetry() {
         isDialogShown = false;
     }
 
     @Override
-    public void onItemChildClick(int position, PXPelroToVo vo, View view) {
+    public void onItemClick(int position, PXPelroToVo vo, View view) {
         // The provider name is also sent as an event name of its own, before the provider URL
         // opens.
         trackTileClick(vo);
@@ -183,7 +183,7 @@ public class PelroToFragment extends BrandedSheetFragment implements PelroToView
     }
 
     @Override
-    public void onItemClick(int position, String url, RecyclerView.ViewHolder holder) {
+    public void onPreSignedUrlReady(int position, String url, RecyclerView.ViewHolder holder) {
 
     }
 

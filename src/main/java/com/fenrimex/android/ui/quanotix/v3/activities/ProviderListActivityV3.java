@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.AnalyticsTracker;
-import analytics.AnalyticsTypes;
+import app.analytics.ScreenNameMapper;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
@@ -96,9 +96,9 @@ public class ProviderListActivityV3 extends BaseActivity {
             // must exist here, because its selected filter becomes the summary text.
             case 33:
                 if (providerType == 3) {
-                    AnalyticsTracker.trackScreen(this, AnalyticsTypes.Screen.FIND_ADENTIST_MAP_RESULTS.screenName);
+                    AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.FIND_ADENTIST_MAP_RESULTS.label);
                 } else {
-                    AnalyticsTracker.trackScreen(this, AnalyticsTypes.Screen.FIND_A_DOCTOR_MAP_RESULTS.screenName);
+                    AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.FIND_A_DOCTOR_MAP_RESULTS.label);
                 }
                 List<Provider> providerList = null;
                 List<Provider> firstProviderList = null;
@@ -129,9 +129,9 @@ public class ProviderListActivityV3 extends BaseActivity {
             // fragment is hidden too.
             case 32:
                 if (providerType == 3) {
-                    AnalyticsTracker.trackScreen(this, AnalyticsTypes.Screen.FIND_ADENTIST_LIST_RESULTS.screenName);
+                    AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.FIND_ADENTIST_LIST_RESULTS.label);
                 } else {
-                    AnalyticsTracker.trackScreen(this, AnalyticsTypes.Screen.FIND_A_DOCTOR_LIST_RESULTS.screenName);
+                    AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.FIND_A_DOCTOR_LIST_RESULTS.label);
                 }
                 boolean isSavedDoctor = false;
                 if (bundle != null) {

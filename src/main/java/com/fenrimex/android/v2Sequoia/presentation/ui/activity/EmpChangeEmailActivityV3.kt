@@ -239,6 +239,8 @@ class EmpChangeEmailActivityV3 : BaseActivity(), BaseSignupView, ViewCallbacks {
 
     override fun getTimeoutMillis(): Long = 0
 
+    override fun onRetry() = super<BaseActivity>.onRetry()
+
     companion object {
         /**
          * Uses request code 14, which the calling activity must match in onActivityResult. A null

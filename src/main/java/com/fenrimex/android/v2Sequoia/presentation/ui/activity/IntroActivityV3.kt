@@ -348,7 +348,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             if (pagerAdapter != null) {
                 pagerAdapter!!.showSignInTab()
             }
-            if (AppPref.getUserDetails().isEmployee || AppPref.isLoginType()) {
+            if (AppPref.getUserDetails().isEmployee() || AppPref.isLoginType()) {
                 val email = AppPref.getUserDetails().email
                 if (pagerAdapter != null) {
                     pagerAdapter!!.updateEmailText(email)
@@ -359,7 +359,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             if (pagerAdapter != null) {
                 pagerAdapter!!.updateEmailText(email)
             }
-            if (AppPref.getUserDetails().isEmployee || AppPref.isLoginType()) {
+            if (AppPref.getUserDetails().isEmployee() || AppPref.isLoginType()) {
                 if (pagerAdapter != null) {
                     pagerAdapter!!.showSignInTab()
                 }
@@ -441,7 +441,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         if (!UiUtils.isEmptyText(AppPref.getUserDetails().email)) {
             refreshEmailState()
         } else {
-            if (AppPref.getUserDetails().isEmployee || AppPref.isLoginType() || pendingEmailRefresh) {
+            if (AppPref.getUserDetails().isEmployee() || AppPref.isLoginType() || pendingEmailRefresh) {
                 pendingEmailRefresh = false
                 val email = AppPref.getUserDetails().email
                 if (!UiUtils.isEmptyText(email) && pagerAdapter != null) {

@@ -113,8 +113,8 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        primaryColor = R.color.sequoia_green
-        accentColor = R.color.color_green
+        primaryColor = 2130772011
+        accentColor = 2130772010
         setContentView(R.layout.activity_login)
         titleText = findViewById(R.id.tv_title)
         helpText = findViewById(R.id.tv_help_text)
@@ -409,7 +409,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
      */
     private fun loginWithCredentials() {
         if (fromDependentIntroTab==1 || !UiUtils.isEmptyText(AppPref.getUserDetails().email)
-            && !(AppPref.getUserDetails().isEmployee && AppPref.isLoginType())){
+            && !(AppPref.getUserDetails().isEmployee() && AppPref.isLoginType())){
             val request = LoginRequest()
             request.email = AppUtils.getLoginEmail()
             request.userType = "dependent"
@@ -444,7 +444,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
     private fun verifyEmailAddress(){
         if (NetworkErrorHandler.isNetworkAvailable()) {
             if (fromDependentIntroTab==1 || !UiUtils.isEmptyText(AppPref.getUserDetails().email)
-                && !(AppPref.getUserDetails().isEmployee && AppPref.isLoginType())){
+                && !(AppPref.getUserDetails().isEmployee() && AppPref.isLoginType())){
                 if (!UiUtils.isEmptyText(email)) {
                     // The trim predicate removes every character up to and including space, so
                     // control characters are removed from both ends as well as blanks.
@@ -521,18 +521,20 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         return 0L
     }
 
+    override fun onRetry() = super<BaseActivity>.onRetry()
+
     /**
      * Runs only when the SSO view model exists. onLoginSuccess runs before the SAML request is
      * built, and the request carries only userType, chosen by the same dependent/employee rule as
      * loginWithCredentials.
      */
-    override fun onRetry() {
+    override fun showActivationLink() {
         if (loginViewModel != null) {
             onLoginSuccess()
             val request = LoginRequest()
 
             if (fromDependentIntroTab==1 || !UiUtils.isEmptyText(AppPref.getUserDetails().email)
-                && !(AppPref.getUserDetails().isEmployee && AppPref.isLoginType())){
+                && !(AppPref.getUserDetails().isEmployee() && AppPref.isLoginType())){
                 request.userType = "dependent"
 
             } else {
@@ -775,7 +777,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         // otherwise the plain login form (code 2).
         if (fromDependentIntroTab==1){
             if (!UiUtils.isEmptyText(AppPref.getUserDetails().email)
-                && !(AppPref.getUserDetails().isEmployee && AppPref.isLoginType())){
+                && !(AppPref.getUserDetails().isEmployee() && AppPref.isLoginType())){
                 oState.putString("emailId",AppPref.getUserDetails().email)
             }
             onTaskResult(53,null)
@@ -922,7 +924,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             }
         } else if (AppPref.isAzureEnabled()) {
             var userType : String? = null
-            userType = if (AppPref.getUserDetails().isEmployee){
+            userType = if (AppPref.getUserDetails().isEmployee()){
                 "employee"
             } else {
                 "dependent"
@@ -994,7 +996,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
     }
 
     private fun handleAzureResponse(response: Any?) {
-        val userType = if (AppPref.getUserDetails().isEmployee) {
+        val userType = if (AppPref.getUserDetails().isEmployee()) {
             "employee"
         } else {
             "dependent"
@@ -1243,11 +1245,11 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
     }
 
     /**
-     * The session state is not read. Any emission starts onRetry.
+     * The session state is not read. Any emission starts showActivationLink.
      */
     private fun onRefreshSessionRequested(sessionState: Any?) {
         AnalyticsTracker.logExtendSessionSuccess()
-        onRetry()
+        showActivationLink()
     }
 
     /**

@@ -38,8 +38,8 @@ class SignUpActivityV3 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        primaryColor = R.attr.primaryColorProfile
-        accentColor = R.attr.secondaryColorProfile
+        primaryColor = 2130772011
+        accentColor = 2130772010
         setContentView(R.layout.activity_sign_up)
         titleView = findViewById(R.id.title)
         autoLogout = false

@@ -9,7 +9,7 @@ import app.notification.ui.NotificationsContainerFragment;
 
 import errors.ErrorHandler;
 
-import benefits.DentalScreenListener;
+import dental.DentalScreenListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -99,7 +99,6 @@ import app.insurances.EvribexRepository;
 
 import sso.SsoLauncher;
 
-import ssocallback.PlanUrlListener;
 
 import app.network3.SubCategoryAdapter;
 
@@ -121,7 +120,7 @@ import java.util.stream.Collectors;
  * plan eligibility from cached sections.
  */
 public class DentalBenefitsFragment extends BrandedSheetFragment
-        implements ItemClickListener<Object>, IdCardLogoListener, ReminderListener, DentalScreenListener, PlanUrlListener,
+        implements ItemClickListener<Object>, IdCardLogoListener, ReminderListener, DentalScreenListener, app.sso.view.ItemClickListener,
         ErrorHandler {
     public static final String logTag = MyDentalFragment.class.getSimpleName();
 
@@ -319,7 +318,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return false;
     }
 
@@ -333,7 +332,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
      * back never returns to an earlier card.
      */
     private void showCardFragment( IdCardVo idCardVo ) {
-        SummarizedIdCardViewFragment.Factory factory = SummarizedIdCardViewFragment.factory;
+        SummarizedIdCardViewFragment.Companion factory = SummarizedIdCardViewFragment.Companion;
         SummarizedIdCardViewFragment cardFragment = factory.newInstance( idCardVo );
 
         FragmentNavigator.replaceFragmentInManager( getChildFragmentManager(), cardFragment, R.id.fragment_container, factory.getTag(), false );
@@ -512,13 +511,13 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
                     String lowercasePath = path.toLowerCase( Locale.ROOT );
                     if ( lowercasePath.startsWith( "https://media.provider.example" ) || lowercasePath.startsWith( "https://media-stage.provider-dev.example" ) ) {
                         // Paths on these two hosts load directly and report the original path
-                        // through onCardImageLoaded. A failed load does nothing, so that card's
+                        // through onPreSignedUrlReady. A failed load does nothing, so that card's
                         // fragment is not shown through this path.
                         Picasso.with( cardImageView.getContext() ).load( path )
                                 .into( cardImageView, new Callback() {
                                     @Override
                                     public void onSuccess() {
-                                        onCardImageLoaded( index, path, null );
+                                        onPreSignedUrlReady( index, path, null );
                                     }
 
                                     @Override
@@ -549,7 +548,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
      * progress. The URL is stored on its card, but only the selected card is redrawn.
      */
     @Override
-    public void onCardImageLoaded( int index, String url, RecyclerView.ViewHolder holder ) {
+    public void onPreSignedUrlReady( int index, String url, RecyclerView.ViewHolder holder ) {
         if ( !AppUtils.isFragmentAlive( this ) ) {
             return;
         }
@@ -702,17 +701,16 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
         }
     }
 
-    @Override
     public void onEmptyRefresh() {
     }
 
     @Override
-    public int getDataSource() {
+    public int getActionIconRes() {
         return 0;
     }
 
     @Override
-    public ReminderListener getDataSource2() {
+    public ReminderListener getDataSource() {
         return this;
     }
 
@@ -728,7 +726,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
         switch ( id ) {
             case R.id.btn_13:
                 if ( memberDialog != null ) {
-                    memberDialog.show( getChildFragmentManager(), FilterBottomSheetFragment.Companion.getTag() );
+                    memberDialog.show( getChildFragmentManager(), FilterBottomSheetFragment.Companion.getTAG() );
                 }
                 break;
             case R.id.medical_txt:
@@ -783,7 +781,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
     }
 
     @Override
-    public void onPlanUrl( String url ) {
+    public void onUrlReceived( String url ) {
         if ( !UiUtils.isEmptyText( url ) ) {
             SSOWebViewActivity.openWebViewFromFragment( this, url, UiUtils.getAppString( R.string.plan_benefits_lable_plan ) );
         }
@@ -1031,7 +1029,6 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
         }
     };
 
-    @Override
     public void onRetry() {
     }
 

@@ -192,7 +192,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return false;
     }
 
@@ -257,7 +257,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
         FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(),
                 glossaryFragment,
                 R.id.slidingLayer,
-                GlossaryPagerFragment.Companion.getTag(),
+                GlossaryPagerFragment.Companion.getTAG(),
                 false);
 
         AppBarLayout appBarLayout = view.findViewById(R.id.appbar);

@@ -36,7 +36,7 @@ import app.sync.CompletionListener;
 import app.ui.base.BrandedSheetFragment;
 import app.ui.base.FragmentNavigator;
 import app.webview.BalanceViewFragment;
-import common.DataSource;
+import app.adapter.base.ReminderListener;
 import app.adapter.base.LinkClickListener;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -1240,7 +1240,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return false;
     }
 
@@ -1250,7 +1250,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
     }
 
     @Override
-    public DataSource getDataSource() {
+    public ReminderListener getDataSource() {
         return null;
     }
 

@@ -68,7 +68,7 @@ import com.fenrimex.android.utils.AwsImageFetcher;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsTracker;
 import app.idcard.presenter.IdCardPresenter;
 import app.idcard.view.IdCardViewHelper;
@@ -234,7 +234,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getTitle3() {
         return AppUtils.formatTitle(screenTitle);
     }
 
@@ -424,7 +424,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
             AppInfoFragment appFragment = companion.newInstance(buildRightwayApp());
             FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), appFragment, companion.getTag(), true);
         }
-        AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent.benefits_rightway_rx_open.value, null);
+        AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_rightway_rx_open.value, null);
         AnalyticsTracker.logForYouSectionTileSelect("Rightway Rx");
     }
 
@@ -950,11 +950,9 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         selectTab();
     }
 
-    @Override
     public void onLogoLoaded() {
     }
 
-    @Override
     public void onLogoCleared() {
     }
 
@@ -965,7 +963,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         switch (v.getId()) {
             case R.id.arcLayout:
                 if (contactFilterDialog != null)
-                    contactFilterDialog.show(getChildFragmentManager(), FilterBottomSheetFragment.Companion.getTag());
+                    contactFilterDialog.show(getChildFragmentManager(), FilterBottomSheetFragment.Companion.getTAG());
                 break;
         }
     }
@@ -974,7 +972,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     /**
      * Every card in the list is processed, but only the card at selectedIndex is shown. Cards with
      * no logo URL show the selected card at once. Logo URLs on the two media hosts checked below
-     * go straight to onImageLoaded as they are. Any other URL is fetched through AwsImageFetcher
+     * go straight to onPreSignedUrlReady as they are. Any other URL is fetched through AwsImageFetcher
      * with the card's index, so the result can be stored on the right card.
      */
     private void bindIdCards(List<IdCardVo> idCards) {
@@ -1021,7 +1019,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
                         }
                     }
                 } else if(url.toLowerCase(Locale.ROOT).startsWith("https://media.acme-benefits.example") || url.toLowerCase(Locale.ROOT).startsWith("https://media-stage.acme-benefits-dev.example")) {
-                    onImageLoaded(i, url, null);
+                    onPreSignedUrlReady(i, url, null);
                 } else {
                     Picasso imageLoader = new Picasso.Builder(requireContext()).downloader(new AwsImageFetcher(this, i, AwsImageFetcher.unchanged(url), AwsImageFetcher.unchangedPath(url), null)).build();
                     imageLoader.load(url).into(logoView);
@@ -1051,7 +1049,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
 
     private void showIdCard(IdCardVo idCardVo) {
         if (idCardFragment == null) {
-            SummarizedIdCardViewFragment.Factory factory = SummarizedIdCardViewFragment.factory;
+            SummarizedIdCardViewFragment.Companion factory = SummarizedIdCardViewFragment.Companion;
             idCardFragment = factory.newInstance(idCardVo);
             FragmentNavigator.addFragmentWithTransition(getChildFragmentManager(), idCardFragment, R.id.id_card_fragment_container, factory.getTag(), false);
         } else
@@ -1078,12 +1076,12 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     }
 
     @Override
-    public void onStopped() {
+    public void onStop2() {
 
     }
 
     @Override
-    public void onImageLoaded(int position, String preSignedUrl, RecyclerView.ViewHolder holder) {
+    public void onPreSignedUrlReady(int position, String preSignedUrl, RecyclerView.ViewHolder holder) {
         // Image callbacks can arrive after the fragment is gone. They are ignored then.
         if(!AppUtils.isFragmentActive(this))
             return;

@@ -90,7 +90,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
         return subtitle;
     }
 
-    @Override public boolean showDescription() {
+    @Override public boolean getShowDescription() {
         return showPlanDetails;
     }
 

@@ -41,7 +41,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.base.IdCardLogoListener;
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
-import items.ItemClickListener2;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEventMapper;
 import app.analytics.AnalyticsParam;
@@ -77,7 +76,7 @@ import com.fenrimex.android.ui.common.activities.PdfFileViewActivityV2;
 import com.fenrimex.android.ui.common.activities.SSOWebViewActivity;
 import com.fenrimex.android.ui.common.models.Branding;
 import com.fenrimex.android.ui.quanotix.v2.views.FilterBottomSheetFragment;
-import com.fenrimex.android.ui.insurances.common.fragment.IdCardFragment;
+import com.fenrimex.android.ui.insurances.common.fragment.SummarizedIdCardViewFragment;
 import com.fenrimex.android.ui.insurances.common.model.BookmarkedPlan;
 import com.fenrimex.android.ui.insurances.common.model.BookmarkedPlansResponse;
 import com.fenrimex.android.ui.insurances.common.model.Contribution;
@@ -114,7 +113,7 @@ import sso.SsoLauncher;
  * under 2001L, and the category id is 4.
  */
 public class MyMedicalFragment extends BottomSheetFragment implements ItemClickListener<Object>, ReminderListener, DentalScreenListener,
-    ItemClickListener2, ErrorHandler, IdCardLogoListener,
+    app.sso.view.ItemClickListener, ErrorHandler, IdCardLogoListener,
     TabLayout.OnTabSelectedListener {
 
     public static final String LOG_TAG = "s";
@@ -258,7 +257,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         getChildFragmentManager().setFragmentResultListener("requestKey", this, this::onFilterSelected);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("APP_RATING");
-        // Unregistered either after the first prompt in onReceive or in onUnregister. Removing it
+        // Unregistered either after the first prompt in onReceive or in onSecondaryAction. Removing it
         // a second time is a no-op for LocalBroadcastManager.
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(appRatingReceiver, intentFilter);
     }
@@ -291,8 +290,8 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     @Override
-    protected void onViewCreatedInternal(View view) {
-        super.onViewCreatedInternal(view);
+    protected void initViews(View view) {
+        super.initViews(view);
         initLoadingViews(view);
         recyclerView = view.findViewById(R.id.list);
         contributionLayout = view.findViewById(R.id.contribution_layout);
@@ -370,7 +369,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     @Override
-    public void onUnregister() {
+    public void onSecondaryAction() {
         LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(appRatingReceiver);
         AppUtils.hideKeyboard(getHostActivity());
         getHostActivity().getSupportFragmentManager().popBackStack();
@@ -696,7 +695,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     @Override
-    public String getSubtitleText() {
+    public String getTitle3() {
         return AppUtils.formatSubtitle(subtitle);
     }
 
@@ -711,7 +710,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     @Override
-    public void onImageLoaded(int groupPosition, String copaySummaryDocumentUrl, RecyclerView.ViewHolder holder) {
+    public void onPreSignedUrlReady(int groupPosition, String copaySummaryDocumentUrl, RecyclerView.ViewHolder holder) {
         if (!AppUtils.isFragmentActive(this)) {
             return;
         }
@@ -756,13 +755,13 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         } else if (viewId == R.id.member_selector) {
             // The dialog exists only after showIdCards has found contacts.
             if (filterDialog != null) {
-                filterDialog.show(getChildFragmentManager(), FilterBottomSheetFragment.Companion.getFragmentTag());
+                filterDialog.show(getChildFragmentManager(), FilterBottomSheetFragment.Companion.getTAG());
             }
         }
     }
 
     @Override
-    public void onSubCategoryClick(int groupPosition, Object category, View view) {
+    public void onItemClick(int groupPosition, Object category, View view) {
         if (getHostActivity() == null) {
             return;
         }
@@ -799,12 +798,12 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.ui_medical_v2_my_medical_plan_summary;
     }
 
     @Override
-    public int getStatusBarColor() {
+    public int getIconRes() {
         return statusBarColor;
     }
 
@@ -1028,7 +1027,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
             if (!overviewItems.isEmpty()) {
                 overviewLayout.setVisibility(View.VISIBLE);
             }
-            // Sorted by SubCategoryResponse's own ordering. onSubCategoryClick indexes this same
+            // Sorted by SubCategoryResponse's own ordering. onItemClick indexes this same
             // list by adapter position.
             Collections.sort(overviewItems);
         }
@@ -1037,9 +1036,9 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     private void showIdCardDetail(IdCardVo card) {
         // Placeholder cards pass this check because they carry a card type and a contact id.
         if (card != null && !isNullOrEmpty(card.getCardType()) && !isNullOrEmpty(card.getContactId())) {
-            IdCardFragment idCardFragment = IdCardFragment.Companion.newInstance(card.getCardType(), card.getContactId(), card.getIsFutureIdCard(), card);
+            SummarizedIdCardViewFragment idCardFragment = SummarizedIdCardViewFragment.Companion.newInstance(card);
             FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(), idCardFragment, R.id.container,
-                IdCardFragment.Companion.getFragmentTag(), false);
+                SummarizedIdCardViewFragment.Companion.getTag(), false);
         }
     }
 
@@ -1256,7 +1255,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     @Override
-    public void onPlanRequested(long categoryId, CompletionListener callback) {
+    public void scheduleUpdate(long categoryId, CompletionListener callback) {
         // Stored first so updatePlanSelection can complete it.
         planCallback = callback;
         if (sections == null) {
@@ -1278,18 +1277,16 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         }
     }
 
-    @Override
     public void onPlanRequested2() {
 
     }
 
-    @Override
     public void onCancelled() {
 
     }
 
     @Override
-    public void onWebLinkRequested(String link) {
+    public void onUrlReceived(String link) {
         if (!isNullOrEmpty(link)) {
             SSOWebViewActivity.openWebView(getHostActivity(), link, UiUtils.getString(R.string.benefit_logo_detail_screen_title));
         } else {
@@ -1308,19 +1305,19 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         if (idCards != null && idCards.size() > 0) {
             int index = 0;
 
-            // index follows the position in idCards, which onImageLoaded uses to address the same
+            // index follows the position in idCards, which onPreSignedUrlReady uses to address the same
             // list.
             for (IdCardVo card : idCards) {
                 String url = IdCardViewHelper.usesIconLogo(card) ? card.getIcon()
                     : card.getOuterLogo();
                 if (!isNullOrEmpty(url)) {
                     // Lowercased with Locale.ROOT so the host check does not depend on the device
-                    // locale. URLs on the two app media hosts go straight to onImageLoaded. Other
+                    // locale. URLs on the two app media hosts go straight to onPreSignedUrlReady. Other
                     // URLs go through AwsImageFetcher, with bucket and key parsed from the URL.
                     if (url.toLowerCase(Locale.ROOT).startsWith("https://media.benefitsapp.example")
                         || url.toLowerCase(Locale.ROOT)
                         .startsWith("https://media-stage.benefitsapp-dev.example")) {
-                        onImageLoaded(index, url, null);
+                        onPreSignedUrlReady(index, url, null);
                     } else {
                         new Picasso.Builder(requireContext()).downloader(
                             new AwsImageFetcher(this, index, AwsImageFetcher.parseBucket(url),

@@ -210,7 +210,7 @@ public class VisionDetailFragment extends BrandedSheetFragment {
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return showToolbar;
     }
 

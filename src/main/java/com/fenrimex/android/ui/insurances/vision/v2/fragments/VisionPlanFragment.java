@@ -82,8 +82,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.ScreenNameMapper;
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
-import listeners.ViewListener;
-import callbacks.SsoCallback;
+import app.adapter.base.ImageCallback;
 import errors.ErrorHandler;
 import app.idcard.view.IdCardViewHelper;
 import com.squareup.picasso.Callback;
@@ -107,8 +106,8 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 
 public class VisionPlanFragment extends BrandedSheetFragment implements ItemClickListener<Object>, ReminderListener,
-                                                                        DentalScreenListener, SsoCallback,
-                                                                        ErrorHandler, ViewListener
+                                                                        DentalScreenListener, app.sso.view.ItemClickListener,
+                                                                        ErrorHandler, ImageCallback
 {
 
     public static final String TAG22 = "k";
@@ -204,7 +203,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return false;
     }
 
@@ -236,7 +235,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public void openUrl(@Nullable String url) {
+    public void onUrlReceived(@Nullable String url) {
         // An empty URL shows the generic error toast instead of opening a page.
         if (!UiUtils.isEmptyText(url)) {
             SSOWebViewActivity.openWebViewFromFragment(this, url, UiUtils.getAppString(R.string.myvision));
@@ -498,8 +497,8 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
                                     @Override
                                     public void onError() {
                                         // Passes the captured index back with a null ImageView;
-                                        // onLogoLoaded does not use the view.
-                                        onLogoLoaded(index, url, null);
+                                        // onImageLoaded does not use the view.
+                                        onImageLoaded(index, url, null);
                                     }
                                 });
                     } else {
@@ -520,7 +519,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public void onLogoLoaded(int position, String url, ImageView ivCategory) {
+    public void onImageLoaded(int position, String url, ImageView ivCategory) {
         // Loader callbacks can arrive after the fragment is gone; they are ignored then.
         if (!AppUtils.isFragmentActive(this)) {
             return;
@@ -572,12 +571,10 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
         // No Op
     }
 
-    @Override
     public void onDataCleared() {
         // No Op
     }
 
-    @Override
     public void onRefreshRequested() {
         // No Op - Do Nothing
     }
@@ -763,9 +760,9 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     }
 
     private void showIdCardFragment(IdCardVo idCardVo) {
-        SummarizedIdCardViewFragment f = SummarizedIdCardViewFragment.factory.newInstance(idCardVo);
+        SummarizedIdCardViewFragment f = SummarizedIdCardViewFragment.Companion.newInstance(idCardVo);
         FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(), f, R.id.flIDCard,
-                SummarizedIdCardViewFragment.factory.getTag(), false);
+                SummarizedIdCardViewFragment.Companion.getTag(), false);
     }
 
 

@@ -129,7 +129,7 @@ class AnnouncementsAdapter(
         fun bind(item: AnnouncementData) {
             // Any priority starting with "high" gets the high colours. Both branches set both
             // filters so a recycled view never keeps the other priority's colours.
-            if (item.priority.startsWith("high")) {
+            if (item.priority?.startsWith("high") == true) {
                 iconView?.setColorFilter(ContextCompat.getColor(itemView.context, R.color.announcementHighPriority))
                 cardView?.background?.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(itemView.context, R.color.announcementHighPriorityTransparent), BlendModeCompat.SRC_ATOP)
             } else {

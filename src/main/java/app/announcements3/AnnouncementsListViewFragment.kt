@@ -1,5 +1,6 @@
 package app.announcements3
 
+import com.fenrimex.android.R
 import android.net.UrlQuerySanitizer
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +26,6 @@ import com.fenrimex.android.db.greendao.models.DbResponse
 import com.fenrimex.android.network.models.response.announcements.AnnouncementData
 import com.fenrimex.android.network.models.response.announcements.AnnouncementsData
 import com.fenrimex.android.utils.UiUtils
-import qa.p_2
 
 class AnnouncementsListViewFragment : LoadingFragment() {
 
@@ -75,7 +75,7 @@ class AnnouncementsListViewFragment : LoadingFragment() {
         val announcements =
             announcementsData?.let { announcementsData -> announcementsData.announcements } ?: return
 
-        val announcementsList = ArrayList(p_2.I(announcements))
+        val announcementsList = ArrayList(announcements.filterNotNull())
 
         announcementsAdapter = AnnouncementsAdapter(announcementsList) { announcement ->
             selectedAnnouncement = announcement
@@ -119,10 +119,10 @@ class AnnouncementsListViewFragment : LoadingFragment() {
     private fun loadNextPage() {
         announcementsData?.let { announcementsData ->
             val nextUrl: String? =
-                announcementsData.nextUrl?.takeIf { !UiUtils.isBlankText(it) }
+                announcementsData.nextUrl?.takeIf { !UiUtils.isEmptyText(it) }
 
             nextUrl?.let {
-                announcementsAdapter?.setLoading(true)
+                announcementsAdapter?.loading = true
                 loadingMore = true
                 var pageSize = UrlQuerySanitizer(nextUrl).getValue("limit")
                 val offset = UrlQuerySanitizer(nextUrl).getValue("offset")
@@ -176,8 +176,8 @@ class AnnouncementsListViewFragment : LoadingFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel?.errorLiveData?.observe(viewLifecycleOwner) {
-            announcementsAdapter?.setLoading(false)
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) {
+            announcementsAdapter?.loading = false
             loadingMore = false
         }
 
@@ -186,16 +186,16 @@ class AnnouncementsListViewFragment : LoadingFragment() {
             val newAnnouncements = announcementsData.announcements
 
             newAnnouncements?.let {
-                val moreAnnouncements = ArrayList(p_2.I(newAnnouncements))
+                val moreAnnouncements = ArrayList(newAnnouncements.filterNotNull())
                 announcementsAdapter?.addAnnouncements(moreAnnouncements)
             }
 
             this.announcementsData = announcementsData
-            announcementsAdapter?.setLoading(false)
+            announcementsAdapter?.loading = false
             loadingMore = false
         }
 
-        viewModel?.getLoadingProgressLiveData?.observe(viewLifecycleOwner) {
+        viewModel?.getGetLoadingProgressLiveData()?.observe(viewLifecycleOwner) {
             // Loading progress is not shown on this screen.
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.base.ItemClickListener
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso
 import app.resources.ResourceIds
 import com.fenrimex.android.db.greendao.models.RTWGlobalVo
 import com.fenrimex.android.global.GlobalConstants
@@ -69,11 +69,11 @@ class RtwViewHolder(val containerView: View,
             }
         }
         // Cancel any pending load for this recycled view before loading the icon
-        ImageLoader.with(itemView.context).cancelRequest(findCachedView(ResourceIds.ic_rtw) as ImageView)
+        Picasso.with(itemView.context).cancelRequest(findCachedView(ResourceIds.ic_rtw) as ImageView)
         // No load starts when the title has no label resource. The label serves as both the
         // placeholder and the error image.
         label?.let {
-            ImageLoader.with(itemView.context)
+            Picasso.with(itemView.context)
                     .load(rtwArrayItem.androidIcon)
                     .placeholder(it)
                     .error(it)

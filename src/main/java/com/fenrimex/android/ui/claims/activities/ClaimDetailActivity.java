@@ -1,5 +1,7 @@
 package com.fenrimex.android.ui.claims.activities;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,9 +18,15 @@ import com.fenrimex.android.db.greendao.models.ClaimVo;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DateUtils2;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 public class ClaimDetailActivity extends BaseActivity {
+
+    public static void start(Activity activity, ClaimVo claim) {
+        Intent intent = new Intent(activity, ClaimDetailActivity.class);
+        intent.putExtra("claim", Parcels.wrap(claim));
+        activity.startActivity(intent);
+    }
 
     @Override
     public long getTimeoutMillis() {
@@ -52,8 +60,8 @@ public class ClaimDetailActivity extends BaseActivity {
     }
 
     private void bindClaimDetails() {
-        // The caller must pass the claim under the "claim" extra, wrapped for ParcelUtils.
-        ClaimVo claimVo = ParcelUtils.unwrap(getIntent().getParcelableExtra("claim"));
+        // The caller must pass the claim under the "claim" extra, wrapped for Parcels.
+        ClaimVo claimVo = Parcels.unwrap(getIntent().getParcelableExtra("claim"));
 
         TextView tvBenefit = findViewById(R.id.ticket_provider);
         tvBenefit.setText(claimVo.getProvider());
