@@ -22,7 +22,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.utils.UiUtils;
 
-import activity.result.contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.adapter.base.ReminderListener;
 import app.sync.CompletionListener;
@@ -132,7 +132,7 @@ public class HsaFragment extends BrandedSheetFragment implements
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return true;
     }
 
@@ -206,7 +206,7 @@ public class HsaFragment extends BrandedSheetFragment implements
 
     @Override
     public void onActionClicked() {
-        getHostActivity().getNavigator().goBack();
+        getHostActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class HsaFragment extends BrandedSheetFragment implements
         super.onCreate(savedInstanceState);
         // Registered in onCreate because activity-result launchers must be registered before the
         // fragment is started.
-        resultLauncher = registerForActivityResult(new StartActivityForResultContract(),
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 (ActivityResult result) -> handleLinkResult(result));
     }
 

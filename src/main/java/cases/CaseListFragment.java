@@ -53,6 +53,7 @@ import java.util.List;
 public class CaseListFragment extends BrandedSheetFragment implements ItemClickListener<Case>, TabLayout.OnTabSelectedListener, CaseListView {
 
     public static final String TAG7 = "W5.c";
+    public static final String TAG = TAG7;
     private int selectedTab;
     private CaseListPresenter presenter;
     private TextView emptyView;
@@ -177,7 +178,7 @@ public class CaseListFragment extends BrandedSheetFragment implements ItemClickL
 
     private void trackNewCaseStart() {
         Bundle bundle = AnalyticsTracker.newUserBundle();
-        AnalyticsTracker.trackBundle(AnalyticsEvent.ADVOCATE_NEW_CASE_START.value, bundle);
+        AnalyticsTracker.trackBundle(AnalyticsEvent.ADVOCATE_NEW_CASE_START.eventName, bundle);
         AnalyticsTracker.logAdvocateCaseFormOpen();
     }
 
@@ -371,7 +372,7 @@ public class CaseListFragment extends BrandedSheetFragment implements ItemClickL
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return true;
     }
 
@@ -461,7 +462,7 @@ public class CaseListFragment extends BrandedSheetFragment implements ItemClickL
     }
 
     @Override
-    public void onRefresh() {
+    public void onIconClicked() {
     }
 
     @Override

@@ -2,6 +2,7 @@ package cookies
 
 import android.webkit.CookieManager
 import com.fenrimex.android.global.AppPref
+import com.fenrimex.android.network.models.response.signup.VerifyEmailResponse
 import com.fenrimex.android.utils.EnvironmentUrls
 
 /**
@@ -49,4 +50,8 @@ object CookieSync {
     /** The PX web app's address, where the session cookie is set. */
     @JvmStatic
     fun cookieDomain(): String = EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType())
+
+    /** An SSO-enabled user signs in through web pages, so their cookies must be written to storage. */
+    @JvmStatic
+    fun isSyncRequired(response: VerifyEmailResponse): Boolean = response.isSsoEnabled == true
 }

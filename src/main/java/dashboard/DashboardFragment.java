@@ -22,7 +22,7 @@ import app.dialogs.ConfirmDialog;
 import app.dialogs.ConfirmExitDialog;
 import app.dialogs.ErrorDialog;
 import app.dialogs.LoadingDialog;
-import engagement.EngagedDialogFragment;
+import dialogs.EngagedDialogFragment;
 import app.feed.oe.FeedMainFragment;
 import app.home.CategoryAdapter;
 import com.squareup.picasso.Picasso;
@@ -178,6 +178,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     private ImageView searchIcon;
     private ImageView headerIcon;
     private boolean expanded;
+    private int appBarOffset;
 
     private RelativeLayout announcementLayout;
     private RelativeLayout engagementLayout;
@@ -341,7 +342,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     protected void onContentViewCreated(View view) {
         super.onContentViewCreated(view);
 
-        AnalyticsTracker.logDashboardView();
+        AnalyticsTracker.logDashboardLoaded();
 
         // The theme primary colour is the fallback. An unparseable logo colour is reported, and
         // the fallback is kept.
@@ -633,7 +634,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
             // The banner hides even if the library sheet could not be opened.
             case R.id.banner_layout:
                 if (getHostActivity() != null && isAdded()) {
-                    trackEvent(ScreenNameMapper.ScreenEvent.PRE_OE_BANNER_CLICKED.eventName);
+                    trackEvent(ScreenNameMapper.AnalyticsEvent.PRE_OE_BANNER_CLICKED.eventName);
                     new LibraryFragment().show(getHostActivity().getSupportFragmentManager(),
                             LibraryFragment.TAG);
                 }
@@ -688,12 +689,12 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
         perksViewModel.getErrorLiveData().observe(this, DashboardFragment::onPerkError);
         perksViewModel.getGetLoadingProgressLiveData().observe(this, this::onLoadingChanged);
 
-        insuranceViewModel.sectionsData().observe(this,
+        insuranceViewModel.getSections().observe(this,
                 this::cacheSectionsAndCheckPlans);
-        insuranceViewModel.globalTravelData().observe(this,
+        insuranceViewModel.getGlobalTravelSections().observe(this,
                 this::cacheGlobalTravel);
-        insuranceViewModel.planData().observe(this, this::handleAddPlan);
-        insuranceViewModel.categoryListData().observe(this, DashboardFragment::onCategoriesNoop);
+        insuranceViewModel.getPlan().observe(this, this::handleAddPlan);
+        insuranceViewModel.getContactIds().observe(this, DashboardFragment::onCategoriesNoop);
         insuranceViewModel.getGetLoadingProgressLiveData().observe(this, DashboardFragment::onLoadingNoop);
         insuranceViewModel.getErrorLiveData().observe(this, this::onErrorRefresh);
 
@@ -794,7 +795,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
                 // A ClassCastException from the adapter refuses the move instead of crashing the
                 // drag.
                 try {
-                    categoryAdapter.moveCategory(source.getAdapterPosition(),
+                    categoryAdapter.moveItem(source.getAdapterPosition(),
                             target.getAdapterPosition());
                     return true;
                 } catch (ClassCastException ignored) {
@@ -823,7 +824,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
                 super.clearView(recyclerView, viewHolder);
                 // Logged on every drop, even one that returns to the same position, and before the
                 // adapter check.
-                AnalyticsTracker.trackBundle(ScreenNameMapper.ScreenEvent.HOME_REARRANGED.eventName, null);
+                AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.HOME_REARRANGED.eventName, null);
                 if (categoryAdapter == null) {
                     return;
                 }
@@ -970,15 +971,15 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     private void applyPlanEvent(CompletionListener listener, String category) {
         if (insuranceViewModel == null || UiUtils.isEmptyText(category)) return;
         if (category.equals("Healthcare")) {
-            insuranceViewModel.loadHealthcarePlans(listener);
+            insuranceViewModel.loadSections(listener);
         } else if (category.equals("GlobalTravels")) {
-            insuranceViewModel.loadGlobalTravelPlans(listener);
+            insuranceViewModel.loadGlobalTravelSections(listener);
         }
     }
 
     private void applyProviderEvent(CompletionListener listener) {
         if (insuranceViewModel == null) return;
-        insuranceViewModel.loadProviders(listener);
+        insuranceViewModel.loadIdCards(listener);
     }
 
     /**
@@ -1123,7 +1124,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     }
 
     private void dismissPreOeBanner() {
-        trackEvent(ScreenNameMapper.ScreenEvent.PRE_OE_BANNER_DISMISSED.eventName);
+        trackEvent(ScreenNameMapper.AnalyticsEvent.PRE_OE_BANNER_DISMISSED.eventName);
         hideBanner();
     }
 
@@ -1308,12 +1309,30 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     @Override
     public void onDataRefreshed() {
         if (insuranceViewModel != null) {
-            insuranceViewModel.refreshPlans();
+            insuranceViewModel.loadBookmarkedPlans();
         }
     }
 
     public void setNeedsRefresh(boolean needsRefresh) {
         this.needsRefresh = needsRefresh;
+    }
+
+    /**
+     * The sheet is the collapsing header: expanded while the app bar is fully shown.
+     */
+    public boolean isSheetExpanded() {
+        return appBar != null && appBarOffset == 0;
+    }
+
+    public void setSheetExpanded(boolean sheetExpanded) {
+        if (appBar != null) {
+            appBar.setExpanded(sheetExpanded, true);
+        }
+    }
+
+    /** Brings the collapsed header back in with an animation. */
+    public void animateSheetIn() {
+        setSheetExpanded(true);
     }
 
     /**
@@ -1323,6 +1342,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
      */
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        appBarOffset = verticalOffset;
         if (verticalOffset <= -270) {
             headerLayout.setVisibility(View.GONE);
             fragmentContainer.setVisibility(View.GONE);
@@ -2174,7 +2194,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
                 return;
             }
             if (insuranceViewModel != null) {
-                insuranceViewModel.refreshConfirmPlan();
+                insuranceViewModel.loadPxSettings();
             }
         } else if (category == 14L) {
             DbUtils.setCategoryDataLoaded(14L, success);
@@ -2276,7 +2296,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
             if (dashboardPresenter != null) {
                 dashboardPresenter.hideCategories();
             }
-            insuranceViewModel.requestPlanDetails(planId, categoryId);
+            insuranceViewModel.loadPlanAndBalances(planId, categoryId);
         }
     }
 

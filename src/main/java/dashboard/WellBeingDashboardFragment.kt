@@ -170,7 +170,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
         }
 
         // Any error shows the empty state instead of the tabs, whatever the error value.
-        wellBeingViewModel.errorLiveData.observe(viewLifecycleOwner) { _ ->
+        wellBeingViewModel.getErrorLiveData().observe(viewLifecycleOwner) { _ ->
             setGone(binding.tabLayout)
             setGone(binding.viewPager)
             setVisible(binding.titleText)
@@ -313,7 +313,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
             (fragment as LoadingFragment).onRefresh()
         } else {
             AppUtils.hideKeyboard(hostActivity)
-            hostActivity.backPressHandler.onBackPressed()
+            hostActivity.onBackPressedDispatcher.onBackPressed()
         }
     }
 

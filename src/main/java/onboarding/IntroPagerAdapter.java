@@ -400,7 +400,7 @@ public class IntroPagerAdapter extends PagerAdapter {
     /**
      * Returns "" before the signup page exists, so setDefaultText treats the field as empty then.
      */
-    public String getText() {
+    public String getEnteredEmail() {
         if (inputPage == null)
             return "";
 

@@ -41,7 +41,7 @@ public class PayslipPresenter extends BasePresenter<PayRollCallback> {
                     savePayslips(data.getPaySlips());
                 } else {
                     updateProgress(false);
-                    notifyUser(UiUtils.getAppString(R.string.a_res_err_msg), null);
+                    forwardMessage(UiUtils.getAppString(R.string.a_res_err_msg), null);
                 }
             }
 
@@ -49,7 +49,7 @@ public class PayslipPresenter extends BasePresenter<PayRollCallback> {
             public void onFailureLogged(Integer error, String errMsg, LogFailureRequest request) {
                 super.onFailureLogged(error, errMsg, request);
                 updateProgress(false);
-                notifyUser(errMsg, request);
+                forwardMessage(errMsg, request);
             }
         });
     }

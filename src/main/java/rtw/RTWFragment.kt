@@ -189,7 +189,7 @@ class RTWFragment : LoadingFragment() {
                             } else {
                                 cardInfo.redirectTargetUrl ?: ""
                             }
-                            RTWWebviewActivity.start(baseActivity, url)
+                            RTWWebviewActivity.startActivity2(baseActivity, url)
                             // Consent bookkeeping happens only after the web view is started. The
                             // main consent task is marked as shown for this session. Other
                             // closeable consent tasks record their id as the last shown popup.

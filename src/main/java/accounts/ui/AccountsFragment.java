@@ -3,7 +3,7 @@ package accounts.ui;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
-import analytics.ScreenName;
+import app.analytics.MenuItem2;
 
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
@@ -92,7 +92,7 @@ public class AccountsFragment extends LoadingFragment implements BenefitsView, I
     @Override
     protected void onContentViewCreated(View contentView) {
         super.onContentViewCreated(contentView);
-        AnalyticsTracker.trackScreen(getHostActivity(), ScreenName.MY_ACCOUNTS.value);
+        AnalyticsTracker.trackScreen(getHostActivity(), MenuItem2.MY_ACCOUNTS.value);
         this.emptyMessageView = (TextView) contentView.findViewById(2131298404);
         // Registered here against the host activity and unregistered in onDestroyView. The two
         // calls must stay paired, or the receiver outlives the view.
@@ -100,8 +100,8 @@ public class AccountsFragment extends LoadingFragment implements BenefitsView, I
         // Both buttons route to onClick, which dispatches on these same view ids.
         contentView.findViewById(2131298402).setOnClickListener(this);
         contentView.findViewById(2131298401).setOnClickListener(this);
-        this.loadingView = (ImageView) contentView.findViewById(2131297266);
-        Glide.with(this.loadingView).load(2131755012).into(this.loadingView);
+        this.contentView = (ImageView) contentView.findViewById(2131297266);
+        Glide.with(this.contentView).load(2131755012).into(this.contentView);
         setupRecyclerView(contentView);
         this.refreshLayout = (SwipeRefreshLayout) contentView.findViewById(2131298406);
         this.refreshLayout.setColorSchemeResources(2131099699);
@@ -111,7 +111,7 @@ public class AccountsFragment extends LoadingFragment implements BenefitsView, I
     @Override
     public void onItemClick(int position, Object object, View view) {
         // Clicks are ignored while the loading indicator is visible
-        if (this.loadingView.getVisibility() != 0) {
+        if (this.contentView.getVisibility() != 0) {
             if (object instanceof AccountVo) {
                 AccountVo account = (AccountVo) object;
                 navigateToAccountOption(account);
@@ -225,7 +225,7 @@ public class AccountsFragment extends LoadingFragment implements BenefitsView, I
     }
 
     @Override
-    public void onMessageDismissed() {
+    public void onRetry() {
         this.errorShown = false;
     }
 

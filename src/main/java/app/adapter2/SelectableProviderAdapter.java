@@ -169,7 +169,7 @@ public class SelectableProviderAdapter extends RecyclerView.Adapter<RecyclerView
             // use holder_provider.
             View itemView = showFooter && !selectionMode ? LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_provider_select_item, parent, false) : LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_provider, parent, false);
             holder = new ProviderViewHolder(itemView, items, listener, actions, options, checkable);
-            ((ProviderViewHolder) holder).setItemCallback(createCallback());
+            ((ProviderViewHolder) holder).setSwipeCallback(createCallback());
         }
         return holder;
     }

@@ -44,7 +44,7 @@ class AnnouncementDetailFragment : BrandedSheetFragment() {
         return null
     }
 
-    override fun showDescription(): Boolean = false
+    override fun getShowDescription(): Boolean = false
 
     override fun getActionIconRes(): Int {
         return 0
@@ -176,7 +176,7 @@ class AnnouncementDetailFragment : BrandedSheetFragment() {
                 if(customViewContainer != null)  {
                     val mContentView = requireView().findViewById<RelativeLayout>(R.id.content_layout)
                     if(mContentView != null) {
-                        val activity = baseActivity
+                        val activity = hostActivity
                         mWebChromeClient = CustomChromeClient(customViewContainer, mContentView, activity, this, true)
                     }
                 }
@@ -202,20 +202,20 @@ class AnnouncementDetailFragment : BrandedSheetFragment() {
     override fun onActionClicked() {
         if (fromNotification) {
             val notificationsContainerFragment =
-                baseActivity.supportFragmentManager.findFragmentByTag(
+                hostActivity.supportFragmentManager.findFragmentByTag(
                     NotificationsContainerFragment.TAG
                 ) as? NotificationsContainerFragment
             if (notificationsContainerFragment != null) {
                 notificationsContainerFragment.updateStatusBarColor()
             } else {
-                val homeFragment = baseActivity.supportFragmentManager.findFragmentByTag(
+                val homeFragment = hostActivity.supportFragmentManager.findFragmentByTag(
                     HomeTabsFragment.TAG
                 ) as? HomeTabsFragment
                 homeFragment?.onTabReselected()
             }
         }
 
-        baseActivity?.supportFragmentManager?.popBackStack()
+        hostActivity?.supportFragmentManager?.popBackStack()
     }
 
     override fun onIconClicked() {}

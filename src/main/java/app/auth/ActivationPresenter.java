@@ -85,7 +85,7 @@ public class ActivationPresenter extends BasePresenter<ForceUpgradeView> {
                     if (!TextUtils.isEmpty(result.getUserType())
                             && result.getUserType().equals("basic")) {
                         AnalyticsTracker.trackBundle(AnalyticsEvent.BASIC_USER_EMAIL_ACTIVATED.
-                                value, AnalyticsTracker.newUserBundle());
+                                eventName, AnalyticsTracker.newUserBundle());
                     }
                     trackActivationCompleted();
                 } else {

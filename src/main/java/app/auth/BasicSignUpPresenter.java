@@ -96,7 +96,7 @@ public class BasicSignUpPresenter extends BasePresenter<VerificationCompleteView
                             && !TextUtils.isEmpty(request.getlName())
                             && !TextUtils.isEmpty(request.getDob())) {
                         AnalyticsTracker.setNameAndDob(request.getfName(), request.getlName(), request.getDob());
-                        AnalyticsTracker.trackBundle(AnalyticsEvent.BASIC_USER_SIGNUP_COMPLETE.value, AnalyticsTracker.newUserBundle());
+                        AnalyticsTracker.trackBundle(AnalyticsEvent.BASIC_USER_SIGNUP_COMPLETE.eventName, AnalyticsTracker.newUserBundle());
                     }
                 }
             });

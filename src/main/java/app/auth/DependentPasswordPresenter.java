@@ -73,7 +73,7 @@ public class DependentPasswordPresenter extends BasePresenter<ActivationView> {
                 (activationStatusResponse == null || activationStatusResponse.getUserDetails() == null) ? null : activationStatusResponse.getUserDetails().getUserId());
         bundle.putString(AnalyticsParam.EMAIL_ID.value,
                 (activationStatusResponse == null || activationStatusResponse.getUserDetails() == null) ? null : activationStatusResponse.getUserDetails().getEmail());
-        AnalyticsTracker.trackBundle(AnalyticsEvent.DEP_SIGNUP_SUCCESS.value, bundle);
+        AnalyticsTracker.trackBundle(AnalyticsEvent.DEP_SIGNUP_SUCCESS.eventName, bundle);
         if (activationStatusResponse != null && activationStatusResponse.getCompanyDetails() != null &&
                 !TextUtils.isEmpty(activationStatusResponse.getCompanyDetails().getCompanyName())) {
             AnalyticsTracker.setAnalyticsUserProperty(UserProperty.COMPANY_NAME.value,

@@ -386,7 +386,7 @@ public class CaseCommentsFragment extends LoadingFragment implements Refreshable
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         attachmentView.onPermissionsResult(requestCode, grantResults);
     }
 
@@ -616,7 +616,7 @@ public class CaseCommentsFragment extends LoadingFragment implements Refreshable
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         // Lets the next session-expired message open a dialog again.
         failureShown = false;
     }

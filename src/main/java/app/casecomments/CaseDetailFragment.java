@@ -81,7 +81,7 @@ public class CaseDetailFragment extends LoadingFragment implements DownloadCallb
         origin.setText(caseRecord.getOrigin());
         status.setText(caseRecord.getStatusValue());
         reason.setText(caseRecord.getReason());
-        date.setText(DateUtils2.formatDate(caseRecord.getCreatedDate()));
+        date.setText(DateUtils2.formatMillisToDate(caseRecord.getCreatedDate()));
         description.setText(caseRecord.getDescription());
 
         // With no attachments, the label is hidden and the layout stays empty.
@@ -94,9 +94,9 @@ public class CaseDetailFragment extends LoadingFragment implements DownloadCallb
                 ImageView iconView = attachmentView.findViewById(2131298059);
                 // Each tile is 80 × 80 dp, with 5 dp margins on the left, top and bottom and none
                 // on the right.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) UiUtils.dpToPx(this.getResources(), 80),
-                        (int) UiUtils.dpToPx(this.getResources(), 80));
-                layoutParams.setMargins((int) UiUtils.dpToPx(this.getResources(), 5), (int) UiUtils.dpToPx(this.getResources(), 5), (int) UiUtils.dpToPx(this.getResources(), 0), (int) UiUtils.dpToPx(this.getResources(), 5));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) UiUtils.dpToPx(80),
+                        (int) UiUtils.dpToPx(80));
+                layoutParams.setMargins((int) UiUtils.dpToPx(5), (int) UiUtils.dpToPx(5), (int) UiUtils.dpToPx(0), (int) UiUtils.dpToPx(5));
 
 
                 // The tag holds the attachment id. onClick matches it against the case's
@@ -115,13 +115,13 @@ public class CaseDetailFragment extends LoadingFragment implements DownloadCallb
                 attachmentsLayout.addView(attachmentView, layoutParams);
                 // The local copy is named after the attachment id plus the extension taken from
                 // the attachment name.
-                String fullImagePath = DocumentUtils.getFilePath(getContext(),
+                String fullImagePath = DocumentUtils.getCaseImagePath(getContext(),
                         attachment.getId() + "." + UriFileUtils.getExtension(attachment.getAttachmentName()));
                 File demoFile = new File(fullImagePath);
                 // The index i travels with the thumbnail download so the callback can locate this
                 // tile.
                 if (!demoFile.exists()) {
-                    downloader.downloadThumbnail(getContext(), attachment, i, this);
+                    downloader.downloadAttachmentAt(getContext(), attachment, i, this);
                 } else {
                     showThumbnail(demoFile, i);
                 }
@@ -220,7 +220,7 @@ public class CaseDetailFragment extends LoadingFragment implements DownloadCallb
             if (TextUtils.equals((String) v.getTag(), attachment.getId())) {
                 selectedAttachment = attachment;
 
-                String fullImagePath = DocumentUtils.getFilePath(getContext(),
+                String fullImagePath = DocumentUtils.getCaseImagePath(getContext(),
                         selectedAttachment.getId() + "." + UriFileUtils.getExtension(attachment.getAttachmentName()));
                 File demoFile = new File(fullImagePath);
                 // With no local copy, the presenter downloads the file and reports back through

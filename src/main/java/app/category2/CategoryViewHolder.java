@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import app.listener.DataListener;
+import listeners.DataListener;
 
 public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
@@ -64,17 +64,17 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         // control was tapped.
         itemView.findViewById(R.id.title_container).setOnClickListener(v -> {
             if (listener != null)
-                listener.onItemAction(getAdapterPosition(), items.get(getAdapterPosition()), GlobalConstants.ItemRole.PARENT, 2);
+                listener.onDataAction(getAdapterPosition(), items.get(getAdapterPosition()), GlobalConstants.ItemRole.PARENT, 2);
         });
 
         itemView.findViewById(R.id.bt_products).setOnClickListener(v -> {
             if (listener != null)
-                listener.onItemAction(getAdapterPosition(), category, GlobalConstants.ItemRole.CHILD, 3);
+                listener.onDataAction(getAdapterPosition(), category, GlobalConstants.ItemRole.CHILD, 3);
         });
 
         itemView.findViewById(R.id.bt_deals).setOnClickListener(v -> {
             if (listener != null)
-                listener.onItemAction(getAdapterPosition(), category, GlobalConstants.ItemRole.CHILD, 4);
+                listener.onDataAction(getAdapterPosition(), category, GlobalConstants.ItemRole.CHILD, 4);
         });
     }
 

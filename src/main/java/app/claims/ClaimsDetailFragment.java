@@ -52,7 +52,7 @@ public class ClaimsDetailFragment extends BrandedSheetFragment implements Claims
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return true;
     }
 
@@ -142,13 +142,13 @@ public class ClaimsDetailFragment extends BrandedSheetFragment implements Claims
         // Non-zero means a colour was captured in onCreate; restore it before navigating back.
         if (statusBarColor != 0) {
             UiUtils.setWindowStatusBarColor(getHostActivity().getWindow(), statusBarColor);
-            getHostActivity().getIconView().goBack();
+            getHostActivity().getSupportFragmentManager().popBackStack();
         } else if (com.fenrimex.android.utils.AppUtils.isModuleActive("dashboard")
-                   && getHostActivity().getIconView().getStackDepth() < 2) {
+                   && getHostActivity().getSupportFragmentManager().getBackStackEntryCount() < 2) {
             // Dashboard active and fewer than two entries on the icon view's stack: apply the
             // brand theme, then go back.
             BrandingV2Util.INSTANCE.applyStatusBarTheme(getHostActivity().getWindow());
-            getHostActivity().getIconView().goBack();
+            getHostActivity().getSupportFragmentManager().popBackStack();
         } else {
             // This path changes only the status bar colour and does not navigate back.
             com.fenrimex.android.utils.AppUtils.applyStatusBarColor(
@@ -158,7 +158,7 @@ public class ClaimsDetailFragment extends BrandedSheetFragment implements Claims
 
 
     @Override
-    public void onOptionSelected(String option) {
+    public void openUrl(String option) {
 
     }
 

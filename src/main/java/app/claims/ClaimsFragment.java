@@ -187,7 +187,7 @@ public class ClaimsFragment extends BrandedSheetFragment
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return true;
     }
 
@@ -545,7 +545,7 @@ public class ClaimsFragment extends BrandedSheetFragment
     }
 
     @Override
-    public void onOptionSelected(String optionText) {
+    public void openUrl(String optionText) {
         // The web view opens only while the fragment has a view.
         if (getView() != null) {
             WebViewActivityV2.startForResult(this,optionText,getString(R.string.custom_claim_url_subheader),null,detailLauncher);

@@ -152,7 +152,7 @@ public class NavigationMenuFragment extends LoadingFragment implements ImageCall
     }
 
     private void trackLogoutEvent() {
-        LogHelper.logEvent(ScreenNameMapper.ScreenName.DASHBOARD.label, ScreenNameMapper.InteractionType.CLICK.label, null, ScreenNameMapper.Action.LOGOUT.eventName);
+        LogHelper.logEvent(ScreenNameMapper.ScreenName.DASHBOARD.label, ScreenNameMapper.InteractionType.CLICK.label, null, ScreenNameMapper.AnalyticsEvent.LOGOUT.eventName);
     }
 
     private void trackMenuSelection(String menuName) {
@@ -486,7 +486,7 @@ public class NavigationMenuFragment extends LoadingFragment implements ImageCall
             case R.id.rl_my_library:
                 trackMenuSelection(getString(R.string.my_library_title));
                 MyLibraryFragment myLibraryFragment = new MyLibraryFragment();
-                FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), myLibraryFragment, MyLibraryFragment.FRAGMENT_TAG, true);
+                FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), myLibraryFragment, MyLibraryFragment.TAG, true);
                 break;
             case R.id.rl_settings:
                 trackMenuSelection(getString(R.string.settings_menu_view_details));

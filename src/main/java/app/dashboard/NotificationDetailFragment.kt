@@ -39,6 +39,7 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
 
     companion object {
         val TAG: String = NotificationDetailFragment::class.java.simpleName
+        fun getTag(): String = TAG
 
         /**
          * Keys must match those read in onCreate.
@@ -179,7 +180,8 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
             val window = baseActivity.window
             BrandingV2Util.applyStatusBarTheme(window)
         }
-        baseActivity.getController().refreshNotifications()
+        LocalBroadcastManager.getInstance(baseActivity)
+            .sendBroadcast(Intent("done_notifications_api"))
     }
 
     /**

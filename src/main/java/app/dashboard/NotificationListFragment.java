@@ -105,11 +105,11 @@ public class NotificationListFragment extends LoadingFragment
       NotificationRouter.routeNotificationByType(getHostActivity(), notification, null);
     } else {
       NotificationDetailFragment frag =
-          NotificationDetailFragment.companion.newInstance(notification);
+          NotificationDetailFragment.Companion.newInstance(notification);
       FragmentNavigator.addFragmentOptionalBackStack(
           getHostActivity(),
           frag,
-          NotificationDetailFragment.companion.getTag(),
+          NotificationDetailFragment.Companion.getTag(),
           true
       );
     }
@@ -235,7 +235,7 @@ public class NotificationListFragment extends LoadingFragment
     emptyView = view.findViewById(R.id.emptyView);
     swipeRefresh = view.findViewById(R.id.swipe_refresh);
 
-    initBaseViews(view);
+    initViews(view);
     swipeRefresh.setOnRefreshListener(this);
     swipeRefresh.setColorSchemeResources(R.color.app_primary_color);
 
@@ -271,7 +271,7 @@ public class NotificationListFragment extends LoadingFragment
     DividerItemDecoration dividerItemDecoration =
         new DividerItemDecoration(
             recyclerView.getContext(),
-            new LinearLayoutManager(getContext()).n2());
+            new LinearLayoutManager(getContext()).getOrientation());
     // A null drawable leaves the decoration's default divider in place.
     Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.divider);
     if (drawable != null) {
@@ -306,6 +306,7 @@ public class NotificationListFragment extends LoadingFragment
 
           @Override
           public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            if (adapter != null && !adapter.isSwipeEnabled()) return 0;
             return super.getSwipeDirs(recyclerView, viewHolder);
           }
 
@@ -533,7 +534,7 @@ public class NotificationListFragment extends LoadingFragment
     LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(new Intent("notification_read"));
 
     Bundle bundle = new Bundle();
-    getHostActivity().getBroadcastManager().sendBroadcast("done_notifications_api", bundle);
+    LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(new Intent("done_notifications_api").putExtras(bundle));
   }
 
   @Override
@@ -570,7 +571,7 @@ public class NotificationListFragment extends LoadingFragment
    * HomeTabsFragment returns to the dashboard on back only when this is false.
    */
   public boolean isListEmpty() {
-    return getContentCount() == 0;
+    return adapter.getItemCount() == 0;
   }
 
   @Override
@@ -619,7 +620,7 @@ public class NotificationListFragment extends LoadingFragment
   }
 
   @Override
-  public void s1() {
+  public void onRefresh() {
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.dental;
 
-import adapters.Cache;
+import app.network3.SubCategoryAdapter;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEventMapper;
@@ -30,10 +30,11 @@ import com.fenrimex.android.global.BenefitResources;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.dental.MyDentalData;
 import com.fenrimex.android.network.models.response.insurances.SubCategoryResponse;
-import com.fenrimex.android.ui.common.activities.PdfFileViewActivity;
+import com.fenrimex.android.ui.common.activities.PdfFileViewActivityV2;
 import com.fenrimex.android.ui.common.activities.SSOWebViewActivity;
 import com.fenrimex.android.ui.insurances.dental.activities.DentalDetailActivity;
-import com.fenrimex.android.ui.insurances.dental.activities.DentalIdCardActivity;
+import com.fenrimex.android.ui.insurances.common.fragment.SummarizedIdCardViewFragment;
+import app.ui.base.FragmentNavigator;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.AwsImageFetcher;
 import com.fenrimex.android.utils.UiUtils;
@@ -57,7 +58,7 @@ import app.adapter.base.LinkClickListener;
  */
 public class MyDentalFragment extends EngagementBottomSheet implements ItemClickListener<Object>, LinkClickListener, IdCardLogoListener {
     private RecyclerView recyclerView;
-    private Cache adapter;
+    private SubCategoryAdapter adapter;
     private IdCardVo idCard;
     private List<SubCategoryResponse> subCategories = new ArrayList<>();
     private boolean isToReload = false;
@@ -84,7 +85,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
                     // Set before launching so that onResume re-reads the card when the user comes
                     // back. A blocked card returns early and never sets this.
                     isToReload = true;
-                    DentalIdCardActivity.launch(MyDentalFragment.this, (IdCardVo) item, 5L);
+                    FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), SummarizedIdCardViewFragment.Companion.newInstance((IdCardVo) item), SummarizedIdCardViewFragment.Companion.getTag(), true);
                     AnalyticsTracker.trackBundle(MenuItem2.DENTAL_ID_CARD.value, null);
                     AnalyticsTracker.logDentalTileIdSelect();
                 } else if (item instanceof SubCategoryResponse) {
@@ -95,7 +96,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
 
                     AnalyticsTracker.trackPlanSectionEvent(AnalyticsEvent.MY_DENTAL_DETAIL.eventName, idCard != null ? idCard.getClientFacingName() : null, subCategory.getFrontView() != null ? subCategory.getFrontView().getTitle() : null);
 
-                    DentalDetailActivity.start(getHostActivity(), subCategory.getSubCategoryId());
+                    DentalDetailActivity.startForSubCategory(getHostActivity(), subCategory.getSubCategoryId());
                 }
             } else {
                 // A null item at position 0 is the plan summary row. A null item at any other
@@ -112,14 +113,13 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
                     // Analytics above fire even when there is no summary link. The PDF opens only
                     // for a non-empty link.
                     if (dentalData != null && !TextUtils.isEmpty(dentalData.getPlanSummary())) {
-                        PdfFileViewActivity.launchFromFragment("planSummary", MyDentalFragment.this, dentalData.getPlanSummary(), getString(R.string.my_dental_plan_summary));
+                        PdfFileViewActivityV2.launchFromFragment("planSummary", MyDentalFragment.this, dentalData.getPlanSummary(), getString(R.string.my_dental_plan_summary));
                     }
                 }
             }
         }
     }
 
-    @Override
     public void showProgress(boolean show) {
         if (show) {
             showProgressAndDisable(0L);
@@ -129,7 +129,6 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
 
     }
 
-    @Override
     public void showMessage(String message, LogFailureRequest failureRequest) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
     }
@@ -168,7 +167,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
     private void setupRecycler() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter must exist before refreshAdapter, which calls setData on it.
-        adapter = new Cache(this, this);
+        adapter = new SubCategoryAdapter(this);
         refreshAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(createScrollListener());
@@ -193,7 +192,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
         if (DbUtils.hasCategoryData(5L)) {
             loadIdCard();
         } else {
-            adapter.setData(null, null);
+            adapter.setSubCategories(null, 5L);
             refreshData();
         }
     }
@@ -213,7 +212,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
      * when it is called.
      */
     @Override
-    public void loadLogo(int requestCode, String preSignedUrl, RecyclerView.ViewHolder holder) {
+    public void onPreSignedUrlReady(int requestCode, String preSignedUrl, RecyclerView.ViewHolder holder) {
         hideProgressAndEnable();
         idCard.setPreSignedUrl(preSignedUrl);
         loadDentalData();
@@ -241,7 +240,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
                     @Override
                     public void onError() {
                         // The logo URL itself is passed on as the pre-signed URL.
-                        loadLogo(0, idCard.getOuterLogo(), null);
+                        onPreSignedUrlReady(0, idCard.getOuterLogo(), null);
                     }
                 });
             } else {
@@ -261,7 +260,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
         if (subCategories == null || subCategories.isEmpty()) {
             return;
         }
-        adapter.setData(idCard, subCategories);
+        adapter.setSubCategories(subCategories, 5L);
         showFutureBanner(5L);
     }
 
@@ -282,7 +281,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
         // refreshAdapter it is applied even when empty.
         if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
             idCard = DbUtils.getIdCard(2);
-            adapter.setData(idCard, subCategories);
+            adapter.setSubCategories(subCategories, 5L);
         }
     }
 

@@ -538,7 +538,7 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
         if (item.getItemId() == R.id.action_save) {
             Bundle dataBundle = new Bundle();
             dataBundle.putParcelableArray("savedDoctors", AppUtils.toParcelableArray(this.providers));
-            getHostActivity().openScreen(38, dataBundle);
+            getHostActivity().onTaskResult(38, dataBundle);
             return true;
         }
         return super.onOptionsItemSelected(item);

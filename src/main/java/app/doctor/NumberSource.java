@@ -445,7 +445,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
                 selectedProviders.add(provider);
             }
         }
-        resultsAdapter.selectAllItems();
+        resultsAdapter.notifyDataSetChanged();
         saveButton.setVisibility(View.VISIBLE);
     }
 
@@ -675,7 +675,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
         if (item.getItemId() == R.id.save) {
             Bundle bundle = new Bundle();
             bundle.putParcelableArray("dentists", AppUtils.toParcelables(doctorPresenter.currentProviders()));
-            getHostActivity().openScreen(33, bundle);
+            getHostActivity().onTaskResult(33, bundle);
             AnalyticsTracker.logDoctorSearchListToMapSwitch();
             return true;
         }

@@ -47,7 +47,7 @@ public class ProviderDetailFragment extends LoadingFragment {
         String firstReplacement = content.substring(0, content.indexOf("<e>"));
         String email = content.substring(content.indexOf("<e>") + 3, content.lastIndexOf("<e>"));
         content = firstReplacement + email;
-        return UiUtils.makeLinkSpan(content, email, new LinkClickListener() {
+        return UiUtils.createLinkSpan(content, email, new LinkClickListener() {
             @Override
             public void onLinkClicked(String link) {
                 AppUtils.sendEmail(getHostActivity(), link);
@@ -73,7 +73,7 @@ public class ProviderDetailFragment extends LoadingFragment {
         String firstReplacement = substring.substring(0, substring.indexOf("<ph>"));
         String phone = substring.substring(substring.indexOf("<ph>") + 4, substring.lastIndexOf("<ph>"));
         substring = firstReplacement + phone;
-        return UiUtils.makeLinkSpan(substring, phone, new LinkClickListener() {
+        return UiUtils.createLinkSpan(substring, phone, new LinkClickListener() {
             @Override
             public void onLinkClicked(String link) {
                 AppUtils.dialPhone(getHostActivity(), link);
@@ -100,7 +100,7 @@ public class ProviderDetailFragment extends LoadingFragment {
             disclaimerHeader.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(additionalInfo.getDisclaimerDetailDesc())) {
-            disclaimerText.setText(UiUtils.makeLinkSpan(additionalInfo.getDisclaimerDetailDesc(), getString(R.string.txt_partner_site), link -> openDashboardLink(link)));
+            disclaimerText.setText(UiUtils.createLinkSpan(additionalInfo.getDisclaimerDetailDesc(), getString(R.string.txt_partner_site), link -> openDashboardLink(link)));
             disclaimerText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             disclaimerText.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class ProviderDetailFragment extends LoadingFragment {
      */
     private void openDashboardLink(String url) {
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            WebViewActivityV2.start(getHostActivity(), "https://www.insurance-partner.example", null, null);
+            WebViewActivityV2.startFromActivity(getHostActivity(), "https://www.insurance-partner.example", null, null);
         }
     }
 

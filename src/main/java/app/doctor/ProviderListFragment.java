@@ -102,9 +102,9 @@ public class ProviderListFragment extends EngagementBottomSheet implements Saved
         // The 2L here matches getCategoryId. Cached data goes straight to the presenter; otherwise
         // the adapter shows a loading row until fresh data arrives.
         if (DbUtils.isCategoryDataLoaded(2L)) {
-            presenter.loadProviders();
+            presenter.load();
         } else {
-            adapter.showLoading();
+            adapter.resetRows();
             refreshData();
         }
     }
@@ -112,7 +112,7 @@ public class ProviderListFragment extends EngagementBottomSheet implements Saved
     @Override
     protected void onContentChanged() {
         super.onContentChanged();
-        presenter.loadProviders();
+        presenter.load();
     }
 
     @Override
@@ -146,62 +146,62 @@ public class ProviderListFragment extends EngagementBottomSheet implements Saved
                 trackSubCategory(selectedProvider);
                 // For type 1, an item URL wins over the native finder.
                 if (!UiUtils.isNullOrEmpty(selectedProvider.getUrl())) {
-                    WebViewActivity.start(getHostActivity(), selectedProvider.getUrl(), selectedProvider.getTitle(), null);
+                    WebViewActivity.startFromActivity(getHostActivity(), selectedProvider.getUrl(), selectedProvider.getTitle(), null);
                 } else {
-                    FindADoctorActivity.start(getHostActivity(), -1, "", networkCode);
+                    FindADoctorActivity.startWithAnthemCode(getHostActivity(), -1, "", networkCode);
                 }
                 break;
             case 8:
                 trackBrowseType(AnalyticsEvent.FIND_CARE_WITH_GUIDANCE.eventName);
                 AnalyticsTracker.logSearchCareChoice(AnalyticsEvent.FIND_CARE_WITH_GUIDANCE.eventName);
-                FindAminoDoctorActivity.start(getHostActivity(), selectedProvider.getTitle());
+                FindAminoDoctorActivity.startWithTitle(getHostActivity(), selectedProvider.getTitle());
                 break;
             case 5:
                 trackBrowseType(AnalyticsEvent.FIND_A_DOCTOR.eventName);
                 AnalyticsTracker.logSearchCareChoice(AnalyticsEvent.FIND_A_DOCTOR.eventName);
-                FindADoctorActivity.start(getHostActivity(), 5, getString(R.string.hint_search), networkCode);
+                FindADoctorActivity.startWithAnthemCode(getHostActivity(), 5, getString(R.string.hint_search), networkCode);
                 break;
             case 7:
                 trackBrowseType(AnalyticsEvent.FIND_A_HOSPITAL.eventName);
                 AnalyticsTracker.logSearchCareChoice(AnalyticsEvent.FIND_A_HOSPITAL.eventName);
-                FindADoctorActivity.start(getHostActivity(), 7, getString(R.string.msg_search_location), networkCode);
+                FindADoctorActivity.startWithAnthemCode(getHostActivity(), 7, getString(R.string.msg_search_location), networkCode);
                 break;
             case 3:
                 trackBrowseType(AnalyticsEvent.FIND_A_DENTIST.eventName);
                 AnalyticsTracker.logSearchCareChoice(AnalyticsEvent.FIND_A_DENTIST.eventName);
-                FindADentistActivity.start(getHostActivity(), -1);
+                FindADentistActivity.startWithSpecialty(getHostActivity(), -1);
                 break;
             case 9:
                 trackBrowseType(AnalyticsEvent.FIND_A_DENTIST.eventName);
                 AnalyticsTracker.logSearchCareChoice(AnalyticsEvent.FIND_A_DENTIST.eventName);
-                FindADentistActivity.startWithType(getHostActivity(), 9, -1);
+                FindADentistActivity.startWithProviderType(getHostActivity(), 9, -1);
 
                 break;
             case 6:
                 trackBrowseType(AnalyticsEvent.FIND_A_PHARMACY.eventName);
                 AnalyticsTracker.logSearchCareChoice(AnalyticsEvent.FIND_A_PHARMACY.eventName);
-                FindADoctorActivity.start(getHostActivity(), 6, "", networkCode);
+                FindADoctorActivity.startWithAnthemCode(getHostActivity(), 6, "", networkCode);
 
                 break;
             case 10:
                 trackBrowseType(AnalyticsEvent.FIND_URGENT_CARE.eventName);
                 AnalyticsTracker.logSearchCareChoice(AnalyticsEvent.FIND_URGENT_CARE.eventName);
-                FindADoctorActivity.start(getHostActivity(), 10, "", networkCode);
+                FindADoctorActivity.startWithAnthemCode(getHostActivity(), 10, "", networkCode);
                 break;
             case 11:
                 trackBrowseType(AnalyticsEvent.FIND_A_PHARMACY.eventName);
                 AnalyticsTracker.logSearchCareChoice(AnalyticsEvent.FIND_A_PHARMACY.eventName);
-                FindADoctorActivity.start(getHostActivity(), 11, "", networkCode);
+                FindADoctorActivity.startWithAnthemCode(getHostActivity(), 11, "", networkCode);
                 break;
             case 12:
                 trackBrowseType(AnalyticsEvent.FIND_A_DOCTOR.eventName);
                 AnalyticsTracker.logSearchCareChoice(AnalyticsEvent.FIND_A_DOCTOR.eventName);
-                FindADoctorActivity.start(getHostActivity(), 12, getString(R.string.hint_search), networkCode);
+                FindADoctorActivity.startWithAnthemCode(getHostActivity(), 12, getString(R.string.hint_search), networkCode);
                 break;
             case 4:
                 trackBrowseType(AnalyticsEvent.FIND_A_DOCTOR.eventName);
                 AnalyticsTracker.logSearchCareChoice(AnalyticsEvent.FIND_A_DOCTOR.eventName);
-                FindADoctorActivity.start(getHostActivity(), 4, getString(R.string.hint_search), networkCode);
+                FindADoctorActivity.startWithAnthemCode(getHostActivity(), 4, getString(R.string.hint_search), networkCode);
                 break;
             // Type -1 logs the item's own type string and hands the whole item to the finder.
             case -1:

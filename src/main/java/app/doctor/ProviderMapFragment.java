@@ -348,7 +348,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
         }
         this.selectedCluster = null;
         this.recyclerView.setVisibility(8);
-        getHostActivity().navigateTo(32, null);
+        getHostActivity().onTaskResult(32, null);
         return true;
     }
 

@@ -59,7 +59,7 @@ class EvribexViewModel (private val repo: NotificationRepository): CommonViewMod
         loading.value = true
         repo.loadMicrosites(
             object : VerifyEmailCallback<List<EvribexVo>> {
-                override fun onSuccess(data: List<EvribexVo>, message: String?) {
+                override fun onSuccess(data: List<EvribexVo>?, message: String?) {
                     loading.value = false
                     handleMicrosites(data, listener)
                 }

@@ -39,7 +39,7 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : Co
         if (NetworkUtils.isNetworkAvailable()) {
             loadingProgress.value = true
             feedbackRepository.submitFeedback(feedbackRequest, object : VerifyEmailCallback<String> {
-                override fun onSuccess(data: String, message: String?) {
+                override fun onSuccess(data: String?, message: String?) {
                     feedbackResult.value = data
                     loadingProgress.value = false
                 }

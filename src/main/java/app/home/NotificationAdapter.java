@@ -30,6 +30,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private List<NotificationVo> notifications;
     private boolean selectionMode;
     private boolean clickDisabled;
+    private boolean swipeEnabled = true;
     private ItemClickListener<NotificationVo> listener;
     /**
      * Holds only the ids from the latest dismiss action; it is cleared each time.
@@ -209,6 +210,24 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void setNotifications(List<NotificationVo> notifications) {
         this.notifications = notifications;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Rebinds the row at position with the given payload, so only its read styling is refreshed.
+     */
+    public void updateItems(int position, List<NotificationVo> payload) {
+        notifyItemChanged(position, payload);
+    }
+
+    /**
+     * Whether rows may be swiped away; the list allows it only while its page is shown.
+     */
+    public void setSwipeEnabled(boolean swipeEnabled) {
+        this.swipeEnabled = swipeEnabled;
+    }
+
+    public boolean isSwipeEnabled() {
+        return swipeEnabled;
     }
 
     public void setSelectionMode(boolean selectionMode) {

@@ -1,6 +1,6 @@
 package app.library;
 
-import app.analytics.AnalyticsConstants;
+import app.analytics.ScreenNameMapper;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEventMapper;
 import app.analytics.AnalyticsParam;
@@ -223,14 +223,14 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
             switch (detail.getType()) {
                 case 1:
                     AnalyticsTracker.logMyLibraryDocViewed(detail.getTitle(), UserAttributeValue.VIDEO.value);
-                    AnalyticsTracker.trackNamedBundleEvent(AnalyticsConstants.Event.MY_LIBRARY_FEATURED_VIDEO_CLICKED.eventName,
-                            AnalyticsConstants.Action.CLICK.label, AnalyticsEventMapper.createBundleFromDetail(detail));
+                    AnalyticsTracker.trackNamedBundleEvent(ScreenNameMapper.AnalyticsEvent.MY_LIBRARY_FEATURED_VIDEO_CLICKED.eventName,
+                            ScreenNameMapper.InteractionType.CLICK.label, AnalyticsEventMapper.createBundleFromDetail(detail));
                     EducationVideoViewActivity.start(getHostActivity(), detail.getUrl());
                     break;
                 case 2:
                     AnalyticsTracker.logMyLibraryDocViewed(detail.getTitle(), UserAttributeValue.DOCUMENT.value);
-                    AnalyticsTracker.trackNamedBundleEvent(AnalyticsConstants.Event.MY_LIBRARY_FEATURED_DOCUMENT_CLICKED.eventName,
-                            AnalyticsConstants.Action.CLICK.label, AnalyticsEventMapper.createBundleFromDetail(detail));
+                    AnalyticsTracker.trackNamedBundleEvent(ScreenNameMapper.AnalyticsEvent.MY_LIBRARY_FEATURED_DOCUMENT_CLICKED.eventName,
+                            ScreenNameMapper.InteractionType.CLICK.label, AnalyticsEventMapper.createBundleFromDetail(detail));
                     // Only PDF type code 2 opens in the in-app viewer; anything else goes to
                     // FileShareUtils.openFile. Both get the URL through AwsImageFetcher.encodeUrl.
                     if (UriFileUtils.getPdfTypeCode(detail.getUrl().toLowerCase()) == 2) {
@@ -254,7 +254,7 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
         super.onViewReady(view);
         // The screen is tracked only while attached to an activity.
         if (getActivity() != null) {
-            AnalyticsTracker.trackScreen(getActivity(), AnalyticsConstants.ScreenName.MY_LIBRARY.label);
+            AnalyticsTracker.trackScreen(getActivity(), ScreenNameMapper.ScreenName.MY_LIBRARY.label);
         }
         emptyView = view.findViewById(R.id.empty_layout_text);
         ImageView closeView = view.findViewById(R.id.close_iv);
@@ -308,8 +308,8 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
         // until any arrive.
         if (tab.getPosition() == 0) {
             this.selectedTab = 0;
-            AnalyticsTracker.trackNamedBundleEvent(AnalyticsConstants.Event.MY_LIBRARY_FEATURE_CLICKED.eventName,
-                    AnalyticsConstants.Action.SEGMENT_CLICK.label, null);
+            AnalyticsTracker.trackNamedBundleEvent(ScreenNameMapper.AnalyticsEvent.MY_LIBRARY_FEATURE_CLICKED.eventName,
+                    ScreenNameMapper.InteractionType.SEGMENT_CLICK.label, null);
             if (adapter != null) {
                 adapter.setDetails(details);
                 updateEmptyView();
@@ -317,8 +317,8 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
         } else if (tab.getPosition() == 1) {
             this.selectedTab = 1;
             emptyView.setVisibility(View.GONE);
-            AnalyticsTracker.trackNamedBundleEvent(AnalyticsConstants.Event.MY_LIBRARY_BY_TYPE_CLICKED.eventName,
-                    AnalyticsConstants.Action.SEGMENT_CLICK.label, null);
+            AnalyticsTracker.trackNamedBundleEvent(ScreenNameMapper.AnalyticsEvent.MY_LIBRARY_BY_TYPE_CLICKED.eventName,
+                    ScreenNameMapper.InteractionType.SEGMENT_CLICK.label, null);
             if (adapter != null) {
                 if (overviews.isEmpty()) {
                     adapter.setDetails(new ArrayList<>());
@@ -377,7 +377,7 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onRetry() {
         this.errorShown = false;
     }
 

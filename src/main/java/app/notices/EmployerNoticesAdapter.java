@@ -116,7 +116,7 @@ public class EmployerNoticesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (itemListener == null) {
                 return;
             }
-            itemListener.onItemClicked(getAdapterPosition(), items.get(getAdapterPosition()), view);
+            itemListener.onItemClick(getAdapterPosition(), items.get(getAdapterPosition()), view);
         }
     }
 }

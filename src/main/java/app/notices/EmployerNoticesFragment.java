@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activity.result.contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.DbUtils;
@@ -192,7 +192,7 @@ public class EmployerNoticesFragment extends LoadingFragment implements ItemClic
     }
 
     @Override
-    public void onItemClicked(int position, Object item, View view) {
+    public void onItemClick(int position, Object item, View view) {
         if (!(item instanceof ZenvaRaVo)) {
             return;
         }
@@ -256,7 +256,7 @@ public class EmployerNoticesFragment extends LoadingFragment implements ItemClic
         noticeActions = new AcknowledgePresenter(this);
         // Registered in onCreate because AndroidX requires result launchers to be registered
         // before the fragment is started.
-        attachmentLauncher = registerForActivityResult(new StartActivityForResultContract(),
+        attachmentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 this::onAttachmentResult);
     }
 

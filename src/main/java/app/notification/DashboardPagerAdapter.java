@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.dashboard.NotificationListFragment;
-import app.notification.ui.DashboardFragment;
+import dashboard.DashboardFragment;
 
 import com.fenrimex.android.utils.AppUtils;
 

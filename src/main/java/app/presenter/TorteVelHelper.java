@@ -3,6 +3,9 @@ package app.presenter;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.my401k.TorteVelBalancesResponse;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.api.ApiCallback;
 import app.api.ApiManager;
 import app.ui.base.BasePresenter;
@@ -13,6 +16,23 @@ import retirement.TorteVelView;
  * account type, or onTorteVelDone when no balances came back.
  */
 public class TorteVelHelper extends BasePresenter<TorteVelView> {
+
+    /**
+     * The last balances received in this process, by account type. Nothing is persisted, so the
+     * cache is empty after a restart.
+     */
+    private static final Map<String, TorteVelBalancesResponse> CACHED_BALANCES = new HashMap<>();
+
+    /**
+     * The balances last loaded for the account type, or null when none were loaded yet.
+     */
+    public static synchronized TorteVelBalancesResponse getCachedBalance(String accountType) {
+        return CACHED_BALANCES.get(accountType);
+    }
+
+    private static synchronized void cacheBalance(String accountType, TorteVelBalancesResponse balances) {
+        CACHED_BALANCES.put(accountType, balances);
+    }
 
     public TorteVelHelper(TorteVelView view) {
         super(view);
@@ -27,6 +47,9 @@ public class TorteVelHelper extends BasePresenter<TorteVelView> {
                     @Override
                     public void onDataMessage(TorteVelBalancesResponse balances, String message) {
                         updateProgress(false);
+                        if (balances != null) {
+                            cacheBalance(accountType, balances);
+                        }
                         if (getHostView() == null) {
                             return;
                         }

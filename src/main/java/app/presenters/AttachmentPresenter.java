@@ -44,7 +44,7 @@ public class AttachmentPresenter extends BasePresenter<DownloadCallback> {
                     // The file name is the attachment id plus its extension, e.g. id 42 with
                     // "scan.pdf" gives "42." plus that extension. Downloading the same attachment
                     // again overwrites the same file.
-                    String filename = attachment.getId() + "." + UriFileUtils.getFileExtension(attachment.getAttachmentName());
+                    String filename = attachment.getId() + "." + UriFileUtils.getExtension(attachment.getAttachmentName());
                     String imagePath = DocumentUtils.getCaseImagePath(context, filename);
                     File file = new File(imagePath);
 
@@ -95,7 +95,7 @@ public class AttachmentPresenter extends BasePresenter<DownloadCallback> {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (downloadCallback != null) {
-                    String filename = attachment.getId() + "." + UriFileUtils.getFileExtension(attachment.getAttachmentName());
+                    String filename = attachment.getId() + "." + UriFileUtils.getExtension(attachment.getAttachmentName());
                     String imagePath = DocumentUtils.getCaseImagePath(context, filename);
                     File file = new File(imagePath);
 

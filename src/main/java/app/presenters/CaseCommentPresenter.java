@@ -79,7 +79,7 @@ public class CaseCommentPresenter extends BasePresenter<Refreshable> {
                 if (callback != null) {
                     // Saved under the attachment id plus its extension, so repeating the download
                     // overwrites the earlier file.
-                    String filename = attachment.getId() + "." + UriFileUtils.getFileExtension(attachment.getAttachmentName());
+                    String filename = attachment.getId() + "." + UriFileUtils.getExtension(attachment.getAttachmentName());
                     String imagePath = DocumentUtils.getCaseImagePath(context, filename);
                     File file = new File(imagePath);
 

@@ -45,7 +45,7 @@ public class CaseListPresenter extends BasePresenter<CaseListView> {
             updateProgress(true);
             // The loader calls back with a success flag, but the cases are reloaded from the
             // database either way.
-            new CaseListLoader(this::loadCasesFromDatabase).load();
+            new CaseListLoader(this::loadCasesFromDatabase).fetchCaseList();
         } else {
             forwardMessage(SequoiaApplication.getAppContext().getString(2131821177), null);
         }
@@ -63,7 +63,7 @@ public class CaseListPresenter extends BasePresenter<CaseListView> {
                 updateProgress(false);
                 forwardMessage(message, logFailureRequest);
 
-                if (getHostView() != null) getHostView().onCancelCaseFailed();
+                if (getHostView() != null) getHostView().showEmpty();
             }
 
             @Override
@@ -73,7 +73,7 @@ public class CaseListPresenter extends BasePresenter<CaseListView> {
                     updateProgress(false);
                     // Passes the id that was requested, so the view can drop that case without
                     // reloading.
-                    getHostView().onCaseCancelled(caseId);
+                    getHostView().showError(caseId);
                 }
             }
         });
@@ -81,7 +81,7 @@ public class CaseListPresenter extends BasePresenter<CaseListView> {
 
     private void loadCasesFromDatabase(boolean success) {
         List<Case> cases = DbUtils.loadAll2(Case.class);
-        getHostView().onCasesRefreshed(cases);
+        getHostView().appendCases(cases);
         updateProgress(false);
     }
 }

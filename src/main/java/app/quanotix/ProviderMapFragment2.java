@@ -134,7 +134,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
         ((ProviderListActivityV3) getHostActivity()).setTitleAndType(title, activityPosition);
         setHeaderText(title);
         if (((ProviderListActivityV3) getHostActivity()).savedDoctorFragment != null) {
-            ((ProviderListActivityV3) getHostActivity()).savedDoctorFragment.refresh();
+            ((ProviderListActivityV3) getHostActivity()).savedDoctorFragment.refreshTitle();
         }
     }
 
@@ -916,9 +916,9 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
         if (((ProviderListActivityV3) getHostActivity()).dentistListFragment != null) {
             providerList.setVisibility(View.GONE);
             setProgressVisible(true, 0);
-            ((ProviderListActivityV3) getHostActivity()).dentistListFragment.setLoading(true);
-            ((ProviderListActivityV3) getHostActivity()).dentistListFragment.setShowSaved(b);
-            ((ProviderListActivityV3) getHostActivity()).dentistListFragment.setFiltered(b);
+            ((ProviderListActivityV3) getHostActivity()).dentistListFragment.setPendingReload(true);
+            ((ProviderListActivityV3) getHostActivity()).dentistListFragment.setEmployeePickChecked(b);
+            ((ProviderListActivityV3) getHostActivity()).dentistListFragment.setEmployeePick(b);
         }
     }
 
@@ -932,8 +932,8 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
                 break;
             case R.id.btn_map:
                 if (((ProviderListActivityV3) getHostActivity()).dentistListFragment != null) {
-                    ((ProviderListActivityV3) getHostActivity()).dentistListFragment.setLoading(true);
-                    ((ProviderListActivityV3) getHostActivity()).dentistListFragment.initMap();
+                    ((ProviderListActivityV3) getHostActivity()).dentistListFragment.setPendingReload(true);
+                    ((ProviderListActivityV3) getHostActivity()).dentistListFragment.returnDentists();
                 }
                 break;
             case R.id.button_list:
@@ -1112,10 +1112,10 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
         showHostProgress(false);
         if (status) {
             Bundle bundle = AnalyticsTracker.newUserBundle();
-            bundle.putString(AnalyticsParam.DOCTOR_NAME.getValue(), provider.getFullName());
-            bundle.putString(AnalyticsParam.ADDRESS_DETAIL.getValue(), provider.getAddress1());
-            bundle.putString(AnalyticsParam.SPECIALITY.getValue(), provider.getSpeciality());
-            AnalyticsTracker.trackBundle(AnalyticsEvent.DOCTOR_SAVED.getEventName(), bundle);
+            bundle.putString(AnalyticsParam.DOCTOR_NAME.value, provider.getFullName());
+            bundle.putString(AnalyticsParam.ADDRESS_DETAIL.value, provider.getAddress1());
+            bundle.putString(AnalyticsParam.SPECIALITY.value, provider.getSpeciality());
+            AnalyticsTracker.trackBundle(AnalyticsEvent.DOCTOR_SAVED.eventName, bundle);
         }
         updateSavedDoctor(provider, status);
     }
@@ -1176,7 +1176,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
         clusterManager = null;
         providerList.setVisibility(View.GONE);
         if (((ProviderListActivityV3) getHostActivity()).dentistListFragment != null) {
-            ((ProviderListActivityV3) getHostActivity()).dentistListFragment.setLoading(false);
+            ((ProviderListActivityV3) getHostActivity()).dentistListFragment.setPendingReload(false);
         }
         Bundle bundle = new Bundle();
         if (savedMode) {

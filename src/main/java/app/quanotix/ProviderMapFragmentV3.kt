@@ -263,7 +263,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		viewModel?.let {
 			// Any emission here, whatever its value, counts as a completed removal:
 			// setBookmarkState(true) leaves the screen.
-			it.bookmarkLookupResult?.observe(
+			it.bookmarkLookupResultLiveData.observe(
 				viewLifecycleOwner,
 				ObserverWrapper { setBookmarkState(true) })
 		}
@@ -521,7 +521,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		savedInstanceState: Bundle?
 	): View {
 		_binding = ReviewListBinding.inflate(inflater, container, false)
-		return binding.rootView
+		return binding.root
 	}
 
 	override fun onDestroyView() {
@@ -546,9 +546,9 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 				it
 			)
 		}
-		// Only a screen opened without a previous fragment tag calls j1 here.
+		// Only a screen opened without a previous fragment tag pops the back stack here.
 		if (fragmentTag == null || fragmentTag!!.isEmpty()) {
-			baseActivity.supportFragmentManager.j1()
+			baseActivity.supportFragmentManager.popBackStack()
 		}
 	}
 
@@ -688,7 +688,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			mapPadding?.let {
 				UiUtils.setStatusBarColor(baseActivity.window, it)
 			}
-			baseActivity.supportFragmentManager.j1()
+			baseActivity.supportFragmentManager.popBackStack()
 		} else {
 			// Failure path: icon and both flags go back to saved.
 			toolbarV2Menu1.setImageResource(R.drawable.ic_bookmark)

@@ -217,7 +217,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
         expandToggle.setOnClickListener(this);
         expandedText = root.findViewById(R.id.expandedText);
         arrowIcon = root.findViewById(R.id.arrowIcon);
-        initLoadingView(root);
+        initViews(root);
 
         emptyStateLayout = root.findViewById(R.id.empty_state_layout);
         emptyStateLayoutV3 = root.findViewById(R.id.empty_state_layoutv3);
@@ -274,7 +274,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
 
     public void showFilterDialog() {
         DistanceFilterBottomSheetFragment dialog = DistanceFilterBottomSheetFragment.Companion.newInstance(selectedFilterIndex);
-        dialog.show(getChildFragmentManager(), DistanceFilterBottomSheetFragment.Companion.getTAG());
+        dialog.show(getChildFragmentManager(), DistanceFilterBottomSheetFragment.Companion.getTag());
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -783,7 +783,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
         ((ProviderListActivityV3) getHostActivity()).setTitleAndType(title, count);
         setSubtitle(title);
         if (((ProviderListActivityV3) getHostActivity()).resultsFragment != null) {
-            ((ProviderListActivityV3) getHostActivity()).resultsFragment.onTitleChanged();
+            ((ProviderListActivityV3) getHostActivity()).resultsFragment.refreshTitle();
         }
     }
 
@@ -811,7 +811,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
 
     private void notifyActivityFilter(boolean isChecked) {
         if (((ProviderListActivityV3) getHostActivity()).resultsFragment != null) {
-            ((ProviderListActivityV3) getHostActivity()).resultsFragment.applyEmployeePick(isChecked, selectedFilter);
+            ((ProviderListActivityV3) getHostActivity()).resultsFragment.showEmptyState(isChecked, selectedFilter);
         }
     }
 

@@ -356,7 +356,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
      * bookmark id unchanged.
      */
     private void handleBookmarkId(String it) {
-        LogUtils.e(TAG, "bookmark id " + it);
+        LogUtils.logError(TAG, "bookmark id " + it, null);
         if (!UiUtils.isNullOrEmpty(it)) {
             bookmarkProvider.setBookmarkId(it);
         }
@@ -631,7 +631,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
         if (dialog != null && dialog.isShowing()) {
             progressDialog.dismiss();
         }
-        DocumentUtils.deleteFile(cacheDir);
+        DocumentUtils.deleteRecursively(cacheDir);
         super.onDestroyView();
     }
 
@@ -758,7 +758,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
         hideSearchFragment();
         Bundle args = new Bundle();
         args.putParcelableArray("savedDoctors", AppUtils.toParcelableArray(providers));
-        getHostActivity().openScreen(38, args);
+        getHostActivity().onTaskResult(38, args);
         AnalyticsTracker.logMyDoctorListToMapSwitch();
     }
 
@@ -777,7 +777,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
         ((ProviderListActivityV3) getHostActivity()).setTitleAndType(title, rowResId);
         setTitleText(title);
         if (((ProviderListActivityV3) getHostActivity()).resultsFragment != null) {
-            ((ProviderListActivityV3) getHostActivity()).resultsFragment.onTitleChanged();
+            ((ProviderListActivityV3) getHostActivity()).resultsFragment.refreshTitle();
         }
     }
 

@@ -76,12 +76,12 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
     private var viewModel: ReviewViewModel? = null
 
     private fun setupButtons() {
-        view?.findViewById<ImageView>(R.id.iv_close)?.setOnDebouncedClickListener {
+        view?.findViewById<ImageView>(R.id.iv_close)?.setDebouncedClickListener {
             AnalyticsTracker.logRatingPostedWithParams(hashMapOf<String, Any>(AnalyticsParam.REVIEW_CANCELLED.value to AnalyticsParam.REVIEW_CANCELLED.value))
             onRefresh()
         }
 
-        view?.findViewById<CustomStrokeButton>(R.id.btn_skip)?.setOnDebouncedClickListener {
+        view?.findViewById<CustomStrokeButton>(R.id.btn_skip)?.setDebouncedClickListener {
             // Skip can still submit the rating through onRefresh, so the other actions are
             // disabled to keep a second request from starting.
             view?.findViewById<CustomButtonSolidColor>(R.id.btn_submit_review)?.isEnabled = false
@@ -90,7 +90,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
             onRefresh()
         }
 
-        view?.findViewById<CustomButtonSolidColor>(R.id.btn_submit_review)?.setOnDebouncedClickListener {
+        view?.findViewById<CustomButtonSolidColor>(R.id.btn_submit_review)?.setDebouncedClickListener {
             // When offline nothing is disabled or sent, so the user can retry.
             if (!NetworkUtils.isNetworkAvailable()) {
                 UiUtils.showToast(getString(2131821177))
@@ -112,7 +112,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
             }
         }
 
-        view?.findViewById<CustomTextViewBranding>(R.id.tv_previous_reviews)?.setOnDebouncedClickListener {
+        view?.findViewById<CustomTextViewBranding>(R.id.tv_previous_reviews)?.setDebouncedClickListener {
             AnalyticsTracker.logPreviousReviewClicked()
             // The listing opens only when there are reviews. Otherwise a toast is shown.
             if (reviews.isNullOrEmpty()) {

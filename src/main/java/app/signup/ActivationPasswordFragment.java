@@ -112,10 +112,10 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
                 bundle.putBoolean("relaunchDashboard", fromResetPassword);
                 if (AppPref.isDietician()) {
                     //dietician onboarding skips filters
-                    getHostActivity().showFragment(47, bundle);
+                    getHostActivity().onTaskResult(47, bundle);
                 } else {
                     //user chooses filters, concerns etc
-                    getHostActivity().showFragment(4, bundle);
+                    getHostActivity().onTaskResult(4, bundle);
                 }
             } else {
                 bundle.putBoolean("isEmployee", AppPref.isEmployee());
@@ -241,12 +241,12 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
         switch (id) {
             case R.id.floatingActionButton:
                 password = passwordField.getText().toString().trim();
-                trackEvent(AnalyticsEvent.EMP_PASSWORD.value);
+                trackEvent(AnalyticsEvent.EMP_PASSWORD.eventName);
                 presenter.submitLogin(password, emailId, AppUtils.getDeviceId(getActivity()));
                 break;
 
             case R.id.forgotPassTv:
-                trackEvent(AnalyticsEvent.EMP_FORGOT_PASS.value);
+                trackEvent(AnalyticsEvent.EMP_FORGOT_PASS.eventName);
                 forgotPasswordPresenter.forgotPassword(emailId);
                 break;
 

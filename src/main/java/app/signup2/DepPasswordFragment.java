@@ -441,7 +441,7 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
                 // The start event is tracked on every press, whether or not submitForm sent
                 // anything.
                 Bundle bundle = new Bundle();
-                bundle.putString(AnalyticsParam.INVITE_CODE.key, inviteCodeField.getText() != null ? inviteCodeField.getText().toString() : null);
+                bundle.putString(AnalyticsParam.INVITE_CODE.value, inviteCodeField.getText() != null ? inviteCodeField.getText().toString() : null);
                 AnalyticsTracker.trackBundle(AnalyticsEvent.DEP_SIGNUP_START.eventName, bundle);
                 return;
             case R.id.text_view_sign_in:

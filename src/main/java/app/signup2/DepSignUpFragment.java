@@ -90,7 +90,7 @@ public class DepSignUpFragment extends LoadingFragment implements MessageView, L
         Bundle bundle = new Bundle();
         // Records the untrimmed code as filtered. With the AllCaps filter, typing "ab12" is stored
         // as "AB12".
-        bundle.putString(AnalyticsParam.INVITE_CODE.key, inviteCodeField.getText() != null ? inviteCodeField.getText().toString() : null);
+        bundle.putString(AnalyticsParam.INVITE_CODE.value, inviteCodeField.getText() != null ? inviteCodeField.getText().toString() : null);
         AnalyticsTracker.trackBundle(AnalyticsEvent.DEP_SIGNUP_START.eventName, bundle);
     }
 

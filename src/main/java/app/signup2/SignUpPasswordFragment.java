@@ -373,9 +373,9 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
             if (str.equals(getString(R.string.terms_conditions))) {
                 IdCardNavigator.openContactSupport(getHostActivity(), false, null, true, null);
             } else if (str.equals(getString(R.string.link_privacy))) {
-                WebViewActivityV2.launch(getHostActivity(), "", getString(R.string.privacy_policy_url), null);
+                WebViewActivityV2.startFromActivity(getHostActivity(), getString(R.string.privacy_policy_url), "", null);
             } else {
-                WebViewActivityV2.launch(getHostActivity(), "", getString(R.string.terms_conditions_url), null);
+                WebViewActivityV2.startFromActivity(getHostActivity(), getString(R.string.terms_conditions_url), "", null);
             }
         }
     }

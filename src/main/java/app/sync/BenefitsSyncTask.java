@@ -45,7 +45,7 @@ public class BenefitsSyncTask extends CountingTask {
             @Override
             public void onFailureLogged(Integer statusCode, String error, LogFailureRequest logRequest) {
                 super.onFailureLogged(statusCode, error, logRequest);
-                BenefitsSyncTask.this.onFailure();
+                BenefitsSyncTask.this.onFailure2();
             }
 
             @Override
@@ -56,7 +56,7 @@ public class BenefitsSyncTask extends CountingTask {
                 if (data != null) {
                     startCacheClaims(BenefitsSyncTask.this, data.getClaims());
                 } else {
-                    BenefitsSyncTask.this.onFailure();
+                    BenefitsSyncTask.this.onFailure2();
                 }
             }
         });
@@ -67,7 +67,7 @@ public class BenefitsSyncTask extends CountingTask {
             @Override
             public void onFailureLogged(Integer statusCode, String error, LogFailureRequest logRequest) {
                 super.onFailureLogged(statusCode, error, logRequest);
-                BenefitsSyncTask.this.onFailure();
+                BenefitsSyncTask.this.onFailure2();
             }
 
             @Override
@@ -78,7 +78,7 @@ public class BenefitsSyncTask extends CountingTask {
                 if(data != null){
                     startCacheBalances(BenefitsSyncTask.this, data);
                 } else {
-                    BenefitsSyncTask.this.onFailure();
+                    BenefitsSyncTask.this.onFailure2();
                 }
             }
         });
@@ -197,7 +197,7 @@ public class BenefitsSyncTask extends CountingTask {
     }
 
     private void onCommuterCached() {
-        finish();
+        onSuccess();
     }
 
     /**
@@ -208,7 +208,7 @@ public class BenefitsSyncTask extends CountingTask {
     }
 
     private void onClaimsCached() {
-        finish();
+        onSuccess();
     }
 
     /**

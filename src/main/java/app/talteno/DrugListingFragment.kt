@@ -294,7 +294,7 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
             applyDrugInfo(it)
         }
 
-        viewModel?.errorLiveData?.observe(this) { failure ->
+        viewModel?.getErrorLiveData()?.observe(this) { failure ->
             if (failure !is ResultOf.Failure) return@observe
             when (failure.type) {
                 "/v2/price/compare" -> {

@@ -85,8 +85,8 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
     // region Listener Setup
     override fun onContentViewCreated(view: View) {
         val statusBarColor = ContextCompat.getColor(requireContext(), R.color.bg_white)
-        UiUtils.setStatusBarColor(requireHostActivity().window, statusBarColor)
-        UiUtils.setStatusBarIconColor(statusBarColor, requireHostActivity().window.decorView)
+        UiUtils.setStatusBarColor(requireActivity().window, statusBarColor)
+        UiUtils.applyStatusBarStyle(statusBarColor, requireActivity().window.decorView)
 
         loader?.checkAndRequestPermissions(false)
         initViews(view)
@@ -170,7 +170,7 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
             onResultsChanged(result)
         }
 
-        viewModel?.errorLiveData?.observe(this) { error ->
+        viewModel?.getErrorLiveData()?.observe(this) { error ->
             onErrorChanged(error)
         }
 

@@ -282,7 +282,7 @@ class TalteNoFragment : LoadingFragment() {
                 UiUtils.showToast(getString(R.string.coupon_fetch_error))
             }
         })
-        viewModel?.errorLiveData?.observe(this, Observer { error ->
+        viewModel?.getErrorLiveData()?.observe(this, Observer { error ->
             if (error is ResultOf.Failure && error.type == "/v2/coupon") {
                 UiUtils.showToast(getString(R.string.coupon_fetch_error))
             }

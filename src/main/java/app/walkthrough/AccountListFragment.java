@@ -44,7 +44,7 @@ public class AccountListFragment extends LoadingFragment {
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter field is assigned only here, so loadAccounts must not run before
         // setupRecycler.
-        rv.setAdapter(adapter = new AccountAdapter(null, null));
+        rv.setAdapter(adapter = new AccountAdapter(getContext(), null));
         view.findViewById(R.id.add_unlink_account_button).setEnabled(false);
     }
 
@@ -103,7 +103,7 @@ public class AccountListFragment extends LoadingFragment {
         List<AccountVo> accounts = new ArrayList<>();
         accounts.add(new AccountVo("FSA", null, "Plan Year 1/1/15 - 12/31/15", "$ XXX.XX"));
         accounts.add(new AccountVo("HSA", null, "Plan Year 1/1/15 - 12/31/15", "$ XXX.XX"));
-        adapter.setAccounts(accounts);
+        adapter.setItems(accounts);
     }
 
     /**

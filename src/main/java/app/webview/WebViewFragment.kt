@@ -581,7 +581,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
 
     private val balances: MutableList<BalancesResponse?> = ArrayList()
 
-    override fun onBalancesFetched(balances: List<BalancesResponse>?) {
+    override fun onBalancesLoaded(balances: List<BalancesResponse>?) {
         val balancesResponses: MutableList<BalancesResponse?> = ArrayList()
         if (balances != null && !balances.isEmpty()) {
             for (balancesResponse in balances) {
@@ -676,7 +676,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
         TorteVelHelper(this).refreshBalance(false, "401k")
     }
 
-    override fun onClaimsError(error: String?) {}
+    override fun openUrl(error: String?) {}
 
     override fun onResult(data: Any) {
         pendingUrl?.let {

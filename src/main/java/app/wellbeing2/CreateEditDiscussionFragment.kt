@@ -126,7 +126,7 @@ class CreateEditDiscussionFragment : LoadingFragment() {
             }
         }
 
-        wellBeingViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        wellBeingViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             UiUtils.showToast(getString(R.string.wellbeing_discussion_error_msg))
         }
     }

@@ -168,7 +168,7 @@ class DiscussionListFragment : LoadingFragment() {
                 selectedPosition = -1
             }
         }
-        wellBeingViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        wellBeingViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             loading = false
             adapter?.setShowLoadMore(false)
             getBinding.itemList.setGone()

@@ -86,7 +86,7 @@ class ToolbarFragment
 
         if (wellbeingFragment == null) {
             AppUtils.hideKeyboard(hostActivity)
-            hostActivity.getActivityFragmentManager().popBackStack()
+            hostActivity.supportFragmentManager.popBackStack()
         } else {
             val loadingFragment: LoadingFragment = (wellbeingFragment as LoadingFragment)
 
@@ -126,8 +126,8 @@ class ToolbarFragment
 
         // Runs only when either tagged fragment is present in the host's manager. The colour is
         // applied after 100 ms, and only if this fragment is visible then.
-        if (hostActivity.getActivityFragmentManager()
-                .findFragmentByTag(NotificationsContainerFragment.TAG) is NotificationsContainerFragment || hostActivity.getActivityFragmentManager()
+        if (hostActivity.supportFragmentManager
+                .findFragmentByTag(NotificationsContainerFragment.TAG) is NotificationsContainerFragment || hostActivity.supportFragmentManager
                 .findFragmentByTag(     HomeTabsFragment.TAG) is HomeTabsFragment
         ) {
             Handler(Looper.getMainLooper()).postDelayed({ applyStatusBarColorIfVisible(this) }, 100)

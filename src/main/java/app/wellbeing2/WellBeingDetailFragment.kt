@@ -153,7 +153,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
             getDetailData().observe(viewLifecycleOwner, FunctionObserver {
                 it?.let { bindWellBeingDetail(it) }
             })
-            errorLiveData.observe(viewLifecycleOwner, FunctionObserver {
+            getErrorLiveData().observe(viewLifecycleOwner, FunctionObserver {
                 UiUtils.showToast(getString(R.string.msg_something_went_wrong))
             })
         }
@@ -174,7 +174,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
     private fun setupAppButton(url: String) {
         var isButtonInitialized = false
         try {
-            if (AppUtils.findAppForScheme(url, requireActivity().packageManager) != null) {
+            if (AppUtils.findSchemeHandler(url, requireActivity().packageManager) != null) {
                 wellBeingDetail?.actionTitleInstalled?.let { actionTitle ->
                     getBinding().bannerLayout.setVisible()
                     getBinding().actionButton.text = actionTitle
@@ -411,7 +411,7 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
 
             R.id.actionButton -> {
                 val packageName = wellBeingDetail?.androidUrlScheme ?: ""
-                if (AppUtils.findAppForScheme(packageName, requireActivity().packageManager) != null) {
+                if (AppUtils.findSchemeHandler(packageName, requireActivity().packageManager) != null) {
                     try {
                         val intent =
                             Intent(Intent.ACTION_VIEW, Uri.parse(wellBeingDetail?.androidUrlScheme))

@@ -127,7 +127,7 @@ class WellBeingFragment : LoadingFragment() {
             (fragment as LoadingFragment).onRefresh()
         } else {
             AppUtils.showHideKeyBoard(hostActivity)
-            hostActivity.getNavigationHost().refreshProfile()
+            hostActivity.onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -303,7 +303,7 @@ class WellBeingFragment : LoadingFragment() {
         }
 
         // Any error shows the same empty state as a result with no plans.
-        wellBeingViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        wellBeingViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             binding.tabLayout.setGone()
             binding.viewPager.setGone()
             binding.titleText.setVisible()

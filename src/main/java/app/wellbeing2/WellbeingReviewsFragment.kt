@@ -182,7 +182,7 @@ class WellbeingReviewsFragment : LoadingFragment() {
             ReviewsObserver()
         )
 
-        viewModel?.errorLiveData?.observe(
+        viewModel?.getErrorLiveData()?.observe(
             viewLifecycleOwner,
             { result -> onErrorResult(result) })
         viewModel?.getLoadingProgressLiveData?.observe(

@@ -1,5 +1,6 @@
 package app.zenvara;
 
+import com.fenrimex.android.network.models.response.common.ApiResponse;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
@@ -129,7 +130,7 @@ public class ZenvaRaPresenter extends BasePresenter<ZenvaRaView> {
     }
 
     private void fetchNotices() {
-        Call<ZenvaRaResponse> call = ApiManager.getInstance().getSecondaryApi().getEmployerNotices();
+        Call<ApiResponse<ZenvaRaResponse>> call = ApiManager.getInstance().getSecondaryApi().getEmployerNotices();
         call.enqueue(new ApiCallback<ZenvaRaResponse>(this, 0) {
 
             @Override

@@ -11,7 +11,7 @@ import app.adapter.holders.CategoryViewHolder2;
 import app.adapter.holders.PositionHolder;
 import app.adapter.holders.SectionViewHolder;
 import app.category2.CategoryViewHolder;
-import app.listeners.DataListener;
+import listeners.DataListener;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.DbUtils;
@@ -147,7 +147,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else if (holder instanceof CategoryViewHolder) {
             CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-            viewHolder.bindCategory((Category) items.get(position));
+            viewHolder.bind((Category) items.get(position));
         }
 
     }

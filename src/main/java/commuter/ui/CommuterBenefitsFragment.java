@@ -183,7 +183,7 @@ public class CommuterBenefitsFragment extends LoadingFragment implements ClaimsV
     public void onRefresh() {
         // Retry does not reload; it leaves the screen by popping the back stack.
         AppUtils.hideKeyboard(getHostActivity());
-        getHostActivity().getFragmentNavigator().popBackStack();
+        getHostActivity().getSupportFragmentManager().popBackStack();
 
     }
 
@@ -241,7 +241,7 @@ public class CommuterBenefitsFragment extends LoadingFragment implements ClaimsV
     }
 
     @Override
-    public void onMessageDismissed() {
+    public void onRetry() {
         errorShown = false;
     }
 

@@ -36,6 +36,7 @@ import java.util.List;
 import presenter.LibraryPresenter;
 
 public class MyLibraryFragment extends BrandedSheetFragment implements ItemClickListener<Object>, OverviewListener, DetailsListener {
+    public static final String TAG = "MyLibraryFragment";
     public static final String DIALOG_TAG = "e";
     private OverviewAdapter adapter;
     private TextView emptyView;
@@ -197,7 +198,7 @@ public class MyLibraryFragment extends BrandedSheetFragment implements ItemClick
     @Override
     public void onActionClicked() {
         AppUtils.hideKeyboard(getHostActivity());
-        getHostActivity().getHostFragmentManager().popBackStack();
+        getHostActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -235,14 +236,14 @@ public class MyLibraryFragment extends BrandedSheetFragment implements ItemClick
         }
         // A dialog needs a host activity; without one, a dialog message falls back to a toast.
         if (AppUtils.isDialogMessage(message) && getHostActivity() != null) {
-            SimpleFailureDialog.newInstance(message, logFailureRequest).show(getHostActivity().getHostFragmentManager(), DIALOG_TAG);
+            SimpleFailureDialog.newInstance(message, logFailureRequest).show(getHostActivity().getSupportFragmentManager(), DIALOG_TAG);
         } else {
             UiUtils.showToast(message);
         }
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return true;
     }
 }

@@ -137,7 +137,7 @@ public class PayrollFragment extends BrandedSheetFragment
                     if (UiUtils.isEmptyText(link)) {
                         showMessage("W2 forms currently not available", null);
                     } else {
-                        Map<String, String> attributes = new HashMap<>();
+                        Map<String, Object> attributes = new HashMap<>();
                         attributes.put(AnalyticsEvent.PAYROLL_W2_PLAN_YEAR.eventName, item.getYear() + "");
                         AnalyticsTracker.trackEvent(AnalyticsEvent.PAYROLL_W2_DOC_OPENED.eventName, attributes);
                         openUrl(link);
@@ -251,7 +251,7 @@ public class PayrollFragment extends BrandedSheetFragment
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return false;
     }
 
@@ -541,10 +541,10 @@ public class PayrollFragment extends BrandedSheetFragment
     public void onActionClicked() {
         if(statusBarColor!=0)
             UiUtils.setWindowStatusBarColor(getHostActivity().getWindow(), statusBarColor);
-        else if(AppUtils.isFeatureEnabled("dashboard")&&getHostActivity().getTelemetry().getLaunchCount()<2)
+        else if(AppUtils.isFeatureEnabled("dashboard")&&getHostActivity().getSupportFragmentManager().getBackStackEntryCount()<2)
             BrandingV2Util.INSTANCE.applyStatusBarTheme(getHostActivity().getWindow());
         else
             AppUtils.resetStatusBarColor(getHostActivity());
-        getHostActivity().getTelemetry().markRatingPromptShown();
+        getHostActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -114,7 +114,7 @@ public class DependentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         private void onItemClick(View view) {
             if (listener != null) {
-                listener.onItemClick(getAdapterPosition(), items.get(getAdapterPosition()), view);
+                listener.onItemClick(getLayoutPosition(), items.get(getLayoutPosition()), view);
             }
         }
 

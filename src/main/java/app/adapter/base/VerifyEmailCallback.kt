@@ -11,7 +11,7 @@ interface VerifyEmailCallback<in T : Any> {
     /**
      * Fires upon successful operation.
      */
-    fun onSuccess(data: T, message: String?)
+    fun onSuccess(data: T?, message: String?)
 
     /**
      * Fires with the failure details and the e-mail error response.
@@ -19,8 +19,8 @@ interface VerifyEmailCallback<in T : Any> {
     fun onEmailError(
         code: Int?,
         message: String?,
-        request: LogFailureRequest,
-        emailData: EmpEmailErrorResponse,
-        email: String
+        request: LogFailureRequest?,
+        emailData: EmpEmailErrorResponse?,
+        email: String?
     )
 }

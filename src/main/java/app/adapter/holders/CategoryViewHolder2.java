@@ -55,7 +55,7 @@ public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
                 if (listener != null) {
                     // The item sent to the listener is looked up in objects at click time using
                     // getAdapterPosition(), so objects must have an entry at that index when the row is tapped.
-                    listener.onItemSelected(getAdapterPosition(), objects.get(getAdapterPosition()), GlobalConstants.ItemRole.PARENT, 0);
+                    listener.onDataAction(getAdapterPosition(), objects.get(getAdapterPosition()), GlobalConstants.ItemRole.PARENT, 0);
                 }
             }
         });

@@ -134,7 +134,7 @@ public class GlobalCardViewHolder extends RecyclerView.ViewHolder implements IdC
      * Position and holder are ignored; the image is always loaded into this holder's icon view.
      */
     @Override
-    public void loadImage(int position, String imageUrl, RecyclerView.ViewHolder holder) {
+    public void onPreSignedUrlReady(int position, String imageUrl, RecyclerView.ViewHolder holder) {
         Picasso.with(itemView.getContext()).load(imageUrl).into(iconView);
     }
 }

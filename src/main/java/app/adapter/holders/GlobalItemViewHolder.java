@@ -127,7 +127,7 @@ public class GlobalItemViewHolder extends RecyclerView.ViewHolder implements IdC
      * view.
      */
     @Override
-    public void loadImage(int position, String imageUrl, RecyclerView.ViewHolder holder) {
+    public void onPreSignedUrlReady(int position, String imageUrl, RecyclerView.ViewHolder holder) {
         Picasso.with(itemView.getContext()).load(imageUrl).into(iconView);
     }
 }

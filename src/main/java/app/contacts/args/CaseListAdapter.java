@@ -105,11 +105,11 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (item.getStatus() == 1) {
             viewHolder.attachmentButton.setVisibility(View.GONE);
             viewHolder.statusView.setText(R.string.text_status_open);
-            viewHolder.statusView.setTextColor(ContextCompat.c(viewHolder.statusView.getContext(), R.color.colorStatusOpenBlue));
+            viewHolder.statusView.setTextColor(ContextCompat.getColor(viewHolder.statusView.getContext(), R.color.colorStatusOpenBlue));
             viewHolder.statusView.setBackgroundResource(R.drawable.drawable_new_border_blue);
         } else {
             viewHolder.statusView.setText(R.string.text_status_closed);
-            viewHolder.statusView.setTextColor(ContextCompat.c(viewHolder.statusView.getContext(), R.color.colorStatusClosedGrey));
+            viewHolder.statusView.setTextColor(ContextCompat.getColor(viewHolder.statusView.getContext(), R.color.colorStatusClosedGrey));
             viewHolder.statusView.setBackgroundResource(R.drawable.drawable_inactive_border);
 
             viewHolder.attachmentButton.setVisibility(View.VISIBLE);

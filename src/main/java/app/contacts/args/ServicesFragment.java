@@ -148,7 +148,7 @@ public class ServicesFragment extends BrandedSheetFragment {
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return false;
     }
 

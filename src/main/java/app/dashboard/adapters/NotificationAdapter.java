@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
 import app.adapter.holders.ProgressViewHolder2;
-import app.adapter.listeners.NotificationActionListener;
+import notifications.NotificationActionListener;
 import app.ui.base.BaseActivity;
 
 import com.fenrimex.android.R;
@@ -269,7 +269,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private void onMenuClick(View view) {
             if (actionListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
-                actionListener.onNotificationMenuClick(getAdapterPosition(), items.get(getAdapterPosition()), view);
+                actionListener.onActionTriggered(items.get(getAdapterPosition()));
         }
 
         private void onItemClick(View view) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.fenrimex.android.db.greendao.models.NotificationVo
-import app.dashboard.NotificationListFragment
+import com.fenrimex.android.ui.dashboard.v3.fragments.NotificationListFragment
 class NotificationPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,

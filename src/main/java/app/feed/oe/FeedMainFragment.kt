@@ -71,7 +71,7 @@ class FeedMainFragment : LoadingFragment(), FeedListView, RetryListener {
         if (!AppUtils.isFragmentActive(this)) return
         if (message.isNullOrEmpty()) return
         if (AppUtils.isBracketed(message)) {
-            // Bracketed messages open the failure dialog only once until resetMessageShown clears
+            // Bracketed messages open the failure dialog only once until onRetry clears
             // the flag. Later ones are dropped, and other messages always go to a toast.
             if (!messageShown) {
                 messageShown = true
@@ -82,7 +82,7 @@ class FeedMainFragment : LoadingFragment(), FeedListView, RetryListener {
         }
     }
 
-    override fun resetMessageShown() {
+    override fun onRetry() {
         messageShown = false
     }
 

@@ -73,7 +73,7 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
         return pageSubtitle
     }
 
-    override fun showDescription(): Boolean {
+    override fun getShowDescription(): Boolean {
         return true
     }
 
@@ -130,7 +130,7 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
         }
 
         viewModel?.apply {
-            errorLiveData_2?.observe(this@FeedbackFragment, ::showErrorFromResult)
+            getErrorLiveData().observe(this@FeedbackFragment, ::showErrorFromResult)
         }
 
         viewModel?.apply {
@@ -153,7 +153,7 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
     }
 
     private fun onFeedbackSent(result: String?) {
-        AnalyticsTracker.trackParentBundle(ScreenNameMapper.AnalyticsEvent.FEEDBACK_COMPLETED.eventName, null)
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.FEEDBACK_COMPLETED.eventName, null)
         showSuccessDialog()
     }
 
@@ -257,7 +257,7 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
         }
     }
 
-    override fun resetMessageShown() {
+    override fun onRetry() {
         isMessageShown = false
     }
 

@@ -95,7 +95,7 @@ class SelectPlanAdapter(
 
             // The comparison is case-sensitive. While selectedPlanId is empty text, no row is
             // marked. The result is also written back to the model's selected flag.
-            if (!selectedPlanId.isEmptyText() && sfdcPlanId.equals(selectedPlanId, ignoreCase = false)) {
+            if (!isEmptyText(selectedPlanId) && sfdcPlanId.equals(selectedPlanId, ignoreCase = false)) {
                 iconView?.setVisible()
                 model.isSelected = true
             } else {

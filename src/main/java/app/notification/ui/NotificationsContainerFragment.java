@@ -15,6 +15,7 @@ import app.dashboard.NotificationListFragment;
 
 import app.adapter.base.ReminderListener;
 
+import android.util.SparseArray;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
     private Fragment getPageFragment(int index) {
         if (viewPager != null) {
             final DashboardPagerAdapter adapter = (DashboardPagerAdapter) viewPager.getAdapter();
-            final List<Fragment> fragmentList = adapter.getFragments();
+            final SparseArray<Fragment> fragmentList = adapter.getFragments();
             return fragmentList.get(index);
         } else {
             return null;
@@ -156,7 +157,6 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
         openNotification(isFromNotification, id);
     }
 
-    @Override
     public void onBackPressed() {
         // Page 1 collapses an expanded sheet first; otherwise it sends the task to the back,
         // launching the home screen when moveTaskToBack returns false. Page 0 goes to page 1 only
@@ -206,7 +206,7 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
         if (!isFromNotification) getHostActivity().clearNotificationLaunch();
         if (fragment != null
                 && fragment instanceof DashboardFragment) {
-            ((DashboardFragment) fragment).setPendingRefresh(isPending);
+            ((DashboardFragment) fragment).setNeedsRefresh(isPending);
         }
         openNotification(hasnotification, id);
     }
@@ -274,7 +274,7 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
         if (fragment != null && ((fragment instanceof NotificationsListFragment) || ((fragment instanceof NotificationListFragment)))){
             AnalyticsTracker.trackScreen(getActivity(), ScreenNameMapper.ScreenName.NOTIFICATIONS.label);
             if (AppUtils.isFeatureEnabled("notification")) {
-                ((NotificationListFragment) fragment).setPageVisible(position == 0);
+                ((NotificationListFragment) fragment).refreshNotifications(position == 0);
             }
         }
         if (fragment2 != null && fragment2 instanceof AccountsFragment){
@@ -313,7 +313,7 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
         // away.
         DashboardFragment f = (DashboardFragment) getPageFragment(1);
         if (f != null) {
-            Dialog d = f.getDialog();
+            Dialog d = f.getPendingDialog();
             if (d != null && d.isShowing()) {
                 d.dismiss();
             }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.base.ItemClickListener
 import com.squareup.picasso.Picasso
-import app.resources.ResourceIds
+import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.RTWGlobalVo
 import com.fenrimex.android.global.GlobalConstants
 import com.fenrimex.android.ui.common.views.CustomTextView
@@ -51,13 +51,13 @@ class RtwViewHolder(val containerView: View,
      */
     fun bind(rtwArrayItem: RTWGlobalVo, rtwLabelInt: Int) {
         this.rtwItem = rtwArrayItem
-        (findCachedView(ResourceIds.tv_title) as CustomTextView).text = rtwArrayItem.title
+        (findCachedView(R.id.tv_title) as CustomTextView).text = rtwArrayItem.title
 
         // A null or empty description hides the view instead of showing blank text.
         if (rtwArrayItem.description.isNullOrEmpty()) {
-            (findCachedView(ResourceIds.tv_description) as CustomTextView).visibility = View.GONE
+            (findCachedView(R.id.tv_description) as CustomTextView).visibility = View.GONE
         } else {
-            (findCachedView(ResourceIds.tv_description) as CustomTextView).text = rtwArrayItem.description
+            (findCachedView(R.id.tv_description) as CustomTextView).text = rtwArrayItem.description
         }
 
         // The label stays null when no key equals the title. If several keys matched, the last one
@@ -69,7 +69,7 @@ class RtwViewHolder(val containerView: View,
             }
         }
         // Cancel any pending load for this recycled view before loading the icon
-        Picasso.with(itemView.context).cancelRequest(findCachedView(ResourceIds.ic_rtw) as ImageView)
+        Picasso.with(itemView.context).cancelRequest(findCachedView(R.id.ic_rtw) as ImageView)
         // No load starts when the title has no label resource. The label serves as both the
         // placeholder and the error image.
         label?.let {
@@ -77,7 +77,7 @@ class RtwViewHolder(val containerView: View,
                     .load(rtwArrayItem.androidIcon)
                     .placeholder(it)
                     .error(it)
-                    .into(findCachedView(ResourceIds.ic_rtw) as ImageView)
+                    .into(findCachedView(R.id.ic_rtw) as ImageView)
         }
     }
 }

@@ -85,7 +85,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 public class GlobalTravelFragment extends BrandedSheetFragment implements ItemClickListener<Object>, ReminderListener, RefreshListener,
         ErrorHandler, ScreenCallback {
 
-    public final static String TAG30 = "i";
+    public final static String TAG = "i";
     private GlobalTravelAdapter adapter;
     private CompletionListener completionListener;
     private String title;
@@ -341,7 +341,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
             try {
                 int color = Color.parseColor(branding.getIconColor());
             } catch (IllegalArgumentException ex) {
-                LogUtils.reportError(TAG30, ex.getMessage(), ex, false);
+                LogUtils.reportError(TAG, ex.getMessage(), ex, false);
             }
         }
 
@@ -402,7 +402,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
     public void onActionClicked() {
         LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(appRatingReceiver);
         AppUtils.clearActivityState(getHostActivity());
-        getHostActivity().getNavigator().clearStack();
+        getHostActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -431,7 +431,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
         switch (v.getId()) {
             case R.id.filter:
                 if (filterDialog != null)
-                    filterDialog.show(getChildFragmentManager(), FilterBottomSheetFragment.MemberPickerFactory.getTag());
+                    filterDialog.show(getChildFragmentManager(), FilterBottomSheetFragment.Companion.getTAG());
                 break;
         }
     }
@@ -450,7 +450,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
      * cards holds at most one entry after the loop.
      */
     @Override
-    public void onIdCardsLoaded(List<IdCardVo> ids) {
+    public void showIdCards(List<IdCardVo> ids) {
         cardNameById.clear();
         cardNames.clear();
         List<IdCardVo> filteredIds = new ArrayList<>(ids).stream().filter(Objects::nonNull).collect(Collectors.toList());
@@ -530,7 +530,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
             }
 
             if (!cardNameById.isEmpty()) {
-                filterDialog = FilterBottomSheetFragment.MemberPickerFactory.create(cardNameById, "", "");
+                filterDialog = FilterBottomSheetFragment.Companion.newInstanceWithMap(cardNameById, "", "");
 
                 if (filterLayout != null && filterText != null) {
                     filterLayout.setVisibility(View.VISIBLE);
@@ -543,11 +543,10 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
     }
 
     @Override
-    public void onContactIdsLoaded(List<IdCardContactIdVo> ids) {
+    public void showContacts(List<IdCardContactIdVo> ids) {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
@@ -572,11 +571,10 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return false;
     }
 
-    @Override
     public void onDismiss() {
 
     }
@@ -692,8 +690,8 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
     public void onResume() {
         super.onResume();
         selectedCard = DbUtils.findIdCardByTypeAndContact(4);
-        if (getHostActivity().getNavigator().findFragment(NotificationsContainerFragment.TAG) instanceof NotificationsContainerFragment
-                || getHostActivity().getNavigator().findFragment(HomeTabsFragment.TAG) instanceof HomeTabsFragment) {
+        if (getHostActivity().getSupportFragmentManager().findFragmentByTag(NotificationsContainerFragment.TAG) instanceof NotificationsContainerFragment
+                || getHostActivity().getSupportFragmentManager().findFragmentByTag(HomeTabsFragment.TAG) instanceof HomeTabsFragment) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 applyStatusBarColor();
             }, 100);
@@ -750,6 +748,6 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
             return;
         }
         adapter.setPlans(plans);
-        scheduleRefresh(14);
+        showFutureBanner(14);
     }
 }

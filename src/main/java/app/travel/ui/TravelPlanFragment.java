@@ -103,7 +103,7 @@ public class TravelPlanFragment extends BrandedSheetFragment {
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return visible;
     }
 
@@ -152,7 +152,7 @@ public class TravelPlanFragment extends BrandedSheetFragment {
     public void onActionClicked() {
         // The action is tracked before the host's presenter reloads.
         AppUtils.trackAction(getHostActivity());
-        getHostActivity().getPresenter().reload();
+        getHostActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

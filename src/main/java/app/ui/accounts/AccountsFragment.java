@@ -17,6 +17,7 @@ import app.sync.ProfileSyncTask;
 import app.sync.VisionDataSync;
 
 import app.events.ListChangeListener;
+import app.adapter.base.ReminderListener;
 
 import adapters.AccountsAdapter;
 import adapters.DynamicAccountsAdapter;
@@ -728,7 +729,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
     public void onActionClicked() {
         LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(balanceReceiver);
 
-        if (getHostActivity().getSupportFragmentManager().findFragmentByTag(ReviewRatingBottomBarFragment.Companion.getTag()) != null && getHostActivity().getSupportFragmentManager().findFragmentByTag(ReviewRatingBottomBarFragment.Companion.getTag()) instanceof ReviewRatingBottomBarFragment) {
+        if (getHostActivity().getSupportFragmentManager().findFragmentByTag(ReviewRatingBottomBarFragment.Companion.getTAG()) != null && getHostActivity().getSupportFragmentManager().findFragmentByTag(ReviewRatingBottomBarFragment.Companion.getTAG()) instanceof ReviewRatingBottomBarFragment) {
             getHostActivity().getSupportFragmentManager().popBackStack();
         } else {
             getHostActivity().finish();
@@ -967,7 +968,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
      * response changes nothing.
      */
     @Override
-    public void onSavingsBalancesLoaded(List<BalancesResponse> response) {
+    public void onBalancesLoaded(List<BalancesResponse> response) {
         if (!AppUtils.isUiActive(this)) return;
 
         List<Balances> listObj = new ArrayList<>();
@@ -1173,7 +1174,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
     }
 
     @Override
-    public void onMessageDismissed() {
+    public void onRetry() {
     }
 
     @Override
@@ -1182,7 +1183,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
     }
 
     @Override
-    public ActionIconListener getActionIconListener() {
+    public ReminderListener getDataSource() {
         return null;
     }
 
@@ -1212,7 +1213,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return false;
     }
 

@@ -33,7 +33,7 @@ public final class TabPagerCardBinding {
   public final RelativeLayout contentLayout;
 
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout notificationLayout;
 
   @NonNull
   public final RelativeLayout headerLayout;
@@ -63,7 +63,7 @@ public final class TabPagerCardBinding {
       @NonNull RelativeLayout headerLayout, @NonNull ViewPager2 viewPager,
       @NonNull CardView cardView, @NonNull RelativeLayout contentLayout,
       @NonNull ImageView iconPrimary, @NonNull ImageView iconSecondary,
-      @NonNull FrameLayout frameContainer, @NonNull ImageView iconTertiary,
+      @NonNull FrameLayout notificationLayout, @NonNull ImageView iconTertiary,
       @NonNull ImageView iconQuaternary, @NonNull CustomTextView titleText) {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
@@ -73,7 +73,7 @@ public final class TabPagerCardBinding {
     this.contentLayout = contentLayout;
     this.iconPrimary = iconPrimary;
     this.iconSecondary = iconSecondary;
-    this.frameContainer = frameContainer;
+    this.notificationLayout = notificationLayout;
     this.iconTertiary = iconTertiary;
     this.iconQuaternary = iconQuaternary;
     this.titleText = titleText;
@@ -149,8 +149,8 @@ public final class TabPagerCardBinding {
       }
 
       id = 2131297367;
-      @Nullable FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-      if (frameContainer == null) {
+      @Nullable FrameLayout notificationLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (notificationLayout == null) {
         break missingId;
       }
 
@@ -176,7 +176,7 @@ public final class TabPagerCardBinding {
       // arguments still compiles. The root cast here fails with ClassCastException, not with the
       // missing-view error.
       return new TabPagerCardBinding((ConstraintLayout) rootView, tabLayout, headerLayout,
-          viewPager, cardView, contentLayout, iconPrimary, iconSecondary, frameContainer,
+          viewPager, cardView, contentLayout, iconPrimary, iconSecondary, notificationLayout,
           iconTertiary, iconQuaternary, titleText);
     }
     // getResourceName gives the package:type/entry form, so the text names the view's ID resource.

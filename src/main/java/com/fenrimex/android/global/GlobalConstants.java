@@ -1,5 +1,8 @@
 package com.fenrimex.android.global;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * App-wide constants: keys and the enums whose values are shared between screens, preferences and
  * server data.
@@ -9,6 +12,9 @@ public class GlobalConstants {
     public static final String mustResetPasswordKey = "mustResetPassword";
 
     public static final Long debounceMillis = 500L;
+
+    /** Icon shown for a return-to-work item, by its title; no titles have one of their own yet. */
+    public static final Map<String, Integer> labelResourceIds = new HashMap<>();
 
     /**
      * Category experience of a service (the server's categoryExperience / newAppExperienceValue).

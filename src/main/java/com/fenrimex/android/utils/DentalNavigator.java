@@ -16,7 +16,7 @@ import com.fenrimex.android.network.models.response.insurances.ProviderFinder;
 import com.fenrimex.android.ui.common.activities.WebViewActivity;
 import com.fenrimex.android.ui.insurances.dental.v2.fragments.DentalBenefitsFragment;
 import com.fenrimex.android.ui.insurances.dental.v2.fragments.DentalCostsFragment;
-import com.fenrimex.android.ui.insurances.dental.v2.fragments.DentalPlanFragment;
+import com.fenrimex.android.ui.insurances.medical.v2.fragments.MedicalSubCategoryFragment;
 import com.fenrimex.android.ui.provider.activities.FindADentistActivity;
 import com.fenrimex.android.ui.provider.v2.fragment.ProviderSearchFragment2;
 
@@ -45,12 +45,12 @@ public class DentalNavigator {
         final MyDentalData data = DbUtils.loadDentalData();
         if (data != null) {
             if (code == 502L) {
-                FragmentNavigator.addFragmentOptionalBackStack(baseActivity, DentalCostsFragment.newInstance(data.getDentalOverview(), null), DentalCostsFragment.TAG, true);
+                FragmentNavigator.addFragmentOptionalBackStack(baseActivity, DentalCostsFragment.newInstance(data.getDentalOverview(), null), DentalCostsFragment.TAG18, true);
                 AnalyticsTracker.trackCareMomentEvent(AnalyticsEvent.DENTAL_BALANCE_VIEW.eventName,null);
             } else if (code == 503) {
-                FragmentNavigator.addFragmentOptionalBackStack(baseActivity, DentalPlanFragment.newInstance(data.getDentalServices()), DentalPlanFragment.TAG, true);
+                FragmentNavigator.addFragmentOptionalBackStack(baseActivity, MedicalSubCategoryFragment.newInstance(data.getDentalServices()), MedicalSubCategoryFragment.TAG20, true);
             } else if (code == 504) {
-                FragmentNavigator.addFragmentOptionalBackStack(baseActivity, DentalPlanFragment.newInstance(data.getOrthodontia()), DentalPlanFragment.TAG, true);
+                FragmentNavigator.addFragmentOptionalBackStack(baseActivity, MedicalSubCategoryFragment.newInstance(data.getOrthodontia()), MedicalSubCategoryFragment.TAG20, true);
             }
         }
     }

@@ -83,7 +83,11 @@ public class MedicalNavigationHelper {
      * pharmacy and additional plan details have a label; every other section gives "".
      */
     private String getMedicalSubTypeLabel(int type) {
-        switch (BenefitResources.PlanSection.fromId(type)) {
+        BenefitResources.PlanSection2 section = BenefitResources.PlanSection2.fromId(type);
+        if (section == null) {
+            return "";
+        }
+        switch (section) {
             case MED_PHARMACY:
                 return UiUtils.getAppString(2131822311);
             case ADDITIONAL_PLAN_DETAILS:
@@ -103,7 +107,7 @@ public class MedicalNavigationHelper {
         if (myMedicalData != null) {
             switch (tag) {
                 case 403:
-                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getDoctorOfficeVisits()), MedicalSubCategoryFragment.TAG, true);
+                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getDoctorOfficeVisits()), MedicalSubCategoryFragment.TAG20, true);
                     break;
                 case 402:
                     FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalCostFragment.newInstance(myMedicalData.getMedicalOverview(), null), MedicalCostFragment.SCREEN_NAME, true);
@@ -111,22 +115,22 @@ public class MedicalNavigationHelper {
                     AnalyticsTracker.trackCareMomentEvent(AnalyticsEvent.MEDICAL_BALANCE_VIEW.eventName, null);
                     break;
                 case 404:
-                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getUrgentCare()), MedicalSubCategoryFragment.TAG, true);
+                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getUrgentCare()), MedicalSubCategoryFragment.TAG20, true);
                     break;
                 case 405:
-                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getUrgentCare()), MedicalSubCategoryFragment.TAG, true);
+                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getUrgentCare()), MedicalSubCategoryFragment.TAG20, true);
                     break;
                 case 406:
-                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getPharmacy()), MedicalSubCategoryFragment.TAG, true);
+                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getPharmacy()), MedicalSubCategoryFragment.TAG20, true);
                     break;
                 case 407:
-                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getAdditionalPlanDetails()),MedicalSubCategoryFragment.TAG, true);
+                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getAdditionalPlanDetails()),MedicalSubCategoryFragment.TAG20, true);
                     break;
                 case 408:
-                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getAdditionalPlanDetails()),MedicalSubCategoryFragment.TAG,true);
+                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getAdditionalPlanDetails()),MedicalSubCategoryFragment.TAG20,true);
                     break;
                 case 3001:
-                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getAdditionalPlanDetails()),MedicalSubCategoryFragment.TAG, true);
+                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getAdditionalPlanDetails()),MedicalSubCategoryFragment.TAG20, true);
                     break;
             }
         }

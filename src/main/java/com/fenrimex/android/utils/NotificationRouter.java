@@ -192,7 +192,7 @@ public class NotificationRouter {
                     NotificationCallToActionModel ctaVo = vo.getCta().get(0);
                     if (ctaVo != null && !UiUtils.isEmptyText(ctaVo.getType()) && ctaVo.getType().equals("SSO")
                             && !UiUtils.isEmptyText(ctaVo.getValue())) {
-                        PXRoutesWebviewActivityV2.Companion.launchSso(activity, ctaVo.getValue(), "", true, false);
+                        PXRoutesWebviewActivityV2.Companion.launchWithUniversalLink(activity, ctaVo.getValue(), "", true, false);
                     }
                 }
                 return true;
@@ -223,15 +223,15 @@ public class NotificationRouter {
                 return true;
             case 8:
                 if (AppUtils.isFeatureEnabled("settings") && !AppUtils.isEmployerNoticesHidden()) {
-                    EmployerNoticesActivityV2.start(activity, vo.getExtraParam1());
+                    EmployerNoticesActivityV2.launchWithAttachment(activity, vo.getExtraParam1());
                 }
-                AnalyticsTracker.trackZenvaRaClick();
+                AnalyticsTracker.logZenvaRaListing();
                 return true;
             case 9:
                 return openInviteNotification(activity, vo);
             case 10:
                 if (AppUtils.isFeatureEnabled("settings")) {
-                    LinkedAccountActivityV2.start(activity);
+                    LinkedAccountActivityV2.startLinkedAccounts(activity);
                 }
                 return true;
             case 11:
@@ -504,7 +504,7 @@ public class NotificationRouter {
         }
         if (AppUtils.isFeatureEnabled("find_care")) {
             Fragment fragment = new PelroToFragment();
-            if (DbUtils.hasCategoryData(category)) {
+            if (DbUtils.isCategoryReady(category)) {
                 fragment.setArguments(AppUtils.buildArgs(1));
             } else {
                 fragment.setArguments(AppUtils.buildArgs(2));
@@ -806,11 +806,11 @@ public class NotificationRouter {
                 break;
 
             case 5:
-                DentalNavigator.getInstance().openDentalHome(activity);
+                DentalNavigator.getInstance().openDentalFeature(activity);
                 break;
 
             case 6:
-                VisionBenefitsHelper.getInstance().openVisionHome(activity);
+                VisionBenefitsHelper.getInstance().openHealthcareFinder(activity);
                 break;
 
             case 8:
@@ -956,7 +956,7 @@ public class NotificationRouter {
         if (activity == null) {
             return;
         }
-        EvribexWebViewActivity.launch(activity, null);
+        EvribexWebViewActivity.start(activity, null);
     }
 
     private static boolean showIdCardHealthcare(BaseActivity activity) {
@@ -983,7 +983,7 @@ public class NotificationRouter {
         PxCategoryVo vo2 = DbUtils.loadById(PxCategoryVo.class, 2009L);
         if (vo2 != null) {
             String url = "/finances/Explore";
-            ExploreWebviewActivity.start(activity, url, UiUtils.getAppString(R.string.finances));
+            ExploreWebviewActivity.launch(activity, url, UiUtils.getAppString(R.string.finances));
         }
     }
 
@@ -1113,7 +1113,7 @@ public class NotificationRouter {
         if (activity == null) {
             return;
         }
-        SSOAppWebviewActivity.Companion.launch(activity, UiUtils.getAppString(R.string.rewards), "nayya", isEnrolled, url);
+        SSOAppWebviewActivity.Companion.launchFromNotification(activity, UiUtils.getAppString(R.string.rewards), "nayya", isEnrolled, url);
     }
 
     public static void openOfferApproval(BaseActivity activity, NotificationVo vo) {
@@ -1141,7 +1141,7 @@ public class NotificationRouter {
             return;
         }
 
-        OriginSSOActivity.Companion.launch(activity, null);
+        OriginSSOActivity.Companion.start(activity, null);
         Bundle bundle = AnalyticsTracker.newUserBundle();
         AnalyticsTracker.trackBundle(AnalyticsEvent.ORIGIN_TILE_CLICK.eventName, bundle);
 

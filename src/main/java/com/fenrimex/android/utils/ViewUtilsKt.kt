@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.fenrimex.android.utils
 
 import android.location.Address
@@ -198,18 +200,26 @@ fun View.setVisible() {
     visibility = View.VISIBLE
 }
 
+@JvmName("setVisibleOf")
 fun setVisible(view: View) = view.setVisible()
 
+@JvmName("setGoneOf")
 fun setGone(view: View) = view.setGone()
 
+@JvmName("setInvisibleOf")
 fun setInvisible(view: View) = view.setInvisible()
 
+@JvmName("isVisibleOf")
 fun isVisible(view: View): Boolean = view.isVisible()
 
+@JvmName("capitalizeFirstOf")
 fun capitalizeFirst(text: String): String = text.capitalizeFirst()
 
+@JvmName("decapitalizeFirstOf")
 fun decapitalizeFirst(text: String): String = text.decapitalizeFirst()
 
+@JvmName("daysUntilOf")
 fun String.daysUntil(): Long = daysUntil(this)
 
+@JvmName("stripUrlQueryOf")
 fun String.stripUrlQuery(): String = stripUrlQuery(this)

@@ -23,7 +23,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
 
-        if (parent.f0(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             outRect.left = column * spacing / spanCount;
         }
     }

@@ -1,5 +1,6 @@
 package com.fenrimex.android.ui.claims;
 
+import com.fenrimex.android.network.models.response.common.ApiResponse;
 import app.api.ApiCallback;
 import app.api.ApiManager;
 import app.ui.base.BasePresenter;
@@ -115,7 +116,7 @@ public class ClaimsPresenter extends BasePresenter<ClaimsView> {
     private void loadBalancesFromServer() {
         updateProgress(true);
 
-        final Call<List<BalancesResponse>> callBalances = ApiManager.getInstance().getSecondaryApi().getBalances();
+        final Call<ApiResponse<List<BalancesResponse>>> callBalances = ApiManager.getInstance().getSecondaryApi().getBalances();
         callBalances.enqueue(new ApiCallback<List<BalancesResponse>>() {
             @Override
             public void onFailureLogged(Integer httpCode, String errorMsg, LogFailureRequest logRequest) {
@@ -144,7 +145,7 @@ public class ClaimsPresenter extends BasePresenter<ClaimsView> {
     private void loadClaimsFromServer(final int planTypeId) {
         updateProgress(true);
 
-        Call<ClaimsHistoryResponse> claims = ApiManager.getInstance().getSecondaryApi()
+        Call<ApiResponse<ClaimsHistoryResponse>> claims = ApiManager.getInstance().getSecondaryApi()
                 .getClaimsHistory(planTypeId);
         claims.enqueue(new ApiCallback<ClaimsHistoryResponse>() {
             @Override
@@ -169,19 +170,19 @@ public class ClaimsPresenter extends BasePresenter<ClaimsView> {
 
     private void showBalances(List<BalancesResponse> balances) {
         if (getHostView() != null) {
-            getHostView().displayBalances(balances);
+            getHostView().onBalancesLoaded(balances);
         }
     }
 
     private void showClaims(int planTypeId, List<ClaimVo> claims) {
         if (getHostView() != null) {
-            getHostView().displayClaims(planTypeId, claims);
+            getHostView().onClaimsLoaded(planTypeId, claims);
         }
     }
 
     private void showCommuter(CommuterVo commuter) {
         if (getHostView() != null) {
-            getHostView().displayCommuter(commuter);
+            getHostView().onCommuterLoaded(commuter);
         }
     }
 
@@ -315,7 +316,7 @@ public class ClaimsPresenter extends BasePresenter<ClaimsView> {
     private void fetchCommuterMessage() {
         updateProgress(true);
 
-        Call<String> commuterMessage = ApiManager.getInstance().getSecondaryApi().getCommuterMessage();
+        Call<ApiResponse<String>> commuterMessage = ApiManager.getInstance().getSecondaryApi().getCommuterMessage();
         commuterMessage.enqueue(new ApiCallback<String>() {
             // A failure only clears progress and forwards no message, unlike the balance and
             // claims calls.
@@ -330,7 +331,7 @@ public class ClaimsPresenter extends BasePresenter<ClaimsView> {
                 super.onDataMessage(data, msg);
                 updateProgress(false);
                 if (getHostView() != null) {
-                    getHostView().displayCommuterMessage(data);
+                    getHostView().openUrl(data);
                 }
             }
         });

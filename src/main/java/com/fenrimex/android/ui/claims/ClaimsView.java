@@ -13,11 +13,12 @@ import app.ui.base.ProgressView;
  */
 public interface ClaimsView extends ProgressView {
 
-    void displayClaims(int planTypeId, List<ClaimVo> claims);
+    void onClaimsLoaded(int planTypeId, List<ClaimVo> claims);
 
-    void displayBalances(List<BalancesResponse> balances);
+    void onBalancesLoaded(List<BalancesResponse> balances);
 
-    void displayCommuterMessage(String message);
+    void onCommuterLoaded(CommuterVo commuterVo);
 
-    void displayCommuter(CommuterVo commuterVo);
+    /** Receives the link that loadCommuterStatus fetched from the server. */
+    void openUrl(String url);
 }

@@ -15,8 +15,8 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 
 import app.analytics.AnalyticsTracker;
-import analytics.AnalyticsTypes;
-import analytics.MenuItem;
+import app.analytics.ScreenNameMapper;
+import app.analytics.MenuItem2;
 import app.ui.base.BaseActivity;
 import app.dialogs.SimpleButtonDialog;
 import app.adapter.base.ReminderListener;
@@ -94,7 +94,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
 
         setContentView(R.layout.activity_feedback);
 
-        AnalyticsTracker.trackBundle(AnalyticsTypes.Event.FEEDBACK_STARTED.eventName, null);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.FEEDBACK_STARTED.eventName, null);
         presenter = new FeedbackPresenter(this);
     }
 
@@ -104,7 +104,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     }
 
     @Override
-    public void resetDialogShown() {
+    public void onRetry() {
+        super.onRetry();
         isErrorShown = false;
     }
 
@@ -148,7 +149,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
 
-        AnalyticsTracker.trackScreen(this, MenuItem.FEEDBACK.value);
+        AnalyticsTracker.trackScreen(this, MenuItem2.FEEDBACK.value);
         // The views are bound here, not in onCreate. submitButton and feedbackText stay null until
         // toolbar setup has run, and showProgress and the watcher depend on them.
         feedbackText = findViewById(R.id.feedback_text);
@@ -189,10 +190,10 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     private void updateSubmitButton(boolean enable) {
         if (enable) {
             submitButton.setEnabled(true);
-            submitButton.setTextColor(ContextCompat.c(this, R.color.colorWhite));
+            submitButton.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
         } else {
             submitButton.setEnabled(false);
-            submitButton.setTextColor(ContextCompat.c(this, R.color.colorGray));
+            submitButton.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
         }
     }
 
@@ -222,7 +223,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     public void onFeedbackSent() {
         // The completion event is recorded before the exit dialog appears, so it is logged even if
         // the user never dismisses the dialog.
-        AnalyticsTracker.trackBundle(AnalyticsTypes.Event.FEEDBACK_COMPLETED.eventName, null);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.FEEDBACK_COMPLETED.eventName, null);
         showExitDialog();
     }
 }

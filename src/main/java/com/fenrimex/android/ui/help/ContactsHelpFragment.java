@@ -238,7 +238,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return false;
     }
 
@@ -417,13 +417,13 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
             // below.
             switch (((CaseKey) object.getData()).getCaseId()) {
                 case 1:
-                    LogHelper.logActivityMessage(getActivity(), ScreenNameMapper.ActivityMessage.QUESTION_ABOUT_CLAIM.label);
+                    LogHelper.logActivityMessage(getActivity(), ScreenNameMapper.ScreenName.QUESTION_ABOUT_CLAIM.label);
                     AnalyticsTracker.trackOptionNameEvent(AnalyticsEvent2.more_help_details_open.value, "Claims or Bills");
                     List<Service> claimsServices = getClaimsServices();
                     ContactDetailActivityV2.start(getHostActivity(), 1, claimsServices, false, null);
                     break;
                 case 2:
-                    LogHelper.logActivityMessage(getActivity(), ScreenNameMapper.ActivityMessage.QUESTION_ABOUT_COVERAGE.label);
+                    LogHelper.logActivityMessage(getActivity(), ScreenNameMapper.ScreenName.QUESTION_ABOUT_COVERAGE.label);
                     AnalyticsTracker.trackOptionNameEvent(AnalyticsEvent2.more_help_details_open.value, "Medical Plans and Coverages");
                     List<Service> medicalServices = getMedicalServices();
                     ContactDetailActivityV2.start(getHostActivity(), 2, medicalServices, false, null);
@@ -434,7 +434,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                     ContactDetailActivityV2.start(getHostActivity(), 3, retirementServices, false, null);
                     break;
                 case 4:
-                    LogHelper.logActivityMessage(getActivity(), ScreenNameMapper.ActivityMessage.PHARMACY_HELP.label);
+                    LogHelper.logActivityMessage(getActivity(), ScreenNameMapper.ScreenName.PHARMACY_HELP.label);
                     AnalyticsTracker.trackOptionNameEvent(AnalyticsEvent2.more_help_details_open.value, "Pharmacy");
                     List<Service> pharmacyServices = getPharmacyServices();
                     ContactDetailActivityV2.start(getHostActivity(), 4, pharmacyServices, false, null);

@@ -43,7 +43,7 @@ public class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void setItems(List<Object> items) {
         this.items.clear();
         this.items = items;
-        l();
+        notifyDataSetChanged();
     }
 
     @Override

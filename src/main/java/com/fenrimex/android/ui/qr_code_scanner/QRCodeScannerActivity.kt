@@ -104,7 +104,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
         // With shouldOpenRtwWebview set, leaving this screen opens the RTW page for the current
         // environment instead of returning a result to the caller.
         if (shouldOpenRtwWebview) {
-            RTWWebviewActivity.start(
+            RTWWebviewActivity.startActivity2(
                 this,
                 EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType()) + "/rtw"
             )
@@ -148,7 +148,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
         (findViewCached(R.id.resIdDoneLayout) as LinearLayout)
             .setOnClickListener {
                 if (shouldOpenRtwWebview) {
-                    RTWWebviewActivity.start(
+                    RTWWebviewActivity.startActivity2(
                         this,
                         EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType()) + "/rtw"
                     )
@@ -184,7 +184,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
                 UiUtils.showToast(getString(R.string.camera_permission_denied))
 
                 if (shouldOpenRtwWebview) {
-                    RTWWebviewActivity.start(
+                    RTWWebviewActivity.startActivity2(
                         this,
                         EnvironmentUrls.getPxUrl(
                             AppPref.getNewEnvironmentType()

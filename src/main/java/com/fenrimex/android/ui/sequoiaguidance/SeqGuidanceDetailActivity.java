@@ -265,7 +265,8 @@ public class SeqGuidanceDetailActivity extends BaseActivity implements ItemClick
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
+        super.onRetry();
         messageDisplayed = false;
     }
 
@@ -337,7 +338,7 @@ public class SeqGuidanceDetailActivity extends BaseActivity implements ItemClick
             }
             // An empty page ends paging, and a non-empty one re-enables it.
             endReached = pageList.isEmpty();
-            resourceAdapter.notifyDataChanged();
+            resourceAdapter.notifyDataSetChanged();
         }
     }
 
@@ -359,7 +360,7 @@ public class SeqGuidanceDetailActivity extends BaseActivity implements ItemClick
             List<String> attachmentIds = new ArrayList<>();
             attachmentIds.add(notice.getAttachmentId());
             zenvaRaStore.acknowledge(attachmentIds);
-            zenvaRaAdapter.refreshItem(position);
+            zenvaRaAdapter.notifyItemChanged(position);
         }
     }
 }

@@ -240,7 +240,7 @@ class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback
 
         val TAG: String = SSOAppWebviewActivity::class.java.simpleName
 
-        internal fun launch(activity: BaseActivity, title: String?, appName : String, url : String?) {
+        fun launch(activity: BaseActivity, title: String?, appName : String, url : String?) {
             Intent(activity, SSOAppWebviewActivity::class.java).apply {
                 putExtra("webviewTitle", title)
                 putExtra("appName" ,appName)
@@ -250,7 +250,7 @@ class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback
                 activity.startActivity(this)
             }
         }
-        internal fun launchFromNotification(activity: BaseActivity, title: String?, appName: String, loggedIn: Boolean = false, url : String? = null){
+        fun launchFromNotification(activity: BaseActivity, title: String?, appName: String, loggedIn: Boolean = false, url : String? = null){
             Intent(activity, SSOAppWebviewActivity::class.java).apply {
                 putExtra("webviewTitle", title)
                 putExtra("appName" ,appName)

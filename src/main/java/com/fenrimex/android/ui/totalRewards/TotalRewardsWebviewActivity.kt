@@ -254,7 +254,7 @@ class TotalRewardsWebviewActivity :
         finish()
     }
 
-    override fun onResult(result: Any?) {
+    override fun onResult(result: Any) {
         // Reloads only when an SSO message has stored a link; otherwise the result is ignored.
         pendingUrl?.let {
             showLoading(0L)

@@ -105,12 +105,12 @@ public class EngagementHelper {
 				// them to the database.
 				if (userEngagementDetailVo.getEngagementType() != null) {
 					EngagementDetail engagementDetail = new EngagementDetail();
-					engagementDetail.setEngagementType(userEngagementDetailVo.getEngagementType());
+					engagementDetail.setEngagementType(userEngagementDetailVo.getEngagementType().intValue());
 					engagementDetail.setOrderWeight(userEngagementDetailVo.getOrderWeight());
 					// This carries over the state already stored for the same type, and new types
 					// start NOT_ENGAGED. It must run before the new list is saved, because
 					// getEngagementStateOf reads the stored list.
-					engagementDetail.setEngagementState(getEngagementStateOf(userEngagementDetailVo.getEngagementType()));
+					engagementDetail.setEngagementState(getEngagementStateOf(userEngagementDetailVo.getEngagementType().intValue()));
 					engagementDetailList.add(engagementDetail);
 				}
 			}
@@ -194,7 +194,7 @@ public class EngagementHelper {
 				case 2:
 					ProviderListFragment providerListFragment = new ProviderListFragment();
 					providerListFragment.setArguments(engagementBundle);
-					providerListFragment.show(baseActivity.getActivityFragmentManager(), ProviderListFragment.TAG);
+					providerListFragment.show(baseActivity.getSupportFragmentManager(), ProviderListFragment.TAG);
 					return;
 				case 10:
 					// The dialog is used only when category 10 has subcategories. Otherwise the
@@ -203,7 +203,7 @@ public class EngagementHelper {
 						EngagedDialogFragment perkContainerDialogFragment = new EngagedDialogFragment();
 						engagementBundle.putLong("engagedId", 10L);
 						perkContainerDialogFragment.setArguments(engagementBundle);
-						perkContainerDialogFragment.show(baseActivity.getActivityFragmentManager(), EngagedDialogFragment.TAG);
+						perkContainerDialogFragment.show(baseActivity.getSupportFragmentManager(), EngagedDialogFragment.TAG);
 						return;
 					} else {
 						NotificationRouter.routeCategoryId(baseActivity, categoryId);
@@ -220,7 +220,7 @@ public class EngagementHelper {
 					EngagedDialogFragment engagedDialogFragment = new EngagedDialogFragment();
 					engagementBundle.putLong("engagedId", 23L);
 					engagedDialogFragment.setArguments(engagementBundle);
-					engagedDialogFragment.show(baseActivity.getActivityFragmentManager(), EngagedDialogFragment.TAG);
+					engagedDialogFragment.show(baseActivity.getSupportFragmentManager(), EngagedDialogFragment.TAG);
 					return;
 				default:
 					NotificationRouter.routeCategoryId(baseActivity, categoryId);

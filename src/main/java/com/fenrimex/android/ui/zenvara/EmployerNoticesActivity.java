@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.zenvara;
 
 import app.analytics.AnalyticsTracker;
-import analytics.MenuItem;
+import app.analytics.MenuItem2;
 import app.adapter.base.ReminderListener;
 import app.zenvara.AttachmentViewerFragment;
 import app.notices.EmployerNoticesFragment;
@@ -55,7 +55,7 @@ public class EmployerNoticesActivity extends BaseActivity{
         // The first screen goes through onTaskResult, so it is built the same way as later task
         // results.
         onTaskResult(26, arguments);
-        AnalyticsTracker.trackScreen(this, MenuItem.EMPLOYER_NOTICES.screenName);
+        AnalyticsTracker.trackScreen(this, MenuItem2.EMPLOYER_NOTICES.value);
     }
 
     /**

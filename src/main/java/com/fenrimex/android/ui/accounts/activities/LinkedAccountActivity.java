@@ -1,10 +1,10 @@
 package com.fenrimex.android.ui.accounts.activities;
 
-import analytics.AnalyticsConstants;
+import app.analytics.ScreenNameMapper;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
-import analytics.ScreenName;
+import app.analytics.MenuItem2;
 
 import app.sync.CompletionListener;
 import app.sync.ProfileSyncTask;
@@ -176,7 +176,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
     }
 
     private void initAccountsScreen() {
-        AnalyticsTracker.trackScreen(this, ScreenName.MY_ACCOUNTS.value);
+        AnalyticsTracker.trackScreen(this, MenuItem2.MY_ACCOUNTS.value);
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(accountsUpdateReceiver,
                         new IntentFilter("updateAccounts"));
@@ -198,7 +198,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
         Bundle bundle = AnalyticsTracker.newUserBundle();
         bundle.putString(AnalyticsParam.OPTION_NAME.value,
                 account != null ? account.getType() : null);
-        AnalyticsTracker.trackBundle(AnalyticsEvent.LINK_ACCOUNT_ACTION_TAKEN.value, bundle);
+        AnalyticsTracker.trackBundle(AnalyticsEvent.LINK_ACCOUNT_ACTION_TAKEN.eventName, bundle);
         AnalyticsTracker.logLinkAccountAction(account != null ? account.getType() : null);
     }
 
@@ -206,7 +206,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
         Bundle bundle = AnalyticsTracker.newUserBundle();
         bundle.putString(AnalyticsParam.OPTION_NAME.value,
                 accountVo != null ? accountVo.getType() : null);
-        AnalyticsTracker.trackBundle(AnalyticsEvent.NAVIGATION_OPTION_ACCOUNTS.value, bundle);
+        AnalyticsTracker.trackBundle(AnalyticsEvent.NAVIGATION_OPTION_ACCOUNTS.eventName, bundle);
     }
 
     private void navigateToAccount(AccountVo accountVo) {
@@ -286,6 +286,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
     public void onItemsAdded(List<?> items) {
         displayItems.clear();
         displayItems.addAll(items);
+        accountsAdapter.setItems(displayItems);
         // The empty state needs both conditions: no dynamically linkable accounts and an empty
         // item list.
         if (isNoLinkableAccounts() && items.isEmpty()) {
@@ -432,16 +433,16 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
                 refreshPending = true;
                 broadcastAccountsUpdate();
                 fetchLinkedAccounts();
-                AnalyticsTracker.trackBundle(AnalyticsConstants.UnlinkEvent.ACCOUNT_UNLINKED_401K.value, null);
+                AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.ACCOUNT_UNLINKED_401K.eventName, null);
 
             } else if (currentCategoryId == 4) {
                 Category medical = DbUtils.loadById(Category.class, 4L);
                 if (medical != null) {
                     showProgress(true);
                 }
-                AnalyticsTracker.trackBundle(AnalyticsConstants.UnlinkEvent.ACCOUNT_UNLINKED_MEDICAL.value, null);
+                AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.ACCOUNT_UNLINKED_MEDICAL.eventName, null);
             } else if (currentCategoryId == 7) {
-                AnalyticsTracker.trackBundle(AnalyticsConstants.UnlinkEvent.ACCOUNT_UNLINKED_HSA.value, null);
+                AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.ACCOUNT_UNLINKED_HSA.eventName, null);
             }
         }
     }
@@ -505,7 +506,8 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
     }
 
     @Override
-    public void onErrorDismissed() {
+    public void onRetry() {
+        super.onRetry();
         isError = false;
     }
 
@@ -523,7 +525,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
         benefitNavigator = new BenefitsPresenter(this);
         linkController = new TorteVelHelper(this);
         setupRecyclerView();
-        AnalyticsTracker.trackScreen(this, ScreenName.LINK_ACCOUNTS.value);
+        AnalyticsTracker.trackScreen(this, MenuItem2.LINK_ACCOUNTS.value);
         initAccountsScreen();
     }
 

@@ -158,7 +158,8 @@ public class LinkAccountActivity extends BaseActivity implements TorteVelListene
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
+        super.onRetry();
         dialogShowing = false;
     }
 
@@ -177,7 +178,7 @@ public class LinkAccountActivity extends BaseActivity implements TorteVelListene
         intent.putExtra("my401k", Parcels.wrap(resultRequest));
         if (ok) {
             setResult(RESULT_OK, intent);
-            AnalyticsTracker.trackBundle(ScreenNameMapper.Event.ACCOUNT_LINK_COMPLETED.eventName, null);
+            AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.ACCOUNT_LINK_COMPLETED.eventName, null);
         } else {
             setResult(RESULT_CANCELED, intent);
         }
@@ -207,7 +208,7 @@ public class LinkAccountActivity extends BaseActivity implements TorteVelListene
             finishWithResult(true, torteVelResponse);
             return false;
         } else if (url.startsWith("sequoiaapp://")) {
-            HomePagerActivity.x4(this, false, true, false, url);
+            HomePagerActivity.launchFromNotification(this, false, true, false, url);
             return false;
         } else if (!url.contains(host)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -233,7 +234,7 @@ public class LinkAccountActivity extends BaseActivity implements TorteVelListene
                 .setSiteId(siteId)
                 .setFlowType(flowType)
                 .toBundle();
-        AnalyticsTracker.trackBundle(ScreenNameMapper.Event.ACCOUNT_LINK_STARTED_MEDICAL.eventName, reminderObj);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.ACCOUNT_LINK_STARTED_MEDICAL.eventName, reminderObj);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -125,7 +125,7 @@ public class AttachmentView extends FrameLayout
     public void removeAttachment(int position)
     {
         if (presenter != null)
-            presenter.removeAttachment(position);
+            presenter.requestPermission(position);
     }
 
     public void onPermissionsResult(int requestCode, int[] grantResults)

@@ -62,11 +62,11 @@ public class CommuterBalanceDetailActivity extends BaseActivity implements Claim
      */
     private void trackBenefitsView() {
         if (1 == benefitsType) {
-            AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.COMMUTER_PARKING.value);
+            AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.COMMUTER_PARKING.label);
         } else if (2 == benefitsType) {
-            AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.COMMUTER_TRANSIT.value);
+            AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.COMMUTER_TRANSIT.label);
         } else if (3 == benefitsType) {
-            AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.COMMUTER_BICYCLE.value);
+            AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.COMMUTER_BICYCLE.label);
         }
     }
 
@@ -185,7 +185,7 @@ public class CommuterBalanceDetailActivity extends BaseActivity implements Claim
         super.onClick(v);
         switch (v.getId()) {
             case R.id.button_start:
-                AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.FILE_COMMUTER_CLAIM.value);
+                AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.FILE_COMMUTER_CLAIM.label);
                 // Navia providers request the commuter status through the presenter. Any other
                 // provider opens the stored goNavia URL in the web view directly.
                 if (isNaviaProvider()) {
@@ -310,7 +310,8 @@ public class CommuterBalanceDetailActivity extends BaseActivity implements Claim
     }
 
     @Override
-    public void onMessageDismissed() {
+    public void onRetry() {
+        super.onRetry();
         // Allows the next log-failure message to open a dialog again.
         errorShown = false;
     }

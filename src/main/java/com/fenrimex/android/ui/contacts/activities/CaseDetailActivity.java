@@ -4,7 +4,8 @@ import app.adapter.base.ClaimsListener;
 import app.adapter.base.ReminderListener;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
-import app.analytics.MenuItem;
+import app.analytics.MenuItem2;
+import app.analytics.AnalyticsEvent2;
 import app.casecomments.CaseCommentsFragment;
 import telmelin.CaseFragmentAdapter;
 import app.ui.base.BaseActivity;
@@ -50,7 +51,7 @@ public class CaseDetailActivity extends BaseActivity  {
         pager.setAdapter(pagerAdapter);
         TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
         tabs.setupWithViewPager(pager);
-        pager.c(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
     }
 
     public static void launch(Activity launcher, String caseId) {
@@ -183,8 +184,8 @@ public class CaseDetailActivity extends BaseActivity  {
     @Override
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
-        AnalyticsTracker.trackScreen(this, MenuItem.CASE_DETAIL.value);
-        AnalyticsTracker.logEvent(AnalyticsEvent.more_help_advocates_case_details.value, null);
+        AnalyticsTracker.trackScreen(this, MenuItem2.CASE_DETAIL.value);
+        AnalyticsTracker.trackBundle(AnalyticsEvent2.more_help_advocates_case_details.value, null);
         refreshTitle();
         setupTabs();
     }

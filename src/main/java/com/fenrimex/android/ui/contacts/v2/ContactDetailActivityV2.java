@@ -1,5 +1,6 @@
 package com.fenrimex.android.ui.contacts.v2;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class ContactDetailActivityV2 extends BaseActivity {
 
     final Parcelable[] services = getIntent().getParcelableArrayExtra("service");
 
-    final ServicesFragment servicesFragment =
+    final Fragment servicesFragment =
         ServicesFragment.newInstance(serviceType,
             AppUtils.toServiceList(services),
             showCaseSubmissionOption,

@@ -296,7 +296,8 @@ public class NewCaseActivityV2 extends BaseActivity implements CaseSubmissionVie
     finish();
   }
 
-  @Override public void onRequestFinished() {
+  @Override public void onRetry() {
+    super.onRetry();
     // This clears the flag set when a log-failure dialog is shown, so at most one such dialog
     // appears per request.
     requestInFlight = false;
@@ -433,7 +434,7 @@ public class NewCaseActivityV2 extends BaseActivity implements CaseSubmissionVie
             reasonDialog.dismiss();
           } else {
             reasonDialog.show(getSupportFragmentManager(),
-                FilterBottomSheetFragment.Companion.getFragmentTag());
+                FilterBottomSheetFragment.Companion.getTAG());
           }
 
         }

@@ -169,7 +169,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
     }
 
     @Override
-    protected ReminderListener getLoaderCallback() {
+    public ReminderListener getLoaderCallback() {
         return null;
     }
 
@@ -475,7 +475,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
 
     private void onBackStackChanged() {
         if (AppUtils.isFeatureActive("dashboard")) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
+            Fragment fragment = FragmentNavigator.findFragmentInContainer(this);
             if (fragment instanceof NotificationPagerFragment) {
                 if (((NotificationPagerFragment) fragment).viewPager.getCurrentItem() == 1)
                     UiUtils.applyBrandingStatusBar(this);
@@ -626,13 +626,13 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
                     if (resolvedUrl.contains("admin.portal.example")) {
                         startSsoLauncher();
                     } else if (resolvedUrl.contains("offers")) {
-                        PXRoutesWebviewActivityV2.Companion.launch(HomePagerActivity.this, resolvedUrl, "Offers", true,
+                        PXRoutesWebviewActivityV2.Companion.launchWithUniversalLink(HomePagerActivity.this, resolvedUrl, "Offers", true,
                                 url != null);
                     } else if (resolvedUrl.contains("news-feed")) {
-                        PXRoutesWebviewActivityV2.Companion.launch(HomePagerActivity.this, resolvedUrl, "News Feed", true,
+                        PXRoutesWebviewActivityV2.Companion.launchWithUniversalLink(HomePagerActivity.this, resolvedUrl, "News Feed", true,
                                 url != null);
                     } else if (resolvedUrl.contains("merit-letters")) {
-                        PXRoutesWebviewActivityV2.Companion.launch(HomePagerActivity.this, resolvedUrl, "Merit Letters",
+                        PXRoutesWebviewActivityV2.Companion.launchWithUniversalLink(HomePagerActivity.this, resolvedUrl, "Merit Letters",
                                 true, url != null);
                     } else if (widget != null && widget.equals("nayya")) {
                         SSOAppWebviewActivity.Companion.launch(HomePagerActivity.this,
@@ -653,7 +653,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
                     } else if (resolvedUrl.contains("admin.portal.example")) {
                         startSsoLauncher();
                     } else if (resolvedUrl.contains("https")) {
-                        PXRoutesWebviewActivityV2.Companion.launch(HomePagerActivity.this, resolvedUrl, "", true,
+                        PXRoutesWebviewActivityV2.Companion.launchWithUniversalLink(HomePagerActivity.this, resolvedUrl, "", true,
                                 url != null);
                     }
                     // the admin link stays pending until the OTP arrives
@@ -681,6 +681,12 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
     }
     public void setUseDefaultStatusBar(boolean useDefaultStatusBar) {
         this.useDefaultStatusBar = useDefaultStatusBar;
+    }
+
+    /** Switches between the accent-tinted light status bar and the default one, at once. */
+    public void setLightStatusBar(boolean light) {
+        setUseDefaultStatusBar(!light);
+        applyStatusBar();
     }
 
     private String resolvePxUrl(Uri uri, String completeUrl) {

@@ -30,7 +30,7 @@ import com.fenrimex.android.ui.contacts.v2.NewCaseActivityV2;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BrandingV2Util;
 import com.fenrimex.android.utils.CategoryUtils;
-import com.fenrimex.android.utils.InfoDialogFragment;
+import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.NetworkUtils;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.utils.SimpleFailureDialog;
@@ -69,7 +69,7 @@ public class EnrollmentsFragment extends BrandedSheetFragment implements Enrollm
     }
 
     @Override
-    public boolean showDescription() {
+    public boolean getShowDescription() {
         return true;
     }
 
@@ -188,7 +188,7 @@ public class EnrollmentsFragment extends BrandedSheetFragment implements Enrollm
                     NewCaseActivityV2.start(getHostActivity(), getString(R.string.hlth_enrollment));
                 }
             } else {
-                IdCardNavigator.sender.showContactOptions(getHostActivity(), true, null, false, null);
+                IdCardNavigator.openContactSupport(getHostActivity(), true, null, false, null);
             }
         } else {
             UiUtils.showToast(getString(R.string.error_network_not_available));
@@ -226,7 +226,7 @@ public class EnrollmentsFragment extends BrandedSheetFragment implements Enrollm
         // is visible and attached.
         if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
             if (isVisible() && getHostActivity() != null) {
-                InfoDialogFragment.newInstance().show(getHostActivity().getSupportFragmentManager(), FRAGMENT_TAG);
+                DialogUtils.showInfoDialog(getHostActivity(), FRAGMENT_TAG, false);
             }
         }
     }

@@ -272,8 +272,8 @@ class FeedWebviewActivity : BaseActivity() {
         // The layout is only inflated when the feature is on. Otherwise webView stays null, and
         // every later webView call does nothing through the safe calls.
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            enterAnimation = 2130772011
-            exitAnimation = 2130772010
+            primaryColor = 2130772011
+            accentColor = 2130772010
             setContentView(R.layout.activity_feed_webview)
             UiUtils.setWindowStatusBarColor(
                 window,

@@ -376,7 +376,7 @@ class ExploreWebviewActivity : BaseActivity(), ConfirmCallback, ResultCallback {
         return null
     }
 
-    override fun onResult(result: Any?) {
+    override fun onResult(result: Any) {
         result?.let { it ->
             showLoading(0L)
             supportFragmentManager.popBackStack()
@@ -384,7 +384,7 @@ class ExploreWebviewActivity : BaseActivity(), ConfirmCallback, ResultCallback {
         }
     }
 
-    override fun onClose() {
+    override fun onConfirm() {
         closeActivity()
     }
 

@@ -192,7 +192,7 @@ public class IdCardConsentWebViewActivity extends BaseActivity implements Confir
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                         // ExternalLinkHelper decides every navigation. Returning true stops the
                         // WebView from loading that URL itself.
-                        return ExternalLinkHelper.handleUrl(request.getUrl().toString(), request.getUrl().getScheme(), IdCardConsentWebViewActivity.this);
+                        return ExternalLinkHelper.openLinkUnlessBlocked(request.getUrl().toString(), request.getUrl().getScheme(), IdCardConsentWebViewActivity.this);
                     }
                 });
 

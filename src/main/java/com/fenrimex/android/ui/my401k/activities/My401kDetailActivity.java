@@ -92,7 +92,8 @@ public class My401kDetailActivity extends BaseActivity implements TorteVelView, 
     }
 
     @Override
-    public void resetMessageFlag() {
+    public void onRetry() {
+        super.onRetry();
         messageShownFlag = false;
     }
 

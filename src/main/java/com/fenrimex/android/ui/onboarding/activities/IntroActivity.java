@@ -510,7 +510,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
             showStartButton();
             setButtonText(getString(R.string.continue_btn));
         } else {
-            onboardingAdapter.stopVideo();
+            onboardingAdapter.pauseVideo();
             showSignupButtons();
         }
     }

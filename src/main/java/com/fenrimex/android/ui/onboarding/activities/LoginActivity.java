@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
     if (!ApiResponseHandler.isNetworkAvailable()) {
       AppUtils.showNoNetworkMessage();
     }
-    IntroActivity.span(this, 5);
+    IntroActivity.launch(this, 5);
   }
 
   /**

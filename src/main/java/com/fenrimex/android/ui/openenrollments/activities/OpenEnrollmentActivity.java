@@ -132,7 +132,7 @@ public class OpenEnrollmentActivity extends BaseActivity implements PrismRedirec
     }
 
     @Override
-    public void close() {
+    public void onConfirm() {
         finish();
     }
 
@@ -219,7 +219,8 @@ public class OpenEnrollmentActivity extends BaseActivity implements PrismRedirec
     }
 
     @Override
-    public void onMessageDismissed() {
+    public void onRetry() {
+        super.onRetry();
         messageShown = false;
     }
 

@@ -182,7 +182,7 @@ class OriginSSOActivity : BaseActivity(), ItemClickListener, ConfirmCallback,
     /**
      * Reloads the stored URL after a result. This is a no-op when no URL has been received yet.
      */
-    override fun onResult(result: Any?) {
+    override fun onResult(result: Any) {
         val url = this.url
         if (url != null) {
             showLoading(0L)

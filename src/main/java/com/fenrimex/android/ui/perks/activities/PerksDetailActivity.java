@@ -118,7 +118,8 @@ public class PerksDetailActivity extends BaseActivity implements PerksGroupsView
         perks.get(viewPager.getCurrentItem()).getProviderName());
   }
 
-  @Override public void onDialogDismissed() {
+  @Override public void onRetry() {
+    super.onRetry();
     // Lets the next log-failure message show a dialog again.
     dialogShown = false;
   }
@@ -250,7 +251,7 @@ public class PerksDetailActivity extends BaseActivity implements PerksGroupsView
         super.onPageSelected(position);
         // indicatorContainer is assigned below, before setCurrentItem, which is the first call
         // here that can fire this listener.
-        indicatorContainer.setContentDescription(AccessibilityUtils.describePosition(position));
+        indicatorContainer.setContentDescription(AccessibilityUtils.getPageDescription(position));
         updateActionButton(position);
         trackPerk(position);
       }
@@ -265,7 +266,7 @@ public class PerksDetailActivity extends BaseActivity implements PerksGroupsView
     viewPager.setCurrentItem(selectedPosition);
     perkIndicator.setViewPager(viewPager);
 
-    indicatorContainer.setContentDescription(AccessibilityUtils.describePosition(selectedPosition));
+    indicatorContainer.setContentDescription(AccessibilityUtils.getPageDescription(selectedPosition));
   }
 
   /**

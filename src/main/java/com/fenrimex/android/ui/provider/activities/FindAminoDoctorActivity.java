@@ -321,7 +321,7 @@ public class FindAminoDoctorActivity extends BaseActivity implements SamlLoginVi
     }
 
     @Override
-    public void onDismiss() {
+    public void onRetry() {
         // Dismissing the error dialog closes the activity as well.
         finish();
     }

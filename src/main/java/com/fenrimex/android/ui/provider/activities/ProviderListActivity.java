@@ -112,7 +112,7 @@ public class ProviderListActivity extends BaseActivity {
         if (data.hasExtra("savedDoctor")) {
             savedDoctorsFragment = DoctorListFragment.newInstance();
             // The saved-doctor map starts with no providers. They arrive later through task 38.
-            mapFragment = ProviderMapFragment.newInstanceWithAverage(4, null, false);
+            mapFragment = ProviderMapFragment.newInstance(4, null, false);
 
             FragmentNavigator.addFragment(this, savedDoctorsFragment, NumberSource.TAG);
             FragmentNavigator.addFragment(this, mapFragment, NumberSource.TAG);

@@ -485,8 +485,8 @@ public class LaunchRightwayActivity extends BaseActivity implements ItemClickLis
                 @Override
                 public void run() {
                     if (AppUtils.isActivityDestroyed(activity) || !isSessionHostPage()) return;
-                    String tag = SsoWebFragment.Companion.getFragmentTag();
-                    SsoWebFragment fragment = SsoWebFragment.newInstanceForMigration(activity.pendingUrl, AppUtils.getSessionInfo(), true);
+                    String tag = SsoWebFragment.Companion.getTag();
+                    SsoWebFragment fragment = SsoWebFragment.newInstanceForMigration(activity.pendingUrl, AppUtils.getUserType(), true);
                     fragment.setSettingsListener(activity);
                     FragmentNavigator.addFragmentOptionalBackStack(activity, fragment, tag, true);
                 }

@@ -490,7 +490,7 @@ public class RightwayRXActivity extends BaseActivity implements ItemClickListene
 
         @JavascriptInterface
         public void pxwebssofailed(String receivedData) {
-            String fragName = SsoWebFragment.Companion.getFragmentTag();
+            String fragName = SsoWebFragment.Companion.getTag();
             SsoWebFragment fragment = SsoWebFragment.newInstanceForMigration(activity.currentUrl, AppUtils.getUserType(), true);
             fragment.setSettingsListener(activity);
             FragmentNavigator.addFragmentOptionalBackStack(activity, fragment, fragName, true);

@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
             LogUtils.logError(TAG, e.getLocalizedMessage(), e);
         }
 
-        AnalyticsTracker.trackBundle(ScreenNameMapper.Event.SEARCH_RESULT_OPENED.eventName, bundle);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.SEARCH_RESULT_OPENED.eventName, bundle);
 
     }
 
@@ -135,14 +135,14 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
         builder.setEmployerNotices(eventName); // query searched
         Bundle bundle = builder.toBundle();
 
-        AnalyticsTracker.trackBundle(ScreenNameMapper.Event.SEARCHED_KEY.eventName, bundle);
+        AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.SEARCHED_KEY.eventName, bundle);
 
     }
 
     private void runSearch(final String query) {
         searchManager.search(query, new TagSearchMatcher.MatchCallback() {
             @Override
-            public void onMatched(List<TagSearchMatcher.MatchedCategory> items) {
+            public void onResult(List<TagSearchMatcher.MatchedCategory> items) {
                 logResults(query, items);
                 showResults(filterResults(items));
 
@@ -340,7 +340,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
     private void setupSearchView() {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(final String s) {
+            public boolean onQueryTextChange(final String s) {
                 // Clearing the text cancels any delayed search, so history is not replaced by a
                 // stale search that runs afterwards.
                 if (s.isEmpty()) {
@@ -376,7 +376,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Submitting searches immediately. queryTyped lets logResults record an
                 // empty-result event for submitted queries only.
                 if (s.isEmpty()) {

@@ -119,14 +119,14 @@ public class SearchActivityV2 extends BaseActivity implements ProgressView, Item
             LogUtils.logError(tag, e.getLocalizedMessage(), e);
         }
 
-        LogHelper.logEvent(categoryScreenName, ScreenNameMapper.InteractionType.CLICK.label, extras, ScreenNameMapper.EventName.SEARCH_RESULT_OPENED.eventName);
+        LogHelper.logEvent(categoryScreenName, ScreenNameMapper.InteractionType.CLICK.label, extras, ScreenNameMapper.AnalyticsEvent.SEARCH_RESULT_OPENED.eventName);
     }
 
     private void trackSearchedKey(String searchText) {
         Bundle extras = new RequestBundleBuilder()
                 .setEmployerNotices(searchText)
                 .toBundle();
-        LogHelper.logEvent(ScreenNameMapper.ScreenName.DASHBOARD.label, ScreenNameMapper.InteractionType.CLICK.label, extras, ScreenNameMapper.EventName.SEARCHED_KEY.eventName);
+        LogHelper.logEvent(ScreenNameMapper.ScreenName.DASHBOARD.label, ScreenNameMapper.InteractionType.CLICK.label, extras, ScreenNameMapper.AnalyticsEvent.SEARCHED_KEY.eventName);
     }
 
     private void logSearchResults(String searchText, List<TagSearchMatcher.MatchedCategory> results) {

@@ -272,7 +272,8 @@ public class SeqGuidanceDetailActivityV2 extends BaseActivity implements ItemCli
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
+        super.onRetry();
         messageDisplayed = false;
     }
 
@@ -358,7 +359,7 @@ public class SeqGuidanceDetailActivityV2 extends BaseActivity implements ItemCli
             }
             // An empty page ends paging, and a non-empty one re-enables it.
             endReached = pageList.isEmpty();
-            resourceAdapter.notifyDataChanged();
+            resourceAdapter.notifyDataSetChanged();
         }
     }
 
@@ -380,7 +381,7 @@ public class SeqGuidanceDetailActivityV2 extends BaseActivity implements ItemCli
             List<String> attachmentIds = new ArrayList<>();
             attachmentIds.add(notice.getAttachmentId());
             zenvaRaStore.acknowledge(attachmentIds);
-            zenvaRaAdapter.refreshItem(position);
+            zenvaRaAdapter.notifyItemChanged(position);
         }
     }
 

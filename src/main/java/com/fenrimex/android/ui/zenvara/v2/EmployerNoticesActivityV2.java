@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.zenvara.v2;
 
 import app.analytics.AnalyticsTracker;
-import analytics.MenuItem;
+import app.analytics.MenuItem2;
 import app.adapter.base.ReminderListener;
 import app.zenvara.EmployerNoticesFragment;
 import app.ui.base.BaseActivity;
@@ -82,7 +82,7 @@ public class EmployerNoticesActivityV2 extends BaseActivity{
         }
         // Runs after the views are wired, so the first fragment replace finds the title in place.
         onTaskResult(26, arguments);
-        AnalyticsTracker.trackScreen(this, MenuItem.EMPLOYER_NOTICES.screenName);
+        AnalyticsTracker.trackScreen(this, MenuItem2.EMPLOYER_NOTICES.value);
     }
 
     private void setTitleText2(@NonNull String title){

@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.accounts.v2.activity;
 
-import analytics.AnalyticsActionEvent;
+import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsTracker;
 
 import app.ui.accounts.AccountsFragment;
@@ -52,7 +52,7 @@ public class LinkedAccountActivityV2 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        final Fragment currentFragment = FragmentNavigator.getCurrentFragment(this);
+        final Fragment currentFragment = FragmentNavigator.findFragmentInContainer(this);
         if (currentFragment instanceof LoadingFragment) {
             ((LoadingFragment) currentFragment).onRefresh();
         } else if (currentFragment instanceof BrandedSheetFragment) {
@@ -72,7 +72,7 @@ public class LinkedAccountActivityV2 extends BaseActivity {
             this.universalLinkPresent = getIntent().getBooleanExtra("isUniversalLinkPresent", false);
         }
 
-        AnalyticsTracker.trackBareEvent(AnalyticsActionEvent.dashboard_quickAction_Accounts_details_open.value);
+        AnalyticsTracker.trackBareEvent(AnalyticsEvent2.dashboard_quickAction_Accounts_details_open.value);
         UiUtils.setWindowStatusBarColor(
                 getWindow(), ContextCompat.getColor(this, R.color.textColorPrimaryInverse));
         UiUtils.setLightStatusBarFlag(

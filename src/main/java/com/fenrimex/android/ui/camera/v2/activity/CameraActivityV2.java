@@ -524,7 +524,7 @@ public class CameraActivityV2 extends BaseActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // When permission is denied, only a toast is shown and the camera stays stopped.
-        if (PermissionUtils.isAllGranted(grantResults)) {
+        if (PermissionUtils.isPermissionGranted(grantResults)) {
             if (requestCode == 103) {
                 cameraView.start();
             }

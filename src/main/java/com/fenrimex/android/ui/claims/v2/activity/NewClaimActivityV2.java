@@ -229,13 +229,13 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
         if (claimType == 1) {
             LogHelper.logEvent(ScreenNameMapper.ScreenName.REIMBURSE_ME.label,
                     ScreenNameMapper.InteractionType.CLICK.label, null, complete ?
-                            ScreenNameMapper.Event.FILE_CLAIM_COMPLETED_FSA.eventName :
-                            ScreenNameMapper.Event.FILE_CLAIM_STARTED_FSA.eventName);
+                            ScreenNameMapper.AnalyticsEvent.FILE_CLAIM_COMPLETED_FSA.eventName :
+                            ScreenNameMapper.AnalyticsEvent.FILE_CLAIM_STARTED_FSA.eventName);
         } else {
             LogHelper.logEvent(ScreenNameMapper.ScreenName.REIMBURSE_ME.label,
                     ScreenNameMapper.InteractionType.CLICK.label, null, complete ?
-                            ScreenNameMapper.Event.FILE_CLAIM_COMPLETED_WELLNESS_HRA.eventName :
-                            ScreenNameMapper.Event.FILE_CLAIM_STARTED_WELLNESS_HRA.eventName);
+                            ScreenNameMapper.AnalyticsEvent.FILE_CLAIM_COMPLETED_WELLNESS_HRA.eventName :
+                            ScreenNameMapper.AnalyticsEvent.FILE_CLAIM_STARTED_WELLNESS_HRA.eventName);
         }
     }
 
@@ -246,7 +246,7 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
     }
 
     @Override
-    public void onStatusChanged(String status) {
+    public void openUrl(String status) {
 
     }
 
@@ -261,7 +261,8 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
     }
 
     @Override
-    public void onErrorDismissed() {
+    public void onRetry() {
+        super.onRetry();
         // Clearing errorShown lets the next error open a dialog. While one is up, further
         // dialog-type errors are not stacked.
         errorShown = false;

@@ -20,7 +20,8 @@ import app.notification.ui.NotificationsContainerFragment
 
 class AppsDashboardFragment : SimpleSheetFragment() {
 	companion object {
-		val TAG = AppsDashboardFragment::class.java.simpleName
+		val TAG: String = AppsDashboardFragment::class.java.simpleName
+		fun getTag(): String = TAG
 
 	}
 

@@ -280,6 +280,7 @@ class AppsLayoutFragment() : LoadingFragment(),
 
 	companion object {
 		val TAG: String = AppsLayoutFragment::class.java.simpleName
+		fun getTag(): String = TAG
 
 		/**
 		 * @return A new instance of fragment AppsLayoutFragment.

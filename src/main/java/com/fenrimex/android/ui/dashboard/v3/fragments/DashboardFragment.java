@@ -564,8 +564,8 @@ public class DashboardFragment extends LoadingFragment implements ImageCallback 
         if (pagerAdapter.getTabs().contains("more")) {
             tagId = pagerAdapter.getItemId(pagerAdapter.getTabs().indexOf("more"));
             currentFragment = getChildFragmentManager().findFragmentByTag("f" + tagId);
-            if (currentFragment instanceof MoreOptionsFragment) {
-                ((MoreOptionsFragment) currentFragment).reloadMenu();
+            if (currentFragment instanceof MoreOptionFragment) {
+                ((MoreOptionFragment) currentFragment).reloadMenu();
             }
         }
         if (pagerAdapter.getTabs().contains("finances")) {

@@ -36,7 +36,6 @@ import androidx.core.net.toUri
 import app.adapter.base.ReminderListener
 import app.adapter.base.RetryListener
 import cookies.CookieSync
-import app.resources.ResourceIds
 import app.ui.base.LoadingFragment
 import app.webview.WebViewPool
 import app.webview.WebViewSession
@@ -323,10 +322,10 @@ class DashboardWebFragment : LoadingFragment(), RetryListener {
 
     private fun showHeaderMessage() {
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            requireView().findViewById<CustomTextView>(ResourceIds.headerTitle).visibility =
+            requireView().findViewById<CustomTextView>(R.id.header_title_text).visibility =
                 View.VISIBLE
             requireView()
-                .findViewById<CustomTextView>(ResourceIds.headerTitle)
+                .findViewById<CustomTextView>(R.id.header_title_text)
                 .setText(UiUtils.getAppString(R.string.ttl_wellness_marketplace1))
         }
     }
@@ -355,9 +354,9 @@ class DashboardWebFragment : LoadingFragment(), RetryListener {
             // The loading indicator is shown only in this branch. The WebView callbacks hide it
             // either way.
             showLoading(0L)
-            requireView().findViewById<ImageView>(ResourceIds.helpAndSupportIcon).setOnClickListener(this)
+            requireView().findViewById<ImageView>(R.id.ivHelpAndSupport).setOnClickListener(this)
             view.findViewById<FrameLayout>(R.id.flHelpAndSupport).visibility = View.GONE
-            val logoImageView = requireView().findViewById<ImageView?>(ResourceIds.logoIcon)
+            val logoImageView = requireView().findViewById<ImageView?>(R.id.iv_logo)
             logoImageView?.visibility = View.VISIBLE
             logoImageView?.setImageResource(R.drawable.ic_logo_sequoia)
             logoImageView?.setOnClickListener(this)
@@ -447,40 +446,40 @@ class DashboardWebFragment : LoadingFragment(), RetryListener {
      */
     fun setToolbarVisible(visible: Boolean) {
         if (visible) {
-            val rootLayout = view?.findViewById<RelativeLayout>(ResourceIds.headerLayout)
+            val rootLayout = view?.findViewById<RelativeLayout>(R.id.headerLayout)
             if (rootLayout != null) {
                 rootLayout.setGone()
             }
-            val toolbar = view?.findViewById<Toolbar>(ResourceIds.toolbar)
+            val toolbar = view?.findViewById<Toolbar>(R.id.toolbar)
             if (toolbar != null) {
                 toolbar.setGone()
             }
             val helpAndSupportTextview =
-                view?.findViewById<CustomTextView>(ResourceIds.headerTitle)
+                view?.findViewById<CustomTextView>(R.id.header_title_text)
             if (helpAndSupportTextview != null) {
                 helpAndSupportTextview.setGone()
             }
             val helpAndSupportIcon =
-                view?.findViewById<ImageView>(ResourceIds.helpAndSupportIcon)
+                view?.findViewById<ImageView>(R.id.ivHelpAndSupport)
             if (helpAndSupportIcon != null) {
                 helpAndSupportIcon.setGone()
             }
         } else {
-            val rootLayout = view?.findViewById<RelativeLayout>(ResourceIds.headerLayout)
+            val rootLayout = view?.findViewById<RelativeLayout>(R.id.headerLayout)
             if (rootLayout != null) {
                 rootLayout.setVisible()
             }
-            val toolbar = view?.findViewById<Toolbar>(ResourceIds.toolbar)
+            val toolbar = view?.findViewById<Toolbar>(R.id.toolbar)
             if (toolbar != null) {
                 toolbar.setVisible()
             }
             val helpAndSupportTextview =
-                view?.findViewById<CustomTextView>(ResourceIds.headerTitle)
+                view?.findViewById<CustomTextView>(R.id.header_title_text)
             if (helpAndSupportTextview != null) {
                 helpAndSupportTextview.setVisible()
             }
             val helpAndSupportIcon =
-                view?.findViewById<ImageView>(ResourceIds.helpAndSupportIcon)
+                view?.findViewById<ImageView>(R.id.ivHelpAndSupport)
             if (helpAndSupportIcon != null) {
                 helpAndSupportIcon.setVisible()
             }

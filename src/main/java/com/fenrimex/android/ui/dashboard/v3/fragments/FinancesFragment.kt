@@ -140,7 +140,7 @@ class FinancesFragment : LoadingFragment() {
 
     override fun onRefresh() {
         AppUtils.hideKeyboard(baseActivity)
-        baseActivity.navigator.navigateBack()
+        baseActivity.onBackPressed()
     }
 
     override fun getDataSource() = null

@@ -194,11 +194,11 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         // the old set stops with its view.
         rtwViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), HomeDashboardFragment::onRtwError);
         rtwViewModel.getGetLoadingProgressLiveData().observe(getViewLifecycleOwner(), HomeDashboardFragment::onRtwLoadingChanged);
-        insuranceViewModel.sectionsLive().observe(getViewLifecycleOwner(), this::onInsuranceSectionsLoaded);
-        insuranceViewModel.trendingSavedLive().observe(getViewLifecycleOwner(), this::onTrendingSaved);
-        insuranceViewModel.planCategoryLive().observe(getViewLifecycleOwner(), HomeDashboardFragment::handlePlanCategory);
-        insuranceViewModel.idCardQuotesLive().observe(getViewLifecycleOwner(), this::updateIdCardQuotes);
-        insuranceViewModel.medicalPlanLive().observe(getViewLifecycleOwner(), HomeDashboardFragment::handleMedicalPlan);
+        insuranceViewModel.getSections().observe(getViewLifecycleOwner(), this::onInsuranceSectionsLoaded);
+        insuranceViewModel.getGlobalTravelSections().observe(getViewLifecycleOwner(), this::onTrendingSaved);
+        insuranceViewModel.getPlan().observe(getViewLifecycleOwner(), HomeDashboardFragment::handlePlanCategory);
+        insuranceViewModel.getContactIds().observe(getViewLifecycleOwner(), this::updateIdCardQuotes);
+        insuranceViewModel.getPlanDetails().observe(getViewLifecycleOwner(), HomeDashboardFragment::handleMedicalPlan);
         insuranceViewModel.getGetLoadingProgressLiveData().observe(getViewLifecycleOwner(), HomeDashboardFragment::onInsuranceLoadingChanged);
         insuranceViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), HomeDashboardFragment::onInsuranceError);
         evribexViewModel.getMicrosites().observe(getViewLifecycleOwner(), HomeDashboardFragment::broadcastEvribexUpdate);
@@ -406,9 +406,9 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
             String jsonString = gson.toJson(trendingDataList);
 
             if(!UiUtils.isEmptyText(jsonString)) {
-                TrendingPlansFragment trendingPlansFragment = TrendingPlansFragment.Factory.newInstance(jsonString);
+                TrendingPlansFragment trendingPlansFragment = TrendingPlansFragment.Companion.newInstance(jsonString);
                 FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(), trendingPlansFragment, R.id.trending_plans_container,
-                        TrendingPlansFragment.Factory.getTag(), false);
+                        TrendingPlansFragment.Companion.getTag(), false);
             }
         }
     }
@@ -485,7 +485,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
                     // number.
                     if ((idCardVo.getCardType().equals("medical") || idCardVo.getCardType().equals("rx")) && idCardVo.getIsFutureIdCard()
                             && !UiUtils.isEmptyText(idCardVo.getCPQuoteNumber())) {
-                        insuranceViewModel.fetchQuote(idCardVo.getCPQuoteNumber(), 2025L);
+                        insuranceViewModel.loadPlan(idCardVo.getCPQuoteNumber(), 2025L);
                     }
                 }
             }
@@ -609,7 +609,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         // even while sync is paused.
         DbResponse dbResponse = new DbResponse(2001L, jsonString);
         if (insuranceViewModel != null) {
-            insuranceViewModel.storeResponse(dbResponse, 2001L, this);
+            insuranceViewModel.saveResponse(dbResponse, 2001L, this);
         }
         // While sync is paused, no plan items are fetched.
         if (AppUtils.isSyncPaused()) return;
@@ -699,7 +699,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         DbResponse dbResponse = new DbResponse(14L, jsonString);
 
         if (insuranceViewModel != null) {
-            insuranceViewModel.storeResponse(dbResponse, 14L, this);
+            insuranceViewModel.saveResponse(dbResponse, 14L, this);
         }
     }
 
@@ -889,7 +889,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
                                 ((DashboardFragment) parentFragment).setNightMode(true);
                             }
                             if (getHostActivity() instanceof HomePagerActivity && getHostActivity() != null && getHostActivity().getWindow() != null) {
-                                ((HomePagerActivity) getHostActivity()).setHeaderCollapsed(true);
+                                ((HomePagerActivity) getHostActivity()).setLightStatusBar(true);
                             }
                         }
                     } else if (scrollY != previousScrollY && scrollY < 350 && scrollY > 15) {
@@ -897,7 +897,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
                             ((DashboardFragment) parentFragment).setNightMode(false);
                         }
                         if (getHostActivity() instanceof HomePagerActivity && getHostActivity() != null && getHostActivity().getWindow() != null) {
-                            ((HomePagerActivity) getHostActivity()).setHeaderCollapsed(false);
+                            ((HomePagerActivity) getHostActivity()).setLightStatusBar(false);
                         }
                     }
 
@@ -912,16 +912,16 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     private void addInsuranceCategory(CompletionListener statusListener, String category) {
         if (insuranceViewModel != null && !UiUtils.isEmptyText(category)) {
             if (category.equals("Healthcare")) {
-                insuranceViewModel.loadHealthcareCategory(statusListener);
+                insuranceViewModel.loadSections(statusListener);
             } else if (category.equals("GlobalTravels")) {
-                insuranceViewModel.loadGlobalTravelCategory(statusListener);
+                insuranceViewModel.loadGlobalTravelSections(statusListener);
             }
         }
     }
 
     private void addGlobalTravelCategory(CompletionListener statusListener) {
         if (insuranceViewModel != null) {
-            insuranceViewModel.loadDefaultCategory(statusListener);
+            insuranceViewModel.loadIdCards(statusListener);
         }
     }
 
@@ -965,7 +965,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
 
     private void loadPlanItem(String sfdcCpQuoteId, long categoryId) {
         if (insuranceViewModel != null) {
-            insuranceViewModel.fetchPlanItem(sfdcCpQuoteId, categoryId);
+            insuranceViewModel.loadPlanAndBalances(sfdcCpQuoteId, categoryId);
         }
     }
 
@@ -1170,7 +1170,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
                             if (isSettingsDialogShowing()) return;
 
                             if(insuranceViewModel != null){
-                                insuranceViewModel.reloadPlans();
+                                insuranceViewModel.loadBookmarkedPlans();
                             }
                         }
                     }
@@ -1180,7 +1180,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
 
         // Category 14 is marked loaded on any tab. It is the same ID onTrendingSaved stores under.
         if(categoryId == 14){
-            DbUtils.setCategoryDataLoaded(14, completelyDone);
+            DbUtils.setCategoryDataLoaded(14L, completelyDone);
         }
 
     }
@@ -1217,7 +1217,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     public void onStop2(){
         // Pending insurance work is cancelled when the fragment stops.
         if(insuranceViewModel != null){
-            insuranceViewModel.cancelPending();
+            insuranceViewModel.resetSectionsLoading();
         }
     }
 

@@ -203,7 +203,7 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
         if (fromHomeTab) {
             baseActivity.window.let { BrandingV2Util.applyStatusBarTheme(it) }
         }
-        baseActivity.dashboardController.refreshActionBar()
+        baseActivity.invalidateOptionsMenu()
     }
 
 
@@ -213,7 +213,7 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
             // previous value in place.
             var whiteColor = ContextCompat.getColor(requireContext(), R.color.white_ff)
         if (AppUtils.isBrandingV2Screen("dashboard")) {
-            val v2 = BrandingHolder.brandingV2
+            val v2 = BrandingHolder.getBrandingV2()
             if (v2 != null) {
                 try {
                     whiteColor = Color.parseColor(v2.accentColorConfig?.textColor)
@@ -229,7 +229,7 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
             }
 
         } else {
-            val v1 = BrandingHolder.branding2
+            val v1 = BrandingHolder.getBranding2()
             if (v1 != null) {
                 try {
                     whiteColor = Color.parseColor(v1.themeOverlayTextColor)
@@ -293,7 +293,7 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
 
     private fun loadPendingNotification(isFromPush: Boolean, notificationId: String?) {
         if (isFromPush) {
-             baseActivity.setLoadingVisible(true)
+             showLoading(0L)
             // The loading indicator is shown before the id check. The same record is loaded into
             // both fields. When no row matches, the static pending flags are cleared.
             if (notificationId == null) return
@@ -556,10 +556,8 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
 
             setClearButtonVisible(allNotifications.isNotEmpty())
             val bundle = Bundle()
-            baseActivity.dashboardController.postAction(
-                "done_notifications_api",
-                bundle
-            )
+            LocalBroadcastManager.getInstance(baseActivity)
+            .sendBroadcast(Intent("done_notifications_api").putExtras(bundle))
         }
 
 
@@ -610,10 +608,8 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
         }
         setClearButtonVisible(allNotifications.isNotEmpty())
         val bundle = Bundle()
-        baseActivity.dashboardController.postAction(
-            "done_notifications_api",
-            bundle
-        )
+        LocalBroadcastManager.getInstance(baseActivity)
+            .sendBroadcast(Intent("done_notifications_api").putExtras(bundle))
     }
 
 
@@ -633,10 +629,8 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
         LocalBroadcastManager.getInstance(baseActivity)
             .sendBroadcast(Intent("notification_read"))
         val bundle = Bundle()
-        baseActivity.dashboardController.postAction(
-            "done_notifications_api",
-            bundle,
-        )
+        LocalBroadcastManager.getInstance(baseActivity)
+            .sendBroadcast(Intent("done_notifications_api").putExtras(bundle))
         refreshNotifications()
     }
 

@@ -138,7 +138,7 @@ public class NotificationPagerFragment extends LoadingFragment implements ViewPa
             // Anything else is ignored.
             if (!UiUtils.isEmptyText(objectId) && (objectId.startsWith("https:") || objectId.startsWith("sequoiaapp://"))) {
                 if (getHostActivity() instanceof HomePagerActivity) {
-                    ((HomePagerActivity) getHostActivity()).openDeepLink(objectId);
+                    ((HomePagerActivity) getHostActivity()).handleUniversalLink(objectId);
                 }
                 // Called directly to rerun page-0 visibility and status-bar handling without
                 // changing the current item.

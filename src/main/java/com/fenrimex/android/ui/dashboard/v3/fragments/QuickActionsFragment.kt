@@ -277,5 +277,6 @@ class QuickActionsFragment : LoadingFragment(), HomeView {
          */
         fun newInstance(): QuickActionsFragment = QuickActionsFragment()
         val TAG: String = QuickActionsFragment::class.java.simpleName
+        fun getTag(): String = TAG
     }
 }

@@ -26,6 +26,7 @@ import app.dashboard.adapters.ProviderListFragment
 import app.evribex.EvribexViewModel
 import app.presenter.BalancePresenter
 import app.presenter.TorteVelHelper
+import tortevel.TorteVelManager
 import app.quicklink.QuickLinkApp
 import app.sync.CapabilitySync
 import app.sync.CompletionListener
@@ -201,7 +202,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
                                     addCategory(13L)
                                 } else {
                                     torteVelBalances =
-                                        TorteVelHelper.getCachedBalance(
+                                        TorteVelManager.getTorteVelBalances(
                                             "401k"
                                         )
                                     if (torteVelBalances == null) {

@@ -109,7 +109,7 @@ public class FaqDetailActivityV2 extends BaseActivity implements ProgressMessage
         setContentView(R.layout.activity_special_offer_detail_v2);
 
         LogHelper.logEvent(UiUtils.getAppString(BenefitResources.getBenefitTitle(12L)), ScreenNameMapper.InteractionType.CLICK.label, null, ScreenNameMapper.AnalyticsEvent.FAQ_QUESTION_VIEW.eventName);
-        UiUtils.setWindowStatusBarColor(getWindow(), androidx.core.content.ContextCompat.c(this, R.color.header_blue));
+        UiUtils.setWindowStatusBarColor(getWindow(), androidx.core.content.ContextCompat.getColor(this, R.color.header_blue));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
 
         // The faq extra may be absent, in which case the title and list stay empty.

@@ -70,9 +70,9 @@ public class FeedbackActivityV2 extends BaseActivity {
         primaryColor = R.attr.colorPrimary;
         accentColor = R.attr.colorSecondary;
         setContentView(R.layout.activity_feedbackv2);
-        UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.c(this, R.color.colorWhite));
+        UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.colorWhite));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
-        FragmentNavigator.addFragment(this, new FeedbackFragment(), FeedbackFragment.Companion.getTag());
+        FragmentNavigator.addFragment(this, new FeedbackFragment(), FeedbackFragment.Companion.getTAG());
 
     }
 

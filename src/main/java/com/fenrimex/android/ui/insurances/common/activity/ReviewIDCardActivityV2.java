@@ -99,7 +99,7 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements UploadIdCard
             mergeTask.cancel(true);
             mergedBitmap = bitmap;
             String id_card_temp_file_name = DocumentUtils.getIdCardLabel();
-            String imageName = ImageUtils.saveBitmapToFile(mergedBitmap, ReviewIDCardActivityV2.this, id_card_temp_file_name);
+            String imageName = ImageUtils.saveBitmap(mergedBitmap, ReviewIDCardActivityV2.this, id_card_temp_file_name);
 
             // With no card passed in, the merged file is saved but nothing is uploaded.
             if (idCard != null) {
@@ -311,7 +311,7 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements UploadIdCard
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         dialogShowing = false;
     }
 

@@ -219,7 +219,7 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
                 return
             }
             AppUtils.prepareForNavigation(hostActivity)
-            hostActivity.getNavigator().navigateUp()
+            hostActivity.supportFragmentManager.popBackStack()
         }
     }
 
@@ -589,8 +589,8 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
         // The status bar is recolored only when one of these fragments is present. The work runs
         // 100 ms later and is skipped if this fragment is no longer visible by then, so
         // requireContext and the window are only touched while it is shown.
-        if (hostActivity.getNavigator().findFragmentByTag(NotificationsContainerFragment.TAG) is NotificationsContainerFragment
-            || hostActivity.getNavigator().findFragmentByTag(HomeTabsFragment.TAG) is HomeTabsFragment
+        if (FragmentNavigator.findFragmentByTag(hostActivity, NotificationsContainerFragment.TAG) is NotificationsContainerFragment
+            || FragmentNavigator.findFragmentByTag(hostActivity, HomeTabsFragment.TAG) is HomeTabsFragment
         ) {
             Handler(Looper.getMainLooper()).postDelayed({
                 if (!this@ConfirmYourPlanDashboardFragment.isVisible) {

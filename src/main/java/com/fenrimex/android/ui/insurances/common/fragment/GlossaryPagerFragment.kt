@@ -46,7 +46,7 @@ class GlossaryPagerFragment : LoadingFragment(), ErrorReporter {
 		// resetLayout then skips them.
 		scrollView = parentFragment?.view?.findViewById(R.id.scrollView)
 		appBarLayout = parentFragment?.view?.findViewById(R.id.mainAppBar)
-		(AppUtils.toParcelableList(arguments?.getParcelableArray(GLOSSARY_DATA_LIST)) as? List<GlossaryData>)?.let {
+		(AppUtils.toParcelableList<GlossaryData>(arguments?.getParcelableArray(GLOSSARY_DATA_LIST)) as? List<GlossaryData>)?.let {
 			// A missing or empty list leaves the pager without an adapter.
 			val list = if (it.isNotEmpty()) {
 				it

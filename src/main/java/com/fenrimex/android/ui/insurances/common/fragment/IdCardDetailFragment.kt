@@ -37,8 +37,14 @@ class IdCardDetailFragment : Fragment() {
         }
     }
 
-    companion object {
+    /**
+     * Java callers reach the factory as IdCardDetailFragment.FACTORY (type IdCardDetailFragment.Factory).
+     */
+    companion object Factory {
         private val TAG: String = IdCardDetailFragment::class.java.simpleName
+
+        @JvmField
+        val FACTORY: Factory = this
 
         fun getTag(): String = TAG
 

@@ -477,8 +477,8 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
         if (!planLabelValueItemList.isEmpty() || !dependentLabelValueItemList.isEmpty()) {
             val sectionInfo = SectionInfo(planLabelValueItemList, dependentLabelValueItemList)
             val deductiblesSection = PlanSection(
-                BenefitResources.PlanSectionType.DEN_DEDUCTIBLES.key,
-                BenefitResources.PlanSectionType.DEN_DEDUCTIBLES.title,
+                BenefitResources.PlanSection2.DEN_DEDUCTIBLES.key,
+                BenefitResources.PlanSection2.DEN_DEDUCTIBLES.title,
                 sectionInfo
             )
             val sections = dentalPlanData.sections
@@ -566,8 +566,8 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
         }
         val sectionInfo = SectionInfo(indInNetwork, famInNetwork)
         val deductiblesSection = PlanSection(
-            BenefitResources.PlanSectionType.MED_DEDUCTIBLES.key,
-            BenefitResources.PlanSectionType.MED_DEDUCTIBLES.title,
+            BenefitResources.PlanSection2.MED_DEDUCTIBLES.key,
+            BenefitResources.PlanSection2.MED_DEDUCTIBLES.title,
             sectionInfo
         )
         val sections = medicalPlanData.sections
@@ -607,8 +607,8 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                         // removed.
                         for (planSection in otherSections) {
                             if (planSection == null) continue
-                            if (!UiUtils.isEmptyText(planSection.key) && planSection.key
-                                    .contains(BenefitResources.PlanSectionType.DEN_DEDUCTIBLES.key)
+                            if (!UiUtils.isEmptyText(planSection.key) && planSection.key!!
+                                    .contains(BenefitResources.PlanSection2.DEN_DEDUCTIBLES.key)
                             ) {
                                 denDeductibleSection = planSection
                                 break
@@ -652,8 +652,8 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                     if (otherSections != null && !otherSections.isEmpty()) {
                         for (planSection in otherSections) {
                             if (planSection == null) continue
-                            if (!UiUtils.isEmptyText(planSection.key) && planSection.key
-                                    .contains(BenefitResources.PlanSectionType.MED_DEDUCTIBLES.key)
+                            if (!UiUtils.isEmptyText(planSection.key) && planSection.key!!
+                                    .contains(BenefitResources.PlanSection2.MED_DEDUCTIBLES.key)
                             ) {
                                 medDeductibleSection = planSection
                                 break
@@ -1420,12 +1420,12 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
                             var deductibleSection: PlanSection? = null
                             for (planSection in denMedDeductibleSections) {
                                 if (planSection == null) continue
-                                if (!UiUtils.isEmptyText(planSection.key) && (planSection.key
+                                if (!UiUtils.isEmptyText(planSection.key) && (planSection.key!!
                                         .contains(
-                                            BenefitResources.PlanSectionType.MED_DEDUCTIBLES.key
+                                            BenefitResources.PlanSection2.MED_DEDUCTIBLES.key
                                         )
-                                            || planSection.key
-                                        .contains(BenefitResources.PlanSectionType.DEN_DEDUCTIBLES.key))
+                                            || planSection.key!!
+                                        .contains(BenefitResources.PlanSection2.DEN_DEDUCTIBLES.key))
                                 ) {
                                     deductibleSection = planSection
                                     break

@@ -207,7 +207,7 @@ public class DentalDetailActivity extends BaseActivity {
 
     private void routeFromScreen(String fromScreen) {
         AnalyticsTracker.trackScreen(DentalDetailActivity.this, fromScreen);
-        AnalyticsTracker.logScreenView(fromScreen, null);
+        AnalyticsTracker.trackScreen(this, fromScreen);
     }
 
     /**

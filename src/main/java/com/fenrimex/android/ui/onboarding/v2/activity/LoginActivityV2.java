@@ -265,8 +265,8 @@ public class LoginActivityV2 extends BaseActivity
         if (loginViewModel == null) return;
         // Every emitted activation status goes to showActivationFailure, which saves the
         // activation and records a successful login.
-        loginViewModel.activationStatusOf().observe(this, this::onActivationResponse);
-        loginViewModel.getLoginErrorLiveData().observe(this, this::onLoginError);
+        loginViewModel.getActivationStatus().observe(this, this::onActivationResponse);
+        loginViewModel.getErrorLiveData().observe(this, this::onLoginError);
         loginViewModel.getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean loading) {
@@ -767,7 +767,7 @@ public class LoginActivityV2 extends BaseActivity
         statusTextView = (TextView) findViewById(R.id.txtHeader);
         loginPresenter = new LoginPresenter(this);
         ActivationRepository repository = new ActivationRepository(new ActivationApiService());
-        loginViewModel = new ViewModelProvider(this, new LoginViewModel.Factory(repository)).get(LoginViewModel.class);
+        loginViewModel = new ViewModelProvider(this, new LoginViewModel.LoginViewModelFactory(repository)).get(LoginViewModel.class);
         observeViewModel();
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, 2131100482));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());

@@ -100,7 +100,7 @@ public class PrismRedirectWebviewActivity extends BaseActivity implements PrismR
         if (url.startsWith("blob")) {
             // Blob urls are handed to the JavaScript bridge through a script loaded into the page
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String blobUrl = PdfDownloader.Companion.getBlobScript(url);
+                String blobUrl = PdfDownloader.Companion.buildBlobFetchScript(url);
                 if (!UiUtils.isEmptyText(blobUrl)) {
                     webView.loadUrl(blobUrl);
                 }

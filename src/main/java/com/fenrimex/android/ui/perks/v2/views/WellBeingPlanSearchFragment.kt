@@ -111,7 +111,7 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
         if(AppUtils.isOpenedFrom("dashboard")) {
             parentFragmentManager.popBackStack()
         } else {
-            hostActivity.getContainerFragmentManager().popBackStack()
+            hostActivity.supportFragmentManager.popBackStack()
         }
     }
 
@@ -171,11 +171,11 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
             WellBeingPlanDetailActivityV3.start(requireContext(), details.name ?: "", details)
         }
 
-        wellBeingViewModel.errorLiveData.observe(this) { error ->
+        wellBeingViewModel.getErrorLiveData().observe(this) { error ->
             when(error) {
 
                 is ApiResult.Error -> {
-                    val payload = error.payload
+                    val payload = error.errorBody
                     // Only String payloads are shown; other error payloads are dropped silently.
                     if(payload is String) {
                         UiUtils.showToast(payload)

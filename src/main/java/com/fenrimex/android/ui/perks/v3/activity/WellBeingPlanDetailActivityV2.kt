@@ -125,7 +125,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
                     bindDetail(vo)
             }
             // Any error emission shows a toast and closes the screen.
-            errorLiveData.observe(this@WellBeingPlanDetailActivityV2) {
+            getErrorLiveData().observe(this@WellBeingPlanDetailActivityV2) {
                 UiUtils.showToast(getString(2131821190))
                 finish()
             }

@@ -304,13 +304,14 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
         }
     }
 
-    override fun onMessageReceived(message: String?) {
+    fun onMessageReceived(message: String?) {
             this.lastMessage2 = message
             showProgress(false)
             onContentReady()
     }
 
-    override fun resetMessageShown() {
+    override fun onRetry() {
+        super.onRetry()
         messageShown = false
     }
 

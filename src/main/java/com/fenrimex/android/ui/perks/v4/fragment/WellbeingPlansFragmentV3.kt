@@ -134,7 +134,7 @@ class WellbeingPlansFragmentV3 :
             WellBeingPlanDetailActivityV3.start(requireContext(), (data as WellbeingDetailsV2Data).name?: "", data)
         }
 
-        wellBeingViewModel.errorLiveData.observe(this) { error: Any? ->
+        wellBeingViewModel.getErrorLiveData().observe(this) { error: Any? ->
             // Only failures carrying a text message are shown to the user
             if (error is ResultOf.Failure) {
                 val message = error.data

@@ -174,7 +174,7 @@ public class ProviderListActivityV2 extends BaseActivity {
                 getSupportFragmentManager().beginTransaction().show(savedDoctorsFragment).commit();
             } else {
                 if (soughtList != null) {
-                    listFragment.updateResults(soughtList);
+                    listFragment.setUpdatedProviders(soughtList);
                 }
                 getSupportFragmentManager().beginTransaction().hide(resultsFragment).commit();
                 getSupportFragmentManager().beginTransaction().show(listFragment).commit();
@@ -200,15 +200,15 @@ public class ProviderListActivityV2 extends BaseActivity {
             }
 
             // With a null bundle both lists arrive as null. Type 10 keeps speciality hidden.
-            resultsFragment.setResults(providerList);
-            resultsFragment.setProviders(proList);
-            resultsFragment.showProgress(false, 0);
+            resultsFragment.setProviders(providerList);
+            resultsFragment.setSelectedProviderFromList(proList);
+            resultsFragment.setProgressVisible(false, 0);
             if (providerType == 10) {
-                resultsFragment.setSpecialityVisible(false);
+                resultsFragment.setMapMode(false);
             }
             // The map reuses the list's search request. listFragment exists only outside
             // saved-doctor mode, so task 33 is valid only there.
-            resultsFragment.setSearchRequest(listFragment.getSearchRequest());
+            resultsFragment.setBookmarksCount(listFragment.getSelectedFilter());
             getSupportFragmentManager().beginTransaction().hide(listFragment).commit();
             getSupportFragmentManager().beginTransaction().show(resultsFragment).commit();
 
@@ -221,9 +221,9 @@ public class ProviderListActivityV2 extends BaseActivity {
                 provider = AppUtils.toProviderList(params.getParcelableArray("provider"));
             } else
                 provider = null;
-            resultsFragment.setResults(savedDoctors);
-            resultsFragment.setProviders(provider);
-            resultsFragment.setSpecialityVisible(false);
+            resultsFragment.setProviders(savedDoctors);
+            resultsFragment.setSelectedProviderFromList(provider);
+            resultsFragment.setMapMode(false);
             getSupportFragmentManager().beginTransaction().hide(savedDoctorsFragment).commit();
             getSupportFragmentManager().beginTransaction().show(resultsFragment).commit();
 
@@ -380,7 +380,7 @@ public class ProviderListActivityV2 extends BaseActivity {
                 // speciality is the Gson text of the launcher's list, so "null" and "[]" mean no
                 // specialities. The dentist branch never turns speciality on.
                 if (!UiUtils.isEmptyText(speciality) && !speciality.equalsIgnoreCase("null") && !speciality.equalsIgnoreCase("[]")) {
-                    resultsFragment.setSpecialityVisible(true);
+                    resultsFragment.setMapMode(true);
                 }
             }
 

@@ -43,7 +43,7 @@ import com.fenrimex.android.network.models.response.provider.DoctorSpecialitiesR
 import com.fenrimex.android.network.models.response.speciality.Speciality;
 import com.fenrimex.android.ui.provider.v2.activity.FindADoctorActivityV2;
 import com.fenrimex.android.ui.provider.v2.activity.ProviderListActivityV2;
-import com.fenrimex.android.utils.AddressUtils;
+import com.fenrimex.android.utils.ViewUtilsKt;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BrandingUtil;
 import com.fenrimex.android.utils.DialogUtils;
@@ -291,7 +291,7 @@ public class FindADoctorFragment extends LoadingFragment implements SpecialityVi
     public void onAddressResolved(Address address) {
         addressResolved = true;
         // The spinner stops only once the postal code callback runs.
-        AddressUtils.reportPostalCode(true, address, (postalCode) -> {
+        ViewUtilsKt.reportPostalCode(true, address, (postalCode) -> {
             showProgress(false);
             return null;
         });
@@ -559,7 +559,7 @@ public class FindADoctorFragment extends LoadingFragment implements SpecialityVi
             if (providerType == 6) {
                 AnalyticsTracker.logPharmacySearch(searchTerm, "50 miles", null);
             } else if (providerType == 7) {
-                AnalyticsTracker.logUrgentCareSearch(selectedSpeciality != null ? selectedSpeciality.getName() : null, searchTerm, "50 miles", null);
+                AnalyticsTracker.logHospitalSearch(selectedSpeciality != null ? selectedSpeciality.getName() : null, searchTerm, "50 miles", null);
             } else {
                 AnalyticsTracker.logDoctorSearch(selectedSpeciality != null ? selectedSpeciality.getName() : null, searchTerm, "50 miles", null);
             }
@@ -570,7 +570,7 @@ public class FindADoctorFragment extends LoadingFragment implements SpecialityVi
             if (providerType == 6) {
                 AnalyticsTracker.logPharmacySearch(AppPref.getPinCode(), "50 miles", searchTerm);
             } else if (providerType == 7) {
-                AnalyticsTracker.logUrgentCareSearch(selectedSpeciality != null ? selectedSpeciality.getName() : null, AppPref.getPinCode(), "50 miles", searchTerm);
+                AnalyticsTracker.logHospitalSearch(selectedSpeciality != null ? selectedSpeciality.getName() : null, AppPref.getPinCode(), "50 miles", searchTerm);
             } else {
                 AnalyticsTracker.logDoctorSearch(selectedSpeciality != null ? selectedSpeciality.getName() : null, AppPref.getPinCode(), "50 miles", searchTerm);
             }
@@ -579,22 +579,22 @@ public class FindADoctorFragment extends LoadingFragment implements SpecialityVi
         // Only types 5, 6 and 10 log the search and select events. Type 7 gets only the tracker
         // call above.
         if (providerType == 5) {
-            AnalyticsTracker.logEvent(AnalyticsEvent.FIND_DOCTOR_SEARCH.eventName, params);
-            AnalyticsTracker.logSelectEvent(AnalyticsEvent.DOCTOR_SEARCH_SELECT.eventName, params);
+            AnalyticsTracker.trackBundle(AnalyticsEvent.FIND_DOCTOR_SEARCH.eventName, params);
+            AnalyticsTracker.trackBundle(AnalyticsEvent.DOCTOR_SEARCH_SELECT.eventName, params);
 
             Bundle specialistParams = AnalyticsTracker.newUserBundle();
             if (selectedSpeciality != null && !TextUtils.isEmpty(selectedSpeciality.getName())) {
                 // The event name ends with the speciality name, with spaces replaced by
                 // underscores and lowercased. For example, "Family Medicine" adds
                 // "family_medicine".
-                AnalyticsTracker.logEvent(AnalyticsEvent.FIND_CARE_SPECIALTY.eventName + selectedSpeciality.getName().replaceAll(" ", "_").toLowerCase(), specialistParams);
+                AnalyticsTracker.trackBundle(AnalyticsEvent.FIND_CARE_SPECIALTY.eventName + selectedSpeciality.getName().replaceAll(" ", "_").toLowerCase(), specialistParams);
             }
         } else if (providerType == 6) {
-            AnalyticsTracker.logEvent(AnalyticsEvent.FIND_PHARMACY_SEARCH.eventName, params);
-            AnalyticsTracker.logSelectEvent(AnalyticsEvent.PHARMACY_SEARCH_SELECT.eventName, params);
+            AnalyticsTracker.trackBundle(AnalyticsEvent.FIND_PHARMACY_SEARCH.eventName, params);
+            AnalyticsTracker.trackBundle(AnalyticsEvent.PHARMACY_SEARCH_SELECT.eventName, params);
         } else if (providerType == 10) {
-            AnalyticsTracker.logEvent(AnalyticsEvent.FIND_URGENT_CARE.eventName, params);
-            AnalyticsTracker.logSelectEvent(AnalyticsEvent.URGENTCARE_SEARCH_SELECT.eventName, params);
+            AnalyticsTracker.trackBundle(AnalyticsEvent.FIND_URGENT_CARE.eventName, params);
+            AnalyticsTracker.trackBundle(AnalyticsEvent.URGENTCARE_SEARCH_SELECT.eventName, params);
         }
     }
 }

@@ -226,7 +226,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
         // missing.
         if (isVisible())
             initMap();
-        bindViews(rootView);
+        super.initViews(rootView);
         filterLayout = rootView.findViewById(R.id.layout_filter);
         bookmarkLayout = rootView.findViewById(R.id.layout_bookmark);
         checkBox = rootView.findViewById(R.id.checkbox_bookmarked);
@@ -393,9 +393,9 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
             // Type 3 gets the dentist label here and the tooth icon in createMarkerBitmap; every
             // other type uses the doctor variants.
             if (providerType == 3) {
-                marker.d(getString(R.string.dentist));
+                marker.setTitle(getString(R.string.dentist));
             } else {
-                marker.d(getString(R.string.doctor));
+                marker.setTitle(getString(R.string.doctor));
             }
         }
     }
@@ -455,7 +455,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.d(false);
+        map.setBuildingsEnabled(false);
         LocationUtils.requestLocationPermission(this, this);
         addMarkers(providers);
         map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
@@ -485,7 +485,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
                 return true;
             }
         });
-        map.f(this::onClusterClicked);
+        map.setOnMapClickListener(this::onClusterClicked);
 
     }
 
@@ -548,7 +548,6 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
         return null;
     }
 
-    @Override
     public void loadData() {
     }
 
@@ -672,7 +671,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
         }
 
         if (map != null) {
-            map.e(true);
+            map.setMyLocationEnabled(true);
             moveCameraToProviders();
         }
     }
@@ -695,7 +694,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
     }
 
     private void moveCamera(String latitude, String longitude, int zoom) {
-        map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), zoom));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), zoom));
     }
 
     /**
@@ -765,7 +764,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
                         else
                             listFragment.setSelectedProvider(provider);
                     } else {
-                        ((ProviderListActivityV2) getHostActivity()).savedDoctorsFragment.addProvider(provider);
+                        ((ProviderListActivityV2) getHostActivity()).savedDoctorsFragment.selectProvider(provider);
                     }
                 }
                 break;

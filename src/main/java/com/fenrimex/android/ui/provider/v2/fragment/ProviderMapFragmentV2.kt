@@ -485,7 +485,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
      */
     private fun toggleBookmark() {
         if (!UiUtils.isEmptyText(fragmentTag)) {
-            provider?.bookmarkClicked = true
+            provider?.isBookmarkClicked = true
 
             var isSaved = provider?.isDoctorSaved
             if (isSaved == null) {

@@ -264,7 +264,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
             }
             alertDialog = null;
         }
-        alertDialog = DialogHelper.showAlertDialog(requireContext(), title, msg, positive, negative,
+        alertDialog = DialogHelper.showChoiceDialog(requireContext(), title, msg, positive, negative,
                 isCancelable, new DialogCallback() {
                     @Override
                     public void onConfirm() {
@@ -301,7 +301,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
 
     private void updateActivityLoading(boolean isLoading) {
         if (((ProviderListActivityV2) getHostActivity()).resultsFragment != null) {
-            ((ProviderListActivityV2) getHostActivity()).resultsFragment.updateFilterState(isLoading, selectedFilter);
+            ((ProviderListActivityV2) getHostActivity()).resultsFragment.setBookmarkState(isLoading, selectedFilter);
         }
     }
 
@@ -1143,7 +1143,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
         super.onHiddenChanged(hidden);
         if (hidden) {
             if (((ProviderListActivityV2) getHostActivity()).resultsFragment != null)
-                ((ProviderListActivityV2) getHostActivity()).resultsFragment.onResultsHidden(specialistType);
+                ((ProviderListActivityV2) getHostActivity()).resultsFragment.setSpecialty(specialistType);
         } else {
             selectedProviders = new ArrayList<>(0);
             if (updatedProviders != null && updatedProviders.size() > 0 && adapter != null && recyclerView != null) {
@@ -1211,7 +1211,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
     public void showFilterDialog() {
         DistanceFilterBottomSheetFragment.Companion
                 .newInstance(filterIndex)
-                .show(getChildFragmentManager(), DistanceFilterBottomSheetFragment.Companion.getTAG());
+                .show(getChildFragmentManager(), DistanceFilterBottomSheetFragment.Companion.getTag());
     }
 
     /**
@@ -1232,7 +1232,6 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
         }
     }
 
-    @Override
     @SuppressLint("NonConstantResourceId")
     public void onItemAction(int position, Provider tag, View view) {
         switch (view.getId()) {

@@ -4,6 +4,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
 
+import android.text.TextUtils;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -236,7 +237,6 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
     updateCountVisibility();
   }
 
-  @Override
   public void onItemAction(int position, Object data, View view) {
 
   }
@@ -270,7 +270,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
   }
 
   @Override
-  public void onRemoveBookmark(int position, Provider provider) {
+  public void onEditItem(int position, Provider provider) {
     // Only an in-range position triggers the unbookmark, and it uses the list entry rather than
     // the argument. Analytics is logged either way, with a null id when the provider is null.
     if (position > -1 && providers.size() > position) {
@@ -322,7 +322,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
    * Re-enables the list after loading and updates its state.
    */
   @Override
-  public void onLoadingFinished() {
+  public void onSwipeReset() {
     if (!isAdded()) {
       return;
     }
@@ -370,7 +370,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
     int postion = bundle.getInt("selectedPos");
     Provider provider = Parcels.unwrap(bundle.getParcelable("intentData"));
     if (postion == 0) {
-      onRemoveBookmark(providers.indexOf(provider), provider);
+      onEditItem(providers.indexOf(provider), provider);
     }
   }
 
@@ -531,8 +531,8 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
             getNameLabel() + ": " + AppUtils.sanitizeName(contextProvider.getName());
         break;
       case 1:
-        copyValue = getPhoneLabel() + ": " + ListUtils
-            .join(contextProvider.getPhoneNumbers(), ", ");
+        copyValue = getPhoneLabel() + ": " + TextUtils
+            .join(", ", contextProvider.getPhoneNumbers());
         break;
       case 2:
         copyValue = getAddressLabel() + ": " + getAddressText();
@@ -540,8 +540,8 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
       case 3:
         copyValue = getNameLabel() + ": " + AppUtils.sanitizeName(contextProvider.getName())
             + "\n" + getAddressLabel() + ": "
-            + getAddressText() + "\n" + getPhoneLabel() + ": " + ListUtils
-            .join(contextProvider.getPhoneNumbers(), ", ");
+            + getAddressText() + "\n" + getPhoneLabel() + ": " + TextUtils
+            .join(", ", contextProvider.getPhoneNumbers());
 
         break;
     }
@@ -665,7 +665,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
   public void onDestroy() {
     // The adapter is released only when its feature is enabled.
     if (adapter != null && adapter.isFeatureEnabled()) {
-      adapter.release();
+      adapter.cancelSwipe();
     }
     super.onDestroy();
   }
@@ -704,7 +704,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
   }
 
   @Override
-  public void onLoadingStarted() {
+  public void onEditRequested() {
     if (!isAdded()) {
       return;
     }
@@ -717,7 +717,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
   public void refreshProvider(Provider provider) {
     int position = providers.indexOf(provider);
     showDialogProgress(true);
-    onRemoveBookmark(position, provider);
+    onEditItem(position, provider);
   }
 
   @Override

@@ -201,7 +201,7 @@ class SignUpActivityV3 : BaseActivity() {
             val shouldShowBackButton = f.getShouldShowBackButton()
             // A null flag counts as false, so the press is ignored.
             if (shouldShowBackButton != null && shouldShowBackButton) {
-                supportFragmentManager.popBackStack()
+                supportFragmentManager.popBackStackImmediate()
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                 if (fragment == null) {
                     finish()

@@ -72,6 +72,7 @@ import com.fenrimex.android.utils.BrandingHolder;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.MedicalNavigationHelper;
+import com.fenrimex.android.ui.insurances.medical.v2.fragments.MedicalSubCategoryFragment;
 import com.fenrimex.android.utils.AwsImageFetcher;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -689,14 +690,14 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
             String eventName = AnalyticsEventMapper.getMedicalEventName( BenefitResources.ServiceCategory.fromId( subCat.getSubCategoryId() ) );
             AnalyticsTracker.trackBundle( eventName, null );
             AnalyticsTracker.trackScreen( getHostActivity(), AppUtils.toScreenName( subCat.getFrontView().getTitle() ) );
-            AnalyticsTracker.trackPlanSectionEvent( AnalyticsEvent.MY_DENTAL_DETAIL.value, idCard != null ? idCard.getClientFacingName() : null, subCat.getFrontView() != null ? subCat.getFrontView().getTitle() : null );
+            AnalyticsTracker.trackPlanSectionEvent( AnalyticsEvent.MY_DENTAL_DETAIL.eventName, idCard != null ? idCard.getClientFacingName() : null, subCat.getFrontView() != null ? subCat.getFrontView().getTitle() : null );
             if ( subCat.getSubCategoryId() == BenefitResources.ServiceCategory.DENTAL_OVERVIEW.getId() ) {
-                FragmentNavigator.addFragmentOptionalBackStack( getHostActivity(), DentalCostsFragment.newInstance( subCategories.get( position ) , null), DentalCostsFragment.TAG, true );
-                AnalyticsTracker.trackCareMomentEvent( AnalyticsEvent.DENTAL_BALANCE_VIEW.value, null );
+                FragmentNavigator.addFragmentOptionalBackStack( getHostActivity(), DentalCostsFragment.newInstance( subCategories.get( position ) , null), DentalCostsFragment.TAG18, true );
+                AnalyticsTracker.trackCareMomentEvent( AnalyticsEvent.DENTAL_BALANCE_VIEW.eventName, null );
                 AnalyticsTracker.logDentalTileBalanceSelect();
             }
             else {
-                FragmentNavigator.addFragmentOptionalBackStack( getHostActivity(), DentalPlanFragment.newInstance( subCategories.get( position ) ), DentalPlanFragment.TAG, true );
+                FragmentNavigator.addFragmentOptionalBackStack( getHostActivity(), MedicalSubCategoryFragment.newInstance( subCategories.get( position ) ), MedicalSubCategoryFragment.TAG20, true );
             }
         }
     }
@@ -776,7 +777,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
 
     private void selectPlanQuote( String quoteId, long categoryId ) {
         if ( viewModel != null ) {
-            viewModel.loadPlanDetails( quoteId, categoryId );
+            viewModel.loadPlanAndBalances( quoteId, categoryId );
         }
     }
 
@@ -793,7 +794,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
     @Override
     public void onStop2() {
         if ( viewModel != null ) {
-            viewModel.refreshPlans();
+            viewModel.resetSectionsLoading();
         }
     }
 
@@ -877,11 +878,11 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
      */
     private void openPlanSummary() {
         AnalyticsTracker.logDentalTilePlanSummary();
-        AnalyticsTracker.trackScreen( getActivity(), ScreenNameMapper.ScreenName.MY_DENTAL_PLAN_SUMMARY.value );
-        AnalyticsTracker.trackPlanEventFirstArg( AnalyticsEvent.MY_DENTAL_PLAN_SUMMARY.value, idCard != null ? idCard.getClientFacingName() : null );
+        AnalyticsTracker.trackScreen( getActivity(), ScreenNameMapper.ScreenName.MY_DENTAL_PLAN_SUMMARY.label );
+        AnalyticsTracker.trackPlanEventFirstArg( AnalyticsEvent.MY_DENTAL_PLAN_SUMMARY.eventName, idCard != null ? idCard.getClientFacingName() : null );
         Bundle params = AnalyticsTracker.newUserBundle();
         params.putString( AnalyticsParam.PLAN_NAME.value, idCard != null ? idCard.getClientFacingName() : null );
-        AnalyticsTracker.trackCareMomentEvent( AnalyticsEvent.DENTAL_PLAN_SUMMARY_VIEW.value, params );
+        AnalyticsTracker.trackCareMomentEvent( AnalyticsEvent.DENTAL_PLAN_SUMMARY_VIEW.eventName, params );
         if ( dentalData != null ) {
             PdfFileViewActivityV2.launchFromFragment( "planSummary", this, !TextUtils.isEmpty( dentalData.getPlanSummary() ) ? dentalData.getPlanSummary() : "", ( ( getString( R.string.member_summary ) ) ) );
         }
@@ -970,15 +971,15 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
      * added again on the next onCreateView.
      */
     private void observeViewModel() {
-        viewModel.getSectionsLiveData().observe( getViewLifecycleOwner(), ( sections ) -> onSectionsReceived( sections ) );
+        viewModel.getSections().observe( getViewLifecycleOwner(), ( sections ) -> onSectionsReceived( sections ) );
 
-        viewModel.getPlanDataLiveData().observe( getViewLifecycleOwner(), this::requestPlanDetails );
+        viewModel.getPlan().observe( getViewLifecycleOwner(), this::requestPlanDetails );
 
-        viewModel.getPxSettingsLiveData().observe( getViewLifecycleOwner(), ( settings ) -> saveContributionFrequency( settings ) );
+        viewModel.getPxSettings().observe( getViewLifecycleOwner(), ( settings ) -> saveContributionFrequency( settings ) );
 
-        viewModel.getBookmarkedPlansLiveData().observe( getViewLifecycleOwner(), ( response ) -> onBookmarkedPlans( response ) );
+        viewModel.getBookmarkedPlans().observe( getViewLifecycleOwner(), ( response ) -> onBookmarkedPlans( response ) );
 
-        viewModel.getErrorLiveData_2().observe( getViewLifecycleOwner(), ( response ) -> onLoadError( response ) );
+        viewModel.getErrorLiveData().observe( getViewLifecycleOwner(), ( response ) -> onLoadError( response ) );
 
         viewModel.getGetLoadingProgressLiveData().observe( getViewLifecycleOwner(), this::showProgress );
 
@@ -1003,7 +1004,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
         // Px settings are fetched only when no frequency is stored. The result arrives through
         // saveContributionFrequency.
         if ( contributionFrequency == null ) {
-            viewModel.fetchPxSettings();
+            viewModel.loadPxSettings();
         }
 
         return super.onCreateView( inflater, container, savedInstanceState );

@@ -447,7 +447,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
     }
 
     @Override
-    public void onError(String error) {
+    public void onLinkClicked(String error) {
         // No report is sent once the fragment has no host activity.
         if (getHostActivity() == null) return;
         IdCardNavigator.openContactSupport(getHostActivity(), true, null, false, null);
@@ -481,17 +481,17 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
                 break;
             case R.id.deductibleLabel:
                 if (glossaryFragment != null) {
-                    glossaryFragment.showGlossaryTerm(deductibleLabel.getText().toString(), 0);
+                    glossaryFragment.reportError(deductibleLabel.getText().toString(), 0);
                 }
                 break;
             case R.id.benefitLabel:
                 if (glossaryFragment != null) {
-                    glossaryFragment.showGlossaryTerm(benefitLabel.getText().toString(), 1);
+                    glossaryFragment.reportError(benefitLabel.getText().toString(), 1);
                 }
                 break;
             case R.id.rolloverLabel:
                 if (glossaryFragment != null) {
-                    glossaryFragment.showGlossaryTerm(rolloverLabel.getText().toString(), 2);
+                    glossaryFragment.reportError(rolloverLabel.getText().toString(), 2);
                 }
                 break;
         }
@@ -914,7 +914,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
             // Stop here if deductible spent exceeds deductible max value.
             if (remainingBalanceValue < 0) return;
 
-            remainingBalance = AppUtils.formatMoney(remainingBalanceValue, true);
+            remainingBalance = AppUtils.formatMoney((double) remainingBalanceValue, true);
             remainingBalanceTitle = UiUtils.getAppString(R.string.remaining_deductible);
             remainingLayout.setVisibility(View.VISIBLE);
             remainingValue.setText(remainingBalance);
@@ -924,7 +924,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
             // of 1500 with 400 spent shows 1100.
             remainingBalanceValue = annualBenefitMaxFloat - annualBenefitSpentFloat;
             if (remainingBalanceValue < 0) remainingBalanceValue = 0;
-            remainingBalance = AppUtils.formatMoney(remainingBalanceValue, true);
+            remainingBalance = AppUtils.formatMoney((double) remainingBalanceValue, true);
             remainingBalanceTitle = UiUtils.getAppString(R.string.remaining_annual_benefit);
             remainingLayout.setVisibility(View.VISIBLE);
             remainingValue.setText(remainingBalance);

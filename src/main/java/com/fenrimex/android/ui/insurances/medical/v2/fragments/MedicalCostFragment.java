@@ -154,7 +154,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
             try {
                 themeColor = Color.parseColor(branding.getThemeColor());
             } catch (IllegalArgumentException e) {
-                LogUtils.logError(SCREEN_NAME, e.getMessage(), e, false);
+                LogUtils.reportError(SCREEN_NAME, e.getMessage(), e, false);
             }
         }
 
@@ -203,7 +203,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
             // After a failed balance fetch the prompt text carries a clickable span, which needs
             // LinkMovementMethod to receive taps.
             linkPromptText.setOnClickListener(this);
-            SpannableString stringToHome = UiUtils.createLinkText(getString(R.string.service_disruption_failed_balance_fragment), getString(R.string.service_disruption_link_text_1), this);
+            SpannableString stringToHome = UiUtils.createLinkSpan(getString(R.string.service_disruption_failed_balance_fragment), getString(R.string.service_disruption_link_text_1), this);
             linkPromptText.setText(stringToHome);
             linkPromptText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
@@ -365,17 +365,17 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         switch (view.getId()) {
             case R.id.deductibleLabel:
                 if (glossaryFragment != null)
-                    glossaryFragment.showGlossaryItem(deductibleLabel.getText()
+                    glossaryFragment.reportError(deductibleLabel.getText()
                             .toString(), 0);
                 break;
             case R.id.oopMaxLabel:
                 if (glossaryFragment != null)
-                    glossaryFragment.showGlossaryItem(oopMaxLabel.getText()
+                    glossaryFragment.reportError(oopMaxLabel.getText()
                             .toString(), 2);
                 break;
             case R.id.thirdLabel:
                 if (glossaryFragment != null)
-                    glossaryFragment.showGlossaryItem(oopMaxLabel.getText()
+                    glossaryFragment.reportError(oopMaxLabel.getText()
                             .toString(), 1);
                 break;
             case R.id.linkButton:
@@ -1087,7 +1087,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         );
 
         View decorView = window.getDecorView();
-        UiUtils.applyStatusBarStyle(decorView);
+        UiUtils.applyStatusBarStyle(ContextCompat.getColor(requireContext(), R.color.home_grid_status_bar_color), decorView);
     }
 
     @Override
@@ -1333,7 +1333,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
                     getHostActivity().getWindow(),
                     ContextCompat.getColor(requireContext(), R.color.white)
             );
-            UiUtils.restoreStatusBarStyle(getHostActivity().getWindow()
+            UiUtils.setLightStatusBarFlag(getHostActivity().getWindow()
                     .getDecorView());
         } else if (getHostActivity() instanceof MedicalDetailActivity) {
             getHostActivity().onBackPressed();
@@ -1363,7 +1363,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         Intent intent = new Intent("APP_RATING");
         intent.putExtra("fromscreen", SCREEN_NAME);
         LocalBroadcastManager.getInstance(getHostActivity())
-                .d(intent);
+                .sendBroadcast(intent);
 
         getHostActivity().getSupportFragmentManager()
                 .popBackStack();
@@ -1394,7 +1394,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
     }
 
     @Override
-    public void showDialog(String message) {
+    public void onLinkClicked(String message) {
         if (getHostActivity() != null)
             IdCardNavigator.openContactSupport(getHostActivity(), true, null,
                     false, null);

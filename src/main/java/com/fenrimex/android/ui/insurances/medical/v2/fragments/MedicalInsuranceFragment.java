@@ -64,6 +64,7 @@ import com.fenrimex.android.ui.insurances.common.model.Section;
 import com.fenrimex.android.ui.insurances.common.viewmodels.ConfirmYourPlanViewModel;
 import com.fenrimex.android.ui.rightway.activities.RightwayRXActivity;
 import com.fenrimex.android.utils.AppUtils;
+import com.fenrimex.android.global.SessionTimeout;
 import com.fenrimex.android.utils.AwsImageFetcher;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
@@ -192,7 +193,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         String json = gson.toJson(sections);
         DbResponse dbResponse = new DbResponse(2001L, json);
         if(viewModel != null)
-            viewModel.cacheResponse(dbResponse, 2001L, null);
+            viewModel.saveResponse(dbResponse, 2001L, null);
     }
 
     private void onSectionsLoaded(List<Section> sections) {
@@ -258,7 +259,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         super.onContentReady();
         loadMedicalData();
         analyticsLogger.loadIdCards("rx");
-        loadRxSection();
+        loadRxPlans(null);
     }
 
     @Override
@@ -676,7 +677,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
                     continue;
                 if(UiUtils.isEmptyText(idCardVo.getCPQuoteNumber()))
                     continue;
-                viewModel.loadFuturePlanQuote(idCardVo.getCPQuoteNumber(), 2025L);
+                viewModel.loadPlan(idCardVo.getCPQuoteNumber(), 2025L);
             }
         }
     }
@@ -1051,7 +1052,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         if (idCardFragment == null) {
             SummarizedIdCardViewFragment.Companion factory = SummarizedIdCardViewFragment.Companion;
             idCardFragment = factory.newInstance(idCardVo);
-            FragmentNavigator.addFragmentWithTransition(getChildFragmentManager(), idCardFragment, R.id.id_card_fragment_container, factory.getTag(), false);
+            FragmentNavigator.addFragmentToManager(getChildFragmentManager(), idCardFragment, R.id.id_card_fragment_container, factory.getTag(), false);
         } else
             idCardFragment.bindIdCard(idCardVo);
     }
@@ -1072,7 +1073,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         // timer stopped.
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(appRatingReceiver);
         AppUtils.clearPlanCache(getHostActivity());
-        getHostActivity().getSessionManager().stopSessionTimer();
+        SessionTimeout.disable();
     }
 
     @Override
@@ -1134,17 +1135,17 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
 
     private void requestMedicalPlans() {
         if(viewModel != null)
-            viewModel.requestMedicalPlans(null);
+            viewModel.loadSections(null);
     }
 
     private void loadRxPlans(CompletionListener callback) {
         if(viewModel != null)
-            viewModel.requestRxPlans(callback);
+            viewModel.loadIdCards(callback);
     }
 
     private void loadPlanQuote(String cpQuoteId, long categoryId) {
         if(viewModel != null)
-            viewModel.requestPlanQuote(cpQuoteId, categoryId);
+            viewModel.loadPlanAndBalances(cpQuoteId, categoryId);
     }
 
     private void loadFuturePlan(PlanData planData) {
@@ -1258,7 +1259,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
                 futureMedicalData = DbUtils.loadMedicalData();
             }
         } else {
-            viewModel.requestRxPlans(null);
+            viewModel.loadIdCards(null);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -1266,9 +1267,9 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
 
     private void observeViewModel() {
         viewModel.getSections().observe(getViewLifecycleOwner(), this::onSectionsLoaded);
-        viewModel.getPlanData().observe(getViewLifecycleOwner(), this::trackPlanSelection);
-        viewModel.getFutureIdCards().observe(getViewLifecycleOwner(), this::registerFutureIdCards);
-        viewModel.getFuturePlan().observe(getViewLifecycleOwner(), this::loadFuturePlan);
+        viewModel.getPlan().observe(getViewLifecycleOwner(), this::trackPlanSelection);
+        viewModel.getContactIds().observe(getViewLifecycleOwner(), this::registerFutureIdCards);
+        viewModel.getOePlan().observe(getViewLifecycleOwner(), this::loadFuturePlan);
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::showFailure);
         viewModel.getGetLoadingProgressLiveData().observe(getViewLifecycleOwner(), this::showProgress);
     }

@@ -173,7 +173,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
 
     }
 
-    @Override protected void onActionClicked() {
+    @Override public void onActionClicked() {
         AppUtils.hideKeyboard(getHostActivity());
         getHostActivity().getSupportFragmentManager().popBackStack();
     }
@@ -182,7 +182,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
      * The help click is tracked every time, but help opens only when the "helpV2" feature is
      * enabled.
      */
-    @Override protected void onIconClicked() {
+    @Override public void onIconClicked() {
         long contextId = getCategoryId();
         String contextLabel = (String) ContextLabels.getContextIds().get(contextId);
         trackHelpClick();
@@ -225,7 +225,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
     @Override
     public void onLinkClicked(String shortCode) {
         if (shortCode.equalsIgnoreCase(getString(2131821711))) {
-            NotificationRouter.openScreen(getHostActivity(), 10L);
+            NotificationRouter.routeCategoryId(getHostActivity(), 10L);
         } else if (shortCode.equalsIgnoreCase(getString(2131821708))) {
             UiUtils.showToast("One Medical");
         } else if (shortCode.equalsIgnoreCase(getString(2131821710))) {
@@ -373,7 +373,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
         }
         DividerItemDecoration dividerItemDecoration =
                 new DividerItemDecoration(
-                        recyclerView.getContext(), new LinearLayoutManager(getContext()).n2());
+                        recyclerView.getContext(), new LinearLayoutManager(getContext()).getOrientation());
         Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.line_divider);
         if (drawable != null) {
             dividerItemDecoration.setDrawable(drawable);

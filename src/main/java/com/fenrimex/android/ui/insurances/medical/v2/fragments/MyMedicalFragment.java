@@ -92,6 +92,7 @@ import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.MedicalNavigationHelper;
 import com.fenrimex.android.utils.UiUtils;
+import com.fenrimex.android.utils.BrandingV2Util;
 import com.fenrimex.android.db.DbUtils;
 
 import com.squareup.picasso.Picasso;
@@ -122,6 +123,10 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     int statusBarColor;
     private IdCardPresenter loader;
     private SubCategoryAdapter adapter;
+    // Member filter row; the current plan-summary layout may not contain it, so every use checks for null.
+    private View memberSelector;
+    private TextView memberNameText;
+    private View memberDropdown;
     private RelativeLayout contributionLayout;
     private RelativeLayout planSummaryLayout;
     private RelativeLayout planSummaryContainer;
@@ -170,7 +175,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         this.subtitle = UiUtils.getString(R.string.medical_subtitle);
-        this.statusBarColor = UiUtils.getCategoryColor(getCategoryId());
+        this.statusBarColor = BrandingV2Util.INSTANCE.getPrimaryColor();
         this.description = null;
 
         loader = new IdCardPresenter(this);
@@ -186,7 +191,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         // fetched.
         contributionFrequency = AppPref.getContributionFrequency();
         if (contributionFrequency == null) {
-            viewModel.fetchPxSettings();
+            viewModel.loadPxSettings();
         }
 
         List<IdCardContactIdVo> cardIds = DbUtils.loadAll(IdCardContactIdVo.class);
@@ -212,7 +217,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
                                         if ((cardToProcess.getCardType().equals("medical") || cardToProcess.getCardType().equals("rx")) && cardToProcess.getIsFutureIdCard()) {
                                             //request future plan data by quote id
                                             if (!isNullOrEmpty(cardToProcess.getCPQuoteNumber())) {
-                                                viewModel.fetchFuturePlan(cardToProcess.getCPQuoteNumber(), 2025L);
+                                                viewModel.loadPlan(cardToProcess.getCPQuoteNumber(), 2025L);
                                             }
                                         }
                                     }
@@ -227,7 +232,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         } else {
             // No contacts are cached. The fetched list arrives in onIdCardContactsLoaded, which
             // repeats the future-plan requests above.
-            viewModel.fetchIdCardContacts(null);
+            viewModel.loadIdCards(null);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -286,7 +291,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
             return;
         }
         UiUtils.setStatusBarColor(getHostActivity().getWindow(), ContextCompat.getColor(requireContext(), R.color.primaryMediumTextColor));
-        UiUtils.setLightStatusBar(getHostActivity().getWindow().getDecorView());
+        UiUtils.setLightStatusBarFlag(getHostActivity().getWindow().getDecorView());
     }
 
     @Override
@@ -310,7 +315,12 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         cignaLayout = view.findViewById(R.id.cigna_container);
         cignaLayout.setOnClickListener(this);
 
-        memberSelector.setOnClickListener(this);
+        memberSelector = view.findViewById(R.id.member_selector);
+        memberNameText = view.findViewById(R.id.member_name_text);
+        memberDropdown = view.findViewById(R.id.member_dropdown);
+        if (memberSelector != null) {
+            memberSelector.setOnClickListener(this);
+        }
 
         logoImage = view.findViewById(R.id.logo_image);
         tabLayout = view.findViewById(R.id.tab_layout);
@@ -323,7 +333,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
                 // A malformed branding color is logged, and the default border color is kept.
                 borderColor = Color.parseColor(branding.getIconColor());
             } catch (IllegalArgumentException e1) {
-                LogUtils.logError(LOG_TAG, e1.getMessage(), e1, false);
+                LogUtils.reportError(LOG_TAG, e1.getMessage(), e1, false);
             }
         }
         filterIcon.setColorFilter(borderColor);
@@ -355,7 +365,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
             loadMedicalData();
         } else {
             // Clears the list while category 4 data is requested.
-            adapter.setItems(null, 4L);
+            adapter.setSubCategories(null, 4L);
             requestEngagement(0L, 4L);
         }
     }
@@ -379,7 +389,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     public void onStop2() {
         if (viewModel != null) {
             // Drops pending requests while stopped.
-            viewModel.clearRequests();
+            viewModel.resetSectionsLoading();
         }
     }
 
@@ -636,8 +646,12 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
             // With a single current card there is nothing to choose, so the dropdown is hidden and
             // its click handler removed.
             if (currentIdCards.size() == 1) {
-                memberDropdown.setVisibility(View.GONE);
-                memberSelector.setOnClickListener(null);
+                if (memberDropdown != null) {
+                    memberDropdown.setVisibility(View.GONE);
+                }
+                if (memberSelector != null) {
+                    memberSelector.setOnClickListener(null);
+                }
             }
             if (!filterContactIds.isEmpty()) {
                 // The dialog is rebuilt on every card update; onClick shows it only once it
@@ -690,8 +704,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
             return;
         }
         recyclerView.setVisibility(View.VISIBLE);
-        adapter.setItems(overviewItems, 4L);
-        setSubCategories(4L);
+        adapter.setSubCategories(overviewItems, 4L);
     }
 
     @Override
@@ -749,7 +762,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         if (viewId == R.id.plan_summary_layout) {
             openPlanSummaryPdf();
         } else if (viewId == R.id.cigna_container) {
-            AnalyticsTracker.trackCignaClick();
+            AnalyticsTracker.logCignaBenefitsMedicalSso();
             SsoLauncher lanncher = new SsoLauncher(this);
             lanncher.launch("cigna", null, null);
         } else if (viewId == R.id.member_selector) {
@@ -768,22 +781,22 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         if (category != null && category instanceof SubCategoryResponse) {
             SubCategoryResponse item = (SubCategoryResponse) category;
             String eventName = AnalyticsEventMapper.getMedicalEventName(BenefitResources.ServiceCategory.fromId(item.getSubCategoryId()));
-            AnalyticsTracker.logClickEvent(eventName, null);
-            AnalyticsTracker.setCurrentScreen(getHostActivity(), AppUtils.toScreenName(item.getFrontView().getTitle()));
+            AnalyticsTracker.trackBundle(eventName, null);
+            AnalyticsTracker.trackScreen(getHostActivity(), AppUtils.toScreenName(item.getFrontView().getTitle()));
             if (item.getSubCategoryId() == BenefitResources.ServiceCategory.MEDICAL_OVERVIEW.getId()) {
                 // groupPosition indexes overviewItems, the list handed to the adapter, so both
                 // share one order.
                 MedicalCostFragment costFragment = MedicalCostFragment.newInstance(overviewItems.get(groupPosition), null);
                 FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), costFragment, MedicalCostFragment.SCREEN_NAME, true);
 
-                AnalyticsTracker.logEvent(AnalyticsEvent.MEDICAL_BALANCE_VIEW.eventName, null);
-                AnalyticsTracker.trackMedicalBalanceView();
+                AnalyticsTracker.trackBundle(AnalyticsEvent.MEDICAL_BALANCE_VIEW.eventName, null);
+                AnalyticsTracker.logMedicalTileBalanceSelect();
             } else {
                 MedicalSubCategoryFragment fragment = MedicalSubCategoryFragment.newInstance(overviewItems.get(groupPosition));
                 FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), fragment, MedicalSubCategoryFragment.TAG20, true);
             }
 
-            AnalyticsTracker.logDetailEvent(AnalyticsEvent.MY_MEDICAL_DETAIL.eventName, currentIdCard != null ? currentIdCard.getClientFacingName() : null, item.getFrontView() != null ? item.getFrontView().getTitle() : null);
+            AnalyticsTracker.trackPlanSectionEvent(AnalyticsEvent.MY_MEDICAL_DETAIL.eventName, currentIdCard != null ? currentIdCard.getClientFacingName() : null, item.getFrontView() != null ? item.getFrontView().getTitle() : null);
         }
     }
 
@@ -861,12 +874,12 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     private void observeViewModel() {
-        viewModel.getSectionsLiveData().observe(getViewLifecycleOwner(), this::onSectionsReceived);
-        viewModel.getPlanDataLiveData().observe(getViewLifecycleOwner(), this::onCategoryPlanLoaded);
-        viewModel.getPxSettingsLiveData().observe(getViewLifecycleOwner(), this::onSettingsLoaded);
-        viewModel.getBookmarkedPlansLiveData().observe(getViewLifecycleOwner(), this::onBookmarkedPlansLoaded);
-        viewModel.getIdCardContactsLiveData().observe(getViewLifecycleOwner(), this::onIdCardContactsLoaded);
-        viewModel.getFuturePlanDataLiveData().observe(getViewLifecycleOwner(), this::onPlanDataLoaded);
+        viewModel.getSections().observe(getViewLifecycleOwner(), this::onSectionsReceived);
+        viewModel.getPlan().observe(getViewLifecycleOwner(), this::onCategoryPlanLoaded);
+        viewModel.getPxSettings().observe(getViewLifecycleOwner(), this::onSettingsLoaded);
+        viewModel.getBookmarkedPlans().observe(getViewLifecycleOwner(), this::onBookmarkedPlansLoaded);
+        viewModel.getContactIds().observe(getViewLifecycleOwner(), this::onIdCardContactsLoaded);
+        viewModel.getOePlan().observe(getViewLifecycleOwner(), this::onPlanDataLoaded);
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::onFailure);
         viewModel.getGetLoadingProgressLiveData().observe(getViewLifecycleOwner(), this::showProgress);
     }
@@ -961,7 +974,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
                                 if ((cardToProcess.getCardType().equals("medical") || cardToProcess.getCardType().equals("rx")) && cardToProcess.getIsFutureIdCard()) {
                                     //request future plan data by quote id
                                     if (!isNullOrEmpty(cardToProcess.getCPQuoteNumber())) {
-                                        viewModel.fetchFuturePlan(cardToProcess.getCPQuoteNumber(), 2025L);
+                                        viewModel.loadPlan(cardToProcess.getCPQuoteNumber(), 2025L);
                                     }
                                 }
                             }
@@ -1043,12 +1056,12 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     private void openPlanSummaryPdf() {
-        AnalyticsTracker.trackPlanSummaryClick();
-        AnalyticsTracker.setCurrentScreen(this.getActivity(), ScreenNameMapper.ScreenName.MY_MEDICAL_PLAN_SUMMARY.label);
+        AnalyticsTracker.logMedicalTilePlanSummary();
+        AnalyticsTracker.trackScreen(this.getActivity(), ScreenNameMapper.ScreenName.MY_MEDICAL_PLAN_SUMMARY.label);
         AnalyticsTracker.trackPlanEventFirstArg(AnalyticsEvent.MY_MEDICAL_PLAN_SUMMARY.eventName, currentIdCard != null ? currentIdCard.getClientFacingName() : null);
-        Bundle param = AnalyticsTracker.getDefaultParams();
+        Bundle param = AnalyticsTracker.newUserBundle();
         param.putString(AnalyticsParam.PLAN_NAME.value, currentIdCard != null ? currentIdCard.getClientFacingName() : null);
-        AnalyticsTracker.logEvent(AnalyticsEvent.MEDICAL_PLAN_SUMMARY_VIEW.eventName, param);
+        AnalyticsTracker.trackBundle(AnalyticsEvent.MEDICAL_PLAN_SUMMARY_VIEW.eventName, param);
         // Analytics are logged even without current data. The PDF opens only when data exists,
         // with an empty URL when no summary is set.
         if (currentMedicalData != null) {
@@ -1176,7 +1189,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
             }
             populateOverview(futureMedicalData);
             updateOverviewList();
-            AnalyticsTracker.trackFutureTabView();
+            AnalyticsTracker.logBenefitsDetailsOpenForFuture();
         }
     }
 
@@ -1236,7 +1249,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
 
     private void loadPlanSummary(String cpQuoteNumber, long categoryId) {
         if (viewModel != null) {
-            viewModel.fetchPlanDetails(cpQuoteNumber, categoryId);
+            viewModel.loadPlanAndBalances(cpQuoteNumber, categoryId);
         }
     }
 
@@ -1297,7 +1310,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
 
     private void clearViewModelIdCards() {
         if (viewModel != null) {
-            viewModel.requestSections(null);
+            viewModel.loadSections(null);
         }
     }
 
@@ -1308,7 +1321,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
             // index follows the position in idCards, which onPreSignedUrlReady uses to address the same
             // list.
             for (IdCardVo card : idCards) {
-                String url = IdCardViewHelper.usesIconLogo(card) ? card.getIcon()
+                String url = IdCardViewHelper.isBasicCategory(card) ? card.getIcon()
                     : card.getOuterLogo();
                 if (!isNullOrEmpty(url)) {
                     // Lowercased with Locale.ROOT so the host check does not depend on the device
@@ -1320,8 +1333,8 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
                         onPreSignedUrlReady(index, url, null);
                     } else {
                         new Picasso.Builder(requireContext()).downloader(
-                            new AwsImageFetcher(this, index, AwsImageFetcher.parseBucket(url),
-                                AwsImageFetcher.parseKey(url),
+                            new AwsImageFetcher(this, index, AwsImageFetcher.unchanged(url),
+                                AwsImageFetcher.unchangedPath(url),
                                 null)).build().load(url).into(logoImage);
                     }
                 } else {

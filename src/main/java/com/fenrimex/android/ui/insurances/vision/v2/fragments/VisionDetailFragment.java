@@ -295,9 +295,9 @@ public class VisionDetailFragment extends BrandedSheetFragment {
 
         filterSpinner.setSelection(0);
         if (AppUtils.isDataSourceVisible()) {
-            getHeaderIconView().setVisibility(View.VISIBLE);
+            getActionIcon().setVisibility(View.VISIBLE);
         } else {
-            getHeaderIconView().setVisibility(View.INVISIBLE);
+            getActionIcon().setVisibility(View.INVISIBLE);
         }
         setupRecyclerView(view);
     }

@@ -178,7 +178,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     public void onStop2() {
         if (viewModel != null) {
             // Cancels pending ViewModel work when the fragment stops.
-            viewModel.cancelPending();
+            viewModel.resetSectionsLoading();
         }
     }
 
@@ -628,7 +628,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
         // Settings are fetched only when no frequency is stored. applyContributionFrequency saves
         // the result, so later instances skip the call.
         if (contributionFrequency == null) { //still null so get from px-settings endpoint
-            viewModel.loadSettings();
+            viewModel.loadPxSettings();
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -637,7 +637,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     private void clearSelectedPlan() {
         // Clear the selected plan from ViewModel
         if (viewModel != null) {
-            viewModel.setSelectedPlan(null);
+            viewModel.resetPlanFlags();
         }
     }
 
@@ -846,7 +846,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
 
     private void loadPlanDetails(String quoteId, long categoryId) {
         if (viewModel != null) {
-            viewModel.fetchPlanDetails(quoteId, categoryId);
+            viewModel.loadPlanAndBalances(quoteId, categoryId);
         }
     }
 
@@ -865,19 +865,19 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
         // Stored under 2001, the key onDataRefreshed and scheduleUpdate read back. Saving goes
         // through the ViewModel and is skipped when it is null.
         if (viewModel != null) {
-            viewModel.saveCache(dbResponse, 2001L, null);
+            viewModel.saveResponse(dbResponse, 2001L, null);
         }
     }
 
     private void observeViewModel() {
         // Observe section data
-        viewModel.getSectionsLiveData().observe(getViewLifecycleOwner(), this::onSectionsLoaded);
+        viewModel.getSections().observe(getViewLifecycleOwner(), this::onSectionsLoaded);
         // Observe plan details data
-        viewModel.getPlanDataLiveData().observe(getViewLifecycleOwner(), this::handlePlanData);
+        viewModel.getPlan().observe(getViewLifecycleOwner(), this::handlePlanData);
         // Observe settings data
-        viewModel.getPxSettingsLiveData().observe(getViewLifecycleOwner(), this::applyContributionFrequency);
+        viewModel.getPxSettings().observe(getViewLifecycleOwner(), this::applyContributionFrequency);
         // Observe bookmarked plans to apply bookmarks and refresh views
-        viewModel.getBookmarkedPlansLiveData().observe(getViewLifecycleOwner(), this::handleBookmarkedPlans);
+        viewModel.getBookmarkedPlans().observe(getViewLifecycleOwner(), this::handleBookmarkedPlans);
         // Observe errors
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::handleError);
         // Observe loading state

@@ -6,7 +6,7 @@ import app.ui.base.BasePresenter;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.Category;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.firebase_db.FeatureFirebaseDB;
 import com.fenrimex.android.network.models.response.signup.UserDetails;
 import com.fenrimex.android.utils.FirebaseFeatureConfig;
@@ -15,7 +15,7 @@ import com.fenrimex.android.utils.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.Unit;
+import kotlin.Unit;
 
 public class GroupCategoryPresenter extends BasePresenter<CategorySelectionListener> {
     public GroupCategoryPresenter(CategorySelectionListener hostView) {
@@ -47,7 +47,7 @@ public class GroupCategoryPresenter extends BasePresenter<CategorySelectionListe
 
     private void fetchFeatures(Category parent) {
         parent.resetGroupCategories();
-        FirebaseFeatureConfig.INSTANCE.fetchFeatureConfig((FeatureFirebaseDB featureFirebaseDB) -> {
+        FirebaseFeatureConfig.INSTANCE.loadRalraNorData((FeatureFirebaseDB featureFirebaseDB) -> {
             onFeatureFlags(parent, featureFirebaseDB);
             // Returns null to satisfy the Unit-returning callback type.
             return null;
@@ -87,7 +87,7 @@ public class GroupCategoryPresenter extends BasePresenter<CategorySelectionListe
             return;
         }
 
-        UserDetails user = SessionManager.getUserDetails();
+        UserDetails user = AppPref.getUserDetails();
         List<String> companies = featureFirebaseDB.getEnabledForAccounts();
         // With no user, no assigned companies or no account list, the result is delivered
         // untouched: the -1 group is neither added nor removed.

@@ -17,12 +17,12 @@ import app.sync.ProviderSyncTask;
 
 import app.notification.ui.NotificationsContainerFragment;
 
-import support.EmotionalSupportListener;
-import support.EmotionalSupportPresenter;
+import emotionalsupport.EmotionalSupportListener;
+import emotionalsupport.EmotionalSupportPresenter;
 
 import app.ui.support.SupportFragment;
 
-import data.DataListener;
+import listeners.DataListener;
 
 import app.doctor.ProviderListFragment;
 
@@ -32,7 +32,7 @@ import app.doctor2.SavedProviderView;
 import app.throttle.Throttle;
 
 import app.ui.base.BrandedSheetFragment;
-import base.FragmentNavigator;
+import app.ui.base.FragmentNavigator;
 
 import app.adapter.base.ReminderListener;
 import app.adapter.base.RetryListener;
@@ -143,7 +143,7 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean getShowDescription() {
         return false;
     }
 
@@ -318,7 +318,7 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
     }
 
     @Override
-    public void onItemClicked(int position, Object o, GlobalConstants.ItemRole role, int id) {
+    public void onDataAction(int position, Object o, GlobalConstants.ItemRole role, int id) {
         if (o == null || getHostActivity() == null) {
             return;
         }
@@ -333,7 +333,7 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
     }
 
     @Override
-    public void resetErrorShown() {
+    public void onRetry() {
         errorShown = false;
     }
 
@@ -344,7 +344,7 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
         }
         if (!UiUtils.isEmptyText(message)) {
             if (AppUtils.isNetworkError(message)) {
-                // Only one network-error dialog is shown until resetErrorShown clears the flag.
+                // Only one network-error dialog is shown until onRetry clears the flag.
                 // Other non-empty messages always appear as a toast.
                 if(!errorShown) {
                     errorShown = true;
@@ -368,7 +368,7 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
             BrandingV2Util.INSTANCE.applyStatusBarTheme(getHostActivity().getWindow());
             getHostActivity().getSupportFragmentManager().popBackStack();
         }else {
-            AppUtils.dismissSearchOverlay(getHostActivity());
+            AppUtils.hideKeyboard(getHostActivity());
             getHostActivity().getSupportFragmentManager().popBackStack();
         }
     }
@@ -478,10 +478,10 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
                 AnalyticsTracker.logQuanoTixCareConcierge("home");
             } else {
                 AppInfoFragment infoFragment = AppInfoFragment.Companion.newInstance(buildRightwayApp());
-                FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), infoFragment, AppInfoFragment.Companion.getTag(), true);
+                FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), infoFragment, AppInfoFragment.Companion.getTAG(), true);
             }
         } else if(category.getCategoryId() == -1L){
-            RalraNorActivity.Companion.open(getHostActivity());
+            RalraNorActivity.Companion.start(getHostActivity());
         } else if (category.getCategoryId() == 2026L) {
             AnalyticsTracker.logCignaBenefitsSso();
             // When nothing is cached, the care type is read again from the local store before
@@ -531,7 +531,7 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
     }
 
     @Override
-    public void onUrgentMedicalLoaded(List<UrgentMedicalVo> results) {
+    public void showUrgentMedical(List<UrgentMedicalVo> results) {
         if(getHostActivity() != null && isAdded()) {
             // A non-empty result is stored as the same list object, not a copy. An empty or null
             // result is replaced by emotional support entries converted into urgent medical items,
@@ -642,12 +642,12 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
     private void openProviderList(List<ProviderVo> providers) {
         if (providers != null) {
             String json = new Gson().toJson(providers);
-            ProviderSearchFragment2 fragment = ProviderSearchFragment2.factory.newFragment(json);
-            FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), fragment, ProviderSearchFragment2.factory.getTag(), true);
+            ProviderSearchFragment2 fragment = ProviderSearchFragment2.Companion.newFragment(json);
+            FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), fragment, ProviderSearchFragment2.Companion.getTag(), true);
         } else {
             // A null provider list is passed as an empty JSON array.
-            ProviderSearchFragment2 fragment = ProviderSearchFragment2.factory.newFragment("[]");
-            FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), fragment, ProviderSearchFragment2.factory.getTag(), true);
+            ProviderSearchFragment2 fragment = ProviderSearchFragment2.Companion.newFragment("[]");
+            FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), fragment, ProviderSearchFragment2.Companion.getTag(), true);
         }
     }
 

@@ -1,0 +1,67 @@
+package com.fenrimex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenrimex.android.network.models.request.login.LoginRequest;
+import com.fenrimex.android.utils.AppUtils;
+import com.google.firebase.FirebaseApp;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import app.api.ApiManager;
+import app.network2.ApiClient;
+
+/** Helpers of the tests: waiting on the main looper, a fresh process's state, a signed-in session. */
+final class TestKit {
+
+    private TestKit() {
+    }
+
+    /** Idles the main looper until the condition holds, at most 5 s; returns whether it holds. */
+    static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Robolectric keeps the app's static singletons from one test to the next, where a real start
+     * has none: the API clients (built from the preferences the test has just set) are dropped.
+     */
+    static void freshClients() throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[]{ApiManager.class, ApiClient.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Lets the next test's Application.onCreate register its Firebase apps again. */
+    static void endProcess() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    static LoginRequest login(String email, String password) {
+        LoginRequest request = new LoginRequest();
+        request.setEmail(email);
+        request.setPassword(password);
+        return request;
+    }
+
+    /** Signs in as LoginPresenter does and stores the answer as it does. */
+    static void signIn(String email, String password) throws IOException {
+        AppUtils.checkActivation(ApiManager.getInstance().getMainApi().verifyAccount(login(email, password)).execute().body().getData(), password, null);
+    }
+}
