@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ConfirmCallback;
 import app.view.home.HomeView;
+import app.adapter.base.Refreshable;
 import app.adapter.base.ReminderListener;
 import app.adapter.base.RetryListener;
 import app.analytics.AnalyticsEvent;
@@ -276,7 +277,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
                         DbUtils.clearEngagementData();
                         progressActive = true;
                         new FeedPresenter(null, new FeedAnalytics())
-                                .loadFeeds("US", 4, 0, "published");
+                                .loadPosts("US", 4, 0, "published");
 
                         if (presenter != null)
                             presenter.refresh();

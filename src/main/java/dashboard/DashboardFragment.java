@@ -1203,11 +1203,11 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
             FeedMainFragment mainFragment = ((FeedMainFragment) fragment);
             mainFragment.setOeData(showOeFeed, evribex);
             mainFragment.setRtwData(rtwData);
-            mainFragment.showFeed(null);
+            mainFragment.onFeedIdle();
             return;
         }
         fragment = companion.newInstance(showOeFeed, rtwData, evribex);
-        FragmentNavigator.replaceFragmentOptionalBackStack(getChildFragmentManager(), fragment,
+        FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(), fragment,
                 R.id.container_fragment, companion.getTag(), false);
     }
 
@@ -1450,7 +1450,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
 
     private void onFingerprintPromptResult(boolean enabled) {
         AppPref.setFingerprintEnabled(enabled);
-        AnalyticsTracker.logFingerprintEnabled(enabled);
+        AnalyticsTracker.trackOptionalParamEvent(ScreenNameMapper.AnalyticsEvent.FINGER_PRINT_SETTING_CHANGED.eventName, ScreenNameMapper.ParamKey.IS_FINGER_PRINT_ENABLED.key, String.valueOf(enabled));
         if (!AppPref.isPushNotificationEnabled() && AppPref.shouldShowPnDialog()) {
             showOnboardingDialog(true, this::onNotificationPermissionResult);
         } else if (AppPref.isWhatsNew()) {

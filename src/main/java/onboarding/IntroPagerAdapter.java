@@ -268,7 +268,7 @@ public class IntroPagerAdapter extends PagerAdapter {
             return;
 
         // Fills the field only when its trimmed text is empty, so typed input is kept.
-        if (TextUtils.isEmpty(getText()))
+        if (TextUtils.isEmpty(getEnteredEmail()))
             inputPage.getInputField().setText(text);
     }
 

@@ -273,8 +273,8 @@ public class ProviderListFragment extends EngagementBottomSheet implements Saved
             emptyView.setVisibility(View.GONE);
             // When opened from an engagement with a sub-category, the matching provider opens as
             // soon as a non-empty list is shown.
-            if (isFromScreenEngagement() && getSubCategoryId() != -1) {
-                openProvider(DbUtils.findProviderBySubCategoryId(getSubCategoryId()));
+            if (isFromScreenEngagement() && getEngagedId() != -1) {
+                openProvider(DbUtils.findProviderBySubCategoryId(getEngagedId()));
             }
         } else {
             // An empty list shows the empty view only on the BASIC tier. Other tiers, or no stored

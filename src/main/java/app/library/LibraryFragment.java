@@ -35,7 +35,7 @@ import com.fenrimex.android.db.greendao.models.ResourceDetail;
 import com.fenrimex.android.db.greendao.models.ResourceOverView;
 import com.fenrimex.android.global.GlobalConstants;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
-import com.fenrimex.android.ui.common.activities.PdfFileViewActivity;
+import com.fenrimex.android.ui.common.activities.PdfFileViewActivityV2;
 import com.fenrimex.android.ui.my401k.activities.EducationVideoViewActivity;
 import com.fenrimex.android.ui.sequoiaguidance.SeqGuidanceDetailActivity;
 import com.fenrimex.android.utils.AppUtils;
@@ -234,7 +234,7 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
                     // Only PDF type code 2 opens in the in-app viewer; anything else goes to
                     // FileShareUtils.openFile. Both get the URL through AwsImageFetcher.encodeUrl.
                     if (UriFileUtils.getPdfTypeCode(detail.getUrl().toLowerCase()) == 2) {
-                        PdfFileViewActivity.launchFromFragment("seqGuidance", this,
+                        PdfFileViewActivityV2.launchFromFragment("seqGuidance", this,
                                 AwsImageFetcher.encodeUrl(detail.getUrl()), detail.getTitle());
                     } else
                         FileShareUtils.openFile(getContext(), this,

@@ -502,7 +502,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
                 ShareProviderFragment f = providers != null
                         ? ShareProviderFragment.Companion.newInstance(new Gson().toJson(providers))
                         : ShareProviderFragment.Companion.newInstance("[]");
-                FragmentNavigator.showFragment(getHostActivity(), f, ShareProviderFragment.Companion.getTAG(), true);
+                FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), f, ShareProviderFragment.Companion.getTAG(), true);
                 break;
         }
     }

@@ -60,7 +60,7 @@ class ReviewRatingBottomBarFragment : LoadingFragment(), RatingBar.OnRatingBarCh
         val clickedView = view ?: return
 
         when (clickedView.id) {
-            R.id.retrySecondary -> {
+            R.id.rating_icon_image -> {
                 closeSheet()
             }
         }

@@ -119,7 +119,7 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
                 }
             } else {
                 bundle.putBoolean("isEmployee", AppPref.isEmployee());
-                getHostActivity().showFragment(46, bundle);
+                getHostActivity().onTaskResult(46, bundle);
             }
         }
 
@@ -214,7 +214,7 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
         if (getHostActivity() != null) {
             Bundle bundle = new Bundle();
             bundle.putString("emailId", emailId);
-            getHostActivity().showFragment(44, bundle);
+            getHostActivity().onTaskResult(44, bundle);
         }
     }
 
@@ -230,7 +230,7 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
         Bundle bundle = new Bundle();
         bundle.putString("emailId", emailId);
         if (getHostActivity() != null) {
-            getHostActivity().showFragment(12, bundle);
+            getHostActivity().onTaskResult(12, bundle);
         }
     }
 

@@ -36,6 +36,7 @@ import com.fenrimex.android.R;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.signup.UserDetails;
 import com.fenrimex.android.ui.walkthrough.activities.WalkthroughPagerActivity;
+import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
@@ -144,7 +145,7 @@ public class WalkthroughHomeFragment extends LoadingFragment implements ItemClic
         GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), 3);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
-        adapter.setItems(AppUtils.getWalkthroughItems());
+        adapter.setItems(DbUtils.getDashboardCategories());
     }
 
     /**

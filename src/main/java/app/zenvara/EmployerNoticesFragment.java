@@ -27,7 +27,7 @@ import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.ZenvaRaVo;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.ui.common.activities.ImageViewActivity;
-import com.fenrimex.android.ui.common.activities.PdfFileViewActivity;
+import com.fenrimex.android.ui.common.activities.PdfFileViewActivityV2;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class EmployerNoticesFragment extends LoadingFragment implements ItemClic
                     startActivityForResult(imageViewIntent, 15);
 
                 } else if (notice.getCategory() == 2) {
-                    Intent pdfViewIntent = new Intent(getActivity(), PdfFileViewActivity.class);
+                    Intent pdfViewIntent = new Intent(getActivity(), PdfFileViewActivityV2.class);
                     pdfViewIntent.putExtra("docType", "employerNotices");
                     pdfViewIntent.putExtra("resourcleLink", notice.getResourceLink());
                     pdfViewIntent.putExtra("pdfTitle", notice.getTitle());

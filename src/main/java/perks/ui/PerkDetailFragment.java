@@ -133,7 +133,7 @@ public void onError() {}
         });
         } else {
         new Picasso.Builder(getActivity())
-        .withFetcher(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(logoUrl), AwsImageFetcher.unchangedPath(logoUrl), null))
+        .downloader(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(logoUrl), AwsImageFetcher.unchangedPath(logoUrl), null))
         .build()
         .load(logoUrl)
         .into(logoView);
@@ -174,7 +174,7 @@ private ImageView logoView;
     /**
      * Ignores pos and vh, and always loads through the plain loader, whatever the host.
      */
-    @Override public void onLogoChanged(int pos, String logoUrl, RecyclerView.ViewHolder vh) {
+    @Override public void onPreSignedUrlReady(int pos, String logoUrl, RecyclerView.ViewHolder vh) {
         Picasso.with(getContext())
                 .load(logoUrl)
                 .into(logoView);

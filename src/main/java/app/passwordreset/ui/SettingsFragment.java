@@ -185,7 +185,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
 
         DbUtils.clearAll(false);
         DbUtils.clearEngagementData();
-        AppUtils.clearAppCache();
+        AppUtils.clearCache();
 
         FirebaseFeatureConfig.INSTANCE.refreshFeatures(requireContext(), SettingsFragment::emptyCallback);
         BrandingHolder holder = BrandingHolder.INSTANCE;
@@ -207,7 +207,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
             // than the inline switch loaders.
             progressShowing = true;
             final FeedPresenter feedPresenter = new FeedPresenter(null, new FeedAnalytics());
-            feedPresenter.fetchFeed("US", 4, 0, "published");
+            feedPresenter.loadPosts("US", 4, 0, "published");
 
             DashboardPresenter dashboardPresenter1 = dashboardPresenter;
             if (dashboardPresenter1 != null) {
@@ -327,7 +327,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
      */
     private void handleConsentRequest(ConsentDetails consentDetails, Boolean isChecked) {
         if (isChecked) {
-            boolean canShowConsent = AppUtils.startConsentActivity(getActivity(), 601, consentDetails, null);
+            boolean canShowConsent = AppUtils.openConsentScreen(getActivity(), 601, consentDetails);
             if (!canShowConsent) {
                 settingsHelper.updateConsentStatus(consentDetails, false);
             }
@@ -380,7 +380,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
         if (ApiManager.getInstance().getEnvironment() == 6) {
             buildVersion.setVisibility(View.GONE);
         } else {
-            String buildVersionStr = AppUtils.getBuildVersionLabel();
+            String buildVersionStr = AppUtils.getAppVersion();
             buildVersion.setText(buildVersionStr);
         }
 
@@ -450,7 +450,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
         }
 
         // When consents are hidden, the list is neither set up nor fetched.
-        if (!AppUtils.isConsentHidden()) {
+        if (!AppUtils.hasConsentFeature()) {
             setupConsentList();
             settingsHelper.refreshConsents();
         } else {
@@ -472,7 +472,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
             return;
         }
 
-        AppUtils.persistConsentDetails(details);
+        AppUtils.saveConsentDetails(details);
     }
 
     @Override
@@ -546,7 +546,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
             return;
         }
 
-        AppUtils.persistConsentDetails(consentDetails);
+        AppUtils.saveConsentDetails(consentDetails);
     }
 
     @Override

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.Category;
 import com.fenrimex.android.db.greendao.models.Provider;
 import com.fenrimex.android.db.greendao.models.ProviderVo;

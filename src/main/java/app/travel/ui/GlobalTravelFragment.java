@@ -255,11 +255,11 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
      */
     private void observeViewModel() {
 
-        viewModel.getSectionsLiveData().observe(getViewLifecycleOwner(), sections -> {
+        viewModel.getGlobalTravelSections().observe(getViewLifecycleOwner(), sections -> {
             onSectionsLoaded(sections);
         });
 
-        viewModel.getErrorLiveData_2().observe(getViewLifecycleOwner(), errorResult -> {
+        viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), errorResult -> {
             handleFailure(errorResult);
         });
 
@@ -391,7 +391,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
     @Override
     public void onStop2() {
         if (viewModel != null)
-            viewModel.refresh();
+            viewModel.resetSectionsLoading();
     }
 
     /**
@@ -438,7 +438,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
 
 
     private void showCardDetails(IdCardVo idCard) {
-        SummarizedIdCardViewFragment.Factory factory = SummarizedIdCardViewFragment.Factory;
+        SummarizedIdCardViewFragment.Companion factory = SummarizedIdCardViewFragment.Companion;
         SummarizedIdCardViewFragment fragment = factory.newInstance(idCard);
         FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(), fragment, R.id.card_container, factory.getTag(), false);
 
@@ -601,7 +601,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
     public void scheduleUpdate(long timeout, CompletionListener completionListener) {
         this.completionListener = completionListener;
         if (viewModel != null)
-            viewModel.setListener(null);
+            viewModel.loadGlobalTravelSections(null);
     }
 
 

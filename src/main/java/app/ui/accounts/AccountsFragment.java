@@ -167,9 +167,9 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
         // The view model is created in onCreate, before initViews calls this method.
         confirmYourPlanViewModel.getSections().observe(this, this::onSectionsLoaded);
 
-        confirmYourPlanViewModel.getTravelPlans().observe(this, this::onTravelPlansLoaded);
+        confirmYourPlanViewModel.getGlobalTravelSections().observe(this, this::onTravelPlansLoaded);
 
-        confirmYourPlanViewModel.getSelectedPlan().observe(this, this::onPlanSelected);
+        confirmYourPlanViewModel.getOePlan().observe(this, this::onPlanSelected);
     }
 
     /**
@@ -184,12 +184,12 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
         globalTravelSections = DbUtils.loadGlobalTravelSections();
 
         if (confirmYourPlanViewModel != null) {
-            confirmYourPlanViewModel.clearCache();
+            confirmYourPlanViewModel.resetSectionsLoading();
             loadSectionData(null, "Healthcare");
         }
         if (globalTravelSections == null) {
             if (confirmYourPlanViewModel != null) {
-                confirmYourPlanViewModel.clearCache();
+                confirmYourPlanViewModel.resetSectionsLoading();
                 loadSectionData(null, "GlobalTravels");
             }
         }
@@ -358,9 +358,9 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
         if (UiUtils.isEmptyText(sectionSlug) || confirmYourPlanViewModel == null)
             return;
         if (sectionSlug.equalsIgnoreCase("Healthcare"))
-            confirmYourPlanViewModel.loadHealthcare(completionListener);
+            confirmYourPlanViewModel.loadSections(completionListener);
         else if (sectionSlug.equalsIgnoreCase("GlobalTravels"))
-            confirmYourPlanViewModel.loadGlobalTravels(completionListener);
+            confirmYourPlanViewModel.loadGlobalTravelSections(completionListener);
     }
 
     /**
@@ -368,13 +368,13 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
      * having created it.
      */
     private void reloadHealthcare() {
-        confirmYourPlanViewModel.clearCache();
+        confirmYourPlanViewModel.resetSectionsLoading();
         loadSectionData(null, "Healthcare");
     }
 
     private void fetchPlanDetails(String sfdcCpQuoteId, long categoryId) {
         if (confirmYourPlanViewModel != null)
-            confirmYourPlanViewModel.loadPlanDetails(sfdcCpQuoteId, categoryId);
+            confirmYourPlanViewModel.loadPlan(sfdcCpQuoteId, categoryId);
     }
 
     /**

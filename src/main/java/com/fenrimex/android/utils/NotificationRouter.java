@@ -510,7 +510,7 @@ public class NotificationRouter {
                 fragment.setArguments(AppUtils.buildArgs(2));
             }
             FragmentNavigator.addFragmentOptionalBackStack(activity,
-                    fragment, PelroToFragment.TAG, true);
+                    fragment, PelroToFragment.TAG12, true);
         }
         return true;
     }
@@ -797,7 +797,7 @@ public class NotificationRouter {
 
             case 3:
                 if (AppUtils.isFeatureEnabled("find_care")) {
-                    FragmentNavigator.addFragmentOptionalBackStack(activity, SupportFragment.newInstance(false), SupportFragment.TAG, true);
+                    FragmentNavigator.addFragmentOptionalBackStack(activity, SupportFragment.newInstance(false), SupportFragment.TAG4, true);
                 }
                 break;
 

@@ -35,7 +35,7 @@ import com.fenrimex.android.db.greendao.models.ResourceOverView;
 import com.fenrimex.android.global.GlobalConstants;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.ui.common.activities.ImageViewActivity;
-import com.fenrimex.android.ui.common.activities.PdfFileViewActivity;
+import com.fenrimex.android.ui.common.activities.PdfFileViewActivityV2;
 import com.fenrimex.android.ui.my401k.activities.EducationVideoViewActivity;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.AwsImageFetcher;
@@ -239,7 +239,7 @@ public class SeqGuidanceDetailActivity extends BaseActivity implements ItemClick
                 // PDF type code 2 opens in the in-app viewer. Anything else is opened through
                 // FileShareUtils with this activity as the DownloadCallback.
                 if (UriFileUtils.getPdfTypeCode(url.toLowerCase()) == 2) {
-                    PdfFileViewActivity.launchFromActivity("seqGuidance", this, AwsImageFetcher.encodeUrl(url), title);
+                    PdfFileViewActivityV2.launch("seqGuidance", this, AwsImageFetcher.encodeUrl(url), title);
                 } else {
                     showLoading(0L);
                     FileShareUtils.openFile(this, this, AwsImageFetcher.encodeUrl(url));

@@ -1,6 +1,7 @@
 package com.fenrimex.android.ui.userengagement;
 
 import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -211,7 +212,7 @@ public class EngagementHelper {
 					}
 				case 13:
 					if (AppUtils.isFeatureEnabled("otherBenefits")) {
-						PXRoutesWebviewActivityV2.d4(baseActivity, "/benefits/pir/p/Retirement?enrolled=true", UiUtils.getString(2131822153), false);
+						PXRoutesWebviewActivityV2.launch(baseActivity, "/benefits/pir/p/Retirement?enrolled=true", UiUtils.getString(2131822153), false);
 						return;
 					}
 					// With the feature off, category 13 opens nothing.
@@ -321,16 +322,16 @@ public class EngagementHelper {
     public void logEngagementEvent(final int engagementType, final String screenName) {
 
         if (engagementType == EngagementConstants.EngagementType.AMINO.type) {
-            AnalyticsTracker.logEvent(AnalyticsEvent.ENGAGED_AMINO.eventName, screenName);
+            AnalyticsTracker.trackOptionalParamEvent(AnalyticsEvent.ENGAGED_AMINO.eventName, AnalyticsParam.SCREEN_NAME.value, screenName);
         }
         else if (engagementType == EngagementConstants.EngagementType.VIRTUAL_CARE.type) {
-            AnalyticsTracker.logEvent(AnalyticsEvent.ENGAGED_VIRTUAL.eventName, screenName);
+            AnalyticsTracker.trackOptionalParamEvent(AnalyticsEvent.ENGAGED_VIRTUAL.eventName, AnalyticsParam.SCREEN_NAME.value, screenName);
         }
         else if (engagementType == EngagementConstants.EngagementType.PERKS.type) {
-            AnalyticsTracker.logEvent(AnalyticsEvent.ENGAGED_PERKS.eventName, screenName);
+            AnalyticsTracker.trackOptionalParamEvent(AnalyticsEvent.ENGAGED_PERKS.eventName, AnalyticsParam.SCREEN_NAME.value, screenName);
         }
         else if (engagementType == EngagementConstants.EngagementType.LINK_401K.type) {
-            AnalyticsTracker.logEvent(AnalyticsEvent.ENGAGED_LINK401K.eventName, screenName);
+            AnalyticsTracker.trackOptionalParamEvent(AnalyticsEvent.ENGAGED_LINK401K.eventName, AnalyticsParam.SCREEN_NAME.value, screenName);
         }
     }
 

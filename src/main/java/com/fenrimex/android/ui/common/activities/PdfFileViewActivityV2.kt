@@ -178,8 +178,8 @@ class PdfFileViewActivityV2 : BaseActivity(), DownloadCallback {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.iv_left -> onBackPressed()
-            R.id.iv_right -> {
+            R.id.iv_back -> onBackPressed()
+            R.id.iv_share -> {
                 if (fileLoaded) {
                     sharePdf()
                 } else {

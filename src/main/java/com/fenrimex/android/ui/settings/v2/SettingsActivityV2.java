@@ -101,7 +101,7 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
         Intent intent = new Intent(activity, SettingsActivityV2.class);
         // The caller's status bar color travels with the intent so back can restore it after
         // onCreate overwrites it.
-        intent.putExtra("statusBarColor", BrandingV2Util.Companion.getWindowStatusBarColor(activity.getWindow()));
+        intent.putExtra("statusBarColor", BrandingV2Util.INSTANCE.getWindowStatusBarColor(activity.getWindow()));
         activity.startActivity(intent);
     }
 

@@ -872,12 +872,12 @@ class BenefitsDashboardFragment : LoadingFragment() {
 
     @SuppressLint("NonConstantResourceId")
     override fun onClick(v: View) {
-        val id = v.id
-        if (id == R.id.headerSection) {
+        // The sections are told apart by their bound views: their ids are the binding's fixed ids.
+        if (v == binding.headerSection.root) {
             NotificationRouter.routeCategoryId(baseActivity, 27L)
             AnalyticsTracker.logBenefitsTabTileSelect("Benefits Catalog")
             AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_company_benefits_open.value, null)
-        } else if (id == R.id.oeCardParent) {
+        } else if (v == binding.oeCardParent.root) {
             AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_oe_open.value, null)
             openOeEvribex()
         }

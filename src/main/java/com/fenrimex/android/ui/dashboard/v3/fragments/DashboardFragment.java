@@ -297,8 +297,8 @@ public class DashboardFragment extends LoadingFragment implements ImageCallback 
         }
 
         if (getHostActivity() instanceof HomePagerActivity) {
-            // The host is marked as exiting before the task is moved back 100 ms later.
-            getHostActivity().setExiting(true);
+            // The host is covered by the splash overlay before the task is moved back 100 ms later.
+            getHostActivity().showSplashOverlay(true);
             new Handler().postDelayed(this::sendToBackground, 100L);
         }
     }
@@ -731,16 +731,12 @@ public class DashboardFragment extends LoadingFragment implements ImageCallback 
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iconSecondary:
-                notifyHomeVisible(true);
-                break;
-            case R.id.iconTertiary:
-                // The request code is passed to the parent as is; its meaning is decided there.
-                sendResultToParent(48, null);
-                break;
-            default:
-                break;
+        // The icons are told apart by their bound views: their ids are the binding's fixed ids.
+        if (v == binding.iconSecondary) {
+            notifyHomeVisible(true);
+        } else if (v == binding.iconTertiary) {
+            // The request code is passed to the parent as is; its meaning is decided there.
+            sendResultToParent(48, null);
         }
     }
 

@@ -207,7 +207,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         wellbeingViewModel.groupedPlansData().observe(getViewLifecycleOwner(), HomeDashboardFragment::broadcastWellbeingComplete);
         wellbeingViewModel.categoryResponseData().observe(getViewLifecycleOwner(), HomeDashboardFragment::onWellbeingCategories);
         wellbeingViewModel.trendingCacheFlag().observe(getViewLifecycleOwner(), this::onCapabilityChanged);
-        wellbeingViewModel.trendingLive().observe(getViewLifecycleOwner(), this::onTrendingDataLoaded);
+        wellbeingViewModel.getTrendingData().observe(getViewLifecycleOwner(), this::onTrendingDataLoaded);
         wellbeingViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::onWellbeingError);
         financesViewModel.getCategories().observe(getViewLifecycleOwner(), this::onFinancesLoaded);
         financesViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), HomeDashboardFragment::onFinancesError);
@@ -539,7 +539,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     private void onCapabilityChanged(Boolean v){
         this.capabilityEnabled = v;
         if(v){
-            wellbeingViewModel.loadTrendingFromCache();
+            wellbeingViewModel.loadTrendingFromDb();
             wellbeingViewModel.loadTrending();
         } else {
             wellbeingViewModel.loadTrending();
@@ -570,7 +570,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         }
     }
 
-    private void onFinancesLoaded(List<Category> categoryList){
+    private void onFinancesLoaded(List<PxCategoryVo> categoryList){
         PxCategoryVo px = DbUtils.loadById(PxCategoryVo.class, 2003L);
         if(px !=null){
             loadPlansForPolicies();

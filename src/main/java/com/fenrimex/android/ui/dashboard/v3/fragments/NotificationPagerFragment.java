@@ -128,7 +128,7 @@ public class NotificationPagerFragment extends LoadingFragment implements ViewPa
 
 
                 // The dashboard is reset only when no child screen is open over it.
-                if (!getHostActivity().isChildScreenOpen()) {
+                if (getHostActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     resetFirstPageState();
                 }
             }
@@ -198,7 +198,7 @@ public class NotificationPagerFragment extends LoadingFragment implements ViewPa
             if (fragment != null)
                 fragment.onRefresh();
             else if (getHostActivity() instanceof HomePagerActivity) {
-                getHostActivity().setMovingToBack(true);
+                getHostActivity().showSplashOverlay(true);
                 new Handler().postDelayed(() -> {
                     moveHostToBackFromPager();
                 }, 100);
@@ -206,7 +206,7 @@ public class NotificationPagerFragment extends LoadingFragment implements ViewPa
         } else if (viewPager.getCurrentItem() == 1) {
             viewPager.setCurrentItem(0);
         } else if (getHostActivity() instanceof HomePagerActivity) {
-            getHostActivity().setMovingToBack(true);
+            getHostActivity().showSplashOverlay(true);
             new Handler().postDelayed(() -> {
                 moveHostToBackFromDetail();
             }, 100);

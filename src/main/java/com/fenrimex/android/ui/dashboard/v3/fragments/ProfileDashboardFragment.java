@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.dashboard.v3.fragments;
 
-import adapter.DashboardView;
+import app.adapter.base.ImageCallback;
 import app.adapter.base.ReminderListener;
 import cases.CaseListFragment;
 import app.analytics.ScreenNameMapper;
@@ -108,7 +108,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class ProfileDashboardFragment extends LoadingFragment implements DashboardView, HomeView, CaseListView {
+public class ProfileDashboardFragment extends LoadingFragment implements ImageCallback, HomeView, CaseListView {
     public static final String TAG = "Q0";
     private ImageView menuButton;
     private RelativeLayout employeeRow;
@@ -723,7 +723,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements Dashboa
      * The file is compressed before decoding. An IOException is logged and null is returned.
      */
     private Bitmap readBitmapFromFile(File photoFile) {
-        File compressedImageFile = DocumentUtils.compressFile(requireContext(), photoFile, getString(R.string.portal_name),
+        File compressedImageFile = DocumentUtils.compressImageFile(requireContext(), photoFile, getString(R.string.portal_name),
                 4, 100, 500L);
         Bitmap bitmap = null;
         try {
@@ -740,7 +740,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements Dashboa
      */
     private String compressImageFile(String getPath) {
         File file = new File(getPath);
-        File imageFile = DocumentUtils.compressFileByName(requireContext(), file.getName(), 2, 100, 1024L);
+        File imageFile = DocumentUtils.getCompressedImageFile(requireContext(), file.getName(), 2, 100, 1024L);
         return imageFile.getAbsolutePath();
     }
 
@@ -811,12 +811,12 @@ public class ProfileDashboardFragment extends LoadingFragment implements Dashboa
                             new Picasso.Builder(
                                     imageView.getContext());
                     Picasso loader = builder
-                            .b(
+                            .downloader(
                                     new AwsImageFetcher(
                                             this,
                                             0,
-                                            AwsImageFetcher.extractBucket(imageUrl),
-                                            AwsImageFetcher.extractKey(imageUrl),
+                                            AwsImageFetcher.unchanged(imageUrl),
+                                            AwsImageFetcher.unchangedPath(imageUrl),
                                             imageView)
                             ).build();
                     // This path has no callback, so showRemoveOption and the photo card keep their
@@ -831,8 +831,8 @@ public class ProfileDashboardFragment extends LoadingFragment implements Dashboa
                                 @Override
                                 public void onError() {
                                     // A failed load falls back to initials, because
-                                    // showProfileImage treats a null URL that way.
-                                    showProfileImage(0,null,imageView);
+                                    // onImageLoaded treats a null URL that way.
+                                    onImageLoaded(0,null,imageView);
                                 }
 
                                 @Override
@@ -895,7 +895,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements Dashboa
     }
 
     @Override
-    public void showProfileImage(int profileId, final String imageUrl, ImageView imageView) {
+    public void onImageLoaded(int profileId, final String imageUrl, ImageView imageView) {
         if (!AppUtils.isFragmentActive(this)) {
             return;
         }

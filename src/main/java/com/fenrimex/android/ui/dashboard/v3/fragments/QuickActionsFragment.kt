@@ -229,15 +229,16 @@ class QuickActionsFragment : LoadingFragment(), HomeView {
 
     override fun onClick(v: View?) {
         super.onClick(v)
-        when (v?.id) {
-            R.id.firstRow -> {
+        // The rows are told apart by their bound views: their ids are the binding's fixed ids.
+        when (v) {
+            binding.firstRow.root -> {
                 LinkedAccountActivityV2.startLinkedAccountsFromFragment(this)
 
                 // Analytics
                 AnalyticsTracker.trackNamedEvent(AnalyticsEvent2.DASHBOARD_QUICK_ACTION_ACCOUNTS_LOADED.value)
             }
 
-            R.id.secondRow -> {
+            binding.secondRow.root -> {
                 // This routes to category 22, the same id held in supportedCategoryIds.
                 NotificationRouter.routeCategoryId(hostActivity, 22L)
 
@@ -245,7 +246,7 @@ class QuickActionsFragment : LoadingFragment(), HomeView {
                 AnalyticsTracker.trackNamedEvent(AnalyticsEvent2.DASHBOARD_QUICK_ACTION_QUANOTIX_LOADED.value)
             }
 
-            R.id.thirdRow -> {
+            binding.thirdRow.root -> {
                 val idCardsFragment = IdCardsMainFragment()
                 FragmentNavigator.addFragmentOptionalBackStack(hostActivity, idCardsFragment,
                     IdCardsMainFragment.getTag(), true)

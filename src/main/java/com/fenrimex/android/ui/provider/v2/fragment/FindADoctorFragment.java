@@ -281,7 +281,7 @@ public class FindADoctorFragment extends LoadingFragment implements SpecialityVi
                 }
                 break;
             case R.id.infoText:
-                InfoDialogFragment dialog = InfoDialogFragment.Companion.newInstance(R.drawable.title_info);
+                InfoDialogFragment dialog = InfoDialogFragment.Companion.newErrorInstance(R.drawable.title_info);
                 dialog.show(getChildFragmentManager(), "CommonInfoDialogV2");
                 break;
         }

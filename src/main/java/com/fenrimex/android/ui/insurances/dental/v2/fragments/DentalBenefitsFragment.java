@@ -465,7 +465,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
             // left unchanged. The selector label starts on the first card, matching a
             // selectedCardIndex of 0.
             if ( !memberNamesById.isEmpty() ) {
-                memberDialog = FilterBottomSheetFragment.Companion.newInstance( memberNamesById, "", "" );
+                memberDialog = FilterBottomSheetFragment.Companion.newInstanceWithMap( memberNamesById, "", "" );
                 if ( memberSelector != null && memberNameView != null ) {
                     memberSelector.setVisibility( View.VISIBLE );
                     memberNameView.setText( getCardDisplayName( idCards.get( 0 ) ) );
@@ -731,7 +731,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
                 }
                 break;
             case R.id.medical_txt:
-                new SsoLauncher( this ).openSso( "cigna", null, null );
+                new SsoLauncher( this ).launch( "cigna", null, null );
                 break;
             case R.id.label_LinCon:
                 openPlanSummary();

@@ -1131,9 +1131,9 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         glossaryList.add(data1);
         glossaryList.add(data2);
 
-        glossaryFragment = GlossaryPagerFragment.companion.newInstance(glossaryList);
+        glossaryFragment = GlossaryPagerFragment.Companion.newInstance(glossaryList);
 
-        FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(), glossaryFragment, R.id.glossaryFrame, GlossaryPagerFragment.companion.getTag(), false);
+        FragmentNavigator.replaceFragmentInManager(getChildFragmentManager(), glossaryFragment, R.id.glossaryFrame, GlossaryPagerFragment.Companion.getTAG(), false);
 
         appBar = container.findViewById(R.id.app_bar_layout);
 

@@ -423,7 +423,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         } else {
             AppInfoFragment.Companion companion = AppInfoFragment.Companion;
             AppInfoFragment appFragment = companion.newInstance(buildRightwayApp());
-            FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), appFragment, companion.getTag(), true);
+            FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), appFragment, companion.getTAG(), true);
         }
         AnalyticsTracker.trackOptionOrDefault(AnalyticsEvent2.benefits_rightway_rx_open.value, null);
         AnalyticsTracker.logForYouSectionTileSelect("Rightway Rx");
@@ -939,7 +939,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         // self contact when present.
         if(!contactIdToName.isEmpty()) {
             // prepare the filter data
-            contactFilterDialog = FilterBottomSheetFragment.Companion.newInstance(contactIdToName, "", "");
+            contactFilterDialog = FilterBottomSheetFragment.Companion.newInstanceWithMap(contactIdToName, "", "");
             if(scrollContentLayout != null && footerText != null && (currentIdCards != null && currentIdCards.size() > 0)) {
                 footerText.setText(getDisplayName(currentIdCards.get(0)));
                 scrollContentLayout.setVisibility(View.VISIBLE);

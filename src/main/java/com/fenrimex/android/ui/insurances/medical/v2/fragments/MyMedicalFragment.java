@@ -656,7 +656,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
             if (!filterContactIds.isEmpty()) {
                 // The dialog is rebuilt on every card update; onClick shows it only once it
                 // exists.
-                filterDialog = FilterBottomSheetFragment.Companion.newInstance(filterContactIds, "", "");
+                filterDialog = FilterBottomSheetFragment.Companion.newInstanceWithMap(filterContactIds, "", "");
 
                 if (memberSelector != null && memberNameText != null) {
                     if (currentIdCards != null && currentIdCards.size() > 0) {
@@ -932,7 +932,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         // pending plan callback.
         if (planData != null && !isNullOrEmpty(planData.getPlanId()) && planData.getCategoryId() != null && planData.getCategoryId() == 4L) {
             MedicalDataSync sync = new MedicalDataSync(this::onContributionLoaded);
-            sync.syncPlanData(planData);
+            sync.syncMedicalDataLocal(planData);
         }
     }
 
@@ -952,7 +952,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     private void onBookmarkedPlansLoaded(BookmarkedPlansResponse response) {
         List<BookmarkedPlan> bookmarkedPlansList = response.getBookmarkedPlansList();
         if (bookmarkedPlansList != null && !bookmarkedPlansList.isEmpty()) {
-            MedicalNavigationHelper.getInstance().syncBookmarkedPlans(bookmarkedPlansList, this);
+            MedicalNavigationHelper.getInstance().applyBookmarksAndRefresh(bookmarkedPlansList, this);
         }
     }
 
@@ -990,7 +990,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         // onCategoryPlanLoaded.
         if (planData != null && !isNullOrEmpty(planData.getPlanId()) && planData.getCategoryId() != null && planData.getCategoryId() == 2025L) {
             MedicalDataSync sync = new MedicalDataSync(this::onMedicalDataRefreshed);
-            sync.syncFuturePlanData(planData);
+            sync.syncMedicalData(planData);
         }
     }
 

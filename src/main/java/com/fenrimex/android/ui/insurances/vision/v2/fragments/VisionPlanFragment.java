@@ -346,7 +346,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
                     // contact.
                     if (filterDialog != null) {
                         filterDialog.show(getChildFragmentManager(),
-                                FilterBottomSheetFragment.MemberPickerFactory.getTag());
+                                FilterBottomSheetFragment.Companion.getTAG());
                     }
                 }
             } else {
@@ -453,7 +453,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
 
             // Create the contact picker if eligible contacts exist
             if (!contactIdToName.isEmpty()) {
-                this.filterDialog = FilterBottomSheetFragment.MemberPickerFactory.create(contactIdToName, "", "");
+                this.filterDialog = FilterBottomSheetFragment.Companion.newInstanceWithMap(contactIdToName, "", "");
                 if (cardSelector != null && selectedName != null) {
                     cardSelector.setVisibility(View.VISIBLE);
                     // This is the self card when sorting by contact and self was found, otherwise

@@ -22,7 +22,7 @@ import app.attachment.AttachmentActionAdapter;
 import app.attachment2.AttachmentUtils;
 import app.ui.base.BaseActivity;
 import contacts.view.CaseSubmissionView;
-import delegate.ActivityDelegate;
+import app.adapter.base.ReminderListener;
 import app.presenters.CaseSubmissionPresenter;
 
 import com.fenrimex.android.R;
@@ -69,7 +69,7 @@ public class ContactSequoiaActivityV2 extends BaseActivity implements CaseSubmis
     private String reason = "Mobile App"; // support activity always logs as Mobile App
     /**
      * Keeps a second failure dialog from stacking on one already showing; cleared in
-     * onDialogDismissed.
+     * onRetry.
      */
     private boolean dialogShown = false;
 
@@ -335,7 +335,7 @@ public class ContactSequoiaActivityV2 extends BaseActivity implements CaseSubmis
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         dialogShown = false;
     }
 
@@ -386,7 +386,7 @@ public class ContactSequoiaActivityV2 extends BaseActivity implements CaseSubmis
     }
 
     @Override
-    public ActivityDelegate getActivityDelegate() {
+    public ReminderListener getLoaderCallback() {
         return null;
     }
 

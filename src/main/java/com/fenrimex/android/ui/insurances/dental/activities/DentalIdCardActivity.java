@@ -1,0 +1,10 @@
+package com.fenrimex.android.ui.insurances.dental.activities;
+
+import app.ui.base.BaseActivity;
+
+/**
+ * The dental ID-card screen of the first app version. Its screen code (on BaseIDCardActivity) is not
+ * part of this build; the type stays so that ScreenNameMapper can name the screen.
+ */
+public abstract class DentalIdCardActivity extends BaseActivity {
+}
