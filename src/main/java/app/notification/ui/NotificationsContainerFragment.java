@@ -1,6 +1,7 @@
 package app.notification.ui;
 
 import dashboard.DashboardFragment;
+import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
 import notifications.PendingNotificationState;
 import accounts.ui.AccountsFragment;
 
@@ -81,7 +82,7 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
             onTabAction(36, null);
         }
         if (isFromNotification) {
-            getHostActivity().setLaunchedFromNotification(true);
+            ((HomePagerActivity) getHostActivity()).setFromNotification(true);
             // A notification launch without an id only records the launch. Nothing is opened or
             // tracked.
             if (null == id) {
@@ -203,7 +204,7 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
                 ((DashboardFragment) fragment).setSheetExpanded(false);
             }
         }
-        if (!isFromNotification) getHostActivity().clearNotificationLaunch();
+        if (!isFromNotification) ((HomePagerActivity) getHostActivity()).setFromNotification(false);
         if (fragment != null
                 && fragment instanceof DashboardFragment) {
             ((DashboardFragment) fragment).setNeedsRefresh(isPending);

@@ -172,8 +172,8 @@ class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        primaryColor = 2130772011
-        accentColor = 2130772010
+        primaryColor = R.anim.fragment_enter
+        accentColor = R.anim.fragment_exit
         setContentView(R.layout.activity_webview)
         UiUtils.setWindowStatusBarColor(window, ContextCompat.getColor(this, R.color.white))
         UiUtils.setLightStatusBarFlag(window.decorView)

@@ -334,8 +334,8 @@ class OfferApprovalWebViewActivity : BaseActivity() {
             setLightStatusBarFlag(window.decorView)
         } else {
             // Screen transition animations
-            primaryColor = 2130772011
-            accentColor = 2130772010
+            primaryColor = R.anim.fragment_enter
+            accentColor = R.anim.fragment_exit
             setWindowStatusBarColor(
                 window,
                 ContextCompat.getColor(this, R.color.brand_blue_v2_normal)

@@ -47,8 +47,8 @@ class PXRoutesWebviewActivityV2 : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Screen transition animations
-        primaryColor = 2130772011
-        accentColor = 2130772010
+        primaryColor = R.anim.fragment_enter
+        accentColor = R.anim.fragment_exit
         setContentView(R.layout.activity_async_fragment_container)
         intent?.let {
             webViewTitle = it.getStringExtra("webviewTitle")

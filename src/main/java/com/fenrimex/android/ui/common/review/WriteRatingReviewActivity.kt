@@ -53,8 +53,8 @@ class WriteRatingReviewActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    primaryColor = 2130772011
-    accentColor = 2130772010
+    primaryColor = R.anim.fragment_enter
+    accentColor = R.anim.fragment_exit
     setContentView(R.layout.activity_write_rating_review_hub)
 
     intent?.let {

@@ -278,8 +278,8 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
             }
         }
 
-        primaryColor = 2130772011;
-        accentColor = 2130772010;
+        primaryColor = R.anim.fragment_enter;
+        accentColor = R.anim.fragment_exit;
         setContentView(R.layout.activity_pager_home);
         this.ssoLauncher = new SsoLauncher(this);
         IdentityTracker.identify(AppPref.getUserDetails().getUserId() != null ? AppPref.getUserDetails().getUserId() : "", "", "");
@@ -681,6 +681,16 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
     }
     public void setUseDefaultStatusBar(boolean useDefaultStatusBar) {
         this.useDefaultStatusBar = useDefaultStatusBar;
+    }
+
+    /** Records whether the home screen was opened from a notification; the legacy home pages set it. */
+    public void setFromNotification(boolean fromNotification) {
+        this.fromNotification = fromNotification;
+    }
+
+    /** Hides the home screen's loading indicator. */
+    public void hideProgress() {
+        hideLoading();
     }
 
     /** Switches between the accent-tinted light status bar and the default one, at once. */

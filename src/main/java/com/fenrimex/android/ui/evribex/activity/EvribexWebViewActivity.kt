@@ -440,8 +440,8 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
         super.onCreate(savedInstanceState)
 
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            primaryColor = 2130772011
-            accentColor = 2130772010
+            primaryColor = R.anim.fragment_enter
+            accentColor = R.anim.fragment_exit
             setContentView(R.layout.activity_evribex)
 
             UiUtils.setWindowStatusBarColor(window, ContextCompat.getColor(this, R.color.white))

@@ -272,8 +272,8 @@ class FeedWebviewActivity : BaseActivity() {
         // The layout is only inflated when the feature is on. Otherwise webView stays null, and
         // every later webView call does nothing through the safe calls.
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            primaryColor = 2130772011
-            accentColor = 2130772010
+            primaryColor = R.anim.fragment_enter
+            accentColor = R.anim.fragment_exit
             setContentView(R.layout.activity_feed_webview)
             UiUtils.setWindowStatusBarColor(
                 window,

@@ -351,8 +351,8 @@ class ExploreWebviewActivity : BaseActivity(), ConfirmCallback, ResultCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        primaryColor = 2130772011
-        accentColor = 2130772010
+        primaryColor = R.anim.fragment_enter
+        accentColor = R.anim.fragment_exit
         setContentView(R.layout.activity_explore_webview)
         UiUtils.setWindowStatusBarColor(window, ContextCompat.getColor(this, R.color.black_24))
         UiUtils.setLightStatusBarFlag(window.decorView)

@@ -251,8 +251,8 @@ class OriginSSOActivity : BaseActivity(), ItemClickListener, ConfirmCallback,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            primaryColor = 2130772011
-            accentColor = 2130772010
+            primaryColor = R.anim.fragment_enter
+            accentColor = R.anim.fragment_exit
             setContentView(R.layout.temp_activity_web_plaid)
             UiUtils.setWindowStatusBarColor(window, ContextCompat.getColor(this, R.color.settings_status_bar_color))
             UiUtils.setLightStatusBarFlag(window.decorView)

@@ -68,8 +68,8 @@ public class FindAminoDoctorActivity extends BaseActivity implements SamlLoginVi
         // light status bar flag darkens the status bar icons so they stay visible over the window
         // background colour.
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            primaryColor = 2130772011;
-            accentColor = 2130772010;
+            primaryColor = R.anim.fragment_enter;
+            accentColor = R.anim.fragment_exit;
             setContentView(R.layout.activity_webview);
             UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.colorWindowBackground));
             UiUtils.setLightStatusBarFlag(getWindow().getDecorView());

@@ -39,8 +39,8 @@ class RalraNorWebViewActivity : BaseActivity() {
         // Views are bound only when this flag is on. Otherwise webView stays null and every later
         // webView?. call does nothing.
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            primaryColor = 2130772011
-            accentColor = 2130772010
+            primaryColor = R.anim.fragment_enter
+            accentColor = R.anim.fragment_exit
             setContentView(R.layout.activity_webview)
             UiUtils.setWindowStatusBarColor(window, ContextCompat.getColor(this, R.color.white))
             UiUtils.setLightStatusBarFlag(window.decorView)

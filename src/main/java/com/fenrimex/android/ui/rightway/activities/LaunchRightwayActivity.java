@@ -1,5 +1,6 @@
 package com.fenrimex.android.ui.rightway.activities;
 
+import com.fenrimex.android.R;
 import app.adapter.base.ConfirmCallback;
 import app.adapter.base.ReminderListener;
 import app.adapter.base.RetryListener;
@@ -378,8 +379,8 @@ public class LaunchRightwayActivity extends BaseActivity implements ItemClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            primaryColor = 2130772011;
-            accentColor = 2130772010;
+            primaryColor = R.anim.fragment_enter;
+            accentColor = R.anim.fragment_exit;
             setContentView(2131492995);
             UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, 2131100482));
             UiUtils.setLightStatusBarFlag(getWindow().getDecorView());

@@ -103,8 +103,8 @@ public class RightwayRXActivity extends BaseActivity implements ItemClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            primaryColor = 2130772011;
-            accentColor = 2130772010;
+            primaryColor = R.anim.fragment_enter;
+            accentColor = R.anim.fragment_exit;
             setContentView(2131492995);
             UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, 2131100482));
             UiUtils.setLightStatusBarFlag(getWindow().getDecorView());

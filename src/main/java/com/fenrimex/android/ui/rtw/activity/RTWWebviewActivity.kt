@@ -360,8 +360,8 @@ class RTWWebviewActivity : BaseActivity(), RetryListener {
         super.onCreate(savedInstanceState)
 
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
-            primaryColor = 2130772011
-            accentColor = 2130772010
+            primaryColor = R.anim.fragment_enter
+            accentColor = R.anim.fragment_exit
             setContentView(R.layout.activity_rtw_webview)
             UiUtils.setWindowStatusBarColor(window, ContextCompat.getColor(this, R.color.white))
             UiUtils.setLightStatusBarFlag(window.decorView)

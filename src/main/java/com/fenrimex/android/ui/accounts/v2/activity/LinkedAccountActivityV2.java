@@ -64,8 +64,8 @@ public class LinkedAccountActivityV2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        primaryColor = 2130772011;
-        accentColor = 2130772010;
+        primaryColor = R.anim.fragment_enter;
+        accentColor = R.anim.fragment_exit;
 
         setContentView(R.layout.activity_linked_account_v2);
         if (getIntent() != null){

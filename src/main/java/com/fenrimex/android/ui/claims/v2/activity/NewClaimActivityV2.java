@@ -963,7 +963,7 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
 
     private void showCloseAnimation() {
         ImageView animTv = findViewById(R.id.anim_view);
-        Animation animation = AnimationUtils.loadAnimation(this, 2130771980);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.close_animation);
         animation.setAnimationListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animation animation) {

@@ -1,5 +1,6 @@
 package com.fenrimex.android.ui.dependents.v2.activities;
 
+import com.fenrimex.android.R;
 import app.analytics.AnalyticsTracker;
 
 import android.content.Intent;
@@ -97,8 +98,8 @@ public class InviteActivityV2 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        primaryColor = 2130772011;
-        accentColor = 2130772010;
+        primaryColor = R.anim.fragment_enter;
+        accentColor = R.anim.fragment_exit;
         setContentView(2131492909);
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, 2131100482));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());

@@ -14,8 +14,8 @@ class ConfirmYourPlanSettingsActivity : BaseActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// animation resources
-		primaryColor = 2130772011
-		accentColor = 2130772010
+		primaryColor = R.anim.fragment_enter
+		accentColor = R.anim.fragment_exit
 
 		setContentView(R.layout.empty_container)
 

@@ -364,8 +364,8 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        primaryColor = 2130772011;
-        accentColor = 2130772010;
+        primaryColor = R.anim.fragment_enter;
+        accentColor = R.anim.fragment_exit;
         setContentView(2131492938);
         setStatusBar(false);
         autoLogout = false;

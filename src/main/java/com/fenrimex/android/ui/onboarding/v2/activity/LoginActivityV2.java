@@ -761,8 +761,8 @@ public class LoginActivityV2 extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        primaryColor = 2130772011;
-        accentColor = 2130772010;
+        primaryColor = R.anim.fragment_enter;
+        accentColor = R.anim.fragment_exit;
         setContentView(2131492946);
         statusTextView = (TextView) findViewById(R.id.txtHeader);
         loginPresenter = new LoginPresenter(this);

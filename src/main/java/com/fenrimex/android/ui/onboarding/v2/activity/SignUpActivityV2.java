@@ -173,8 +173,8 @@ public class SignUpActivityV2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        primaryColor = 2130772011;
-        accentColor = 2130772010;
+        primaryColor = R.anim.fragment_enter;
+        accentColor = R.anim.fragment_exit;
         setContentView(R.layout.activity_sing_up);
         titleView = findViewById(R.id.actionbar_title);
 

@@ -314,8 +314,8 @@ public class ProviderListActivityV2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        primaryColor = 2130772011;
-        accentColor = 2130772010;
+        primaryColor = R.anim.fragment_enter;
+        accentColor = R.anim.fragment_exit;
         setContentView(R.layout.frame_provider_layout_with_header);
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.app_bar_start_color));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());

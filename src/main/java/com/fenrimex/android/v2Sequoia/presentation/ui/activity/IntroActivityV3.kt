@@ -980,8 +980,8 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        primaryColor = 2130772011
-        accentColor = 2130772010
+        primaryColor = R.anim.fragment_enter
+        accentColor = R.anim.fragment_exit
         setContentView(R.layout.activity_intro_v3)
         applyStatusBar(false)
         autoLogout = false

@@ -113,8 +113,8 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        primaryColor = 2130772011
-        accentColor = 2130772010
+        primaryColor = R.anim.fragment_enter
+        accentColor = R.anim.fragment_exit
         setContentView(R.layout.activity_login)
         titleText = findViewById(R.id.tv_title)
         helpText = findViewById(R.id.tv_help_text)

@@ -38,8 +38,8 @@ class SignUpActivityV3 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        primaryColor = 2130772011
-        accentColor = 2130772010
+        primaryColor = R.anim.fragment_enter
+        accentColor = R.anim.fragment_exit
         setContentView(R.layout.activity_sign_up)
         titleView = findViewById(R.id.title)
         autoLogout = false
