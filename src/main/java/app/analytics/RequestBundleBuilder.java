@@ -102,6 +102,11 @@ public class RequestBundleBuilder {
         return this;
     }
 
+    public RequestBundleBuilder setCardType(String cardType) {
+        this.cardType = cardType;
+        return this;
+    }
+
     public RequestBundleBuilder setCaseAttachment(String caseAttachment) {
         this.caseAttachment = caseAttachment;
         return this;

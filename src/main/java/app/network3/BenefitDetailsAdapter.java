@@ -62,7 +62,7 @@ public class BenefitDetailsAdapter extends InsuranceAdapterBase {
         loadItems();
     }
 
-    private void loadItems() {
+    public void loadItems() {
         items.clear();
         if (backViewDetails == null) return;
 

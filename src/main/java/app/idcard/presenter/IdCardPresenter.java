@@ -90,14 +90,14 @@ public class IdCardPresenter extends BasePresenter<ErrorHandler> {
                     callback.onFileDownloaded(card, file);
                 } catch (Exception ex) {
                     callback.showProgress(false);
-                    callback.onDownloadFailed();
+                    callback.onDownloadStarted();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.showProgress(false);
-                callback.onDownloadFailed();
+                callback.onDownloadStarted();
             }
         });
     }

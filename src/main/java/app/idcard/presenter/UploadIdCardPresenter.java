@@ -155,14 +155,14 @@ public class UploadIdCardPresenter extends BasePresenter<UploadIdCardView> {
                     callback.onFileDownloaded(vo, file);
                 } catch (Exception ex) {
                     callback.showProgress(false);
-                    callback.onDownloadFailed();
+                    callback.onDownloadStarted();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.showProgress(false);
-                callback.onDownloadFailed();
+                callback.onDownloadStarted();
             }
         });
     }

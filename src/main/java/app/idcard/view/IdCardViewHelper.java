@@ -211,9 +211,9 @@ public class IdCardViewHelper {
     }
 
     public static void openWebPage(String url, IdCardVo idCard) {
-        // The card type in the analytics bundle comes from AppUtils.getCurrentCardType().
+        // The card type in the analytics bundle is the opened card's.
         Bundle bundle = new RequestBundleBuilder().
-                setCardType(AppUtils.getCurrentCardType()).toBundle();
+                setCardType(idCard.getCardType()).toBundle();
         AnalyticsTracker.trackBundle(url, bundle);
     }
 }

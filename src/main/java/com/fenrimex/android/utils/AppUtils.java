@@ -184,6 +184,12 @@ public final class AppUtils {
     public static boolean isPxV2Enabled() { return isFeatureEnabled("pxV2"); }
     public static boolean isPrismEnabled() { return isFeatureEnabled("prism"); }
     public static boolean hasConsentFeature() { return isFeatureEnabled("consent"); }
+
+    /** The stored user has the name and e-mail that forms prefill from. */
+    public static boolean isProfileComplete() {
+        UserDetails details = AppPref.getUserDetails();
+        return details != null && !TextUtils.isEmpty(details.getFirstName()) && !TextUtils.isEmpty(details.getEmail());
+    }
     public static boolean isBookmarkEnabled() { return isFeatureEnabled("bookmark"); }
     public static boolean isBookmarkFeatureEnabled() { return isBookmarkEnabled(); }
     public static boolean isBookmarkFlowEnabled() { return isBookmarkEnabled(); }

@@ -369,7 +369,7 @@ public class CameraActivityV2 extends BaseActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        enableDoubleBackPressFix(1);
+        supportRequestWindowFeature(1);
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
