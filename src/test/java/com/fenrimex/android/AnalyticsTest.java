@@ -32,7 +32,7 @@ public class AnalyticsTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        TestKit.freshClients();
+        TestKit.freshProcess();
     }
 
     @After

@@ -15,9 +15,11 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.fenrimex.android.global.AppPref;
+import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +41,9 @@ public final class AppDriver {
     private ActivityController<? extends Activity> current;
 
     public AppDriver() {
+        // The host device is a release build (Robolectric's image says test-keys, which the app
+        // takes for a rooted device).
+        ShadowBuild.setTags("release-keys");
         backend = Backend.start();
         AppPref.setNewEnvironmentType(7);
         AppPref.setLocalUrl(backend.address());
@@ -145,7 +150,9 @@ public final class AppDriver {
         return file;
     }
 
+    /** Stops the backend; the next test's Application starts Firebase anew in the same JVM. */
     public void stop() {
         backend.stop();
+        FirebaseApp.clearInstancesForTest();
     }
 }

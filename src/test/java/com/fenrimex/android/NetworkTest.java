@@ -52,7 +52,7 @@ public class NetworkTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         app = new AppDriver();
-        TestKit.freshClients();
+        TestKit.freshProcess();
     }
 
     @After

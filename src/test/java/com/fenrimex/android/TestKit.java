@@ -3,6 +3,9 @@ package com.fenrimex.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.fenrimex.android.network.models.request.login.LoginRequest;
 import com.fenrimex.android.utils.AppUtils;
@@ -37,10 +40,12 @@ final class TestKit {
     }
 
     /**
-     * Robolectric keeps the app's static singletons from one test to the next, where a real start
-     * has none: the API clients (built from the preferences the test has just set) are dropped.
+     * What a device and a new process give the app: a device id (Robolectric has none), and no
+     * API clients yet (Robolectric keeps static singletons from one test to the next), so they are
+     * built from the preferences the test has just set.
      */
-    static void freshClients() throws ReflectiveOperationException {
+    static void freshProcess() throws ReflectiveOperationException {
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         for (Class<?> c : new Class<?>[]{ApiManager.class, ApiClient.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);

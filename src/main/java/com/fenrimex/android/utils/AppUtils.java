@@ -1,5 +1,9 @@
 package com.fenrimex.android.utils;
 
+import com.fenrimex.android.global.GlobalConstants;
+import java.util.Map;
+import java.util.HashMap;
+import android.os.SystemClock;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -167,7 +171,14 @@ public final class AppUtils {
     public static boolean isFromDashboard(String feature) { return isFeatureEnabled(feature); }
     public static boolean isBrandingV2Screen(String feature) { return isFeatureEnabled(feature); }
     public static boolean isV2(String feature) { return isFeatureEnabled(feature); }
-    public static boolean canNavigate(String feature) { return isFeatureEnabled(feature); }
+    private static final Map<String, Long> lastNavigation = new HashMap<>();
+
+    /** Debounces a navigation: false when the same one was asked for less than debounceMillis ago. */
+    public static boolean canNavigate(String key) {
+        long now = SystemClock.elapsedRealtime();
+        Long last = lastNavigation.put(key, now);
+        return last == null || now - last >= GlobalConstants.debounceMillis;
+    }
 
     public static boolean isNewHomeEnabled() { return isFeatureEnabled("dashboard"); }
     public static boolean isDashboardV3Enabled() { return isFeatureEnabled("dashboard"); }
