@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -39,6 +40,7 @@ public final class AppDriver {
 
     public final Backend backend;
     private ActivityController<? extends Activity> current;
+    private final ArrayDeque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 
     public AppDriver() {
         // The host device is a release build (Robolectric's image says test-keys, which the app
@@ -95,10 +97,22 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity that the current one started, if any; returns the activity now shown. */
+    /**
+     * Starts the activity that the current one started, if any; or, when the current one has
+     * finished, returns to the one below it with its result. Returns the activity now shown.
+     */
     public Activity follow() {
-        Intent next = shadowOf(current.get()).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) return current.get();
+        Activity shown = current.get();
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        if (next == null && shown.isFinishing() && !below.isEmpty()) {
+            current = below.pop();
+            shadowOf(current.get()).receiveResult(shown.getIntent(), shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+            settle();
+            return current.get();
+        }
+        if (next == null || next.getComponent() == null) return shown;
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) below.clear();
+        else if (!shown.isFinishing()) below.push(current);
         return start(next);
     }
 
