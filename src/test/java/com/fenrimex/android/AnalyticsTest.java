@@ -3,11 +3,12 @@ package com.fenrimex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+
 import androidx.test.core.app.ApplicationProvider;
 
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.signup.UserDetails;
-import com.fenrimex.android.ui.search.activities.SearchActivity;
+import com.fenrimex.android.ui.feedback.v2.activity.FeedbackActivityV2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
@@ -22,6 +23,7 @@ import java.util.List;
 
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
+import app.analytics.MenuItem2;
 import app.analytics.ScreenNameMapper;
 
 /** Analytics, in the production environment (the preferences' default) where the app reports. */
@@ -42,8 +44,8 @@ public class AnalyticsTest {
 
     @Test
     public void aScreenIsReportedUnderItsMappedName() {
-        Robolectric.buildActivity(SearchActivity.class).setup();
-        assertEquals(ScreenNameMapper.ScreenName.SEARCH.label, analytics.getCurrentScreen());
+        Robolectric.buildActivity(FeedbackActivityV2.class).setup();
+        assertEquals(MenuItem2.FEEDBACK.value, analytics.getCurrentScreen());
     }
 
     @Test

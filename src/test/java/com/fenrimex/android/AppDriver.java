@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.fenrimex.android.global.AppPref;
-import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowBuild;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +38,6 @@ public final class AppDriver {
 
     public final Backend backend;
     private ActivityController<? extends Activity> current;
-    private final ArrayDeque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 
     public AppDriver() {
         // The host device is a release build (Robolectric's image says test-keys, which the app
@@ -49,6 +46,11 @@ public final class AppDriver {
         backend = Backend.start();
         AppPref.setNewEnvironmentType(7);
         AppPref.setLocalUrl(backend.address());
+        try {
+            TestKit.freshProcess();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Launches the launcher activity of the manifest. */
@@ -97,22 +99,10 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Starts the activity that the current one started, if any; or, when the current one has
-     * finished, returns to the one below it with its result. Returns the activity now shown.
-     */
+    /** Starts the activity that the current one started, if any; returns the activity now shown. */
     public Activity follow() {
-        Activity shown = current.get();
-        Intent next = shadowOf(shown).getNextStartedActivity();
-        if (next == null && shown.isFinishing() && !below.isEmpty()) {
-            current = below.pop();
-            shadowOf(current.get()).receiveResult(shown.getIntent(), shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
-            settle();
-            return current.get();
-        }
-        if (next == null || next.getComponent() == null) return shown;
-        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) below.clear();
-        else if (!shown.isFinishing()) below.push(current);
+        Intent next = shadowOf(current.get()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) return current.get();
         return start(next);
     }
 
@@ -167,6 +157,6 @@ public final class AppDriver {
     /** Stops the backend; the next test's Application starts Firebase anew in the same JVM. */
     public void stop() {
         backend.stop();
-        FirebaseApp.clearInstancesForTest();
+        TestKit.endProcess();
     }
 }

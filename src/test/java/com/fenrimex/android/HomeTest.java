@@ -1,10 +1,22 @@
 package com.fenrimex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
+import com.fenrimex.android.ui.dashboard.v3.fragments.DashboardFragment;
+import com.fenrimex.android.ui.dashboard.v3.fragments.HomeDashboardFragment;
+import com.fenrimex.android.ui.dashboard.v3.fragments.MoreOptionFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Home (J06): after sign-in the splash opens the home pager with its tabs and widgets. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.ui.base.FragmentNavigator;
+import app.wellbeing2.ToolbarFragment;
+import app.wellbeing2.WebViewFragment;
+import dashboard.WellBeingDashboardFragment;
+
+/** Home (J06): a signed-in start opens the home pager with its bottom tabs and widgets from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
@@ -27,6 +48,10 @@ public class HomeTest {
         app = new AppDriver();
         TestKit.freshProcess();
         TestKit.signIn("jane.doe@acme.example", "Secret#2024");
+        app.launch();
+        app.pass(1600);
+        app.follow();
+        app.pass(1000);
     }
 
     @After
@@ -35,20 +60,71 @@ public class HomeTest {
         TestKit.endProcess();
     }
 
-    private Activity home() {
-        System.out.println("DBG token=" + com.fenrimex.android.global.AppPref.getApiToken() + " act=" + com.fenrimex.android.global.AppPref.isAccountActivated() + " db=" + com.fenrimex.android.global.AppPref.isDbError() + " pin=" + com.fenrimex.android.utils.AppUtils.isPinRequired()+" exp="+com.fenrimex.android.global.SessionTimeout.isExpired()+" act2="+com.fenrimex.android.global.SessionTimeout.isActive());
-        app.launch();
-        app.pass(1600);
-        Activity home = app.follow();
-        app.pass(1000);
-        return home;
+    @Test
+    public void theHomeTabShowsTheWidgetsFilledFromTheServer() {
+        assertEquals(HomePagerActivity.class, app.activity().getClass());
+        app.screenshot("home");
+        List<String> texts = app.texts();
+        // quick links of the employee, the apps (for you), trending wellbeing plans (promoted first),
+        // my apps and the published news feed
+        for (String shown : new String[]{"Payroll", "Rightway Health Guide", "Employee assistance", "CalmMind",
+                "Meditation and sleep", "Org chart", "Holiday schedule", "New gym discounts"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+        assertTrue(texts.indexOf("CalmMind") < texts.indexOf("FitNow"));
+        assertTrue(!texts.contains("Draft: 2025 rates"));
     }
 
     @Test
-    public void signedInUserSeesTheHomeTabsAndWidgets() {
-        Activity home = home();
-        assertEquals(HomePagerActivity.class, home.getClass());
-        app.screenshot("home");
-        System.out.println("texts: " + app.texts());
+    public void theBottomTabsFollowTheServersPagesAndEachShowsItsScreen() {
+        DashboardFragment dashboard = find(((HomePagerActivity) app.activity()).getSupportFragmentManager(), DashboardFragment.class);
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        List<String> names = new ArrayList<>();
+        List<Class<?>> screens = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            app.settle();
+            names.add(String.valueOf(tabs.getTabAt(i).getText()));
+            screens.add(resumedPage(dashboard).getClass());
+        }
+        assertEquals(Arrays.asList("Home", "Benefits", "Wellbeing", "Finances", "More"), names);
+        assertEquals(Arrays.asList(HomeDashboardFragment.class, WebViewFragment.class, WellBeingDashboardFragment.class,
+                WebViewFragment.class, MoreOptionFragment.class), screens);
+    }
+
+    @Test
+    public void aNewsPostWithARouteOpensTheRoutersScreen() {
+        View title = find(app.activity().getWindow().getDecorView(), "New gym discounts"); // route 8: wellbeing
+        while (!(title instanceof CardView)) title = (View) title.getParent();
+        title.performClick();
+        app.pass(500);
+        assertEquals(ToolbarFragment.class, FragmentNavigator.findFragmentInContainer((HomePagerActivity) app.activity()).getClass());
+        app.screenshot("news-route");
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The pager page that is shown: the only one the pager lets resume. */
+    private static Fragment resumedPage(DashboardFragment dashboard) {
+        for (Fragment f : dashboard.getChildFragmentManager().getFragments()) {
+            if (f.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) return f;
+        }
+        return null;
     }
 }

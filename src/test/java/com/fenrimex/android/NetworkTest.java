@@ -12,11 +12,11 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.notification.NotificationResponse;
 import com.fenrimex.android.network.models.response.signup.ActivationStatusResponse;
-import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.utils.AppUtils;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.Headers;
@@ -58,7 +58,6 @@ public class NetworkTest {
     @After
     public void tearDown() {
         app.stop();
-        TestKit.endProcess();
     }
 
     @Test
@@ -74,6 +73,7 @@ public class NetworkTest {
         server.start();
         try {
             AppPref.setLocalUrl("127.0.0.1:" + server.getAddress().getPort());
+            TestKit.freshProcess();
             AppUtils.processLoginResponse(new Gson().fromJson("{\"userDetails\":{\"apiToken\":\"tok-1\"}}", ActivationStatusResponse.class), null, null);
             ApiManager.getInstance().getSecondaryApi().getProfile("stale").execute();
             ApiClient.ApiClientCompanion.getOrCreateInstance().getApi().extendSession("stale").execute();

@@ -40,9 +40,9 @@ final class TestKit {
     }
 
     /**
-     * What a device and a new process give the app: a device id (Robolectric has none), and no
-     * API clients yet (Robolectric keeps static singletons from one test to the next), so they are
-     * built from the preferences the test has just set.
+     * What a device and a new process give the app: a device id (Robolectric has none), and API
+     * clients built at start from the preferences the test has just set (Robolectric keeps static
+     * singletons from one test to the next).
      */
     static void freshProcess() throws ReflectiveOperationException {
         Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -51,6 +51,7 @@ final class TestKit {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        ApiClient.ApiClientCompanion.getOrCreateInstance();
     }
 
     /** Lets the next test's Application.onCreate register its Firebase apps again. */

@@ -3,6 +3,7 @@ package com.fenrimex.android.global
 import android.app.Application
 import android.content.Context
 import app.analytics.AnalyticsTracker
+import app.network2.ApiClient
 import com.fenrimex.android.db.GreenDaoHelper
 
 /**
@@ -16,6 +17,7 @@ class SequoiaApplication : Application() {
         super.onCreate()
         context = this
         AppPref.initialize(this)
+        ApiClient.getOrCreateInstance()
         GreenDaoHelper.initialize(this)
         AnalyticsTracker.initialize(this)
     }

@@ -222,7 +222,8 @@ public class ApiResponseHandler {
 
         if (response != null && response.errorBody() != null) {
             try {
-                errMessage = response.errorBody().string();
+                // Peeks, so the handlers after this one still read the whole body.
+                errMessage = response.errorBody().source().peek().readUtf8();
             } catch (IOException e) {
                 LogUtils.logException(e);
             }

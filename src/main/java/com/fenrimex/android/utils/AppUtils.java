@@ -266,7 +266,7 @@ public final class AppUtils {
     public static boolean isSessionEnded() { return !isLoggedIn(); }
     public static boolean isGuestMode() { return !isLoggedIn(); }
     public static boolean isPinRequired() { return isLoggedIn() && AppPref.isFingerprintEnabled() && !AppPref.isFingerPrintAuthenticated(); }
-    public static boolean isOtpRequired() { return user() != null && !TextUtils.isEmpty(user().getNextValidationStage()); }
+    public static boolean isOtpRequired() { return user() != null && "otp_verification_required".equalsIgnoreCase(user().getNextValidationStage()); }
     public static boolean isOtpEnabled() { return isOtpRequired(); }
     public static boolean isOtpVerificationRequired() { return isOtpRequired(); }
     public static boolean isMigrationPending() { return AppPref.isAzureEnabled() && !AppPref.isAzureAppMigrated(); }
@@ -322,6 +322,7 @@ public final class AppUtils {
      */
     public static boolean saveActivationStatus(ActivationStatusResponse response, String password, Boolean firstLogin) {
         if (response == null) return false;
+        if (response.getUserDetails() != null) AppPref.setApiToken(response.getUserDetails().getApiToken());
         if (response.getUserDetails() != null) AppPref.setUserDetails(response.getUserDetails());
         if (response.getCompanyDetails() != null) AppPref.setCompanyDetails(response.getCompanyDetails());
         if (response.getOrgID() != null) AppPref.setOrgId(response.getOrgID());
@@ -330,6 +331,7 @@ public final class AppUtils {
         if (firstLogin != null) AppPref.setLoginType(firstLogin);
         boolean activated = Boolean.TRUE.equals(response.getActivated());
         AppPref.setAccountActivated(activated);
+        AppPref.setDashboardRedirect(activated);
         AppPref.setAccountTerminated(Boolean.TRUE.equals(response.getTerminated()));
         AppPref.setShowWelcome(Boolean.TRUE.equals(response.isShowWelcome()));
         return activated;
@@ -361,7 +363,13 @@ public final class AppUtils {
     }
 
     public static void clearSession(Activity activity) { clearSession(); }
-    public static void clearSessionData() { clearSession(); }
+    /** Forgets what belongs to one session only (consent prompt, profile, engagement, cookies); the sign-in stays. */
+    public static void clearSessionData() {
+        AppPref.setConsentShownForThisSession(false);
+        AppPref.clearNewProfileData();
+        AppPref.clearUserEngagement();
+        CookieManager.getInstance().removeAllCookies(null);
+    }
     public static void clearSessionState() { clearSession(); }
     public static void clearUserSession() { clearSession(); }
     public static void clearUserData() { clearSession(); }
