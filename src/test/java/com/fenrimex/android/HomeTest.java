@@ -67,12 +67,19 @@ public class HomeTest {
         List<String> texts = app.texts();
         // quick links of the employee, the apps (for you), trending wellbeing plans (promoted first),
         // my apps and the published news feed
-        for (String shown : new String[]{"Payroll", "Rightway Health Guide", "Employee assistance", "CalmMind",
+        for (String shown : new String[]{"Payroll", "Medical", "Rightway Health Guide", "Employee assistance", "CalmMind",
                 "Meditation and sleep", "Org chart", "Holiday schedule", "New gym discounts"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
         assertTrue(texts.indexOf("CalmMind") < texts.indexOf("FitNow"));
         assertTrue(!texts.contains("Draft: 2025 rates"));
+    }
+
+    @Test
+    public void theSignInOutlivesTheHomeScreenSoTheNextStartOpensItAgain() {
+        app.launch();
+        app.pass(1600);
+        assertEquals(HomePagerActivity.class, app.follow().getClass());
     }
 
     @Test
@@ -86,6 +93,7 @@ public class HomeTest {
             app.settle();
             names.add(String.valueOf(tabs.getTabAt(i).getText()));
             screens.add(resumedPage(dashboard).getClass());
+            app.screenshot("home-tab-" + i);
         }
         assertEquals(Arrays.asList("Home", "Benefits", "Wellbeing", "Finances", "More"), names);
         assertEquals(Arrays.asList(HomeDashboardFragment.class, WebViewFragment.class, WellBeingDashboardFragment.class,
