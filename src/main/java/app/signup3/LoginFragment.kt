@@ -194,6 +194,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
 
         // Any emitted value, including null, triggers navigation.
         viewModel?.getSessionResult()?.observe(this) { navigateToNextScreen() }
+        viewModel?.getForgotPasswordResult()?.observe(this) { onForgotPassword() }
 
         // A null loading value hides the progress.
         viewModel?.getGetLoadingProgressLiveData()?.observe(this) { showProgress(it ?: false) }
@@ -841,6 +842,8 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
 
     fun onForgotPassword()
     {
+        showProgress(false)
+        hostActivity?.onTaskResult(12, Bundle().apply { putString("emailId", email) })
     }
 
     override fun onRetry()

@@ -65,8 +65,8 @@ public class HomeTest {
         assertEquals(HomePagerActivity.class, app.activity().getClass());
         app.screenshot("home");
         List<String> texts = app.texts();
-        // quick links of the employee, the apps (for you), trending wellbeing plans (promoted first),
-        // my apps and the published news feed
+        // the employee's quick links, my apps (for you), trending wellbeing plans (promoted first),
+        // the navigation's apps and the published news feed
         for (String shown : new String[]{"Payroll", "Medical", "Rightway Health Guide", "Employee assistance", "CalmMind",
                 "Meditation and sleep", "Org chart", "Holiday schedule", "New gym discounts"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));

@@ -13,6 +13,12 @@ import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.IntroActivityV3;
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.LoginActivityV3;
 
+import app.signup2.ForgotPasswordFragment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +65,26 @@ public class SignInTest {
     public void employeeSignsInWithEmailAndPassword() {
         assertEquals(LoginActivityV3.class, enterEmail("jane.doe@acme.example").getClass());
         signIn("Secret#2024");
+        assertEquals(HomePagerActivity.class.getName(), shadowOf(app.activity()).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J05: "Forgot password?" sends the reset mail and opens the reset screen; the mailed code sets a new password. */
+    @Test
+    public void forgotPasswordResetsThePassword() throws Exception {
+        enterEmail("jane.doe@acme.example");
+        FragmentActivity login = (FragmentActivity) app.activity();
+        login.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView()
+                .findViewById(R.id.tv_forgot_password).performClick();
+        app.settle();
+        assertEquals(ForgotPasswordFragment.class, login.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+        HttpURLConnection link = (HttpURLConnection) new URL("http://" + app.backend.address() + "/idm/contacts/save-password").openConnection();
+        link.setRequestMethod("POST");
+        link.setDoOutput(true);
+        link.setRequestProperty("apitoken", app.backend.otps.get("jane.doe@acme.example"));
+        link.getOutputStream().write("{\"password\":\"Renewed#2025\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, link.getResponseCode());
+        enterEmail("jane.doe@acme.example");
+        signIn("Renewed#2025");
         assertEquals(HomePagerActivity.class.getName(), shadowOf(app.activity()).peekNextStartedActivity().getComponent().getClassName());
     }
 

@@ -334,7 +334,7 @@ public class ApiResponseHandler {
                     public void onFailure(Call<ApiResponse<Void>> call, Throwable t) {
                         // Session data is cleared and the listener gets true whether or not the
                         // server accepted the logout.
-                        AppUtils.clearSessionData();
+                        AppUtils.clearSession();
                         if (listener != null) {
                             listener.onComplete(true);
                         }
@@ -342,7 +342,7 @@ public class ApiResponseHandler {
 
                     @Override
                     public void onResponse(Call<ApiResponse<Void>> call, Response<ApiResponse<Void>> response) {
-                        AppUtils.clearSessionData();
+                        AppUtils.clearSession();
                         if (listener != null) {
                             listener.onComplete(true);
                         }
@@ -356,7 +356,7 @@ public class ApiResponseHandler {
                 new ApiCallback<Void>() {
                     @Override
                     public void onFailure(Call<ApiResponse<Void>> call, Throwable t) {
-                        AppUtils.clearSessionData();
+                        AppUtils.clearSession();
                         if (listener != null) {
                             listener.onComplete(true);
                         }
