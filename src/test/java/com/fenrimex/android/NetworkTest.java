@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
+import com.fenrimex.android.network.models.request.otp.OTPResponse;
 import com.fenrimex.android.network.models.response.notification.NotificationResponse;
 import com.fenrimex.android.network.models.response.signup.ActivationStatusResponse;
 import com.fenrimex.android.utils.AppUtils;
@@ -106,6 +107,23 @@ public class NetworkTest {
         assertEquals(Integer.valueOf(401), error.getCode());
         assertEquals("The email or password you entered is incorrect.", ((LogFailureRequest) error.getErrorBody()).getMessage());
         assertNull(AppPref.getDecryptedUserDetails().getApiToken());
+    }
+
+    @Test
+    public void aSecondFactorAcceptsOnlyTheMailedCode() throws Exception {
+        app.backend.findUser(EMAIL).addProperty("mfa", true);
+        TestKit.signIn(EMAIL, PASSWORD);
+        String otpToken = AppPref.getUserDetails().getOtpToken();
+        String code = app.backend.otps.get(EMAIL);
+
+        var wrong = new AuthRepositoryImpl().validateOtp(String.format("%06d", (Integer.parseInt(code) + 1) % 1_000_000), otpToken);
+        assertTrue("no answer", TestKit.await(() -> wrong.getValue() != null));
+        assertEquals(new OTPResponse("The code you entered is incorrect.", 1005), ((ApiResult.Error) wrong.getValue()).getErrorBody());
+
+        var right = new AuthRepositoryImpl().validateOtp(code, otpToken);
+        assertTrue("no answer", TestKit.await(() -> right.getValue() != null));
+        assertEquals(new ApiResult.Success<>(true), right.getValue());
+        assertEquals("otp_verification_not_required", AppPref.getDecryptedUserDetails().getNextValidationStage());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.fenrimex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.IntroActivityV3;
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.LoginActivityV3;
+import com.fenrimex.android.v2Sequoia.presentation.ui.activity.SignUpActivityV3;
 
 import app.signup2.ForgotPasswordFragment;
 
@@ -25,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J02/J03: from a fresh install, the work e-mail and the password lead to the home screen. */
+/** J02-J05: from a fresh install, the work e-mail and the password (set, reset or given) lead to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -86,6 +89,17 @@ public class SignInTest {
         enterEmail("jane.doe@acme.example");
         signIn("Renewed#2025");
         assertEquals(HomePagerActivity.class.getName(), shadowOf(app.activity()).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J04: a dependent not yet activated is led to sign-up; setting a password activates and signs in. */
+    @Test
+    public void dependentSetsPasswordAndIsSignedIn() {
+        assertEquals(SignUpActivityV3.class, enterEmail("sam.doe@acme.example").getClass());
+        app.type(R.id.editTextPassword, "Fresh#2025x");
+        ((CheckBox) app.activity().findViewById(R.id.checkBoxAgree)).setChecked(true);
+        app.click(R.id.buttonContinue3);
+        assertEquals(HomePagerActivity.class, app.follow().getClass());
+        assertTrue(app.texts().contains("Hi, Sam Doe"));
     }
 
     @Test
