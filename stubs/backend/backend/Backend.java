@@ -116,6 +116,7 @@ public final class Backend {
         this.store = store;
         AuthHandlers.register(this);
         HomeHandlers.register(this);
+        BenefitHandlers.register(this);
     }
 
     public static Backend start() {

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.quanotix.QuanoTixHomeFragment;
 import app.ui.base.FragmentNavigator;
 import app.wellbeing2.ToolbarFragment;
 import app.wellbeing2.WebViewFragment;
@@ -108,6 +109,16 @@ public class HomeTest {
         app.pass(500);
         assertEquals(ToolbarFragment.class, FragmentNavigator.findFragmentInContainer((HomePagerActivity) app.activity()).getClass());
         app.screenshot("news-route");
+    }
+
+    @Test
+    public void theFindCareQuickActionOpensTheFindCareHome() {
+        View action = find(app.activity().getWindow().getDecorView(), app.activity().getString(R.string.menu_item_find_care));
+        while (!action.hasOnClickListeners()) action = (View) action.getParent();
+        action.performClick();
+        app.pass(500);
+        assertEquals(QuanoTixHomeFragment.class, FragmentNavigator.findFragmentInContainer((HomePagerActivity) app.activity()).getClass());
+        app.screenshot("find-care");
     }
 
     private static View find(View view, String text) {
