@@ -53,8 +53,8 @@ final class AuthHandlers {
             return ok;
         });
         b.route("PATCH", "/idm/otp/resend", false, r -> {
-            JsonObject user = userForOtpToken(b, r.str("token"));
-            issueOtp(b, user);
+            // A new code for the same sign-in attempt: the app keeps the token it was given.
+            mailCode(b, userForOtpToken(b, r.str("token")));
             JsonObject ok = new JsonObject();
             ok.addProperty("sent", true);
             return ok;
@@ -80,7 +80,7 @@ final class AuthHandlers {
             }
             if (user == null) user = r.user();
             String password = r.str("password");
-            if (password == null || password.length() < 8) throw new Backend.Failure(400, 400, "Password must have at least 8 characters.");
+            SignUpHandlers.checkPassword(password);
             user.addProperty("password", password);
             user.addProperty("isActivated", true);
             user.addProperty("isSignedUp", true);
@@ -89,17 +89,26 @@ final class AuthHandlers {
             return activation(b, user, b.newSession(user));
         });
 
-        b.route("GET", "/idm/users/login/session/extend", true, r -> {
+        // A live or timed-out session goes on under a new token; one that was ended is refused.
+        b.route("GET", "/idm/users/login/session/extend", false, r -> {
+            JsonObject user = b.sessions.remove(r.headers.getOrDefault("apitoken", ""));
+            if (user == null) throw new Backend.Failure(401, 401, "Session expired. Please sign in again.");
             JsonObject data = new JsonObject();
-            data.addProperty("apiToken", r.headers.get("apitoken"));
+            data.addProperty("apiToken", b.newSession(user));
             data.addProperty("expiry", java.time.Instant.now().plusSeconds(SESSION_EXTENSION_S).toString());
             return data;
         });
 
-        b.route("DELETE", "/idm/users/logout", true, r -> {
-            b.sessions.remove(r.headers.get("apitoken"));
+        // Ends the token's session, a timed-out one too.
+        b.route("DELETE", "/idm/users/logout", false, r -> {
+            b.sessions.remove(r.headers.getOrDefault("apitoken", ""));
             return null;
         });
+    }
+
+    /** A session lasts SESSION_EXTENSION_S from its sign-in; after that its calls answer 1005 until it is extended. */
+    static boolean timedOut(JsonObject user) {
+        return user.has("signedInAt") && System.currentTimeMillis() - user.get("signedInAt").getAsLong() > SESSION_EXTENSION_S * 1000;
     }
 
     /** Refuses a known build below the store's minimumBuild with the force-upgrade answer. */
@@ -125,9 +134,8 @@ final class AuthHandlers {
         JsonObject org = org(b, user);
         data.addProperty("isActivated", user.get("isActivated").getAsBoolean());
         data.addProperty("isSignedUp", user.get("isSignedUp").getAsBoolean());
-        data.addProperty("isAzure", false);
-        data.addProperty("azureAppMigration", false);
-        data.addProperty("isSsoEnabled", false);
+        // Accounts that sign in through their organisation's identity provider (SsoHandlers).
+        for (String k : new String[]{"isAzure", "azureAppMigration", "isSsoEnabled"}) data.addProperty(k, user.has(k) && user.get(k).getAsBoolean());
         data.addProperty("orgID", str(user, "orgID"));
         data.addProperty("userType", str(user, "userType"));
         data.addProperty("contactType", str(user, "contactType"));
@@ -194,16 +202,21 @@ final class AuthHandlers {
     private static String issueOtp(Backend b, JsonObject user) {
         String otpToken = "otp-" + user.get("userId").getAsString() + "-" + sixDigits();
         user.addProperty("otpToken", otpToken);
-        user.addProperty("otpIssuedAt", System.currentTimeMillis());
-        b.otps.put(user.get("email").getAsString(), sixDigits());
+        mailCode(b, user);
         return otpToken;
+    }
+
+    /** The four-digit code the OTP screen takes, kept in otps in place of a mail. */
+    private static void mailCode(Backend b, JsonObject user) {
+        user.addProperty("otpIssuedAt", System.currentTimeMillis());
+        b.otps.put(user.get("email").getAsString(), String.format("%04d", RANDOM.nextInt(10_000)));
     }
 
     private static JsonObject userForOtpToken(Backend b, String token) {
         for (com.google.gson.JsonElement u : b.store.getAsJsonArray("users")) {
             if (token != null && token.equals(str(u.getAsJsonObject(), "otpToken"))) return u.getAsJsonObject();
         }
-        throw new Backend.Failure(400, 1007, "This sign-in attempt is no longer valid. Please sign in again.");
+        throw new Backend.Failure(400, 3004, "This sign-in attempt is no longer valid. Please sign in again.");
     }
 
     static JsonObject org(Backend b, JsonObject user) {

@@ -47,6 +47,7 @@ public final class Backend {
         public final Map<String, String> headers = new HashMap<>();
         public final JsonElement body;
         JsonObject user;
+        boolean timedOut;
 
         Request(String method, String path, JsonElement body) {
             this.method = method;
@@ -57,6 +58,7 @@ public final class Backend {
         /** The signed-in user the token names; refused with 401 when there is none. */
         public JsonObject user() {
             if (user == null) throw new Failure(401, 401, "Session expired. Please sign in again.");
+            if (timedOut) throw new Failure(401, 1005, "Your session has timed out.");
             return user;
         }
 
@@ -117,6 +119,8 @@ public final class Backend {
         AuthHandlers.register(this);
         HomeHandlers.register(this);
         BenefitHandlers.register(this);
+        SignUpHandlers.register(this);
+        SsoHandlers.register(this);
     }
 
     public static Backend start() {
@@ -162,6 +166,7 @@ public final class Backend {
     /** Starts a session for the user and returns its token. */
     public String newSession(JsonObject user) {
         String token = UUID.randomUUID().toString();
+        user.addProperty("signedInAt", System.currentTimeMillis());
         sessions.put(token, user);
         return token;
     }
@@ -196,6 +201,7 @@ public final class Backend {
             String token = request.headers.getOrDefault("apitoken", request.headers.getOrDefault("token",
                     bearer.startsWith("Bearer ") ? bearer.substring(7) : null));
             if (token != null) request.user = sessions.get(token);
+            request.timedOut = request.user != null && AuthHandlers.timedOut(request.user);
             Route route = match(request);
             int status;
             JsonObject envelope = new JsonObject();
@@ -214,6 +220,7 @@ public final class Backend {
                     envelope.add("data", data == null ? JsonNull.INSTANCE : tree(data));
                 } catch (Failure f) {
                     status = f.status;
+                    if (status == 302) exchange.getResponseHeaders().set("Location", f.getMessage());
                     envelope.addProperty("success", false);
                     envelope.addProperty("errorCode", f.code);
                     envelope.addProperty("errorMessage", f.getMessage());

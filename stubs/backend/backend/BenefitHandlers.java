@@ -1,8 +1,8 @@
 /*
  * Backend stand-in (see Backend.java): the benefit and wellbeing endpoints the home screen calls
- * after sign-in: ID cards by type, plan contacts, microsites (evribex) and their settings, find-care
- * capability, wellbeing init data and programs. Answers are computed from the signed-in user, the
- * organisation and the "idCards" in the store.
+ * after sign-in: ID cards by type, plan contacts, microsites (evribex), their settings and benefits
+ * page sections, find-care capability and search types, wellbeing init data and programs. Answers
+ * are computed from the signed-in user, the organisation and the "idCards" in the store.
  */
 package backend;
 
@@ -11,7 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 final class BenefitHandlers {
@@ -73,6 +75,52 @@ final class BenefitHandlers {
             data.addProperty("isSearchAllowed", search && "true".equals(r.query.get("allowVericredSearch")));
             data.add("careTypes", out);
             return data;
+        });
+
+        // Search categories of the care types that are enabled and offer provider search, each
+        // with its specialities by name.
+        b.route("GET", "/px-client/find-care/search-types/v2", true, r -> {
+            List<String> searchable = new ArrayList<>();
+            for (JsonObject t : HomeHandlers.visible(AuthHandlers.org(b, r.user()).getAsJsonArray("careTypes"), r.user())) {
+                if (t.get("enabled").getAsBoolean() && t.get("providerSearch").getAsBoolean()) searchable.add(AuthHandlers.str(t, "moduleSlug"));
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject type : HomeHandlers.visible(AuthHandlers.org(b, r.user()).getAsJsonArray("searchTypes"), r.user())) {
+                if (!searchable.contains(AuthHandlers.str(type, "careType"))) continue;
+                type.remove("careType");
+                List<JsonElement> specialities = new ArrayList<>();
+                type.getAsJsonArray("speciality").forEach(specialities::add);
+                specialities.sort(Comparator.comparing(e -> AuthHandlers.str(e.getAsJsonObject(), "name")));
+                JsonArray sortedSpecialities = new JsonArray();
+                specialities.forEach(sortedSpecialities::add);
+                type.add("speciality", sortedSpecialities);
+                out.add(type);
+            }
+            return out;
+        });
+
+        // Sections of a benefits page; a plan is "myPlan" when the user holds a card of it.
+        b.route("GET", "/px-client/evribex/{PIR}/pages/{pageSlug}/sections", true, r -> {
+            JsonObject pages = AuthHandlers.org(b, r.user()).getAsJsonObject("evribexPages");
+            String slug = r.vars.get("pageSlug");
+            if (pages == null || !pages.has(slug)) throw new Backend.Failure(404, 404, "This page is not available.");
+            JsonArray out = new JsonArray();
+            for (JsonObject section : HomeHandlers.visible(pages.getAsJsonArray(slug), r.user())) {
+                JsonObject widget = section.getAsJsonObject("widget");
+                if (widget != null && widget.has("data")) {
+                    for (JsonElement plan : widget.getAsJsonArray("data")) {
+                        String quote = AuthHandlers.str(plan.getAsJsonObject(), "sfdcCpQuoteId");
+                        boolean mine = false;
+                        for (JsonElement card : b.store.getAsJsonArray("idCards")) {
+                            mine |= AuthHandlers.str(r.user(), "userId").equals(AuthHandlers.str(card.getAsJsonObject(), "userId"))
+                                    && quote != null && quote.equals(AuthHandlers.str(card.getAsJsonObject(), "planCode"));
+                        }
+                        plan.getAsJsonObject().addProperty("myPlan", mine);
+                    }
+                }
+                out.add(section);
+            }
+            return out;
         });
 
         // The latest effective date among the organisation's cards.

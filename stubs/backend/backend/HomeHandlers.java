@@ -1,10 +1,10 @@
 /*
  * Backend stand-in (see Backend.java): the endpoints the home screen and its loaders call after
  * sign-in: remote feature config, Gainsight attributes, capabilities (tabs, profile, navigation,
- * finances, ben admin), profile, dependents, notifications inbox and push settings, and the home
- * widgets (recommended plans, my apps, news feed, return-to-work tasks). Answers are computed from
- * the signed-in user and the organisation in the store; items may name the "userTypes" they are
- * shown to.
+ * finances, ben admin), finance custom pages, profile, dependents, notifications inbox and push
+ * settings, and the home widgets (recommended plans, my apps, news feed, return-to-work tasks).
+ * Answers are computed from the signed-in user and the organisation in the store; items may name
+ * the "userTypes" they are shown to.
  */
 package backend;
 
@@ -76,6 +76,17 @@ final class HomeHandlers {
             JsonObject data = new JsonObject();
             data.add("pages", toArray(sorted(visible(AuthHandlers.org(b, r.user()).getAsJsonArray("financePages"), r.user()), "position")));
             return data;
+        });
+
+        // Finance custom pages of the organisation, and the sections of one page (none for an unknown page).
+        b.route("GET", "/px-client/custom-pages/finances", true, r ->
+                toArray(visible(AuthHandlers.org(b, r.user()).getAsJsonArray("financeCustomPages"), r.user())));
+        b.route("GET", "/px-client/custom-pages/finances/pages/{pageId}/sections", true, r -> {
+            List<JsonObject> sections = new ArrayList<>();
+            for (JsonObject s : visible(AuthHandlers.org(b, r.user()).getAsJsonArray("financeCustomSections"), r.user())) {
+                if (r.vars.get("pageId").equals(AuthHandlers.str(s, "pageId"))) sections.add(s);
+            }
+            return toArray(sorted(sections, "position"));
         });
 
         b.route("GET", "/px-client/users/profile/invite-dependants/v2", true, r -> {
@@ -243,6 +254,7 @@ final class HomeHandlers {
         d.addProperty("isLimitedAccess", u.has("limitedAccess") && u.get("limitedAccess").getAsBoolean());
         d.addProperty("inviteCode", AuthHandlers.str(u, "inviteCode"));
         d.addProperty("invitationSent", u.has("invitationSent") && u.get("invitationSent").getAsBoolean());
+        d.addProperty("orderWeight", u.has("orderWeight") ? u.get("orderWeight").getAsLong() : 0);
         String dob = AuthHandlers.str(u, "dob");
         if (dob != null) d.addProperty("dependentDob", LocalDate.parse(dob).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
         return d;

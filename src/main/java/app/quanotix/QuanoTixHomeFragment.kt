@@ -135,7 +135,7 @@ class QuanoTixHomeFragment : LoadingFragment() {
     override fun onClick(view: View?) {
         super.onClick(view)
         when (view?.id) {
-            R.id.actionButton -> {
+            getBinding().contentInclude.badgeIcon.id -> {
                 onRefresh()
             }
             // The disclaimer uses childFragmentManager, so it goes away with this fragment.

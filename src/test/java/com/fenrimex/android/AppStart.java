@@ -1,70 +1,423 @@
 package com.fenrimex.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.gson.JsonObject;
+import com.fenrimex.android.global.AppPref;
+import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.ui.base.BaseActivity;
+import app.ui.base.FragmentNavigator;
 
 /**
  * The start command (README): mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
- * Launches the app from its manifest against the backend stand-in, signs in with the backend's
- * employee (e-mail, then password), follows each screen it opens and writes a PNG of each to
- * target/screens/ and its visible texts to the console.
+ * Walks each job from the start against the backend stand-in (one method a job), the way a person
+ * would, and writes a PNG of each screen it reaches, with its dialog if one is open, to
+ * target/screens/JOB/NN-Screen.png and the screen's texts to the console. Not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class AppStart {
 
+    private static final String JANE = "jane.doe@acme.example";
+    private final AppDriver app = new AppDriver();
+    private String job;
     private int shot;
 
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** J01: a fresh install goes from the splash to the intro pages; a live session opens home, a timed-out one sign-in. */
     @Test
-    public void start() {
-        AppDriver app = new AppDriver();
-        try {
-            show(app, app.launch());
-            app.pass(1600);
-            follow(app);
-            // The intro's e-mail page, then the password screen, with the backend's employee.
-            JsonObject employee = app.backend.store.getAsJsonArray("users").get(0).getAsJsonObject();
-            app.click(R.id.txtSkip);
+    public void j01Start() throws Exception {
+        job = "j01-start";
+        app.launch();
+        show(null);
+        app.pass(1600);
+        follow();
+        ViewPager2 pager = app.activity().findViewById(R.id.viewPager);
+        for (int page = 1; page < pager.getAdapter().getItemCount(); page++) {
+            app.click(R.id.btnNext);
             app.pass(500);
-            app.type(R.id.sign_up_emp_edt, employee.get("email").getAsString());
-            show(app, app.activity());
-            app.click(R.id.intro_continue_btn);
-            follow(app);
-            View form = ((FragmentActivity) app.activity()).getSupportFragmentManager()
-                    .findFragmentById(R.id.fragment_container).requireView();
-            ((TextView) form.findViewById(R.id.et_dependent_password)).setText(employee.get("password").getAsString());
-            form.findViewById(R.id.btn_login).performClick();
-            app.settle();
-            follow(app);
-        } finally {
-            app.stop();
+            show("page" + page);
         }
+        TestKit.signIn(JANE, "Secret#2024");
+        app.launch();
+        show("relaunch");
+        app.pass(1600);
+        follow();
+        AppPref.setLastActiveTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L); // a day later
+        app.launch();
+        show("next-day");
+        app.pass(1600);
+        follow();
+    }
+
+    /** J02/J03: the work e-mail on the intro's last page, then the password, opens home. */
+    @Test
+    public void j03SignIn() {
+        job = "j03-sign-in";
+        enterEmail(JANE);
+        signIn("Secret#2024");
+    }
+
+    /** J03: a wrong password shows the server's message in the app's error dialog. */
+    @Test
+    public void j03WrongPassword() {
+        job = "j03-wrong-password";
+        enterEmail(JANE);
+        signIn("Wrong#2024");
+    }
+
+    /** J03: an account behind a mail code: the password, then the code screen with the mailed code, opens home. */
+    @Test
+    public void j03OtpSignIn() {
+        job = "j03-otp";
+        String email = "alex.kim@acme.example";
+        enterEmail(email);
+        signIn("Secret#2024");
+        int[] digits = {R.id.id_032a, R.id.id_032b, R.id.id_032c, R.id.id_032d};
+        for (int i = 0; i < digits.length; i++) app.type(digits[i], app.backend.otps.get(email).substring(i, i + 1));
+        show("code");
+        act(() -> app.click(R.id.submit_button));
+    }
+
+    /** J03: an SSO account signs in on its organisation's page (the browser's part done here) and reaches home. */
+    @Test
+    public void j03SsoSignIn() throws IOException {
+        job = "j03-sso";
+        enterEmail("lee.park@acme.example");
+        WebView web = form().findViewById(R.id.sso_webview);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        act(() -> shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location")));
+    }
+
+    /** J03: biometric sign-in accepted on the first start; a day later the device's prompt (a stand-in answer) opens home. */
+    @Test
+    public void j03BiometricSignIn() {
+        job = "j03-biometric";
+        enterEmail(JANE);
+        signIn("Secret#2024"); // home shows the offer of biometric sign-in: accepted
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        AppPref.setLastActiveTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        app.launch();
+        app.pass(1600);
+        follow();
+        System.out.println("  biometric prompt open: " + (ShadowBiometricPrompt.getCurrentPrompt() != null));
+        act(ShadowBiometricPrompt::authenticateCurrentSessionSuccessfully);
+    }
+
+    /** J03: Logout on the profile page, confirmed, ends the session and returns to the e-mail page. */
+    @Test
+    public void j03SignOut() throws Exception {
+        job = "j03-sign-out";
+        home();
+        app.click(R.id.id_0458); // the profile icon of the home's toolbar
+        app.pass(500);
+        show("Profile");
+        app.click(R.id.btn_logout);
+        show("confirm");
+        act(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+    }
+
+    /** J04: a dependent not yet activated sets a password on sign-up and is signed in. */
+    @Test
+    public void j04DependentSignUp() {
+        job = "j04-dependent-sign-up";
+        enterEmail("sam.doe@acme.example");
+        setPassword("Fresh#2025x");
+    }
+
+    /** J04: an employee not yet activated: a password the form refuses (its message), then one it takes. */
+    @Test
+    public void j04EmployeeSignUp() {
+        job = "j04-employee-sign-up";
+        enterEmail("nora.lind@acme.example");
+        setPassword("freshpassword");
+        setPassword("Fresh#2025x");
+    }
+
+    /** J04: the sign-up tab: a dependent's invitation (code, last name), e-mail and password create the account. */
+    @Test
+    public void j04InvitationSignUp() {
+        job = "j04-invitation-sign-up";
+        toEmailPage();
+        ((TabLayout) app.activity().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        app.pass(500);
+        show("sign-up-tab");
+        app.click(R.id.btn_sign_up);
+        follow();
+        app.type(R.id.sign_up_invite_code_field, "inv-3m8p");
+        app.type(R.id.sign_up_last_name_field, "Doe");
+        app.type(R.id.sign_up_email_field, "mia.doe@acme.example");
+        app.type(R.id.sign_up_password_field, "Joined#2025");
+        check(R.id.checkbox_signup_terms);
+        show("filled");
+        act(() -> app.click(R.id.sign_up_submit_button));
+    }
+
+    /** J04: a basic user gives names and a password, waits on the verify-e-mail screen until the mailed link is opened. */
+    @Test
+    public void j04BasicUserSignUp() throws IOException {
+        job = "j04-basic-sign-up";
+        String email = "riley.chen@acme.example";
+        enterEmail(email);
+        app.type(R.id.signup_name_et_first, "Riley");
+        app.type(R.id.signup_name_et_last, "Chen");
+        app.type(R.id.signup_step2_et_password, "Riley#2025");
+        check(R.id.signup_step2_cb_acknowledgement);
+        show("filled");
+        act(() -> app.click(R.id.submit_btn));
+        HttpURLConnection link = (HttpURLConnection) new URL("http://" + app.backend.address() + "/idm/contacts/confirm-email").openConnection();
+        link.setRequestMethod("POST");
+        link.setDoOutput(true);
+        link.getOutputStream().write(("{\"code\":\"" + app.backend.otps.get(email) + "\"}").getBytes(StandardCharsets.UTF_8));
+        System.out.println("  e-mail link: HTTP " + link.getResponseCode());
+        act(() -> app.pass(5000)); // the screen asks for the account's status every 5 s
+    }
+
+    /** J05: "Forgot password?" sends the reset mail; its link sets a new password, which then signs in. */
+    @Test
+    public void j05ForgotPassword() throws IOException {
+        job = "j05-forgot-password";
+        enterEmail(JANE);
+        act(() -> form().findViewById(R.id.tv_forgot_password).performClick());
+        // The mail's link is a web page outside the app: it posts the new password with the mailed code.
+        HttpURLConnection link = (HttpURLConnection) new URL("http://" + app.backend.address() + "/idm/contacts/save-password").openConnection();
+        link.setRequestMethod("POST");
+        link.setDoOutput(true);
+        link.setRequestProperty("apitoken", app.backend.otps.get(JANE));
+        link.getOutputStream().write("{\"password\":\"Renewed#2025\"}".getBytes(StandardCharsets.UTF_8));
+        System.out.println("  reset link: HTTP " + link.getResponseCode());
+        enterEmail(JANE);
+        signIn("Renewed#2025");
+    }
+
+    /** J06: home after sign-in, each bottom tab, then the profile page. */
+    @Test
+    public void j06Home() throws Exception {
+        job = "j06-home";
+        home();
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            app.pass(500);
+            show(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        tabs.getTabAt(0).select();
+        app.click(R.id.id_0458);
+        app.pass(500);
+        show("Profile");
+    }
+
+    /** J06: the home's tiles reach their screens through the router: a news post, then the find-care quick action. */
+    @Test
+    public void j06Routes() throws Exception {
+        job = "j06-routes";
+        home();
+        tap("New gym discounts");
+        show("news-post");
+        ((FragmentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
+        app.pass(500);
+        tap(app.activity().getString(R.string.menu_item_find_care));
+        show("find-care");
+    }
+
+    /** A signed-in start: splash, home, the first start's offers (biometric sign-in, notifications) shown and declined. */
+    private void home() throws IOException {
+        TestKit.signIn(JANE, "Secret#2024");
+        app.launch();
+        app.pass(1600);
+        app.follow();
+        app.pass(1000);
+        for (int i = 0; i < 3 && dialogShown() && ShadowDialog.getLatestDialog() instanceof AlertDialog; i++) {
+            show("offer");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            app.settle();
+        }
+        show(null);
+    }
+
+    /** Splash, intro, then "Skip" to the e-mail page. */
+    private void toEmailPage() {
+        app.launch();
+        show(null);
+        app.pass(1600);
+        follow();
+        app.click(R.id.txtSkip);
+        app.pass(500);
+    }
+
+    /** The e-mail page: enters the e-mail and follows to the screen the check opens. */
+    private void enterEmail(String email) {
+        toEmailPage();
+        app.type(R.id.sign_up_emp_edt, email);
+        show("email");
+        act(() -> app.click(R.id.intro_continue_btn));
+    }
+
+    /** The form of the step shown (the login activity's layout holds a copy of the password form). */
+    private View form() {
+        return ((FragmentActivity) app.activity()).getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+    }
+
+    private void signIn(String password) {
+        ((TextView) form().findViewById(R.id.et_dependent_password)).setText(password);
+        show("password");
+        act(() -> form().findViewById(R.id.btn_login).performClick());
+    }
+
+    /** Sign-up's password step: the password, the terms accepted, "Continue". */
+    private void setPassword(String password) {
+        app.type(R.id.editTextPassword, password);
+        check(R.id.checkBoxAgree);
+        show("password");
+        act(() -> app.click(R.id.buttonContinue3));
+    }
+
+    private void check(int id) {
+        CheckBox box = app.activity().findViewById(id);
+        box.setChecked(true);
+        box.jumpDrawablesToCurrentState();
+        app.settle();
+    }
+
+    /** Taps the view that shows the text (or its clickable parent). */
+    private void tap(String text) {
+        View view = find(app.activity().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(500);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Does what a person does, then lets time pass until the app answers (the first call of a run is
+     * slow): a message (shown, then its "OK"), a new step in the screen, or a new screen (followed).
+     */
+    private void act(Runnable action) {
+        Fragment before = shown();
+        action.run();
+        for (int i = 0; i < 100 && shadowOf(app.activity()).peekNextStartedActivity() == null && !dialogShown() && shown() == before; i++) {
+            app.pass(100);
+        }
+        if (dialogShown()) {
+            show("message");
+            View ok = ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton);
+            if (ok != null) ok.performClick();
+        } else if (shown() != before) {
+            show(null);
+        }
+        follow();
+    }
+
+    private Fragment shown() {
+        Activity activity = app.activity();
+        return activity instanceof BaseActivity ? FragmentNavigator.findFragmentInContainer((BaseActivity) activity) : null;
+    }
+
+    private boolean dialogShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && owner(dialog.getContext()) == app.activity();
     }
 
     /** Follows each screen the app opens (or returns to) and shows it. */
-    private void follow(AppDriver app) {
+    private void follow() {
         for (int i = 0; i < 8; i++) {
             Activity before = app.activity();
-            Activity now = app.follow();
-            if (now == before) break;
-            show(app, now);
+            if (app.follow() == before) break;
+            app.pass(500);
+            show(null);
         }
     }
 
-    private void show(AppDriver app, Activity activity) {
-        String name = String.format("%02d-%s", ++shot, activity.getClass().getSimpleName());
-        System.out.println("screen " + app.screenshot(name) + "\n  texts: " + app.texts());
+    /** Writes the screen (and its open dialog on top) as target/screens/JOB/NN-Activity-Step.png. */
+    private void show(String label) {
+        Activity activity = app.activity();
+        Fragment shown = shown();
+        String part = label != null ? label : shown != null ? shown.getClass().getSimpleName() : null;
+        String name = String.format("%s/%02d-%s%s", job, ++shot, activity.getClass().getSimpleName(), part == null ? "" : "-" + part);
+        new File(System.getProperty("basedir", "."), "target/screens/" + job).mkdirs();
+        File file = app.screenshot(name);
+        List<String> texts = app.texts();
+        if (dialogShown()) {
+            View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            try {
+                byte[] png = Files.readAllBytes(file.toPath());
+                Bitmap screen = BitmapFactory.decodeByteArray(png, 0, png.length).copy(Bitmap.Config.ARGB_8888, true);
+                Canvas canvas = new Canvas(screen);
+                canvas.drawColor(0x99000000);
+                canvas.translate((screen.getWidth() - box.getWidth()) / 2f, (screen.getHeight() - box.getHeight()) / 2f);
+                box.draw(canvas);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            texts.add("| dialog:");
+            collect(box, texts);
+        }
+        System.out.println("screen " + file + "\n  texts: " + texts);
+    }
+
+    private static Context owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) out.add(((TextView) view).getText().toString().trim());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
 }

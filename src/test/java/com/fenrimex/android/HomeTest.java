@@ -13,7 +13,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
+import com.fenrimex.android.ui.dashboard.v3.fragments.BenefitsDashboardFragment;
 import com.fenrimex.android.ui.dashboard.v3.fragments.DashboardFragment;
+import com.fenrimex.android.ui.dashboard.v3.fragments.FinancesFragment;
 import com.fenrimex.android.ui.dashboard.v3.fragments.HomeDashboardFragment;
 import com.fenrimex.android.ui.dashboard.v3.fragments.MoreOptionFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +35,6 @@ import java.util.List;
 import app.quanotix.QuanoTixHomeFragment;
 import app.ui.base.FragmentNavigator;
 import app.wellbeing2.ToolbarFragment;
-import app.wellbeing2.WebViewFragment;
 import dashboard.WellBeingDashboardFragment;
 
 /** Home (J06): a signed-in start opens the home pager with its bottom tabs and widgets from the stand-in. */
@@ -84,21 +85,44 @@ public class HomeTest {
     }
 
     @Test
-    public void theBottomTabsFollowTheServersPagesAndEachShowsItsScreen() {
+    public void theBottomTabsFollowTheServersPagesAndEachShowsItsScreenFilledFromTheServer() {
         DashboardFragment dashboard = find(((HomePagerActivity) app.activity()).getSupportFragmentManager(), DashboardFragment.class);
         TabLayout tabs = app.activity().findViewById(R.id.id_0146);
         List<String> names = new ArrayList<>();
         List<Class<?>> screens = new ArrayList<>();
+        List<List<String>> shown = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.getTabAt(i).select();
             app.settle();
             names.add(String.valueOf(tabs.getTabAt(i).getText()));
-            screens.add(resumedPage(dashboard).getClass());
+            Fragment page = resumedPage(dashboard);
+            screens.add(page.getClass());
+            shown.add(texts(page.getView(), new ArrayList<>()));
             app.screenshot("home-tab-" + i);
         }
         assertEquals(Arrays.asList("Home", "Benefits", "Wellbeing", "Finances", "More"), names);
-        assertEquals(Arrays.asList(HomeDashboardFragment.class, WebViewFragment.class, WellBeingDashboardFragment.class,
-                WebViewFragment.class, MoreOptionFragment.class), screens);
+        assertEquals(Arrays.asList(HomeDashboardFragment.class, BenefitsDashboardFragment.class, WellBeingDashboardFragment.class,
+                FinancesFragment.class, MoreOptionFragment.class), screens);
+        // benefits: the benefits navigation's plan types, in their order
+        assertEquals(Arrays.asList("Benefits catalog", "Medical", "Dental"), shown.get(1));
+        // wellbeing: the programs that started by the plan date, not the next year's
+        assertTrue(shown.get(2).containsAll(Arrays.asList("FitNow", "GreenPlate")) && !shown.get(2).contains("SleepWell"));
+        // finances: known pages by position, then only the custom pages that have sections
+        assertEquals(Arrays.asList("Plan your finances with Origin", "Payroll", "Retirement", "Tax savings", "Student loan help"), shown.get(3));
+        // more: the employee's options, then the "more" navigation's custom pages by position
+        assertEquals(Arrays.asList("Employer notices", "Help", "Company policies", "Help center", "Retirement"), shown.get(4));
+    }
+
+    @Test
+    public void theWellbeingTabsSearchFindsItsProgramsByTag() throws InterruptedException {
+        ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(2).select();
+        app.settle();
+        app.click(R.id.rightFrame);
+        app.type(R.id.et_wellbeing_search, "gym"); // FitNow's tag
+        Thread.sleep(800); // the search waits for typing to pause
+        app.settle();
+        assertEquals(Arrays.asList("FitNow", "Fitness"), texts(app.activity().findViewById(R.id.rv_wellbeing_plan_search), new ArrayList<>()));
+        app.screenshot("wellbeing-search");
     }
 
     @Test
@@ -119,6 +143,13 @@ public class HomeTest {
         app.pass(500);
         assertEquals(QuanoTixHomeFragment.class, FragmentNavigator.findFragmentInContainer((HomePagerActivity) app.activity()).getClass());
         app.screenshot("find-care");
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) out.add(((TextView) view).getText().toString().trim());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
     }
 
     private static View find(View view, String text) {

@@ -207,7 +207,7 @@ public final class AppUtils {
     public static boolean isBookmarkingEnabled() { return isBookmarkEnabled(); }
     public static boolean isGlobalEnabled() { return AppPref.isGlobalNative(); }
     public static boolean isGlobalUser() { return AppPref.isGlobalNative(); }
-    public static boolean isSchemaVersionEnabled() { return AppPref.getSchemaVersion() > 0; }
+    public static boolean isSchemaVersionEnabled() { return AppPref.getSchemaVersion() > 1; }
     public static boolean isQuanoTixV2Enabled() { return AppPref.isQuanotixV2Enabled(); }
     public static boolean isWellnessMode() { return wellbeingV2; }
     public static boolean isAzureLoginEnabled() { return AppPref.isAzureEnabled(); }
@@ -331,7 +331,8 @@ public final class AppUtils {
         if (firstLogin != null) AppPref.setLoginType(firstLogin);
         boolean activated = Boolean.TRUE.equals(response.getActivated());
         AppPref.setAccountActivated(activated);
-        AppPref.setDashboardRedirect(activated);
+        // Sign-up callers raise the redirect before saving; only an activation raises it here.
+        if (activated) AppPref.setDashboardRedirect(true);
         AppPref.setAccountTerminated(Boolean.TRUE.equals(response.getTerminated()));
         AppPref.setShowWelcome(Boolean.TRUE.equals(response.isShowWelcome()));
         return activated;

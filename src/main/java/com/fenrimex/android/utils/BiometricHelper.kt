@@ -29,9 +29,10 @@ object BiometricHelper {
         val builder = BiometricPrompt.PromptInfo.Builder()
         builder.setTitle(activity.getString(R.string.biometric_prompt_title) ?: UiUtils.getAppString(R.string.biometric_prompt_title))
         builder.setSubtitle(activity.getString(R.string.biometric_prompt_sub_title) ?: UiUtils.getAppString(R.string.biometric_prompt_sub_title))
-        // Accepts weak-class biometrics or the device PIN, pattern or password.
+        // Accepts weak-class biometrics; the negative button below leads back to the password (the
+        // library refuses a negative button together with the device credential).
         builder.setAllowedAuthenticators(
-            BiometricManager.Authenticators.BIOMETRIC_WEAK or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+            BiometricManager.Authenticators.BIOMETRIC_WEAK
         )
         // A passive biometric match completes without an extra confirm tap.
         builder.setConfirmationRequired(false)

@@ -361,7 +361,7 @@ class TotalRewardsWebviewActivity :
 
     override fun onAfterToolbarSetup() {
         super.onAfterToolbarSetup()
-        (findViewCached(R.id.toolbar) as FrameLayout).visibility = View.GONE
+        (findViewCached(R.id.toolbar) as View).visibility = View.GONE
         setTextOrHide(webviewTitle, findViewCached(R.id.tvToolbarTitle) as CustomTextView)
         (findViewCached(R.id.ivRight) as ImageView?)?.visibility = View.VISIBLE
         (findViewCached(R.id.ivRight) as ImageView?)?.setImageResource(R.drawable.svg_refresh_icon)

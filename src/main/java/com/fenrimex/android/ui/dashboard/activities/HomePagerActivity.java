@@ -521,7 +521,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
             intent.putExtra("fromNotification",true);
             intent.putExtra("notificationId",notificationId);
         }
-        else if(!UiUtils.isEmptyText(notificationId)&&(notificationId.startsWith("https://")||notificationId.startsWith("portalapp://")))
+        else if(!UiUtils.isEmptyText(notificationId)&&(notificationId.startsWith("https://")||notificationId.startsWith("sequoiaapp://")))
             intent.putExtra("notificationId",notificationId);
         intent.putExtra("reloadDashboard", reloadDashboard);
         context.startActivity(intent);
@@ -621,7 +621,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
                 if (AppUtils.isActivityInvalid(HomePagerActivity.this)||needsLoginRedirect()||UiUtils.isEmptyText(url)) return;
                 Uri uri = Uri.parse(url);
                 String widget = uri.getQueryParameter("appName");
-                if (!url.startsWith("portalapp://")) {
+                if (!url.startsWith("sequoiaapp://")) {
                     String resolvedUrl = resolvePxUrl(uri, url);
                     if (resolvedUrl.contains("admin.portal.example")) {
                         startSsoLauncher();
@@ -659,7 +659,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
                     // the admin link stays pending until the OTP arrives
                     if(!resolvedUrl.contains("admin.portal.example"))
                         setRedirectTarget(null);
-                } else if (url.startsWith("portalapp://")) {
+                } else if (url.startsWith("sequoiaapp://")) {
                         AnalyticsTracker.trackEvent(AnalyticsEvent.YODLEE_OPEN_BANKING_CALLBACK_RETURNED.eventName, null);
                         Fragment fragment = FragmentNavigator.findFragmentByTag(HomePagerActivity.this,NotificationPagerFragment.TAG);
                         if(fragment instanceof NotificationPagerFragment){

@@ -300,7 +300,7 @@ class OriginSSOActivity : BaseActivity(), ItemClickListener, ConfirmCallback,
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             initLoadingViews()
             webView = findViewById(R.id.webView)
-            findViewById<FrameLayout>(R.id.toolbar).visibility = View.GONE
+            findViewById<View>(R.id.toolbar).visibility = View.GONE
             iv_w.setOnClickListener(this)
             iv_secondary.visibility = View.GONE
         }

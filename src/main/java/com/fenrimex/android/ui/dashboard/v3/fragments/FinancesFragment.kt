@@ -299,6 +299,8 @@ class FinancesFragment : LoadingFragment() {
             // Counts every emission, including empty or null ones, so a page with no sections
             // still counts toward the batch.
             loadedCount = loadedCount + 1
+            // Each emission is the whole stored table, so it replaces the pages kept so far.
+            extraPages.clear()
             if (it != null && it.isNotEmpty()) {
                 for (id in it) {
                     if (id != null && !UiUtils.isEmptyText(id.pageId)) {

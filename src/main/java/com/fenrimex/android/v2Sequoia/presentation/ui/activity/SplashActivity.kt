@@ -174,7 +174,10 @@ class SplashActivity : BaseActivity() {
             if (AppUtils.isLoggedIn() && !AppPref.isDbError() && !SessionTimeout.isActive
                             && !SessionTimeout.isExpired
                             && !AppUtils.isPinRequired()) {
-                HomePagerActivity.launch(activity, false, false, false)
+                if (!UiUtils.isEmptyText(activity.deepLinkUri))
+                    HomePagerActivity.launchFromNotification(activity, false, false, false, activity.deepLinkUri)
+                else
+                    HomePagerActivity.launch(activity, false, false, false)
             } else if (AppUtils.isLoggedIn() && !AppPref.isDbError()) {
                 AnalyticsTracker.clearUserProperties()
                 if (!AppPref.isAccountActivated()) {

@@ -175,7 +175,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         this.subtitle = UiUtils.getString(R.string.medical_subtitle);
-        this.statusBarColor = BrandingV2Util.INSTANCE.getPrimaryColor();
+        this.statusBarColor = UiUtils.getDurationLabel(getCategoryId());
         this.description = null;
 
         loader = new IdCardPresenter(this);

@@ -1,0 +1,124 @@
+package com.fenrimex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
+import com.fenrimex.android.v2Sequoia.presentation.ui.activity.SignUpActivityV3;
+import com.google.android.material.tabs.TabLayout;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.signup2.IntroFragment;
+
+/** J04: an employee, a dependent with an invitation and a basic user sign up from the start and reach home. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void toEmailPage() {
+        app.launch();
+        app.pass(1600);
+        app.follow();
+        app.click(R.id.txtSkip);
+        app.pass(500);
+    }
+
+    private Activity enterEmail(String email) {
+        toEmailPage();
+        app.type(R.id.sign_up_emp_edt, email);
+        app.click(R.id.intro_continue_btn);
+        return app.follow();
+    }
+
+    private void check(int id) {
+        ((CheckBox) app.activity().findViewById(id)).setChecked(true);
+        app.settle();
+    }
+
+    private String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** The form's rule (8+ characters, a letter and a digit) and the server's (a symbol too) both refuse with a message; then the account is activated. */
+    @Test
+    public void employeeActivatesWithAPasswordBothRulesAccept() {
+        assertEquals(SignUpActivityV3.class, enterEmail("nora.lind@acme.example").getClass());
+        app.type(R.id.editTextPassword, "freshpassword");
+        assertFalse(app.activity().findViewById(R.id.buttonContinue3).isEnabled());
+        check(R.id.checkBoxAgree);
+        app.click(R.id.buttonContinue3);
+        assertEquals(app.activity().getString(R.string.password_too_short), dialogMessage());
+        app.type(R.id.editTextPassword, "Fresh2025x");
+        app.click(R.id.buttonContinue3);
+        assertEquals("Password must contain at least one symbol, such as # or !.", dialogMessage());
+        app.type(R.id.editTextPassword, "Fresh#2025x");
+        app.click(R.id.buttonContinue3);
+        assertEquals(HomePagerActivity.class, app.follow().getClass());
+        assertTrue(app.texts().contains("Hi, Nora Lind"));
+    }
+
+    /** Sign-up tab: the invite code and last name are checked, then the e-mail and password create the account. */
+    @Test
+    public void dependentSignsUpWithTheInvitation() {
+        toEmailPage();
+        ((TabLayout) app.activity().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        app.click(R.id.btn_sign_up);
+        assertEquals(SignUpActivityV3.class, app.follow().getClass());
+        app.type(R.id.sign_up_invite_code_field, "INV-0000");
+        app.type(R.id.sign_up_last_name_field, "Doe");
+        app.type(R.id.sign_up_email_field, "mia.doe@acme.example");
+        app.type(R.id.sign_up_password_field, "Joined#2025");
+        check(R.id.checkbox_signup_terms);
+        app.click(R.id.sign_up_submit_button);
+        assertEquals("The invite code and last name don't match an open invitation.", dialogMessage());
+        app.type(R.id.sign_up_invite_code_field, "inv-3m8p");
+        app.click(R.id.sign_up_submit_button);
+        assertEquals(HomePagerActivity.class, app.follow().getClass());
+        assertTrue(app.texts().contains("Hi, Mia Doe"));
+    }
+
+    /** Names and password, then the verify-e-mail screen waits until the mailed link is opened. */
+    @Test
+    public void basicUserSignsUpAndVerifiesTheEmail() throws Exception {
+        assertEquals(SignUpActivityV3.class, enterEmail("riley.chen@acme.example").getClass());
+        app.type(R.id.signup_name_et_first, "Riley");
+        app.type(R.id.signup_name_et_last, "Chen");
+        app.type(R.id.signup_step2_et_password, "Riley#2025");
+        check(R.id.signup_step2_cb_acknowledgement);
+        app.click(R.id.submit_btn);
+        FragmentActivity signUp = (FragmentActivity) app.activity();
+        assertEquals(IntroFragment.class, signUp.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+        HttpURLConnection link = (HttpURLConnection) new URL("http://" + app.backend.address() + "/idm/contacts/confirm-email").openConnection();
+        link.setRequestMethod("POST");
+        link.setDoOutput(true);
+        link.getOutputStream().write(("{\"code\":\"" + app.backend.otps.get("riley.chen@acme.example") + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, link.getResponseCode());
+        // The screen asks for the account's status every 5 s.
+        for (int i = 0; i < 80 && shadowOf(signUp).peekNextStartedActivity() == null; i++) app.pass(100);
+        assertEquals(HomePagerActivity.class, app.follow().getClass());
+        assertTrue(app.texts().contains("Hi, Riley Chen"));
+    }
+}
