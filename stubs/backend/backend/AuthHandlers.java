@@ -216,7 +216,7 @@ final class AuthHandlers {
         for (com.google.gson.JsonElement u : b.store.getAsJsonArray("users")) {
             if (token != null && token.equals(str(u.getAsJsonObject(), "otpToken"))) return u.getAsJsonObject();
         }
-        throw new Backend.Failure(400, 3004, "This sign-in attempt is no longer valid. Please sign in again.");
+        throw new Backend.Failure(400, 1007, "This sign-in attempt is no longer valid. Please sign in again.");
     }
 
     static JsonObject org(Backend b, JsonObject user) {

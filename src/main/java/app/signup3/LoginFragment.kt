@@ -186,6 +186,9 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         val viewmodelFactory = LoginViewModel.LoginViewModelFactory(repository)
         viewModel =
             ViewModelProvider(this, viewmodelFactory).get(LoginViewModel::class.java)
+        // Observed once for the fragment's life, so that a view made anew (back from the OTP
+        // screen) is not handed the last login result again.
+        observeViewModel()
     }
 
     private fun observeViewModel()
@@ -790,8 +793,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
             formContainer?.layoutParams = formParams
         }
 
-        // These views must be looked up before observeViewModel and the field setup, which use
-        // them.
+        // These views must be looked up before the field setup, which uses them.
         continueButton = view.findViewById(R.id.btn_login)
         continueButton?.setOnClickListener(this)
         forgotPasswordButton = view.findViewById(R.id.tv_forgot_password)
@@ -799,7 +801,6 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         passwordField = view.findViewById(R.id.et_dependent_password)
         signupText = view.findViewById(R.id.iv_legal_login_signup)
         setupSignupText()
-        observeViewModel()
 
         initViews(view)
 

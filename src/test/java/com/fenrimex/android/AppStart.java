@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.v2Sequoia.presentation.ui.activity.SplashActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -57,6 +58,11 @@ import app.ui.base.FragmentNavigator;
 public class AppStart {
 
     private static final String JANE = "jane.doe@acme.example";
+
+    {
+        DeviceKeyStore.install(); // the device's key store (biometric sign-in needs it), before the app starts
+    }
+
     private final AppDriver app = new AppDriver();
     private String job;
     private int shot;
@@ -64,6 +70,7 @@ public class AppStart {
     @After
     public void stop() {
         app.stop();
+        DeviceKeyStore.remove();
     }
 
     /** J01: a fresh install goes from the splash to the intro pages; a live session opens home, a timed-out one sign-in. */
@@ -214,7 +221,9 @@ public class AppStart {
         link.setDoOutput(true);
         link.getOutputStream().write(("{\"code\":\"" + app.backend.otps.get(email) + "\"}").getBytes(StandardCharsets.UTF_8));
         System.out.println("  e-mail link: HTTP " + link.getResponseCode());
-        act(() -> app.pass(5000)); // the screen asks for the account's status every 5 s
+        // The screen asks for the account's status every 5 s.
+        for (int i = 0; i < 80 && shadowOf(app.activity()).peekNextStartedActivity() == null; i++) app.pass(100);
+        follow();
     }
 
     /** J05: "Forgot password?" sends the reset mail; its link sets a new password, which then signs in. */
@@ -347,11 +356,12 @@ public class AppStart {
     private void act(Runnable action) {
         Fragment before = shown();
         action.run();
+        app.settle();
         for (int i = 0; i < 100 && shadowOf(app.activity()).peekNextStartedActivity() == null && !dialogShown() && shown() == before; i++) {
             app.pass(100);
         }
         if (dialogShown()) {
-            show("message");
+            show("dialog");
             View ok = ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton);
             if (ok != null) ok.performClick();
         } else if (shown() != before) {
@@ -377,6 +387,7 @@ public class AppStart {
             if (app.follow() == before) break;
             app.pass(500);
             show(null);
+            if (app.activity() instanceof SplashActivity) app.pass(1600);
         }
     }
 

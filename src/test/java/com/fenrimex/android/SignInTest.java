@@ -23,6 +23,7 @@ import com.fenrimex.android.v2Sequoia.presentation.ui.activity.SignUpActivityV3;
 
 import app.api.ApiManager;
 import app.signup2.ForgotPasswordFragment;
+import app.signup3.LoginFragment;
 import changepassword.NotificationSettingsPresenter;
 
 import java.net.HttpURLConnection;
@@ -153,6 +154,15 @@ public class SignInTest {
         assertEquals("We've sent you a new code.", ShadowToast.getTextOfLatestToast());
         enterCode(app.backend.otps.get(MFA));
         assertEquals(HomePagerActivity.class, app.follow().getClass());
+    }
+
+    @Test
+    public void backOnTheCodeScreenReturnsToThePasswordForm() {
+        enterEmail(MFA);
+        signIn("Secret#2024");
+        app.activity().onBackPressed();
+        app.settle();
+        assertEquals(LoginFragment.class, ((FragmentActivity) app.activity()).getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
     }
 
     /** J03 sign out: Logout on the profile page ends the server's session and returns to the e-mail page. */

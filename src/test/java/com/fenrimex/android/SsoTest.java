@@ -79,9 +79,10 @@ public class SsoTest {
         return page.getHeaderField("Location");
     }
 
-    private boolean startedHome() {
-        for (Intent next; (next = shadowOf(app.activity()).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(HomePagerActivity.class.getName())) return true;
+    /** Whether the current screen has started the given one (other intents, e.g. permission requests, are skipped). */
+    private boolean started(Class<?> screen) {
+        for (Intent next; (next = shadowOf(app.activity()).peekNextStartedActivity()) != null; shadowOf(app.activity()).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return true;
         }
         return false;
     }
@@ -112,7 +113,7 @@ public class SsoTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback);
         app.settle();
         assertEquals("Not able to fetch user info", ShadowToast.getTextOfLatestToast());
-        assertFalse(startedHome());
+        assertFalse(started(HomePagerActivity.class));
         assertEquals(SsoWebFragment.class, shown(login).getClass());
     }
 
@@ -145,7 +146,10 @@ public class SsoTest {
         signInThenStartNextDay();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         app.settle();
-        assertTrue(startedHome());
+        assertTrue(started(HomePagerActivity.class));
+        app.follow();
+        app.pass(500);
+        assertFalse("home sent the user back to sign in", started(LoginActivityV3.class));
     }
 
     @Test
@@ -156,7 +160,7 @@ public class SsoTest {
         assertNotNull(ShadowBiometricPrompt.getCurrentPrompt());
         ShadowBiometricPrompt.cancelCurrentSession();
         app.settle();
-        assertFalse(startedHome());
+        assertFalse(started(HomePagerActivity.class));
         assertEquals(VerifyEmailFragment.class, shown(login).getClass());
     }
 }

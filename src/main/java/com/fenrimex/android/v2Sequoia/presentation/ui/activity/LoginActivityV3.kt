@@ -506,6 +506,10 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
      * relaunchDashboard = false keeps navigateAfterLogin away from the task-clearing path.
      */
     fun openDashboard(){
+        // The sign-in has passed again (biometrics, then the stored credentials): as onLoginSuccess
+        // does, the session counts from now, so the dashboard does not send the user back here.
+        AppPref.setLastActiveTime(System.currentTimeMillis())
+        AppPref.setFingerPrintAuthenticated(true)
         if (AppPref.isAccountActivated() && !UiUtils.isEmptyText(AppPref.getDecryptedUserDetails().apiToken)) {
             NotificationSettingsPresenter(null).setPushNotifications(AppPref.isPushNotificationEnabled())
         }
