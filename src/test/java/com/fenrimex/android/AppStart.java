@@ -8,9 +8,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenrimex.android.global.AppPref;
@@ -31,12 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -68,9 +75,13 @@ public class AppStart {
     private int shot;
 
     @After
-    public void stop() {
+    public void stop() throws ReflectiveOperationException {
         app.stop();
         DeviceKeyStore.remove();
+        // The process ends with the walk: the next walk's screens get their own broadcast hub.
+        Field hub = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        hub.setAccessible(true);
+        hub.set(null, null);
     }
 
     /** J01: a fresh install goes from the splash to the intro pages; a live session opens home, a timed-out one sign-in. */
@@ -143,6 +154,12 @@ public class AppStart {
     @Test
     public void j03BiometricSignIn() {
         job = "j03-biometric";
+        // The device's part: a fingerprint sensor with an enrolled finger.
+        Context device = ApplicationProvider.getApplicationContext();
+        shadowOf(device.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(device.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
         enterEmail(JANE);
         signIn("Secret#2024"); // home shows the offer of biometric sign-in: accepted
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -216,11 +233,7 @@ public class AppStart {
         check(R.id.signup_step2_cb_acknowledgement);
         show("filled");
         act(() -> app.click(R.id.submit_btn));
-        HttpURLConnection link = (HttpURLConnection) new URL("http://" + app.backend.address() + "/idm/contacts/confirm-email").openConnection();
-        link.setRequestMethod("POST");
-        link.setDoOutput(true);
-        link.getOutputStream().write(("{\"code\":\"" + app.backend.otps.get(email) + "\"}").getBytes(StandardCharsets.UTF_8));
-        System.out.println("  e-mail link: HTTP " + link.getResponseCode());
+        openMailedLink("/idm/contacts/confirm-email", null, "{\"code\":\"" + app.backend.otps.get(email) + "\"}");
         // The screen asks for the account's status every 5 s.
         for (int i = 0; i < 80 && shadowOf(app.activity()).peekNextStartedActivity() == null; i++) app.pass(100);
         follow();
@@ -232,13 +245,7 @@ public class AppStart {
         job = "j05-forgot-password";
         enterEmail(JANE);
         act(() -> form().findViewById(R.id.tv_forgot_password).performClick());
-        // The mail's link is a web page outside the app: it posts the new password with the mailed code.
-        HttpURLConnection link = (HttpURLConnection) new URL("http://" + app.backend.address() + "/idm/contacts/save-password").openConnection();
-        link.setRequestMethod("POST");
-        link.setDoOutput(true);
-        link.setRequestProperty("apitoken", app.backend.otps.get(JANE));
-        link.getOutputStream().write("{\"password\":\"Renewed#2025\"}".getBytes(StandardCharsets.UTF_8));
-        System.out.println("  reset link: HTTP " + link.getResponseCode());
+        openMailedLink("/idm/contacts/save-password", app.backend.otps.get(JANE), "{\"password\":\"Renewed#2025\"}");
         enterEmail(JANE);
         signIn("Renewed#2025");
     }
@@ -286,6 +293,16 @@ public class AppStart {
             app.settle();
         }
         show(null);
+    }
+
+    /** The browser's part: a mailed link's page posts what the person enters there, with the mailed code. */
+    private void openMailedLink(String path, String code, String body) throws IOException {
+        HttpURLConnection link = (HttpURLConnection) new URL("http://" + app.backend.address() + path).openConnection();
+        link.setRequestMethod("POST");
+        link.setDoOutput(true);
+        if (code != null) link.setRequestProperty("apitoken", code);
+        link.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        System.out.println("  mailed link " + path + ": HTTP " + link.getResponseCode());
     }
 
     /** Splash, intro, then "Skip" to the e-mail page. */

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
+import com.fenrimex.android.v2Sequoia.presentation.ui.activity.LoginActivityV3;
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.SignUpActivityV3;
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dashboard.HomeTabsFragment;
 import app.signup2.IntroFragment;
+import app.signup2.SignUpNameFragment;
+import app.ui.base.BaseActivity;
+import app.ui.base.FragmentNavigator;
 
 /** J04: an employee, a dependent with an invitation and a basic user sign up from the start and reach home. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +127,28 @@ public class SignUpTest {
         for (int i = 0; i < 80 && shadowOf(signUp).peekNextStartedActivity() == null; i++) app.pass(100);
         assertEquals(HomePagerActivity.class, app.follow().getClass());
         assertTrue(app.texts().contains("Hi, Riley Chen"));
+    }
+
+    /** A basic user whose e-mail awaits verification signs in again a day later: home first asks for both names, then opens the legacy home. */
+    @Test
+    public void basicUserSignsInAndCompletesTheNames() throws Exception {
+        TestKit.signIn("quinn.ross@acme.example", "Quinn#2025");
+        AppPref.setLastActiveTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        app.launch();
+        app.pass(1600);
+        assertEquals(LoginActivityV3.class, app.follow().getClass());
+        app.click(R.id.btnContinue); // the e-mail step, filled with the stored e-mail
+        View form = ((FragmentActivity) app.activity()).getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        ((TextView) form.findViewById(R.id.et_dependent_password)).setText("Quinn#2025");
+        form.findViewById(R.id.btn_login).performClick();
+        app.settle();
+        BaseActivity home = (BaseActivity) app.follow();
+        assertEquals(SignUpNameFragment.class, FragmentNavigator.findFragmentInContainer(home).getClass());
+        app.type(R.id.signup_name_et_first, "Quinn");
+        assertFalse(home.findViewById(R.id.signup_name_btn_continue).isEnabled());
+        app.type(R.id.signup_name_et_last, "Ross");
+        app.click(R.id.signup_name_btn_continue);
+        assertEquals(HomeTabsFragment.class, FragmentNavigator.findFragmentInContainer(home).getClass());
+        assertTrue(app.texts().contains("Hi, Quinn"));
     }
 }

@@ -348,9 +348,10 @@ public final class AppUtils {
     public static boolean saveUserSession(ActivationStatusResponse r, String p, Boolean f) { return saveActivationStatus(r, p, f); }
     public static boolean processLoginResponse(ActivationStatusResponse r, String p, Boolean f) { return saveActivationStatus(r, p, f); }
     public static boolean processActivationStatus(ActivationStatusResponse r, String p, Boolean f) { return saveActivationStatus(r, p, f); }
-    public static boolean handleActivationStatus(ActivationStatusResponse r, String p, Boolean f) { return saveActivationStatus(r, p, f); }
+    /** After a re-established session: saves it; true when the account is not active, so the refused call is not replayed. */
+    public static boolean handleActivationStatus(ActivationStatusResponse r, String p, Boolean f) { return !saveActivationStatus(r, p, f); }
     public static boolean checkActivation(ActivationStatusResponse r, String p, Boolean f) { return saveActivationStatus(r, p, f); }
-    public static boolean verifyActivation(ActivationStatusResponse r, String p, Boolean f) { return saveActivationStatus(r, p, f); }
+    public static boolean verifyActivation(ActivationStatusResponse r, String p, Boolean f) { return handleActivationStatus(r, p, f); }
 
     /** Forgets the signed-in session: token, password, profile and cached branding. */
     public static void clearSession() {

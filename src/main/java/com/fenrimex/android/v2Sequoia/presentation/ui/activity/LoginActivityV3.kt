@@ -256,6 +256,10 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
      * dashboard task. openDashboard passes false, and onLoginSuccess passes null.
      */
     private fun navigateAfterLogin(savedInstanceState: Bundle?) {
+        // Every finished sign-in ends here (the login form and the OTP screen call result code 4
+        // directly): the session counts from now, so the dashboard does not send the user back.
+        AppPref.setLastActiveTime(System.currentTimeMillis())
+        AppPref.setFingerPrintAuthenticated(true)
         if (savedInstanceState?.getBoolean("relaunchDashboard") == true) {
             finish()
             val intent = Intent(this, HomePagerActivity::class.java)
