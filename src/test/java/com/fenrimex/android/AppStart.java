@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,12 +32,16 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.notification.SequoiaNotificationService;
+import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.SplashActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,6 +58,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.base.BaseActivity;
@@ -110,6 +121,48 @@ public class AppStart {
         follow();
     }
 
+    /** J01: a push tapped while signed out goes through the splash to the intro (which keeps the notification). */
+    @Test
+    public void j01Push() throws Exception {
+        job = "j01-push";
+        TestKit.signIn(JANE, "Secret#2024");
+        AppUtils.clearSession();
+        app.launch();
+        app.pass(1600);
+        follow();
+        Robolectric.setupService(SequoiaNotificationService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("id", "push-1").addData("notificationType", "20").addData("notificationTitle", "Open enrollment").build());
+        NotificationManager manager = ApplicationProvider.getApplicationContext().getSystemService(NotificationManager.class);
+        TestKit.await(() -> shadowOf(manager).size() == 1);
+        Notification push = shadowOf(manager).getAllNotifications().get(0);
+        System.out.println("  notification: " + push.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + push.extras.getCharSequence(Notification.EXTRA_TEXT));
+        push.contentIntent.send();
+        follow();
+    }
+
+    /** J01: a link from outside the app, signed in: the splash, home, then the linked page. */
+    @Test
+    public void j01Link() throws Exception {
+        job = "j01-link";
+        home();
+        AppPref.setFingerPrintAuthenticated(true);
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://px.portal.example/offers")).setPackage(context.getPackageName());
+        ActivityInfo target = context.getPackageManager().resolveActivity(link, 0).activityInfo;
+        app.activity().startActivity(link.setComponent(new ComponentName(target.packageName, target.name)));
+        follow();
+    }
+
+    /** J01: the server's minimum build is above the app's: home shows the force-upgrade dialog with the server's message. */
+    @Test
+    public void j01ForceUpgrade() throws Exception {
+        job = "j01-force-upgrade";
+        TestKit.signIn(JANE, "Secret#2024");
+        app.backend.store.addProperty("minimumBuild", 2000); // the app is build 1106 (7.2.0)
+        app.backend.store.addProperty("appVersion", "7.3.0");
+        startHome();
+    }
+
     /** J02/J03: the work e-mail on the intro's last page, then the password, opens home. */
     @Test
     public void j03SignIn() {
@@ -126,15 +179,22 @@ public class AppStart {
         signIn("Wrong#2024");
     }
 
-    /** J03: an account behind a mail code: the password, then the code screen with the mailed code, opens home. */
+    /** J03: an account behind a mail code: the password, then the code screen (a wrong code, then the mailed one) opens home. */
     @Test
     public void j03OtpSignIn() {
         job = "j03-otp";
         String email = "alex.kim@acme.example";
         enterEmail(email);
         signIn("Secret#2024");
+        String code = app.backend.otps.get(email);
+        enterCode(code.equals("0000") ? "1111" : "0000"); // a wrong code first: the server's message
+        enterCode(code);
+    }
+
+    /** The code screen's four digit fields, then "Submit". */
+    private void enterCode(String code) {
         int[] digits = {R.id.id_032a, R.id.id_032b, R.id.id_032c, R.id.id_032d};
-        for (int i = 0; i < digits.length; i++) app.type(digits[i], app.backend.otps.get(email).substring(i, i + 1));
+        for (int i = 0; i < digits.length; i++) app.type(digits[i], code.substring(i, i + 1));
         show("code");
         act(() -> app.click(R.id.submit_button));
     }
@@ -239,6 +299,25 @@ public class AppStart {
         follow();
     }
 
+    /** J04: a basic user who still owes the names signs in a day later: home first asks for both names. */
+    @Test
+    public void j04BasicUserNames() throws Exception {
+        job = "j04-basic-names";
+        TestKit.signIn("quinn.ross@acme.example", "Quinn#2025");
+        AppPref.setLastActiveTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        app.launch();
+        show(null);
+        app.pass(1600);
+        follow();
+        act(() -> app.click(R.id.btnContinue)); // the e-mail step, filled with the stored e-mail
+        signIn("Quinn#2025");
+        declineOffers();
+        app.type(R.id.signup_name_et_first, "Quinn");
+        app.type(R.id.signup_name_et_last, "Ross");
+        show("names");
+        act(() -> app.click(R.id.signup_name_btn_continue));
+    }
+
     /** J05: "Forgot password?" sends the reset mail; its link sets a new password, which then signs in. */
     @Test
     public void j05ForgotPassword() throws IOException {
@@ -280,19 +359,28 @@ public class AppStart {
         show("find-care");
     }
 
-    /** A signed-in start: splash, home, the first start's offers (biometric sign-in, notifications) shown and declined. */
+    /** A signed-in start: splash, home, the first start's offers declined. */
     private void home() throws IOException {
         TestKit.signIn(JANE, "Secret#2024");
+        startHome();
+    }
+
+    private void startHome() {
         app.launch();
         app.pass(1600);
         app.follow();
         app.pass(1000);
-        for (int i = 0; i < 3 && dialogShown() && ShadowDialog.getLatestDialog() instanceof AlertDialog; i++) {
+        declineOffers();
+        show(null);
+    }
+
+    /** The first start's offers on home (biometric sign-in, notifications): each is shown, then declined. */
+    private void declineOffers() {
+        for (int i = 0; i < 3 && dialogs().size() > 0 && last(dialogs()) instanceof AlertDialog; i++) {
             show("offer");
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ((AlertDialog) last(dialogs())).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             app.settle();
         }
-        show(null);
     }
 
     /** The browser's part: a mailed link's page posts what the person enters there, with the mailed code. */
@@ -374,13 +462,14 @@ public class AppStart {
         Fragment before = shown();
         action.run();
         app.settle();
-        for (int i = 0; i < 100 && shadowOf(app.activity()).peekNextStartedActivity() == null && !dialogShown() && shown() == before; i++) {
+        for (int i = 0; i < 100 && shadowOf(app.activity()).peekNextStartedActivity() == null && dialogs().isEmpty() && shown() == before; i++) {
             app.pass(100);
         }
-        if (dialogShown()) {
+        if (!dialogs().isEmpty()) {
             show("dialog");
-            View ok = ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton);
-            if (ok != null) ok.performClick();
+            View ok = find(last(dialogs()).getWindow().getDecorView(), app.activity().getString(R.string.ok_all_caps));
+            if (ok != null) ok.performClick(); // a message's "OK"
+            app.settle();
         } else if (shown() != before) {
             show(null);
         }
@@ -392,9 +481,17 @@ public class AppStart {
         return activity instanceof BaseActivity ? FragmentNavigator.findFragmentInContainer((BaseActivity) activity) : null;
     }
 
-    private boolean dialogShown() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && owner(dialog.getContext()) == app.activity();
+    /** The dialogs open over the current screen, the top one last. */
+    private List<Dialog> dialogs() {
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && owner(dialog.getContext()) == app.activity()) open.add(dialog);
+        }
+        return open;
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
     }
 
     /** Follows each screen the app opens (or returns to) and shows it. */
@@ -417,23 +514,28 @@ public class AppStart {
         new File(System.getProperty("basedir", "."), "target/screens/" + job).mkdirs();
         File file = app.screenshot(name);
         List<String> texts = app.texts();
-        if (dialogShown()) {
-            View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<Dialog> open = dialogs();
+        if (!open.isEmpty()) {
             try {
                 byte[] png = Files.readAllBytes(file.toPath());
                 Bitmap screen = BitmapFactory.decodeByteArray(png, 0, png.length).copy(Bitmap.Config.ARGB_8888, true);
                 Canvas canvas = new Canvas(screen);
-                canvas.drawColor(0x99000000);
-                canvas.translate((screen.getWidth() - box.getWidth()) / 2f, (screen.getHeight() - box.getHeight()) / 2f);
-                box.draw(canvas);
+                for (Dialog dialog : open) {
+                    View box = dialog.getWindow().getDecorView();
+                    canvas.drawColor(0x99000000);
+                    canvas.save();
+                    canvas.translate((screen.getWidth() - box.getWidth()) / 2f, (screen.getHeight() - box.getHeight()) / 2f);
+                    box.draw(canvas);
+                    canvas.restore();
+                    texts.add("| dialog:");
+                    collect(box, texts);
+                }
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     screen.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            texts.add("| dialog:");
-            collect(box, texts);
         }
         System.out.println("screen " + file + "\n  texts: " + texts);
     }
