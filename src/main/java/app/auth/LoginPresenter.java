@@ -361,7 +361,7 @@ public class LoginPresenter extends BasePresenter<EmailApiView> {
                                     // On success the saved user details are marked as not
                                     // requiring OTP. Nothing is saved when no user details are
                                     // stored.
-                                    final UserDetails userDetails = AppPref.getUserDetails();
+                                    final UserDetails userDetails = AppPref.getDecryptedUserDetails();
                                     if(userDetails!=null) {
                                         userDetails.setNextValidationStage("otp_verification_not_required");
                                         AppPref.saveUserDetails(userDetails);

@@ -131,11 +131,18 @@ public class SignInTest {
     /** J03: an account behind the mail code signs in with its password, then the mailed code leads home. */
     @Test
     public void secondFactorCodeLeadsHome() {
-        enterEmail(MFA);
-        signIn("Secret#2024");
-        assertTrue(app.texts().contains("Enter the 4-digit code we sent to al**im@acme.example."));
-        enterCode(app.backend.otps.get(MFA));
-        assertEquals(HomePagerActivity.class, app.follow().getClass());
+        DeviceKeyStore.install(); // the device encrypts the stored token, as a phone does
+        try {
+            enterEmail(MFA);
+            signIn("Secret#2024");
+            assertTrue(app.texts().contains("Enter the 4-digit code we sent to al**im@acme.example."));
+            enterCode(app.backend.otps.get(MFA));
+            assertEquals(HomePagerActivity.class, app.follow().getClass());
+            app.settle();
+            assertTrue(app.texts().contains("Benefits")); // the server's tabs: the session serves home's calls
+        } finally {
+            DeviceKeyStore.remove();
+        }
     }
 
     /** An expired code shows the server's message; resend, locked for its first minute, mails a code that works. */
