@@ -256,8 +256,8 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
      * dashboard task. openDashboard passes false, and onLoginSuccess passes null.
      */
     private fun navigateAfterLogin(savedInstanceState: Bundle?) {
-        // Every finished sign-in ends here (the login form and the OTP screen call result code 4
-        // directly): the session counts from now, so the dashboard does not send the user back.
+        // Every finished sign-in ends here (login form, OTP screen, biometrics through openDashboard):
+        // the session counts from now, so the dashboard does not send the user back.
         AppPref.setLastActiveTime(System.currentTimeMillis())
         AppPref.setFingerPrintAuthenticated(true)
         if (savedInstanceState?.getBoolean("relaunchDashboard") == true) {
@@ -510,10 +510,6 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
      * relaunchDashboard = false keeps navigateAfterLogin away from the task-clearing path.
      */
     fun openDashboard(){
-        // The sign-in has passed again (biometrics, then the stored credentials): as onLoginSuccess
-        // does, the session counts from now, so the dashboard does not send the user back here.
-        AppPref.setLastActiveTime(System.currentTimeMillis())
-        AppPref.setFingerPrintAuthenticated(true)
         if (AppPref.isAccountActivated() && !UiUtils.isEmptyText(AppPref.getDecryptedUserDetails().apiToken)) {
             NotificationSettingsPresenter(null).setPushNotifications(AppPref.isPushNotificationEnabled())
         }
