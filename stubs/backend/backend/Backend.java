@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own backend, which can't be had here: a small HTTP server on the JDK's
  * com.sun.net.httpserver, bound to 127.0.0.1 on a free port, with an in-memory store loaded from
- * data.json beside this folder. Every answer is computed from the request and the store: sign-in
+ * data.json (and each part's data-<part>.json) beside this folder. Every answer is computed from the request and the store: sign-in
  * checks the stored password and issues a token that later calls must carry (apiToken / token
  * header), lists follow their query, writes change the store. Mail (OTP codes) is not sent: the
  * last code per address is kept where a test can read it. The start runner and the tests start it
@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -126,7 +127,12 @@ public final class Backend {
     public static Backend start() {
         Path data = Paths.get(System.getProperty("basedir", "."), "stubs", "backend", "data.json");
         try {
-            Backend backend = new Backend(JsonParser.parseString(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)).getAsJsonObject());
+            JsonObject store = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+            // Each part's data beside it (data-<part>.json): its top-level entries join the store.
+            try (DirectoryStream<Path> parts = Files.newDirectoryStream(data.getParent(), "data-*.json")) {
+                for (Path part : parts) JsonParser.parseString(Files.readString(part)).getAsJsonObject().entrySet().forEach(e -> store.add(e.getKey(), e.getValue()));
+            }
+            Backend backend = new Backend(store);
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             backend.server.createContext("/", backend::serve);
             backend.server.setExecutor(Executors.newFixedThreadPool(4));

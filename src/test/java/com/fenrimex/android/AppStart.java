@@ -65,35 +65,12 @@ import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 
 /**
- * The start command (README): mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * The start command (README): mvn -B test -Dtest='AppStart*' -Dsurefire.failIfNoSpecifiedTests=false
  * Walks each job from the start against the backend stand-in (one method a job), the way a person
  * would, and writes a PNG of each screen it reaches, with its dialog if one is open, to
  * target/screens/JOB/NN-Screen.png and the screen's texts to the console. Not a test.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
-public class AppStart {
-
-    private static final String JANE = "jane.doe@acme.example";
-
-    {
-        DeviceKeyStore.install(); // the device's key store (biometric sign-in needs it), before the app starts
-    }
-
-    private final AppDriver app = new AppDriver();
-    private String job;
-    private int shot;
-
-    @After
-    public void stop() throws ReflectiveOperationException {
-        app.stop();
-        DeviceKeyStore.remove();
-        // The process ends with the walk: the next walk's screens get their own broadcast hub.
-        Field hub = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        hub.setAccessible(true);
-        hub.set(null, null);
-    }
+public class AppStart extends Walk {
 
     /** J01: a fresh install goes from the splash to the intro pages; a live session opens home, a timed-out one sign-in. */
     @Test
@@ -189,14 +166,6 @@ public class AppStart {
         String code = app.backend.otps.get(email);
         enterCode(code.equals("0000") ? "1111" : "0000"); // a wrong code first: the server's message
         enterCode(code);
-    }
-
-    /** The code screen's four digit fields, then "Submit". */
-    private void enterCode(String code) {
-        int[] digits = {R.id.id_032a, R.id.id_032b, R.id.id_032c, R.id.id_032d};
-        for (int i = 0; i < digits.length; i++) app.type(digits[i], code.substring(i, i + 1));
-        show("code");
-        act(() -> app.click(R.id.submit_button));
     }
 
     /** J03: an SSO account signs in on its organisation's page (the browser's part done here) and reaches home. */
@@ -357,197 +326,5 @@ public class AppStart {
         app.pass(500);
         tap(app.activity().getString(R.string.menu_item_find_care));
         show("find-care");
-    }
-
-    /** A signed-in start: splash, home, the first start's offers declined. */
-    private void home() throws IOException {
-        TestKit.signIn(JANE, "Secret#2024");
-        startHome();
-    }
-
-    private void startHome() {
-        app.launch();
-        app.pass(1600);
-        app.follow();
-        app.pass(1000);
-        declineOffers();
-        show(null);
-    }
-
-    /** The first start's offers on home (biometric sign-in, notifications): each is shown, then declined. */
-    private void declineOffers() {
-        for (int i = 0; i < 3 && dialogs().size() > 0 && last(dialogs()) instanceof AlertDialog; i++) {
-            show("offer");
-            ((AlertDialog) last(dialogs())).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            app.settle();
-        }
-    }
-
-    /** The browser's part: a mailed link's page posts what the person enters there, with the mailed code. */
-    private void openMailedLink(String path, String code, String body) throws IOException {
-        HttpURLConnection link = (HttpURLConnection) new URL("http://" + app.backend.address() + path).openConnection();
-        link.setRequestMethod("POST");
-        link.setDoOutput(true);
-        if (code != null) link.setRequestProperty("apitoken", code);
-        link.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        System.out.println("  mailed link " + path + ": HTTP " + link.getResponseCode());
-    }
-
-    /** Splash, intro, then "Skip" to the e-mail page. */
-    private void toEmailPage() {
-        app.launch();
-        show(null);
-        app.pass(1600);
-        follow();
-        app.click(R.id.txtSkip);
-        app.pass(500);
-    }
-
-    /** The e-mail page: enters the e-mail and follows to the screen the check opens. */
-    private void enterEmail(String email) {
-        toEmailPage();
-        app.type(R.id.sign_up_emp_edt, email);
-        show("email");
-        act(() -> app.click(R.id.intro_continue_btn));
-    }
-
-    /** The form of the step shown (the login activity's layout holds a copy of the password form). */
-    private View form() {
-        return ((FragmentActivity) app.activity()).getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
-    }
-
-    private void signIn(String password) {
-        ((TextView) form().findViewById(R.id.et_dependent_password)).setText(password);
-        show("password");
-        act(() -> form().findViewById(R.id.btn_login).performClick());
-    }
-
-    /** Sign-up's password step: the password, the terms accepted, "Continue". */
-    private void setPassword(String password) {
-        app.type(R.id.editTextPassword, password);
-        check(R.id.checkBoxAgree);
-        show("password");
-        act(() -> app.click(R.id.buttonContinue3));
-    }
-
-    private void check(int id) {
-        CheckBox box = app.activity().findViewById(id);
-        box.setChecked(true);
-        box.jumpDrawablesToCurrentState();
-        app.settle();
-    }
-
-    /** Taps the view that shows the text (or its clickable parent). */
-    private void tap(String text) {
-        View view = find(app.activity().getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        app.pass(500);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /**
-     * Does what a person does, then lets time pass until the app answers (the first call of a run is
-     * slow): a message (shown, then its "OK"), a new step in the screen, or a new screen (followed).
-     */
-    private void act(Runnable action) {
-        Fragment before = shown();
-        action.run();
-        app.settle();
-        for (int i = 0; i < 100 && shadowOf(app.activity()).peekNextStartedActivity() == null && dialogs().isEmpty() && shown() == before; i++) {
-            app.pass(100);
-        }
-        if (!dialogs().isEmpty()) {
-            show("dialog");
-            View ok = find(last(dialogs()).getWindow().getDecorView(), app.activity().getString(R.string.ok_all_caps));
-            if (ok != null) ok.performClick(); // a message's "OK"
-            app.settle();
-        } else if (shown() != before) {
-            show(null);
-        }
-        follow();
-    }
-
-    private Fragment shown() {
-        Activity activity = app.activity();
-        return activity instanceof BaseActivity ? FragmentNavigator.findFragmentInContainer((BaseActivity) activity) : null;
-    }
-
-    /** The dialogs open over the current screen, the top one last. */
-    private List<Dialog> dialogs() {
-        List<Dialog> open = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && owner(dialog.getContext()) == app.activity()) open.add(dialog);
-        }
-        return open;
-    }
-
-    private static <T> T last(List<T> list) {
-        return list.get(list.size() - 1);
-    }
-
-    /** Follows each screen the app opens (or returns to) and shows it. */
-    private void follow() {
-        for (int i = 0; i < 8; i++) {
-            Activity before = app.activity();
-            if (app.follow() == before) break;
-            app.pass(500);
-            show(null);
-            if (app.activity() instanceof SplashActivity) app.pass(1600);
-        }
-    }
-
-    /** Writes the screen (and its open dialog on top) as target/screens/JOB/NN-Activity-Step.png. */
-    private void show(String label) {
-        Activity activity = app.activity();
-        Fragment shown = shown();
-        String part = label != null ? label : shown != null ? shown.getClass().getSimpleName() : null;
-        String name = String.format("%s/%02d-%s%s", job, ++shot, activity.getClass().getSimpleName(), part == null ? "" : "-" + part);
-        new File(System.getProperty("basedir", "."), "target/screens/" + job).mkdirs();
-        File file = app.screenshot(name);
-        List<String> texts = app.texts();
-        List<Dialog> open = dialogs();
-        if (!open.isEmpty()) {
-            try {
-                byte[] png = Files.readAllBytes(file.toPath());
-                Bitmap screen = BitmapFactory.decodeByteArray(png, 0, png.length).copy(Bitmap.Config.ARGB_8888, true);
-                Canvas canvas = new Canvas(screen);
-                for (Dialog dialog : open) {
-                    View box = dialog.getWindow().getDecorView();
-                    canvas.drawColor(0x99000000);
-                    canvas.save();
-                    canvas.translate((screen.getWidth() - box.getWidth()) / 2f, (screen.getHeight() - box.getHeight()) / 2f);
-                    box.draw(canvas);
-                    canvas.restore();
-                    texts.add("| dialog:");
-                    collect(box, texts);
-                }
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        System.out.println("screen " + file + "\n  texts: " + texts);
-    }
-
-    private static Context owner(Context context) {
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
-        return context;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) out.add(((TextView) view).getText().toString().trim());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
 }
