@@ -18,7 +18,7 @@ import retrofit2.http.QueryMap;
  */
 public interface RalraNorApi {
 
-    @GET("coupon")
+    @GET("v2/coupon")
     Call<ApiResponse<CouponDetail>> fetchCoupon(@QueryMap Map<String, String> query);
 
     @GET("drug-info")
@@ -30,6 +30,6 @@ public interface RalraNorApi {
     /**
      * The values arrive already encoded.
      */
-    @GET("price-compare")
+    @GET("v2/price/compare")
     Call<ApiResponse<PriceCompareData>> fetchPriceCompare(@QueryMap(encoded = true) Map<String, String> query);
 }

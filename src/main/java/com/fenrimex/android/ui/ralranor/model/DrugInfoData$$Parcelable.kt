@@ -2,9 +2,9 @@ package com.fenrimex.android.ui.ralranor.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -12,14 +12,14 @@ import java.util.HashMap
  * Each of the three nesting levels goes out as a size int, or -1 for null, then its entries; read
  * mirrors this exact order.
  */
-class `DrugInfoData$$Parcelable`(private val drugInfoData: DrugInfoData) : Parcelable, f_2<DrugInfoData> {
+class `DrugInfoData$$Parcelable`(private val drugInfoData: DrugInfoData) : Parcelable, ParcelWrapper<DrugInfoData> {
 
 	override fun describeContents(): Int {
 		return 0
 	}
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {
-		write(drugInfoData, parcel, flags, a_2())
+		write(drugInfoData, parcel, flags, IdentityCollection())
 	}
 
 	override fun getParcel(): DrugInfoData {
@@ -29,7 +29,7 @@ class `DrugInfoData$$Parcelable`(private val drugInfoData: DrugInfoData) : Parce
 	companion object {
 @JvmField val CREATOR = object : Parcelable.Creator<`DrugInfoData$$Parcelable`> {
 			override fun createFromParcel(parcel: Parcel): `DrugInfoData$$Parcelable` {
-				return `DrugInfoData$$Parcelable`(read(parcel, a_2()))
+				return `DrugInfoData$$Parcelable`(read(parcel, IdentityCollection()))
 			}
 
 			override fun newArray(size: Int): Array<`DrugInfoData$$Parcelable`?> {
@@ -37,17 +37,17 @@ class `DrugInfoData$$Parcelable`(private val drugInfoData: DrugInfoData) : Parce
 			}
 		}
 @JvmStatic
-		fun read(parcel: Parcel, _identityMap: a_2): DrugInfoData {
+		fun read(parcel: Parcel, _identityMap: IdentityCollection): DrugInfoData {
 			val reservedId = parcel.readInt()
-			if (_identityMap.a(reservedId)) {
-				if (_identityMap.d(reservedId)) {
-					throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+			if (_identityMap.containsKey(reservedId)) {
+				if (_identityMap.isReserved(reservedId)) {
+					throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 				} else {
-					return _identityMap.b(reservedId) as DrugInfoData
+					return _identityMap.get(reservedId) as DrugInfoData
 				}
 			} else {
 				var _reservedId: Int
-				_reservedId = _identityMap.g()
+				_reservedId = _identityMap.reserve()
 				var quantities: HashMap<String?, HashMap<String?, ArrayList<Float?>?>?>? = null
 				var cond0: Int
 				// A negative size yields a null map; a size of 0 gives an empty map, because 0..-1
@@ -56,7 +56,7 @@ class `DrugInfoData$$Parcelable`(private val drugInfoData: DrugInfoData) : Parce
 				if (!(cond0 < 0)) {
 					var _size: Int
 					_size = cond0
-					quantities = HashMap<String?, HashMap<String?, ArrayList<Float?>?>?>(`hb`.`c_2`.a(_size))
+					quantities = HashMap<String?, HashMap<String?, ArrayList<Float?>?>?>(org.parceler.MapsUtil.initialHashMapCapacity(_size))
 					for (i in 0..(_size - 1)) {
 							var _key: String?
 							_key = parcel.readString()
@@ -66,7 +66,7 @@ class `DrugInfoData$$Parcelable`(private val drugInfoData: DrugInfoData) : Parce
 							if (!(cond1 < 0)) {
 								var _size0: Int
 								_size0 = cond1
-								_value = HashMap<String?, ArrayList<Float?>?>(`hb`.`c_2`.a(_size0))
+								_value = HashMap<String?, ArrayList<Float?>?>(org.parceler.MapsUtil.initialHashMapCapacity(_size0))
 								for (i0 in 0..(_size0 - 1)) {
 										var _key0: String?
 										_key0 = parcel.readString()
@@ -101,26 +101,26 @@ class `DrugInfoData$$Parcelable`(private val drugInfoData: DrugInfoData) : Parce
 				val drugInfoData = DrugInfoData(quantities as HashMap<String, HashMap<String, ArrayList<Float>>>?)
 				// The new instance is registered under both the reserved id and the id read from
 				// the parcel.
-				_identityMap.f(_reservedId, drugInfoData)
-				_identityMap.f(reservedId, drugInfoData)
+				_identityMap.put(_reservedId, drugInfoData)
+				_identityMap.put(reservedId, drugInfoData)
 				return drugInfoData
 			}
 		}
 @JvmStatic
-		fun write(drugInfoData: DrugInfoData, parcel: Parcel, flags: Int, _identityMap: a_2) {
+		fun write(drugInfoData: DrugInfoData, parcel: Parcel, flags: Int, _identityMap: IdentityCollection) {
 			var id: Int
-			id = _identityMap.c(drugInfoData)
+			id = _identityMap.getKey(drugInfoData)
 			// When c returns anything but -1, only the id is written and no map data follows.
 			if (id != -1) {
 					parcel.writeInt(id)
 			} else {
-					parcel.writeInt(_identityMap.e(drugInfoData))
+					parcel.writeInt(_identityMap.put(drugInfoData))
 			// Example after the id: {"a": {"30": [1.5]}} writes 1, "a", 1, "30", 1, 1, 1.5.
-			if ((`hb`.`b_2`.a(`hb`.`b_2`.`c_2`<HashMap<String?, HashMap<String?, ArrayList<Float?>?>?>>(), `com`.`fenrimex`.`android`.`ui`.`ralranor`.`model`.`DrugInfoData`::class.java, drugInfoData, "quantities")) == (null)) {
+			if ((org.parceler.InjectionUtil.getField(org.parceler.InjectionUtil.GenericType<HashMap<String?, HashMap<String?, ArrayList<Float?>?>?>>(), `com`.`fenrimex`.`android`.`ui`.`ralranor`.`model`.`DrugInfoData`::class.java, drugInfoData, "quantities")) == (null)) {
 				parcel.writeInt(-1)
 			} else {
-				parcel.writeInt((`hb`.`b_2`.a(`hb`.`b_2`.`c_2`<HashMap<String?, HashMap<String?, ArrayList<Float?>?>?>>(), `com`.`fenrimex`.`android`.`ui`.`ralranor`.`model`.`DrugInfoData`::class.java, drugInfoData, "quantities")).size)
-				for (iter0 in (`hb`.`b_2`.a(`hb`.`b_2`.`c_2`<HashMap<String?, HashMap<String?, ArrayList<Float?>?>?>>(), `com`.`fenrimex`.`android`.`ui`.`ralranor`.`model`.`DrugInfoData`::class.java, drugInfoData, "quantities")).entries) {
+				parcel.writeInt((org.parceler.InjectionUtil.getField(org.parceler.InjectionUtil.GenericType<HashMap<String?, HashMap<String?, ArrayList<Float?>?>?>>(), `com`.`fenrimex`.`android`.`ui`.`ralranor`.`model`.`DrugInfoData`::class.java, drugInfoData, "quantities")).size)
+				for (iter0 in (org.parceler.InjectionUtil.getField(org.parceler.InjectionUtil.GenericType<HashMap<String?, HashMap<String?, ArrayList<Float?>?>?>>(), `com`.`fenrimex`.`android`.`ui`.`ralranor`.`model`.`DrugInfoData`::class.java, drugInfoData, "quantities")).entries) {
 					parcel.writeString(iter0.key)
 			if ((iter0.value) == (null)) {
 				parcel.writeInt(-1)

@@ -1,0 +1,71 @@
+package com.fenrimex.android;
+
+import android.view.View;
+
+import org.junit.Test;
+
+/** The start runner's walks of the drug-price search (README's start command). Not a test. */
+public class AppStartDrugs extends Walk {
+
+    /**
+     * J15: the home that follows a basic user's names (the legacy home) → search "generic" → the
+     * drug-price row → the drug-price dashboard → search, list, filter, coupon.
+     */
+    @Test
+    public void j15DrugSearch() throws Exception {
+        job = "j15-drug-search";
+        TestKit.signIn("quinn.ross@acme.example", "Quinn#2025");
+        AppPref_lastActiveDayAgo();
+        app.launch();
+        app.pass(1600);
+        follow();
+        act(() -> app.click(R.id.btnContinue));
+        signIn("Quinn#2025");
+        declineOffers();
+        app.type(R.id.signup_name_et_first, "Quinn");
+        app.type(R.id.signup_name_et_last, "Ross");
+        act(() -> app.click(R.id.signup_name_btn_continue));
+        app.pass(1000);
+        show("legacy-home");
+        app.click(R.id.search);
+        app.pass(500);
+        follow();
+        app.type(R.id.edt_search, "generic");
+        app.pass(1500);
+        show("search");
+        tap(app.activity().getString(R.string.search_drug_prices));
+        follow();
+        app.click(R.id.llSearch);
+        app.pass(500);
+        show("search");
+        for (String query : new String[]{"zzz", "amo"}) { // a name that matches nothing first
+            app.type(R.id.etSearch, query);
+            ((android.widget.EditText) app.activity().findViewById(R.id.etSearch)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            act(() -> { });
+            show("results-" + query);
+        }
+        tap("Amoxicillin");
+        act(() -> { });
+        show("listing");
+        app.click(R.id.rlFilter); // the filter: a dosage picked from the drug's own
+        app.pass(500);
+        show("filter");
+        tap("250mg");
+        show("dosages");
+        View option = find(last(dialogs()).getWindow().getDecorView(), "500mg");
+        while (!option.hasOnClickListeners()) option = (View) option.getParent();
+        option.performClick();
+        app.pass(500);
+        show("picked");
+        app.click(R.id.lower);
+        act(() -> { });
+        show("filtered");
+        tap("ValueMart Rx"); // the cheapest pharmacy's coupon
+        act(() -> { });
+        show("coupon");
+    }
+
+    private static void AppPref_lastActiveDayAgo() {
+        com.fenrimex.android.global.AppPref.setLastActiveTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+    }
+}

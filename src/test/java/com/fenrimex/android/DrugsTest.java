@@ -1,0 +1,109 @@
+package com.fenrimex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenrimex.android.ui.ralranor.activity.RalraNorActivity;
+import com.fenrimex.android.ui.search.v2.SearchActivityV2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.drugsearch.signing.RequestSigner;
+
+/** Drug prices (J15): from the search's drug-price row to a pharmacy's coupon, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class DrugsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        TestKit.signIn("jane.doe@acme.example", "Secret#2024");
+        app.launch();
+        app.pass(1600);
+        app.follow();
+        SearchActivityV2.launch((app.ui.base.BaseActivity) app.activity()); // the home's search
+        app.follow();
+        app.type(R.id.edt_search, "savings"); // one of the drug-price tags
+        app.pass(1500);
+        tap(app.activity().getString(R.string.search_drug_prices));
+        assertEquals(RalraNorActivity.class, app.follow().getClass());
+        app.click(R.id.llSearch);
+        app.pass(500);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void search(String name) {
+        app.type(R.id.etSearch, name);
+        ((EditText) app.activity().findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.pass(1000);
+    }
+
+    @Test
+    public void aDrugFoundByNameListsEachPharmacysPriceAndOpensItsCoupon() {
+        search("amo");
+        tap("Amoxicillin");
+        List<String> texts = app.texts();
+        // 21 capsules of 250mg: each pharmacy's coupon price against the retail price
+        assertTrue(texts.toString(), texts.containsAll(List.of("Corner Drug", "$7.14", "Harbor Pharmacy", "$8.43", "ValueMart Rx", "$6.21", "$23.1", "Save 73%")));
+        tap("ValueMart Rx");
+        assertTrue(app.texts().containsAll(List.of("ValueMart Rx", "$6.21", "VM5530", "RXG13", "610013", "VMPCN")));
+    }
+
+    @Test
+    public void aNameThatMatchesNoDrugShowsTheNoResultMessageAndNoList() {
+        search("zzz");
+        TextView noResult = app.activity().findViewById(R.id.tv_search_no_result);
+        assertEquals(View.VISIBLE, noResult.getVisibility());
+        assertEquals(app.activity().getString(R.string.generic_error_message), noResult.getText().toString());
+        assertTrue(app.activity().findViewById(R.id.rv_ralranor_search).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theSignedFilterSkipsEmptyValuesAndKeepsTheCallersOrder() {
+        LinkedHashMap<String, String> filter = new LinkedHashMap<>();
+        filter.put("quantity", "21");
+        filter.put("dosage", "");
+        filter.put("form", "capsule");
+        assertEquals("quantity=21&form=capsule", RequestSigner.Companion.buildQueryString(filter));
+        filter.put("dosage", "500mg");
+        assertTrue(!RequestSigner.Companion.signKeyValues(filter).equals(RequestSigner.Companion.signKeyValues(new LinkedHashMap<>(filter) {{ remove("dosage"); }})));
+    }
+
+    /** Taps the view that shows the text, or its clickable parent. */
+    private void tap(String text) {
+        View view = find(app.activity().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(500);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
