@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.adapter.base.ReminderListener
 import app.evribex.EvribexViewModel
 import app.sync.CompletionListener
+import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.EvribexVo
@@ -31,7 +32,6 @@ class NotificationBannerFragment : LoadingFragment() {
 
     private var viewModel: EvribexViewModel? = null
     private var oeMicrosite: EvribexVo? = null
-    private var homeVisible = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,16 +64,20 @@ class NotificationBannerFragment : LoadingFragment() {
         viewModel?.fetchMicrosites(CompletionListener { notifyParentLoaded() })
     }
 
-    /** The banner shows only while the home page is on screen on the dashboard tab. */
+    /**
+     * The home's bell, a push opened on home and the web home's "inbox" call come here: the
+     * notifications inbox opens over home (from the home tab when the dashboard tab is current).
+     */
     fun openEvribex(isHomeVisible: Boolean, isDashboardTab: Boolean) {
-        homeVisible = isHomeVisible && isDashboardTab
-        showBanner()
+        if (isHomeVisible && hostActivity.supportFragmentManager.findFragmentByTag(NotificationInboxFragment.tag) == null) {
+            FragmentNavigator.addFragmentOptionalBackStack(hostActivity, NotificationInboxFragment.newInstance(isDashboardTab), NotificationInboxFragment.tag, true)
+        }
     }
 
     private fun showBanner() {
         val root = view ?: return
         val microsite = oeMicrosite
-        if (microsite == null || !homeVisible) {
+        if (microsite == null) {
             root.visibility = View.GONE
             return
         }

@@ -661,7 +661,7 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
 
 
 
-    protected fun updateNotificationStatus(
+    internal fun updateNotificationStatus(
         notificationVo: NotificationVo,
         action: String,
         callAPI: Boolean

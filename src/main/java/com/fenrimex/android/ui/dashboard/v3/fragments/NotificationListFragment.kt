@@ -12,14 +12,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.base.ReminderListener
+import app.dashboard.NotificationDetailFragment
+import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
+import com.fenrimex.android.utils.NotificationRouter
 import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.NotificationVo
 import com.fenrimex.android.utils.DateUtils2
 
 /**
  * One tab of the notification inbox: the notifications of that tab, newest first as given, unread
- * ones in bold. A tap hands the notification to the inbox; pulling down asks the inbox to reload.
+ * ones in bold. A tap opens the notification (see open); pulling down asks the inbox to reload.
  */
 class NotificationListFragment : LoadingFragment() {
 
@@ -95,6 +98,21 @@ class NotificationListFragment : LoadingFragment() {
         }
     }
 
+    /**
+     * A tap marks an unread notification read on the server through the inbox (which then reloads
+     * the list and the unread count), and opens it as the list of the tabbed home does: types 22
+     * and 17 through the router, the others on their detail page.
+     */
+    private fun open(notification: NotificationVo) {
+        val inbox = parentFragment as? NotificationInboxFragment ?: return
+        if (notification.status == "UNREAD") inbox.updateNotificationStatus(notification, "READ", true)
+        if (notification.notificationType == 22 || notification.notificationType == 17) {
+            NotificationRouter.routeNotificationByType(hostActivity, notification, null)
+        } else {
+            FragmentNavigator.addFragmentOptionalBackStack(hostActivity, NotificationDetailFragment.newInstance(notification, true), NotificationDetailFragment.getTag(), true)
+        }
+    }
+
     override fun getFragmentId(): Long = 0
 
     override fun getDataSource(): ReminderListener? = null
@@ -108,9 +126,7 @@ class NotificationListFragment : LoadingFragment() {
             holder.title.text = notification.title
             holder.title.setTypeface(null, if (notification.status == "READ") Typeface.NORMAL else Typeface.BOLD)
             holder.date.text = DateUtils2.formatIsoDateDayMonthUtc(notification.createdAt)
-            holder.itemView.setOnClickListener {
-                (parentFragment as? NotificationInboxFragment)?.notifyParentOfNotification(notification)
-            }
+            holder.itemView.setOnClickListener { open(notification) }
         }
 
         override fun getItemCount(): Int = items.size
