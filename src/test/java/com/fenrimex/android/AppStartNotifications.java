@@ -1,12 +1,25 @@
 package com.fenrimex.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.notification.SequoiaNotificationService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * The start command's walks of part 03 (README): the notifications inbox from home's bell, a
@@ -46,6 +59,50 @@ public class AppStartNotifications extends Walk {
         back();
         show("home");
         System.out.println("  unread on home: " + AppPref.getNotificationUnreadCount());
+    }
+
+    /** J07: pushes tapped while signed in: an announcement (type 20, this part's screen), then a payslip (type 2, the payroll screen). */
+    @Test
+    public void j07PushAnnouncement() throws Exception {
+        job = "j07-push-announcement";
+        home();
+        push(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("id", "push-20").addData("notificationType", "20")
+                .addData("notificationTitle", "Open enrollment").addData("notificationDescription", "Open enrollment runs from November 1 to 15.")
+                .addData("metadata", "{\"announcementId\":\"a-1\",\"createdAt\":\"2024-10-28T12:00:00Z\",\"descriptionWithHtml\":\"<p>Open enrollment runs from <b>November 1 to 15</b>.</p>\"}")
+                .build());
+        back();
+        show("inbox");
+        back();
+        push(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("id", "push-2").addData("notificationType", "2")
+                .addData("notificationTitle", "Payslip available").addData("notificationDescription", "Your October payslip is ready.").build());
+        tap("Payslip available");
+        show("detail");
+        act(() -> app.click(R.id.id_0690)); // its action goes through the router to the payroll screen
+        show("payroll");
+    }
+
+    /** The device's part: the push arrives, is shown, and the person taps it. */
+    protected void push(RemoteMessage message) throws Exception {
+        NotificationManager manager = ApplicationProvider.getApplicationContext().getSystemService(NotificationManager.class);
+        int before = shadowOf(manager).size();
+        Robolectric.setupService(SequoiaNotificationService.class).onMessageReceived(message);
+        TestKit.await(() -> shadowOf(manager).size() > before);
+        Notification push = null;
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            if (message.getData().get("notificationTitle").contentEquals(shown.extras.getCharSequence(Notification.EXTRA_TITLE))) push = shown;
+        }
+        System.out.println("  notification: " + push.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + push.extras.getCharSequence(Notification.EXTRA_TEXT));
+        AppPref.setFingerPrintAuthenticated(true); // the app's lock passed, as in j01-link
+        push.contentIntent.send();
+        app.settle();
+        Intent tap = shadowOf(app.activity()).getNextStartedActivity();
+        // home is singleTop: the tap reaches the open home screen as a new intent
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        ((ActivityController<?>) current.get(app)).pause().newIntent(tap).resume();
+        app.pass(1000);
+        follow();
+        show("push-" + message.getData().get("notificationType"));
     }
 
     protected void back() {
