@@ -88,6 +88,17 @@ public final class Backend {
         }
     }
 
+    /** A web page answer (the app's web views load these), written as HTML instead of the envelope. */
+    public static final class Page {
+        final int status;
+        final String html;
+
+        public Page(int status, String html) {
+            this.status = status;
+            this.html = html;
+        }
+    }
+
     public interface Handler {
         /** Returns the envelope's data (a Gson tree or any object Gson can write). */
         Object handle(Request request);
@@ -122,6 +133,7 @@ public final class Backend {
         BenefitHandlers.register(this);
         SignUpHandlers.register(this);
         SsoHandlers.register(this);
+        NotificationHandlers.register(this);
     }
 
     public static Backend start() {
@@ -185,7 +197,9 @@ public final class Backend {
         inFlight.incrementAndGet();
         try {
             String method = exchange.getRequestMethod();
-            String path = exchange.getRequestURI().getPath();
+            java.net.URI uri = exchange.getRequestURI();
+            // a request line such as "GET //news-feed/1" (base URL + "/path") reads as authority "news-feed"
+            String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
             JsonElement body = null;
             try (InputStream in = exchange.getRequestBody()) {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -221,6 +235,15 @@ public final class Backend {
                 try {
                     if (route.signedIn) request.user();
                     Object data = route.handler.handle(request);
+                    if (data instanceof Page) {
+                        byte[] html = ((Page) data).html.getBytes(StandardCharsets.UTF_8);
+                        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                        exchange.sendResponseHeaders(((Page) data).status, html.length);
+                        try (OutputStream os = exchange.getResponseBody()) {
+                            os.write(html);
+                        }
+                        return;
+                    }
                     status = 200;
                     envelope.addProperty("success", true);
                     envelope.add("data", data == null ? JsonNull.INSTANCE : tree(data));

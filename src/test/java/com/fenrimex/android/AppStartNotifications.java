@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
@@ -13,13 +15,19 @@ import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.notification.SequoiaNotificationService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The start command's walks of part 03 (README): the notifications inbox from home's bell, a
@@ -81,6 +89,45 @@ public class AppStartNotifications extends Walk {
         show("payroll");
     }
 
+    /** J08: home's news feed: a post opens its page in the feed web view, one opens its linked screen, a feed-post push opens the page too. */
+    @Test
+    public void j08Feed() throws Exception {
+        job = "j08-feed";
+        home();
+        AppPref.setFingerPrintAuthenticated(true); // the app's lock passed, as in j01-link
+        Object home = driven().get(app);
+        tap("Holiday schedule");
+        follow();
+        page();
+        back();
+        driven().set(app, home); // back on home
+        app.pass(500);
+        tap("New gym discounts"); // a post linked to a screen of the app: routed there
+        show("linked-post");
+        back();
+        // the server's feed-post push, which also lands in the inbox
+        JsonObject sent = new JsonObject();
+        for (String[] f : new String[][]{{"id", "n-17"}, {"userId", "1001"}, {"type", "general"}, {"status", "UNREAD"}, {"title", "New post: Open enrollment starts November 1"},
+                {"description", "Read the new post."}, {"createdAt", "2024-11-03T09:00:00Z"}, {"extraParam1", "301"}}) sent.addProperty(f[0], f[1]);
+        sent.addProperty("notificationType", 17);
+        app.backend.store.getAsJsonArray("notifications").add(sent);
+        push(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("id", "n-17").addData("notificationType", "17")
+                .addData("notificationTitle", "New post: Open enrollment starts November 1").addData("extraParam1", "301").build());
+        tap("New post: Open enrollment starts November 1");
+        follow();
+        page();
+    }
+
+    /** The feed web view's page: the address it loads, fetched with the app's cookie as the web view does (a web page is not drawn). */
+    protected void page() throws IOException {
+        String url = shadowOf((WebView) app.activity().findViewById(R.id.webView)).getLastLoadedUrl();
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        InputStream in = page.getResponseCode() < 400 ? page.getInputStream() : page.getErrorStream();
+        System.out.println("  page " + url + ": HTTP " + page.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]+>", " ").trim());
+        show("page");
+    }
+
     /** The device's part: the push arrives, is shown, and the person taps it. */
     protected void push(RemoteMessage message) throws Exception {
         NotificationManager manager = ApplicationProvider.getApplicationContext().getSystemService(NotificationManager.class);
@@ -97,12 +144,17 @@ public class AppStartNotifications extends Walk {
         app.settle();
         Intent tap = shadowOf(app.activity()).getNextStartedActivity();
         // home is singleTop: the tap reaches the open home screen as a new intent
-        Field current = AppDriver.class.getDeclaredField("current");
-        current.setAccessible(true);
-        ((ActivityController<?>) current.get(app)).pause().newIntent(tap).resume();
+        ((ActivityController<?>) driven().get(app)).pause().newIntent(tap).resume();
         app.pass(1000);
         follow();
         show("push-" + message.getData().get("notificationType"));
+    }
+
+    /** The driver's current activity (to return to home when a screen on top finishes). */
+    protected static Field driven() throws NoSuchFieldException {
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        return current;
     }
 
     protected void back() {

@@ -1,0 +1,94 @@
+package com.fenrimex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.dashboard.v3.fragments.NotificationInboxFragment;
+import com.fenrimex.android.ui.feed.activity.FeedWebviewActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dashboard.NotificationDetailFragment;
+import app.wellbeing2.ToolbarFragment;
+
+/** Notifications inbox (J07) and news feed (J08) from home, against the backend stand-in. */
+public class NotificationsTest extends Walk {
+
+    {
+        job = "notifications-test";
+    }
+
+    private JsonObject stored(String id) {
+        for (JsonElement e : app.backend.store.getAsJsonArray("notifications")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private Fragment top() {
+        FragmentActivity activity = (FragmentActivity) app.activity();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** J07: the bell opens the inbox; an unread one opened is read on the server and the count drops; mark all read empties it. */
+    @Test
+    public void theBellsInboxMarksWhatIsOpenedReadAndMarksAllRead() throws Exception {
+        home();
+        assertEquals(2, AppPref.getNotificationUnreadCount());
+        app.click(R.id.id_0456);
+        app.pass(500);
+        assertTrue(shown() instanceof NotificationInboxFragment);
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("Your ID card is ready", "Payslip available", "Open enrollment")));
+        tap("Your ID card is ready");
+        assertTrue(shown() instanceof NotificationDetailFragment);
+        assertEquals("READ", stored("n-1").get("status").getAsString());
+        assertEquals(1, AppPref.getNotificationUnreadCount());
+        ((FragmentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
+        app.pass(500);
+        app.click(R.id.tv_clear_notification);
+        last(dialogs()).findViewById(R.id.negative_button).performClick();
+        app.pass(500);
+        assertEquals(0, AppPref.getNotificationUnreadCount());
+        assertEquals(null, stored("n-3"));
+        assertEquals("the other user's notification stays", "UNREAD", stored("n-4").get("status").getAsString());
+    }
+
+    /** A notification the server no longer has: its message is shown and nothing else is marked. */
+    @Test
+    public void aNotificationGoneFromTheServerShowsTheServersMessage() throws Exception {
+        home();
+        app.click(R.id.id_0456);
+        app.pass(500);
+        app.backend.store.getAsJsonArray("notifications").remove(stored("n-3"));
+        tap("Open enrollment");
+        assertEquals("This notification no longer exists.", ShadowToast.getTextOfLatestToast());
+        assertEquals("UNREAD", stored("n-1").get("status").getAsString());
+    }
+
+    /** J08: a post without an in-app route opens its page in the feed web view; one with a route opens that screen. */
+    @Test
+    public void aNewsPostOpensItsPageOrItsLinkedScreen() throws Exception {
+        home();
+        AppPref.setFingerPrintAuthenticated(true);
+        tap("New gym discounts");
+        assertTrue(shown() instanceof ToolbarFragment); // route 8, the wellbeing screen
+        ((FragmentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
+        app.pass(500);
+        tap("Holiday schedule");
+        app.follow();
+        app.pass(500);
+        assertTrue(app.activity() instanceof FeedWebviewActivity);
+        String url = shadowOf((WebView) app.activity().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/news-feed/303"));
+    }
+}
