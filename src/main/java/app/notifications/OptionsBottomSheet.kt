@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.parcel.ParcelUtils
+import org.parceler.Parcels as ParcelUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fenrimex.android.db.greendao.models.NotificationVo
 
