@@ -458,7 +458,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
     }
 
     private fun fetchPlanDetails(quoteId: String, categoryId: Long) {
-        benefitsViewModel?.loadPlan(quoteId, categoryId)
+        benefitsViewModel?.loadPlanAndBalances(quoteId, categoryId)
     }
 
     private fun loadPlansOrRetry() {
@@ -632,7 +632,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
         // Routes by categoryId to the matching sync. Each callback saves the category, reloads
         // cached data and refreshes the list. The same steps run whether or not the sync reports
         // success.
-        benefitsViewModel?.planDetails?.observe(viewLifecycleOwner, FunctionObserver { o ->
+        benefitsViewModel?.plan?.observe(viewLifecycleOwner, FunctionObserver { o ->
             val planData = o as PlanData?
             if (planData == null || UiUtils.isEmptyText(planData.planId)) {
                 return@FunctionObserver

@@ -1,0 +1,56 @@
+package com.fenrimex.android;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.fenrimex.android.ui.dashboard.v3.fragments.BenefitsDashboardFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+
+/**
+ * Part 04's walks (README's start command): the health plans from the Benefits tab, medical (plan,
+ * costs, glossary), dental and vision. Not a test.
+ */
+public class AppStartPlans extends Walk {
+
+    /** Home, then the Benefits tab. */
+    private void benefitsTab() throws Exception {
+        home();
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Benefits".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        app.pass(3000);
+        show("Benefits");
+    }
+
+    /** Taps the Benefits tab's tile that shows the text. */
+    private void tile(String text) {
+        View view = find(benefits(((FragmentActivity) app.activity()).getSupportFragmentManager()).requireView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(1500);
+    }
+
+    private static Fragment benefits(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = f instanceof BenefitsDashboardFragment ? f : benefits(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** J09: Benefits tab, Medical: the member's plan, coverage and costs, and the glossary. */
+    @Test
+    public void j09Medical() throws Exception {
+        job = "j09-medical";
+        benefitsTab();
+        tile("Medical");
+        app.pass(3000);
+        show(null);
+    }
+}
