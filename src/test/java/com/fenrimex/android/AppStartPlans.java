@@ -28,6 +28,11 @@ public class AppStartPlans extends Walk {
         show("Benefits");
     }
 
+    private void back() {
+        ((FragmentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
+        app.pass(500);
+    }
+
     /** Taps the Benefits tab's tile that shows the text. */
     private void tile(String text) {
         View view = find(benefits(((FragmentActivity) app.activity()).getSupportFragmentManager()).requireView(), text);
@@ -52,5 +57,9 @@ public class AppStartPlans extends Walk {
         tile("Medical");
         app.pass(3000);
         show(null);
+        act(() -> tap("MEDICAL BALANCES"));
+        back();
+        act(() -> tap("Doctor office visits"));
+        back();
     }
 }
