@@ -1,6 +1,7 @@
 package com.fenrimex.android;
 
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -58,6 +59,12 @@ public class AppStartPlans extends Walk {
         app.pass(3000);
         show(null);
         act(() -> tap("MEDICAL BALANCES"));
+        ((TabLayout) app.activity().findViewById(R.id.tabLayout)).getTabAt(0).select();
+        ((Spinner) app.activity().findViewById(R.id.planTypeSpinner)).setSelection(1);
+        app.pass(1000);
+        show("individual-out-of-network");
+        act(() -> app.click(R.id.cardViewAllDetails));
+        back();
         back();
         act(() -> tap("Doctor office visits"));
         back();
