@@ -135,6 +135,7 @@ public final class Backend {
         SsoHandlers.register(this);
         DrugPriceHandlers.register(this);
         NotificationHandlers.register(this);
+        PlanHandlers.register(this);
     }
 
     public static Backend start() {
