@@ -7,13 +7,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,14 +23,20 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.fenrimex.android.global.AppPref;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 /**
@@ -36,7 +44,30 @@ import java.lang.reflect.Field;
  * category 1) opens the claims list with the balances; a claim opens its detail; "New claim" files
  * one with a receipt picked and replaced through the attachment screen. Not a test.
  */
+@Config(shadows = AppStartClaims.DeviceMedia.class)
 public class AppStartClaims extends Walk {
+
+    /** The device's media store reads a picture's pixels (Robolectric's stand-in hands back an empty bitmap). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DeviceMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    {
+        // A device reports a spinner's selection after its next layout, as the form expects (it
+        // builds the service-type list after selecting the first benefit).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void deviceSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     /** J18: home's quick link opens the claims (pending, then the other tab) and the balances; a claim opens its detail. */
     @Test
@@ -118,6 +149,8 @@ public class AppStartClaims extends Walk {
         back(list, true);
         app.pass(1000);
         show("sent");
+        JsonArray stored = app.backend.store.getAsJsonObject("claimAccounts").getAsJsonObject(JANE).getAsJsonArray("claims");
+        System.out.println("  stored: " + stored.get(stored.size() - 1));
     }
 
     /**
@@ -146,14 +179,18 @@ public class AppStartClaims extends Walk {
         app.settle();
     }
 
-    /** A photographed receipt: a white slip with its lines of text. */
+    /** A photographed receipt: a framed slip with its lines of text. */
     private static File picture(String name, String... lines) throws IOException {
         Bitmap slip = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(slip);
-        canvas.drawColor(Color.WHITE);
+        canvas.drawColor(0xFFFFF3C4);
         Paint ink = new Paint();
-        ink.setTextSize(30);
-        for (int i = 0; i < lines.length; i++) canvas.drawText(lines[i], 30, 80 + 60 * i, ink);
+        ink.setStyle(Paint.Style.STROKE);
+        ink.setStrokeWidth(24);
+        canvas.drawRect(0, 0, 480, 640, ink);
+        ink.setStyle(Paint.Style.FILL);
+        ink.setTextSize(34);
+        for (int i = 0; i < lines.length; i++) canvas.drawText(lines[i], 40, 260 + 70 * i, ink);
         File file = new File(ApplicationProvider.getApplicationContext().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             slip.compress(Bitmap.CompressFormat.JPEG, 90, out);

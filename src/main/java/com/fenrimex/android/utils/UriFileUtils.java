@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * File and URI helpers of the attachment and ID card screens.
  *
- * File type codes: 1 unsupported, 2 image, 3 PDF, 4 no extension, 5 doc, 6 docx, 7 other office
+ * File type codes: 1 unsupported, 2 PDF, 3 image, 4 no extension, 5 doc, 6 docx, 7 other office
  * or text document.
  */
 public final class UriFileUtils {
@@ -48,11 +48,11 @@ public final class UriFileUtils {
             return 4;
         }
         switch (extension.toLowerCase(Locale.ROOT)) {
+            case "pdf":
+                return 2;
             case "jpg":
             case "jpeg":
             case "png":
-                return 2;
-            case "pdf":
                 return 3;
             case "doc":
                 return 5;
