@@ -47,6 +47,8 @@ public final class Backend {
         public final Map<String, String> query = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public final JsonElement body;
+        /** The body as sent (a multipart form's parts are read from it). */
+        public byte[] raw;
         JsonObject user;
         boolean timedOut;
 
@@ -136,6 +138,7 @@ public final class Backend {
         DrugPriceHandlers.register(this);
         NotificationHandlers.register(this);
         PlanHandlers.register(this);
+        ClaimHandlers.register(this);
     }
 
     public static Backend start() {
@@ -203,13 +206,16 @@ public final class Backend {
             // a request line such as "GET //news-feed/1" (base URL + "/path") reads as authority "news-feed"
             String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
             JsonElement body = null;
+            byte[] raw = new byte[0];
             try (InputStream in = exchange.getRequestBody()) {
-                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                raw = in.readAllBytes();
+                String text = new String(raw, StandardCharsets.UTF_8);
                 if (!text.isBlank()) body = JsonParser.parseString(text);
             } catch (RuntimeException badJson) {
                 body = null;
             }
             Request request = new Request(method, path, body);
+            request.raw = raw;
             exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
             String rawQuery = exchange.getRequestURI().getRawQuery();
             if (rawQuery != null) {
