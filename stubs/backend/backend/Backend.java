@@ -47,6 +47,8 @@ public final class Backend {
         public final Map<String, String> query = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public final JsonElement body;
+        /** The raw body (a multipart form is not JSON; its handler reads the parts). */
+        public String text;
         JsonObject user;
         boolean timedOut;
 
@@ -122,6 +124,7 @@ public final class Backend {
         BenefitHandlers.register(this);
         SignUpHandlers.register(this);
         SsoHandlers.register(this);
+        HelpHandlers.register(this);
     }
 
     public static Backend start() {
@@ -187,13 +190,15 @@ public final class Backend {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             JsonElement body = null;
+            String text = "";
             try (InputStream in = exchange.getRequestBody()) {
-                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 if (!text.isBlank()) body = JsonParser.parseString(text);
             } catch (RuntimeException badJson) {
                 body = null;
             }
             Request request = new Request(method, path, body);
+            request.text = text;
             exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
             String rawQuery = exchange.getRequestURI().getRawQuery();
             if (rawQuery != null) {

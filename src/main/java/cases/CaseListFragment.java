@@ -531,7 +531,7 @@ public class CaseListFragment extends BrandedSheetFragment implements ItemClickL
     @Override
     public void onItemClick(int position, Case entry, View view) {
         if (loading) return;
-        if (view.getId() == R.id.btn_delete) {
+        if (view.getId() == R.id.case_more) {
             selectedCaseId = entry.getId();
             showDeleteDialog(selectedCaseId);
         } else {
