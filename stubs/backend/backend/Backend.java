@@ -49,6 +49,8 @@ public final class Backend {
         public final JsonElement body;
         /** The body as sent (a multipart form's parts are read from it). */
         public byte[] raw;
+        /** The raw body (a multipart form is not JSON; its handler reads the parts). */
+        public String text;
         JsonObject user;
         boolean timedOut;
 
@@ -139,6 +141,7 @@ public final class Backend {
         NotificationHandlers.register(this);
         PlanHandlers.register(this);
         ClaimHandlers.register(this);
+        HelpHandlers.register(this);
     }
 
     public static Backend start() {
@@ -210,12 +213,16 @@ public final class Backend {
             try (InputStream in = exchange.getRequestBody()) {
                 raw = in.readAllBytes();
                 String text = new String(raw, StandardCharsets.UTF_8);
+            String text = "";
+            try (InputStream in = exchange.getRequestBody()) {
+                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 if (!text.isBlank()) body = JsonParser.parseString(text);
             } catch (RuntimeException badJson) {
                 body = null;
             }
             Request request = new Request(method, path, body);
             request.raw = raw;
+            request.text = text;
             exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
             String rawQuery = exchange.getRequestURI().getRawQuery();
             if (rawQuery != null) {
