@@ -2,6 +2,8 @@ package com.fenrimex.android;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -67,13 +69,46 @@ public class AppStartProfile extends Walk {
         signInHome("Renewed#2025");
     }
 
-    /** J27: the profile's dependents row lists the dependents; one is invited. */
+    /** The dependents sheet from the profile page's row. */
+    private void dependents() {
+        profile();
+        act(() -> app.click(R.id.employerRow));
+    }
+
+    /** Taps the "Invite" of the dependent's row in the list. */
+    private void invite(String name) {
+        View row = find(app.activity().getWindow().getDecorView(), name);
+        act(() -> ((View) row.getParent()).findViewById(R.id.action_button).performClick());
+    }
+
+    /** A tap on the access selector, on its left ("Full access") or right half. */
+    private void tapSelector(boolean left) {
+        View track = (View) app.activity().findViewById(R.id.selector_selector_view).getParent();
+        float x = left ? track.getWidth() / 4f : track.getWidth() * 3 / 4f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, track.getHeight() / 2f, 0);
+            track.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        app.pass(500);
+    }
+
+    /**
+     * J27: the profile's dependents row lists the member's dependents; an adult dependent gets full
+     * access and her invite code is shared; the child's invitation shows his code only.
+     */
     @Test
     public void j27InviteDependent() throws Exception {
         job = "j27-invite-dependent";
         signInHome("Secret#2024");
-        profile();
-        act(() -> app.click(R.id.employerRow));
-        show("dependents");
+        dependents();
+        invite("Mia Doe");
+        tapSelector(true);
+        show("full-access");
+        app.click(R.id.btn_invite_dependent);
+        show("shared");
+        startHome();
+        dependents();
+        invite("Sam Doe");
     }
 }
