@@ -94,8 +94,9 @@ public class AppStartProfile extends Walk {
     }
 
     /**
-     * J27: the profile's dependents row lists the member's dependents; an adult dependent gets full
-     * access and her invite code is shared; the child's invitation shows his code only.
+     * J27: the profile's dependents row lists the member's dependents; the invitation of an adult
+     * dependent is sent with her access (limited, then full again) and her invite code is shared; a
+     * child's invitation shows his code only.
      */
     @Test
     public void j27InviteDependent() throws Exception {
@@ -103,6 +104,8 @@ public class AppStartProfile extends Walk {
         signInHome("Secret#2024");
         dependents();
         invite("Mia Doe");
+        tapSelector(false);
+        show("limited-access");
         tapSelector(true);
         show("full-access");
         app.click(R.id.btn_invite_dependent);

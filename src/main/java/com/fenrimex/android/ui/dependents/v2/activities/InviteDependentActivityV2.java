@@ -163,7 +163,7 @@ public class InviteDependentActivityV2 extends BaseActivity implements SelectorL
 
 
     private void updateSelector() {
-        accessSelector.setLeftTxtSelected(dependent.getIsLimitedAccess());
+        accessSelector.setLeftTxtSelected(!dependent.getIsLimitedAccess());
     }
 
     @Override
@@ -231,24 +231,24 @@ public class InviteDependentActivityV2 extends BaseActivity implements SelectorL
     public void onLeftSelected(View view, TextView fullAccess, TextView limitedAccess) {
         // Updates the model before the view, then sends the updated dependent to the presenter.
         dependent.setIsLimitedAccess(false);
-        accessSelector.setLeftTxtSelected(false);
-        // Slides the indicator right by its own width; limited access moves it back to x=0.
-        view.animate().x(view.getWidth()).start();
+        accessSelector.setLeftTxtSelected(true);
+        // Slides the indicator under full access at x=0; limited access moves it right by its width.
+        view.animate().x(0).start();
         // Colours come from onCreate: the branding values, or the resource defaults.
-        fullAccess.setTextColor(themeColor);
+        fullAccess.setTextColor(themeOverlayTextColor);
         fullAccess.setBackground(null);
-        limitedAccess.setTextColor(themeOverlayTextColor);
+        limitedAccess.setTextColor(themeColor);
         presenter.inviteDependent(dependent);
     }
 
     @Override
     public void onRightSelected(View view, TextView fullAccess, TextView limitedAccess) {
         dependent.setIsLimitedAccess(true);
-        accessSelector.setLeftTxtSelected(true);
-        view.animate().x(0).start();
-        limitedAccess.setTextColor(themeColor);
+        accessSelector.setLeftTxtSelected(false);
+        view.animate().x(view.getWidth()).start();
+        limitedAccess.setTextColor(themeOverlayTextColor);
         limitedAccess.setBackground(null);
-        fullAccess.setTextColor(themeOverlayTextColor);
+        fullAccess.setTextColor(themeColor);
         presenter.inviteDependent(dependent);
     }
 
