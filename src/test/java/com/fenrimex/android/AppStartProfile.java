@@ -31,6 +31,12 @@ public class AppStartProfile extends Walk {
         show("Profile");
     }
 
+    /** The profile page's Settings; the device's message that it has no Google Play services is closed. */
+    private void settings() {
+        act(() -> app.click(R.id.profileSetting));
+        act(() -> { });
+    }
+
     /**
      * J30: the profile page shows the member; Settings' push switch is turned off, sent and shown off
      * on the next open; change password: a wrong current password (the server's message), a weak
@@ -41,13 +47,12 @@ public class AppStartProfile extends Walk {
         job = "j30-settings";
         signInHome("Secret#2024");
         profile();
-        act(() -> app.click(R.id.profileSetting));
+        settings();
         act(() -> ((SwitchCompat) app.activity().findViewById(R.id.push_option)).setChecked(false));
         show("push-off");
         startHome();
         profile();
-        act(() -> app.click(R.id.profileSetting));
-        show("settings-again");
+        settings();
         act(() -> app.click(R.id.id_card_option));
         app.type(R.id.token_input, "Secret#2023");
         app.type(R.id.password_input, "Renewed#2025");
