@@ -38,9 +38,10 @@ public class AppStartProfile extends Walk {
     }
 
     /**
-     * J30: the profile page shows the member; Settings' push switch is turned off, sent and shown off
-     * on the next open; change password: a wrong current password (the server's message), a weak
-     * new one (the form keeps "Change password" off), then a good one, which signs in after Logout.
+     * J30: the profile page shows the member; Settings' push and e-mail switches are turned off,
+     * sent and shown off on the next open; change password: a wrong current password (the server's
+     * message), a weak new one (the form keeps "Change password" off), then a good one, which signs
+     * in after Logout.
      */
     @Test
     public void j30Settings() throws Exception {
@@ -49,10 +50,12 @@ public class AppStartProfile extends Walk {
         profile();
         settings();
         act(() -> ((SwitchCompat) app.activity().findViewById(R.id.push_option)).setChecked(false));
-        show("push-off");
+        act(() -> ((SwitchCompat) app.activity().findViewById(R.id.option_data_sharing)).setChecked(false));
+        show("push-and-e-mail-off");
         startHome();
         profile();
         settings();
+        show("settings-again");
         act(() -> app.click(R.id.id_card_option));
         app.type(R.id.token_input, "Secret#2023");
         app.type(R.id.password_input, "Renewed#2025");

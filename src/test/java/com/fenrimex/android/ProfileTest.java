@@ -84,15 +84,18 @@ public class ProfileTest {
     }
 
     @Test
-    public void thePushSwitchIsSentAndShownOffOnTheNextOpen() {
+    public void thePushAndEmailSwitchesAreSentAndShownOffOnTheNextOpen() {
         open(R.id.profileSetting);
         SwitchCompat push = app.activity().findViewById(R.id.push_option);
         assertTrue(push.isChecked());
         push.setChecked(false);
+        ((SwitchCompat) app.activity().findViewById(R.id.option_data_sharing)).setChecked(false);
         app.settle();
         assertEquals("inactive", jane.get("pushNotificationStatus").getAsString());
+        assertEquals("disabled", jane.get("sendEmailStatus").getAsString());
         open(R.id.profileSetting);
         assertFalse(((SwitchCompat) app.activity().findViewById(R.id.push_option)).isChecked());
+        assertFalse(((SwitchCompat) app.activity().findViewById(R.id.option_data_sharing)).isChecked());
     }
 
     @Test
