@@ -9,6 +9,12 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The start runner's walks of the profile part (README's start command): the profile page and
@@ -103,8 +109,9 @@ public class AppStartProfile extends Walk {
 
     /**
      * J27: the profile's dependents row lists the member's dependents; the invitation of an adult
-     * dependent is sent with her access (limited, then full again) and her invite code is shared; a
-     * child's invitation shows his code only.
+     * dependent is sent with her access (limited, then full again) and her invite code is shared;
+     * once she has signed up with it (on her phone), a change of her access is refused with the
+     * app's message; a child's invitation shows his code only.
      */
     @Test
     public void j27InviteDependent() throws Exception {
@@ -118,8 +125,29 @@ public class AppStartProfile extends Walk {
         show("full-access");
         app.click(R.id.btn_invite_dependent);
         show("shared");
+        String token = post("/idm/dependents/verify-sign-up", null, "{\"inviteCode\":\"inv-3m8p\",\"lastName\":\"Doe\"}")
+                .replaceAll("(?s).*\"signupToken\":\"([^\"]+)\".*", "$1");
+        post("/idm/dependents/create-account", token, "{\"email\":\"mia.doe@acme.example\",\"password\":\"Fresh#2025x\"}");
+        startHome();
+        dependents();
+        invite("Mia Doe");
+        System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        app.activity().finish();
         startHome();
         dependents();
         invite("Sam Doe");
+    }
+
+    /** Mia's own phone: her sign-up with the shared code (SignUpHandlers), as the app's sign-up tab sends it. */
+    private String post(String path, String token, String body) throws IOException {
+        HttpURLConnection call = (HttpURLConnection) new URL("http://" + app.backend.address() + path).openConnection();
+        call.setRequestMethod("POST");
+        call.setDoOutput(true);
+        call.setRequestProperty("Content-Type", "application/json");
+        if (token != null) call.setRequestProperty("apitoken", token);
+        call.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        String answer = new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        System.out.println("  Mia's phone " + path + ": " + answer);
+        return answer;
     }
 }
