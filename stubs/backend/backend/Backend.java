@@ -142,6 +142,7 @@ public final class Backend {
         PlanHandlers.register(this);
         ClaimHandlers.register(this);
         HelpHandlers.register(this);
+        ProfileHandlers.register(this);
     }
 
     public static Backend start() {

@@ -1,0 +1,153 @@
+package com.fenrimex.android;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The start runner's walks of the profile part (README's start command): the profile page and
+ * Settings (notification switch, change password), and the dependents' invitations.
+ */
+public class AppStartProfile extends Walk {
+
+    /** Work e-mail and password on the sign-in screens, then home with its offers declined. */
+    private void signInHome(String password) {
+        enterEmail(JANE);
+        signIn(password);
+        app.pass(1000);
+        declineOffers();
+    }
+
+    /** Home's toolbar icon opens the profile page. */
+    private void profile() {
+        app.click(R.id.id_0458);
+        app.pass(500);
+        show("Profile");
+    }
+
+    /** The profile page's Settings; the device's message that it has no Google Play services is closed. */
+    private void settings() {
+        act(() -> app.click(R.id.profileSetting));
+        act(() -> { });
+    }
+
+    /**
+     * J30: the profile page shows the member; Settings' push and e-mail switches are turned off,
+     * sent and shown off on the next open; change password: a wrong current password (the server's
+     * message), a weak new one (the form keeps "Change password" off), then a good one, which signs
+     * in after Logout.
+     */
+    @Test
+    public void j30Settings() throws Exception {
+        job = "j30-settings";
+        signInHome("Secret#2024");
+        profile();
+        settings();
+        act(() -> ((SwitchCompat) app.activity().findViewById(R.id.push_option)).setChecked(false));
+        act(() -> ((SwitchCompat) app.activity().findViewById(R.id.option_data_sharing)).setChecked(false));
+        show("push-and-e-mail-off");
+        startHome();
+        profile();
+        settings();
+        show("settings-again");
+        act(() -> app.click(R.id.id_card_option));
+        app.type(R.id.token_input, "Secret#2023");
+        app.type(R.id.password_input, "Renewed#2025");
+        app.type(R.id.confirm_input, "Renewed#2025");
+        show("wrong-current");
+        act(() -> app.click(R.id.submit_button));
+        app.type(R.id.token_input, "Secret#2024");
+        app.type(R.id.password_input, "Short#1");
+        app.type(R.id.confirm_input, "Short#1");
+        show("weak");
+        app.type(R.id.password_input, "Renewed#2025");
+        app.type(R.id.confirm_input, "Renewed#2025");
+        act(() -> app.click(R.id.submit_button));
+        show("changed");
+        startHome();
+        profile();
+        app.click(R.id.btn_logout);
+        act(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        signInHome("Renewed#2025");
+    }
+
+    /** The dependents sheet from the profile page's row. */
+    private void dependents() {
+        profile();
+        act(() -> app.click(R.id.employerRow));
+    }
+
+    /** Taps the "Invite" of the dependent's row in the list. */
+    private void invite(String name) {
+        View row = find(app.activity().getWindow().getDecorView(), name);
+        act(() -> ((View) row.getParent()).findViewById(R.id.action_button).performClick());
+    }
+
+    /** A tap on the access selector, on its left ("Full access") or right half. */
+    private void tapSelector(boolean left) {
+        View track = (View) app.activity().findViewById(R.id.selector_selector_view).getParent();
+        float x = left ? track.getWidth() / 4f : track.getWidth() * 3 / 4f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, track.getHeight() / 2f, 0);
+            track.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        app.pass(500);
+    }
+
+    /**
+     * J27: the profile's dependents row lists the member's dependents; the invitation of an adult
+     * dependent is sent with her access (limited, then full again) and her invite code is shared;
+     * once she has signed up with it (on her phone), a change of her access is refused with the
+     * app's message; a child's invitation shows his code only.
+     */
+    @Test
+    public void j27InviteDependent() throws Exception {
+        job = "j27-invite-dependent";
+        signInHome("Secret#2024");
+        dependents();
+        invite("Mia Doe");
+        tapSelector(false);
+        show("limited-access");
+        tapSelector(true);
+        show("full-access");
+        app.click(R.id.btn_invite_dependent);
+        show("shared");
+        String token = post("/idm/dependents/verify-sign-up", null, "{\"inviteCode\":\"inv-3m8p\",\"lastName\":\"Doe\"}")
+                .replaceAll("(?s).*\"signupToken\":\"([^\"]+)\".*", "$1");
+        post("/idm/dependents/create-account", token, "{\"email\":\"mia.doe@acme.example\",\"password\":\"Fresh#2025x\"}");
+        startHome();
+        dependents();
+        invite("Mia Doe");
+        System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        app.activity().finish();
+        startHome();
+        dependents();
+        invite("Sam Doe");
+    }
+
+    /** Mia's own phone: her sign-up with the shared code (SignUpHandlers), as the app's sign-up tab sends it. */
+    private String post(String path, String token, String body) throws IOException {
+        HttpURLConnection call = (HttpURLConnection) new URL("http://" + app.backend.address() + path).openConnection();
+        call.setRequestMethod("POST");
+        call.setDoOutput(true);
+        call.setRequestProperty("Content-Type", "application/json");
+        if (token != null) call.setRequestProperty("apitoken", token);
+        call.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        String answer = new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        System.out.println("  Mia's phone " + path + ": " + answer);
+        return answer;
+    }
+}
