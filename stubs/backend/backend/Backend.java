@@ -211,12 +211,10 @@ public final class Backend {
             String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
             JsonElement body = null;
             byte[] raw = new byte[0];
-            try (InputStream in = exchange.getRequestBody()) {
-                raw = in.readAllBytes();
-                String text = new String(raw, StandardCharsets.UTF_8);
             String text = "";
             try (InputStream in = exchange.getRequestBody()) {
-                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                raw = in.readAllBytes();
+                text = new String(raw, StandardCharsets.UTF_8);
                 if (!text.isBlank()) body = JsonParser.parseString(text);
             } catch (RuntimeException badJson) {
                 body = null;
