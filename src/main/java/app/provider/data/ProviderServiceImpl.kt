@@ -72,7 +72,7 @@ class ProviderServiceImpl : ProviderService {
         val data = MutableLiveData<ResultOf<BookmarkedProvidersResponse>>()
         ApiManager.getInstance().tertiaryApi.getBookmarkedProviders(
             AppPref.getApiToken(),
-            AppPref.getOrgId(), AppPref.getEmpId(), page, pageSize)
+            AppPref.getOrgId(), AppPref.getEmpId(), pageSize, page)
             .enqueue(BookmarkedProvidersCallback(data))
         return data
     }

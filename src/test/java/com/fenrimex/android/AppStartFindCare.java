@@ -1,0 +1,45 @@
+package com.fenrimex.android;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Walks of part 06 (find care, reviews): see Walk for the steps. Not a test. */
+public class AppStartFindCare extends Walk {
+
+    /** Signs in on the sign-in screen, declines home's offers, then opens find care from its quick action. */
+    private void findCare() {
+        enterEmail(JANE);
+        signIn("Secret#2024");
+        declineOffers();
+        tap(app.activity().getString(R.string.menu_item_find_care));
+        app.pass(1000);
+        show("find-care");
+    }
+
+    /** Taps the button with the text on the open dialog. */
+    private void tapDialog(String text) {
+        View button = find(last(dialogs()).getWindow().getDecorView(), text);
+        button.performClick();
+        app.pass(500);
+    }
+
+    /** J13: a search by specialty and postal code (first a too-short code), the list, map, detail, bookmark, saved. */
+    @Test
+    public void j13FindDoctor() throws Exception {
+        job = "j13-find-doctor";
+        findCare();
+        app.type(R.id.id_0cb5, "9");
+        tap("Primary Care");
+        show("specialty");
+        tap("Search");
+        System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        app.type(R.id.id_0cb5, "94105");
+        act(() -> tap("Search"));
+        tapDialog("Got it");
+        show("list");
+        act(() -> tap("Map view"));
+        show("map");
+    }
+}
