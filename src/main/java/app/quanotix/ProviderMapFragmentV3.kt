@@ -980,29 +980,29 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 
 	override fun onClick(v: View?) {
 		when (v?.id) {
-			R.id.analytics -> openInBrowser("https://www.zocdoc.com")
+			R.id.provider_link_view -> openInBrowser("https://www.zocdoc.com")
 
 			R.id.close_button -> {
 				val layout = rlRatingProvider
 				layout.setGone()
 			}
 
-			R.id.back_button -> baseActivity.onBackPressed()
+			R.id.toolbar_v2_back -> baseActivity.onBackPressed()
 
-			R.id.ama, R.id.ic_loc -> {
+			R.id.address_view, R.id.ic_loc -> {
 				ProviderViews.openMapForProvider(requireContext(), provider)
 			}
 
 			// Only works in ProviderListActivityV3. A null provider is shared as an empty
 			// Provider.
-			R.id.expand_button -> if (baseActivity is ProviderListActivityV3) {
+			R.id.toolbar_v2_menu_2 -> if (baseActivity is ProviderListActivityV3) {
 				val providers: MutableList<Provider> = ArrayList()
 				providers.add(provider ?: Provider())
 				addProviderCards(providers)
 			}
 
-			R.id.ic_location_options -> onBookmarkClicked()
-			R.id.feedback -> {
+			R.id.toolbar_v2_menu_1 -> onBookmarkClicked()
+			R.id.feedback_view -> {
 				if (AppUtils.isLoggedIn()) {
 					val args = ReviewsListingFragment.newInstance(
 						1,

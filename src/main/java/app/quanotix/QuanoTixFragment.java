@@ -281,13 +281,13 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
     @Override
     public void onItemClick(int position, final Provider doctor, View view) {
         switch (view.getId()) {
-            case R.id.card_root_bottom:
+            case R.id.details:
                 openProviderDetail(doctor);
                 break;
-            case R.id.card_root:
+            case R.id.provider_container:
                 openProviderDetail(doctor);
                 break;
-            case R.id.bookmark:
+            case R.id.saveLayout:
                 onBookmarkClicked(doctor, false);
                 break;
             case R.id.tv_detailView:

@@ -41,5 +41,12 @@ public class AppStartFindCare extends Walk {
         show("list");
         act(() -> tap("Map view"));
         show("map");
+        act(() -> tap("List"));
+        show("list-again");
+        act(() -> tap("View details"));
+        app.pass(1000);
+        show("detail");
+        act(() -> app.click(R.id.toolbar_v2_menu_1));
+        show("bookmarked");
     }
 }

@@ -272,8 +272,8 @@ public class ProviderListActivityV3 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        primaryColor = R.attr.colorPrimary;
-        accentColor = R.attr.colorSecondary;
+        primaryColor = R.anim.fragment_enter;
+        accentColor = R.anim.fragment_exit;
         setContentView(R.layout.activity_providerlist_container);
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.colorWhite));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
