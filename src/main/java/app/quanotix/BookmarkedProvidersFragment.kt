@@ -114,7 +114,7 @@ class BookmarkedProvidersFragment : LoadingFragment(),
     override fun onClick(view: View?) {
         super.onClick(view)
 
-        if (view?.id == R.id.footerLayout) {
+        if (view?.id == R.id.section_footer_layout) {
             ProviderListActivityV3.startSavedDoctors(this)
         }
     }

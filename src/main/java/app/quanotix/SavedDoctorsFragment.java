@@ -498,8 +498,8 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
     @Override
     public void onItemClick(int adapterPosition, Provider provider, View view) {
         switch (view.getId()) {
-            case R.id.address:
-            case R.id.providerNameTextView:
+            case R.id.details:
+            case R.id.provider_container:
                 openProviderDetails(provider);
                 break;
             // The row is remembered first because onCreateContextMenu and onContextItemSelected
@@ -513,7 +513,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
                     view.performLongClick();
                 }
                 break;
-            case R.id.bookImage:
+            case R.id.saveLayout:
                 onBookmarkClick(provider);
                 break;
         }

@@ -1,6 +1,8 @@
 package com.fenrimex.android;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -48,5 +50,23 @@ public class AppStartFindCare extends Walk {
         show("detail");
         act(() -> app.click(R.id.toolbar_v2_menu_1));
         show("bookmarked");
+        // Later: the app opened again shows the saved provider on the find-care home and in the saved list.
+        startHome();
+        tap(app.activity().getString(R.string.menu_item_find_care));
+        app.pass(1000);
+        show("find-care-saved");
+        act(() -> tap(app.activity().getString(R.string.find_care_saved_all)));
+        show("saved");
+        // A search by a name that no provider has shows the code's empty state.
+        startHome();
+        tap(app.activity().getString(R.string.menu_item_find_care));
+        app.pass(1000);
+        act(() -> app.click(R.id.notifyLayout));
+        app.type(R.id.query_input, "Zebra");
+        show("name");
+        act(() -> ((TextView) app.activity().findViewById(R.id.query_input)).onEditorAction(EditorInfo.IME_ACTION_DONE));
+        app.type(R.id.id_0cb5, "94105");
+        act(() -> tap("Search"));
+        show("empty");
     }
 }
