@@ -143,6 +143,7 @@ public final class Backend {
         ClaimHandlers.register(this);
         HelpHandlers.register(this);
         ProfileHandlers.register(this);
+        FindCareHandlers.register(this);
     }
 
     public static Backend start() {
