@@ -4,6 +4,7 @@
  */
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -127,6 +128,7 @@ final class AuthHandlers {
     private static JsonObject verifyEmail(Backend b, Backend.Request r, boolean dependent) {
         requireCurrentBuild(b, parseInt(r.headers.get("buildnumber")));
         JsonObject user = b.findUser(r.str("email"));
+        movedTo(b, r.str("email"));
         JsonObject data = new JsonObject();
         data.addProperty("email", r.str("email"));
         data.addProperty("isValid", user != null);
@@ -151,6 +153,20 @@ final class AuthHandlers {
             data.addProperty("signupToken", signupToken);
         }
         return data;
+    }
+
+    /** An employee's former work e-mail is refused with 1008 and the address that replaced it. */
+    private static void movedTo(Backend b, String email) {
+        for (JsonElement u : b.store.getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (email == null || !user.has("formerEmails") || !user.get("formerEmails").toString().toLowerCase().contains("\"" + email.trim().toLowerCase() + "\"")) continue;
+            JsonObject data = new JsonObject();
+            data.addProperty("isEmployee", "employee".equals(str(user, "userType")));
+            data.addProperty("oldEmail", email.trim());
+            data.addProperty("newEmail", str(user, "email"));
+            data.addProperty("userName", str(user, "firstName"));
+            throw new Backend.Failure(400, 1008, "Your work email has changed.", data);
+        }
     }
 
     private static JsonObject login(Backend b, Backend.Request r) {
