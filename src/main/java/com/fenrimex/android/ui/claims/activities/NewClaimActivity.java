@@ -50,7 +50,7 @@ import app.attachment2.AttachmentUtils;
 import app.decor.SimpleTextWatcher;
 import app.ui.base.BaseActivity;
 
-import adapter.SpinnerAdapter;
+import app.adapters.SpinnerAdapter;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -299,7 +299,6 @@ public class NewClaimActivity extends BaseActivity implements ClaimsDetailView {
         }
     }
 
-    @Override
     public void resetDialogShown() {
         dialogShown = false;
     }
