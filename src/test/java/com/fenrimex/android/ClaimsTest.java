@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.claims.activities.ClaimDetailActivity;
 import com.fenrimex.android.ui.claims.v2.activity.NewClaimActivityV2;
@@ -92,6 +93,21 @@ public class ClaimsTest {
         assertEquals(ClaimDetailActivity.class, app.follow().getClass());
         List<String> detail = app.texts();
         assertTrue(detail.toString(), detail.containsAll(List.of("Claim approved", "Healthcare FSA 2026", "Medical", "5001", "02/14/2026", "10 Feb 2026")));
+    }
+
+    @Test
+    public void aClaimPushOpensThatClaimThroughTheRouter() {
+        ((TabLayout) home.findViewById(R.id.id_0146)).getTabAt(3).select(); // Finances: its tax-saving page
+        app.pass(1000);
+        NotificationVo push = new NotificationVo();
+        push.setNotificationType(3); // a tax-saving claim: its id, status 1
+        push.setExtraParam1("5003");
+        push.setExtraParam2("1");
+        assertTrue(NotificationRouter.routeNotificationByType((BaseActivity) home, push, null));
+        app.pass(1000);
+        assertEquals(ClaimsFragment.class, claims().getClass());
+        assertEquals(ClaimDetailActivity.class, app.follow().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Claim pending review", "Bright Smile Dental", "5003")));
     }
 
     @Test
