@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.fenrimex.android.ui.dashboard.v3.fragments.BenefitsDashboardFragment;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -17,6 +18,16 @@ import org.junit.Test;
  * costs, glossary), dental and vision. Not a test.
  */
 public class AppStartPlans extends Walk {
+
+    {
+        // A spinner tells its listener of a selection once it is laid out, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void spinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     /** Home, then the Benefits tab. */
     private void benefitsTab() throws Exception {
@@ -68,5 +79,32 @@ public class AppStartPlans extends Walk {
         back();
         act(() -> tap("Doctor office visits"));
         back();
+    }
+
+    /** J10: Benefits tab, Dental: the member's dental plan and its costs. */
+    @Test
+    public void j10Dental() throws Exception {
+        job = "j10-dental";
+        benefitsTab();
+        tile("Dental");
+        app.pass(3000);
+        show(null);
+        act(() -> tap("DENTAL BALANCES"));
+        ((Spinner) app.activity().findViewById(R.id.filterSpinner)).setSelection(1);
+        app.pass(1000);
+        show("out-of-network");
+    }
+
+    /** J11: Benefits tab, Vision: the member's vision plan and its sections. */
+    @Test
+    public void j11Vision() throws Exception {
+        job = "j11-vision";
+        benefitsTab();
+        tile("Vision");
+        app.pass(3000);
+        show(null);
+        act(() -> tap("Eye Exams"));
+        back();
+        act(() -> tap("Contact Lenses"));
     }
 }

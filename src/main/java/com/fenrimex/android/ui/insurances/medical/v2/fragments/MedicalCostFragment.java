@@ -1172,6 +1172,10 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
             }
         });
 
+        // The spinner reports its initial selection through onItemSelected, and that first
+        // callback runs initOnceIfNeeded. It arrives after initViews returns, by which time the
+        // link prompt and row views below have been found.
+        planTypeSpinner.setSelection(0);
         messageText = container.findViewById(R.id.messageText);
 
         // Reset for each new view, so the first spinner callback syncs tabs and network again.
@@ -1216,9 +1220,6 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         thirdLabel.setOnClickListener(this);
         spentMaxValue = container.findViewById(R.id.spentMaxValue);
 
-        // The spinner reports its initial selection through onItemSelected, and that first
-        // callback runs initOnceIfNeeded, once the link prompt and row views have been found.
-        planTypeSpinner.setSelection(0);
         // Must stay after all row views are found, since it writes to them.
         updateCostViews();
     }
