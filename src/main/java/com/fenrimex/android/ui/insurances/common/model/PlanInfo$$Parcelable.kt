@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a PlanInfo for Parcel transport. in_network is always written and read before non_network,
@@ -13,7 +13,7 @@ import hb.g_2
  */
 class `PlanInfo$$Parcelable`(
     private val parcel: PlanInfo?
-) : Parcelable, f_2<PlanInfo> {
+) : Parcelable, ParcelWrapper<PlanInfo> {
 
     companion object {
         @JvmField
@@ -21,34 +21,34 @@ class `PlanInfo$$Parcelable`(
             override fun newArray(size: Int) = arrayOfNulls<`PlanInfo$$Parcelable`>(size)
 
             override fun createFromParcel(source: Parcel) = `PlanInfo$$Parcelable`(
-                read(source, a_2())
+                read(source, IdentityCollection())
             )
         }
 
         @JvmStatic
-        fun read(input: Parcel, identityMap: a_2): PlanInfo? {
+        fun read(input: Parcel, identityMap: IdentityCollection): PlanInfo? {
             // This first int is the instance id that write() produced, not parcel flags.
             val flags = input.readInt()
             // An id seen before refers to an instance that was already read
-            if (identityMap.a(flags)) {
-                if (identityMap.d(flags)) {
-                    throw g_2(
+            if (identityMap.containsKey(flags)) {
+                if (identityMap.isReserved(flags)) {
+                    throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization " +
                             "cannot continue.  This error is most likely due to using " +
                             "@ParcelConstructor or @ParcelFactory."
                     )
                 } else {
-                    return identityMap.b(flags) as PlanInfo?
+                    return identityMap.get(flags) as PlanInfo?
                 }
             } else {
-                val itemId = identityMap.g()
+                val itemId = identityMap.reserve()
                 val input_size = input.readInt()
                 // A negative size gives null, and 0 gives an empty list. Each element is read with
                 // the same identityMap as this call.
                 val input_size1: ArrayList<LabelValueItem>? =
                     if (input_size < 0) null else ArrayList<LabelValueItem>(input_size).apply {
                         for (i in 0 until input_size) {
-                            this.add(`LabelValueItem$$Parcelable`.read(input, identityMap))
+                            this.add(`LabelValueItem$$Parcelable`.read(input, identityMap)!!)
                         }
                     }
                 // The second list's size comes right after the last in_network element.
@@ -56,29 +56,29 @@ class `PlanInfo$$Parcelable`(
                 val input_size3: ArrayList<LabelValueItem>? =
                     if (input_size2 < 0) null else ArrayList<LabelValueItem>(input_size2).apply {
                         for (i in 0 until input_size2) {
-                            this.add(`LabelValueItem$$Parcelable`.read(input, identityMap))
+                            this.add(`LabelValueItem$$Parcelable`.read(input, identityMap)!!)
                         }
                     }
                 // The constructor takes in_network first, matching the order of the reads above.
                 val item = PlanInfo(input_size1, input_size3)
-                identityMap.f(itemId, item)
-                identityMap.f(flags, item)
+                identityMap.put(itemId, item)
+                identityMap.put(flags, item)
                 return item
             }
         }
 
         @JvmStatic
-        fun write(output: PlanInfo?, dest: Parcel, flags: Int, identityMap: a_2) {
-            val itemId = identityMap.c(output)
+        fun write(output: PlanInfo?, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+            val itemId = identityMap.getKey(output)
             // An instance written before is written as its id only
             if (itemId != -1) {
                 dest.writeInt(itemId)
             } else {
-                dest.writeInt(identityMap.e(output))
+                dest.writeInt(identityMap.put(output))
                 // A null list is written as -1 alone. Otherwise the size is followed by each
                 // element, for example [1, item].
-                if (b_2.a(
-                        b_2.c_2<List<LabelValueItem>>(),
+                if (InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<LabelValueItem>>(),
                         PlanInfo::class.java,
                         output,
                         "in_network"
@@ -87,15 +87,15 @@ class `PlanInfo$$Parcelable`(
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(
-                        b_2.a(
-                            b_2.c_2<List<LabelValueItem>>(),
+                        InjectionUtil.getField(
+                            InjectionUtil.GenericType<List<LabelValueItem>>(),
                             PlanInfo::class.java,
                             output,
                             "in_network"
                         ).size
                     )
-                    for (item: LabelValueItem in b_2.a(
-                        b_2.c_2<List<LabelValueItem>>(),
+                    for (item: LabelValueItem in InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<LabelValueItem>>(),
                         PlanInfo::class.java,
                         output,
                         "in_network"
@@ -104,8 +104,8 @@ class `PlanInfo$$Parcelable`(
                 }
                 // non_network uses the same size-then-elements shape and must stay after
                 // in_network.
-                if (b_2.a(
-                        b_2.c_2<List<LabelValueItem>>(),
+                if (InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<LabelValueItem>>(),
                         PlanInfo::class.java,
                         output,
                         "non_network"
@@ -114,15 +114,15 @@ class `PlanInfo$$Parcelable`(
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(
-                        b_2.a(
-                            b_2.c_2<List<LabelValueItem>>(),
+                        InjectionUtil.getField(
+                            InjectionUtil.GenericType<List<LabelValueItem>>(),
                             PlanInfo::class.java,
                             output,
                             "non_network"
                         ).size
                     )
-                    for (item: LabelValueItem in b_2.a(
-                        b_2.c_2<List<LabelValueItem>>(),
+                    for (item: LabelValueItem in InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<LabelValueItem>>(),
                         PlanInfo::class.java,
                         output,
                         "non_network"
@@ -136,7 +136,7 @@ class `PlanInfo$$Parcelable`(
     /**
      * Every top-level write starts with a new identity map.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = write(parcel, dest, flags, a_2())
+    override fun writeToParcel(dest: Parcel, flags: Int) = write(parcel, dest, flags, IdentityCollection())
 
     override fun describeContents(): Int = 0
 

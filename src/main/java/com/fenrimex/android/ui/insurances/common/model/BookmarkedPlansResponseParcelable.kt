@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps one BookmarkedPlansResponse, which may be null, so it can be passed through a Parcel.
@@ -18,7 +18,7 @@ class `BookmarkedPlansResponse$$Parcelable`(
         @JvmField
         val CREATOR: Parcelable.Creator<`BookmarkedPlansResponse$$Parcelable`> = object : Parcelable.Creator<`BookmarkedPlansResponse$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `BookmarkedPlansResponse$$Parcelable` {
-                return `BookmarkedPlansResponse$$Parcelable`(`BookmarkedPlansResponse$$Parcelable`.read(parcel, ParcelIdentityMap()))
+                return `BookmarkedPlansResponse$$Parcelable`(`BookmarkedPlansResponse$$Parcelable`.read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`BookmarkedPlansResponse$$Parcelable`?> {
@@ -27,22 +27,22 @@ class `BookmarkedPlansResponse$$Parcelable`(
         }
 
         @JvmStatic
-        fun write(bookmarkedPlansResponse: BookmarkedPlansResponse?, parcel: Parcel, parcelableFlags: Int, identityMap: ParcelIdentityMap) {
+        fun write(bookmarkedPlansResponse: BookmarkedPlansResponse?, parcel: Parcel, parcelableFlags: Int, identityMap: IdentityCollection) {
             // An instance written before is only referenced by its id
-            val idFor = identityMap.getIdFor(bookmarkedPlansResponse)
+            val idFor = identityMap.getKey(bookmarkedPlansResponse)
             if (idFor != -1) {
                 parcel.writeInt(idFor)
                 return
             }
-            parcel.writeInt(identityMap.generateId(bookmarkedPlansResponse))
+            parcel.writeInt(identityMap.put(bookmarkedPlansResponse))
             // A null list is written as size -1
-            if (FieldReflector.getField(FieldReflector.CollectionTypeToken<List<BookmarkedPlan>>(), BookmarkedPlansResponse::class.java, bookmarkedPlansResponse, "bookmarkedPlansList") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<List<BookmarkedPlan>>(), BookmarkedPlansResponse::class.java, bookmarkedPlansResponse, "bookmarkedPlansList") == null) {
                 parcel.writeInt(-1)
             } else {
                 // The size precedes the elements so read knows how many follow. For example, two
                 // plans are written as 2, then two plan records.
-                parcel.writeInt(FieldReflector.getField(FieldReflector.CollectionTypeToken<List<BookmarkedPlan>>(), BookmarkedPlansResponse::class.java, bookmarkedPlansResponse, "bookmarkedPlansList").size)
-                for (bookmarkedPlan in FieldReflector.getField(FieldReflector.CollectionTypeToken<List<BookmarkedPlan>>(), BookmarkedPlansResponse::class.java, bookmarkedPlansResponse, "bookmarkedPlansList")) {
+                parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<BookmarkedPlan>>(), BookmarkedPlansResponse::class.java, bookmarkedPlansResponse, "bookmarkedPlansList").size)
+                for (bookmarkedPlan in InjectionUtil.getField(InjectionUtil.GenericType<List<BookmarkedPlan>>(), BookmarkedPlansResponse::class.java, bookmarkedPlansResponse, "bookmarkedPlansList")) {
                     // Elements share this identityMap, so a plan that appears twice in the list is
                     // written in full once and afterwards only as its id.
                     `BookmarkedPlan$$Parcelable`.write(bookmarkedPlan, parcel, parcelableFlags, identityMap)
@@ -52,17 +52,17 @@ class `BookmarkedPlansResponse$$Parcelable`(
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): BookmarkedPlansResponse? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): BookmarkedPlansResponse? {
             val readInt = parcel.readInt()
             // A known id returns the instance already read. An id still being built is a loop and
             // fails.
-            if (identityMap.containsId(readInt)) {
-                if (!identityMap.isBeingBuilt(readInt)) {
-                    return identityMap.getInstance(readInt) as BookmarkedPlansResponse?
+            if (identityMap.containsKey(readInt)) {
+                if (!identityMap.isReserved(readInt)) {
+                    return identityMap.get(readInt) as BookmarkedPlansResponse?
                 }
-                throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }
-            val reserveId = identityMap.reserveId()
+            val reserveId = identityMap.reserve()
             val readInt2 = parcel.readInt()
             val arrayList: ArrayList<BookmarkedPlan?>?
             if (readInt2 < 0) {
@@ -89,7 +89,7 @@ class `BookmarkedPlansResponse$$Parcelable`(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A fresh identity map per call means ids only deduplicate within this one write.
-        `BookmarkedPlansResponse$$Parcelable`.write(bookmarkedPlansResponse, dest, flags, ParcelIdentityMap())
+        `BookmarkedPlansResponse$$Parcelable`.write(bookmarkedPlansResponse, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): BookmarkedPlansResponse? {

@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a Plan for Parcel transport. read() must consume values in exactly the order write()
@@ -14,7 +14,7 @@ import hb.g_2
  */
 class `Plan$$Parcelable`(
     private val parcel: Plan?
-) : Parcelable, f_2<Plan> {
+) : Parcelable, ParcelWrapper<Plan> {
 
     companion object {
         @JvmField
@@ -24,28 +24,28 @@ class `Plan$$Parcelable`(
             // Each unparcel starts a new identity map, so ids only have meaning within a single
             // parcel.
             override fun createFromParcel(source: Parcel) = `Plan$$Parcelable`(
-                read(source, a_2())
+                read(source, IdentityCollection())
             )
         }
 
         @JvmStatic
-        fun read(input: Parcel, identityMap: a_2): Plan? {
+        fun read(input: Parcel, identityMap: IdentityCollection): Plan? {
             // Despite its name, this first int is the instance id that write() put first, not
             // parcel flags.
             val flags = input.readInt()
             // An id seen before refers to an instance that was already read
-            if (identityMap.a(flags)) {
-                if (identityMap.d(flags)) {
-                    throw g_2(
+            if (identityMap.containsKey(flags)) {
+                if (identityMap.isReserved(flags)) {
+                    throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization " +
                             "cannot continue.  This error is most likely due to using " +
                             "@ParcelConstructor or @ParcelFactory."
                     )
                 } else {
-                    return identityMap.b(flags) as Plan?
+                    return identityMap.get(flags) as Plan?
                 }
             } else {
-                val itemId = identityMap.g()
+                val itemId = identityMap.reserve()
                 val input_size = input.readInt()
                 // The null marker for myPlan is already in input_size. The value int follows only
                 // when the marker is not negative: null is [-1], true is [1, 1], false is [1, 0].
@@ -63,7 +63,7 @@ class `Plan$$Parcelable`(
                 val input_size8 =
                     if (input_size7 < 0) null else ArrayList<LabelValueItem>(input_size7).apply {
                         for (i in 0 until input_size7) {
-                            this.add(`LabelValueItem$$Parcelable`.read(input, identityMap))
+                            this.add(`LabelValueItem$$Parcelable`.read(input, identityMap)!!)
                         }
                     }
                 val input_size9 = `PlanInfo$$Parcelable`.read(input, identityMap)
@@ -82,23 +82,23 @@ class `Plan$$Parcelable`(
                     input_size10,
                     input.readInt() == 1
                 )
-                identityMap.f(itemId, item)
-                identityMap.f(flags, item)
+                identityMap.put(itemId, item)
+                identityMap.put(flags, item)
                 return item
             }
         }
 
         @JvmStatic
-        fun write(output: Plan?, dest: Parcel, flags: Int, identityMap: a_2) {
-            val itemId = identityMap.c(output)
+        fun write(output: Plan?, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+            val itemId = identityMap.getKey(output)
             // An instance written before is written as its id only
             if (itemId != -1) {
                 dest.writeInt(itemId)
             } else {
-                dest.writeInt(identityMap.e(output))
+                dest.writeInt(identityMap.put(output))
                 // A nullable Boolean is written as -1 alone when null, otherwise as 1 followed by
                 // 1 or 0. read() relies on this two-int shape.
-                if (b_2.b(
+                if (InjectionUtil.getField(
                         Boolean::class.javaObjectType,
                         Plan::class.java,
                         output,
@@ -109,7 +109,7 @@ class `Plan$$Parcelable`(
                 } else {
                     dest.writeInt(1)
                     dest.writeInt(
-                        if (b_2.b(
+                        if (InjectionUtil.getField(
                                 Boolean::class.javaObjectType,
                                 Plan::class.java,
                                 output,
@@ -120,7 +120,7 @@ class `Plan$$Parcelable`(
                 }
                 // writeString keeps a null String as null, so no separate marker is needed.
                 dest.writeString(
-                    b_2.b(
+                    InjectionUtil.getField(
                         String::class.java,
                         Plan::class.java,
                         output,
@@ -128,14 +128,14 @@ class `Plan$$Parcelable`(
                     )
                 )
                 dest.writeString(
-                    b_2.b(
+                    InjectionUtil.getField(
                         String::class.java,
                         Plan::class.java,
                         output,
                         "sfdcCarrierPlanId"
                     )
                 )
-                if (b_2.b(
+                if (InjectionUtil.getField(
                         Boolean::class.javaObjectType,
                         Plan::class.java,
                         output,
@@ -146,7 +146,7 @@ class `Plan$$Parcelable`(
                 } else {
                     dest.writeInt(1)
                     dest.writeInt(
-                        if (b_2.b(
+                        if (InjectionUtil.getField(
                                 Boolean::class.javaObjectType,
                                 Plan::class.java,
                                 output,
@@ -155,7 +155,7 @@ class `Plan$$Parcelable`(
                         ) 1 else 0
                     )
                 }
-                if (b_2.b(
+                if (InjectionUtil.getField(
                         Boolean::class.javaObjectType,
                         Plan::class.java,
                         output,
@@ -166,7 +166,7 @@ class `Plan$$Parcelable`(
                 } else {
                     dest.writeInt(1)
                     dest.writeInt(
-                        if (b_2.b(
+                        if (InjectionUtil.getField(
                                 Boolean::class.javaObjectType,
                                 Plan::class.java,
                                 output,
@@ -176,7 +176,7 @@ class `Plan$$Parcelable`(
                     )
                 }
                 dest.writeString(
-                    b_2.b(
+                    InjectionUtil.getField(
                         String::class.java,
                         Plan::class.java,
                         output,
@@ -185,8 +185,8 @@ class `Plan$$Parcelable`(
                 )
                 // A null list is written as -1. Otherwise the size is written first and then each
                 // element, so read() knows how many items to consume.
-                if (b_2.a(
-                        b_2.c_2<List<LabelValueItem>>(),
+                if (InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<LabelValueItem>>(),
                         Plan::class.java,
                         output,
                         "links"
@@ -195,15 +195,15 @@ class `Plan$$Parcelable`(
                     dest.writeInt(-1)
                 } else {
                     dest.writeInt(
-                        b_2.a(
-                            b_2.c_2<List<LabelValueItem>>(),
+                        InjectionUtil.getField(
+                            InjectionUtil.GenericType<List<LabelValueItem>>(),
                             Plan::class.java,
                             output,
                             "links"
                         ).size
                     )
-                    for (item: LabelValueItem in b_2.a(
-                        b_2.c_2<List<LabelValueItem>>(),
+                    for (item: LabelValueItem in InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<LabelValueItem>>(),
                         Plan::class.java,
                         output,
                         "links"
@@ -211,7 +211,7 @@ class `Plan$$Parcelable`(
                         `LabelValueItem$$Parcelable`.write(item, dest, flags, identityMap)
                 }
                 `PlanInfo$$Parcelable`.write(
-                    b_2.b(
+                    InjectionUtil.getField(
                         PlanInfo::class.java,
                         Plan::class.java,
                         output,
@@ -219,7 +219,7 @@ class `Plan$$Parcelable`(
                     ), dest, flags, identityMap
                 )
                 `PrimaryInfo$$Parcelable`.write(
-                    b_2.b(
+                    InjectionUtil.getField(
                         PrimaryInfo::class.java,
                         Plan::class.java,
                         output,
@@ -229,7 +229,7 @@ class `Plan$$Parcelable`(
                 // isBookmarked is non-null and is written as a bare 1 or 0 with no marker. read()
                 // treats only 1 as true.
                 dest.writeInt(
-                    if (b_2.b(
+                    if (InjectionUtil.getField(
                             Boolean::class.javaPrimitiveType!!,
                             Plan::class.java,
                             output,
@@ -244,7 +244,7 @@ class `Plan$$Parcelable`(
     /**
      * A fresh identity map is used for every top-level write.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = write(parcel, dest, flags, a_2())
+    override fun writeToParcel(dest: Parcel, flags: Int) = write(parcel, dest, flags, IdentityCollection())
 
     /**
      * 0 means no file descriptors or other special objects are written.

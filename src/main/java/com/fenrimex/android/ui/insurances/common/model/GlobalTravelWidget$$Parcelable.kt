@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceling.FieldReflector
-import parceling.ParcelIdentityMap
-import parceling.ParcelLoopException
-import parceling.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 @Suppress("NAME_SHADOWING", "RECEIVER_NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 class `GlobalTravelWidget$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravelWidget> {
@@ -24,7 +24,7 @@ class `GlobalTravelWidget$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravelW
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        write(globalTravelWidget, dest, flags, ParcelIdentityMap())
+        write(globalTravelWidget, dest, flags, IdentityCollection())
     }
 
     companion object {
@@ -32,7 +32,7 @@ class `GlobalTravelWidget$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravelW
         @JvmField
         val CREATOR: Parcelable.Creator<`GlobalTravelWidget$$Parcelable`> = object : Parcelable.Creator<`GlobalTravelWidget$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `GlobalTravelWidget$$Parcelable` {
-                return `GlobalTravelWidget$$Parcelable`(read(parcel, ParcelIdentityMap()))
+                return `GlobalTravelWidget$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`GlobalTravelWidget$$Parcelable`?> {
@@ -41,11 +41,11 @@ class `GlobalTravelWidget$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravelW
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): GlobalTravelWidget {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): GlobalTravelWidget {
             val identityMapId = parcel.readInt()
             return if (identityMap.containsKey(identityMapId)) {
                 if (identityMap.isReserved(identityMapId)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 identityMap.get(identityMapId) as GlobalTravelWidget
             } else {
@@ -65,7 +65,7 @@ class `GlobalTravelWidget$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravelW
                     for (numberNumber in 0..length - 1) {
                         // The plans share the identity map, so a plan repeated in the list is read
                         // once and the same instance appears at each of its positions.
-                        data.add(`GlobalTravelPlan$$Parcelable`.read(parcel, identityMap))
+                        data.add(`GlobalTravelPlan$$Parcelable`.read(parcel, identityMap)!!)
                     }
                 }
                 val result = GlobalTravelWidget(type, data)
@@ -76,22 +76,22 @@ class `GlobalTravelWidget$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravelW
         }
 
         @JvmStatic
-        fun write(globalTravelWidget: GlobalTravelWidget?, parcel: Parcel, flags: Int, identityMap: ParcelIdentityMap) {
+        fun write(globalTravelWidget: GlobalTravelWidget?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
             val identityMapId = identityMap.getKey(globalTravelWidget)
             if (identityMapId != -1) {
                 parcel.writeInt(identityMapId)
             } else {
-                parcel.writeInt(identityMap.register(globalTravelWidget))
-                parcel.writeString(FieldReflector.getField(String::class.java, GlobalTravelWidget::class.java, globalTravelWidget, "type"))
+                parcel.writeInt(identityMap.put(globalTravelWidget))
+                parcel.writeString(InjectionUtil.getField(String::class.java, GlobalTravelWidget::class.java, globalTravelWidget, "type"))
                 // For example, a list of two plans is written as 2 followed by both plans, and a
                 // null list as -1 with nothing after it.
-                if (FieldReflector.getGenericField(FieldReflector.CollectionTypeToken<List<GlobalTravelPlan>>(), GlobalTravelWidget::class.java, globalTravelWidget, "data") == null) {
+                if (InjectionUtil.getField(InjectionUtil.GenericType<List<GlobalTravelPlan>>(), GlobalTravelWidget::class.java, globalTravelWidget, "data") == null) {
                     parcel.writeInt(-1)
                 } else {
                     // The size written here must equal the number of plans written after it, since
                     // the reader loops exactly that many times.
-                    parcel.writeInt((FieldReflector.getGenericField(FieldReflector.CollectionTypeToken<List<GlobalTravelPlan>>(), GlobalTravelWidget::class.java, globalTravelWidget, "data")).size)
-                    for (collectionItem: GlobalTravelPlan in (FieldReflector.getGenericField(FieldReflector.CollectionTypeToken<List<GlobalTravelPlan>>(), GlobalTravelWidget::class.java, globalTravelWidget, "data"))) {
+                    parcel.writeInt((InjectionUtil.getField(InjectionUtil.GenericType<List<GlobalTravelPlan>>(), GlobalTravelWidget::class.java, globalTravelWidget, "data")).size)
+                    for (collectionItem: GlobalTravelPlan in (InjectionUtil.getField(InjectionUtil.GenericType<List<GlobalTravelPlan>>(), GlobalTravelWidget::class.java, globalTravelWidget, "data"))) {
                         `GlobalTravelPlan$$Parcelable`.write(collectionItem, parcel, flags, identityMap)
                     }
                 }

@@ -1,9 +1,9 @@
 package com.fenrimex.android.ui.insurances.common.model
 
-import parcels.FieldReflector
-import parcels.ParcelIdentityMap
-import parcels.ParcelLoopException
-import parcels.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Parcelable wrapper for PrimaryInfo. It handles five strings followed by contribution, in the
@@ -13,7 +13,7 @@ class `PrimaryInfo$$Parcelable`(private val primaryInfo: PrimaryInfo?) : android
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: android.os.Parcel?, flags: Int) =
-        write(primaryInfo, parcel, flags, ParcelIdentityMap())
+        write(primaryInfo, parcel, flags, IdentityCollection())
 
     override fun getParcel(): PrimaryInfo? = primaryInfo
 
@@ -23,24 +23,24 @@ class `PrimaryInfo$$Parcelable`(private val primaryInfo: PrimaryInfo?) : android
             // A fresh identity map per parcel means shared instances are only recognised within
             // it.
             override fun createFromParcel(parcel: android.os.Parcel) =
-                `PrimaryInfo$$Parcelable`(read(parcel, ParcelIdentityMap()))
+                `PrimaryInfo$$Parcelable`(read(parcel, IdentityCollection()))
 
             override fun newArray(size: Int): Array<`PrimaryInfo$$Parcelable`?> = arrayOfNulls(size)
         }
 
         @JvmStatic
-        fun read(parcel: android.os.Parcel, identityMap: ParcelIdentityMap): PrimaryInfo? {
+        fun read(parcel: android.os.Parcel, identityMap: IdentityCollection): PrimaryInfo? {
             val id: Int = parcel.readInt()
             // An id that was already seen refers to a shared instance
-            if (identityMap.containsId(id)) {
+            if (identityMap.containsKey(id)) {
                 // The instance is built only after its fields are read, so a nested reference back
                 // to it cannot be resolved.
-                if (identityMap.isBeingBuilt(id)) throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
-                return identityMap.getObject(id) as PrimaryInfo?
+                if (identityMap.isReserved(id)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                return identityMap.get(id) as PrimaryInfo?
             }
             // This is reserved before reading contribution so nested ids follow the sequence
             // register() gave on write.
-            val reservedId = identityMap.nextId()
+            val reservedId = identityMap.reserve()
 
             val planName = parcel.readString()
             val logoUrl = parcel.readString()
@@ -69,18 +69,18 @@ class `PrimaryInfo$$Parcelable`(private val primaryInfo: PrimaryInfo?) : android
             _primaryInfo: PrimaryInfo?,
             parcel: android.os.Parcel?,
             flags: Int,
-            identityMap: ParcelIdentityMap
+            identityMap: IdentityCollection
         ) {
-            val id = identityMap.getId(_primaryInfo)
+            val id = identityMap.getKey(_primaryInfo)
             if (id != -1) {
                 parcel!!.writeInt(id)
                 return
             }
             // The registered id precedes the fields, because read() takes it first.
-            parcel!!.writeInt(identityMap.register(_primaryInfo))
+            parcel!!.writeInt(identityMap.put(_primaryInfo))
             // Field values are read reflectively by name
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     PrimaryInfo::class.java,
                     _primaryInfo,
@@ -88,7 +88,7 @@ class `PrimaryInfo$$Parcelable`(private val primaryInfo: PrimaryInfo?) : android
                 ) as String?
             )
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     PrimaryInfo::class.java,
                     _primaryInfo,
@@ -96,7 +96,7 @@ class `PrimaryInfo$$Parcelable`(private val primaryInfo: PrimaryInfo?) : android
                 ) as String?
             )
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     PrimaryInfo::class.java,
                     _primaryInfo,
@@ -104,7 +104,7 @@ class `PrimaryInfo$$Parcelable`(private val primaryInfo: PrimaryInfo?) : android
                 ) as String?
             )
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     PrimaryInfo::class.java,
                     _primaryInfo,
@@ -114,7 +114,7 @@ class `PrimaryInfo$$Parcelable`(private val primaryInfo: PrimaryInfo?) : android
             // This string must stay equal to the property name. A mismatch only shows up at
             // runtime.
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     PrimaryInfo::class.java,
                     _primaryInfo,
@@ -124,7 +124,7 @@ class `PrimaryInfo$$Parcelable`(private val primaryInfo: PrimaryInfo?) : android
             // Contribution shares the identity map, so a Contribution referenced twice in one
             // parcel is written once.
             `Contribution$$Parcelable`.write(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     Contribution::class.java,
                     PrimaryInfo::class.java,
                     _primaryInfo,

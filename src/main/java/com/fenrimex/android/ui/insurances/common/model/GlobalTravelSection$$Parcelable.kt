@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceling.FieldReflector
-import parceling.ParcelIdentityMap
-import parceling.ParcelLoopException
-import parceling.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 @Suppress("NAME_SHADOWING", "RECEIVER_NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 class `GlobalTravelSection$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravelSection> {
@@ -29,7 +29,7 @@ class `GlobalTravelSection$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravel
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Each top-level write gets a fresh identity map, so shared instances are tracked only
         // within this one parcel.
-        write(globalTravelSection, dest, flags, ParcelIdentityMap())
+        write(globalTravelSection, dest, flags, IdentityCollection())
     }
 
     companion object {
@@ -38,7 +38,7 @@ class `GlobalTravelSection$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravel
         val CREATOR: Parcelable.Creator<`GlobalTravelSection$$Parcelable`> = object : Parcelable.Creator<`GlobalTravelSection$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `GlobalTravelSection$$Parcelable` {
                 // Each top-level read also starts a fresh identity map, matching writeToParcel.
-                return `GlobalTravelSection$$Parcelable`(read(parcel, ParcelIdentityMap()))
+                return `GlobalTravelSection$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`GlobalTravelSection$$Parcelable`?> {
@@ -47,7 +47,7 @@ class `GlobalTravelSection$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravel
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): GlobalTravelSection {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): GlobalTravelSection {
             val identityMapId = parcel.readInt()
             // An id already seen means the stream refers back to an instance read earlier. No
             // fields follow it.
@@ -56,7 +56,7 @@ class `GlobalTravelSection$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravel
                 // contain itself. A constructor call that takes every field at once cannot satisfy
                 // that.
                 if (identityMap.isReserved(identityMapId)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 identityMap.get(identityMapId) as GlobalTravelSection
             } else {
@@ -95,7 +95,7 @@ class `GlobalTravelSection$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravel
         }
 
         @JvmStatic
-        fun write(globalTravelSection: GlobalTravelSection?, parcel: Parcel, flags: Int, identityMap: ParcelIdentityMap) {
+        fun write(globalTravelSection: GlobalTravelSection?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
             // -1 means this instance has not yet been written in the current parcel.
             val identityMapId = identityMap.getKey(globalTravelSection)
             if (identityMapId != -1) {
@@ -104,68 +104,68 @@ class `GlobalTravelSection$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravel
             } else {
                 // The section is registered before its fields are written, so a nested reference
                 // to it writes only its id.
-                parcel.writeInt(identityMap.register(globalTravelSection))
+                parcel.writeInt(identityMap.put(globalTravelSection))
                 // Fields are looked up by these name strings, so renaming a property of
                 // GlobalTravelSection requires changing the matching string here.
-                if (FieldReflector.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "sectionId") == null) {
+                if (InjectionUtil.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "sectionId") == null) {
                     parcel.writeInt(-1)
                 } else {
                     // Any non-negative marker means present, because the reader checks only for a
                     // negative value.
                     parcel.writeInt(1)
-                    parcel.writeLong(FieldReflector.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "sectionId") as Long)
+                    parcel.writeLong(InjectionUtil.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "sectionId") as Long)
                 }
-                if (FieldReflector.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "pageId") == null) {
+                if (InjectionUtil.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "pageId") == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeLong(FieldReflector.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "pageId") as Long)
+                    parcel.writeLong(InjectionUtil.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "pageId") as Long)
                 }
-                if (FieldReflector.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "evribexId") == null) {
+                if (InjectionUtil.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "evribexId") == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeLong(FieldReflector.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "evribexId") as Long)
+                    parcel.writeLong(InjectionUtil.getField(Long::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "evribexId") as Long)
                 }
-                parcel.writeString(FieldReflector.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "pageSlug"))
-                parcel.writeString(FieldReflector.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "sfdcAcountId"))
-                if (FieldReflector.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isCustom") == null) {
+                parcel.writeString(InjectionUtil.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "pageSlug"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "sfdcAcountId"))
+                if (InjectionUtil.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isCustom") == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeInt(FieldReflector.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isCustom") as Int)
+                    parcel.writeInt(InjectionUtil.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isCustom") as Int)
                 }
-                if (FieldReflector.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "position") == null) {
+                if (InjectionUtil.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "position") == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeInt(FieldReflector.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "position") as Int)
+                    parcel.writeInt(InjectionUtil.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "position") as Int)
                 }
-                parcel.writeString(FieldReflector.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "sectionSlug"))
-                if (FieldReflector.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isArchived") == null) {
+                parcel.writeString(InjectionUtil.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "sectionSlug"))
+                if (InjectionUtil.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isArchived") == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeInt(FieldReflector.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isArchived") as Int)
+                    parcel.writeInt(InjectionUtil.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isArchived") as Int)
                 }
-                if (FieldReflector.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isEditable") == null) {
+                if (InjectionUtil.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isEditable") == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeInt(FieldReflector.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isEditable") as Int)
+                    parcel.writeInt(InjectionUtil.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "isEditable") as Int)
                 }
-                parcel.writeString(FieldReflector.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "createdAt"))
-                parcel.writeString(FieldReflector.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "updatedAt"))
-                if (FieldReflector.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "updatedBy") == null) {
+                parcel.writeString(InjectionUtil.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "createdAt"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "updatedAt"))
+                if (InjectionUtil.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "updatedBy") == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeInt(FieldReflector.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "updatedBy") as Int)
+                    parcel.writeInt(InjectionUtil.getField(Int::class.javaObjectType, GlobalTravelSection::class.java, globalTravelSection, "updatedBy") as Int)
                 }
-                parcel.writeString(FieldReflector.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "title"))
-                parcel.writeString(FieldReflector.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "description"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "title"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, GlobalTravelSection::class.java, globalTravelSection, "description"))
                 // The widget is written last, matching the read order.
-                `GlobalTravelWidget$$Parcelable`.write(FieldReflector.getField(GlobalTravelWidget::class.java, GlobalTravelSection::class.java, globalTravelSection, "widget"), parcel, flags, identityMap)
+                `GlobalTravelWidget$$Parcelable`.write(InjectionUtil.getField(GlobalTravelWidget::class.java, GlobalTravelSection::class.java, globalTravelSection, "widget"), parcel, flags, identityMap)
             }
         }
     }

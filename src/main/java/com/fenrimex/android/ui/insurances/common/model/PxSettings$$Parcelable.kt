@@ -1,9 +1,9 @@
 package com.fenrimex.android.ui.insurances.common.model
 
-import parcels.FieldReflector
-import parcels.ParcelIdentityMap
-import parcels.ParcelLoopException
-import parcels.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Parcelable wrapper for PxSettings, which holds a single string field.
@@ -12,31 +12,31 @@ class `PxSettings$$Parcelable`(private val pxSettings: PxSettings?) : android.os
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: android.os.Parcel?, flags: Int) =
-        write(pxSettings, parcel, flags, ParcelIdentityMap())
+        write(pxSettings, parcel, flags, IdentityCollection())
 
     override fun getParcel(): PxSettings? = pxSettings
     companion object {
         @JvmField
         val CREATOR = object : android.os.Parcelable.Creator<`PxSettings$$Parcelable`> {
             override fun createFromParcel(parcel: android.os.Parcel) =
-                `PxSettings$$Parcelable`(read(parcel, ParcelIdentityMap()))
+                `PxSettings$$Parcelable`(read(parcel, IdentityCollection()))
 
             override fun newArray(size: Int): Array<`PxSettings$$Parcelable`?> = arrayOfNulls(size)
         }
 
         @JvmStatic
-        fun read(parcel: android.os.Parcel, identityMap: ParcelIdentityMap): PxSettings? {
+        fun read(parcel: android.os.Parcel, identityMap: IdentityCollection): PxSettings? {
             val id: Int = parcel.readInt()
             // An id that was already seen refers to a shared instance
-            if (identityMap.containsId(id)) {
+            if (identityMap.containsKey(id)) {
                 // The instance exists only after its field is read, so a nested reference back to
                 // it cannot be resolved.
-                if (identityMap.isBeingBuilt(id)) throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
-                return identityMap.getObject(id) as PxSettings?
+                if (identityMap.isReserved(id)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                return identityMap.get(id) as PxSettings?
             }
             // An id is reserved even though there are no nested objects, which keeps the id
             // sequence aligned with register() on write.
-            val reservedId = identityMap.nextId()
+            val reservedId = identityMap.reserve()
 
             val contributionFrequency = parcel.readString()
 
@@ -51,17 +51,17 @@ class `PxSettings$$Parcelable`(private val pxSettings: PxSettings?) : android.os
         }
 
         @JvmStatic
-        fun write(_pxSettings: PxSettings?, parcel: android.os.Parcel?, flags: Int, identityMap: ParcelIdentityMap) {
+        fun write(_pxSettings: PxSettings?, parcel: android.os.Parcel?, flags: Int, identityMap: IdentityCollection) {
             // -1 means this instance has not been written yet. A repeat writes only its id.
-            val id = identityMap.getId(_pxSettings)
+            val id = identityMap.getKey(_pxSettings)
             if (id != -1) {
                 parcel!!.writeInt(id)
                 return
             }
-            parcel!!.writeInt(identityMap.register(_pxSettings))
+            parcel!!.writeInt(identityMap.put(_pxSettings))
             // Field values are read reflectively by name
             parcel.writeString(
-                FieldReflector.getField(
+                InjectionUtil.getField(
                     String::class.java,
                     PxSettings::class.java,
                     _pxSettings,

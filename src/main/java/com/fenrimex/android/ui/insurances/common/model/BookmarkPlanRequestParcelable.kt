@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps one BookmarkPlanRequest, which may be null, so it can be passed through a Parcel.
@@ -18,7 +18,7 @@ class `BookmarkPlanRequest$$Parcelable`(
         @JvmField
         val CREATOR: Parcelable.Creator<`BookmarkPlanRequest$$Parcelable`> = object : Parcelable.Creator<`BookmarkPlanRequest$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `BookmarkPlanRequest$$Parcelable` {
-                return `BookmarkPlanRequest$$Parcelable`(`BookmarkPlanRequest$$Parcelable`.read(parcel, ParcelIdentityMap()))
+                return `BookmarkPlanRequest$$Parcelable`(`BookmarkPlanRequest$$Parcelable`.read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`BookmarkPlanRequest$$Parcelable`?> {
@@ -27,32 +27,32 @@ class `BookmarkPlanRequest$$Parcelable`(
         }
 
         @JvmStatic
-        fun write(bookmarkPlanRequest: BookmarkPlanRequest?, parcel: Parcel, parcelableFlags: Int, identityMap: ParcelIdentityMap) {
+        fun write(bookmarkPlanRequest: BookmarkPlanRequest?, parcel: Parcel, parcelableFlags: Int, identityMap: IdentityCollection) {
             // An instance written before is only referenced by its id
-            val idFor = identityMap.getIdFor(bookmarkPlanRequest)
+            val idFor = identityMap.getKey(bookmarkPlanRequest)
             if (idFor != -1) {
                 parcel.writeInt(idFor)
                 return
             }
             // The new id comes first, then planTypeId, then sfdcCarrierPlanId. read must consume
             // them in exactly this order.
-            parcel.writeInt(identityMap.generateId(bookmarkPlanRequest))
-            parcel.writeInt(FieldReflector.getField(Integer.TYPE, BookmarkPlanRequest::class.java, bookmarkPlanRequest, "planTypeId"))
-            parcel.writeString(FieldReflector.getField(String::class.java, BookmarkPlanRequest::class.java, bookmarkPlanRequest, "sfdcCarrierPlanId"))
+            parcel.writeInt(identityMap.put(bookmarkPlanRequest))
+            parcel.writeInt(InjectionUtil.getField(Integer.TYPE, BookmarkPlanRequest::class.java, bookmarkPlanRequest, "planTypeId"))
+            parcel.writeString(InjectionUtil.getField(String::class.java, BookmarkPlanRequest::class.java, bookmarkPlanRequest, "sfdcCarrierPlanId"))
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): BookmarkPlanRequest? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): BookmarkPlanRequest? {
             val readInt = parcel.readInt()
             // A known id is a back-reference. If that instance is still being built, the reference
             // forms a loop and reading stops with an exception.
-            if (identityMap.containsId(readInt)) {
-                if (!identityMap.isBeingBuilt(readInt)) {
-                    return identityMap.getInstance(readInt) as BookmarkPlanRequest?
+            if (identityMap.containsKey(readInt)) {
+                if (!identityMap.isReserved(readInt)) {
+                    return identityMap.get(readInt) as BookmarkPlanRequest?
                 }
-                throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }
-            val reserveId = identityMap.reserveId()
+            val reserveId = identityMap.reserve()
             val readInt2 = parcel.readInt()
             val readString = parcel.readString()
             // sfdcCarrierPlanId is non-null, so a null string from the parcel throws
@@ -73,7 +73,7 @@ class `BookmarkPlanRequest$$Parcelable`(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Each top-level write starts a new identity map, so ids only collapse repeats within this
         // one write.
-        `BookmarkPlanRequest$$Parcelable`.write(bookmarkPlanRequest, dest, flags, ParcelIdentityMap())
+        `BookmarkPlanRequest$$Parcelable`.write(bookmarkPlanRequest, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): BookmarkPlanRequest? {

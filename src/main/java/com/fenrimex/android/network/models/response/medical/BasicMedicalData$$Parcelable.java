@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.medical;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.ParcelIdentityMap;
-import parceler.ParcelLoopException;
-import parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 import java.util.ArrayList;
 
@@ -25,16 +25,16 @@ public class BasicMedicalData$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        BasicMedicalData$$Parcelable.write(basicMedicalData, parcel, flags, new ParcelIdentityMap());
+        BasicMedicalData$$Parcelable.write(basicMedicalData, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(BasicMedicalData basicMedicalData, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int identity = identityMap.getId(basicMedicalData);
+    public static void write(BasicMedicalData basicMedicalData, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(basicMedicalData);
         // -1 means not yet written. An instance seen before in this parcel is sent as its id only.
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            identity = identityMap.assignId(basicMedicalData);
+            identity = identityMap.put(basicMedicalData);
             parcel .writeInt(identity);
             if (basicMedicalData.getMedicalData() == null) {
                 parcel .writeInt(-1);
@@ -64,7 +64,7 @@ public class BasicMedicalData$$Parcelable
 
         @Override
         public BasicMedicalData$$Parcelable createFromParcel(Parcel parcel) {
-            return new BasicMedicalData$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new BasicMedicalData$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -74,18 +74,18 @@ public class BasicMedicalData$$Parcelable
     }
     ;
 
-    public static BasicMedicalData read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static BasicMedicalData read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
-        if (identityMap .hasId(identity)) {
+        if (identityMap .containsKey(identity)) {
             // An id still in progress means the object refers back to itself before its fields are
             // read.
-            if (identityMap .isInProgress(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (identityMap .isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((BasicMedicalData) identityMap .getObject(identity));
+            return ((BasicMedicalData) identityMap .get(identity));
         }
         // the instance is registered under a reserved id while its fields are read
-        int reservedId = identityMap .reserveId();
+        int reservedId = identityMap .reserve();
         BasicMedicalData result;
         BasicMedicalData basicMedicalData = result = new BasicMedicalData();
         identityMap .put(reservedId, basicMedicalData);

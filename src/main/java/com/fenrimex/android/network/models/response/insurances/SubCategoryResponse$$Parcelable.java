@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.insurances;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceler.ParcelIdentityMap;
-import parceler.ParcelLoopException;
-import parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 import java.util.ArrayList;
 
@@ -25,17 +25,17 @@ public class SubCategoryResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        com.fenrimex.android.network.models.response.insurances.SubCategoryResponse$$Parcelable.write(subCategoryResponse, parcel, flags, new ParcelIdentityMap());
+        com.fenrimex.android.network.models.response.insurances.SubCategoryResponse$$Parcelable.write(subCategoryResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.fenrimex.android.network.models.response.insurances.SubCategoryResponse subCategoryResponse, android.os.Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-        int identity = identityMap.getId(subCategoryResponse);
+    public static void write(com.fenrimex.android.network.models.response.insurances.SubCategoryResponse subCategoryResponse, android.os.Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(subCategoryResponse);
         // -1 means this instance has not been written yet. Otherwise only its id is sent, and read
         // returns the earlier instance.
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            identity = identityMap.assignId(subCategoryResponse);
+            identity = identityMap.put(subCategoryResponse);
             parcel .writeInt(identity);
             // frontView goes through its own wrapper with the shared identity map, so an instance
             // already written to this parcel is sent as an id only.
@@ -72,7 +72,7 @@ public class SubCategoryResponse$$Parcelable
 
         @Override
         public com.fenrimex.android.network.models.response.insurances.SubCategoryResponse$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            return new com.fenrimex.android.network.models.response.insurances.SubCategoryResponse$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new com.fenrimex.android.network.models.response.insurances.SubCategoryResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -82,17 +82,17 @@ public class SubCategoryResponse$$Parcelable
     }
     ;
 
-    public static com.fenrimex.android.network.models.response.insurances.SubCategoryResponse read(android.os.Parcel parcel, ParcelIdentityMap identityMap) {
+    public static com.fenrimex.android.network.models.response.insurances.SubCategoryResponse read(android.os.Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
-        if (identityMap .hasId(identity)) {
+        if (identityMap .containsKey(identity)) {
             // An id still being built means an object loops back to itself before it is complete.
-            if (identityMap .isInProgress(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (identityMap .isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((com.fenrimex.android.network.models.response.insurances.SubCategoryResponse) identityMap .getObject(identity));
+            return ((com.fenrimex.android.network.models.response.insurances.SubCategoryResponse) identityMap .get(identity));
         }
         // the instance is registered under a reserved id while its fields are read
-        int reservedId = identityMap .reserveId();
+        int reservedId = identityMap .reserve();
         com.fenrimex.android.network.models.response.insurances.SubCategoryResponse result;
         com.fenrimex.android.network.models.response.insurances.SubCategoryResponse subCategoryResponse = result = new com.fenrimex.android.network.models.response.insurances.SubCategoryResponse();
         identityMap .put(reservedId, subCategoryResponse);

@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.insurances.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelruntime.FieldReflector
-import parcelruntime.ParcelIdentityMap
-import parcelruntime.ParcelLoopException
-import parcelruntime.ParcelWrapper
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps one BookmarkedPlan, which may be null, so it can be passed through a Parcel.
@@ -18,7 +18,7 @@ class `BookmarkedPlan$$Parcelable`(
         @JvmField
         val CREATOR: Parcelable.Creator<`BookmarkedPlan$$Parcelable`> = object : Parcelable.Creator<`BookmarkedPlan$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `BookmarkedPlan$$Parcelable` {
-                return `BookmarkedPlan$$Parcelable`(`BookmarkedPlan$$Parcelable`.read(parcel, ParcelIdentityMap()))
+                return `BookmarkedPlan$$Parcelable`(`BookmarkedPlan$$Parcelable`.read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`BookmarkedPlan$$Parcelable`?> {
@@ -27,32 +27,32 @@ class `BookmarkedPlan$$Parcelable`(
         }
 
         @JvmStatic
-        fun write(bookmarkedPlan: BookmarkedPlan?, parcel: Parcel, parcelableFlags: Int, identityMap: ParcelIdentityMap) {
+        fun write(bookmarkedPlan: BookmarkedPlan?, parcel: Parcel, parcelableFlags: Int, identityMap: IdentityCollection) {
             // An instance written before is only referenced by its id
-            val idFor = identityMap.getIdFor(bookmarkedPlan)
+            val idFor = identityMap.getKey(bookmarkedPlan)
             if (idFor != -1) {
                 parcel.writeInt(idFor)
                 return
             }
             // The id comes first, then planType, then sfdcCarrierPlanId. read consumes them in the
             // same order.
-            parcel.writeInt(identityMap.generateId(bookmarkedPlan))
-            parcel.writeString(FieldReflector.getField(String::class.java, BookmarkedPlan::class.java, bookmarkedPlan, "planType"))
-            parcel.writeString(FieldReflector.getField(String::class.java, BookmarkedPlan::class.java, bookmarkedPlan, "sfdcCarrierPlanId"))
+            parcel.writeInt(identityMap.put(bookmarkedPlan))
+            parcel.writeString(InjectionUtil.getField(String::class.java, BookmarkedPlan::class.java, bookmarkedPlan, "planType"))
+            parcel.writeString(InjectionUtil.getField(String::class.java, BookmarkedPlan::class.java, bookmarkedPlan, "sfdcCarrierPlanId"))
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: ParcelIdentityMap): BookmarkedPlan? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): BookmarkedPlan? {
             val readInt = parcel.readInt()
             // A known id returns the instance already read. An id still being built is a loop and
             // fails.
-            if (identityMap.containsId(readInt)) {
-                if (!identityMap.isBeingBuilt(readInt)) {
-                    return identityMap.getInstance(readInt) as BookmarkedPlan?
+            if (identityMap.containsKey(readInt)) {
+                if (!identityMap.isReserved(readInt)) {
+                    return identityMap.get(readInt) as BookmarkedPlan?
                 }
-                throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }
-            val reserveId = identityMap.reserveId()
+            val reserveId = identityMap.reserve()
             // Arguments are evaluated left to right, so the first readString fills planType, which
             // matches the write order.
             val bookmarkedPlan = BookmarkedPlan(parcel.readString(), parcel.readString())
@@ -69,7 +69,7 @@ class `BookmarkedPlan$$Parcelable`(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A fresh identity map per call means ids only deduplicate within this one write.
-        `BookmarkedPlan$$Parcelable`.write(bookmarkedPlan, dest, flags, ParcelIdentityMap())
+        `BookmarkedPlan$$Parcelable`.write(bookmarkedPlan, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): BookmarkedPlan? {
