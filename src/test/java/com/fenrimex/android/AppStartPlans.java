@@ -79,6 +79,10 @@ public class AppStartPlans extends Walk {
         back();
         act(() -> tap("Doctor office visits"));
         back();
+        // next year's plan, which the member has not chosen yet: the code shows no coverage for it
+        ((TabLayout) app.activity().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        app.pass(500);
+        show("future");
     }
 
     /** J10: Benefits tab, Dental: the member's dental plan and its costs. */
