@@ -97,6 +97,10 @@ public class AppStartPlans extends Walk {
         ((Spinner) app.activity().findViewById(R.id.filterSpinner)).setSelection(1);
         app.pass(1000);
         show("out-of-network");
+        back();
+        act(() -> tap("Dental services"));
+        back();
+        act(() -> tap("Orthodontia"));
     }
 
     /** J11: Benefits tab, Vision: the member's vision plan and its sections. */

@@ -18,6 +18,7 @@ import com.fenrimex.android.ui.dashboard.v3.fragments.BenefitsDashboardFragment;
 import com.fenrimex.android.ui.insurances.common.model.CoverageLevel;
 import com.fenrimex.android.ui.insurances.common.model.PlanData;
 import com.fenrimex.android.ui.insurances.dental.v2.fragments.DentalBenefitsFragment;
+import com.fenrimex.android.ui.insurances.medical.v2.fragments.MedicalSubCategoryFragment;
 import com.fenrimex.android.ui.insurances.medical.v2.fragments.MyMedicalFragment;
 import com.fenrimex.android.ui.insurances.vision.v2.fragments.VisionPlanFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -86,6 +87,12 @@ public class PlansTest {
     public void theDentalAndVisionTilesOpenTheirPlans() {
         assertEquals(DentalBenefitsFragment.class, open("Dental").getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("Dental services", "Cleanings and exams", "Orthodontia")));
+        // a dental section opens in the plan section screen with its coverage rows
+        tap("Orthodontia");
+        assertEquals(MedicalSubCategoryFragment.class, FragmentNavigator.findFragmentInContainer((BaseActivity) app.activity()).getClass());
+        assertTrue(app.texts().contains("Children to age 19"));
+        ((FragmentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
+        app.pass(500);
         ((FragmentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
         app.pass(500);
         assertEquals(VisionPlanFragment.class, open("Vision").getClass());
@@ -102,6 +109,13 @@ public class PlansTest {
         assertEquals("20", medical.getContribution().getValue());
         assertNull(medical.getPlanSummary());
         assertNull(PlanViewMapper.buildMedicalPlan(null));
+    }
+
+    private void tap(String text) {
+        View view = find(app.activity().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(1500);
     }
 
     /** Taps the Benefits tab's tile and returns the screen it opens. */

@@ -14,6 +14,7 @@ import com.fenrimex.android.db.greendao.models.Category;
 import com.fenrimex.android.db.greendao.models.DbResponse;
 import com.fenrimex.android.global.BenefitResources;
 import com.fenrimex.android.network.models.response.insurances.ProviderFinder;
+import com.fenrimex.android.network.models.response.insurances.SubCategoryResponse;
 import com.fenrimex.android.network.models.response.medical.MedicalSubCategoryResponse;
 import com.fenrimex.android.network.models.response.medical.MyMedicalData;
 import com.fenrimex.android.ui.common.activities.WebViewActivity;
@@ -281,7 +282,7 @@ public class MedicalNavigationHelper {
      * Second-screen variant. It also tolerates a null response or null back-view details, takes
      * labels from plan-section ids, and forwards the finder's title and client facing name.
      */
-    public void openProviderFinderV2(BaseActivity activity, MedicalSubCategoryResponse response) {
+    public void openProviderFinderV2(BaseActivity activity, SubCategoryResponse response) {
         if (activity == null || response == null) {
             return;
         }

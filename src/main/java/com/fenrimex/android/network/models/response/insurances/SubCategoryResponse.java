@@ -81,4 +81,9 @@ public class SubCategoryResponse implements Comparable<SubCategoryResponse> {
         // equals() treats as different.
         return Long.compare(orderWeight,subCategoryResponse.orderWeight);
     }
+
+    /** The plan details behind the card; each plan type's response holds its own. */
+    public BackViewDetails getBackViewDetails() {
+        return null;
+    }
 }

@@ -43,6 +43,7 @@ import com.fenrimex.android.network.models.response.insurances.InOn;
 import com.fenrimex.android.network.models.response.insurances.PlanDetails;
 import com.fenrimex.android.network.models.response.insurances.ProviderFinder;
 import com.fenrimex.android.network.models.response.insurances.SubCategoryResponse;
+import com.fenrimex.android.network.models.response.insurances.BackViewDetails;
 import com.fenrimex.android.network.models.response.medical.MedicalBackViewDetails;
 import com.fenrimex.android.network.models.response.medical.MedicalSubCategoryResponse;
 import com.fenrimex.android.utils.AppUtils;
@@ -71,11 +72,11 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
     private TextView messageView;
     // true while in-network benefits are shown
     private boolean inNetwork = true;
-    private MedicalSubCategoryResponse subCategoryResponse;
+    private SubCategoryResponse subCategoryResponse;
     private boolean showPlanDetails;
     private RelativeLayout providerLayout;
     private Button providerButton;
-    private MedicalBackViewDetails backViewDetails;
+    private BackViewDetails backViewDetails;
 
     @Override
     public int getContentLayoutId() {
