@@ -136,7 +136,7 @@ class ReviewsListingFragment : LoadingFragment() {
     override fun onClick(view: View?) {
         super.onClick(view)
         when (view?.id) {
-            R.id.imageClose -> {
+            R.id.iv_close -> {
                 onRefresh()
             }
         }
@@ -250,7 +250,7 @@ class ReviewsListingFragment : LoadingFragment() {
         fun newInstance(ratingFlowType: Int, reviewsList: List<Review>?, bookingId: String?): ReviewsListingFragment {
             val bundle = Bundle().apply {
                 putInt("ratingFlowType", ratingFlowType)
-                putParcelable("ratingList", Parcels.wrap(reviewsList))
+                putParcelable("ratingList", Parcels.wrap(List::class.java, reviewsList))
                 putString("id",bookingId)
             }
             return ReviewsListingFragment().apply {

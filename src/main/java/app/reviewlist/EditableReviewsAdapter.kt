@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenrimex.android.network.models.response.reviews.Review
 
 /**
- * The member's own reviews, shown like ReviewsAdapter rows. A long press on a row asks for that
- * review to be deleted through onRatingDelete.
+ * The member's own reviews, shown like ReviewsAdapter rows. A long press on a row takes it off the
+ * list and asks for that review to be deleted through onRatingDelete.
  */
 class EditableReviewsAdapter(
     private val reviews: MutableList<Review>,
@@ -25,6 +25,9 @@ class EditableReviewsAdapter(
         val review = reviews[position]
         ReviewsAdapter.bindReview(holder, review)
         holder.itemView.setOnLongClickListener {
+            val at = reviews.indexOf(review)
+            reviews.removeAt(at)
+            notifyItemRemoved(at)
             onRatingDelete(review)
             true
         }

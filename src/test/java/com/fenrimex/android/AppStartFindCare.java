@@ -2,7 +2,10 @@ package com.fenrimex.android;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -68,5 +71,52 @@ public class AppStartFindCare extends Walk {
         app.type(R.id.id_0cb5, "94105");
         act(() -> tap("Search"));
         show("empty");
+    }
+
+    /** Searches primary care near 94105 and opens the first provider's detail from the list. */
+    private void firstProviderDetail() {
+        findCare();
+        tap("Primary Care");
+        app.type(R.id.id_0cb5, "94105");
+        act(() -> tap("Search"));
+        if (!dialogs().isEmpty()) tapDialog("Got it");
+        act(() -> tap("View details"));
+        app.pass(1000);
+        show("detail");
+    }
+
+    /** Sets the stars of the rating bar with the id, as a person's drag does. */
+    private void rate(int id, float stars) {
+        ((RatingBar) app.activity().findViewById(id)).setRating(stars);
+        app.pass(500);
+    }
+
+    /** J14: a provider's reviews, a review written with stars and text (a cleared rating is put back to one star first), listed, then deleted. */
+    @Test
+    public void j14Reviews() throws Exception {
+        job = "j14-reviews";
+        firstProviderDetail();
+        act(() -> tap(app.activity().getString(R.string.find_care_reviews)));
+        show("reviews");
+        act(() -> app.click(R.id.iv_close));
+        act(() -> rate(R.id.rating_bar_provider, 4));
+        show("write");
+        rate(R.id.rating_bar, 0);
+        show("no-stars");
+        rate(R.id.rating_bar, 4);
+        app.type(R.id.et_review_title, "Clear advice");
+        app.type(R.id.et_review_description, "Explained my results and next steps.");
+        show("review");
+        act(() -> app.click(R.id.btn_submit_review));
+        app.pass(1500);
+        show("sent");
+        act(() -> tap(app.activity().getString(R.string.find_care_reviews)));
+        show("listed");
+        act(() -> app.click(R.id.iv_close));
+        act(() -> rate(R.id.rating_bar_provider, 5));
+        act(() -> app.click(R.id.tv_previous_reviews));
+        show("my-reviews");
+        act(() -> ((RecyclerView) app.activity().findViewById(R.id.rv_reviews)).getChildAt(0).performLongClick());
+        show("deleted");
     }
 }
