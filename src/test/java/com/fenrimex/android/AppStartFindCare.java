@@ -119,4 +119,22 @@ public class AppStartFindCare extends Walk {
         act(() -> ((RecyclerView) app.activity().findViewById(R.id.rv_reviews)).getChildAt(0).performLongClick());
         show("deleted");
     }
+
+    /** J13: virtual care from home's "For you" tile: the plan's virtual-care options, then one opened. */
+    @Test
+    public void j13VirtualCare() throws Exception {
+        job = "j13-virtual-care";
+        enterEmail(JANE);
+        signIn("Secret#2024");
+        declineOffers();
+        View tile = find(app.activity().getWindow().getDecorView(), "Rightway Health Guide");
+        while (!(tile instanceof RecyclerView)) tile = (View) tile.getParent();
+        ((RecyclerView) tile).scrollToPosition(((RecyclerView) tile).getAdapter().getItemCount() - 1);
+        app.pass(500);
+        show("for-you");
+        act(() -> tap("Virtual Care"));
+        app.pass(1000);
+        show("virtual-care");
+        act(() -> tap("TeleCare Now"));
+    }
 }

@@ -146,4 +146,17 @@ public class FindCareTest {
         assertFalse(store("findCareReviews").toString().contains("Kind"));
         assertEquals(3, store("findCareReviews").getAsJsonArray().size());
     }
+
+    @Test
+    public void theVirtualCareTileOfForYouListsThePlansVirtualCareOptions() {
+        app.activity().onBackPressed();
+        app.pass(500);
+        View tile = find(app.activity().getWindow().getDecorView(), "Rightway Health Guide");
+        while (!(tile instanceof RecyclerView)) tile = (View) tile.getParent();
+        ((RecyclerView) tile).scrollToPosition(((RecyclerView) tile).getAdapter().getItemCount() - 1);
+        app.pass(500);
+        tap("Virtual Care");
+        app.pass(1000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("TeleCare Now", "See a doctor by video in minutes, day or night.", "MindWell Online")));
+    }
 }
