@@ -26,11 +26,12 @@ public class AppStartFindCare extends Walk {
     /** Taps the button with the text on the open dialog. */
     private void tapDialog(String text) {
         View button = find(last(dialogs()).getWindow().getDecorView(), text);
+        while (!button.hasOnClickListeners()) button = (View) button.getParent();
         button.performClick();
         app.pass(500);
     }
 
-    /** J13: a search by specialty and postal code (first a too-short code), the list, map, detail, bookmark, saved. */
+    /** J13: a search by specialty and postal code (first a too-short code), the list and its distance filter, map, detail, bookmark, saved, and a name search with no result. */
     @Test
     public void j13FindDoctor() throws Exception {
         job = "j13-find-doctor";
@@ -40,10 +41,14 @@ public class AppStartFindCare extends Walk {
         show("specialty");
         tap("Search");
         System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-        app.type(R.id.id_0cb5, "94105");
+        app.type(R.id.id_0cb5, "94121");
         act(() -> tap("Search"));
         tapDialog("Got it");
         show("list");
+        // The distance filter widens the search from 5 to 10 miles.
+        act(() -> tap("5 Miles"));
+        act(() -> tapDialog("10 Miles"));
+        show("10-miles");
         act(() -> tap("Map view"));
         show("map");
         act(() -> tap("List"));
