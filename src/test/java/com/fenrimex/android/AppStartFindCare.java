@@ -2,7 +2,10 @@ package com.fenrimex.android;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -23,11 +26,12 @@ public class AppStartFindCare extends Walk {
     /** Taps the button with the text on the open dialog. */
     private void tapDialog(String text) {
         View button = find(last(dialogs()).getWindow().getDecorView(), text);
+        while (!button.hasOnClickListeners()) button = (View) button.getParent();
         button.performClick();
         app.pass(500);
     }
 
-    /** J13: a search by specialty and postal code (first a too-short code), the list, map, detail, bookmark, saved. */
+    /** J13: a search by specialty and postal code (first a too-short code), the list and its distance filter, map, detail, bookmark, saved, and a name search with no result. */
     @Test
     public void j13FindDoctor() throws Exception {
         job = "j13-find-doctor";
@@ -37,10 +41,14 @@ public class AppStartFindCare extends Walk {
         show("specialty");
         tap("Search");
         System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-        app.type(R.id.id_0cb5, "94105");
+        app.type(R.id.id_0cb5, "94121");
         act(() -> tap("Search"));
         tapDialog("Got it");
         show("list");
+        // The distance filter widens the search from 5 to 10 miles.
+        act(() -> tap("5 Miles"));
+        act(() -> tapDialog("10 Miles"));
+        show("10-miles");
         act(() -> tap("Map view"));
         show("map");
         act(() -> tap("List"));
@@ -68,5 +76,70 @@ public class AppStartFindCare extends Walk {
         app.type(R.id.id_0cb5, "94105");
         act(() -> tap("Search"));
         show("empty");
+    }
+
+    /** Searches primary care near 94105 and opens the first provider's detail from the list. */
+    private void firstProviderDetail() {
+        findCare();
+        tap("Primary Care");
+        app.type(R.id.id_0cb5, "94105");
+        act(() -> tap("Search"));
+        if (!dialogs().isEmpty()) tapDialog("Got it");
+        act(() -> tap("View details"));
+        app.pass(1000);
+        show("detail");
+    }
+
+    /** Sets the stars of the rating bar with the id, as a person's drag does. */
+    private void rate(int id, float stars) {
+        ((RatingBar) app.activity().findViewById(id)).setRating(stars);
+        app.pass(500);
+    }
+
+    /** J14: a provider's reviews, a review written with stars and text (a cleared rating is put back to one star first), listed, then deleted. */
+    @Test
+    public void j14Reviews() throws Exception {
+        job = "j14-reviews";
+        firstProviderDetail();
+        act(() -> tap(app.activity().getString(R.string.find_care_reviews)));
+        show("reviews");
+        act(() -> app.click(R.id.iv_close));
+        act(() -> rate(R.id.rating_bar_provider, 4));
+        show("write");
+        rate(R.id.rating_bar, 0);
+        show("no-stars");
+        rate(R.id.rating_bar, 4);
+        app.type(R.id.et_review_title, "Clear advice");
+        app.type(R.id.et_review_description, "Explained my results and next steps.");
+        show("review");
+        act(() -> app.click(R.id.btn_submit_review));
+        app.pass(1500);
+        show("sent");
+        act(() -> tap(app.activity().getString(R.string.find_care_reviews)));
+        show("listed");
+        act(() -> app.click(R.id.iv_close));
+        act(() -> rate(R.id.rating_bar_provider, 5));
+        act(() -> app.click(R.id.tv_previous_reviews));
+        show("my-reviews");
+        act(() -> ((RecyclerView) app.activity().findViewById(R.id.rv_reviews)).getChildAt(0).performLongClick());
+        show("deleted");
+    }
+
+    /** J13: virtual care from home's "For you" tile: the plan's virtual-care options, then one opened. */
+    @Test
+    public void j13VirtualCare() throws Exception {
+        job = "j13-virtual-care";
+        enterEmail(JANE);
+        signIn("Secret#2024");
+        declineOffers();
+        View tile = find(app.activity().getWindow().getDecorView(), "Rightway Health Guide");
+        while (!(tile instanceof RecyclerView)) tile = (View) tile.getParent();
+        ((RecyclerView) tile).scrollToPosition(((RecyclerView) tile).getAdapter().getItemCount() - 1);
+        app.pass(500);
+        show("for-you");
+        act(() -> tap("Virtual Care"));
+        app.pass(1000);
+        show("virtual-care");
+        act(() -> tap("TeleCare Now"));
     }
 }
