@@ -2,9 +2,19 @@ package com.fenrimex.android;
 
 import com.fenrimex.android.global.AppPref;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /**
  * The help part's walks (README's start command): help and contacts, support cases, app feedback,
@@ -20,7 +30,7 @@ public class AppStartHelp extends Walk {
         startHome();
     }
 
-    /** J25: profile → My advocate: the member's cases; a new case; its detail, a comment, cancel. */
+    /** J25: profile → "Help with a case": the member's cases; a new case (an empty description is refused first); a comment; a case cancelled. */
     @Test
     public void j25Cases() throws Exception {
         job = "j25-cases";
@@ -29,9 +39,70 @@ public class AppStartHelp extends Walk {
         app.pass(500);
         show("Profile");
         act(() -> app.click(R.id.morehelpDetails));
-        app.pass(1000);
         show("cases");
-        act(() -> tap("Claims or bills #1001"));
-        show("comments");
+        // A new case: the reason from the sheet, then the description.
+        ActivityController<?> home = controller();
+        Intent form = shadowOf(app.activity()).peekNextStartedActivity();
+        act(() -> app.click(R.id.tv_file_case));
+        app.click(R.id.reason_view);
+        app.pass(500);
+        show("reasons");
+        tapIn(last(dialogs()).getWindow().getDecorView(), "Claims or bills");
+        app.type(R.id.description_v2, "   ");
+        System.out.println("  submit enabled with a blank description: " + app.activity().findViewById(R.id.submit).isEnabled());
+        show("blank-description");
+        app.type(R.id.description_v2, "My pharmacy bill of 12 May was charged twice.");
+        show("form");
+        // Notifications were declined on home: the form offers their settings; "Cancel" sends the case.
+        app.click(R.id.submit);
+        show("notifications");
+        act(() -> last(dialogs()).findViewById(R.id.positiveButton).performClick());
+        app.pass(500);
+        app.click(R.id.button_done);
+        System.out.println("  done closes the screen: " + app.activity().isFinishing());
+        // Back on the list: the form's result (sent) reloads it from the server.
+        returnTo(home, form, Activity.RESULT_OK);
+        show("cases-after");
+        // The new case: a comment.
+        act(() -> tap("Claims or bills #1003"));
+        show("new-case");
+        app.type(R.id.et_case_comment, "The second charge is on my card statement too.");
+        act(() -> app.click(R.id.ib_send));
+        show("commented");
+        Intent detail = shadowOf(home.get()).peekNextStartedActivity();
+        app.activity().finish();
+        returnTo(home, detail, Activity.RESULT_OK);
+        // The first case: cancelled.
+        View row = find(app.activity().getWindow().getDecorView(), "Claims or bills #1001");
+        act(() -> ((View) row.getParent()).findViewById(R.id.case_more).performClick());
+        tapIn(last(dialogs()).getWindow().getDecorView(), app.activity().getString(R.string.btn_delete));
+        app.pass(1000);
+        show("cancelled");
+    }
+
+    /** The controller of the screen shown (the driver keeps one). */
+    private ActivityController<?> controller() throws ReflectiveOperationException {
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        return (ActivityController<?>) current.get(app);
+    }
+
+    /** The finished screen closes and the one under it comes back with its result, as the system does. */
+    private void returnTo(ActivityController<?> parent, Intent request, int result) throws ReflectiveOperationException {
+        controller().pause().stop().destroy();
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        current.set(app, parent);
+        parent.pause().resume();
+        if (request != null) shadowOf(parent.get()).receiveResult(request, result, null);
+        app.pass(1000);
+    }
+
+    /** Taps the view that shows the text inside the given view (a dialog's), or its clickable parent. */
+    private void tapIn(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(500);
     }
 }
