@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -78,6 +79,22 @@ public class AppStartHelp extends Walk {
         tapIn(last(dialogs()).getWindow().getDecorView(), app.activity().getString(R.string.btn_delete));
         app.pass(1000);
         show("cancelled");
+    }
+
+    /** J31: profile → Feedback: Send waits for a text; a rating and a text are sent and kept by the server. */
+    @Test
+    public void j31Feedback() throws Exception {
+        job = "j31-feedback";
+        home();
+        app.click(R.id.id_0458);
+        app.pass(500);
+        act(() -> app.click(R.id.profileFeedback));
+        System.out.println("  send enabled without a text: " + app.activity().findViewById(R.id.btnSend).isEnabled());
+        ((RadioButton) app.activity().findViewById(R.id.high)).setChecked(true);
+        app.type(R.id.etFeedback, "Please add a dark theme to the app.");
+        show("form");
+        act(() -> app.click(R.id.btnSend));
+        System.out.println("  stored: " + app.backend.store.getAsJsonObject("helpFeedback"));
     }
 
     /** The controller of the screen shown (the driver keeps one). */

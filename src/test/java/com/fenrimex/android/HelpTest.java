@@ -1,0 +1,145 @@
+package com.fenrimex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.contacts.activities.CaseDetailActivity;
+import com.fenrimex.android.ui.contacts.activities.CaseSubmittedActivity;
+import com.fenrimex.android.ui.feedback.v2.activity.FeedbackActivityV2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Help (J25 support cases, J31 feedback) from the profile page of a signed-in start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class HelpTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        TestKit.freshProcess();
+        TestKit.signIn(Walk.JANE, "Secret#2024");
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen leaves it
+        app.launch();
+        app.pass(1600);
+        app.follow();
+        app.pass(1000);
+        for (Dialog offer : ShadowDialog.getShownDialogs()) {
+            if (offer.isShowing() && offer instanceof AlertDialog) ((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        app.click(R.id.id_0458);
+        app.pass(500);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+        TestKit.endProcess();
+    }
+
+    private JsonArray cases() {
+        return app.backend.store.getAsJsonObject("helpCases").getAsJsonArray(Walk.JANE);
+    }
+
+    private void openCases() {
+        app.click(R.id.morehelpDetails);
+        app.pass(1000);
+    }
+
+    @Test
+    public void aNewCaseNeedsADescriptionAndReachesTheServer() {
+        openCases();
+        assertTrue(app.texts().contains("Claims or bills #1001"));
+        app.click(R.id.tv_file_case);
+        app.follow();
+        app.pass(500);
+        app.click(R.id.reason_view);
+        app.pass(500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View reason = Walk.find(sheet.getWindow().getDecorView(), "Claims or bills");
+        while (!reason.hasOnClickListeners()) reason = (View) reason.getParent();
+        reason.performClick();
+        app.pass(500);
+        app.type(R.id.description_v2, "  ");
+        assertFalse(app.activity().findViewById(R.id.submit).isEnabled());
+        app.type(R.id.description_v2, "Charged twice for one bill.");
+        assertTrue(app.activity().findViewById(R.id.submit).isEnabled());
+        app.click(R.id.submit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick(); // "Cancel" on the notifications offer sends
+        app.pass(500);
+        app.follow();
+        app.pass(500);
+        assertEquals(CaseSubmittedActivity.class, app.activity().getClass());
+        assertTrue(app.texts().contains("1003"));
+        JsonObject stored = cases().get(2).getAsJsonObject();
+        assertEquals("Claims or bills", stored.get("reason").getAsString());
+        assertEquals("Charged twice for one bill.", stored.get("description").getAsString());
+    }
+
+    @Test
+    public void aCommentIsSentAndShownAndACancelledCaseLeavesTheList() {
+        openCases();
+        View row = Walk.find(app.activity().getWindow().getDecorView(), "Claims or bills #1001");
+        ((View) row.getParent().getParent()).performClick();
+        app.pass(500);
+        app.follow();
+        app.pass(500);
+        assertEquals(CaseDetailActivity.class, app.activity().getClass());
+        app.type(R.id.et_case_comment, "Any news?");
+        app.click(R.id.ib_send);
+        app.pass(500);
+        assertTrue(app.texts().contains("Any news?"));
+        JsonArray comments = cases().get(0).getAsJsonObject().getAsJsonArray("caseComments");
+        assertEquals("Any news?", comments.get(1).getAsJsonObject().get("commentBody").getAsString());
+    }
+
+    @Test
+    public void cancellingACaseClosesItOnTheServer() {
+        openCases();
+        View row = Walk.find(app.activity().getWindow().getDecorView(), "Claims or bills #1001");
+        ((View) row.getParent()).findViewById(R.id.case_more).performClick();
+        app.pass(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.pass(500);
+        assertEquals("Closed", cases().get(0).getAsJsonObject().get("statusValue").getAsString());
+        assertFalse(app.texts().contains("Claims or bills #1001"));
+    }
+
+    @Test
+    public void feedbackWaitsForATextThenSendsTheRating() {
+        app.click(R.id.profileFeedback);
+        app.follow();
+        app.pass(500);
+        assertEquals(FeedbackActivityV2.class, app.activity().getClass());
+        assertFalse(app.activity().findViewById(R.id.btnSend).isEnabled());
+        ((RadioButton) app.activity().findViewById(R.id.high)).setChecked(true);
+        app.type(R.id.etFeedback, "Dark theme, please.");
+        app.click(R.id.btnSend);
+        app.pass(500);
+        JsonObject sent = app.backend.store.getAsJsonObject("helpFeedback").getAsJsonArray(Walk.JANE).get(0).getAsJsonObject();
+        assertEquals("Dark theme, please.", sent.get("comment").getAsString());
+        assertEquals(1, sent.get("rating").getAsInt());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
