@@ -11,6 +11,8 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -79,6 +81,22 @@ public class AppStartHelp extends Walk {
         tapIn(last(dialogs()).getWindow().getDecorView(), app.activity().getString(R.string.btn_delete));
         app.pass(1000);
         show("cancelled");
+    }
+
+    /** J24: More → Help: the help options and the plans' contacts from the server; a contact group's services. */
+    @Test
+    public void j24Help() throws Exception {
+        job = "j24-help";
+        home();
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        app.pass(500);
+        show("More");
+        act(() -> tap(app.activity().getString(R.string.faq_title_help)));
+        app.pass(1000);
+        show("help");
+        act(() -> tap(app.activity().getString(R.string.category_medical)));
+        show("medical-contacts");
     }
 
     /** J31: profile → Feedback: Send waits for a text; a rating and a text are sent and kept by the server. */
