@@ -13,6 +13,9 @@ import android.widget.RadioButton;
 
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.contacts.activities.CaseDetailActivity;
+import com.fenrimex.android.ui.contacts.v2.ContactDetailActivityV2;
+import com.fenrimex.android.ui.help.HelpActivityV2;
+import com.google.android.material.tabs.TabLayout;
 import com.fenrimex.android.ui.contacts.activities.CaseSubmittedActivity;
 import com.fenrimex.android.ui.feedback.v2.activity.FeedbackActivityV2;
 import com.google.gson.JsonArray;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Help (J25 support cases, J31 feedback) from the profile page of a signed-in start. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +53,20 @@ public class HelpTest {
         for (Dialog offer : ShadowDialog.getShownDialogs()) {
             if (offer.isShowing() && offer instanceof AlertDialog) ((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         }
+    }
+
+    private void openProfile() {
         app.click(R.id.id_0458);
+        app.pass(500);
+    }
+
+    /** Taps the view that shows the text (or its clickable parent). */
+    private void tap(String text) {
+        View view = Walk.find(app.activity().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(500);
+        app.follow();
         app.pass(500);
     }
 
@@ -62,7 +80,24 @@ public class HelpTest {
         return app.backend.store.getAsJsonObject("helpCases").getAsJsonArray(Walk.JANE);
     }
 
+    @Test
+    public void helpListsTheContactTopicsFromTheServerAndATopicsServices() {
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        app.pass(500);
+        tap(app.activity().getString(R.string.faq_title_help));
+        assertEquals(HelpActivityV2.class, app.activity().getClass());
+        assertTrue(app.texts().contains(app.activity().getString(R.string.help_claims_billings)));
+        tap(app.activity().getString(R.string.category_medical));
+        // Medical and dental member services (vision's comes after), the medical claims line first
+        assertEquals(ContactDetailActivityV2.class, app.activity().getClass());
+        List<String> texts = app.texts();
+        assertTrue(texts.indexOf("1-800-555-0110") < texts.indexOf("1-800-555-0101"));
+        assertTrue(texts.contains("1-800-555-0202"));
+    }
+
     private void openCases() {
+        openProfile();
         app.click(R.id.morehelpDetails);
         app.pass(1000);
     }
@@ -128,6 +163,7 @@ public class HelpTest {
 
     @Test
     public void feedbackWaitsForATextThenSendsTheRating() {
+        openProfile();
         app.click(R.id.profileFeedback);
         app.follow();
         app.pass(500);
