@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
-import faqv2.FaqListAdapterV2;
+import app.faq.FaqListAdapter;
 import app.ui.base.BaseActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -30,7 +30,7 @@ import java.util.List;
  * All the questions for a FaqTopic
  */
 public class FaqTopicActivityV2 extends BaseActivity implements ItemClickListener<FaqVO> {
-    private FaqListAdapterV2 adapter;
+    private FaqListAdapter adapter;
     private CustomImageViewBranding brandingImage;
     private String faqTitle;
     private TextView titleView;
@@ -64,7 +64,7 @@ public class FaqTopicActivityV2 extends BaseActivity implements ItemClickListene
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         list.setLayoutManager(linearLayoutManager);
 
-        adapter = new FaqListAdapterV2(this);
+        adapter = new FaqListAdapter(this);
         list.setAdapter(adapter);
     }
 
@@ -98,7 +98,7 @@ public class FaqTopicActivityV2 extends BaseActivity implements ItemClickListene
         // The same value serves as header text and as topic filter in loadTopics.
         faqTitle = getIntent().getStringExtra("faqTitle");
 
-        UiUtils.setWindowStatusBarColor(getWindow(), androidx.core.content.ContextCompat.c(this, R.color.header_blue));
+        UiUtils.setWindowStatusBarColor(getWindow(), androidx.core.content.ContextCompat.getColor(this, R.color.header_blue));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
     }
 
@@ -128,7 +128,7 @@ public class FaqTopicActivityV2 extends BaseActivity implements ItemClickListene
 
         setAppBarHeightPercent(20, appBarLayout);
         // Registered only after every view the callback reads has been assigned.
-        appBarLayout.d(createOffsetListener());
+        appBarLayout.addOnOffsetChangedListener(createOffsetListener());
 
         closeButton.setOnClickListener(this);
 

@@ -164,16 +164,16 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // pass the item's provider name to WebViewActivity.
             switch (v.getId()) {
                 case R.id.text_service_web:
-                    WebViewActivity.startFromActivity(host, services.get(o()).getWeb(), services.get(o()).getProviderName(), null);
+                    WebViewActivity.startFromActivity(host, services.get(getAdapterPosition()).getWeb(), services.get(getAdapterPosition()).getProviderName(), null);
                     break;
                 case R.id.text_service_phone:
-                    AppUtils.callPhone(host, services.get(o()).getPhone());
+                    AppUtils.callPhone(host, services.get(getAdapterPosition()).getPhone());
                     break;
                 case R.id.text_service_primary_web:
-                    WebViewActivity.startFromActivity(host, services.get(o()).getPrimaryWeb(), services.get(o()).getProviderName(), null);
+                    WebViewActivity.startFromActivity(host, services.get(getAdapterPosition()).getPrimaryWeb(), services.get(getAdapterPosition()).getProviderName(), null);
                     break;
                 case R.id.text_service_primary_phone:
-                    AppUtils.callPhone(host, services.get(o()).getPrimaryPhone());
+                    AppUtils.callPhone(host, services.get(getAdapterPosition()).getPrimaryPhone());
                     break;
             }
         }

@@ -41,7 +41,7 @@ public class FaqViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // The listener may be null, and then clicks do nothing. Before the first bind, faq
                 // is null.
-                if (listener != null) listener.onItemClick(o(), faq, v);
+                if (listener != null) listener.onItemClick(getAdapterPosition(), faq, v);
             }
         });
     }
