@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.contacts
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.FieldReflector
-import hb.ParcelIdentityMap
-import hb.ParcelLoopException
-import hb.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 class `ContactsItem$$Parcelable`(private val contactsItem: ContactsItem?) : Parcelable, ParcelWrapper<ContactsItem> {
 
@@ -16,14 +16,14 @@ class `ContactsItem$$Parcelable`(private val contactsItem: ContactsItem?) : Parc
   override fun writeToParcel(parcel: Parcel, i: Int) {
     // A fresh identity map per top-level write, so identities only mean something within one
     // parcel.
-    write(contactsItem, parcel, i, ParcelIdentityMap())
+    write(contactsItem, parcel, i, IdentityCollection())
   }
 
   companion object {
     @JvmField
     val CREATOR: Parcelable.Creator<`ContactsItem$$Parcelable`> = object : Parcelable.Creator<`ContactsItem$$Parcelable`> {
       override fun createFromParcel(parcel: Parcel): `ContactsItem$$Parcelable` {
-        return `ContactsItem$$Parcelable`(read(parcel, ParcelIdentityMap()))
+        return `ContactsItem$$Parcelable`(read(parcel, IdentityCollection()))
       }
 
       override fun newArray(size: Int): Array<`ContactsItem$$Parcelable`?> {
@@ -32,7 +32,7 @@ class `ContactsItem$$Parcelable`(private val contactsItem: ContactsItem?) : Parc
     }
 
     @JvmStatic
-    fun read(parcel: Parcel, parcelIdentityMap: ParcelIdentityMap): ContactsItem? {
+    fun read(parcel: Parcel, parcelIdentityMap: IdentityCollection): ContactsItem? {
       // This is the identity from write(); one already in the map means the instance was read
       // earlier.
       val identity = parcel.readInt()
@@ -42,7 +42,7 @@ class `ContactsItem$$Parcelable`(private val contactsItem: ContactsItem?) : Parc
         } else {
           // A reserved identity means the instance is still being built, so it refers back to
           // itself.
-          throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+          throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
       } else {
         // A reserved identity marks the instance as under construction so loops are detected
@@ -62,19 +62,19 @@ class `ContactsItem$$Parcelable`(private val contactsItem: ContactsItem?) : Parc
     }
 
     @JvmStatic
-    fun write(contactsItem: ContactsItem?, parcel: Parcel, flags: Int, parcelIdentityMap: ParcelIdentityMap) {
+    fun write(contactsItem: ContactsItem?, parcel: Parcel, flags: Int, parcelIdentityMap: IdentityCollection) {
       // -1 means not yet written; a repeat sends only its identity, so shared instances come back
       // as one object.
       val identity = parcelIdentityMap.getKey(contactsItem)
       if (identity != -1) {
         parcel.writeInt(identity)
       } else {
-        parcel.writeInt(parcelIdentityMap.add(contactsItem))
+        parcel.writeInt(parcelIdentityMap.put(contactsItem))
         // The field order must match read(); reordering would silently swap the string values.
-        parcel.writeString(FieldReflector.getField(String::class.java, ContactsItem::class.java, contactsItem, "infoType"))
-        parcel.writeString(FieldReflector.getField(String::class.java, ContactsItem::class.java, contactsItem, "value"))
-        parcel.writeString(FieldReflector.getField(String::class.java, ContactsItem::class.java, contactsItem, "serviceType"))
-        parcel.writeString(FieldReflector.getField(String::class.java, ContactsItem::class.java, contactsItem, "specialty"))
+        parcel.writeString(InjectionUtil.getField(String::class.java, ContactsItem::class.java, contactsItem, "infoType"))
+        parcel.writeString(InjectionUtil.getField(String::class.java, ContactsItem::class.java, contactsItem, "value"))
+        parcel.writeString(InjectionUtil.getField(String::class.java, ContactsItem::class.java, contactsItem, "serviceType"))
+        parcel.writeString(InjectionUtil.getField(String::class.java, ContactsItem::class.java, contactsItem, "specialty"))
       }
     }
   }

@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.contacts
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.FieldReflector
-import hb.ParcelIdentityMap
-import hb.ParcelLoopException
-import hb.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 class `PlanTypeContactsItem$$Parcelable`(private val planTypeContactsItem: PlanTypeContactsItem?) : Parcelable, ParcelWrapper<PlanTypeContactsItem> {
 
@@ -15,14 +15,14 @@ class `PlanTypeContactsItem$$Parcelable`(private val planTypeContactsItem: PlanT
 
   override fun writeToParcel(parcel: Parcel, i: Int) {
     // Each top-level write starts a new identity map.
-    write(planTypeContactsItem, parcel, i, ParcelIdentityMap())
+    write(planTypeContactsItem, parcel, i, IdentityCollection())
   }
 
   companion object {
     @JvmField
     val CREATOR: Parcelable.Creator<`PlanTypeContactsItem$$Parcelable`> = object : Parcelable.Creator<`PlanTypeContactsItem$$Parcelable`> {
       override fun createFromParcel(parcel: Parcel): `PlanTypeContactsItem$$Parcelable` {
-        return `PlanTypeContactsItem$$Parcelable`(read(parcel, ParcelIdentityMap()))
+        return `PlanTypeContactsItem$$Parcelable`(read(parcel, IdentityCollection()))
       }
 
       override fun newArray(size: Int): Array<`PlanTypeContactsItem$$Parcelable`?> {
@@ -32,13 +32,13 @@ class `PlanTypeContactsItem$$Parcelable`(private val planTypeContactsItem: PlanT
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun read(parcel: Parcel, parcelIdentityMap: ParcelIdentityMap): PlanTypeContactsItem? {
+    fun read(parcel: Parcel, parcelIdentityMap: IdentityCollection): PlanTypeContactsItem? {
       val identity = parcel.readInt()
       if (parcelIdentityMap.containsKey(identity)) {
         if (!parcelIdentityMap.isReserved(identity)) {
           return parcelIdentityMap.get(identity) as PlanTypeContactsItem?
         } else {
-          throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+          throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
       } else {
         // A reserved identity marks the instance as under construction so loops are detected
@@ -69,19 +69,19 @@ class `PlanTypeContactsItem$$Parcelable`(private val planTypeContactsItem: PlanT
     }
 
     @JvmStatic
-    fun write(planTypeContactsItem: PlanTypeContactsItem?, parcel: Parcel, flags: Int, parcelIdentityMap: ParcelIdentityMap) {
+    fun write(planTypeContactsItem: PlanTypeContactsItem?, parcel: Parcel, flags: Int, parcelIdentityMap: IdentityCollection) {
       val identity = parcelIdentityMap.getKey(planTypeContactsItem)
       // Already written in this parcel, so only its identity is sent and no fields.
       if (identity != -1) {
         parcel.writeInt(identity)
       } else {
-        parcel.writeInt(parcelIdentityMap.add(planTypeContactsItem))
-        parcel.writeString(FieldReflector.getField(String::class.java, PlanTypeContactsItem::class.java, planTypeContactsItem, "planType"))
+        parcel.writeInt(parcelIdentityMap.put(planTypeContactsItem))
+        parcel.writeString(InjectionUtil.getField(String::class.java, PlanTypeContactsItem::class.java, planTypeContactsItem, "planType"))
         // A null list is written as size -1 with no elements.
-        if (FieldReflector.getTypedField(FieldReflector.CollectionTypeToken<List<ContactsItem>>(), PlanTypeContactsItem::class.java, planTypeContactsItem, "contacts") == null) {
+        if (InjectionUtil.getField(InjectionUtil.GenericType<List<ContactsItem>>(), PlanTypeContactsItem::class.java, planTypeContactsItem, "contacts") == null) {
           parcel.writeInt(-1)
         } else {
-          val contacts = FieldReflector.getTypedField(FieldReflector.CollectionTypeToken<List<ContactsItem>>(), PlanTypeContactsItem::class.java, planTypeContactsItem, "contacts")
+          val contacts = InjectionUtil.getField(InjectionUtil.GenericType<List<ContactsItem>>(), PlanTypeContactsItem::class.java, planTypeContactsItem, "contacts")
           // The size goes before the elements so read() knows how many to take.
           parcel.writeInt(contacts.size)
           for (contact in contacts) {
@@ -89,7 +89,7 @@ class `PlanTypeContactsItem$$Parcelable`(private val planTypeContactsItem: PlanT
           }
         }
         // Written after the contacts; read() expects it in exactly this position.
-        parcel.writeInt(FieldReflector.getField(Int::class.java, PlanTypeContactsItem::class.java, planTypeContactsItem, "order"))
+        parcel.writeInt(InjectionUtil.getField(Int::class.java, PlanTypeContactsItem::class.java, planTypeContactsItem, "order"))
       }
     }
   }

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.contacts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelruntime.ParcelIdentityMap;
-import parcelruntime.ParcelWrapper;
-import parcelruntime.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 
@@ -28,18 +28,18 @@ public class ContactsResponse$$Parcelable implements Parcelable, ParcelWrapper<C
  
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(contactsResponse, parcel, flags, new ParcelIdentityMap());
+    write(contactsResponse, parcel, flags, new IdentityCollection());
   }
  
-  public static void write(ContactsResponse contactsResponse, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+  public static void write(ContactsResponse contactsResponse, Parcel parcel, int flags, IdentityCollection identityMap) {
     // One identity map is passed down through the Contact, provider and Service writes. An
     // instance that appears twice anywhere in the tree is therefore written once and later
     // referred to by id.
-    int identity = identityMap.getId(contactsResponse);
+    int identity = identityMap.getKey(contactsResponse);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else  {
-      identity = identityMap.assignId(contactsResponse);
+      identity = identityMap.put(contactsResponse);
       parcel.writeInt(identity);
       if (contactsResponse.getContactsList() == null) {
         parcel.writeInt(-1);
@@ -58,7 +58,7 @@ public class ContactsResponse$$Parcelable implements Parcelable, ParcelWrapper<C
     public ContactsResponse$$Parcelable createFromParcel(Parcel parcel) {
       // Each top-level read starts with a fresh identity map, as writeToParcel does. Ids are
       // therefore valid only within one parcel.
-      return new ContactsResponse$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new ContactsResponse$$Parcelable(read(parcel, new IdentityCollection()));
     }
  
     @Override
@@ -67,16 +67,16 @@ public class ContactsResponse$$Parcelable implements Parcelable, ParcelWrapper<C
     }
   };
  
-  public static ContactsResponse read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static ContactsResponse read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.contains(identity)) {
-      if (identityMap.isPending(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and" + " deseralization cannot continue.  This error is most"+
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and" + " deseralization cannot continue.  This error is most"+
         " likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (ContactsResponse) identityMap.get(identity);
     }
-    int pendingIdentity = identityMap.reserveId();
+    int pendingIdentity = identityMap.reserve();
     ContactsResponse contactsResponse = new ContactsResponse();
     identityMap.put(pendingIdentity, contactsResponse);
     int size = parcel.readInt();
