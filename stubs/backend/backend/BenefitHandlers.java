@@ -32,9 +32,16 @@ final class BenefitHandlers {
             JsonArray mine = cards(b, user, type, false);
             JsonArray others = new JsonArray();
             for (JsonObject d : HomeHandlers.dependentsOf(b, user)) others.addAll(cards(b, d, type, true));
+            // The current plan year's cards: the user's own ("me"; a medical card with its pharmacy
+            // side) and the dependents'.
+            JsonObject current = new JsonObject();
+            current.add("planYear", mine.size() > 0 ? mine.get(0).getAsJsonObject().get("planYear") : null);
+            current.add("me", mine.size() > 0 ? set(type, mine.get(0)) : null);
+            JsonArray dependents = new JsonArray();
+            for (JsonElement card : others) dependents.add(set(type, card));
+            current.add("dependents", dependents);
             JsonObject data = new JsonObject();
-            data.add("myCards", mine);
-            data.add("othersCards", others);
+            data.add("current", current);
             return data;
         });
 
@@ -163,6 +170,13 @@ final class BenefitHandlers {
             }
             throw new Backend.Failure(404, 404, "This program is not available.");
         });
+    }
+
+    private static JsonElement set(String type, JsonElement card) {
+        if (!"medical".equals(type)) return card;
+        JsonObject set = new JsonObject();
+        set.add("medical", card);
+        return set;
     }
 
     private static JsonArray cards(Backend b, JsonObject holder, String type, boolean withContact) {

@@ -853,6 +853,12 @@ public final class AppUtils {
     public static String getUploadedMemberID(IdCardVo card) { return card == null ? "" : card.getMemberId(); }
     public static boolean isPendingDependent(IdCardVo card) { return card != null && Boolean.TRUE.equals(card.getIsDependent()) && !hasMemberId(card); }
     public static boolean isCardProcessing(IdCardVo card) { return card != null && !hasMemberId(card) && !hasCardFile(card); }
+    public static boolean isUploadPending(IdCardVo card) { return hasCardFile(card) && !hasMemberId(card); }
+    public static String getSavedMemberId(IdCardVo card) { return hasMemberId(card) ? card.getMemberId() : ""; }
+    public static boolean isMemberIdUpdate(IdCardVo card) { return hasMemberId(card); }
+    public static boolean isBrandedScreen(String feature) { return isFeatureEnabled(feature); }
+    public static InputFilter getSpecialCharFilter() { return rejecting("[^A-Za-z0-9]"); }
+    public static InputFilter getWhitespaceFilter() { return noWhitespaceFilter(); }
     public static boolean isIdCardBlocked(IdCardVo card) { return card != null && card.getErrorCode() != null; }
 
     /** Name of the card's image, both for the upload and the local copy. */

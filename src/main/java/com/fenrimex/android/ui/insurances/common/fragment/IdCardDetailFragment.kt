@@ -7,15 +7,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.insurances.adapters.IdCardPagerAdapter
+import app.idcards2.IdCardPagerFragment
+import app.ui.base.FragmentNavigator
+import app.ui.base.BaseActivity
+import idcard.AddMemberIdFragment
 import com.fenrimex.android.db.greendao.models.IdCardVo
 import org.parceler.Parcels
 
 /**
- * Full view of a member's ID card, one page per card: the card itself and, when the plan also has
- * a card for the other plan year (current or future), that card too. It opens on the future card
- * when asked to.
+ * Full view of a member's ID card, one IdCardPagerFragment page per card: the card itself and, when
+ * the plan also has a card for the other plan year (current or future), that card too. It opens on
+ * the future card when asked to. A page's member id opens the add-member-id screen.
  */
 class IdCardDetailFragment : Fragment() {
 
@@ -31,10 +35,21 @@ class IdCardDetailFragment : Fragment() {
             Parcels.unwrap<IdCardVo?>(args.getParcelable<Parcelable>("secondaryCard"))
         )
         val pager = view as ViewPager2
-        pager.adapter = IdCardPagerAdapter(requireActivity(), cards)
+        pager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = cards.size
+            override fun createFragment(position: Int): Fragment =
+                IdCardPagerFragment.newInstance(cards[position], null, args.getInt("index"))
+        }
         if (args.getBoolean("showFuture") && cards.size > 1) {
             pager.setCurrentItem(1, false)
         }
+    }
+
+    /** Called by a page with the text of its card's member id. */
+    fun onAddMemberClicked(cardId: String?) {
+        val pager = view as? ViewPager2 ?: return
+        val card = Parcels.unwrap<IdCardVo?>(requireArguments().getParcelable<Parcelable>(if (pager.currentItem == 0) "primaryCard" else "secondaryCard"))
+        FragmentNavigator.addFragmentOptionalBackStack(activity as BaseActivity, AddMemberIdFragment.newInstance(card, card?.memberId ?: cardId, true), AddMemberIdFragment.TAG, true)
     }
 
     /**

@@ -41,9 +41,9 @@ import app.idcard.view.IdCardViewHelper;
 import app.ui.base.LoadingFragment;
 import app.adapter.base.ReminderListener;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
-import contract.AddMemberIdView;
+import app.idcard.view.AddMemberIdView;
 
 /**
  * Screen for entering an ID card's member id. Submission goes through the presenter, which adds or
@@ -73,7 +73,7 @@ public class AddMemberIdFragment extends LoadingFragment implements AddMemberIdV
 
         AddMemberIdFragment fragment = new AddMemberIdFragment();
         Bundle args = new Bundle();
-        args.putParcelable("idCard", ParcelUtils.wrap(idCard));
+        args.putParcelable("idCard", Parcels.wrap(idCard));
         args.putString("memberId", memberId);
         args.putBoolean("isFromV2", fomrV2);
         fragment.setArguments(args);
@@ -85,7 +85,7 @@ public class AddMemberIdFragment extends LoadingFragment implements AddMemberIdV
         super.onContentViewCreated(contentView);
         // Saves the current status bar color so onDestroy can restore it. A value of 0 means
         // nothing was saved, and onDestroy falls back to the V2 default.
-        windowStatusBarColor = BrandingV2Util.Companion.getWindowStatusBarColor(getHostActivity().getWindow());
+        windowStatusBarColor = BrandingV2Util.INSTANCE.getWindowStatusBarColor(getHostActivity().getWindow());
         if (getHostActivity() != null) {
             AnalyticsTracker.trackScreen(getHostActivity(), ScreenNameMapper.ScreenName.ADD_MEMBER_ID.label);
         }
@@ -213,11 +213,11 @@ public class AddMemberIdFragment extends LoadingFragment implements AddMemberIdV
      * "ID_CARD_REFRESH" get it before the screen is popped.
      */
     @Override
-    public void onIdCardAdded(IdCardVo idCardVo) {
+    public void onMemberIdSaved(IdCardVo idCardVo) {
         IdCardViewHelper.openWebPage(ScreenNameMapper.AnalyticsEvent.ADDED_MEMBER_ID.eventName, idCardVo);
         Intent intent = new Intent();
         intent.setAction("ID_CARD_REFRESH");
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
         LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(intent);
         dismissParent();
     }
@@ -278,7 +278,7 @@ public class AddMemberIdFragment extends LoadingFragment implements AddMemberIdV
                 memberId = getArguments().getString("memberId");
             }
             if (getArguments().containsKey("idCard")) {
-                idCard = (IdCardVo) ParcelUtils.unwrap(getArguments().getParcelable("idCard"));
+                idCard = (IdCardVo) Parcels.unwrap(getArguments().getParcelable("idCard"));
             }
             if (getArguments().containsKey("isFromV2")) {
                 fromV2 = getArguments().getBoolean("isFromV2");

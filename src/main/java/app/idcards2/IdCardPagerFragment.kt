@@ -31,9 +31,10 @@ import com.fenrimex.android.utils.AwsImageFetcher
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
-import imageloader.ImageLoadListener
-import imageloader.ImageLoader
-import parcel.ParcelUtils
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
+import org.parceler.Parcels
+import com.fenrimex.android.ui.insurances.common.fragment.IdCardDetailFragment
 import java.util.Locale
 
 class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListener {
@@ -140,13 +141,13 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
                             ?.startsWith("https://media-stage.vendor-dev.example") == true
                     ) {
                         val imageUrlFinal = imageUrl
-                        ImageLoader.with(binding!!.imageView.context).load(imageUrl)
-                            .into(binding!!.imageView, object : ImageLoadListener {
+                        Picasso.with(binding!!.imageView.context).load(imageUrl)
+                            .into(binding!!.imageView, object : Callback {
                                 override fun onSuccess() {}
-                                override fun onFailure() {
+                                override fun onError() {
                                     // A failed direct load is reported as if loaded: the URL is
                                     // stored as the pre-signed URL and the pager is refreshed.
-                                    onCardImageLoaded(
+                                    onPreSignedUrlReady(
                                         idCard.cardTypeIntFromString,
                                         imageUrlFinal,
                                         null
@@ -156,8 +157,8 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
                     } else {
                         // This fragment is passed to AwsImageFetcher along with the card type and
                         // unchanged URL and path.
-                        ImageLoader.ImageLoaderBuilder(activity)
-                            .fetcher(
+                        Picasso.Builder(activity)
+                            .downloader(
                                 AwsImageFetcher(
                                     this,
                                     idCard.cardTypeIntFromString,
@@ -183,7 +184,7 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
         if (adapter == null) setupPager(tabTitles)
     }
 
-    override fun onCardImageLoaded(cardType: Int, url: String?, holder: RecyclerView.ViewHolder?) {
+    override fun onPreSignedUrlReady(cardType: Int, url: String?, holder: RecyclerView.ViewHolder?) {
         // Image callbacks can arrive after onDestroyView has nulled binding; refreshPager
         // dereferences binding with !!, so it only runs while the view is alive.
         if (view != null && AppUtils.isFragmentAlive(this)) {
@@ -200,7 +201,7 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
                 // when that ID is empty.
                 if (idCard!!.cardTypeIntFromString == 5) {
                     value = if (!UiUtils.isEmptyText(idCard!!.carrierIssuerId)) {
-                        UiUtils.getString(R.string.issuer, idCard!!.carrierIssuerId)
+                        getString(R.string.issuer, idCard!!.carrierIssuerId)
                     } else {
                         UiUtils.getString(R.string.id_card_cigna_issuer)
                     }
@@ -239,14 +240,14 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
                 // Card type 4 has no member ID. Upload state is checked first, then in-process
                 // state, and only then the stored memberId.
                 if (idCard!!.cardTypeIntFromString != 4) {
-                    value = if (AppUtils.isUploaded(idCard)) {
+                    value = if (AppUtils.hasUploadedMemberId(idCard)) {
                         AppUtils.getUploadedMemberID(idCard)
-                    } else if (!AppUtils.isUploaded(idCard) && AppUtils.isInProcess(idCard)) {
-                        IdCardViewHelper.getInProcessMemberID(idCard)
+                    } else if (!AppUtils.hasUploadedMemberId(idCard) && AppUtils.isCardProcessing(idCard)) {
+                        IdCardViewHelper.getProcessingStatus(idCard)
                     } else if (AppUtils.hasMemberId(idCard)) {
                         idCard!!.memberId ?: ""
                     } else {
-                        IdCardViewHelper.getInProcessMemberID(idCard)
+                        IdCardViewHelper.getProcessingStatus(idCard)
                     }
                 }
             }
@@ -293,7 +294,7 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
      * The parent must be an IdCardDetailFragmentV2; otherwise the cast throws.
      */
     override fun onResult(cardId: String?) {
-        (parentFragment as IdCardDetailFragmentV2).onAddMemberClicked(cardId)
+        (parentFragment as IdCardDetailFragment).onAddMemberClicked(cardId)
     }
 
     fun bindCard(idCard: IdCardVo?, previewPaths: PreviewIdCardPaths?) {
@@ -380,8 +381,8 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
         if (bundle != null) {
             // Keys written by newInstance. If the bundle lacks "index", getInt returns 0, not the
             // -1 default.
-            idCard = ParcelUtils.unwrap(bundle.getParcelable("idCardVo"))
-            previewPaths = ParcelUtils.unwrap(bundle.getParcelable("previewIdCardPaths"))
+            idCard = Parcels.unwrap(bundle.getParcelable("idCardVo"))
+            previewPaths = Parcels.unwrap(bundle.getParcelable("previewIdCardPaths"))
             index = bundle.getInt("index")
         }
     }
@@ -497,8 +498,8 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
          */
         fun newInstance(idCard: IdCardVo?, previewPaths: PreviewIdCardPaths?, index: Int): IdCardPagerFragment {
             val arguments = Bundle()
-            arguments.putParcelable("idCardVo", ParcelUtils.wrap(idCard))
-            arguments.putParcelable("previewIdCardPaths", ParcelUtils.wrap(previewPaths))
+            arguments.putParcelable("idCardVo", Parcels.wrap(idCard))
+            arguments.putParcelable("previewIdCardPaths", Parcels.wrap(previewPaths))
             arguments.putInt("index", index)
             val fragment = IdCardPagerFragment()
             fragment.arguments = arguments

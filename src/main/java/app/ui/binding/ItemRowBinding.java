@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one list row. startRow and the root are the same view, so a change to startRow's
@@ -95,25 +95,25 @@ public final class ItemRowBinding {
         missingId: {
             AppCompatImageView icon;
             id = 2131296579;
-            icon = (AppCompatImageView) ViewFinder.findView(rootView, id);
+            icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
             CustomTextView primaryText;
             id = 2131296580;
-            primaryText = (CustomTextView) ViewFinder.findView(rootView, id);
+            primaryText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
             RelativeLayout endRow;
             id = 2131298202;
-            endRow = (RelativeLayout) ViewFinder.findView(rootView, id);
+            endRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (endRow == null) {
                 break missingId;
             }
             RelativeLayout centerRow;
             id = 2131298778;
-            centerRow = (RelativeLayout) ViewFinder.findView(rootView, id);
+            centerRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (centerRow == null) {
                 break missingId;
             }
@@ -121,25 +121,25 @@ public final class ItemRowBinding {
             RelativeLayout _rootView = (RelativeLayout) rootView;
             LinearLayout badgeLayout;
             id = 2131299351;
-            badgeLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            badgeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (badgeLayout == null) {
                 break missingId;
             }
             AppCompatImageView badgeIcon;
             id = 2131299352;
-            badgeIcon = (AppCompatImageView) ViewFinder.findView(rootView, id);
+            badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
             CustomTextView secondaryText;
             id = 2131299353;
-            secondaryText = (CustomTextView) ViewFinder.findView(rootView, id);
+            secondaryText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
             RelativeLayout actionRow;
             id = 2131299354;
-            actionRow = (RelativeLayout) ViewFinder.findView(rootView, id);
+            actionRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionRow == null) {
                 break missingId;
             }

@@ -22,9 +22,9 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setTextOrHide
 import com.fenrimex.android.utils.setVisibleIfNotEmpty
-import ja.e_2
-import ja.q_2
-import ja.t_2
+import com.squareup.picasso.Callback
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.Picasso
 import java.io.File
 import android.graphics.drawable.GradientDrawable
 
@@ -140,14 +140,14 @@ class IdCardSummaryAdapter(
 
     // Property to determine memberID or processing status
     val memberId: String
-        get() = if (idCardVo.cardTypeIntFromString == 4) "" else if (AppUtils.isUploaded(
+        get() = if (idCardVo.cardTypeIntFromString == 4) "" else if (AppUtils.hasUploadedMemberId(
                 idCardVo
             )
         ) AppUtils.getUploadedMemberID(
             idCardVo
-        ) else if (!AppUtils.isUploaded(idCardVo) && AppUtils.isInProcess(idCardVo)) IdCardViewHelper.getInProcessMemberID(
+        ) else if (!AppUtils.hasUploadedMemberId(idCardVo) && AppUtils.isCardProcessing(idCardVo)) IdCardViewHelper.getProcessingStatus(
             idCardVo
-        ) else if (AppUtils.hasMemberId(idCardVo)) idCardVo.memberId else IdCardViewHelper.getInProcessMemberID(
+        ) else if (AppUtils.hasMemberId(idCardVo)) idCardVo.memberId else IdCardViewHelper.getProcessingStatus(
             idCardVo
         )
 
@@ -172,7 +172,7 @@ class IdCardSummaryAdapter(
          * each path must set both layouts' visibility.
          */
         fun bind(idCardVo: IdCardVo) {
-            BrandingV2Util.styleCard(binding.rootLayout, styleIndex)
+            BrandingV2Util.styleCard(binding.root, styleIndex)
             UiUtils.tintGradientLayers(binding.seventeenthLayout)
 
             // digital card different layout for rx
@@ -207,9 +207,9 @@ class IdCardSummaryAdapter(
                         }
                     }
 
-                    t_2.s(binding.root.context)
-                        .m(idCardVo.preSignedUrl)
-                        .h(binding.fourthImage)
+                    Picasso.with(binding.root.context)
+                        .load(idCardVo.preSignedUrl)
+                        .into(binding.fourthImage)
 
                     if (!UiUtils.isEmptyText(idCardVo.clientFacingName)) {
                         setTextOrHide(idCardVo.clientFacingName, binding.fourteenthText)
@@ -222,7 +222,7 @@ class IdCardSummaryAdapter(
                     context.registerForContextMenu(binding.eighthText)
                     IdCardViewHelper.bindActionableText(
                         binding.eighthText, idCardVo,
-                        isClickable = false, memberIdClickListener
+                        false, memberIdClickListener
                     )
 
                     // The cast assumes the value's parent is a LinearLayout. INVISIBLE keeps the
@@ -277,9 +277,9 @@ class IdCardSummaryAdapter(
                 }
             }
 
-            t_2.s(binding.root.context)
-                .m(idCardVo.preSignedUrl)
-                .h(binding.iconImage)
+            Picasso.with(binding.root.context)
+                .load(idCardVo.preSignedUrl)
+                .into(binding.iconImage)
 
             if (!UiUtils.isEmptyText(idCardVo.clientFacingName)) {
                 setTextOrHide(idCardVo.clientFacingName, binding.nineteenthText)
@@ -296,7 +296,7 @@ class IdCardSummaryAdapter(
                 context.registerForContextMenu(binding.fourthText)
                 IdCardViewHelper.bindActionableText(
                     binding.fourthText, idCardVo,
-                    isClickable = false, memberIdClickListener
+                    false, memberIdClickListener
                 )
 
                 // The text is read back after the helper binds it, so the label and value show
@@ -372,7 +372,7 @@ class IdCardSummaryAdapter(
     inner class PreviewImageViewHolder(
         val binding: PhotoPageBinding,
         private val side: Int,
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.rootView) {
 
         /**
          * Side 2 is the front; any other value is the back. This matches the view types used in
@@ -387,19 +387,19 @@ class IdCardSummaryAdapter(
             val file = File(filePath)
 
             if (!UiUtils.isEmptyText(filePath)) {
-                t_2.s(binding.root.context)
-                    .l(file)
-                    .k(q_2.NO_CACHE)
-                    .i(binding.photoView, object : e_2 {
+                Picasso.with(binding.rootView.context)
+                    .load(file)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .into(binding.photoView, object : Callback {
                         // Both callbacks hide the placeholder; only this one also shows the
                         // flipped-card toast.
-                        override fun a() {
+                        override fun onSuccess() {
                             UiUtils.showToast(UiUtils.getAppString(R.string.msg_id_card_flipped))
 
                             binding.imageLayout.contentLayout.visibility = View.GONE
                         }
 
-                        override fun b() {
+                        override fun onError() {
                             binding.imageLayout.contentLayout.visibility = View.GONE
                         }
                     })
@@ -418,17 +418,17 @@ class IdCardSummaryAdapter(
             )
 
             if (!UiUtils.isEmptyText(filePath)) {
-                t_2.s(binding.root.context)
-                    .l(file)
-                    .k(q_2.NO_CACHE)
-                    .i(binding.photoView, object : e_2 {
-                        override fun a() {
+                Picasso.with(binding.rootView.context)
+                    .load(file)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .into(binding.photoView, object : Callback {
+                        override fun onSuccess() {
                             UiUtils.showToast(UiUtils.getAppString(R.string.msg_id_card_flipped))
 
                             binding.imageLayout.contentLayout.visibility = View.GONE
                         }
 
-                        override fun b() {
+                        override fun onError() {
                             binding.imageLayout.contentLayout.visibility = View.GONE
                         }
                     })
@@ -442,14 +442,14 @@ class IdCardSummaryAdapter(
         private val binding: ItemRowBinding,
         private val viewType: Int,
         private val callback: (IdCardVo, Int) -> Unit,
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.rootView) {
 
         fun bind(idCardVo: IdCardVo) {
             // The cast assumes the row background is a GradientDrawable. The stroke is 1dp, and
             // the color -1 is 0xFFFFFFFF, opaque white.
             val background = binding.centerRow.background as GradientDrawable
 
-            background.setColor(AccentColorDerivates.getAlpha5())
+            background.setColor(AccentColorDerivates.alpha5)
             background.setStroke(UiUtils.dpToPx(1), -1)
 
             binding.primaryText.text = getCardTypeName(idCardVo)
@@ -468,15 +468,15 @@ class IdCardSummaryAdapter(
             if (viewType == 5) {
                 binding.badgeIcon.visibility = View.GONE
                 binding.secondaryText.text =
-                    binding.root.context.getString(R.string.label_start_new_card_request_status)
-            } else if (!AppUtils.isUploadPending(idCardVo) && AppUtils.isInProcess(idCardVo)) {
+                    binding.rootView.context.getString(R.string.label_start_new_card_request_status)
+            } else if (!AppUtils.isUploadPending(idCardVo) && AppUtils.isCardProcessing(idCardVo)) {
                 binding.badgeIcon.visibility = View.VISIBLE
                 binding.secondaryText.text =
-                    binding.root.context.getString(R.string.label_retry_card_detect_report)
+                    binding.rootView.context.getString(R.string.label_retry_card_detect_report)
             } else {
                 binding.badgeIcon.visibility = View.GONE
                 binding.secondaryText.text =
-                    binding.root.context.getString(R.string.label_upload_card)
+                    binding.rootView.context.getString(R.string.label_upload_card)
             }
 
             // The holder's viewType is passed through so the caller can tell type 4 taps from type

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.fenrimex.android.R;
 
-import viewbinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for fragment_tabs_pager_v2. The root must be a RelativeLayout.
@@ -74,17 +74,17 @@ public final class TabsPagerBinding {
             // The imageView field is looked up under the pagerImageView id, not an id named
             // imageView.
             id = R.id.pagerImageView;
-            ImageView imageView = ViewFinder.findView(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
             id = R.id.viewPager;
-            ViewPager2 viewPager = ViewFinder.findView(rootView, id);
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
             id = R.id.tabLayout;
-            TabLayout tabLayout = ViewFinder.findView(rootView, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }

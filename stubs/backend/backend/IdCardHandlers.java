@@ -1,0 +1,51 @@
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Backend stand-in, part 05 (ID cards): the member id of a card. Answers are computed from the
+ * signed-in user and the "idCards" of the store; writes change the stored card, so the next read of
+ * /benefits/v2/idcards/{cardType} shows them.
+ */
+final class IdCardHandlers {
+
+    private IdCardHandlers() {
+    }
+
+    static void register(Backend b) {
+        // A card's member id, added (action ADD) or changed (action UPDATE): the user's own card of the
+        // plan type, or a dependent's when the request names the dependent's contact.
+        b.route("PUT", "/benefits/v1/idcards/member-id", true, r -> {
+            String memberId = r.str("memberId");
+            if (memberId == null || memberId.trim().isEmpty()) throw new Backend.Failure(400, 400, "Enter a member ID.");
+            JsonObject card = card(b, holder(b, r), r.str("planType"));
+            boolean update = "UPDATE".equals(r.query.get("action"));
+            if (update != card.has("memberId")) throw new Backend.Failure(409, 409, update ? "This card has no member ID yet." : "This card already has a member ID.");
+            card.addProperty("memberId", memberId.trim());
+            JsonObject data = new JsonObject();
+            data.addProperty("memberId", memberId.trim());
+            return data;
+        });
+    }
+
+    /** The user, or the user's dependent whose contact the request names. */
+    static JsonObject holder(Backend b, Backend.Request r) {
+        String contactId = r.str("contactId");
+        JsonObject user = r.user();
+        if (contactId == null || contactId.equals(AuthHandlers.str(user, "contactId"))) return user;
+        for (JsonObject d : HomeHandlers.dependentsOf(b, user)) {
+            if (contactId.equals(AuthHandlers.str(d, "contactId"))) return d;
+        }
+        throw new Backend.Failure(403, 403, "This card belongs to another account.");
+    }
+
+    /** The stored card of the holder and plan type. */
+    static JsonObject card(Backend b, JsonObject holder, String planType) {
+        for (JsonElement e : b.store.getAsJsonArray("idCards")) {
+            JsonObject card = e.getAsJsonObject();
+            if (AuthHandlers.str(holder, "userId").equals(AuthHandlers.str(card, "userId")) && String.valueOf(planType).equals(AuthHandlers.str(card, "cardType"))) return card;
+        }
+        throw new Backend.Failure(404, 404, "No " + planType + " card is on file.");
+    }
+}
