@@ -4,7 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Backend stand-in, part 05 (ID cards): the member id of a card. Answers are computed from the
+ * Backend stand-in, part 05 (ID cards): the member id of a card, and the digital card details of
+ * data-idcards.json joined to the stored cards. Answers are computed from the
  * signed-in user and the "idCards" of the store; writes change the stored card, so the next read of
  * /benefits/v2/idcards/{cardType} shows them.
  */
@@ -14,6 +15,19 @@ final class IdCardHandlers {
     }
 
     static void register(Backend b) {
+        // The digital card details on file ("idCardDigitalDetails" of data-idcards.json) go with their
+        // stored cards, so that every read of a card carries them.
+        if (b.store.has("idCardDigitalDetails")) {
+            for (JsonElement e : b.store.getAsJsonArray("idCardDigitalDetails")) {
+                JsonObject d = e.getAsJsonObject();
+                for (JsonElement c : b.store.getAsJsonArray("idCards")) {
+                    JsonObject card = c.getAsJsonObject();
+                    if (AuthHandlers.str(d, "userId").equals(AuthHandlers.str(card, "userId")) && AuthHandlers.str(d, "cardType").equals(AuthHandlers.str(card, "cardType"))) {
+                        card.add("digitalCardDetails", d.get("digitalCardDetails"));
+                    }
+                }
+            }
+        }
         // A card's member id, added (action ADD) or changed (action UPDATE): the user's own card of the
         // plan type, or a dependent's when the request names the dependent's contact.
         b.route("PUT", "/benefits/v1/idcards/member-id", true, r -> {
@@ -23,6 +37,7 @@ final class IdCardHandlers {
             boolean update = "UPDATE".equals(r.query.get("action"));
             if (update != card.has("memberId")) throw new Backend.Failure(409, 409, update ? "This card has no member ID yet." : "This card already has a member ID.");
             card.addProperty("memberId", memberId.trim());
+            if (card.has("digitalCardDetails")) card.getAsJsonObject("digitalCardDetails").getAsJsonObject("cardInfo").addProperty("memberId", memberId.trim());
             JsonObject data = new JsonObject();
             data.addProperty("memberId", memberId.trim());
             return data;
