@@ -47,6 +47,7 @@ public final class Backend {
         public final Map<String, String> query = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public final JsonElement body;
+        public String text;
         JsonObject user;
         boolean timedOut;
 
@@ -188,13 +189,15 @@ public final class Backend {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             JsonElement body = null;
+            String text = "";
             try (InputStream in = exchange.getRequestBody()) {
-                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                if (!text.isBlank()) body = JsonParser.parseString(text);
+                text = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+                if (!text.isBlank()) body = JsonParser.parseString(new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             } catch (RuntimeException badJson) {
                 body = null;
             }
             Request request = new Request(method, path, body);
+            request.text = text; // the body as sent (a multipart form's parts), one char a byte
             exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
             String rawQuery = exchange.getRequestURI().getRawQuery();
             if (rawQuery != null) {

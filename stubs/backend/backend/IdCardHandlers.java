@@ -15,6 +15,8 @@ final class IdCardHandlers {
     }
 
     static void register(Backend b) {
+        // The cards of data-idcards.json ("idCardsOnFile") join the stored cards.
+        if (b.store.has("idCardsOnFile")) b.store.getAsJsonArray("idCards").addAll(b.store.getAsJsonArray("idCardsOnFile"));
         // The digital card details on file ("idCardDigitalDetails" of data-idcards.json) go with their
         // stored cards, so that every read of a card carries them.
         if (b.store.has("idCardDigitalDetails")) {
@@ -30,6 +32,7 @@ final class IdCardHandlers {
         }
         // A card's member id, added (action ADD) or changed (action UPDATE): the user's own card of the
         // plan type, or a dependent's when the request names the dependent's contact.
+        b.route("POST", "/px-client/upload/idCard", true, r -> upload(b, r));
         b.route("PUT", "/benefits/v1/idcards/member-id", true, r -> {
             String memberId = r.str("memberId");
             if (memberId == null || memberId.trim().isEmpty()) throw new Backend.Failure(400, 400, "Enter a member ID.");
@@ -42,6 +45,38 @@ final class IdCardHandlers {
             data.addProperty("memberId", memberId.trim());
             return data;
         });
+    }
+
+    /**
+     * A card's photo (front above back, one image), sent as a multipart form: its "json" part names
+     * the card (contactId, planType or cardType, memberId), its "image" part is the photo. The photo
+     * is kept in the store ("idCardPhotos") and the card then carries its address.
+     */
+    static JsonObject upload(Backend b, Backend.Request r) {
+        java.util.regex.Matcher json = java.util.regex.Pattern.compile("name=\"json\"[^{]*(\\{.*?\\})\\s*--", java.util.regex.Pattern.DOTALL).matcher(r.text);
+        java.util.regex.Matcher image = java.util.regex.Pattern.compile("name=\"image\".*?\r\n\r\n(.*)\r\n--", java.util.regex.Pattern.DOTALL).matcher(r.text);
+        if (!json.find()) throw new Backend.Failure(400, 400, "The card is not named.");
+        if (!image.find() || image.group(1).isEmpty()) throw new Backend.Failure(400, 400, "Add a photo of the card.");
+        JsonObject named = com.google.gson.JsonParser.parseString(json.group(1)).getAsJsonObject();
+        String contactId = AuthHandlers.str(named, "contactId");
+        JsonObject holder = r.user();
+        if (contactId != null && !contactId.equals(AuthHandlers.str(holder, "contactId"))) {
+            holder = null;
+            for (JsonObject d : HomeHandlers.dependentsOf(b, r.user())) if (contactId.equals(AuthHandlers.str(d, "contactId"))) holder = d;
+            if (holder == null) throw new Backend.Failure(403, 403, "This card belongs to another account.");
+        }
+        String type = named.has("planType") ? AuthHandlers.str(named, "planType") : AuthHandlers.str(named, "cardType");
+        JsonObject card = card(b, holder, type);
+        if (!b.store.has("idCardPhotos")) b.store.add("idCardPhotos", new com.google.gson.JsonArray());
+        String url = "/px-client/files/idcards/" + AuthHandlers.str(holder, "userId") + "-" + type + "-" + b.store.getAsJsonArray("idCardPhotos").size() + ".jpg";
+        JsonObject photo = new JsonObject();
+        photo.addProperty("url", url);
+        photo.addProperty("bytes", image.group(1).length());
+        b.store.getAsJsonArray("idCardPhotos").add(photo);
+        card.addProperty("preSignedUrl", url);
+        JsonObject data = new JsonObject();
+        data.addProperty("idCardUrl", url);
+        return data;
     }
 
     /** The user, or the user's dependent whose contact the request names. */

@@ -1,11 +1,25 @@
 package com.fenrimex.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.test.core.app.ApplicationProvider;
+import com.fenrimex.android.global.AppPref;
+import com.google.android.cameraview.CameraView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import org.junit.Test;
 
 /** The ID card walks (part 05): home's quick action to the member's cards, a card's detail, its member id. */
@@ -16,11 +30,11 @@ public class AppStartIdCards extends Walk {
         job = "j12-id-cards";
         home();
         tap("ID cards");
-        show("card-1");
         ViewPager2 pager = (ViewPager2) shown().requireView();
-        pager.setCurrentItem(1, false);
-        app.pass(500);
-        show("card-2");
+        turnTo(pager, "Medical");
+        show("medical");
+        turnTo(pager, "Dental");
+        show("dental");
         act(() -> page(pager).findViewById(R.id.details_layout_container).performClick());
         show("detail");
     }
@@ -31,6 +45,7 @@ public class AppStartIdCards extends Walk {
         home();
         tap("ID cards");
         ViewPager2 pager = (ViewPager2) shown().requireView();
+        turnTo(pager, "Medical");
         act(() -> page(pager).findViewById(R.id.details_layout_container).performClick());
         ViewPager2 pages = (ViewPager2) shown().requireView();
         act(() -> page(pages).findViewById(R.id.fourth_text).performClick());
@@ -44,6 +59,56 @@ public class AppStartIdCards extends Walk {
         act(() -> app.click(R.id.tv_submit));
         show("saved");
         System.out.println("  stand-in's medical card: " + app.backend.store.getAsJsonArray("idCards").get(0));
+    }
+
+    @Test
+    public void j12Upload() throws Exception {
+        job = "j12-upload";
+        home();
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen marks it (home() signs in without it)
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA); // the person allows the camera
+        tap("ID cards");
+        ViewPager2 pager = (ViewPager2) shown().requireView();
+        turnTo(pager, "Vision");
+        show("vision");
+        act(() -> page(pager).findViewById(R.id.details_layout_container).performClick());
+        for (String side : new String[]{"front", "back"}) {
+            CameraView.lens = picture(side);
+            app.click(R.id.capture_layout);
+            app.pass(1500);
+            show(side);
+            act(() -> app.click(R.id.reset_layout));
+        }
+        act(() -> app.click(R.id.btSubmit));
+        app.pass(2000);
+        show("uploaded");
+        System.out.println("  stand-in's photos: " + app.backend.store.get("idCardPhotos"));
+    }
+
+    /** A photo of the card's side, as the camera's sensor would see it (made here: the runner is the device). */
+    protected File picture(String side) throws IOException {
+        Bitmap photo = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(side.equals("front") ? 0xFF1A5FB4 : 0xFF0B8043);
+        Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(48);
+        canvas.drawText("ClearView " + side, 40, 200, paint);
+        File file = new File(app.activity().getCacheDir(), "lens-" + side + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Turns the pager to the card of the type. */
+    protected void turnTo(ViewPager2 pager, String type) {
+        for (int i = 0; i < pager.getAdapter().getItemCount(); i++) {
+            pager.setCurrentItem(i, false);
+            app.pass(300);
+            if (type.contentEquals(((TextView) page(pager).findViewById(R.id.details_card_type_label)).getText())) return;
+        }
+        throw new AssertionError("no " + type + " card");
     }
 
     /** The page the pager shows. */

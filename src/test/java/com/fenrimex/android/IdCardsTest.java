@@ -67,6 +67,11 @@ public class IdCardsTest {
         NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 9L);
         app.settle();
         Fragment cards = shown();
+        ViewPager2 pager = (ViewPager2) cards.requireView();
+        for (int i = 0; !"Medical".contentEquals(((TextView) page(cards).requireView().findViewById(R.id.details_card_type_label)).getText()); i++) {
+            pager.setCurrentItem(i, false);
+            app.settle();
+        }
         page(cards).requireView().findViewById(R.id.details_layout_container).performClick();
         app.settle();
         return shown();
@@ -75,7 +80,7 @@ public class IdCardsTest {
     @Test
     public void theCardsComeFromTheServerAndACardOpensItsDetailPages() {
         List<IdCardVo> stored = DbUtils.loadAll(IdCardVo.class);
-        assertEquals(3, stored.size()); // her medical and dental cards, her dependent's medical card
+        assertEquals(4, stored.size()); // her medical, dental and vision cards, her dependent's medical card
         Fragment detail = openDetail();
         assertTrue(detail instanceof IdCardDetailFragment);
         Fragment page = page(detail);
@@ -111,7 +116,7 @@ public class IdCardsTest {
         app.click(R.id.tv_submit);
         app.settle();
         assertTrue(shown() instanceof AddMemberIdFragment);
-        assertEquals(List.of("BPK100100", "SMC200100", "BPK100101"), storedIds());
+        assertEquals(List.of("BPK100100", "SMC200100", "BPK100101", "CVB300100"), storedIds());
     }
 
     private List<String> storedIds() {

@@ -1,6 +1,7 @@
 // Stand-in for Google's CameraView (com.google.android.cameraview, never published to a repository).
 // A camera is a device: this stand-in lets the code run. start() opens a camera that shows a blank
-// preview, and takePicture() delivers no picture, as there are no frames.
+// preview, and takePicture() delivers the picture in front of the lens: the file the host (here the
+// runner) puts there, or none.
 package com.google.android.cameraview;
 
 import android.content.Context;
@@ -53,8 +54,17 @@ public class CameraView extends FrameLayout {
         return flash;
     }
 
-    /** With no camera hardware there is no frame to capture, so no callback follows. */
+    /** The picture in front of the lens, set by the host; null: no frame, so no callback follows. */
+    public static java.io.File lens;
+
     public void takePicture() {
+        if (lens == null) return;
+        try {
+            byte[] data = java.nio.file.Files.readAllBytes(lens.toPath());
+            for (Callback callback : new ArrayList<>(callbacks)) callback.onPictureTaken(this, data);
+        } catch (java.io.IOException e) {
+            // an unreadable picture is no frame
+        }
     }
 
     /** Told when the camera opens and when a picture is taken; both do nothing by default. */
