@@ -4,7 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.camera.v2.activity.CameraActivityV2;
+import com.fenrimex.android.ui.insurances.common.activity.ReviewIDCardActivityV2;
+import com.google.android.cameraview.CameraView;
+import com.google.gson.JsonArray;
+import java.io.File;
+import java.io.FileOutputStream;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -62,13 +76,17 @@ public class IdCardsTest {
         return page != null ? page : host.getChildFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Opens the cards through the router's category 9, then the first card's detail. */
+    /** Opens the cards through the router's category 9, then the medical card's detail. */
     private Fragment openDetail() {
+        return open("Medical");
+    }
+
+    private Fragment open(String type) {
         NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 9L);
         app.settle();
         Fragment cards = shown();
         ViewPager2 pager = (ViewPager2) cards.requireView();
-        for (int i = 0; !"Medical".contentEquals(((TextView) page(cards).requireView().findViewById(R.id.details_card_type_label)).getText()); i++) {
+        for (int i = 0; !type.contentEquals(((TextView) page(cards).requireView().findViewById(R.id.details_card_type_label)).getText()); i++) {
             pager.setCurrentItem(i, false);
             app.settle();
         }
@@ -117,6 +135,34 @@ public class IdCardsTest {
         app.settle();
         assertTrue(shown() instanceof AddMemberIdFragment);
         assertEquals(List.of("BPK100100", "SMC200100", "BPK100101", "CVB300100"), storedIds());
+    }
+
+    @Test
+    public void aBasicCardsPhotosAreTakenReviewedAndUploaded() throws Exception {
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen marks it
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        open("Vision");
+        assertTrue(app.follow() instanceof CameraActivityV2);
+        Bitmap photo = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        CameraView.lens = new File(app.activity().getCacheDir(), "lens.jpg");
+        try (FileOutputStream out = new FileOutputStream(CameraView.lens)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        for (int side = 0; side < 2; side++) {
+            app.click(R.id.capture_layout);
+            app.pass(1500);
+            app.screenshot("id-card-side-" + side); // drawn, so the preview gets its size and its photo
+            app.click(R.id.reset_layout);
+            app.settle();
+        }
+        assertTrue(app.follow() instanceof ReviewIDCardActivityV2);
+        app.pass(1000);
+        app.click(R.id.btSubmit);
+        app.pass(2000);
+        JsonArray photos = app.backend.store.getAsJsonArray("idCardPhotos");
+        assertEquals(1, photos.size());
+        assertTrue(photos.get(0).getAsJsonObject().get("bytes").getAsInt() > 0);
     }
 
     private List<String> storedIds() {
