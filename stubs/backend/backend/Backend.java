@@ -216,18 +216,14 @@ public final class Backend {
             String text = "";
             try (InputStream in = exchange.getRequestBody()) {
                 raw = in.readAllBytes();
-                text = new String(raw, StandardCharsets.UTF_8);
-                if (!text.isBlank()) body = JsonParser.parseString(text);
-            String text = "";
-            try (InputStream in = exchange.getRequestBody()) {
-                text = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
-                if (!text.isBlank()) body = JsonParser.parseString(new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                text = new String(raw, StandardCharsets.ISO_8859_1);
+                String utf8 = new String(raw, StandardCharsets.UTF_8);
+                if (!utf8.isBlank()) body = JsonParser.parseString(utf8);
             } catch (RuntimeException badJson) {
                 body = null;
             }
             Request request = new Request(method, path, body);
             request.raw = raw;
-            request.text = text;
             request.text = text; // the body as sent (a multipart form's parts), one char a byte
             exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
             String rawQuery = exchange.getRequestURI().getRawQuery();
