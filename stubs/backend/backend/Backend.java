@@ -122,6 +122,7 @@ public final class Backend {
         BenefitHandlers.register(this);
         SignUpHandlers.register(this);
         SsoHandlers.register(this);
+        FinanceHandlers.register(this);
     }
 
     public static Backend start() {

@@ -147,7 +147,7 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
 
     private void addBenefitRow(int code, int titleRes, CommuterBenefit benefit) {
         if (benefit != null) {
-            rows.add(new Row(code, UiUtils.getAppString(titleRes), benefit.getMaxContribution(), benefit));
+            rows.add(new Row(code, UiUtils.getAppString(titleRes), benefit.isLinked() ? AppUtils.formatMoney(benefit.getBalance(), true) : benefit.getMaxContribution(), benefit));
         }
     }
 

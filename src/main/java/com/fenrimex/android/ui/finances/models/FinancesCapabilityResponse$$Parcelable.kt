@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.finances.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.IdentityCollection
-import hb.InjectionUtil
-import hb.ParcelWrapper
-import hb.ParcelerRuntimeException
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 class `FinancesCapabilityResponse$$Parcelable`(private val financesCapabilityResponse: FinancesCapabilityResponse) : Parcelable, ParcelWrapper<FinancesCapabilityResponse> {
     override fun describeContents(): Int = 0
@@ -38,15 +38,15 @@ class `FinancesCapabilityResponse$$Parcelable`(private val financesCapabilityRes
             // exactly the order write produced them.
             val identity = parcel.readInt()
 
-            if (repo.a(identity)) {
-                if (repo.d(identity)) {
+            if (repo.containsKey(identity)) {
+                if (repo.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return repo.b(identity) as FinancesCapabilityResponse
+                    return repo.get<Any?>(identity) as FinancesCapabilityResponse
                 }
             }
 
-            val realIdentity = repo.g()
+            val realIdentity = repo.reserve()
 
             var pages: MutableList<Page>? = null
             var size = parcel.readInt()
@@ -57,15 +57,15 @@ class `FinancesCapabilityResponse$$Parcelable`(private val financesCapabilityRes
                 pages = ArrayList(size)
 
                 for (i in 0..size - 1) {
-                    pages.add(`Page$$Parcelable`.read(parcel, repo))
+                    pages.add(`Page$$Parcelable`.read(parcel, repo)!!)
                 }
             }
 
             val instance = FinancesCapabilityResponse(pages)
 
-            repo.f(realIdentity, instance)
+            repo.put(realIdentity, instance)
 
-            repo.f(identity, instance)
+            repo.put(identity, instance)
 
             return instance
         }
@@ -73,7 +73,7 @@ class `FinancesCapabilityResponse$$Parcelable`(private val financesCapabilityRes
         @JvmStatic
         fun write(instance: FinancesCapabilityResponse?, dest: Parcel, flags: Int, repo: IdentityCollection) {
 
-            val identity = repo.c(instance)
+            val identity = repo.getKey(instance)
 
             // Any value other than -1 ends the record after this single int, and no fields follow
             // it. The reader must stop at the same point.
@@ -83,17 +83,17 @@ class `FinancesCapabilityResponse$$Parcelable`(private val financesCapabilityRes
                 return
             }
 
-            dest.writeInt(repo.e(instance))
+            dest.writeInt(repo.put(instance))
 
             // The property is fetched by the name "pages", so renaming the property means changing
             // these strings too.
-            if (InjectionUtil.a(InjectionUtil.GenericType<List<Page>>(), FinancesCapabilityResponse::class.java, instance, "pages") == null) {
+            if (InjectionUtil.getField(InjectionUtil.GenericType<List<Page>>(), FinancesCapabilityResponse::class.java, instance, "pages") == null) {
                 dest.writeInt(-1)
             } else {
                 // The layout is identity, count, then each page in order. For example, two pages
                 // write the count 2 followed by two Page records.
-                dest.writeInt(InjectionUtil.a(InjectionUtil.GenericType<List<Page>>(), FinancesCapabilityResponse::class.java, instance, "pages").size)
-                for (item in InjectionUtil.a(InjectionUtil.GenericType<List<Page>>(), FinancesCapabilityResponse::class.java, instance, "pages")) {
+                dest.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<Page>>(), FinancesCapabilityResponse::class.java, instance, "pages").size)
+                for (item in InjectionUtil.getField(InjectionUtil.GenericType<List<Page>>(), FinancesCapabilityResponse::class.java, instance, "pages")) {
                     `Page$$Parcelable`.write(item, dest, flags, repo)
                 }
             }

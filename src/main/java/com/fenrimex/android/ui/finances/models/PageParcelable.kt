@@ -2,16 +2,16 @@ package com.fenrimex.android.ui.finances.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a possibly null Page for Android parcels. Any change to the field order in write must be
  * made in read too.
  */
-class `Page$$Parcelable`(private val page: Page?) : Parcelable, f_2<Page?> {
+class `Page$$Parcelable`(private val page: Page?) : Parcelable, ParcelWrapper<Page?> {
 
     override fun getParcel(): Page? {
         return page
@@ -25,14 +25,14 @@ class `Page$$Parcelable`(private val page: Page?) : Parcelable, f_2<Page?> {
     }
 
     override fun writeToParcel(parcel: Parcel, i: Int) {
-        write(page, parcel, i, a_2())
+        write(page, parcel, i, IdentityCollection())
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<`Page$$Parcelable`?> = object : Parcelable.Creator<`Page$$Parcelable`?> {
             override fun createFromParcel(parcel: Parcel): `Page$$Parcelable` {
-                return `Page$$Parcelable`(read(parcel, a_2()))
+                return `Page$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(i: Int): Array<`Page$$Parcelable`?> {
@@ -43,17 +43,17 @@ class `Page$$Parcelable`(private val page: Page?) : Parcelable, f_2<Page?> {
         @JvmStatic
         fun read(
             parcel: Parcel,
-            parcelIdentityMap: a_2
+            parcelIdentityMap: IdentityCollection
         ): Page? {
             // This is the first int that write puts out, ahead of any field data.
             val readInt: Int = parcel.readInt()
-            if (parcelIdentityMap.a(readInt)) {
-                if (!parcelIdentityMap.d(readInt)) {
-                    return parcelIdentityMap.b(readInt) as Page?
+            if (parcelIdentityMap.containsKey(readInt)) {
+                if (!parcelIdentityMap.isReserved(readInt)) {
+                    return parcelIdentityMap.get<Any?>(readInt) as Page?
                 }
-                throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }
-            val g: Int = parcelIdentityMap.g()
+            val g: Int = parcelIdentityMap.reserve()
             var i: Int?
             i = if (parcel.readInt() < 0) {
                 null
@@ -71,8 +71,8 @@ class `Page$$Parcelable`(private val page: Page?) : Parcelable, f_2<Page?> {
                 readString2,
                 readString3
             )
-            parcelIdentityMap.f(g, page)
-            parcelIdentityMap.f(readInt, page)
+            parcelIdentityMap.put(g, page)
+            parcelIdentityMap.put(readInt, page)
             return page
         }
 
@@ -81,19 +81,19 @@ class `Page$$Parcelable`(private val page: Page?) : Parcelable, f_2<Page?> {
             page: Page?,
             parcel: Parcel,
             i: Int,
-            parcelIdentityMap: a_2
+            parcelIdentityMap: IdentityCollection
         ) {
-            val c = parcelIdentityMap.c(page)
+            val c = parcelIdentityMap.getKey(page)
             // Any result other than -1 writes only that int and returns, so no field data follows
             // it in the parcel.
             if (c != -1) {
                 parcel.writeInt(c)
                 return
             }
-            parcel.writeInt(parcelIdentityMap.e(page))
+            parcel.writeInt(parcelIdentityMap.put(page))
             // Position is fetched once for the null check and fetched again for the value written
             // below.
-            val g: Int? = b_2.b(
+            val g: Int? = InjectionUtil.getField(
                 Int::class.javaObjectType,
                 Page::class.java,
                 page,
@@ -104,7 +104,7 @@ class `Page$$Parcelable`(private val page: Page?) : Parcelable, f_2<Page?> {
             } else {
                 parcel.writeInt(1)
                 parcel.writeInt(
-                    b_2.b(
+                    InjectionUtil.getField(
                         Int::class.javaObjectType,
                         Page::class.java,
                         page,
@@ -113,7 +113,7 @@ class `Page$$Parcelable`(private val page: Page?) : Parcelable, f_2<Page?> {
                 )
             }
             parcel.writeString(
-                b_2.b(
+                InjectionUtil.getField(
                     String::class.java,
                     Page::class.java,
                     page,
@@ -121,7 +121,7 @@ class `Page$$Parcelable`(private val page: Page?) : Parcelable, f_2<Page?> {
                 )
             )
             parcel.writeString(
-                b_2.b(
+                InjectionUtil.getField(
                     String::class.java,
                     Page::class.java,
                     page,
@@ -129,7 +129,7 @@ class `Page$$Parcelable`(private val page: Page?) : Parcelable, f_2<Page?> {
                 )
             )
             parcel.writeString(
-                b_2.b(
+                InjectionUtil.getField(
                     String::class.java,
                     Page::class.java,
                     page,

@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.my401k
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Carries one PlanInfo through an Android Parcel, with read and write mirroring each other field
@@ -13,9 +13,9 @@ import hb.g_2
  */
 class `PlanInfo$$Parcelable` @JvmOverloads constructor(
   private val planInfo: PlanInfo
-) : Parcelable, f_2<PlanInfo> {
+) : Parcelable, ParcelWrapper<PlanInfo> {
 
-  override fun writeToParcel(dest: Parcel, flags: Int) = write(planInfo, dest, flags, a_2())
+  override fun writeToParcel(dest: Parcel, flags: Int) = write(planInfo, dest, flags, IdentityCollection())
 
   override fun describeContents(): Int = 0
 
@@ -26,41 +26,41 @@ class `PlanInfo$$Parcelable` @JvmOverloads constructor(
     val CREATOR: Parcelable.Creator<`PlanInfo$$Parcelable`> = object
         : Parcelable.Creator<`PlanInfo$$Parcelable`> {
       override fun createFromParcel(source: Parcel): `PlanInfo$$Parcelable`
-          = `PlanInfo$$Parcelable`(read(source, a_2()))
+          = `PlanInfo$$Parcelable`(read(source, IdentityCollection()))
       override fun newArray(size: Int): Array<`PlanInfo$$Parcelable`?> = arrayOfNulls(size)
     }
 
     @JvmStatic
-    fun read(parcel: Parcel, identityMap: a_2): PlanInfo {
+    fun read(parcel: Parcel, identityMap: IdentityCollection): PlanInfo {
       	val parcelId = parcel.readInt()
 		// Already known id: return the earlier instance, or fail if it is still being built
-		if (identityMap.a(parcelId)) {
-			 if (identityMap.d(parcelId)) {
-				throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+		if (identityMap.containsKey(parcelId)) {
+			 if (identityMap.isReserved(parcelId)) {
+				throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 			}
-			return identityMap.b(parcelId) as PlanInfo
+			return identityMap.get<Any?>(parcelId) as PlanInfo
 		}
-		val holderId = identityMap.g()
+		val holderId = identityMap.reserve()
 		val clientFacingName = parcel.readString()
 		val planInfo = PlanInfo(
           clientFacingName
         )
-		identityMap.f(holderId, planInfo)
-		identityMap.f(parcelId, planInfo)
+		identityMap.put(holderId, planInfo)
+		identityMap.put(parcelId, planInfo)
 		return planInfo
     }
 
     @JvmStatic
-    fun write(planInfo: PlanInfo, dest: Parcel, flags: Int, identityMap: a_2) {
-      val id = identityMap.c(planInfo)
+    fun write(planInfo: PlanInfo, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+      val id = identityMap.getKey(planInfo)
       // Already written: only its id goes into the parcel
       if (id != -1) {
 		dest.writeInt(id)
 		return
 	  }
 	  // The id is written before the string, matching the order in which read consumes them.
-	  dest.writeInt(identityMap.e(planInfo))
-	  dest.writeString(b_2.b(String::class.java, PlanInfo::class.java, planInfo, "clientFacingName"))
+	  dest.writeInt(identityMap.put(planInfo))
+	  dest.writeString(InjectionUtil.getField(String::class.java, PlanInfo::class.java, planInfo, "clientFacingName"))
     }
   }
 }

@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.finances.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.IdentityCollection
-import hb.InjectionUtil
-import hb.ParcelWrapper
-import hb.ParcelerRuntimeException
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 class `GenerateTokenResponse$$Parcelable`(private val generateTokenResponse: GenerateTokenResponse) : Parcelable, ParcelWrapper<GenerateTokenResponse> {
     override fun describeContents(): Int = 0
@@ -38,15 +38,15 @@ class `GenerateTokenResponse$$Parcelable`(private val generateTokenResponse: Gen
             // order.
             val identity = parcel.readInt()
 
-            if (repo.a(identity)) {
-                if (repo.d(identity)) {
+            if (repo.containsKey(identity)) {
+                if (repo.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return repo.b(identity) as GenerateTokenResponse
+                    return repo.get<Any?>(identity) as GenerateTokenResponse
                 }
             }
 
-            val realIdentity = repo.g()
+            val realIdentity = repo.reserve()
 
             // readString returns null where writeString was given null, so a missing token comes
             // back as null.
@@ -54,9 +54,9 @@ class `GenerateTokenResponse$$Parcelable`(private val generateTokenResponse: Gen
 
             val instance = GenerateTokenResponse(oneTimeToken)
 
-            repo.f(realIdentity, instance)
+            repo.put(realIdentity, instance)
 
-            repo.f(identity, instance)
+            repo.put(identity, instance)
 
             return instance
         }
@@ -64,7 +64,7 @@ class `GenerateTokenResponse$$Parcelable`(private val generateTokenResponse: Gen
         @JvmStatic
         fun write(instance: GenerateTokenResponse?, dest: Parcel, flags: Int, repo: IdentityCollection) {
 
-            val identity = repo.c(instance)
+            val identity = repo.getKey(instance)
 
             // Any value other than -1 ends the record after this int, with no string following.
             if (identity != -1) {
@@ -73,11 +73,11 @@ class `GenerateTokenResponse$$Parcelable`(private val generateTokenResponse: Gen
                 return
             }
 
-            dest.writeInt(repo.e(instance))
+            dest.writeInt(repo.put(instance))
 
             // The value is fetched by the property name "oneTimeToken", so a rename must update
             // this string.
-            dest.writeString(InjectionUtil.b(String::class.java, GenerateTokenResponse::class.java, instance, "oneTimeToken"))
+            dest.writeString(InjectionUtil.getField(String::class.java, GenerateTokenResponse::class.java, instance, "oneTimeToken"))
 
 
         }

@@ -2,17 +2,17 @@ package com.fenrimex.android.ui.finances.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a possibly null SSOLinkResponse for Android parcels. Read has to consume exactly what
  * write produces.
  */
 class `SSOLinkResponse$$Parcelable`(private val response: SSOLinkResponse?) : Parcelable,
-    f_2<SSOLinkResponse?> {
+    ParcelWrapper<SSOLinkResponse?> {
 
     override fun getParcel(): SSOLinkResponse? {
         return response
@@ -26,7 +26,7 @@ class `SSOLinkResponse$$Parcelable`(private val response: SSOLinkResponse?) : Pa
     }
 
     override fun writeToParcel(parcel: Parcel, i: Int) {
-        write(response, parcel, i, a_2())
+        write(response, parcel, i, IdentityCollection())
     }
 
     companion object {
@@ -37,7 +37,7 @@ class `SSOLinkResponse$$Parcelable`(private val response: SSOLinkResponse?) : Pa
                     return `SSOLinkResponse$$Parcelable`(
                         read(
                             parcel,
-                            a_2()
+                            IdentityCollection()
                         )
                     )
                 }
@@ -50,17 +50,17 @@ class `SSOLinkResponse$$Parcelable`(private val response: SSOLinkResponse?) : Pa
         @JvmStatic
         fun read(
             parcel: Parcel,
-            parcelIdentityMap: a_2
+            parcelIdentityMap: IdentityCollection
         ): SSOLinkResponse? {
             // This is the first int that write puts out, ahead of any field data.
             val readInt: Int = parcel.readInt()
-            if (parcelIdentityMap.a(readInt)) {
-                if (!parcelIdentityMap.d(readInt)) {
-                    return parcelIdentityMap.b(readInt) as SSOLinkResponse?
+            if (parcelIdentityMap.containsKey(readInt)) {
+                if (!parcelIdentityMap.isReserved(readInt)) {
+                    return parcelIdentityMap.get<Any?>(readInt) as SSOLinkResponse?
                 }
-                throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }
-            val g: Int = parcelIdentityMap.g()
+            val g: Int = parcelIdentityMap.reserve()
             // Read in the order write sends them: id, then link.
             val readString: String? = parcel.readString()
             val readString2: String? = parcel.readString()
@@ -68,8 +68,8 @@ class `SSOLinkResponse$$Parcelable`(private val response: SSOLinkResponse?) : Pa
                 readString,
                 readString2
             )
-            parcelIdentityMap.f(g, sSOLinkResponse)
-            parcelIdentityMap.f(readInt, sSOLinkResponse)
+            parcelIdentityMap.put(g, sSOLinkResponse)
+            parcelIdentityMap.put(readInt, sSOLinkResponse)
             return sSOLinkResponse
         }
 
@@ -78,18 +78,18 @@ class `SSOLinkResponse$$Parcelable`(private val response: SSOLinkResponse?) : Pa
             sSOLinkResponse: SSOLinkResponse?,
             parcel: Parcel,
             i: Int,
-            parcelIdentityMap: a_2
+            parcelIdentityMap: IdentityCollection
         ) {
-            val c = parcelIdentityMap.c(sSOLinkResponse)
+            val c = parcelIdentityMap.getKey(sSOLinkResponse)
             // Any result other than -1 writes only that int and returns, so no strings follow it
             // in the parcel.
             if (c != -1) {
                 parcel.writeInt(c)
                 return
             }
-            parcel.writeInt(parcelIdentityMap.e(sSOLinkResponse))
+            parcel.writeInt(parcelIdentityMap.put(sSOLinkResponse))
             parcel.writeString(
-                b_2.b(
+                InjectionUtil.getField(
                     String::class.java,
                     SSOLinkResponse::class.java,
                     sSOLinkResponse,
@@ -97,7 +97,7 @@ class `SSOLinkResponse$$Parcelable`(private val response: SSOLinkResponse?) : Pa
                 )
             )
             parcel.writeString(
-                b_2.b(
+                InjectionUtil.getField(
                     String::class.java,
                     SSOLinkResponse::class.java,
                     sSOLinkResponse,

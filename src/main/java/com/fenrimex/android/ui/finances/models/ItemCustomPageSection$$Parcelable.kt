@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.finances.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.IdentityCollection
-import hb.InjectionUtil
-import hb.ParcelWrapper
-import hb.ParcelerRuntimeException
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 class `ItemCustomPageSection$$Parcelable`(private val itemCustomPageSection: ItemCustomPageSection) : Parcelable, ParcelWrapper<ItemCustomPageSection> {
     override fun describeContents(): Int = 0
@@ -39,15 +39,15 @@ class `ItemCustomPageSection$$Parcelable`(private val itemCustomPageSection: Ite
             // together.
             val identity = parcel.readInt()
 
-            if (repo.a(identity)) {
-                if (repo.d(identity)) {
+            if (repo.containsKey(identity)) {
+                if (repo.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return repo.b(identity) as ItemCustomPageSection
+                    return repo.get<Any?>(identity) as ItemCustomPageSection
                 }
             }
 
-            val realIdentity = repo.g()
+            val realIdentity = repo.reserve()
 
             var id: Long? = null
             // Each nullable number is preceded by a marker int. The writer puts -1 for null and 1
@@ -108,9 +108,9 @@ class `ItemCustomPageSection$$Parcelable`(private val itemCustomPageSection: Ite
             // order here.
             val instance = ItemCustomPageSection(id, sectionId, pageId, companyId, countryCode, sectionSlug, title, description, position, createdAt, updatedAt, updatedBy, isEditable)
 
-            repo.f(realIdentity, instance)
+            repo.put(realIdentity, instance)
 
-            repo.f(identity, instance)
+            repo.put(identity, instance)
 
             return instance
         }
@@ -118,7 +118,7 @@ class `ItemCustomPageSection$$Parcelable`(private val itemCustomPageSection: Ite
         @JvmStatic
         fun write(instance: ItemCustomPageSection?, dest: Parcel, flags: Int, repo: IdentityCollection) {
 
-            val identity = repo.c(instance)
+            val identity = repo.getKey(instance)
 
             // Any value other than -1 ends the record after this int, so no field values follow
             // it.
@@ -128,65 +128,65 @@ class `ItemCustomPageSection$$Parcelable`(private val itemCustomPageSection: Ite
                 return
             }
 
-            dest.writeInt(repo.e(instance))
+            dest.writeInt(repo.put(instance))
 
             // For a present id the stream holds 1 and then the long. For null it holds only -1, so
             // the reader must not take a long then.
-            if (InjectionUtil.b(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "id") == null) {
+            if (InjectionUtil.getField(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "id") == null) {
                 dest.writeInt(-1)
             } else {
                 dest.writeInt(1)
-                dest.writeLong(InjectionUtil.b(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "id"))
+                dest.writeLong(InjectionUtil.getField(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "id"))
             }
 
-            dest.writeString(InjectionUtil.b(String::class.java, ItemCustomPageSection::class.java, instance, "sectionId"))
+            dest.writeString(InjectionUtil.getField(String::class.java, ItemCustomPageSection::class.java, instance, "sectionId"))
 
-            dest.writeString(InjectionUtil.b(String::class.java, ItemCustomPageSection::class.java, instance, "pageId"))
+            dest.writeString(InjectionUtil.getField(String::class.java, ItemCustomPageSection::class.java, instance, "pageId"))
 
-            if (InjectionUtil.b(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "companyId") == null) {
+            if (InjectionUtil.getField(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "companyId") == null) {
                 dest.writeInt(-1)
             } else {
                 dest.writeInt(1)
-                dest.writeLong(InjectionUtil.b(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "companyId"))
+                dest.writeLong(InjectionUtil.getField(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "companyId"))
             }
 
-            dest.writeString(InjectionUtil.b(String::class.java, ItemCustomPageSection::class.java, instance, "countryCode"))
+            dest.writeString(InjectionUtil.getField(String::class.java, ItemCustomPageSection::class.java, instance, "countryCode"))
 
-            dest.writeString(InjectionUtil.b(String::class.java, ItemCustomPageSection::class.java, instance, "sectionSlug"))
+            dest.writeString(InjectionUtil.getField(String::class.java, ItemCustomPageSection::class.java, instance, "sectionSlug"))
 
-            dest.writeString(InjectionUtil.b(String::class.java, ItemCustomPageSection::class.java, instance, "title"))
+            dest.writeString(InjectionUtil.getField(String::class.java, ItemCustomPageSection::class.java, instance, "title"))
 
-            dest.writeString(InjectionUtil.b(String::class.java, ItemCustomPageSection::class.java, instance, "description"))
+            dest.writeString(InjectionUtil.getField(String::class.java, ItemCustomPageSection::class.java, instance, "description"))
 
             // position is written as an int after its marker, while id, companyId and updatedBy
             // are written as longs. Read must use the matching width.
-            if (InjectionUtil.b(Int::class.javaObjectType, ItemCustomPageSection::class.java, instance, "position") == null) {
+            if (InjectionUtil.getField(Int::class.javaObjectType, ItemCustomPageSection::class.java, instance, "position") == null) {
                 dest.writeInt(-1)
             } else {
                 dest.writeInt(1)
-                dest.writeInt(InjectionUtil.b(Int::class.javaObjectType, ItemCustomPageSection::class.java, instance, "position"))
+                dest.writeInt(InjectionUtil.getField(Int::class.javaObjectType, ItemCustomPageSection::class.java, instance, "position"))
             }
 
-            dest.writeString(InjectionUtil.b(String::class.java, ItemCustomPageSection::class.java, instance, "createdAt"))
+            dest.writeString(InjectionUtil.getField(String::class.java, ItemCustomPageSection::class.java, instance, "createdAt"))
 
-            dest.writeString(InjectionUtil.b(String::class.java, ItemCustomPageSection::class.java, instance, "updatedAt"))
+            dest.writeString(InjectionUtil.getField(String::class.java, ItemCustomPageSection::class.java, instance, "updatedAt"))
 
-            if (InjectionUtil.b(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "updatedBy") == null) {
+            if (InjectionUtil.getField(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "updatedBy") == null) {
                 dest.writeInt(-1)
             } else {
                 dest.writeInt(1)
-                dest.writeLong(InjectionUtil.b(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "updatedBy"))
+                dest.writeLong(InjectionUtil.getField(Long::class.javaObjectType, ItemCustomPageSection::class.java, instance, "updatedBy"))
             }
 
             // The Boolean is checked for null first, because it is unboxed for the 1/0 choice
             // below.
-            if (InjectionUtil.b(Boolean::class.javaObjectType, ItemCustomPageSection::class.java, instance, "isEditable") == null) {
+            if (InjectionUtil.getField(Boolean::class.javaObjectType, ItemCustomPageSection::class.java, instance, "isEditable") == null) {
                 dest.writeInt(-1)
             } else {
                 dest.writeInt(1)
                 // true is written as 1 and false as 0, which the reader maps back by comparing
                 // with 1.
-                dest.writeInt(if (InjectionUtil.b(Boolean::class.javaObjectType, ItemCustomPageSection::class.java, instance, "isEditable")) 1 else 0)
+                dest.writeInt(if (InjectionUtil.getField(Boolean::class.javaObjectType, ItemCustomPageSection::class.java, instance, "isEditable")) 1 else 0)
             }
 
 

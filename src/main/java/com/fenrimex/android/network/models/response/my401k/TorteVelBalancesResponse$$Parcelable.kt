@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.my401k
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Carries one response through an Android Parcel. Fields must be read in exactly the order write
@@ -13,13 +13,13 @@ import hb.g_2
  */
 class `TorteVelBalancesResponse$$Parcelable` @JvmOverloads constructor(
   private val response: TorteVelBalancesResponse
-) : Parcelable, f_2<TorteVelBalancesResponse> {
+) : Parcelable, ParcelWrapper<TorteVelBalancesResponse> {
 
   /**
-   * Each top-level write builds a new a_2, and createFromParcel does the same, so that state is
+   * Each top-level write builds a new IdentityCollection, and createFromParcel does the same, so that state is
    * never carried from one parcel to the next.
    */
-  override fun writeToParcel(dest: Parcel, flags: Int) = write(response, dest, flags, a_2())
+  override fun writeToParcel(dest: Parcel, flags: Int) = write(response, dest, flags, IdentityCollection())
 
   override fun describeContents(): Int = 0
 
@@ -30,21 +30,21 @@ class `TorteVelBalancesResponse$$Parcelable` @JvmOverloads constructor(
     val CREATOR: Parcelable.Creator<`TorteVelBalancesResponse$$Parcelable`> = object
         : Parcelable.Creator<`TorteVelBalancesResponse$$Parcelable`> {
       override fun createFromParcel(source: Parcel): `TorteVelBalancesResponse$$Parcelable`
-          = `TorteVelBalancesResponse$$Parcelable`(read(source, a_2()))
+          = `TorteVelBalancesResponse$$Parcelable`(read(source, IdentityCollection()))
       override fun newArray(size: Int): Array<`TorteVelBalancesResponse$$Parcelable`?> = arrayOfNulls(size)
     }
 
     @JvmStatic
-    fun read(parcel: Parcel, identityMap: a_2): TorteVelBalancesResponse {
+    fun read(parcel: Parcel, identityMap: IdentityCollection): TorteVelBalancesResponse {
       	val parcelId = parcel.readInt()
 		// Already known id: return the earlier instance, or fail if it is still being built
-		if (identityMap.a(parcelId)) {
-			 if (identityMap.d(parcelId)) {
-				throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+		if (identityMap.containsKey(parcelId)) {
+			 if (identityMap.isReserved(parcelId)) {
+				throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 			}
-			return identityMap.b(parcelId) as TorteVelBalancesResponse
+			return identityMap.get<Any?>(parcelId) as TorteVelBalancesResponse
 		}
-		val holderId = identityMap.g()
+		val holderId = identityMap.reserve()
 		val planInfo = `PlanInfo$$Parcelable`.read(parcel, identityMap)
 		val accountInfo = `AccountInfo$$Parcelable`.read(parcel, identityMap)
 		var isLinked:Boolean? = null
@@ -92,26 +92,26 @@ class `TorteVelBalancesResponse$$Parcelable` @JvmOverloads constructor(
           serviceProviderType,
           linkedFunds
         )
-		identityMap.f(holderId, torteVelBalancesResponse)
-		identityMap.f(parcelId, torteVelBalancesResponse)
+		identityMap.put(holderId, torteVelBalancesResponse)
+		identityMap.put(parcelId, torteVelBalancesResponse)
 		return torteVelBalancesResponse
     }
 
     @JvmStatic
-    fun write(torteVelBalancesResponse: TorteVelBalancesResponse, dest: Parcel, flags: Int, identityMap: a_2) {
-      val id = identityMap.c(torteVelBalancesResponse)
+    fun write(torteVelBalancesResponse: TorteVelBalancesResponse, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+      val id = identityMap.getKey(torteVelBalancesResponse)
       // Already written: only its id goes into the parcel
       if (id != -1) {
 		dest.writeInt(id)
 		return
 	  }
 	  // The id goes out before any field, matching the first readInt in read.
-	  dest.writeInt(identityMap.e(torteVelBalancesResponse))
-	  `PlanInfo$$Parcelable`.write(b_2.b(PlanInfo::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "planInfo"), dest, flags, identityMap)
-	  `AccountInfo$$Parcelable`.write(b_2.b(AccountInfo::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "accountInfo"), dest, flags, identityMap)
+	  dest.writeInt(identityMap.put(torteVelBalancesResponse))
+	  `PlanInfo$$Parcelable`.write(InjectionUtil.getField(PlanInfo::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "planInfo"), dest, flags, identityMap)
+	  `AccountInfo$$Parcelable`.write(InjectionUtil.getField(AccountInfo::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "accountInfo"), dest, flags, identityMap)
 	  // javaObjectType gives java.lang.Boolean, so a null value reaches the check below instead of
 	  // failing as a primitive.
-	  val isLinked = b_2.b(Boolean::class.javaObjectType, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "isLinked")
+	  val isLinked = InjectionUtil.getField(Boolean::class.javaObjectType, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "isLinked")
 	  if (isLinked == null) {
 		// A null value writes only -1, with no value following it, and read then leaves the field
 		// null.
@@ -120,19 +120,19 @@ class `TorteVelBalancesResponse$$Parcelable` @JvmOverloads constructor(
 		dest.writeInt(1)
 		dest.writeInt(if (isLinked) 1 else 0)
 	}
-	val isDynamicallyLinkable = b_2.b(Boolean::class.javaObjectType, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "isDynamicallyLinkable")
+	val isDynamicallyLinkable = InjectionUtil.getField(Boolean::class.javaObjectType, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "isDynamicallyLinkable")
 	if (isDynamicallyLinkable == null) {
 		dest.writeInt(-1)
 	} else {
 		dest.writeInt(1)
 		dest.writeInt(if (isDynamicallyLinkable) 1 else 0)
 	}
-	dest.writeString(b_2.b(String::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "torteVelFlow"))
-	dest.writeString(b_2.b(String::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "torteVelToken"))
-	dest.writeString(b_2.b(String::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "torteVelUrl"))
-	`BalanceInfo$$Parcelable`.write(b_2.b(BalanceInfo::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "balanceInfo"), dest, flags, identityMap)
-	`BalanceInfo$$Parcelable`.write(b_2.b(BalanceInfo::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "vestedBalanceInfo"), dest, flags, identityMap)
-	val serviceProviderType = b_2.b(Int::class.javaObjectType, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "serviceProviderType")
+	dest.writeString(InjectionUtil.getField(String::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "torteVelFlow"))
+	dest.writeString(InjectionUtil.getField(String::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "torteVelToken"))
+	dest.writeString(InjectionUtil.getField(String::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "torteVelUrl"))
+	`BalanceInfo$$Parcelable`.write(InjectionUtil.getField(BalanceInfo::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "balanceInfo"), dest, flags, identityMap)
+	`BalanceInfo$$Parcelable`.write(InjectionUtil.getField(BalanceInfo::class.java, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "vestedBalanceInfo"), dest, flags, identityMap)
+	val serviceProviderType = InjectionUtil.getField(Int::class.javaObjectType, TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "serviceProviderType")
 	if (serviceProviderType == null) {
 		dest.writeInt(-1)
 	} else {
@@ -140,7 +140,7 @@ class `TorteVelBalancesResponse$$Parcelable` @JvmOverloads constructor(
 		dest.writeInt(1)
 		dest.writeInt(serviceProviderType)
 	}
-	val linkedFunds = b_2.a(b_2.c_2<List<Fund>>(), TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "linkedFunds")
+	val linkedFunds = InjectionUtil.getField(InjectionUtil.GenericType<List<Fund>>(), TorteVelBalancesResponse::class.java, torteVelBalancesResponse, "linkedFunds")
 	if (linkedFunds == null) {
 		dest.writeInt(-1)
 	} else {

@@ -2,19 +2,19 @@ package com.fenrimex.android.network.models.response.my401k
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Carries one Fund through an Android Parcel, and read and write must keep the same field order.
  */
 class `Fund$$Parcelable` @JvmOverloads constructor(
   private val fund: Fund
-) : Parcelable, f_2<Fund> {
+) : Parcelable, ParcelWrapper<Fund> {
 
-  override fun writeToParcel(dest: Parcel, flags: Int) = write(fund, dest, flags, a_2())
+  override fun writeToParcel(dest: Parcel, flags: Int) = write(fund, dest, flags, IdentityCollection())
 
   override fun describeContents(): Int = 0
 
@@ -25,21 +25,21 @@ class `Fund$$Parcelable` @JvmOverloads constructor(
     val CREATOR: Parcelable.Creator<`Fund$$Parcelable`> = object
         : Parcelable.Creator<`Fund$$Parcelable`> {
       override fun createFromParcel(source: Parcel): `Fund$$Parcelable`
-          = `Fund$$Parcelable`(read(source, a_2()))
+          = `Fund$$Parcelable`(read(source, IdentityCollection()))
       override fun newArray(size: Int): Array<`Fund$$Parcelable`?> = arrayOfNulls(size)
     }
 
     @JvmStatic
-    fun read(parcel: Parcel, identityMap: a_2): Fund {
+    fun read(parcel: Parcel, identityMap: IdentityCollection): Fund {
       	val parcelId = parcel.readInt()
 		// Already known id: return the earlier instance, or fail if it is still being built
-		if (identityMap.a(parcelId)) {
-			 if (identityMap.d(parcelId)) {
-				throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+		if (identityMap.containsKey(parcelId)) {
+			 if (identityMap.isReserved(parcelId)) {
+				throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 			}
-			return identityMap.b(parcelId) as Fund
+			return identityMap.get<Any?>(parcelId) as Fund
 		}
-		val holderId = identityMap.g()
+		val holderId = identityMap.reserve()
 		val fundName = parcel.readString()
 		var percentage:Double? = null
 		// The writer emits 1 before a value or -1 alone. For example, 12.5 arrives as flag 1
@@ -51,23 +51,23 @@ class `Fund$$Parcelable` @JvmOverloads constructor(
           fundName,
           percentage
         )
-		identityMap.f(holderId, fund)
-		identityMap.f(parcelId, fund)
+		identityMap.put(holderId, fund)
+		identityMap.put(parcelId, fund)
 		return fund
     }
 
     @JvmStatic
-    fun write(fund: Fund, dest: Parcel, flags: Int, identityMap: a_2) {
-      val id = identityMap.c(fund)
+    fun write(fund: Fund, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
+      val id = identityMap.getKey(fund)
       // Already written: only its id goes into the parcel
       if (id != -1) {
 		dest.writeInt(id)
 		return
 	  }
 	  // The id is written first to match the first readInt in read.
-	  dest.writeInt(identityMap.e(fund))
-	  dest.writeString(b_2.b(String::class.java, Fund::class.java, fund, "fundName"))
-	  val percentage = b_2.b(Double::class.javaObjectType, Fund::class.java, fund, "percentage")
+	  dest.writeInt(identityMap.put(fund))
+	  dest.writeString(InjectionUtil.getField(String::class.java, Fund::class.java, fund, "fundName"))
+	  val percentage = InjectionUtil.getField(Double::class.javaObjectType, Fund::class.java, fund, "percentage")
 	  if (percentage == null) {
 		dest.writeInt(-1)
 	} else {

@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.prism
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a possibly null PrismRedirectUrlResponse so it can be put in a Parcel; getParcel hands
@@ -13,15 +13,15 @@ import hb.g_2
  */
 class `PrismRedirectUrlResponse$$Parcelable`(
     private val prismRedirectUrlResponse: PrismRedirectUrlResponse?
-) : Parcelable, f_2<PrismRedirectUrlResponse?> {
+) : Parcelable, ParcelWrapper<PrismRedirectUrlResponse?> {
     override fun describeContents(): Int {
         return 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // A new a_2 is made for every top-level write, and createFromParcel also starts from a new
+        // A new IdentityCollection is made for every top-level write, and createFromParcel also starts from a new
         // one, so both sides begin from the same state.
-        write(prismRedirectUrlResponse, dest, flags, a_2())
+        write(prismRedirectUrlResponse, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): PrismRedirectUrlResponse? {
@@ -36,7 +36,7 @@ class `PrismRedirectUrlResponse$$Parcelable`(
                     return `PrismRedirectUrlResponse$$Parcelable`(
                         `PrismRedirectUrlResponse$$Parcelable`.read(
                             parcel,
-                            a_2()
+                            IdentityCollection()
                         )
                     )
                 }
@@ -49,25 +49,25 @@ class `PrismRedirectUrlResponse$$Parcelable`(
         @JvmStatic
         fun read(
             parcel: Parcel,
-            identityMap: a_2
+            identityMap: IdentityCollection
         ): PrismRedirectUrlResponse? {
             // This int is always the first value write emits, whether for a new instance or a
             // repeat.
             val id = parcel.readInt()
             // An identity seen before refers to an instance that was already read
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(id) as PrismRedirectUrlResponse?
+                return identityMap.get<Any?>(id) as PrismRedirectUrlResponse?
             }
             // Reserve an identity while the instance is being built
-            val newId: Int = identityMap.g()
+            val newId: Int = identityMap.reserve()
             // Reads must follow write's order exactly: the identity int first, then url.
             val url = parcel.readString()
             val newPrismRedirectUrlResponse = PrismRedirectUrlResponse(url)
-            identityMap.f(newId, newPrismRedirectUrlResponse)
-            identityMap.f(id, newPrismRedirectUrlResponse)
+            identityMap.put(newId, newPrismRedirectUrlResponse)
+            identityMap.put(id, newPrismRedirectUrlResponse)
             return newPrismRedirectUrlResponse
         }
 
@@ -76,16 +76,16 @@ class `PrismRedirectUrlResponse$$Parcelable`(
             prismRedirectUrlResponse: PrismRedirectUrlResponse?,
             parcel: Parcel,
             flags: Int,
-            identityMap: a_2
+            identityMap: IdentityCollection
         ) {
-            val id = identityMap.c(prismRedirectUrlResponse)
+            val id = identityMap.getKey(prismRedirectUrlResponse)
             // Already written instances are referenced by their identity only
             if (id != -1) {
                 parcel.writeInt(id)
                 return
             }
-            parcel.writeInt(identityMap.e(prismRedirectUrlResponse))
-            val url = b_2.b(
+            parcel.writeInt(identityMap.put(prismRedirectUrlResponse))
+            val url = InjectionUtil.getField(
                 String::class.java,
                 PrismRedirectUrlResponse::class.java,
                 prismRedirectUrlResponse,

@@ -1,0 +1,132 @@
+package com.fenrimex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * The money jobs from the start (README's start command): linked accounts and balances, the
+ * Finances tab's pages, payroll and commuter benefits. Not a test.
+ */
+public class AppStartFinances extends Walk {
+
+    /** J19: home's "Linked accounts" quick action: the accounts and balances, a detail, link one, unlink one. */
+    @Test
+    public void j19LinkedAccounts() throws Exception {
+        job = "j19-linked-accounts";
+        signedIn();
+        act(() -> tap(app.activity().getString(R.string.menu_item_linked_accounts)));
+        ActivityController<?> accounts = screen();
+        act(() -> tap(app.activity().getString(R.string.account_401k)));
+        back(accounts);
+        act(() -> tap(app.activity().getString(R.string.account_link))); // the HSA, not yet linked
+        WebView web = app.activity().findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        String location = browse(page, CookieManager.getInstance().getCookie(page));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);
+        back(accounts);
+        show("hsa-linked");
+        act(() -> tap(app.activity().getString(R.string.account_hsa)));
+        ((FragmentActivity) app.activity()).getSupportFragmentManager().popBackStackImmediate();
+        app.settle();
+        tap(app.activity().getString(R.string.account_unlink)); // the 401k: first "No", then "Yes"
+        show("unlink");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.settle();
+        tap(app.activity().getString(R.string.account_unlink));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.pass(1000);
+        show("401k-unlinked");
+    }
+
+    /** J20: each entry of the Finances tab opens its page. */
+    @Test
+    public void j20Finances() throws Exception {
+        job = "j20-finances";
+        signedIn();
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Finances".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        app.pass(1000);
+        show("finances");
+    }
+
+    /** J21: the "Payroll" quick link: the pay checks, one's earnings and deductions, the provider's page. */
+    @Test
+    public void j21Payroll() throws Exception {
+        job = "j21-payroll";
+        signedIn();
+        act(() -> tap("Payroll"));
+        app.pass(1000);
+        show("payroll");
+    }
+
+    /** J22: a news post opens commuter benefits (router category 20): the balances, a balance's detail, adding funds. */
+    @Test
+    public void j22Commuter() throws Exception {
+        job = "j22-commuter";
+        signedIn();
+        tap("Your commuter balances");
+        show("commuter");
+    }
+
+    /** Sign-in through the e-mail and password pages (which mark the session as the person's own), then home. */
+    private void signedIn() {
+        enterEmail(JANE);
+        signIn("Secret#2024");
+        declineOffers();
+    }
+
+    /** The screen shown now, to come back to. */
+    private ActivityController<?> screen() throws ReflectiveOperationException {
+        return (ActivityController<?>) current().get(app);
+    }
+
+    /** Back to an earlier screen: the one shown now closes, its result (if any) goes to the earlier one. */
+    private void back(ActivityController<?> to) throws ReflectiveOperationException {
+        Activity top = app.activity();
+        if (!top.isFinishing()) top.finish();
+        if (shadowOf(top).getResultIntent() != null || shadowOf(top).getResultCode() != Activity.RESULT_CANCELED) {
+            shadowOf(to.get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        }
+        current().set(app, to);
+        app.pass(500);
+        show(null);
+    }
+
+    private static Field current() throws NoSuchFieldException {
+        Field field = AppDriver.class.getDeclaredField("current");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The browser's part: opens the page the web view loads (with its cookie); returns where it sends the app. */
+    private String browse(String page, String cookie) throws IOException {
+        System.out.println("  browser: " + page + " cookie " + cookie);
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        if (cookie != null) connection.setRequestProperty("Cookie", cookie);
+        System.out.println("  page " + Uri.parse(page).getPath() + ": HTTP " + connection.getResponseCode() + " " + connection.getHeaderField("Location"));
+        return connection.getHeaderField("Location");
+    }
+}
