@@ -77,8 +77,14 @@ public class AppStartFinances extends Walk {
         job = "j21-payroll";
         signedIn();
         act(() -> tap("Payroll"));
-        app.pass(1000);
-        show("payroll");
+        ActivityController<?> home = screen();
+        for (String payDate : new String[]{"Oct 31, 2024", "Sep 30, 2024"}) {
+            act(() -> tap(payDate));
+            back(home);
+        }
+        act(() -> app.click(R.id.btnWorkLife));
+        app.pass(500);
+        browse(shadowOf((WebView) app.activity().findViewById(R.id.web_view)).getLastLoadedUrl(), null);
     }
 
     /** J22: a news post opens commuter benefits (router category 20): the balances, a balance's detail, adding funds. */
@@ -88,6 +94,11 @@ public class AppStartFinances extends Walk {
         signedIn();
         tap("Your commuter balances");
         show("commuter");
+        ActivityController<?> home = screen();
+        act(() -> tap(app.activity().getString(R.string.tollways))); // the transit balance
+        act(() -> app.click(R.id.button_start)); // add funds: the provider's page
+        browse(shadowOf((WebView) app.activity().findViewById(R.id.webview)).getLastLoadedUrl(), null);
+        back(home);
     }
 
     /** Sign-in through the e-mail and password pages (which mark the session as the person's own), then home. */
