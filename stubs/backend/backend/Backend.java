@@ -186,7 +186,9 @@ public final class Backend {
         inFlight.incrementAndGet();
         try {
             String method = exchange.getRequestMethod();
-            String path = exchange.getRequestURI().getPath();
+            // A path that starts with "//" (a base URL with its slash joined to a path) is read as an authority: keep it a path.
+            java.net.URI uri = exchange.getRequestURI();
+            String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
             JsonElement body = null;
             try (InputStream in = exchange.getRequestBody()) {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -21,10 +21,12 @@ final class FinanceHandlers {
     }
 
     static void register(Backend b) {
-        // The organisations' news posts about money topics join their feed.
+        // The organisations' news posts about money topics join their feed, their further money pages the Finances tab.
         for (JsonElement org : b.store.getAsJsonArray("organisations")) {
             JsonElement posts = b.store.getAsJsonObject("financeFeed").get(AuthHandlers.str(org.getAsJsonObject(), "orgID"));
             if (posts != null) org.getAsJsonObject().getAsJsonArray("feed").addAll(posts.getAsJsonArray());
+            JsonElement pages = b.store.getAsJsonObject("financePagesMore").get(AuthHandlers.str(org.getAsJsonObject(), "orgID"));
+            if (pages != null) org.getAsJsonObject().getAsJsonArray("financePages").addAll(pages.getAsJsonArray());
         }
         // Balances of a linked account; an account that isn't linked shows no balances.
         b.route("GET", "/px-client/balances/accounts/v1/{type}", true, r -> {
@@ -125,9 +127,24 @@ final class FinanceHandlers {
             return data;
         });
 
+        // A partner app's single sign-on link (e.g. Origin), for an SSO app of the user's organisation.
+        b.route("GET", "/px-client/redirect-url", true, r -> {
+            String slug = r.query.get("slugName");
+            for (JsonObject app : HomeHandlers.visible(AuthHandlers.org(b, r.user()).getAsJsonArray("apps"), r.user())) {
+                if ("sso".equals(AuthHandlers.str(app, "actionType")) && AuthHandlers.str(app, "link").equals(slug)) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("ssoType", "redirect");
+                    data.addProperty("slug", slug);
+                    data.addProperty("redirectUrl", "http://" + r.headers.get("host") + "/sso-apps/" + slug + "?employee=" + AuthHandlers.str(r.user(), "employeeId"));
+                    return data;
+                }
+            }
+            throw new Backend.Failure(400, 400, "No sign-on link for " + slug + ".");
+        });
+
         // The web pages these links open (the web app's pages; here their title).
         for (String page : new String[]{"/finances/payroll/portal", "/finances/payroll/portal/ess/{page}", "/finances/commuter/add-funds",
-                "/finances/payroll/w2/{file}", "/finances/{slug}"}) {
+                "/finances/payroll/w2/{file}", "/finances/{slug}", "/sso-apps/{slug}"}) {
             b.route("GET", page, false, r -> {
                 JsonObject data = new JsonObject();
                 data.addProperty("page", r.path);

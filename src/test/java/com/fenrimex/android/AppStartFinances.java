@@ -7,10 +7,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -22,6 +25,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.function.Predicate;
+
+import adapters.FinancesAdapter;
 
 /**
  * The money jobs from the start (README's start command): linked accounts and balances, the
@@ -69,6 +75,32 @@ public class AppStartFinances extends Walk {
         }
         app.pass(1000);
         show("finances");
+        ActivityController<?> home = screen();
+        RecyclerView entries = first(app.activity().getWindow().getDecorView(), v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof FinancesAdapter);
+        View tab = (View) entries.getParent().getParent();
+        for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
+            int entry = i;
+            act(() -> entries.findViewHolderForAdapterPosition(entry).itemView.performClick());
+            browse(page(), null);
+            back(home);
+        }
+        act(() -> tab.findViewById(R.id.email_layout_03a2).performClick()); // Origin, through its sign-in link
+        browse(page(), null);
+    }
+
+    /** The page the screen's web view loads. */
+    private String page() {
+        return shadowOf((WebView) first(app.activity().getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T first(View view, Predicate<View> which) {
+        if (which.test(view)) return (T) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), which);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** J21: the "Payroll" quick link: the pay checks, one's earnings and deductions, the provider's page. */
@@ -133,7 +165,6 @@ public class AppStartFinances extends Walk {
 
     /** The browser's part: opens the page the web view loads (with its cookie); returns where it sends the app. */
     private String browse(String page, String cookie) throws IOException {
-        System.out.println("  browser: " + page + " cookie " + cookie);
         HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
         connection.setInstanceFollowRedirects(false);
         if (cookie != null) connection.setRequestProperty("Cookie", cookie);
