@@ -1,0 +1,150 @@
+package com.fenrimex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.accounts.v2.activity.LinkedAccountActivityV2;
+import com.fenrimex.android.ui.commuter.activities.CommuterBalanceDetailActivity;
+import com.fenrimex.android.ui.common.activities.PXRoutesWebviewActivityV2;
+import com.fenrimex.android.ui.payroll.v2.PayrollDetailAcitivityV2;
+import com.fenrimex.android.utils.NotificationRouter;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import adapters.FinancesAdapter;
+import app.ui.base.BaseActivity;
+
+/** Linked accounts (J19), Finances tab (J20), payroll (J21) and commuter (J22) from a signed-in home. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class FinancesTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        TestKit.signIn("jane.doe@acme.example", "Secret#2024");
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in page marks it
+        app.launch();
+        app.pass(1600);
+        app.follow();
+        app.pass(1000);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void linkedAccountsShowTheBalancesAndUnlinkingOnlyAfterYesRemovesOne() {
+        click(app.activity().getString(R.string.menu_item_linked_accounts));
+        assertEquals(LinkedAccountActivityV2.class, app.follow().getClass());
+        app.pass(500);
+        List<String> texts = app.texts();
+        for (String shown : new String[]{"$48,250.75", "Health care FSA", "$850.00", "$212.50", "$96.00", "Link account"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+        assertFalse(texts.contains("$3,120.40")); // the HSA is not linked yet
+        click(app.activity().getString(R.string.account_unlink));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.pass(500);
+        assertTrue(account("401k").get("isLinked").getAsBoolean());
+        click(app.activity().getString(R.string.account_unlink));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.pass(500);
+        assertFalse(account("401k").get("isLinked").getAsBoolean());
+        assertFalse(app.texts().contains("$48,250.75"));
+    }
+
+    @Test
+    public void eachFinancesEntryOpensItsPage() {
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Finances".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        app.pass(1000);
+        RecyclerView entries = find(app.activity().getWindow().getDecorView(), RecyclerView.class, FinancesAdapter.class);
+        assertEquals(7, entries.getAdapter().getItemCount()); // six money pages of the organisation, one custom page
+        entries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf(app.activity()).getNextStartedActivity();
+        assertEquals(PXRoutesWebviewActivityV2.class.getName(), page.getComponent().getClassName());
+        assertTrue(String.valueOf(page.getExtras()), page.getExtras().toString().contains("/finances/Payroll"));
+    }
+
+    @Test
+    public void payrollListsThePayChecksNewestFirstAndOneShowsItsDeductions() {
+        NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 15L);
+        app.pass(500);
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.indexOf("Oct 31, 2024") < texts.indexOf("Oct 15, 2024") && texts.indexOf("Oct 15, 2024") < texts.indexOf("Sep 30, 2024"));
+        click("Sep 30, 2024");
+        assertEquals(PayrollDetailAcitivityV2.class, app.follow().getClass());
+        texts = app.texts();
+        for (String shown : new String[]{"$3,151.20", "$4,410", "Federal income tax", "-$617.40", "-$1,258.80"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+    }
+
+    @Test
+    public void commuterShowsEachBalanceAndItsMonthlyLimit() {
+        NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 20L);
+        app.pass(500);
+        assertTrue(app.texts().contains("$212.50"));
+        click(app.activity().getString(R.string.tollways));
+        assertEquals(CommuterBalanceDetailActivity.class, app.follow().getClass());
+        List<String> texts = app.texts();
+        // "Transit: $315 Parking: $315" of the plan gives the transit limit
+        for (String shown : new String[]{"$212.50", "Transit - Monthly pre-tax limit", "$315", "Plan year Jan 2024 - Dec 2024"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+    }
+
+    private JsonObject account(String type) {
+        return app.backend.store.getAsJsonObject("financeAccounts").getAsJsonObject("jane.doe@acme.example").getAsJsonObject(type);
+    }
+
+    /** Clicks the shown view with the text (or its clickable parent). */
+    private void click(String text) {
+        View view = find(app.activity().getWindow().getDecorView(), TextView.class, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(500);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type, Object what) {
+        if (type.isInstance(view) && (view instanceof TextView ? what.equals(((TextView) view).getText().toString())
+                : ((Class<?>) what).isInstance(((RecyclerView) view).getAdapter()))) return (T) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, what);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
