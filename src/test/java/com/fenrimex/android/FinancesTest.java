@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import adapters.FinancesAdapter;
@@ -80,6 +85,28 @@ public class FinancesTest {
         app.pass(500);
         assertFalse(account("401k").get("isLinked").getAsBoolean());
         assertFalse(app.texts().contains("$48,250.75"));
+    }
+
+    @Test
+    public void linkingThroughTheAggregationPageShowsTheNewBalance() throws Exception {
+        click(app.activity().getString(R.string.menu_item_linked_accounts));
+        Activity accounts = app.follow();
+        app.pass(500);
+        click(app.activity().getString(R.string.account_link));
+        Activity link = app.follow();
+        WebView web = link.findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        // the browser's part: the service's page, with the session cookie the screen set, links the account
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(page));
+        assertEquals(302, connection.getResponseCode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, connection.getHeaderField("Location"));
+        assertTrue(link.isFinishing());
+        shadowOf(accounts).receiveResult(link.getIntent(), shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+        app.pass(500);
+        assertTrue(account("hsa").get("isLinked").getAsBoolean());
+        assertTrue(find(accounts.getWindow().getDecorView(), TextView.class, "$3,120.40") != null);
     }
 
     @Test
