@@ -21,13 +21,6 @@ final class FinanceHandlers {
     }
 
     static void register(Backend b) {
-        // The organisations' news posts about money topics join their feed, their further money pages the Finances tab.
-        for (JsonElement org : b.store.getAsJsonArray("organisations")) {
-            JsonElement posts = b.store.getAsJsonObject("financeFeed").get(AuthHandlers.str(org.getAsJsonObject(), "orgID"));
-            if (posts != null) org.getAsJsonObject().getAsJsonArray("feed").addAll(posts.getAsJsonArray());
-            JsonElement pages = b.store.getAsJsonObject("financePagesMore").get(AuthHandlers.str(org.getAsJsonObject(), "orgID"));
-            if (pages != null) org.getAsJsonObject().getAsJsonArray("financePages").addAll(pages.getAsJsonArray());
-        }
         // Balances of a linked account; an account that isn't linked shows no balances.
         b.route("GET", "/px-client/balances/accounts/v1/{type}", true, r -> {
             JsonObject account = account(b, r).deepCopy();

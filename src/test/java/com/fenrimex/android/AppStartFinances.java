@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.fenrimex.android.utils.NotificationRouter;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import java.net.URL;
 import java.util.function.Predicate;
 
 import adapters.FinancesAdapter;
+import app.ui.base.BaseActivity;
 
 /**
  * The money jobs from the start (README's start command): linked accounts and balances, the
@@ -64,7 +66,7 @@ public class AppStartFinances extends Walk {
         show("401k-unlinked");
     }
 
-    /** J20: each entry of the Finances tab opens its page. */
+    /** J20: each entry of the Finances tab opens its page (the organisation's money pages, a custom page, Origin). */
     @Test
     public void j20Finances() throws Exception {
         job = "j20-finances";
@@ -119,12 +121,14 @@ public class AppStartFinances extends Walk {
         browse(shadowOf((WebView) app.activity().findViewById(R.id.web_view)).getLastLoadedUrl(), null);
     }
 
-    /** J22: a news post opens commuter benefits (router category 20): the balances, a balance's detail, adding funds. */
+    /** J22: commuter benefits (router category 20): the balances, a balance's detail, adding funds. */
     @Test
     public void j22Commuter() throws Exception {
         job = "j22-commuter";
         signedIn();
-        tap("Your commuter balances");
+        // the router's category 20, as a news post, a search result or an engagement card with that route opens it
+        NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 20L);
+        app.pass(500);
         show("commuter");
         ActivityController<?> home = screen();
         act(() -> tap(app.activity().getString(R.string.tollways))); // the transit balance

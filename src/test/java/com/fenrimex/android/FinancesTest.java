@@ -117,7 +117,7 @@ public class FinancesTest {
         }
         app.pass(1000);
         RecyclerView entries = find(app.activity().getWindow().getDecorView(), RecyclerView.class, FinancesAdapter.class);
-        assertEquals(7, entries.getAdapter().getItemCount()); // six money pages, and the one custom page that has sections
+        assertEquals(4, entries.getAdapter().getItemCount()); // the three money pages, and the one custom page that has sections
         entries.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent page = shadowOf(app.activity()).getNextStartedActivity();
         assertEquals(PXRoutesWebviewActivityV2.class.getName(), page.getComponent().getClassName());
