@@ -105,7 +105,7 @@ public class AppStartFinances extends Walk {
         return null;
     }
 
-    /** J21: the "Payroll" quick link: the pay checks, one's earnings and deductions, the provider's page. */
+    /** J21: the "Payroll" quick link: the pay checks, two of them with earnings and deductions, a W-2, the provider's page. */
     @Test
     public void j21Payroll() throws Exception {
         job = "j21-payroll";
@@ -116,6 +116,15 @@ public class AppStartFinances extends Walk {
             act(() -> tap(payDate));
             back(home);
         }
+        TabLayout tabs = first(app.activity().getWindow().getDecorView(), v -> v instanceof TabLayout && ((TabLayout) v).getTabCount() == 2
+                && "W2".contentEquals(((TabLayout) v).getTabAt(1).getText()));
+        tabs.getTabAt(1).select(); // the W-2 documents
+        app.pass(500);
+        show("w2");
+        tap("W-2 2023");
+        System.out.println("  opens " + shadowOf(app.activity()).getNextStartedActivity().getData());
+        tabs.getTabAt(0).select();
+        app.pass(500);
         act(() -> app.click(R.id.btnWorkLife));
         app.pass(500);
         browse(shadowOf((WebView) app.activity().findViewById(R.id.web_view)).getLastLoadedUrl(), null);
