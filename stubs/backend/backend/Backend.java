@@ -145,6 +145,7 @@ public final class Backend {
         ProfileHandlers.register(this);
         FindCareHandlers.register(this);
         IdCardHandlers.register(this);
+        FinanceHandlers.register(this);
     }
 
     public static Backend start() {
