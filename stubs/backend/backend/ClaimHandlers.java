@@ -54,11 +54,6 @@ final class ClaimHandlers {
             return data;
         });
 
-        b.route("GET", "/px-client/users/tax-savings/add-commuter-funds", true, r -> {
-            String url = AuthHandlers.str(account(b, r.user()), "commuterFundsUrl");
-            if (url == null) throw new Backend.Failure(404, 404, "You have no commuter benefit.");
-            return url;
-        });
 
         b.route("POST", "/px-client/users/tax-savings/fsa-claims", true, r -> submit(b, r));
     }

@@ -74,11 +74,6 @@ final class FinanceHandlers {
             throw new Backend.Failure(401, 401, "This link session has ended. Start again from the app.");
         });
 
-        // Tax-saving balances (FSA and commuter sections) of the user, for the country asked.
-        b.route("GET", "/px-client/evribex/pir/enrolled-tax-saving-balances", true, r -> {
-            if (!"US".equals(r.query.get("country"))) return new JsonArray();
-            return mine(b, "financeTaxSavings", r.user(), new JsonArray());
-        });
         // Where the user adds commuter funds: only for a user with a commuter benefit.
         b.route("GET", "/px-client/users/tax-savings/add-commuter-funds", true, r -> {
             boolean commuter = false;

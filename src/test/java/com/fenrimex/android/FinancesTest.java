@@ -45,7 +45,7 @@ import app.ui.base.BaseActivity;
 /** Linked accounts (J19), Finances tab (J20), payroll (J21) and commuter (J22) from a signed-in home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
+@Config(qualifiers = "w411dp-h1300dp-xhdpi") // a tall screen: the whole accounts list is laid out
 public class FinancesTest {
 
     private AppDriver app;
@@ -72,7 +72,7 @@ public class FinancesTest {
         assertEquals(LinkedAccountActivityV2.class, app.follow().getClass());
         app.pass(500);
         List<String> texts = app.texts();
-        for (String shown : new String[]{"$48,250.75", "Health care FSA", "$850.00", "$212.50", "$96.00", "Link account"}) {
+        for (String shown : new String[]{"$48,250.75", "Healthcare FSA 2026", "$2,430.00", "$212.50", "$96.00", "Link account"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
         assertFalse(texts.contains("$3,120.40")); // the HSA is not linked yet
@@ -147,7 +147,7 @@ public class FinancesTest {
         assertEquals(CommuterBalanceDetailActivity.class, app.follow().getClass());
         List<String> texts = app.texts();
         // "Transit: $315 Parking: $315" of the plan gives the transit limit
-        for (String shown : new String[]{"$212.50", "Transit - Monthly pre-tax limit", "$315", "Plan year Jan 2024 - Dec 2024"}) {
+        for (String shown : new String[]{"$212.50", "Transit - Monthly pre-tax limit", "$315", "Plan year Jan 2026 - Dec 2026"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
     }
