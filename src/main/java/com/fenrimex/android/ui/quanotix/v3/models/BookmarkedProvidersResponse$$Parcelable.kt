@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fenrimex.android.network.models.response.provider.NextPage
 import com.fenrimex.android.network.models.response.provider.`NextPage$$Parcelable`
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Carries a BookmarkedProvidersResponse across a Parcel and hands it back through getParcel().
  */
-class `BookmarkedProvidersResponse$$Parcelable`(bookmarkedProvidersResponse: BookmarkedProvidersResponse?): Parcelable, f_2<BookmarkedProvidersResponse> {
+class `BookmarkedProvidersResponse$$Parcelable`(bookmarkedProvidersResponse: BookmarkedProvidersResponse?): Parcelable, ParcelWrapper<BookmarkedProvidersResponse> {
     private var bookmarkedProvidersResponse: BookmarkedProvidersResponse? = bookmarkedProvidersResponse
 
     override fun describeContents(): Int {
@@ -20,7 +20,7 @@ class `BookmarkedProvidersResponse$$Parcelable`(bookmarkedProvidersResponse: Boo
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        write(bookmarkedProvidersResponse, dest, flags, a_2())
+        write(bookmarkedProvidersResponse, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): BookmarkedProvidersResponse? {
@@ -35,7 +35,7 @@ class `BookmarkedProvidersResponse$$Parcelable`(bookmarkedProvidersResponse: Boo
                     return `BookmarkedProvidersResponse$$Parcelable`(
                         read(
                             source,
-                            a_2()
+                            IdentityCollection()
                         )
                     )
                 }
@@ -48,23 +48,23 @@ class `BookmarkedProvidersResponse$$Parcelable`(bookmarkedProvidersResponse: Boo
         @JvmStatic
         fun read(
             source: Parcel,
-            identityMap: a_2
+            identityMap: IdentityCollection
         ): BookmarkedProvidersResponse? {
             // Each record starts with an id, and fields follow only when write() emitted the
             // instance in full.
             val id = source.readInt()
             // An id already known refers to an instance read earlier (or still being built)
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
-                    throw g_2(
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 }
-                return identityMap.b(id) as BookmarkedProvidersResponse?
+                return identityMap.get(id) as BookmarkedProvidersResponse?
             }
             // Reads must follow write() exactly: nextPage first, then the list size, then one
             // record per item.
-            val reservedId = identityMap.g()
+            val reservedId = identityMap.reserve()
             val _nextPage: NextPage? =
                 `NextPage$$Parcelable`.read(
                     source,
@@ -83,7 +83,7 @@ class `BookmarkedProvidersResponse$$Parcelable`(bookmarkedProvidersResponse: Boo
                 // parcel comes back as that same instance.
                 for (_i in 0 until data_size) {
                     _data.add(
-                        `BookmarkedProviderItem$$Parcelable`.read(source, identityMap)
+                        `BookmarkedProviderItem$$Parcelable`.read(source, identityMap)!!
                     )
                 }
             }
@@ -91,8 +91,8 @@ class `BookmarkedProvidersResponse$$Parcelable`(bookmarkedProvidersResponse: Boo
                 BookmarkedProvidersResponse(
                     _nextPage, _data
                 )
-            identityMap.f(reservedId, instance)
-            identityMap.f(id, instance)
+            identityMap.put(reservedId, instance)
+            identityMap.put(id, instance)
             return instance
         }
 
@@ -101,18 +101,18 @@ class `BookmarkedProvidersResponse$$Parcelable`(bookmarkedProvidersResponse: Boo
             instance: BookmarkedProvidersResponse?,
             target: Parcel,
             flags: Int,
-            identityMap: a_2
+            identityMap: IdentityCollection
         ) {
             // Any id other than -1 is written alone, with no fields, and read() then resolves it
             // from identityMap instead of reading fields.
-            val id: Int = identityMap.c(instance)
+            val id: Int = identityMap.getKey(instance)
             if (id != -1) {
                 target.writeInt(id)
             } else {
                 // The id goes out before the fields, matching read(), which takes the id first.
-                target.writeInt(identityMap.e(instance))
+                target.writeInt(identityMap.put(instance))
                 `NextPage$$Parcelable`.write(
-                    b_2.b(
+                    InjectionUtil.getField(
                         NextPage::class.java,
                         BookmarkedProvidersResponse::class.java,
                         instance,
@@ -123,8 +123,8 @@ class `BookmarkedProvidersResponse$$Parcelable`(bookmarkedProvidersResponse: Boo
                     identityMap
                 )
                 val `_data`: List<BookmarkedProviderItem>? =
-                    b_2.a(
-                        b_2.c_2<List<BookmarkedProviderItem>>(),
+                    InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<BookmarkedProviderItem>>(),
                         BookmarkedProvidersResponse::class.java,
                         instance,
                         "data"

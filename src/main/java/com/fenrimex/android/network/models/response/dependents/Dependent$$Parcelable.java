@@ -2,9 +2,9 @@ package com.fenrimex.android.network.models.response.dependents;
 
 import android.os.Parcelable;
 
-import parcelsupport.ParcelIdentityMap;
-import parcelsupport.ParcelWrapper;
-import parcelsupport.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class Dependent$$Parcelable implements Parcelable, ParcelWrapper<com.fenrimex.android.network.models.response.dependents.Dependent> {
 
@@ -16,19 +16,19 @@ public Dependent$$Parcelable(com.fenrimex.android.network.models.response.depend
 
 @Override
 public void writeToParcel(android.os.Parcel parcel, int flags) {
-    write(dependent, parcel, flags, new ParcelIdentityMap());
+    write(dependent, parcel, flags, new IdentityCollection());
 }
 
 /**
  * The first time an instance appears, this writes its handle and then all fields. A repeat writes
  * only the handle, which read resolves from its own map.
  */
-public static void write(com.fenrimex.android.network.models.response.dependents.Dependent dependent, android.os.Parcel parcel, int flags, ParcelIdentityMap map) {
-    int identity = map.getHandle(dependent);
+public static void write(com.fenrimex.android.network.models.response.dependents.Dependent dependent, android.os.Parcel parcel, int flags, IdentityCollection map) {
+    int identity = map.getKey(dependent);
     if (identity != -1) {
         parcel.writeInt(identity);
     } else {
-        identity = map.addObject(dependent);
+        identity = map.put(dependent);
         parcel.writeInt(identity);
         // The parcel carries no field names, so this order must match read exactly. A swap between
         // two strings would silently mix up the values.
@@ -64,22 +64,22 @@ public static final Parcelable.Creator<Dependent$$Parcelable> CREATOR = new Parc
     @Override
     public Dependent$$Parcelable createFromParcel(android.os.Parcel parcel) {
         // Each top-level read gets a fresh map, so handles only have meaning within one parcel.
-        return new Dependent$$Parcelable(read(parcel, new ParcelIdentityMap()));
+        return new Dependent$$Parcelable(read(parcel, new IdentityCollection()));
     }
 };
 
-public static com.fenrimex.android.network.models.response.dependents.Dependent read(android.os.Parcel parcel, ParcelIdentityMap map) {
+public static com.fenrimex.android.network.models.response.dependents.Dependent read(android.os.Parcel parcel, IdentityCollection map) {
     int identity = parcel.readInt();
     // A handle seen before refers to an instance that was already read
-    if (map.containsHandle(identity)) {
+    if (map.containsKey(identity)) {
         // A handle that is reserved but not yet complete cannot be returned as a finished
         // instance.
-        if (map.isInProgress(identity)) {
-            throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (map.isReserved(identity)) {
+            throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (com.fenrimex.android.network.models.response.dependents.Dependent) map.getObject(identity);
+        return (com.fenrimex.android.network.models.response.dependents.Dependent) map.get(identity);
     }
-    int reservedId = map.reserveId();
+    int reservedId = map.reserve();
     com.fenrimex.android.network.models.response.dependents.Dependent dependent = new com.fenrimex.android.network.models.response.dependents.Dependent();
     // The new instance is registered under a reserved id before its fields are read. Once filled,
     // it is stored again under the written handle.

@@ -2,16 +2,16 @@ package com.fenrimex.android.network.models.response.payslip;
 
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel form of PayCheckDetailObject. write and read must handle the same fields, in the same
  * order and with the same markers, or every later value is misread.
  */
 public class PayCheckDetailObject$$Parcelable
-    implements Parcelable, f_2<com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject>
+    implements Parcelable, ParcelWrapper<com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject>
 {
 
   private com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject payCheckDetailObject;
@@ -22,16 +22,16 @@ public class PayCheckDetailObject$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
-    // Each top-level write starts with a new a_2, and createFromParcel does the same for reading.
-    write(payCheckDetailObject, parcel, flags, new a_2());
+    // Each top-level write starts with a new IdentityCollection, and createFromParcel does the same for reading.
+    write(payCheckDetailObject, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject object, android.os.Parcel parcel, int flags, a_2 identityMap) {
-    int identity = identityMap.c(object);
+  public static void write(com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject object, android.os.Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(object);
     if ((identity != -1)) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(object));
+      parcel.writeInt(identityMap.put(object));
       // amount may be null, so an int marker comes before it. A null amount writes only -1. An
       // amount of 12.5 writes 1 and then 12.5.
       if ((object.getAmount() == null)) {
@@ -55,7 +55,7 @@ public class PayCheckDetailObject$$Parcelable
 
     @Override
     public com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject$$Parcelable createFromParcel(android.os.Parcel parcel) {
-      return new com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject$$Parcelable(read(parcel, new a_2()));
+      return new com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -71,16 +71,16 @@ public class PayCheckDetailObject$$Parcelable
     return 0;
   }
 
-  public static com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject read(android.os.Parcel parcel, a_2 identityMap) {
+  public static com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject read(android.os.Parcel parcel, IdentityCollection identityMap) {
     final int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if(identityMap.d(identity)) throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      return (com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject) identityMap.b(identity);
+    if (identityMap.containsKey(identity)) {
+      if(identityMap.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      return (com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject) identityMap.get(identity);
     } else {
       final com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject object;
-      final int reservation = identityMap.g();
+      final int reservation = identityMap.reserve();
       object = new com.fenrimex.android.network.models.response.payslip.PayCheckDetailObject();
-      identityMap.f(reservation, object);
+      identityMap.put(reservation, object);
 
       {
         // A negative marker gives null and no double is consumed. This matches the -1 written for
@@ -89,7 +89,7 @@ public class PayCheckDetailObject$$Parcelable
             ? null : Double.valueOf(parcel.readDouble())));
         object.setCity(parcel.readString());
       }
-      identityMap.f(identity, object);
+      identityMap.put(identity, object);
       return object;
     }
   }

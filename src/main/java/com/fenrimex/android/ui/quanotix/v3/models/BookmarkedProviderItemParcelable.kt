@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.quanotix.v3.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.FieldReflector
-import parcels.ParcelIdentityMap
-import parcels.ParcelLoopException
-import parcels.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps a BookmarkedProviderItem so it can travel in a Bundle; getParcel returns the wrapped item.
@@ -16,7 +16,7 @@ open class `BookmarkedProviderItem$$Parcelable`(private val bookmarkedProviderIt
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A fresh identity map per top-level write; the same map is passed down to ProviderData so
         // one object reached twice is written once.
-        `BookmarkedProviderItem$$Parcelable`.write(bookmarkedProviderItem, dest, flags, ParcelIdentityMap())
+        `BookmarkedProviderItem$$Parcelable`.write(bookmarkedProviderItem, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): BookmarkedProviderItem? = bookmarkedProviderItem
@@ -25,25 +25,25 @@ open class `BookmarkedProviderItem$$Parcelable`(private val bookmarkedProviderIt
         @JvmField
         @Suppress("unused")
         val CREATOR: Parcelable.Creator<`BookmarkedProviderItem$$Parcelable`> = object : Parcelable.Creator<`BookmarkedProviderItem$$Parcelable`> {
-            override fun createFromParcel(source: Parcel) = `BookmarkedProviderItem$$Parcelable`(`BookmarkedProviderItem$$Parcelable`.read(source, ParcelIdentityMap()))
+            override fun createFromParcel(source: Parcel) = `BookmarkedProviderItem$$Parcelable`(`BookmarkedProviderItem$$Parcelable`.read(source, IdentityCollection()))
 
             override fun newArray(size: Int) = arrayOfNulls<`BookmarkedProviderItem$$Parcelable`>(size)
         }
 
         @JvmStatic
-        fun read(source: Parcel, parcelIdentityMap: ParcelIdentityMap): BookmarkedProviderItem? {
+        fun read(source: Parcel, parcelIdentityMap: IdentityCollection): BookmarkedProviderItem? {
             val parcelId = source.readInt()
 
             // An id seen before is either a finished instance or one still being built (a loop)
             if(parcelIdentityMap.containsKey(parcelId)) {
                 if(parcelIdentityMap.isReserved(parcelId)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
                     return parcelIdentityMap.get(parcelId) as BookmarkedProviderItem?
                 }
             } else {
                 // Reserving an id before the nested ProviderData read marks this item as under
-                // construction; a reserved id met during reading throws ParcelLoopException.
+                // construction; a reserved id met during reading throws ParcelerRuntimeException.
                 val instanceId = parcelIdentityMap.reserve()
                 val id: String? = source.readString()
                 val providerId: String? = source.readString()
@@ -63,21 +63,21 @@ open class `BookmarkedProviderItem$$Parcelable`(private val bookmarkedProviderIt
         }
 
         @JvmStatic
-        fun write(instance: BookmarkedProviderItem?, dest: Parcel, flags: Int, parcelIdentityMap: ParcelIdentityMap) {
+        fun write(instance: BookmarkedProviderItem?, dest: Parcel, flags: Int, parcelIdentityMap: IdentityCollection) {
             val parcelId = parcelIdentityMap.getKey(instance)
 
             // An item already written in this pass goes out as its id alone.
             if(parcelId != -1) {
                 dest.writeInt(parcelId)
             } else {
-                dest.writeInt(parcelIdentityMap.add(instance))
-                dest.writeString(FieldReflector.getField(String::class.java, BookmarkedProviderItem::class.java, instance, "id"))
-                dest.writeString(FieldReflector.getField(String::class.java, BookmarkedProviderItem::class.java, instance, "providerId"))
+                dest.writeInt(parcelIdentityMap.put(instance))
+                dest.writeString(InjectionUtil.getField(String::class.java, BookmarkedProviderItem::class.java, instance, "id"))
+                dest.writeString(InjectionUtil.getField(String::class.java, BookmarkedProviderItem::class.java, instance, "providerId"))
                 // The nested ProviderData must sit between providerId and createdAt, matching the
                 // read order.
-                `ProviderData$$Parcelable`.write(FieldReflector.getField(ProviderData::class.java, BookmarkedProviderItem::class.java, instance, "providerData"), dest, flags, parcelIdentityMap)
-                dest.writeString(FieldReflector.getField(String::class.java, BookmarkedProviderItem::class.java, instance, "createdAt"))
-                dest.writeString(FieldReflector.getField(String::class.java, BookmarkedProviderItem::class.java, instance, "lastUpdatedAt"))
+                `ProviderData$$Parcelable`.write(InjectionUtil.getField(ProviderData::class.java, BookmarkedProviderItem::class.java, instance, "providerData"), dest, flags, parcelIdentityMap)
+                dest.writeString(InjectionUtil.getField(String::class.java, BookmarkedProviderItem::class.java, instance, "createdAt"))
+                dest.writeString(InjectionUtil.getField(String::class.java, BookmarkedProviderItem::class.java, instance, "lastUpdatedAt"))
             }
         }
     }

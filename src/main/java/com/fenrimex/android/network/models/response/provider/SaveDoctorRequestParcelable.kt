@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.provider
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceler.IdentityCollection
-import parceler.InjectionUtil
-import parceler.ParcelWrapper
-import parceler.ParcelerRuntimeException
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * The parcel holds the instance id, then doctorId as a string, and read must keep that order.

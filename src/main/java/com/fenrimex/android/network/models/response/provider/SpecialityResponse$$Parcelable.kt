@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.provider
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelsupport.FieldReflector
-import parcelsupport.ParcelIdentityMap
-import parcelsupport.ParcelLoopException
-import parcelsupport.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps a possibly null SpecialityResponse. Write and read both use this field order: data,
@@ -20,7 +20,7 @@ class `SpecialityResponse$$Parcelable`(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Every top-level write gets a new identity map.
-        write(specialityResponse, dest, flags, ParcelIdentityMap())
+        write(specialityResponse, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): SpecialityResponse? {
@@ -33,10 +33,10 @@ class `SpecialityResponse$$Parcelable`(
             target: SpecialityResponse?,
             dest: Parcel,
             flags: Int,
-            identityMap: ParcelIdentityMap
+            identityMap: IdentityCollection
         ) {
             // Already written instances are only referenced by their id
-            val id: Int = identityMap.getId(target)
+            val id: Int = identityMap.getKey(target)
             // -1 means this response has not been written to this parcel yet.
             if (id != -1) {
                 dest.writeInt(id)
@@ -44,12 +44,12 @@ class `SpecialityResponse$$Parcelable`(
             }
             // The response is registered before its list is written, so nested back-references
             // resolve to this id.
-            val nextId: Int = identityMap.register(target)
+            val nextId: Int = identityMap.put(target)
             dest.writeInt(nextId)
             // Null data is written as -1. Otherwise the size comes first, then each
             // SpecialityData. For example, an empty list writes only 0.
-            if (FieldReflector.readCollectionField(
-                    FieldReflector.CollectionTypeToken<List<SpecialityData>>(),
+            if (InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<SpecialityData>>(),
                     SpecialityResponse::class.java,
                     target,
                     "data"
@@ -57,8 +57,8 @@ class `SpecialityResponse$$Parcelable`(
             ) {
                 dest.writeInt(-1)
             } else {
-                val data: List<SpecialityData> = FieldReflector.readCollectionField(
-                    FieldReflector.CollectionTypeToken<List<SpecialityData>>(),
+                val data: List<SpecialityData> = InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<SpecialityData>>(),
                     SpecialityResponse::class.java,
                     target,
                     "data"
@@ -77,7 +77,7 @@ class `SpecialityResponse$$Parcelable`(
             }
             // message may be null, and Parcel string writes and reads carry null through.
             dest.writeString(
-                FieldReflector.readField(
+                InjectionUtil.getField(
                     String::class.java,
                     SpecialityResponse::class.java,
                     target,
@@ -86,7 +86,7 @@ class `SpecialityResponse$$Parcelable`(
             )
             // Written as 1 or 0; read treats only 1 as true.
             dest.writeInt(
-                if (FieldReflector.readField(
+                if (InjectionUtil.getField(
                         Boolean::class.javaPrimitiveType,
                         SpecialityResponse::class.java,
                         target,
@@ -99,7 +99,7 @@ class `SpecialityResponse$$Parcelable`(
                 }
             )
             dest.writeInt(
-                if (FieldReflector.readField(
+                if (InjectionUtil.getField(
                         Boolean::class.javaPrimitiveType,
                         SpecialityResponse::class.java,
                         target,
@@ -114,23 +114,23 @@ class `SpecialityResponse$$Parcelable`(
         }
 
         @JvmStatic
-        fun read(source: Parcel, identityMap: ParcelIdentityMap): SpecialityResponse? {
+        fun read(source: Parcel, identityMap: IdentityCollection): SpecialityResponse? {
             val sourceId: Int = source.readInt()
             if (identityMap.containsKey(sourceId)) {
                 // A known id that is still in progress signals a reference cycle, which building
                 // through the constructor cannot resolve.
-                if (identityMap.isInProgress(sourceId)) {
-                    throw ParcelLoopException(
+                if (identityMap.isReserved(sourceId)) {
+                    throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and " +
                             "deseralization cannot continue.  This error is most likely due to " +
                             "using @ParcelConstructor or @ParcelFactory."
                     )
                 }
-                return identityMap.getObject(sourceId)
+                return identityMap.get(sourceId)
             }
             // The id is reserved before the list is read, so nested ids line up with the writer's
             // numbering.
-            val id: Int = identityMap.nextId()
+            val id: Int = identityMap.reserve()
             val newInstance: SpecialityResponse = (SpecialityResponse(
                 data = source.readInt().let { size ->
                     if (size < 0) null else (mutableListOf<SpecialityData?>()
@@ -163,7 +163,7 @@ class `SpecialityResponse$$Parcelable`(
             // Each parcel gets a new map. A null source throws.
             override fun createFromParcel(source: Parcel?): `SpecialityResponse$$Parcelable` {
                 return `SpecialityResponse$$Parcelable`(
-                    read(source!!, ParcelIdentityMap())
+                    read(source!!, IdentityCollection())
                 )
             }
 

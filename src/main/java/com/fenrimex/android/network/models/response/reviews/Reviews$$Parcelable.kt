@@ -1,10 +1,10 @@
 package com.fenrimex.android.network.models.response.reviews
 
 import android.os.Parcelable
-import parceling.FieldReflector
-import parceling.ParcelIdentityMap
-import parceling.ParcelLoopException
-import parceling.ParcelWrapper
+import org.parceler.InjectionUtil
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
+import org.parceler.ParcelWrapper
 
 /**
  * Wraps a Reviews for Android parceling. The list and nextPage must be read in the order they are
@@ -23,14 +23,14 @@ class `Reviews$$Parcelable`(
     }
 
     override fun writeToParcel(parcel: android.os.Parcel, flags: Int) {
-        `Reviews$$Parcelable`.write(this.reviews, parcel, flags, ParcelIdentityMap())
+        `Reviews$$Parcelable`.write(this.reviews, parcel, flags, IdentityCollection())
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<`Reviews$$Parcelable`> = object : Parcelable.Creator<`Reviews$$Parcelable`> {
             override fun createFromParcel(parcel: android.os.Parcel): `Reviews$$Parcelable` {
-                return `Reviews$$Parcelable`(read(parcel, ParcelIdentityMap()))
+                return `Reviews$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`Reviews$$Parcelable`?> {
@@ -44,18 +44,18 @@ class `Reviews$$Parcelable`(
          */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun read(parcel: android.os.Parcel, identityMap: ParcelIdentityMap): Reviews? {
+        fun read(parcel: android.os.Parcel, identityMap: IdentityCollection): Reviews? {
             val out: Reviews?
             val id = parcel.readInt()
             // An already known identity refers to a shared (or null) instance
-            if (identityMap.containsId(id)) {
-                if (identityMap.isInProgress(id)) {
-                    throw ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    out = identityMap.getObject(id) as Reviews?
+                    out = identityMap.get(id) as Reviews?
                 }
             } else {
-                val identifier = identityMap.generateId()
+                val identifier = identityMap.reserve()
                 // A negative size marks a null list
                 val reviewsSize = parcel.readInt()
                 // Each element is read by Review's reader, so the list holds Review? values until
@@ -75,17 +75,17 @@ class `Reviews$$Parcelable`(
         }
 
         @JvmStatic
-        fun write(reviews: Reviews?, parcel: android.os.Parcel, flags: Int, identityMap: ParcelIdentityMap) {
-            val id = identityMap.getId(reviews)
+        fun write(reviews: Reviews?, parcel: android.os.Parcel, flags: Int, identityMap: IdentityCollection) {
+            val id = identityMap.getKey(reviews)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                parcel.writeInt(identityMap.assignId(reviews))
+                parcel.writeInt(identityMap.put(reviews))
                 // Size -1 marks a null list. An empty list writes 0 and no elements.
-                if (FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<Review>>(), Reviews::class.java, reviews, "reviews") != null) {
-                    val reviewsSize = FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<Review>>(), Reviews::class.java, reviews, "reviews").size
+                if (InjectionUtil.getField(InjectionUtil.GenericType<List<Review>>(), Reviews::class.java, reviews, "reviews") != null) {
+                    val reviewsSize = InjectionUtil.getField(InjectionUtil.GenericType<List<Review>>(), Reviews::class.java, reviews, "reviews").size
                     parcel.writeInt(reviewsSize)
-                    for (review in FieldReflector.getCollectionField(FieldReflector.CollectionTypeToken<List<Review>>(), Reviews::class.java, reviews, "reviews")) {
+                    for (review in InjectionUtil.getField(InjectionUtil.GenericType<List<Review>>(), Reviews::class.java, reviews, "reviews")) {
                         // Each review goes through Review's writer with the shared map, so an
                         // instance repeated in the list is written as its id only.
                         `Review$$Parcelable`.write(review, parcel, flags, identityMap)
@@ -94,7 +94,7 @@ class `Reviews$$Parcelable`(
                     parcel.writeInt(-1)
                 }
                 // Written after all reviews, and read back in that same position.
-                `NextPage$$Parcelable`.write(FieldReflector.getField(NextPage::class.java, Reviews::class.java, reviews, "nextPage"), parcel, flags, identityMap)
+                `NextPage$$Parcelable`.write(InjectionUtil.getField(NextPage::class.java, Reviews::class.java, reviews, "nextPage"), parcel, flags, identityMap)
             }
         }
     }
