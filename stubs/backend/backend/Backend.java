@@ -146,6 +146,7 @@ public final class Backend {
         FindCareHandlers.register(this);
         IdCardHandlers.register(this);
         FinanceHandlers.register(this);
+        EnrollmentHandlers.register(this);
     }
 
     public static Backend start() {

@@ -55,12 +55,29 @@ public class PDFView extends View {
             descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
             pages = new Bitmap[renderer.getPageCount()];
-        } catch (IOException | RuntimeException e) {
-            Log.w(TAG, "cannot open " + file, e);
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // Without the platform's renderer (a JVM host), the page shows the file's text lines.
+            Log.w(TAG, "cannot render " + file, e);
             close();
+            pages = new Bitmap[]{textPage(file)};
         }
         setScrollY(0);
         invalidate();
+    }
+
+    /** A page with the texts the file shows ("(...) Tj"), one a line. */
+    private Bitmap textPage(File file) {
+        Bitmap page = Bitmap.createBitmap(Math.max(1, getResources().getDisplayMetrics().widthPixels), 600, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(36);
+        try {
+            java.util.regex.Matcher text = java.util.regex.Pattern.compile("\\(([^)]*)\\) Tj").matcher(new String(java.nio.file.Files.readAllBytes(file.toPath()), "ISO-8859-1"));
+            for (int y = 80; text.find(); y += 50) new Canvas(page).drawText(text.group(1), 40, y, paint);
+        } catch (IOException e) {
+            Log.w(TAG, "cannot read " + file, e);
+        }
+        return page;
     }
 
     private void close() {

@@ -1,0 +1,80 @@
+package com.fenrimex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenrimex.android.global.AppPref;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+/**
+ * The enrollment/notices part's walks (README's start command), each from the launcher against the
+ * backend stand-in. Not a test.
+ */
+public class AppStartEnrollment extends Walk {
+
+    /** A signed-in start as the sign-in screen leaves it (it marks the session verified), then home. */
+    @Override
+    protected void home() throws IOException {
+        TestKit.signIn(JANE, "Secret#2024");
+        AppPref.setFingerPrintAuthenticated(true);
+        startHome();
+    }
+
+    /** J28: More → Employer notices: read and unread notices; one not ready (refused); two opened as PDFs and acknowledged. */
+    @Test
+    public void j28EmployerNotices() throws Exception {
+        job = "j28-employer-notices";
+        home();
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        app.pass(500);
+        show("More");
+        act(() -> tap(app.activity().getString(R.string.employer_notice_title)));
+        app.pass(1000);
+        show("notices");
+        ActivityController<?> notices = controller();
+        // The notice whose document is not ready yet: a message, nothing opens.
+        tap("COBRA General Notice (being prepared)");
+        System.out.println("  message: " + ShadowToast.getTextOfLatestToast());
+        for (String title : new String[]{"2026 Summary of Benefits and Coverage", "Notice of Privacy Practices"}) {
+            tap(title);
+            Intent request = shadowOf(app.activity()).peekNextStartedActivityForResult().intent;
+            follow();
+            app.pass(1500);
+            show("pdf");
+            Intent result = shadowOf(app.activity()).getResultIntent();
+            System.out.println("  viewer result: " + (result == null ? null : result.getExtras()));
+            app.activity().finish();
+            returnTo(notices, request, result);
+            show("acknowledged");
+            System.out.println("  stored: " + app.backend.store.getAsJsonObject("employerNotices").get(JANE));
+        }
+    }
+
+    /** The controller of the screen shown (the driver keeps one). */
+    private ActivityController<?> controller() throws ReflectiveOperationException {
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        return (ActivityController<?>) current.get(app);
+    }
+
+    /** The finished screen closes and the one under it comes back with its result, as the system does. */
+    private void returnTo(ActivityController<?> parent, Intent request, Intent result) throws ReflectiveOperationException {
+        controller().pause().stop().destroy();
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        current.set(app, parent);
+        parent.pause().resume();
+        shadowOf(parent.get()).receiveResult(request, Activity.RESULT_OK, result);
+        app.pass(1000);
+    }
+}
