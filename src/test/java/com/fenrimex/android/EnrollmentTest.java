@@ -1,0 +1,126 @@
+package com.fenrimex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.common.activities.PdfFileViewActivityV2;
+import com.fenrimex.android.ui.zenvara.v2.EmployerNoticesActivityV2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Employer notices (J28) from the More tab of a signed-in start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class EnrollmentTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        TestKit.freshProcess();
+        TestKit.signIn(Walk.JANE, "Secret#2024");
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen leaves it
+        app.launch();
+        app.pass(1600);
+        app.follow();
+        app.pass(1000);
+        for (Dialog offer : ShadowDialog.getShownDialogs()) {
+            if (offer.isShowing() && offer instanceof AlertDialog) ((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+        TestKit.endProcess();
+    }
+
+    private void tap(String text) {
+        View view = Walk.find(app.activity().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(500);
+    }
+
+    private void openNotices() {
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        app.pass(500);
+        tap(app.activity().getString(R.string.employer_notice_title));
+        assertEquals(EmployerNoticesActivityV2.class, app.follow().getClass());
+        app.pass(1000);
+    }
+
+    private JsonObject notice(String attachmentId) {
+        for (JsonElement n : app.backend.store.getAsJsonObject("employerNotices").getAsJsonArray(Walk.JANE)) {
+            if (n.getAsJsonObject().get("attachmentId").getAsString().equals(attachmentId)) return n.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Opens the notice; the viewer answers whether it showed the document. */
+    private void read(String title, boolean failed) {
+        tap(title);
+        Intent request = shadowOf(app.activity()).getNextStartedActivityForResult().intent;
+        shadowOf(app.activity()).getNextStartedActivity();
+        assertEquals(PdfFileViewActivityV2.class.getName(), request.getComponent().getClassName());
+        shadowOf(app.activity()).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("launchFailed", failed));
+        app.pass(1000);
+    }
+
+    /** J28: a notice read in the viewer is acknowledged: the server keeps it read and its unread mark goes. */
+    @Test
+    public void readNoticeIsAcknowledged() {
+        openNotices();
+        read("2026 Summary of Benefits and Coverage", false);
+        assertEquals(true, notice("sbc-2026").get("isRead").getAsBoolean());
+        View row = (View) Walk.find(app.activity().getWindow().getDecorView(), "2026 Summary of Benefits and Coverage").getParent();
+        assertEquals(View.GONE, row.findViewById(R.id.ic_unread).getVisibility());
+    }
+
+    /** A viewer that could not show the document leaves the notice unacknowledged; a notice without its document opens nothing. */
+    @Test
+    public void unreadNoticesStayUnread() {
+        openNotices();
+        read("Notice of Privacy Practices", true);
+        assertEquals(false, notice("privacy-2026").get("isRead").getAsBoolean());
+        while (shadowOf(app.activity()).getNextStartedActivity() != null) ;
+        tap("COBRA General Notice (being prepared)");
+        assertNull(shadowOf(app.activity()).getNextStartedActivity());
+        assertEquals(app.activity().getString(R.string.error_emp_document_download), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Unread notices come first, newest first within the unread and the read ones. */
+    @Test
+    public void unreadNoticesListFirst() {
+        notice("sbc-2026").addProperty("isRead", true);
+        openNotices();
+        List<String> texts = app.texts();
+        assertEquals(texts.subList(texts.indexOf("Notice of Privacy Practices"), texts.size()), List.of("Notice of Privacy Practices",
+                "COBRA General Notice (being prepared)", "2026 Summary of Benefits and Coverage", "Medicare Part D Creditable Coverage"));
+    }
+}
