@@ -1,7 +1,9 @@
 /*
  * Backend stand-in (see Backend.java): employer notices of the signed-in user (the list, a notice's
  * document as a small PDF made from its title, and the acknowledgement that marks notices read).
- * Notices are the user's entries of "employerNotices" (data-enrollment.json).
+ * Notices are the user's entries of "employerNotices" (data-enrollment.json). Also the enrolled plans
+ * ("enrolledPlans": the user's plans and the dependents each covers) and the personal info that
+ * names those dependents.
  */
 package backend;
 
@@ -15,6 +17,7 @@ final class EnrollmentHandlers {
     }
 
     static void register(Backend b) {
+        registerEnrollments(b);
         // The user's notices; a notice whose document is ready links to it.
         b.route("GET", "/px-client/employer-notices", true, r -> {
             JsonArray out = new JsonArray();
@@ -58,6 +61,48 @@ final class EnrollmentHandlers {
             }
             throw new Backend.Failure(404, 404, "No attachment " + r.query.get("attachmentId") + ".");
         });
+    }
+
+    private static void registerEnrollments(Backend b) {
+        // The user's plans under "self", and each covered dependent's plans under the dependent's contact id.
+        b.route("GET", "/px-client/my-benefits/enrolled-plans-summary", true, r -> {
+            JsonObject data = new JsonObject();
+            JsonArray self = new JsonArray();
+            data.add("self", self);
+            JsonArray plans = b.store.getAsJsonObject("enrolledPlans").getAsJsonArray(AuthHandlers.str(r.user(), "email"));
+            for (JsonElement e : plans != null ? plans : new JsonArray()) {
+                JsonObject plan = e.getAsJsonObject().deepCopy();
+                JsonArray covers = plan.remove("covers").getAsJsonArray();
+                self.add(plan);
+                for (JsonObject d : HomeHandlers.dependentsOf(b, r.user())) {
+                    String contact = AuthHandlers.str(d, "contactId");
+                    if (!covers.contains(new com.google.gson.JsonPrimitive(contact))) continue;
+                    if (!data.has(contact)) data.add(contact, new JsonArray());
+                    data.getAsJsonArray(contact).add(plan);
+                }
+            }
+            return data;
+        });
+
+        // The user's personal info and the dependents' (their contact ids and names).
+        b.route("GET", "/px-client/users/profile/personal-info", true, r -> {
+            JsonObject data = new JsonObject();
+            data.add("personal", person(r.user()));
+            JsonArray dependents = new JsonArray();
+            for (JsonObject d : HomeHandlers.dependentsOf(b, r.user())) dependents.add(person(d));
+            data.add("dependents", dependents);
+            return data;
+        });
+    }
+
+    private static JsonObject person(JsonObject u) {
+        JsonObject p = new JsonObject();
+        p.addProperty("sfdcContactId", AuthHandlers.str(u, "contactId"));
+        p.addProperty("type", u.has("relationship") ? AuthHandlers.str(u, "relationship") : AuthHandlers.str(u, "contactType"));
+        p.addProperty("name", AuthHandlers.str(u, "firstName") + " " + AuthHandlers.str(u, "lastName"));
+        p.addProperty("email", AuthHandlers.str(u, "email"));
+        p.addProperty("dob", AuthHandlers.str(u, "dob"));
+        return p;
     }
 
     static JsonArray notices(Backend b, JsonObject user) {

@@ -60,6 +60,24 @@ public class AppStartEnrollment extends Walk {
         }
     }
 
+    /** J26: profile → Enrollments: the member's plans and whom each covers; a plan the app has no page for stays; the dental plan's page. */
+    @Test
+    public void j26Enrollments() throws Exception {
+        job = "j26-enrollments";
+        home();
+        app.click(R.id.id_0458);
+        app.pass(500);
+        show("Profile");
+        act(() -> app.click(R.id.featureRow));
+        app.pass(1000);
+        show("enrollments");
+        act(() -> tap("Life   |   Basic Life 2x salary"));
+        show("life-tapped");
+        act(() -> tap("Dental   |   SmileCare Plus"));
+        app.pass(1000);
+        show("dental");
+    }
+
     /** The controller of the screen shown (the driver keeps one). */
     private ActivityController<?> controller() throws ReflectiveOperationException {
         Field current = AppDriver.class.getDeclaredField("current");

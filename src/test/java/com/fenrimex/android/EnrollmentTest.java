@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.enrollments.v2.EnrollmentsFragment;
+import app.ui.base.BaseActivity;
+import app.ui.base.FragmentNavigator;
+import com.fenrimex.android.ui.insurances.dental.v2.fragments.DentalBenefitsFragment;
 import com.fenrimex.android.ui.common.activities.PdfFileViewActivityV2;
 import com.fenrimex.android.ui.zenvara.v2.EmployerNoticesActivityV2;
 import com.google.android.material.tabs.TabLayout;
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Employer notices (J28) from the More tab of a signed-in start. */
+/** Enrollments (J26) from the profile page, employer notices (J28) from the More tab, of a signed-in start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
@@ -112,6 +116,22 @@ public class EnrollmentTest {
         tap("COBRA General Notice (being prepared)");
         assertNull(shadowOf(app.activity()).getNextStartedActivity());
         assertEquals(app.activity().getString(R.string.error_emp_document_download), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J26: the member's plans, each with the dependents it covers; a plan opens its benefits page, one with none stays. */
+    @Test
+    public void enrolledPlansOpenTheirPage() {
+        app.click(R.id.id_0458);
+        app.pass(500);
+        app.click(R.id.featureRow);
+        app.pass(1500);
+        List<String> texts = app.texts();
+        assertEquals("Covers You, Sam, Mia", texts.get(texts.indexOf("Medical   |   BluePeak PPO 500") + 1));
+        assertEquals("Covers You", texts.get(texts.indexOf("Vision   |   ClearView Basic") + 1));
+        tap("Life   |   Basic Life 2x salary");
+        assertEquals(EnrollmentsFragment.class, FragmentNavigator.findFragmentInContainer((BaseActivity) app.activity()).getClass());
+        tap("Dental   |   SmileCare Plus");
+        assertEquals(DentalBenefitsFragment.class, FragmentNavigator.findFragmentInContainer((BaseActivity) app.activity()).getClass());
     }
 
     /** Unread notices come first, newest first within the unread and the read ones. */
