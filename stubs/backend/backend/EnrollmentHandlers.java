@@ -17,6 +17,7 @@ final class EnrollmentHandlers {
     }
 
     static void register(Backend b) {
+        joinGlobalTravel(b);
         registerEnrollments(b);
         // The user's notices; a notice whose document is ready links to it.
         b.route("GET", "/px-client/employer-notices", true, r -> {
@@ -61,6 +62,24 @@ final class EnrollmentHandlers {
             }
             throw new Backend.Failure(404, 404, "No attachment " + r.query.get("attachmentId") + ".");
         });
+    }
+
+    /**
+     * An organisation's global travel offer ("globalTravel") joins its benefits: the page link, the
+     * GlobalTravels page's sections, the plans' details and the members' travel ID cards.
+     */
+    private static void joinGlobalTravel(Backend b) {
+        for (java.util.Map.Entry<String, JsonElement> e : b.store.getAsJsonObject("globalTravel").entrySet()) {
+            JsonObject travel = e.getValue().getAsJsonObject();
+            for (JsonElement o : b.store.getAsJsonArray("organisations")) {
+                JsonObject org = o.getAsJsonObject();
+                if (!e.getKey().equals(AuthHandlers.str(org, "orgID"))) continue;
+                org.getAsJsonObject("navigation").getAsJsonArray("benefits").get(0).getAsJsonObject().getAsJsonArray("links").add(travel.get("link"));
+                org.getAsJsonObject("evribexPages").add("GlobalTravels", travel.get("sections"));
+            }
+            travel.getAsJsonObject("planDetails").entrySet().forEach(p -> b.store.getAsJsonObject("planDetails").add(p.getKey(), p.getValue()));
+            b.store.getAsJsonArray("idCards").addAll(travel.getAsJsonArray("idCards"));
+        }
     }
 
     private static void registerEnrollments(Backend b) {

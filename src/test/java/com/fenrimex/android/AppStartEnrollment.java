@@ -78,6 +78,25 @@ public class AppStartEnrollment extends Walk {
         show("dental");
     }
 
+    /** J23: Benefits tab → Global travel: the member's travel coverage and its card; the plan's page. */
+    @Test
+    public void j23GlobalTravel() throws Exception {
+        job = "j23-global-travel";
+        home();
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Benefits".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        app.pass(3000);
+        show("Benefits");
+        act(() -> tap("Global travel"));
+        app.pass(1500);
+        show("global-travel");
+        act(() -> tap("WorldCover Business Assist"));
+        app.pass(1000);
+        show("business-plan");
+    }
+
     /** The controller of the screen shown (the driver keeps one). */
     private ActivityController<?> controller() throws ReflectiveOperationException {
         Field current = AppDriver.class.getDeclaredField("current");
