@@ -11,13 +11,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-final class EnrollmentHandlers {
+public final class EnrollmentHandlers {
 
     private EnrollmentHandlers() {
     }
 
     static void register(Backend b) {
-        joinGlobalTravel(b);
         registerEnrollments(b);
         // The user's notices; a notice whose document is ready links to it.
         b.route("GET", "/px-client/employer-notices", true, r -> {
@@ -66,9 +65,10 @@ final class EnrollmentHandlers {
 
     /**
      * An organisation's global travel offer ("globalTravel") joins its benefits: the page link, the
-     * GlobalTravels page's sections, the plans' details and the members' travel ID cards.
+     * GlobalTravels page's sections, the plans' details and the members' travel ID cards. Not joined
+     * at start (the other parts' benefits pages stay as they are); the travel walk joins it.
      */
-    private static void joinGlobalTravel(Backend b) {
+    public static void joinGlobalTravel(Backend b) {
         for (java.util.Map.Entry<String, JsonElement> e : b.store.getAsJsonObject("globalTravel").entrySet()) {
             JsonObject travel = e.getValue().getAsJsonObject();
             for (JsonElement o : b.store.getAsJsonArray("organisations")) {

@@ -82,6 +82,7 @@ public class AppStartEnrollment extends Walk {
     @Test
     public void j23GlobalTravel() throws Exception {
         job = "j23-global-travel";
+        backend.EnrollmentHandlers.joinGlobalTravel(app.backend); // the organisation offers global travel
         home();
         TabLayout tabs = app.activity().findViewById(R.id.id_0146);
         for (int i = 0; i < tabs.getTabCount(); i++) {
