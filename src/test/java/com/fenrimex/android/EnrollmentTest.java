@@ -45,6 +45,11 @@ public class EnrollmentTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
+        setUp2();
+    }
+
+    /** A signed-in start to home, the offers declined. */
+    private void setUp2() throws Exception {
         TestKit.freshProcess();
         TestKit.signIn(Walk.JANE, "Secret#2024");
         AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen leaves it
@@ -132,6 +137,30 @@ public class EnrollmentTest {
         assertEquals(EnrollmentsFragment.class, FragmentNavigator.findFragmentInContainer((BaseActivity) app.activity()).getClass());
         tap("Dental   |   SmileCare Plus");
         assertEquals(DentalBenefitsFragment.class, FragmentNavigator.findFragmentInContainer((BaseActivity) app.activity()).getClass());
+    }
+
+    /** J23: the organisation's travel plans by section; a plan's page lists its coverage. */
+    @Test
+    public void travelPlansOpenTheirCoverage() throws Exception {
+        app.stop();
+        TestKit.endProcess();
+        app = new AppDriver();
+        backend.EnrollmentHandlers.joinGlobalTravel(app.backend);
+        setUp2();
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Benefits".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        app.pass(3000);
+        tap("Global travel");
+        app.pass(1500);
+        List<String> texts = app.texts();
+        assertEquals("WorldCover Travel Medical", texts.get(texts.indexOf("Leisure travel") + 1));
+        assertEquals("WorldCover Business Assist", texts.get(texts.indexOf("Business travel") + 1));
+        tap("WorldCover Business Assist");
+        app.pass(1500);
+        texts = app.texts();
+        assertEquals("Up to $1,000,000 a trip", texts.get(texts.indexOf("Medical and evacuation") + 1));
     }
 
     /** Unread notices come first, newest first within the unread and the read ones. */
