@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.db.greendao.models.NotificationVo;
+import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.ui.enrollments.v2.EnrollmentsFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
@@ -161,6 +163,22 @@ public class EnrollmentTest {
         app.pass(1500);
         texts = app.texts();
         assertEquals("Up to $1,000,000 a trip", texts.get(texts.indexOf("Medical and evacuation") + 1));
+    }
+
+    /** A notice's push opens the notices and that notice's document; one no longer in the list says so. */
+    @Test
+    public void noticePushOpensItsDocument() {
+        for (String id : new String[]{"privacy-2026", "gone-2020"}) {
+            NotificationVo push = new NotificationVo();
+            push.setNotificationType(8);
+            push.setExtraParam1(id);
+            NotificationRouter.routeNotificationByType((BaseActivity) app.activity(), push, null);
+            assertEquals(EmployerNoticesActivityV2.class, app.follow().getClass());
+            app.pass(1500);
+            Intent viewer = shadowOf(app.activity()).getNextStartedActivity();
+            if (id.equals("privacy-2026")) assertEquals("Notice of Privacy Practices", viewer.getStringExtra("pdfTitle"));
+            else assertEquals(app.activity().getString(R.string.error_emp_document_attachment), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Unread notices come first, newest first within the unread and the read ones. */
