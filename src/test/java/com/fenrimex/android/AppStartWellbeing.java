@@ -1,0 +1,96 @@
+package com.fenrimex.android;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.fenrimex.android.global.AppPref;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrimex.android.ui.dashboard.v3.fragments.TrendingPlansFragment;
+
+import dashboard.WellBeingDashboardFragment;
+
+/**
+ * Walks of the wellbeing part (J16), from the launcher: the Wellbeing tab's program opens its detail;
+ * a trending program on home opens the detail with its tabs (details, reviews, discussions). Not a test.
+ */
+public class AppStartWellbeing extends Walk {
+
+    /** J16: the Wellbeing tab's program opens its detail; home's trending program opens the tabbed detail. */
+    @Test
+    public void j16WellbeingProgram() throws Exception {
+        job = "j16-wellbeing-program";
+        home();
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen does
+        tab(2);
+        show("wellbeing");
+        ActivityController<?> home = controller();
+        act(() -> tapIn(find(((FragmentActivity) app.activity()).getSupportFragmentManager(), WellBeingDashboardFragment.class).requireView(), "FitNow"));
+        returnTo(home);
+        tab(0);
+        View trending = find(((FragmentActivity) app.activity()).getSupportFragmentManager(), TrendingPlansFragment.class).requireView();
+        View row = find(trending, "CalmMind");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView plans = (RecyclerView) row;
+        plans.scrollToPosition(plans.getAdapter().getItemCount() - 1);
+        app.settle();
+        act(() -> tapIn(trending, "StepUp")); // a trending program that isn't among the tab's programs
+        show("overview");
+        ((TabLayout) app.activity().findViewById(R.id.tabs)).getTabAt(1).select();
+        app.pass(500);
+        show("reviews");
+        ((TabLayout) app.activity().findViewById(R.id.tabs)).getTabAt(2).select();
+        app.pass(500);
+        show("discussion");
+    }
+
+    /** The controller of the screen shown (the driver keeps one). */
+    private ActivityController<?> controller() throws ReflectiveOperationException {
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        return (ActivityController<?>) current.get(app);
+    }
+
+    /** Back: the screen shown closes and the one under it comes back, as the system does. */
+    private void returnTo(ActivityController<?> parent) throws ReflectiveOperationException {
+        app.activity().onBackPressed();
+        controller().pause().stop().destroy();
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        current.set(app, parent);
+        parent.pause().resume();
+        app.pass(500);
+    }
+
+    private void tab(int index) {
+        ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(index).select();
+        app.settle();
+    }
+
+    /** Taps the view inside ROOT that shows the text (or its clickable parent). */
+    private void tapIn(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(500);
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
