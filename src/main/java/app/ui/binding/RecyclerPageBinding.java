@@ -15,8 +15,7 @@ import com.fenrimex.android.ui.common.views.CustomButtonSolidColor;
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
 /**
- * Holds the views of R.layout.recycler_page. footerLayout is not a separate child; it is the root
- * itself.
+ * Holds the views of R.layout.recycler_page; footerLayout is the empty state above the list.
  */
 public final class RecyclerPageBinding {
   @NonNull
@@ -112,9 +111,8 @@ public final class RecyclerPageBinding {
         break missingId;
       }
 
-      // footerLayout and getRootView() return the same object. With no lookup behind it, this
-      // field can never be reported missing.
-      RelativeLayout footerLayout = (RelativeLayout) rootView;
+      // footerLayout is the empty state above the list (hiding the root would hide the list too).
+      RelativeLayout footerLayout = topLayout;
 
       return new RecyclerPageBinding((RelativeLayout) rootView, actionButton, topLayout, titleText,
           contentLayout, recyclerView, footerLayout);

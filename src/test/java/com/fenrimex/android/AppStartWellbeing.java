@@ -1,6 +1,11 @@
 package com.fenrimex.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.ui.dashboard.v3.fragments.TrendingPlansFragment;
 
+import app.wellbeing2.WellbeingReviewsFragment;
 import dashboard.WellBeingDashboardFragment;
 
 /**
@@ -49,6 +55,23 @@ public class AppStartWellbeing extends Walk {
         ((TabLayout) app.activity().findViewById(R.id.tabs)).getTabAt(1).select();
         app.pass(500);
         show("reviews");
+        ActivityController<?> detail = controller();
+        find(((FragmentActivity) app.activity()).getSupportFragmentManager(), WellbeingReviewsFragment.class).requireView().findViewById(R.id.actionButton).performClick();
+        app.settle();
+        Intent request = shadowOf(app.activity()).peekNextStartedActivity();
+        follow();
+        show("write");
+        act(() -> app.click(R.id.btn_submit_review)); // no stars yet: the form says so
+        show("no-stars");
+        ((RatingBar) app.activity().findViewById(R.id.rating_bar)).setRating(4);
+        app.type(R.id.et_review_title, "Fun with the team");
+        app.type(R.id.et_review_description, "The weekly challenge got our whole floor walking.");
+        show("review");
+        act(() -> app.click(R.id.btn_submit_review));
+        app.pass(1000);
+        show("sent");
+        returnTo(detail, request);
+        show("listed");
         ((TabLayout) app.activity().findViewById(R.id.tabs)).getTabAt(2).select();
         app.pass(500);
         show("discussion");
@@ -64,12 +87,17 @@ public class AppStartWellbeing extends Walk {
     /** Back: the screen shown closes and the one under it comes back, as the system does. */
     private void returnTo(ActivityController<?> parent) throws ReflectiveOperationException {
         app.activity().onBackPressed();
+        returnTo(parent, null);
+    }
+
+    private void returnTo(ActivityController<?> parent, Intent request) throws ReflectiveOperationException {
         controller().pause().stop().destroy();
         Field current = AppDriver.class.getDeclaredField("current");
         current.setAccessible(true);
         current.set(app, parent);
         parent.pause().resume();
-        app.pass(500);
+        if (request != null) shadowOf(parent.get()).receiveResult(request, Activity.RESULT_OK, null);
+        app.pass(1000);
     }
 
     private void tab(int index) {
