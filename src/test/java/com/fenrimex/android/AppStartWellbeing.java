@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.ui.dashboard.v3.fragments.TrendingPlansFragment;
 
+import app.wellbeing2.DiscussionListFragment;
 import app.wellbeing2.WellbeingReviewsFragment;
 import dashboard.WellBeingDashboardFragment;
 
@@ -75,6 +76,14 @@ public class AppStartWellbeing extends Walk {
         ((TabLayout) app.activity().findViewById(R.id.tabs)).getTabAt(2).select();
         app.pass(500);
         show("discussion");
+        act(() -> find(((FragmentActivity) app.activity()).getSupportFragmentManager(), DiscussionListFragment.class).requireView().findViewById(R.id.actionButton).performClick());
+        show("new-post");
+        System.out.println("  post enabled without a text: " + app.activity().findViewById(R.id.submitButton).isEnabled());
+        app.type(R.id.editInput, "Who wants to join the lunchtime walk?");
+        show("post");
+        act(() -> app.click(R.id.submitButton));
+        app.pass(500);
+        show("posted");
     }
 
     /** The controller of the screen shown (the driver keeps one). */
