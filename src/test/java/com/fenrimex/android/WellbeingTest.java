@@ -1,0 +1,159 @@
+package com.fenrimex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.dashboard.v3.fragments.TrendingPlansFragment;
+import com.fenrimex.android.ui.perks.v3.activity.WellBeingPlanDetailActivityV2;
+import com.fenrimex.android.ui.perks.v4.activity.WellBeingPlanDetailActivityV3;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.wellbeing2.DiscussionListFragment;
+import app.wellbeing2.WellbeingReviewsFragment;
+import dashboard.WellBeingDashboardFragment;
+
+/** Wellbeing programs (J16): a program's detail, its reviews and discussions, from home. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class WellbeingTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        TestKit.freshProcess();
+        TestKit.signIn("jane.doe@acme.example", "Secret#2024");
+        app.launch();
+        app.pass(1600);
+        app.follow();
+        app.pass(1000);
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen does
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+        TestKit.endProcess();
+    }
+
+    private <T extends Fragment> View page(Class<T> type) {
+        return AppStartWellbeing.find(((FragmentActivity) app.activity()).getSupportFragmentManager(), type).requireView();
+    }
+
+    private void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(500);
+        app.follow();
+        app.pass(500);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Home's trending StepUp, which isn't among the Wellbeing tab's programs: the tabbed detail, on the given tab. */
+    private void stepUp(int tab) {
+        View trending = page(TrendingPlansFragment.class);
+        View row = find(trending, "CalmMind");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        ((RecyclerView) row).scrollToPosition(((RecyclerView) row).getAdapter().getItemCount() - 1);
+        app.settle();
+        tap(trending, "StepUp");
+        assertEquals(WellBeingPlanDetailActivityV2.class, app.activity().getClass());
+        ((TabLayout) app.activity().findViewById(R.id.tabs)).getTabAt(tab).select();
+        app.pass(500);
+    }
+
+    private JsonObject last(String key) {
+        JsonArray all = app.backend.store.getAsJsonArray(key);
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void aProgramOfTheWellbeingTabOpensItsDetailFilledFromTheServer() {
+        ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(2).select();
+        app.settle();
+        tap(page(WellBeingDashboardFragment.class), "GreenPlate");
+        assertEquals(WellBeingPlanDetailActivityV3.class, app.activity().getClass());
+        assertEquals("GreenPlate", ((TextView) app.activity().findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Nutrition", ((TextView) app.activity().findViewById(R.id.tvCategory)).getText().toString());
+    }
+
+    @Test
+    public void aReviewWithStarsAndTextIsSentThenListed() throws Exception {
+        stepUp(1);
+        assertTrue(app.texts().contains(app.activity().getString(R.string.wellbeing_no_reviews)));
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        ActivityController<?> detail = (ActivityController<?>) current.get(app);
+        page(WellbeingReviewsFragment.class).findViewById(R.id.actionButton).performClick();
+        app.settle();
+        Intent request = shadowOf(app.activity()).peekNextStartedActivity();
+        app.follow();
+        ((RatingBar) app.activity().findViewById(R.id.rating_bar)).setRating(4);
+        app.type(R.id.et_review_title, "Fun with the team");
+        app.type(R.id.et_review_description, "Our floor walks every day.");
+        app.click(R.id.btn_submit_review);
+        app.pass(1000);
+        JsonObject sent = last("wellbeingReviews");
+        assertEquals("wb-204", sent.get("sfdcCarrierPlanId").getAsString());
+        assertEquals(4, sent.get("rating").getAsInt());
+        assertEquals("Our floor walks every day.", sent.get("reviewDescription").getAsString());
+        current.set(app, detail); // the write screen closes with its result
+        shadowOf(detail.get()).receiveResult(request, Activity.RESULT_OK, null);
+        app.pass(1000);
+        assertTrue(app.texts().toString(), app.texts().contains("Our floor walks every day."));
+    }
+
+    @Test
+    public void anEmptyPostIsRefusedAndAPostIsListedFirst() {
+        stepUp(2);
+        page(DiscussionListFragment.class).findViewById(R.id.actionButton).performClick();
+        app.pass(500);
+        assertFalse(app.activity().findViewById(R.id.submitButton).isEnabled());
+        app.type(R.id.editInput, "Lunchtime walk, anyone?");
+        assertTrue(app.activity().findViewById(R.id.submitButton).isEnabled());
+        app.click(R.id.submitButton);
+        app.pass(1000);
+        assertEquals("Lunchtime walk, anyone?", last("wellbeingDiscussions").get("description").getAsString());
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.indexOf("Lunchtime walk, anyone?") >= 0 && texts.indexOf("Lunchtime walk, anyone?") < texts.indexOf("Our team walked 50 miles last month!"));
+    }
+}
