@@ -2,10 +2,10 @@ package com.fenrimex.android.ui.perks.v4.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.IdentityCollection
-import hb.InjectionUtil
-import hb.ParcelWrapper
-import hb.ParcelerRuntimeException
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a WellbeingPlanResource for a Parcel; getParcel returns the same instance it was built
@@ -54,13 +54,13 @@ class `WellbeingPlanResource$$Parcelable`(private val wellbeingPlanResource: Wel
             val instanceId: Int = `in`.readInt()
 
             // Return existing instance if one has already been read
-            if (mapper.a(instanceId)) {
-                if (mapper.d(instanceId)) {
+            if (mapper.containsKey(instanceId)) {
+                if (mapper.isReserved(instanceId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return mapper.b(instanceId) as WellbeingPlanResource
+                return mapper.get<Any?>(instanceId) as WellbeingPlanResource
             }
-            val realInstanceId: Int = mapper.g()
+            val realInstanceId: Int = mapper.reserve()
             // Read order must match write(): title, url, visibility, createdDate, updatedDate.
             // Changing one side alone shifts every later string.
             val title = `in`.readString()
@@ -75,8 +75,8 @@ class `WellbeingPlanResource$$Parcelable`(private val wellbeingPlanResource: Wel
                 createdDate,
                 updatedDate
             )
-            mapper.f(realInstanceId, wellbeingPlanResource)
-            mapper.f(instanceId, wellbeingPlanResource)
+            mapper.put(realInstanceId, wellbeingPlanResource)
+            mapper.put(instanceId, wellbeingPlanResource)
             return wellbeingPlanResource
         }
 
@@ -89,12 +89,12 @@ class `WellbeingPlanResource$$Parcelable`(private val wellbeingPlanResource: Wel
         ) {
             // When an id other than -1 comes back, only that id is written and no fields follow;
             // read() then returns the earlier object.
-            val instanceId: Int = mapper.c(wellbeingPlanResource)
+            val instanceId: Int = mapper.getKey(wellbeingPlanResource)
             if (instanceId != -1) {
                 out.writeInt(instanceId)
                 return
             }
-            out.writeInt(mapper.e(wellbeingPlanResource))
+            out.writeInt(mapper.put(wellbeingPlanResource))
             // Field names are passed as strings, so they must match the property names in
             // WellbeingPlanResource.
             out.writeString(InjectionUtil.getField(String::class.java, WellbeingPlanResource::class.java, wellbeingPlanResource, "title"))

@@ -65,7 +65,7 @@ class `WellBeingPlanDetail$$Parcelable`(private val wellBeingPlanDetail: WellBei
           parcel.readString()!!,
           parcel.readString()!!,
           parcel.readString()!!,
-          `VendorAccess$$Parcelable`.read(parcel, identityMap),
+          `VendorAccess$$Parcelable`.read(parcel, identityMap)!!,
           let {
             // A size of -1 marks a null list; 0 yields an empty, non-null list.
             val size = parcel.readInt()
@@ -74,7 +74,7 @@ class `WellBeingPlanDetail$$Parcelable`(private val wellBeingPlanDetail: WellBei
             } else {
               val list = ArrayList<VendorContact>(size)
               for (i in 0..(size - 1)) {
-                list.add(`VendorContact$$Parcelable`.read(parcel, identityMap))
+                list.add(`VendorContact$$Parcelable`.read(parcel, identityMap)!!)
               }
               list
             }

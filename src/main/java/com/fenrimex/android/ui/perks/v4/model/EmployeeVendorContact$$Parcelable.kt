@@ -2,16 +2,16 @@ package com.fenrimex.android.ui.perks.v4.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Parcelable wrapper for a possibly null EmployeeVendorContact; getParcel hands back the same
  * reference.
  */
 @Suppress("SpellCheckingInspection")
-class `EmployeeVendorContact$$Parcelable`(private val employeeVendorContact: EmployeeVendorContact?): Parcelable, f_2<EmployeeVendorContact> {
+class `EmployeeVendorContact$$Parcelable`(private val employeeVendorContact: EmployeeVendorContact?): Parcelable, ParcelWrapper<EmployeeVendorContact> {
 
     override fun getParcel(): EmployeeVendorContact? {
         return employeeVendorContact
@@ -25,7 +25,7 @@ class `EmployeeVendorContact$$Parcelable`(private val employeeVendorContact: Emp
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        `EmployeeVendorContact$$Parcelable`.write(employeeVendorContact, dest, flags, a_2())
+        `EmployeeVendorContact$$Parcelable`.write(employeeVendorContact, dest, flags, IdentityCollection())
     }
 
     companion object {
@@ -34,9 +34,9 @@ class `EmployeeVendorContact$$Parcelable`(private val employeeVendorContact: Emp
         val CREATOR: Parcelable.Creator<`EmployeeVendorContact$$Parcelable`> = object: Parcelable.Creator<`EmployeeVendorContact$$Parcelable`> {
 
             override fun createFromParcel(parcel: Parcel): `EmployeeVendorContact$$Parcelable` {
-                // Each unparcel starts with a new a_2, as writeToParcel also builds a new one for
+                // Each unparcel starts with a new IdentityCollection, as writeToParcel also builds a new one for
                 // each write.
-                return `EmployeeVendorContact$$Parcelable`(`EmployeeVendorContact$$Parcelable`.read(parcel, a_2()))
+                return `EmployeeVendorContact$$Parcelable`(`EmployeeVendorContact$$Parcelable`.read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`EmployeeVendorContact$$Parcelable`?> {
@@ -45,19 +45,19 @@ class `EmployeeVendorContact$$Parcelable`(private val employeeVendorContact: Emp
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: a_2): EmployeeVendorContact? {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): EmployeeVendorContact? {
             // Every record opens with one int; the six strings follow only when identityMap.a
             // returns false for it.
             val integer = parcel.readInt()
-            if (identityMap.a(integer)) {
-                if (identityMap.d(integer)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(integer)) {
+                if (identityMap.isReserved(integer)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap.b(integer) as EmployeeVendorContact?
+                    return identityMap.get<Any?>(integer) as EmployeeVendorContact?
                 }
             } else {
                 // Reserve an id first so that nested references to this instance can be detected
-                val id = identityMap.g()
+                val id = identityMap.reserve()
                 // The six strings must be read in the order write puts them. They share one type,
                 // so a mismatch raises no error and only shifts values into the wrong fields.
                 val category_ = parcel.readString()
@@ -68,21 +68,21 @@ class `EmployeeVendorContact$$Parcelable`(private val employeeVendorContact: Emp
                 val description_ = parcel.readString()
                 // Arguments follow the constructor order, which matches the read order above.
                 val contact = EmployeeVendorContact(category_, serviceType_, speciality_, type_, value_, description_)
-                identityMap.f(id, contact)
-                identityMap.f(integer, contact)
+                identityMap.put(id, contact)
+                identityMap.put(integer, contact)
                 return contact
             }
         }
 
         @JvmStatic
-        fun write(employeeVendorContact: EmployeeVendorContact?, parcel: Parcel, flags: Int, identityMap: a_2) {
-            val integer = identityMap.c(employeeVendorContact)
+        fun write(employeeVendorContact: EmployeeVendorContact?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+            val integer = identityMap.getKey(employeeVendorContact)
             // Any result other than -1 is written alone, with no fields after it.
             if (integer != -1) {
                 parcel.writeInt(integer)
             } else {
                 // The field order below must match the read order in read.
-                parcel.writeInt(identityMap.e(employeeVendorContact))
+                parcel.writeInt(identityMap.put(employeeVendorContact))
                 val category = employeeVendorContact!!.category
                 parcel.writeString(category)
                 val serviceType = employeeVendorContact.serviceType

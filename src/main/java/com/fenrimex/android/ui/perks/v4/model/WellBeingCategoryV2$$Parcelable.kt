@@ -2,23 +2,23 @@ package com.fenrimex.android.ui.perks.v4.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
- * Wraps a WellBeingCategoryV2 that may be null. The plans of both lists go through the same a_2 as
+ * Wraps a WellBeingCategoryV2 that may be null. The plans of both lists go through the same IdentityCollection as
  * the category.
  */
-class `WellBeingCategoryV2$$Parcelable`(private val wellBeingCategoryV2: WellBeingCategoryV2?) : Parcelable, f_2<WellBeingCategoryV2?> {
+class `WellBeingCategoryV2$$Parcelable`(private val wellBeingCategoryV2: WellBeingCategoryV2?) : Parcelable, ParcelWrapper<WellBeingCategoryV2?> {
 
     override fun describeContents(): Int {
         return 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        write(wellBeingCategoryV2, dest, flags, a_2())
+        write(wellBeingCategoryV2, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): WellBeingCategoryV2? {
@@ -29,7 +29,7 @@ class `WellBeingCategoryV2$$Parcelable`(private val wellBeingCategoryV2: WellBei
         @JvmField
         val CREATOR: Parcelable.Creator<`WellBeingCategoryV2$$Parcelable`?> = object : Parcelable.Creator<`WellBeingCategoryV2$$Parcelable`?> {
             override fun createFromParcel(parcel: Parcel): `WellBeingCategoryV2$$Parcelable`? {
-                return `WellBeingCategoryV2$$Parcelable`(`WellBeingCategoryV2$$Parcelable`.Companion.read(parcel, a_2()))
+                return `WellBeingCategoryV2$$Parcelable`(`WellBeingCategoryV2$$Parcelable`.Companion.read(parcel, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`WellBeingCategoryV2$$Parcelable`?> {
@@ -39,16 +39,16 @@ class `WellBeingCategoryV2$$Parcelable`(private val wellBeingCategoryV2: WellBei
 
         //********************************** Helper methods ****************************************//
         @JvmStatic
-        fun read(parcel: Parcel, identityMapping: a_2): WellBeingCategoryV2 {
+        fun read(parcel: Parcel, identityMapping: IdentityCollection): WellBeingCategoryV2 {
             val id = parcel.readInt()
             // An id that is already known refers to an instance read earlier in this parcel.
-            if (identityMapping.a(id)) {
-                if (identityMapping.d(id)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMapping.containsKey(id)) {
+                if (identityMapping.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMapping.b(id) as WellBeingCategoryV2
+                return identityMapping.get<Any?>(id) as WellBeingCategoryV2
             }
-            val tempId = identityMapping.g()
+            val tempId = identityMapping.reserve()
             // A negative size marks a null list.
             val instance = WellBeingCategoryV2(
                     parcel.readInt().let { n ->
@@ -72,24 +72,24 @@ class `WellBeingCategoryV2$$Parcelable`(private val wellBeingCategoryV2: WellBei
                         }
                     }
             )
-            identityMapping.f(tempId, instance)
-            identityMapping.f(id, instance)
+            identityMapping.put(tempId, instance)
+            identityMapping.put(id, instance)
             return instance
         }
 
         @JvmStatic
-        fun write(instance: WellBeingCategoryV2?, parcel: Parcel, flags: Int, identityMapping: a_2) {
-            val existingId = identityMapping.c(instance)
+        fun write(instance: WellBeingCategoryV2?, parcel: Parcel, flags: Int, identityMapping: IdentityCollection) {
+            val existingId = identityMapping.getKey(instance)
             // With -1, the id and both lists follow. Otherwise only the earlier id is written.
             if (existingId != -1) {
                 parcel.writeInt(existingId)
             } else {
-                val id = identityMapping.e(instance)
+                val id = identityMapping.put(instance)
                 parcel.writeInt(id)
                 run {
                     // The field is named by a string here. Renaming myPrograms means changing this
                     // literal too.
-                    val list = b_2.a(b_2.c_2<List<WellbeingPlanV2>>(), WellBeingCategoryV2::class.java, instance, "myPrograms")
+                    val list = InjectionUtil.getField(InjectionUtil.GenericType<List<WellbeingPlanV2>>(), WellBeingCategoryV2::class.java, instance, "myPrograms")
                     if (list == null) {
                         // -1 is the marker that read treats as null through its n < 0 check.
                         parcel.writeInt(-1)
@@ -105,7 +105,7 @@ class `WellBeingCategoryV2$$Parcelable`(private val wellBeingCategoryV2: WellBei
                 run {
                     // The field is named by a string here. Renaming carrierPrograms means changing
                     // this literal too.
-                    val list = b_2.a(b_2.c_2<List<WellbeingPlanV2>>(), WellBeingCategoryV2::class.java, instance, "carrierPrograms")
+                    val list = InjectionUtil.getField(InjectionUtil.GenericType<List<WellbeingPlanV2>>(), WellBeingCategoryV2::class.java, instance, "carrierPrograms")
                     if (list == null) {
                         parcel.writeInt(-1)
                     } else {
