@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
@@ -84,6 +86,28 @@ public class AppStartWellbeing extends Walk {
         act(() -> app.click(R.id.submitButton));
         app.pass(500);
         show("posted");
+    }
+
+    /** J16: home's trending programs: one among the tab's programs opens its detail, one without details its web page. */
+    @Test
+    public void j16Trending() throws Exception {
+        job = "j16-trending";
+        home();
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen does
+        ActivityController<?> home = controller();
+        act(() -> tapIn(find(((FragmentActivity) app.activity()).getSupportFragmentManager(), TrendingPlansFragment.class).requireView(), "GreenPlate"));
+        returnTo(home);
+        act(() -> tapIn(find(((FragmentActivity) app.activity()).getSupportFragmentManager(), TrendingPlansFragment.class).requireView(), "CalmMind"));
+        System.out.println("  page: " + shadowOf(web(app.activity().getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    private static WebView web(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = web(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The controller of the screen shown (the driver keeps one). */
