@@ -86,6 +86,15 @@ public class AppStartWellbeing extends Walk {
         act(() -> app.click(R.id.submitButton));
         app.pass(500);
         show("posted");
+        // one's own post has a menu: edit it, then delete it
+        ownPostMenu("Edit");
+        app.type(R.id.editInput, "Who wants to join the lunchtime walk on Friday?");
+        act(() -> app.click(R.id.submitButton));
+        app.pass(500);
+        show("edited");
+        ownPostMenu("Delete");
+        app.pass(500);
+        show("deleted");
     }
 
     /** J16: home's trending programs: one among the tab's programs opens its detail, one without details its web page. */
@@ -108,6 +117,20 @@ public class AppStartWellbeing extends Walk {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The menu of the first post (one's own, newest first): the option tapped. */
+    private void ownPostMenu(String option) {
+        View list = find(((FragmentActivity) app.activity()).getSupportFragmentManager(), DiscussionListFragment.class).requireView();
+        View row = find(list, "Jane Doe");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(2131297969).performClick();
+        app.settle();
+        show("menu");
+        View item = find(last(dialogs()).getWindow().getDecorView(), option);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        app.pass(500);
     }
 
     /** The controller of the screen shown (the driver keeps one). */
