@@ -143,7 +143,7 @@ public class WellbeingTest {
     }
 
     @Test
-    public void anEmptyPostIsRefusedAndAPostIsListedFirst() {
+    public void anEmptyPostIsRefusedAndAPostIsListedFirstWithItsMenu() {
         stepUp(2);
         page(DiscussionListFragment.class).findViewById(R.id.actionButton).performClick();
         app.pass(500);
@@ -155,5 +155,14 @@ public class WellbeingTest {
         assertEquals("Lunchtime walk, anyone?", last("wellbeingDiscussions").get("description").getAsString());
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.indexOf("Lunchtime walk, anyone?") >= 0 && texts.indexOf("Lunchtime walk, anyone?") < texts.indexOf("Our team walked 50 miles last month!"));
+        // only one's own post has its edit/delete menu
+        assertEquals(View.VISIBLE, menu("Jane Doe").getVisibility());
+        assertEquals(View.GONE, menu("Sam Doe").getVisibility());
+    }
+
+    private View menu(String author) {
+        View row = find(page(DiscussionListFragment.class), author);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row.findViewById(2131297969);
     }
 }
