@@ -75,6 +75,17 @@ public class AppStartWellbeing extends Walk {
         show("sent");
         returnTo(detail, request);
         show("listed");
+        // one's own reviews, from the write screen: the one written is deleted
+        ActivityController<?> back = controller();
+        find(((FragmentActivity) app.activity()).getSupportFragmentManager(), WellbeingReviewsFragment.class).requireView().findViewById(R.id.actionButton).performClick();
+        app.settle();
+        follow();
+        act(() -> app.click(R.id.tv_previous_reviews));
+        show("my-reviews");
+        act(() -> ((RecyclerView) app.activity().findViewById(R.id.rv_reviews)).getChildAt(0).performLongClick());
+        show("review-deleted");
+        System.out.println("  stored reviews of StepUp: " + app.backend.store.getAsJsonArray("wellbeingReviews").toString().contains("wb-204"));
+        returnTo(back);
         ((TabLayout) app.activity().findViewById(R.id.tabs)).getTabAt(2).select();
         app.pass(500);
         show("discussion");

@@ -50,8 +50,8 @@ class WellbeingWriteReviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        primaryColor = R.attr.primaryColor2
-        accentColor = R.attr.accentColor2
+        primaryColor = R.anim.fragment_enter
+        accentColor = R.anim.fragment_exit
         setContentView(R.layout.activity_well_being_review_v2)
         intent?.let { intent ->
             intent.extras?.let { bundle ->
