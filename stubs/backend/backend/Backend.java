@@ -147,6 +147,7 @@ public final class Backend {
         IdCardHandlers.register(this);
         FinanceHandlers.register(this);
         EnrollmentHandlers.register(this);
+        WellbeingHandlers.register(this);
     }
 
     public static Backend start() {

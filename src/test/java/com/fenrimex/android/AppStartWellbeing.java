@@ -1,0 +1,191 @@
+package com.fenrimex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.fenrimex.android.global.AppPref;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrimex.android.ui.dashboard.v3.fragments.TrendingPlansFragment;
+
+import app.wellbeing2.DiscussionListFragment;
+import app.wellbeing2.WellbeingReviewsFragment;
+import dashboard.WellBeingDashboardFragment;
+
+/**
+ * Walks of the wellbeing part (J16), from the launcher: the Wellbeing tab's program opens its detail;
+ * a trending program on home opens the detail with its tabs (details, reviews, discussions). Not a test.
+ */
+public class AppStartWellbeing extends Walk {
+
+    /** J16: the Wellbeing tab's program opens its detail; home's trending program opens the tabbed detail. */
+    @Test
+    public void j16WellbeingProgram() throws Exception {
+        job = "j16-wellbeing-program";
+        home();
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen does
+        tab(2);
+        show("wellbeing");
+        ActivityController<?> home = controller();
+        act(() -> tapIn(find(((FragmentActivity) app.activity()).getSupportFragmentManager(), WellBeingDashboardFragment.class).requireView(), "FitNow"));
+        returnTo(home);
+        tab(0);
+        View trending = find(((FragmentActivity) app.activity()).getSupportFragmentManager(), TrendingPlansFragment.class).requireView();
+        View row = find(trending, "CalmMind");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView plans = (RecyclerView) row;
+        plans.scrollToPosition(plans.getAdapter().getItemCount() - 1);
+        app.settle();
+        act(() -> tapIn(trending, "StepUp")); // a trending program that isn't among the tab's programs
+        show("overview");
+        ((TabLayout) app.activity().findViewById(R.id.tabs)).getTabAt(1).select();
+        app.pass(500);
+        show("reviews");
+        ActivityController<?> detail = controller();
+        find(((FragmentActivity) app.activity()).getSupportFragmentManager(), WellbeingReviewsFragment.class).requireView().findViewById(R.id.actionButton).performClick();
+        app.settle();
+        Intent request = shadowOf(app.activity()).peekNextStartedActivity();
+        follow();
+        show("write");
+        act(() -> app.click(R.id.btn_submit_review)); // no stars yet: the form says so
+        show("no-stars");
+        ((RatingBar) app.activity().findViewById(R.id.rating_bar)).setRating(4);
+        app.type(R.id.et_review_title, "Fun with the team");
+        app.type(R.id.et_review_description, "The weekly challenge got our whole floor walking.");
+        show("review");
+        act(() -> app.click(R.id.btn_submit_review));
+        app.pass(1000);
+        show("sent");
+        returnTo(detail, request);
+        show("listed");
+        // one's own reviews, from the write screen: the one written is deleted
+        ActivityController<?> back = controller();
+        find(((FragmentActivity) app.activity()).getSupportFragmentManager(), WellbeingReviewsFragment.class).requireView().findViewById(R.id.actionButton).performClick();
+        app.settle();
+        follow();
+        act(() -> app.click(R.id.tv_previous_reviews));
+        show("my-reviews");
+        act(() -> ((RecyclerView) app.activity().findViewById(R.id.rv_reviews)).getChildAt(0).performLongClick());
+        show("review-deleted");
+        System.out.println("  stored reviews of StepUp: " + app.backend.store.getAsJsonArray("wellbeingReviews").toString().contains("wb-204"));
+        returnTo(back);
+        ((TabLayout) app.activity().findViewById(R.id.tabs)).getTabAt(2).select();
+        app.pass(500);
+        show("discussion");
+        act(() -> find(((FragmentActivity) app.activity()).getSupportFragmentManager(), DiscussionListFragment.class).requireView().findViewById(R.id.actionButton).performClick());
+        show("new-post");
+        System.out.println("  post enabled without a text: " + app.activity().findViewById(R.id.submitButton).isEnabled());
+        app.type(R.id.editInput, "Who wants to join the lunchtime walk?");
+        show("post");
+        act(() -> app.click(R.id.submitButton));
+        app.pass(500);
+        show("posted");
+        // one's own post has a menu: edit it, then delete it
+        ownPostMenu("Edit");
+        app.type(R.id.editInput, "Who wants to join the lunchtime walk on Friday?");
+        act(() -> app.click(R.id.submitButton));
+        app.pass(500);
+        show("edited");
+        ownPostMenu("Delete");
+        app.pass(500);
+        show("deleted");
+    }
+
+    /** J16: home's trending programs: one among the tab's programs opens its detail, one without details its web page. */
+    @Test
+    public void j16Trending() throws Exception {
+        job = "j16-trending";
+        home();
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen does
+        ActivityController<?> home = controller();
+        act(() -> tapIn(find(((FragmentActivity) app.activity()).getSupportFragmentManager(), TrendingPlansFragment.class).requireView(), "GreenPlate"));
+        returnTo(home);
+        act(() -> tapIn(find(((FragmentActivity) app.activity()).getSupportFragmentManager(), TrendingPlansFragment.class).requireView(), "CalmMind"));
+        System.out.println("  page: " + shadowOf(web(app.activity().getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    private static WebView web(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = web(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The menu of the first post (one's own, newest first): the option tapped. */
+    private void ownPostMenu(String option) {
+        View list = find(((FragmentActivity) app.activity()).getSupportFragmentManager(), DiscussionListFragment.class).requireView();
+        View row = find(list, "Jane Doe");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(2131297969).performClick();
+        app.settle();
+        show("menu");
+        View item = find(last(dialogs()).getWindow().getDecorView(), option);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        app.pass(500);
+    }
+
+    /** The controller of the screen shown (the driver keeps one). */
+    private ActivityController<?> controller() throws ReflectiveOperationException {
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        return (ActivityController<?>) current.get(app);
+    }
+
+    /** Back: the screen shown closes and the one under it comes back, as the system does. */
+    private void returnTo(ActivityController<?> parent) throws ReflectiveOperationException {
+        app.activity().onBackPressed();
+        returnTo(parent, null);
+    }
+
+    private void returnTo(ActivityController<?> parent, Intent request) throws ReflectiveOperationException {
+        controller().pause().stop().destroy();
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        current.set(app, parent);
+        parent.pause().resume();
+        if (request != null) shadowOf(parent.get()).receiveResult(request, Activity.RESULT_OK, null);
+        app.pass(1000);
+    }
+
+    private void tab(int index) {
+        ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(index).select();
+        app.settle();
+    }
+
+    /** Taps the view inside ROOT that shows the text (or its clickable parent). */
+    private void tapIn(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(500);
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
