@@ -146,6 +146,7 @@ public final class Backend {
         FindCareHandlers.register(this);
         IdCardHandlers.register(this);
         FinanceHandlers.register(this);
+        PartnerHandlers.register(this);
     }
 
     public static Backend start() {

@@ -124,7 +124,7 @@ final class FinanceHandlers {
         b.route("GET", "/px-client/redirect-url", true, r -> {
             String slug = r.query.get("slugName");
             for (JsonObject app : HomeHandlers.visible(AuthHandlers.org(b, r.user()).getAsJsonArray("apps"), r.user())) {
-                if ("sso".equals(AuthHandlers.str(app, "actionType")) && AuthHandlers.str(app, "link").equals(slug)) {
+                if ("sso".equals(AuthHandlers.str(app, "actionType")) && AuthHandlers.str(app, "link").equalsIgnoreCase(slug)) {
                     JsonObject data = new JsonObject();
                     data.addProperty("ssoType", "redirect");
                     data.addProperty("slug", slug);

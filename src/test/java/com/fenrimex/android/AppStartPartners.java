@@ -1,0 +1,218 @@
+package com.fenrimex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenrimex.android.db.greendao.models.NotificationVo;
+import com.fenrimex.android.ui.rtw.fragments.RTWConsentDialogFragment;
+import com.fenrimex.android.utils.EnvironmentUrls;
+import com.fenrimex.android.utils.NotificationRouter;
+import com.google.mlkit.vision.barcode.Barcode;
+
+import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
+
+import com.google.gson.JsonParser;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.Predicate;
+
+import app.ui.base.BaseActivity;
+
+/**
+ * The partner jobs from the start (README's start command): partner apps through their sign-on
+ * links and microsites, the return-to-work check-in. Not a test.
+ */
+public class AppStartPartners extends Walk {
+
+    /**
+     * J32: home's for-you tile opens the care guide through the sign-on link the stand-in computes;
+     * a link to a partner app (appName) opens it the same way, an unknown one shows its message;
+     * the benefits guide microsite (router category 27) loads its page.
+     */
+    @Test
+    public void j32PartnerApps() throws Exception {
+        job = "j32-partner-apps";
+        signedIn();
+        ActivityController<?> home = screen();
+        consent().getDialog().cancel(); // not now: the return-to-work question closes
+        app.pass(500);
+        act(() -> tap("Rightway Health Guide")); // for you: the care guide, through its sign-on link
+        app.pass(1000);
+        show("guide");
+        browse(page());
+        back(home);
+        for (String link : new String[]{"https://px.acme.example/apps?appName=origin", "https://px.acme.example/apps?appName=nayya"}) {
+            act(() -> ((HomePagerActivity) app.activity()).handleUniversalLink(link)); // as the home pager hands on an opened link
+            app.pass(1500);
+            follow();
+            app.pass(1000);
+            show("app");
+            browse(page());
+            back(home);
+        }
+        act(() -> NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 27L)); // a link with the benefits guide's route
+        app.pass(1500);
+        Spinner years = first(app.activity().getWindow().getDecorView(), v -> v instanceof Spinner);
+        for (int i = 0; years.getAdapter() != null && i < years.getAdapter().getCount(); i++) {
+            int year = i;
+            act(() -> years.getOnItemSelectedListener().onItemSelected(years, null, year, year)); // picks a plan year's guide
+            app.pass(1000);
+            show("guide");
+            browse(page());
+        }
+        back(home);
+    }
+
+    /**
+     * J33: home asks for the return-to-work consent (the stand-in has a pending task), the answer is
+     * sent; the check-in notification (type 18) opens the check-in page, its scan link the QR
+     * scanner, which is handed an unreadable code, then the office's code: the check-in is recorded.
+     */
+    @Test
+    public void j33ReturnToWork() throws Exception {
+        job = "j33-return-to-work";
+        signedIn();
+        app.pass(1500);
+        show("consent");
+        View yes = consent().requireView().findViewById(R.id.qualifyChoiceLayout);
+        act(() -> yes.performClick());
+        app.pass(1000);
+        show("consented");
+        NotificationVo vo = new NotificationVo("rtw-1");
+        vo.setNotificationType(18);
+        vo.setExtraParam2(EnvironmentUrls.getPxUrl(7) + "rtw"); // the check-in page's link
+        act(() -> NotificationRouter.routeNotificationByType((BaseActivity) app.activity(), vo, null));
+        app.pass(1000);
+        String scan = page();
+        String body = browse(scan);
+        String link = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("scan").get(0).getAsString();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        barcodeLibrary();
+        WebView web = first(app.activity().getWindow().getDecorView(), v -> v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null);
+        act(() -> shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        app.pass(1000);
+        show("scanner");
+        for (String code : new String[]{"not a code", "{\"locationId\": 42}"}) {
+            act(() -> scanned(code));
+            app.pass(1000);
+            show("scanned");
+        }
+    }
+
+    /** The return-to-work question on home. */
+    private RTWConsentDialogFragment consent() {
+        return consent(((FragmentActivity) app.activity()).getSupportFragmentManager().getFragments());
+    }
+
+    private static RTWConsentDialogFragment consent(java.util.List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof RTWConsentDialogFragment) return (RTWConsentDialogFragment) f;
+            RTWConsentDialogFragment found = f.isAdded() ? consent(f.getChildFragmentManager().getFragments()) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The barcode library's start on a device: its components (as its manifest lists them) and its context. */
+    private static void barcodeLibrary() {
+        ServiceInfo service = new ServiceInfo();
+        service.name = "com.google.mlkit.common.internal.MlKitComponentDiscoveryService";
+        service.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        service.metaData = new Bundle();
+        for (String registrar : new String[]{"com.google.mlkit.common.internal.CommonComponentRegistrar",
+                "com.google.mlkit.vision.common.internal.VisionCommonRegistrar", "com.google.mlkit.vision.barcode.internal.BarcodeRegistrar"}) {
+            service.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateService(service);
+        MlKitContext.zza(RuntimeEnvironment.getApplication());
+    }
+
+    /** The camera's part: hands the scanner a code as the barcode library delivers it. */
+    private void scanned(String raw) {
+        try {
+            Class<?> source = Class.forName("com.google.mlkit.vision.barcode.internal.zzj");
+            Object values = Proxy.newProxyInstance(source.getClassLoader(), new Class<?>[]{source},
+                    (p, m, a) -> m.getName().equals("zzc") || m.getName().equals("zze") ? raw : m.getReturnType() == int.class ? Barcode.FORMAT_QR_CODE : null);
+            Barcode barcode = (Barcode) Barcode.class.getConstructor(source).newInstance(values);
+            Method handle = app.activity().getClass().getDeclaredMethod("handleBarcode", Barcode.class);
+            handle.setAccessible(true);
+            handle.invoke(app.activity(), barcode);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sign-in through the e-mail and password pages (which mark the session as the person's own), then home. */
+    private void signedIn() {
+        enterEmail(JANE);
+        signIn("Secret#2024");
+        declineOffers();
+    }
+
+    /** The page the screen's web view loads. */
+    private String page() {
+        WebView web = first(app.activity().getWindow().getDecorView(), v -> v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T first(View view, Predicate<View> which) {
+        if (which.test(view)) return (T) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), which);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private ActivityController<?> screen() throws ReflectiveOperationException {
+        return (ActivityController<?>) current().get(app);
+    }
+
+    private void back(ActivityController<?> to) throws ReflectiveOperationException {
+        Activity top = app.activity();
+        if (!top.isFinishing()) top.finish();
+        current().set(app, to);
+        app.pass(500);
+        show(null);
+    }
+
+    private static Field current() throws NoSuchFieldException {
+        Field field = AppDriver.class.getDeclaredField("current");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The browser's part: opens the page the web view loads; prints what the stand-in answers. */
+    private String browse(String page) throws IOException {
+        System.out.println("  loads " + page);
+        if (page == null || !page.startsWith("http")) return "";
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        int code = connection.getResponseCode();
+        String body = new String((code < 400 ? connection.getInputStream() : connection.getErrorStream()).readAllBytes());
+        System.out.println("  page " + Uri.parse(page).getPath() + ": HTTP " + code + " " + body);
+        return body;
+    }
+}
