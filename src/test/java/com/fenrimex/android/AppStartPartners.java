@@ -114,11 +114,13 @@ public class AppStartPartners extends Walk {
         act(() -> shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         app.pass(1000);
         show("scanner");
-        for (String code : new String[]{"not a code", "{\"locationId\": 42}"}) {
-            act(() -> scanned(code));
-            app.pass(1000);
-            show("scanned");
-        }
+        act(() -> scanned("not a code")); // a code that is not the office's: the scanner says so
+        find(last(dialogs()).getWindow().getDecorView(), app.activity().getString(R.string.qr_code_error_dialog_btn_txt)).performClick();
+        app.pass(500);
+        act(() -> scanned("{\"locationId\": 42}")); // the code by the door
+        app.pass(1000);
+        show("checked-in");
+        browse(scan); // the check-in page lists it
     }
 
     /** The return-to-work question on home. */

@@ -34,7 +34,7 @@ class `RTWData$$Parcelable`(private val rTWData: RTWData?): Parcelable, ParcelWr
                 // caught.
                 val h2 = identityMap.reserve()
                 // A negative size marks a null list
-                val x = RTWData(run {val n = parcel.readInt() ; if (n < 0) null else  {val l = ArrayList<TaskData>(n) ; for (i in 0 until n) {l.add(`TaskData$$Parcelable`.read(parcel, identityMap))} ; l} })
+                val x = RTWData(run {val n = parcel.readInt() ; if (n < 0) null else  {val l = ArrayList<TaskData>(n) ; for (i in 0 until n) {l.add(`TaskData$$Parcelable`.read(parcel, identityMap)!!)} ; l} })
                 // Each task is read with the shared identity map, so a task repeated in the list
                 // comes back as the same instance.
                 identityMap.put(h2, x)
