@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -48,8 +48,8 @@ public class AppStartPartners extends Walk {
 
     /**
      * J32: home's for-you tile opens the care guide through the sign-on link the stand-in computes;
-     * a link to a partner app (appName) opens it the same way, an unknown one shows its message;
-     * the benefits guide microsite (router category 27) loads its page.
+     * a link to a partner app (appName) opens it the same way, an unknown one shows its message; a
+     * link to a web route (a news post) opens in the web-route screen.
      */
     @Test
     public void j32PartnerApps() throws Exception {
@@ -72,16 +72,13 @@ public class AppStartPartners extends Walk {
             browse(page());
             back(home);
         }
-        act(() -> NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 27L)); // a link with the benefits guide's route
+        String post = app.backend.store.getAsJsonArray("organisations").get(0).getAsJsonObject().getAsJsonArray("feed").get(0).getAsJsonObject().get("id").getAsString();
+        act(() -> ((HomePagerActivity) app.activity()).handleUniversalLink(EnvironmentUrls.getPxUrl(7) + "news-feed/" + post)); // a link to a web route
         app.pass(1500);
-        Spinner years = first(app.activity().getWindow().getDecorView(), v -> v instanceof Spinner);
-        for (int i = 0; years.getAdapter() != null && i < years.getAdapter().getCount(); i++) {
-            int year = i;
-            act(() -> years.getOnItemSelectedListener().onItemSelected(years, null, year, year)); // picks a plan year's guide
-            app.pass(1000);
-            show("guide");
-            browse(page());
-        }
+        follow();
+        show("route");
+        String route = page();
+        System.out.println("  " + (route == null ? "" : browse(route, CookieManager.getInstance().getCookie(route)).replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ")));
         back(home);
     }
 
@@ -209,9 +206,14 @@ public class AppStartPartners extends Walk {
 
     /** The browser's part: opens the page the web view loads; prints what the stand-in answers. */
     private String browse(String page) throws IOException {
+        return browse(page, null);
+    }
+
+    private String browse(String page, String cookie) throws IOException {
         System.out.println("  loads " + page);
         if (page == null || !page.startsWith("http")) return "";
         HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        if (cookie != null) connection.setRequestProperty("Cookie", cookie);
         int code = connection.getResponseCode();
         String body = new String((code < 400 ? connection.getInputStream() : connection.getErrorStream()).readAllBytes());
         System.out.println("  page " + Uri.parse(page).getPath() + ": HTTP " + code + " " + body);
