@@ -56,8 +56,6 @@ public class AppStartPartners extends Walk {
         job = "j32-partner-apps";
         signedIn();
         ActivityController<?> home = screen();
-        consent().getDialog().cancel(); // not now: the return-to-work question closes
-        app.pass(500);
         act(() -> tap("Rightway Health Guide")); // for you: the care guide, through its sign-on link
         app.pass(1000);
         show("guide");
@@ -90,7 +88,10 @@ public class AppStartPartners extends Walk {
     @Test
     public void j33ReturnToWork() throws Exception {
         job = "j33-return-to-work";
-        signedIn();
+        String alex = "alex.kim@acme.example"; // the employee with a pending return-to-work task
+        enterEmail(alex);
+        signIn("Secret#2024");
+        enterCode(app.backend.otps.get(alex));
         app.pass(1500);
         show("consent");
         View yes = consent().requireView().findViewById(R.id.qualifyChoiceLayout);

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.qr_code_scanner.QRCodeScannerActivity;
-import com.fenrimex.android.ui.rtw.fragments.RTWConsentDialogFragment;
 import com.google.mlkit.vision.barcode.Barcode;
 import com.fenrimex.android.ui.ssoapp.SSOAppWebviewActivity;
 import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
@@ -30,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-/** Partner apps through their sign-on links (J32) and the return-to-work consent (J33) from a signed-in home. */
+/** Partner apps through their sign-on links (J32) and the return-to-work QR check-in (J33) from a signed-in home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
@@ -73,28 +72,18 @@ public class PartnersTest {
     }
 
     @Test
-    public void agreeingToTheConsentCompletesTheTaskSoHomeNoLongerAsks() {
-        RTWConsentDialogFragment consent = consent();
-        assertEquals("Return to the office", ((TextView) consent.requireView().findViewById(R.id.modalHeading)).getText().toString());
-        consent.requireView().findViewById(R.id.qualifyChoiceLayout).performClick();
-        app.pass(1000);
-        String tasks = app.backend.store.get("rtwPartnerTasks").getAsJsonArray().get(0).toString();
-        assertTrue(tasks, tasks.contains("\"taskStatus\":\"completed\"") && tasks.contains("\"answer\":\"QUALIFY\""));
-    }
-
-    @Test
     public void aScannedCodeOfAnotherPlaceIsRefusedAndTheOfficesCodeIsRecorded() throws Exception {
-        QRCodeScannerActivity.Navigator.start(app.activity(), false, 502, 9001L); // camera not allowed: no preview, codes handed in
+        QRCodeScannerActivity.Navigator.start(app.activity(), false, 601, 9002L); // camera not allowed: no preview, codes handed in
         app.pass(500);
         app.follow();
         app.pass(500);
         scanned("{\"locationId\": 77}");
         app.pass(1000);
         assertEquals("[]", app.backend.store.get("rtwPartnerCheckIns").toString());
-        scanned("{\"locationId\": 42}");
+        scanned("{\"locationId\": 43}");
         app.pass(1000);
         String checkIns = app.backend.store.get("rtwPartnerCheckIns").toString();
-        assertTrue(checkIns, checkIns.contains("\"userId\":\"1001\",\"taskId\":502,\"locationId\":42,\"reservationId\":9001"));
+        assertTrue(checkIns, checkIns.contains("\"userId\":\"1001\",\"taskId\":601,\"locationId\":43,\"reservationId\":9002"));
     }
 
     /** Hands the scanner a code as the barcode library delivers it. */
@@ -105,19 +94,6 @@ public class PartnersTest {
         Method handle = QRCodeScannerActivity.class.getDeclaredMethod("handleBarcode", Barcode.class);
         handle.setAccessible(true);
         handle.invoke(app.activity(), Barcode.class.getConstructor(source).newInstance(values));
-    }
-
-    private RTWConsentDialogFragment consent() {
-        return consent(((FragmentActivity) app.activity()).getSupportFragmentManager().getFragments());
-    }
-
-    private static RTWConsentDialogFragment consent(java.util.List<Fragment> fragments) {
-        for (Fragment f : fragments) {
-            if (f instanceof RTWConsentDialogFragment) return (RTWConsentDialogFragment) f;
-            RTWConsentDialogFragment found = f.isAdded() ? consent(f.getChildFragmentManager().getFragments()) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private String loaded() {
