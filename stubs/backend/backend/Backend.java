@@ -148,6 +148,7 @@ public final class Backend {
         FinanceHandlers.register(this);
         EnrollmentHandlers.register(this);
         WellbeingHandlers.register(this);
+        PartnerHandlers.register(this);
     }
 
     public static Backend start() {
