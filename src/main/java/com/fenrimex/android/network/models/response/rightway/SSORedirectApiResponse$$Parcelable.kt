@@ -2,15 +2,15 @@ package com.fenrimex.android.network.models.response.rightway
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Parcelable wrapper that writes and reads [SSORedirectApiResponse] field by field.
  */
-class `SSORedirectApiResponse$$Parcelable`(private var sSORedirectApiResponse: com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse) : Parcelable, f_2<com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse> {
+class `SSORedirectApiResponse$$Parcelable`(private var sSORedirectApiResponse: com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse) : Parcelable, ParcelWrapper<com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse> {
 
     override fun getParcel(): com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse {
 
@@ -25,11 +25,11 @@ class `SSORedirectApiResponse$$Parcelable`(private var sSORedirectApiResponse: c
     }
 
     /**
-     * Each top-level write gets its own new a_2, and createFromParcel reads with a new one too.
+     * Each top-level write gets its own new IdentityCollection, and createFromParcel reads with a new one too.
      */
     override fun writeToParcel(parcel: Parcel, s: Int) {
 
-        write(sSORedirectApiResponse, parcel, s, a_2())
+        write(sSORedirectApiResponse, parcel, s, IdentityCollection())
 
     }
 
@@ -40,7 +40,7 @@ class `SSORedirectApiResponse$$Parcelable`(private var sSORedirectApiResponse: c
 
             override fun createFromParcel(parcel: Parcel): com.fenrimex.android.network.models.response.rightway.`SSORedirectApiResponse$$Parcelable` {
 
-                return `SSORedirectApiResponse$$Parcelable`(read(parcel, a_2()))
+                return `SSORedirectApiResponse$$Parcelable`(read(parcel, IdentityCollection()))
 
             }
 
@@ -52,27 +52,27 @@ class `SSORedirectApiResponse$$Parcelable`(private var sSORedirectApiResponse: c
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, parcelIdentityMap: a_2): com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse {
+        fun read(parcel: Parcel, parcelIdentityMap: IdentityCollection): com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse {
 
             // This is the first int that write emits: either an existing key on its own, or the
             // value from e followed by the three strings.
             val id = parcel.readInt()
 
-            if (parcelIdentityMap.a(id)) {
+            if (parcelIdentityMap.containsKey(id)) {
 
-                if (parcelIdentityMap.d(id)) {
+                if (parcelIdentityMap.isReserved(id)) {
 
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 
                 } else {
 
-                    return parcelIdentityMap.b(id) as com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse
+                    return parcelIdentityMap.get(id) as com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse
 
                 }
 
             } else {
 
-                val parcelableId = parcelIdentityMap.g()
+                val parcelableId = parcelIdentityMap.reserve()
                 // Read in the same order write used: ssoType, slug, redirectUrl. Swapping either
                 // side alone silently mixes the values, because all three are strings.
                 val SSORedirectApiResponse_ssoType = parcel.readString()
@@ -81,8 +81,8 @@ class `SSORedirectApiResponse$$Parcelable`(private var sSORedirectApiResponse: c
 
                 val SSORedirectApiResponse_SSORedirectApiResponse = com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse(SSORedirectApiResponse_ssoType, SSORedirectApiResponse_slug, SSORedirectApiResponse_redirectUrl)
 
-                parcelIdentityMap.f(parcelableId, SSORedirectApiResponse_SSORedirectApiResponse)
-                parcelIdentityMap.f(id, SSORedirectApiResponse_SSORedirectApiResponse)
+                parcelIdentityMap.put(parcelableId, SSORedirectApiResponse_SSORedirectApiResponse)
+                parcelIdentityMap.put(id, SSORedirectApiResponse_SSORedirectApiResponse)
 
                 return SSORedirectApiResponse_SSORedirectApiResponse
 
@@ -90,9 +90,9 @@ class `SSORedirectApiResponse$$Parcelable`(private var sSORedirectApiResponse: c
         }
 
         @JvmStatic
-        fun write(SSORedirectApiResponse_SSORedirectApiResponse: com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse, parcel: Parcel, flags: Int, parcelIdentityMap: a_2) {
+        fun write(SSORedirectApiResponse_SSORedirectApiResponse: com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse, parcel: Parcel, flags: Int, parcelIdentityMap: IdentityCollection) {
 
-            val key = parcelIdentityMap.c(SSORedirectApiResponse_SSORedirectApiResponse)
+            val key = parcelIdentityMap.getKey(SSORedirectApiResponse_SSORedirectApiResponse)
 
             // Any key other than -1 is written alone, so the stream holds no strings for this
             // instance and read returns the stored one.
@@ -104,19 +104,19 @@ class `SSORedirectApiResponse$$Parcelable`(private var sSORedirectApiResponse: c
 
                 // read takes this int as the id of a new instance and then reads the strings that
                 // follow it.
-                parcel.writeInt(parcelIdentityMap.e(SSORedirectApiResponse_SSORedirectApiResponse))
+                parcel.writeInt(parcelIdentityMap.put(SSORedirectApiResponse_SSORedirectApiResponse))
 
                 // The property name strings must match SSORedirectApiResponse exactly, so renaming
                 // a property there breaks these lookups.
-                val SSORedirectApiResponse_ssoType = b_2.b(String::class.java, SSORedirectApiResponse::class.java, SSORedirectApiResponse_SSORedirectApiResponse, "ssoType")
+                val SSORedirectApiResponse_ssoType = InjectionUtil.getField(String::class.java, SSORedirectApiResponse::class.java, SSORedirectApiResponse_SSORedirectApiResponse, "ssoType")
 
                 parcel.writeString(SSORedirectApiResponse_ssoType)
 
-                val SSORedirectApiResponse_slug = b_2.b(String::class.java, SSORedirectApiResponse::class.java, SSORedirectApiResponse_SSORedirectApiResponse, "slug")
+                val SSORedirectApiResponse_slug = InjectionUtil.getField(String::class.java, SSORedirectApiResponse::class.java, SSORedirectApiResponse_SSORedirectApiResponse, "slug")
 
                 parcel.writeString(SSORedirectApiResponse_slug)
 
-                val SSORedirectApiResponse_redirectUrl = b_2.b(String::class.java, SSORedirectApiResponse::class.java, SSORedirectApiResponse_SSORedirectApiResponse, "redirectUrl")
+                val SSORedirectApiResponse_redirectUrl = InjectionUtil.getField(String::class.java, SSORedirectApiResponse::class.java, SSORedirectApiResponse_SSORedirectApiResponse, "redirectUrl")
 
                 parcel.writeString(SSORedirectApiResponse_redirectUrl)
 

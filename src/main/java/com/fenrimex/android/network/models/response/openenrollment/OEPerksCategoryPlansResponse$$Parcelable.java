@@ -3,16 +3,16 @@ package com.fenrimex.android.network.models.response.openenrollment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for OEPerksCategoryPlansResponse. Parcel layout: leading int, title, perks
  * count and entries, weight marker, and the weight itself when present.
  */
 public class OEPerksCategoryPlansResponse$$Parcelable
-    implements Parcelable, f_2<com.fenrimex.android.network.models.response.openenrollment.OEPerksCategoryPlansResponse>
+    implements Parcelable, ParcelWrapper<com.fenrimex.android.network.models.response.openenrollment.OEPerksCategoryPlansResponse>
 {
 
     private com.fenrimex.android.network.models.response.openenrollment.OEPerksCategoryPlansResponse perksCategoryPlansResponse;
@@ -20,7 +20,7 @@ public class OEPerksCategoryPlansResponse$$Parcelable
 
 
         public OEPerksCategoryPlansResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new OEPerksCategoryPlansResponse$$Parcelable(read(parcel, new a_2()));
+            return new OEPerksCategoryPlansResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public OEPerksCategoryPlansResponse$$Parcelable[] newArray(int size) {
@@ -41,18 +41,18 @@ public class OEPerksCategoryPlansResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(perksCategoryPlansResponse, parcel, flags, new a_2());
+        write(perksCategoryPlansResponse, parcel, flags, new IdentityCollection());
     }
 
     /**
      * A result other than -1 from c writes only that int. Nested perk entries share identityMap.
      */
-    public static void write(com.fenrimex.android.network.models.response.openenrollment.OEPerksCategoryPlansResponse response, Parcel parcel, int flags, a_2 identityMap) {
-        int identityMapHash = identityMap .c(response);
+    public static void write(com.fenrimex.android.network.models.response.openenrollment.OEPerksCategoryPlansResponse response, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identityMapHash = identityMap.getKey(response);
         if ((identityMapHash != -1)) {
             parcel .writeInt(identityMapHash);
         }  else {
-            parcel .writeInt(identityMap .e(response));
+            parcel .writeInt(identityMap.put(response));
             parcel .writeString(response .getTitle());
             // -1 marks a null list and 0 an empty one. The count must equal the number of entries
             // written.
@@ -76,19 +76,19 @@ public class OEPerksCategoryPlansResponse$$Parcelable
         }
     }
 
-    public static com.fenrimex.android.network.models.response.openenrollment.OEPerksCategoryPlansResponse read(Parcel parcel, a_2 identityMap) {
+    public static com.fenrimex.android.network.models.response.openenrollment.OEPerksCategoryPlansResponse read(Parcel parcel, IdentityCollection identityMap) {
         com.fenrimex.android.network.models.response.openenrollment.OEPerksCategoryPlansResponse response;
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .d(identity)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
             } else {
-                return (com.fenrimex.android.network.models.response.openenrollment.OEPerksCategoryPlansResponse) identityMap .b((identity));
+                return (com.fenrimex.android.network.models.response.openenrollment.OEPerksCategoryPlansResponse) identityMap.get((identity));
             }
         }
         // reserved goes to f only after the constructor runs, because title, perks and weight must
         // all be read first.
-        int reserved = identityMap .g();
+        int reserved = identityMap.reserve();
         String title = parcel .readString();
         java.util.ArrayList<com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse> list = null;
         int count = parcel .readInt();
@@ -113,8 +113,8 @@ public class OEPerksCategoryPlansResponse$$Parcelable
         }
         // The arguments are title, list and orderWeight, in the constructor's order.
         response = new com.fenrimex.android.network.models.response.openenrollment.OEPerksCategoryPlansResponse(title, list, orderWeight);
-        identityMap .f(reserved, response);
-        identityMap .f(identity, response);
+        identityMap.put(reserved, response);
+        identityMap.put(identity, response);
         return response;
     }
 

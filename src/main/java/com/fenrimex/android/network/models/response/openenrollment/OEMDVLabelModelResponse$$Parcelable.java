@@ -3,10 +3,10 @@ package com.fenrimex.android.network.models.response.openenrollment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.c_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
  * labelName, map count and entries, oeFrequency.
  */
 public class OEMDVLabelModelResponse$$Parcelable
-    implements Parcelable, f_2<com.fenrimex.android.network.models.response.openenrollment.OEMDVLabelModelResponse>
+    implements Parcelable, ParcelWrapper<com.fenrimex.android.network.models.response.openenrollment.OEMDVLabelModelResponse>
 {
 
     private com.fenrimex.android.network.models.response.openenrollment.OEMDVLabelModelResponse labelModelResponse;
@@ -24,7 +24,7 @@ public class OEMDVLabelModelResponse$$Parcelable
 
 
         public OEMDVLabelModelResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new OEMDVLabelModelResponse$$Parcelable(read(parcel, new a_2()));
+            return new OEMDVLabelModelResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public OEMDVLabelModelResponse$$Parcelable[] newArray(int size) {
@@ -45,15 +45,15 @@ public class OEMDVLabelModelResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(labelModelResponse, parcel, flags, new a_2());
+        write(labelModelResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.fenrimex.android.network.models.response.openenrollment.OEMDVLabelModelResponse response, Parcel parcel, int flags, a_2 identityMap) {
-        int identityMapHash = identityMap .c(response);
+    public static void write(com.fenrimex.android.network.models.response.openenrollment.OEMDVLabelModelResponse response, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identityMapHash = identityMap.getKey(response);
         if ((identityMapHash != -1)) {
             parcel .writeInt(identityMapHash);
         }  else {
-            parcel .writeInt(identityMap .e(response));
+            parcel .writeInt(identityMap.put(response));
             parcel .writeString(response .getOeCostVal());
             parcel .writeString(response .getLabelName());
             // -1 marks a null map. Otherwise the count comes first, then each key and value as a
@@ -74,21 +74,21 @@ public class OEMDVLabelModelResponse$$Parcelable
         }
     }
 
-    public static com.fenrimex.android.network.models.response.openenrollment.OEMDVLabelModelResponse read(Parcel parcel, a_2 identityMap) {
+    public static com.fenrimex.android.network.models.response.openenrollment.OEMDVLabelModelResponse read(Parcel parcel, IdentityCollection identityMap) {
         com.fenrimex.android.network.models.response.openenrollment.OEMDVLabelModelResponse response;
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .d(identity)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
             } else {
-                return (com.fenrimex.android.network.models.response.openenrollment.OEMDVLabelModelResponse) identityMap .b((identity));
+                return (com.fenrimex.android.network.models.response.openenrollment.OEMDVLabelModelResponse) identityMap.get((identity));
             }
         }
-        int reserved = identityMap .g();
+        int reserved = identityMap.reserve();
         response = new com.fenrimex.android.network.models.response.openenrollment.OEMDVLabelModelResponse();
         // The instance is handed to f before any field is read, and the setters fill it
         // afterwards.
-        identityMap .f(reserved, response);
+        identityMap.put(reserved, response);
         String oeCostVal = parcel .readString();
         response .setOeCostVal(oeCostVal);
         String labelName = parcel .readString();
@@ -100,7 +100,7 @@ public class OEMDVLabelModelResponse$$Parcelable
         if ((count < 0)) {
              map = null;
         }  else {
-             map = new HashMap<String, String>(c_2.a(count));
+             map = new HashMap<String, String>(MapsUtil.initialHashMapCapacity(count));
              for (int i = 0; (i < count); i++) {
                   String value;
                   String key;
@@ -113,7 +113,7 @@ public class OEMDVLabelModelResponse$$Parcelable
         String oeFrequency = parcel .readString();
         response .setOeFrequency(oeFrequency);
         // The read order here must match write: oeCostVal, labelName, map, oeFrequency.
-        identityMap .f(identity, response);
+        identityMap.put(identity, response);
         return response;
     }
 

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.openenrollment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelIdentityMap;
-import parcel.ParcelLoopException;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wrapper whose write and read must keep one order: identity, planType, planDetails,
@@ -23,16 +23,16 @@ public class OEPlanCategoryItemResponse$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(planCategoryItemResponse, parcel, flags, new ParcelIdentityMap());
+    write(planCategoryItemResponse, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.fenrimex.android.network.models.response.openenrollment.OEPlanCategoryItemResponse response, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-    int identity = identityMap.getId(response);
+  public static void write(com.fenrimex.android.network.models.response.openenrollment.OEPlanCategoryItemResponse response, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(response);
     if (identity != -1) {
       // Already written once: only its identity goes into the parcel
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.reserveId(response));
+      parcel.writeInt(identityMap.put(response));
       // -1 means null; otherwise 1 comes first, then the int. This keeps a planType of 0 apart
       // from null.
       if (response.getPlanType() == null) {
@@ -67,15 +67,15 @@ public class OEPlanCategoryItemResponse$$Parcelable
     return 0;
   }
 
-  public static com.fenrimex.android.network.models.response.openenrollment.OEPlanCategoryItemResponse read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static com.fenrimex.android.network.models.response.openenrollment.OEPlanCategoryItemResponse read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.contains(identity)) {
-      if (identityMap.isInProgress(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.fenrimex.android.network.models.response.openenrollment.OEPlanCategoryItemResponse) identityMap.get(identity);
     }
-    int key = identityMap.nextId();
+    int key = identityMap.reserve();
     com.fenrimex.android.network.models.response.openenrollment.OEPlanCategoryItemResponse response = new com.fenrimex.android.network.models.response.openenrollment.OEPlanCategoryItemResponse();
     // Put in the map before any field is read, so the nested plan reads below share this map with
     // it.
@@ -120,7 +120,7 @@ public class OEPlanCategoryItemResponse$$Parcelable
     @Override
     public com.fenrimex.android.network.models.response.openenrollment.OEPlanCategoryItemResponse$$Parcelable createFromParcel(Parcel parcel) {
       // A fresh identity map is used per parcel, matching the one writeToParcel starts with.
-      return new com.fenrimex.android.network.models.response.openenrollment.OEPlanCategoryItemResponse$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new com.fenrimex.android.network.models.response.openenrollment.OEPlanCategoryItemResponse$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override

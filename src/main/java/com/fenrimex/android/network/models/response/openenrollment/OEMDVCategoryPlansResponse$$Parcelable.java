@@ -3,16 +3,16 @@ package com.fenrimex.android.network.models.response.openenrollment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hb.a_2;
-import hb.f_2;
-import hb.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for OEMDVCategoryPlansResponse. It writes through the getters and reads
  * through the six-argument constructor, so no field is set after construction.
  */
 public class OEMDVCategoryPlansResponse$$Parcelable
-    implements Parcelable, f_2<com.fenrimex.android.network.models.response.openenrollment.OEMDVCategoryPlansResponse>
+    implements Parcelable, ParcelWrapper<com.fenrimex.android.network.models.response.openenrollment.OEMDVCategoryPlansResponse>
 {
 
     private com.fenrimex.android.network.models.response.openenrollment.OEMDVCategoryPlansResponse categoryPlansResponse;
@@ -20,7 +20,7 @@ public class OEMDVCategoryPlansResponse$$Parcelable
 
 
         public OEMDVCategoryPlansResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new OEMDVCategoryPlansResponse$$Parcelable(read(parcel, new a_2()));
+            return new OEMDVCategoryPlansResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public OEMDVCategoryPlansResponse$$Parcelable[] newArray(int size) {
@@ -41,17 +41,17 @@ public class OEMDVCategoryPlansResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(categoryPlansResponse, parcel, flags, new a_2());
+        write(categoryPlansResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.fenrimex.android.network.models.response.openenrollment.OEMDVCategoryPlansResponse response, Parcel parcel, int flags, a_2 identityMap) {
+    public static void write(com.fenrimex.android.network.models.response.openenrollment.OEMDVCategoryPlansResponse response, Parcel parcel, int flags, IdentityCollection identityMap) {
         // Same scheme as the other wrappers: a result other than -1 from c writes only that int
         // and skips all fields.
-        int identityMapHash = identityMap .c(response);
+        int identityMapHash = identityMap.getKey(response);
         if ((identityMapHash != -1)) {
             parcel .writeInt(identityMapHash);
         }  else {
-            parcel .writeInt(identityMap .e(response));
+            parcel .writeInt(identityMap.put(response));
             // Five strings, then the details count and entries, in the order read takes them. A
             // new field must go in at the same position in both methods.
             parcel .writeString(response .getPlanName());
@@ -72,19 +72,19 @@ public class OEMDVCategoryPlansResponse$$Parcelable
         }
     }
 
-    public static com.fenrimex.android.network.models.response.openenrollment.OEMDVCategoryPlansResponse read(Parcel parcel, a_2 identityMap) {
+    public static com.fenrimex.android.network.models.response.openenrollment.OEMDVCategoryPlansResponse read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .d(identity)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory." );
             } else {
-                return (com.fenrimex.android.network.models.response.openenrollment.OEMDVCategoryPlansResponse) identityMap .b((identity));
+                return (com.fenrimex.android.network.models.response.openenrollment.OEMDVCategoryPlansResponse) identityMap.get((identity));
             }
         }
         // reserved is taken before any field is read but is passed to f only after the constructor
         // runs. The object cannot be created until all its arguments, nested entries included,
         // have been read.
-        int reserved = identityMap .g();
+        int reserved = identityMap.reserve();
         com.fenrimex.android.network.models.response.openenrollment.OEMDVCategoryPlansResponse response;
         String planName = parcel .readString();
         String planSubType = parcel .readString();
@@ -107,8 +107,8 @@ public class OEMDVCategoryPlansResponse$$Parcelable
         }
         // The argument order must match the constructor: preSignedUrl comes before list.
         response = new com.fenrimex.android.network.models.response.openenrollment.OEMDVCategoryPlansResponse(planName, planSubType, planLogoUrl, planSummary, preSignedUrl, list);
-        identityMap .f(reserved, response);
-        identityMap .f(identity, response);
+        identityMap.put(reserved, response);
+        identityMap.put(identity, response);
         return response;
     }
 

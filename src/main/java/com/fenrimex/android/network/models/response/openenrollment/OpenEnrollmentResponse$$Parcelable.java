@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.openenrollment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelIdentityMap;
-import parcel.ParcelLoopException;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wrapper whose write and read keep the order identity, actionType, htmlSamlResponseString, url.
@@ -23,20 +23,20 @@ public class OpenEnrollmentResponse$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(openEnrollmentResponse, parcel, flags, new ParcelIdentityMap());
+    write(openEnrollmentResponse, parcel, flags, new IdentityCollection());
   }
 
   /**
    * An instance already in identityMap is written as its identity only. Otherwise a new identity
    * is reserved and the fields follow.
    */
-  public static void write(com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse response, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-    int identity = identityMap.getId(response);
+  public static void write(com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse response, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(response);
     if (identity != -1) {
       // Already written once: only its identity goes into the parcel
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.reserveId(response));
+      parcel.writeInt(identityMap.put(response));
       // actionType is a primitive int, so it is written bare with no null flag, unlike the boxed
       // fields in the other responses.
       parcel.writeInt(response.getActionType());
@@ -52,17 +52,17 @@ public class OpenEnrollmentResponse$$Parcelable
 
   /**
    * A known identity returns the instance already read. One still in progress throws
-   * ParcelLoopException.
+   * ParcelerRuntimeException.
    */
-  public static com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.contains(identity)) {
-      if (identityMap.isInProgress(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse) identityMap.get(identity);
     }
-    int key = identityMap.nextId();
+    int key = identityMap.reserve();
     com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse response = new com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse();
     identityMap.put(key, response);
     response.setActionType(parcel.readInt());
@@ -76,7 +76,7 @@ public class OpenEnrollmentResponse$$Parcelable
   public static final Parcelable.Creator<com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse$$Parcelable> CREATOR = new Parcelable.Creator<com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse$$Parcelable>() {
     @Override
     public com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse$$Parcelable createFromParcel(Parcel parcel) {
-      return new com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new com.fenrimex.android.network.models.response.openenrollment.OpenEnrollmentResponse$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.fenrimex.android.network.models.response.openenrollment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelIdentityMap;
-import parcel.ParcelLoopException;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper around OEPerksDetailResponse. write and read must list the fields in exactly
@@ -24,20 +24,20 @@ public class OEPerksDetailResponse$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(perksDetailResponse, parcel, flags, new ParcelIdentityMap());
+    write(perksDetailResponse, parcel, flags, new IdentityCollection());
   }
 
   /**
    * The first int is always an identity. An instance already in identityMap is written as that
    * identity alone, so one object shared within a parcel is written only once.
    */
-  public static void write(com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse response, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
-    int identity = identityMap.getId(response);
+  public static void write(com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse response, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(response);
     if (identity != -1) {
       // Already written once: only its identity goes into the parcel
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.reserveId(response));
+      parcel.writeInt(identityMap.put(response));
       parcel.writeString(response.getCode());
       parcel.writeString(response.getHtmlLink());
       parcel.writeString(response.getUrlScheme());
@@ -84,17 +84,17 @@ public class OEPerksDetailResponse$$Parcelable
 
   /**
    * Reads the layout that write produces. A known identity returns the instance already built. One
-   * still being built means a cycle and throws ParcelLoopException.
+   * still being built means a cycle and throws ParcelerRuntimeException.
    */
-  public static com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse read(Parcel parcel, ParcelIdentityMap identityMap) {
+  public static com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.contains(identity)) {
-      if (identityMap.isInProgress(identity)) {
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse) identityMap.get(identity);
     }
-    int key = identityMap.nextId();
+    int key = identityMap.reserve();
     com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse response = new com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse();
     identityMap.put(key, response);
     response.setCode(parcel.readString());
@@ -148,7 +148,7 @@ public class OEPerksDetailResponse$$Parcelable
   public static final Parcelable.Creator<com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse$$Parcelable> CREATOR = new Parcelable.Creator<com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse$$Parcelable>() {
     @Override
     public com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse$$Parcelable createFromParcel(Parcel parcel) {
-      return new com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse$$Parcelable(read(parcel, new ParcelIdentityMap()));
+      return new com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.fenrimex.android.network.models.response.employernotices;
 
 import android.os.Parcelable;
 
-import parcelsupport.ParcelIdentityMap;
-import parcelsupport.ParcelWrapper;
-import parcelsupport.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class ZenvaRa$$Parcelable implements Parcelable, ParcelWrapper<com.fenrimex.android.network.models.response.employernotices.ZenvaRa> {
 
@@ -16,19 +16,19 @@ public ZenvaRa$$Parcelable(com.fenrimex.android.network.models.response.employer
 
 @Override
 public void writeToParcel(android.os.Parcel parcel, int flags) {
-    write(zenvaRa, parcel, flags, new ParcelIdentityMap());
+    write(zenvaRa, parcel, flags, new IdentityCollection());
 }
 
 /**
  * Same handle scheme as the other wrappers: a full write on first sight, only the handle on a
  * repeat.
  */
-public static void write(com.fenrimex.android.network.models.response.employernotices.ZenvaRa zenvaRa, android.os.Parcel parcel, int flags, ParcelIdentityMap map) {
-    int identity = map.getHandle(zenvaRa);
+public static void write(com.fenrimex.android.network.models.response.employernotices.ZenvaRa zenvaRa, android.os.Parcel parcel, int flags, IdentityCollection map) {
+    int identity = map.getKey(zenvaRa);
     if (identity != -1) {
         parcel.writeInt(identity);
     } else {
-        identity = map.addObject(zenvaRa);
+        identity = map.put(zenvaRa);
         parcel.writeInt(identity);
         // Title and read flag must stay the first two values written, because read passes them
         // straight to the constructor.
@@ -61,20 +61,20 @@ public static final Parcelable.Creator<ZenvaRa$$Parcelable> CREATOR = new Parcel
     @Override
     public ZenvaRa$$Parcelable createFromParcel(android.os.Parcel parcel) {
         // A fresh identity map per top-level read.
-        return new ZenvaRa$$Parcelable(read(parcel, new ParcelIdentityMap()));
+        return new ZenvaRa$$Parcelable(read(parcel, new IdentityCollection()));
     }
 };
 
-public static com.fenrimex.android.network.models.response.employernotices.ZenvaRa read(android.os.Parcel parcel, ParcelIdentityMap map) {
+public static com.fenrimex.android.network.models.response.employernotices.ZenvaRa read(android.os.Parcel parcel, IdentityCollection map) {
     int identity = parcel.readInt();
     // A handle seen before refers to an instance that was already read
-    if (map.containsHandle(identity)) {
-        if (map.isInProgress(identity)) {
-            throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (map.containsKey(identity)) {
+        if (map.isReserved(identity)) {
+            throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (com.fenrimex.android.network.models.response.employernotices.ZenvaRa) map.getObject(identity);
+        return (com.fenrimex.android.network.models.response.employernotices.ZenvaRa) map.get(identity);
     }
-    int reservedId = map.reserveId();
+    int reservedId = map.reserve();
     // Java evaluates constructor arguments left to right, so the title is read before the read
     // flag, matching the write order.
     com.fenrimex.android.network.models.response.employernotices.ZenvaRa zenvaRa = new com.fenrimex.android.network.models.response.employernotices.ZenvaRa(
