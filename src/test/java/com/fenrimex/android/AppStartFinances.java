@@ -35,6 +35,7 @@ import app.ui.base.BaseActivity;
  * The money jobs from the start (README's start command): linked accounts and balances, the
  * Finances tab's pages, payroll and commuter benefits. Not a test.
  */
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h1300dp-xhdpi") // a tall screen: the whole accounts list is laid out
 public class AppStartFinances extends Walk {
 
     /** J19: home's "Linked accounts" quick action: the accounts and balances, a detail, link one, unlink one. */
