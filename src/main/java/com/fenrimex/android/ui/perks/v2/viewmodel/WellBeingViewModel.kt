@@ -1,5 +1,6 @@
 package com.fenrimex.android.ui.perks.v2.viewmodel
 
+import android.os.AsyncTask
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -808,11 +809,11 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
 
         // Save data asynchronously
         run {
-            DbUtils.deleteAllOf(WellBeingCommonPlanVo::class.java)
-            DbUtils.deleteAllOf(WellBeingCategoryVo::class.java)
+            // Each table is cleared on the saves' own serial executor, just before its save, so two
+            // answers that arrive together don't both land after both clears.
+            AsyncTask.SERIAL_EXECUTOR.execute { DbUtils.deleteAllOf(WellBeingCommonPlanVo::class.java) }
             // Plans are saved first and categories only in this callback, and loadPlansFromDb runs
-            // only after the category save, so the grouping reads both new lists. Both tables are
-            // cleared before either save starts.
+            // only after the category save, so the grouping reads both new lists.
             DbUtils.saveListAsync(plansList) {
                 afterCategoryListSave(dbCategories)
             }
@@ -1001,6 +1002,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
      * @param categories - List of `WellBeingCategoryVo` to be saved and used for reloading plans.
      */
     private fun afterCategoryListSave(categories: MutableList<WellBeingCategoryVo>) {
+        AsyncTask.SERIAL_EXECUTOR.execute { DbUtils.deleteAllOf(WellBeingCategoryVo::class.java) }
         DbUtils.saveListAsync(categories) {
             loadPlansFromDb()
         }
