@@ -3,10 +3,10 @@ package api.connection;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-import com.google.android.gms.common.api.internal.b_2;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
-import api.Api;
-import api.ApiResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
 
 /**
  * start and stop bracket use, and release follows. enqueue returns type T, so callers keep the
@@ -26,7 +26,7 @@ public interface ClientOperations {
      *
      * @param t the operation to enqueue
      */
-    <A extends Api.ApiClient, T extends b_2<? extends ApiResult, A>> T enqueue(T t);
+    <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueue(T t);
 
     public void stop();
 

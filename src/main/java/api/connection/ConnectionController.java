@@ -2,11 +2,11 @@ package api.connection;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.internal.b_2;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
-import api.Api;
-import api.ApiResult;
-import common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Drives one connection's lifecycle: connect and disconnect change state, onConnected and
@@ -25,5 +25,5 @@ public interface ConnectionController {
 
     void onConnectionSuspended(int cause);
 
-    <A extends Api.ApiClient, T extends b_2<? extends ApiResult, A>> T execute(T operation);
+    <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T operation);
 }
