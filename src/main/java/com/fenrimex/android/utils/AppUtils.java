@@ -386,6 +386,7 @@ public final class AppUtils {
     public static void resetSession(Activity activity) { clearSession(); }
     public static void refreshAppData() { AppPref.setDataResetRequired(true); }
     public static void clearCache() { AppPref.clearServicePaths(); }
+    public static void onEnvironmentChanged() { clearCache(); }
     public static void clearPlanCache(Activity activity) { AppPref.clearServicePaths(); }
     public static void clearLoginFlags() { AppPref.setFingerPrintAuthenticated(false); loginRedirectRequired = false; }
     public static void resetLoginStatus() { clearLoginFlags(); }

@@ -94,16 +94,16 @@ public class SplashActivity extends BaseActivity {
      */
     private void navigateNext() {
         this.finish();
-        if (AppUtils.isUserLoggedIn() && !AppPref.isDbError() && !SessionTimeout.isActive() && !SessionTimeout.isExpired() && !AppUtils.shouldShowTutorial()) {
-            HomePagerActivity.start(this, false, false, false);
-        } else if (AppUtils.isUserLoggedIn() && !AppPref.isDbError()) {
+        if (AppUtils.isLoggedIn() && !AppPref.isDbError() && !SessionTimeout.isActive() && !SessionTimeout.isExpired() && !AppUtils.isPinRequired()) {
+            HomePagerActivity.launch(this, false, false, false);
+        } else if (AppUtils.isLoggedIn() && !AppPref.isDbError()) {
             AnalyticsTracker.clearUserProperties();
             if (AppUtils.isFeatureEnabled("login")) {
-                LoginActivityV3.companion.start(this, true, false, null, null, false, 0, null);
+                LoginActivityV3.Companion.start(this, true, false, null, null, false, 0, null);
             }
             AppPref.setFingerPrintAuthenticated(false);
         } else if (!TextUtils.isEmpty(AppPref.getApiToken()) && AppPref.isDashboardRedirect()) {
-            HomePagerActivity.start(this, false, false, false);
+            HomePagerActivity.launch(this, false, false, false);
         } else if (TextUtils.isEmpty(AppPref.getUserDetails().getEmail())) {
             if (AppUtils.isFeatureEnabled("login")) {
                 IntroActivityV2.startWithScreenType(this, 0);
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private static void refreshPushToken() {
-        FirebaseMessaging.getInstance().d();
+        FirebaseMessaging.getInstance().getToken();
     }
 
     public static void refreshPushTokenAsync() {
@@ -179,8 +179,8 @@ public class SplashActivity extends BaseActivity {
         Glide.with(this)
                 .load(logoUrl)
                 .override(UiUtils.dpToPx(60), UiUtils.dpToPx(60))
-                .B0(new LogoLoadListener(this, view))
-                .K0();
+                .listener(new LogoLoadListener(this, view))
+                .submit();
         return null;
     }
 

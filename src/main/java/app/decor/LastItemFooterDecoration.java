@@ -17,7 +17,7 @@ class LastItemFooterDecoration extends RecyclerView.ItemDecoration{
     if (isLastItem(parent, view, itemCount)) {
       // Zero height means the view is not measured yet, so the offset cannot be computed on this
       // pass.
-      if (view.getHeight() == 0 && state.b()) {
+      if (view.getHeight() == 0 && state.didStructureChange()) {
         requestAdapterRefresh(outRect, view, parent);
       } else {
         outRect.set(0, computeFooterOffset(parent, view, itemCount), 0, 0);

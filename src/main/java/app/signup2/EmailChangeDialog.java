@@ -26,7 +26,7 @@ import com.fenrimex.android.utils.BrandingHolder;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.util.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Confirmation dialog driven by an integer flow taken from the arguments. Flow 1 offers update and
@@ -71,7 +71,7 @@ public class EmailChangeDialog extends DialogFragment implements View.OnClickLis
                     if (getArguments() != null) {
                         // The error was stored through ParcelUtils.wrap in newInstance, so it must
                         // be unwrapped and cast back to the same type here.
-                        listener.onEmailErrorAction((EmpEmailErrorResponse) ParcelUtils.unwrap(getArguments().getParcelable(KEY_EMAIL_ERROR)));
+                        listener.onEmailErrorAction((EmpEmailErrorResponse) Parcels.unwrap(getArguments().getParcelable(KEY_EMAIL_ERROR)));
                     }
                     break;
                 case 2:
@@ -129,7 +129,7 @@ public class EmailChangeDialog extends DialogFragment implements View.OnClickLis
         EmailChangeDialog dialog = new EmailChangeDialog();
         Bundle args = new Bundle();
         args.putInt(KEY_CHANGE_EMAIL_FLOW, flowType);
-        args.putParcelable(KEY_EMAIL_ERROR, ParcelUtils.wrap(emailIssue));
+        args.putParcelable(KEY_EMAIL_ERROR, Parcels.wrap(emailIssue));
         // The listener lives only in this field and is not in the arguments. A fragment that the
         // system recreates through its no-arg constructor therefore has a null listener, and
         // primary clicks then do nothing.
@@ -213,8 +213,8 @@ public class EmailChangeDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction fragmentTransaction = manager.q();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.add(this, tag);
-        fragmentTransaction.l();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -1,6 +1,6 @@
 package app.store;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 

@@ -65,7 +65,7 @@ public class NameInputDialog extends Dialog implements View.OnClickListener {
                 AppPref.setNewEnvironmentType(7);
                 ApiManager.getInstance().setEnvironment(7);
                 AppUtils.onEnvironmentChanged();
-                ApiClient.Companion.getInstance().reset();
+                ApiClient.ApiClientCompanion.getInstance().initialize();
             }
         }
         // Every click, including cancel, hides the keyboard and dismisses.

@@ -1,6 +1,6 @@
 package app.error2;
 
-import m3.q_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Pairs a message with an int code. Both constructors store the code exactly as given.
@@ -9,7 +9,7 @@ public class CodedException extends Exception {
     private final int code;
 
     public CodedException(String message, int code) {
-        super(q_2.h(message, "Provided message must not be empty."));
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."));
         this.code = code;
     }
 
@@ -18,7 +18,7 @@ public class CodedException extends Exception {
     }
 
     public CodedException(String message, int code, Throwable cause) {
-        super(q_2.h(message, "Provided message must not be empty."), cause);
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."), cause);
         this.code = code;
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fenrimex.android.ui.common.views.CustomTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root, where contentLayout is the root and frameLayout is a child
@@ -80,19 +80,19 @@ public final class ImageFrameTextLinearBinding {
         int id;
         missingId: {
             id = 2131298199;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, 2131298199);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131298199);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131298200;
-            FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(rootView, 2131298200);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131298200);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = 2131298644;
-            CustomTextView titleText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131298644);
+            CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131298644);
             if (titleText == null) {
                 break missingId;
             }
@@ -103,7 +103,7 @@ public final class ImageFrameTextLinearBinding {
             LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = 2131299004;
-            CustomTextView valueText = (CustomTextView) ViewLookup.findChildViewById(rootView, 2131299004);
+            CustomTextView valueText = (CustomTextView) ViewBindings.findChildViewById(rootView, 2131299004);
             if (valueText == null) {
                 break missingId;
             }

@@ -21,7 +21,7 @@ import app.idcard.view.IdCardNavigator;
 import com.fenrimex.android.R;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 
-import hb.h_2;
+import org.parceler.Parcels;
 
 import app.adapter.base.RetryListener;
 
@@ -57,7 +57,7 @@ public class FailureDialog extends DialogFragment implements View.OnClickListene
             // listener.
             case R.id.btn_report_failure:
                 if (getArguments() != null && getActivity() != null) {
-                    IdCardNavigator.FailureReportSender.reportFailure(getActivity(), true, (LogFailureRequest) h_2.a(getArguments().getParcelable("logFailureRequest")), false, null);
+                    IdCardNavigator.openContactSupport(getActivity(), true, (LogFailureRequest) Parcels.unwrap(getArguments().getParcelable("logFailureRequest")), false, null);
                 }
                 dismiss();
                 if (listener != null) {
@@ -102,7 +102,7 @@ public class FailureDialog extends DialogFragment implements View.OnClickListene
         FailureDialog fragment = new FailureDialog();
         Bundle arguments = new Bundle();
         arguments.putString("message", message);
-        arguments.putParcelable("logFailureRequest", h_2.c(logFailureRequest));
+        arguments.putParcelable("logFailureRequest", Parcels.wrap(logFailureRequest));
         fragment.setArguments(arguments);
         return fragment;
     }
@@ -120,8 +120,8 @@ public class FailureDialog extends DialogFragment implements View.OnClickListene
      */
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction transaction = manager.q();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
-        transaction.l();
+        transaction.commitAllowingStateLoss();
     }
 }

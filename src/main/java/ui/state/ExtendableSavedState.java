@@ -1,19 +1,19 @@
 package ui.state;
 
-import collection.IndexedMap;
+import androidx.collection.SimpleArrayMap;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import savedstate.AbstractSavedState;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends AbstractSavedState {
+public class ExtendableSavedState extends AbsSavedState {
 
     /**
      * Serialised by index order, and the reading constructor restores entries in that same order.
      */
-    public final IndexedMap<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
@@ -70,7 +70,7 @@ public class ExtendableSavedState extends AbstractSavedState {
         source.readTypedArray(values, Bundle.CREATOR);
 
         // Presized to N, since the entry count is already known.
-        states = new IndexedMap<>(N);
+        states = new SimpleArrayMap<>(N);
         for (int i = 0; i < N; i++) {
             states.put(keys[i], values[i]);
         }
@@ -81,7 +81,7 @@ public class ExtendableSavedState extends AbstractSavedState {
      */
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new IndexedMap<>();
+        states = new SimpleArrayMap<>();
     }
 
 }

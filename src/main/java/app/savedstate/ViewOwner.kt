@@ -1,6 +1,8 @@
 package app.savedstate
 
 import android.view.View
+import androidx.savedstate.R
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * Passing null clears the tag, so the view carries no owner.
