@@ -471,4 +471,6 @@ public final class ResourceIds
      * starts just above it at resIdA5 2131299410.
      */
     public static final int resIdLowerZ5 = 2131299403;
+    /** The video page's web view (VideoWebviewActivity). */
+    public static final int wv_video = com.fenrimex.android.R.id.wv_video;
 }

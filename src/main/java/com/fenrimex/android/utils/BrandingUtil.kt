@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 
@@ -94,6 +95,29 @@ object BrandingUtil {
         background.setStroke(UiUtils.dpToPx(1), getThemeColor2())
         button.background = background
         button.setTextColor(getThemeColor2())
+    }
+
+    /** A secondary button: a light tint of the theme colour, text in the theme colour. */
+    fun styleSecondaryButton(radius: Int, button: Button) {
+        val background = GradientDrawable()
+        background.cornerRadius = UiUtils.dpToPx(radius).toFloat()
+        background.setColor(ColorUtils.setAlphaComponent(getThemeColor2(), 0x26))
+        button.background = background
+        button.setTextColor(getThemeColor2())
+    }
+
+    /** A text-only button: its text in the theme colour. */
+    fun applyButtonTextTheme(button: Button) {
+        button.setTextColor(getThemeColor2())
+    }
+
+    /** A tag: theme-coloured text on a light tint of the theme colour, rounded. */
+    fun applyTagTheme(textView: TextView) {
+        val background = GradientDrawable()
+        background.cornerRadius = UiUtils.dpToPx(4).toFloat()
+        background.setColor(ColorUtils.setAlphaComponent(getThemeColor2(), 0x26))
+        textView.background = background
+        textView.setTextColor(getThemeColor2())
     }
 
     fun styleTabLayout(tabLayout: TabLayout) {

@@ -617,6 +617,12 @@ public class UiUtils {
         return formatDecimalDown(val);
     }
 
+    /** A page that plays the video at [url] in a full-size frame (VideoWebviewActivity loads it as HTML). */
+    public static String toEmbedHtml(String url) {
+        return "<html><body style=\"margin:0\"><iframe width=\"100%\" height=\"100%\" src=\"" + url
+                + "\" frameborder=\"0\" allowfullscreen></iframe></body></html>";
+    }
+
     public static String stripHttps(String url) {
         if (!TextUtils.isEmpty(url)) {
             return url.replace("https://", "");

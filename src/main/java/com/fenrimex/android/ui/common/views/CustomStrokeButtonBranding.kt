@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton as f_2
 
-import com.fenrimex.android.utils.ViewBrandingHelper
-import com.fenrimex.android.utils.BrandingThemeHolder
+import com.fenrimex.android.utils.TextViewTypefaceHelper
+import com.fenrimex.android.utils.BrandingUtil
 
 @SuppressLint("AppCompatCustomView", "RestrictedApi")
 class CustomStrokeButtonBranding @JvmOverloads constructor(
@@ -24,8 +24,8 @@ class CustomStrokeButtonBranding @JvmOverloads constructor(
     init {
         // Branding is skipped in layout preview, which renders the button without stroke theme.
         if (!isInEditMode) {
-            ViewBrandingHelper.applyBranding(context, this, attrs)
-            BrandingThemeHolder.applyStrokeTheme(5, this)
+            TextViewTypefaceHelper.applyFont(context, this, attrs)
+            BrandingUtil.styleOutlineButton(5, this)
         }
     }
 }

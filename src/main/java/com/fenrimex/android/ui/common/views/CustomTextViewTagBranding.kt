@@ -5,16 +5,16 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.fenrimex.android.utils.ViewBrandingHelper
-import com.fenrimex.android.utils.BrandingThemeHolder
+import com.fenrimex.android.utils.TextViewTypefaceHelper
+import com.fenrimex.android.utils.BrandingUtil
 
 class CustomTextViewTagBranding @JvmOverloads constructor (context: Context, attrs : AttributeSet?) : AppCompatTextView(context, attrs) {
     init {
         if (!isInEditMode) { //Preview widget
-            ViewBrandingHelper.applyBranding(context, this, attrs)
+            TextViewTypefaceHelper.applyFont(context, this, attrs)
             // The tag theme runs after applyBranding; swapping the calls changes which one is
             // applied last.
-            BrandingThemeHolder.applyTagTheme(this)
+            BrandingUtil.applyTagTheme(this)
         }
     }
 }
