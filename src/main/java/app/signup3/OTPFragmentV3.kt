@@ -21,7 +21,7 @@ import app.auth2.AuthRepositoryImpl
 import app.auth3.LoginRepository
 import app.auth4.LoginViewModel
 import app.dialogs.ErrorDialog
-import app.otp.OtpRequestSource
+import app.network2.NetworkErrorHandler as OtpRequestSource
 import app.signup.view.EmailApiView
 import app.ui.base.LoadingFragment
 import app.ui.binding.FormLayoutBinding
@@ -164,7 +164,7 @@ class OTPFragmentV3 : LoadingFragment(), EmailApiView {
             if (view != null && AppUtils.isFragmentActive(this@OTPFragmentV3)) {
                 binding!!.helperText.text =
                     getString(R.string.resend_button)
-                binding!!.helperText.setTextColor(BrandingV2Util.getIconColor())
+                binding!!.helperText.setTextColor(BrandingV2Util.iconColor)
                 // Restores the click listener that startResendCountdown removed, so onClick can
                 // handle helper_text again.
                 binding!!.helperText.setOnClickListener(this@OTPFragmentV3)
@@ -192,9 +192,9 @@ class OTPFragmentV3 : LoadingFragment(), EmailApiView {
         // An IntroActivityV3 host handles verification itself, so the session, push, result and
         // analytics steps below are skipped.
         if (hostActivity is IntroActivityV3) {
-            (hostActivity as IntroActivityV3?)!!.onOtpVerified()
+            (hostActivity as IntroActivityV3?)!!.navigateToDashboard()
         } else {
-            AppUtils.onLoginVerified()
+            AppUtils.clearLoginFlags()
 
             // Push preferences are sent only for an activated account that already has an API
             // token.
@@ -241,7 +241,7 @@ class OTPFragmentV3 : LoadingFragment(), EmailApiView {
             }
 
             // isWithFingerPrint is always false here. Only biometric availability varies.
-            if (AppUtils.isReturningUser()) {
+            if (AppUtils.isBiometricFlow()) {
                 val isFingerPrint = BiometricUtils.canUseBiometricLogin(requireContext())
                 launchLoginBack(false, isFingerPrint)
             } else {
@@ -276,7 +276,7 @@ class OTPFragmentV3 : LoadingFragment(), EmailApiView {
             // The session is cleared before onRefresh pops back, so the previous screen starts
             // logged out.
             if (relaunchLogin) {
-                AppUtils.clearLoginSession()
+                AppUtils.resetLoginStatus()
                 onRefresh()
             }
         }
@@ -343,9 +343,9 @@ class OTPFragmentV3 : LoadingFragment(), EmailApiView {
         if (viewModel!=null) {
            // Observers use the fragment itself as lifecycle owner, so results can arrive without a
            // view. Each handler therefore checks isFragmentActive first.
-           viewModel?.otpResult?.observe(this,this@OTPFragmentV3::onSuccessResult)
-            viewModel?.pendingResult?.observe(this,this@OTPFragmentV3::onDataResult)
-            viewModel?.getLoadingProgressLiveData
+           viewModel?.getOtpResult()?.observe(this,this@OTPFragmentV3::onSuccessResult)
+            viewModel?.getPendingResult()?.observe(this,this@OTPFragmentV3::onDataResult)
+            viewModel?.getGetLoadingProgressLiveData()
                 ?.observe(this) { show -> showProgress(show == true) }
             viewModel?.errorLiveData?.observe(this)
             {s->
@@ -354,12 +354,12 @@ class OTPFragmentV3 : LoadingFragment(), EmailApiView {
                     // Errors are routed by endpoint path. Validate errors go to onSubmitResult and
                     // resend errors go to onFailureResult. Any other endpoint, or a null error,
                     // only shows a toast.
-                    when (s.endpoint) {
+                    when (s.url) {
                         "/idm/otp/validate"->{
-                            onSubmitResult(s.response)
+                            onSubmitResult(s.data)
                         }
                         "/idm/otp/resend"->{
-                            onFailureResult(s.response)
+                            onFailureResult(s.data)
                         }
                         else ->{
                             UiUtils.showToast(getString(R.string.error_some_problem_occurred))
@@ -493,7 +493,7 @@ class OTPFragmentV3 : LoadingFragment(), EmailApiView {
                     submitOtp()
                 }
 
-                R.id.helper_text -> {
+                R.id.resend_code -> {
                     // Requests a new code. The result comes back through pendingResult to
                     // onDataResult.
                     viewModel?.verifyOtpToken(otpData ?: "", OtpRequestSource)
@@ -602,3 +602,9 @@ class OTPFragmentV3 : LoadingFragment(), EmailApiView {
         }
 
 }
+
+// The four one-digit fields of the OTP form, as the binding names them.
+private val FormLayoutBinding.et1 get() = nameInput
+private val FormLayoutBinding.et2 get() = emailInput
+private val FormLayoutBinding.et3 get() = phoneInput
+private val FormLayoutBinding.et4 get() = codeInput
