@@ -82,8 +82,6 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
         if (networkUtilImpl.isNetworkAvailable()) {
             loadingProgress.setValue(true)
             val result = repository.verifyOtp(otp, token)
-            // verifyOtp and verifyOtpToken both feed otpResult, so its observers cannot tell which
-            // call produced a value.
             otpResult.addSource(
                 result,
                 Observer { res ->
@@ -338,13 +336,13 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
         if (networkUtilImpl.isNetworkAvailable()) {
             loadingProgress.setValue(true)
             val result = repository.verifyToken(otpToken)
-            // Shares otpResult with verifyOtp, and adds one more source to it on each call.
-            otpResult.addSource(
+            // Feeds pendingResult (the resend's answer), and adds one more source to it on each call.
+            pendingResult.addSource(
                 result,
                 Observer { res ->
                     loadingProgress.setValue(false)
                     if (res is ApiResult.Success<*>) {
-                        otpResult.postValue(res.data)
+                        pendingResult.postValue(res.data)
                     }
                     if (res is ApiResult.Error) {
                         errorLiveData.postValue(

@@ -1051,12 +1051,12 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         // relaunch flag. Otherwise navigation continues directly.
         if (AppUtils.isOtpRequired())
         {
-            val fragment = OtpFragment.newInstance(
+            val fragment = OTPFragmentV3.newInstance(
                 AppPref.getUserDetails().otpToken, isRelaunchDashboard
             )
             FragmentNavigator.replaceFragmentOptionalBackStack(
                 hostActivity,
-                fragment, OtpFragment.tag, true
+                fragment, OTPFragmentV3.tag(), true
             )
         } else
         {

@@ -31,4 +31,23 @@ public class AppStartCore extends Walk {
         act(() -> app.click(R.id.email_submit_btn)); // an address the form refuses
         show("refused");
     }
+
+    /**
+     * J03: the sign-in's code step (OTPFragmentV3): Submit waits for four digits, a wrong code gets the
+     * server's message, after its minute Resend mails a new code, which leads home.
+     */
+    @Test
+    public void j03OtpCodeStep() {
+        job = "j03-otp-v3";
+        String email = "alex.kim@acme.example";
+        enterEmail(email);
+        signIn("Secret#2024");
+        app.type(R.id.id_032a, "1");
+        show("one-digit"); // Submit stays off
+        enterCode(app.backend.otps.get(email).equals("0000") ? "1111" : "0000"); // the message, then its OK
+        app.pass(60_000);
+        act(() -> app.click(R.id.resend_code));
+        show("resent");
+        enterCode(app.backend.otps.get(email));
+    }
 }

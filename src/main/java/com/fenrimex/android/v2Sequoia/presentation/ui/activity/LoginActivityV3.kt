@@ -19,6 +19,7 @@ import app.signup2.ForgotPasswordFragment
 import app.signup3.VerifyEmailFragment
 import app.signup3.LoginFragment2
 import app.signup2.OtpFragment
+import app.signup3.OTPFragmentV3
 import app.signup3.LoginFragment
 import app.signup2.IntroFragment
 import app.network2.NetworkErrorHandler
@@ -855,12 +856,12 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
     }
 
     /**
-     * The response argument is not read. OTP-required users get OtpFragment with the stored
+     * The response argument is not read. OTP-required users get OTPFragmentV3 with the stored
      * otpToken, and everyone else goes to openDashboard.
      */
     fun handleActivation(response: ActivationStatusResponse?, showProgress: Boolean) {
         if (AppUtils.isOtpRequired()) {
-            FragmentNavigator.replaceFragmentOptionalBackStack(this,OtpFragment.newInstance(AppPref.getUserDetails().otpToken, showProgress), OtpFragment.tag, true)
+            FragmentNavigator.replaceFragmentOptionalBackStack(this,OTPFragmentV3.newInstance(AppPref.getUserDetails().otpToken, showProgress), OTPFragmentV3.tag(), true)
         } else {
             openDashboard()
         }
