@@ -638,6 +638,7 @@ public final class AppUtils {
     // ---------------------------------------------------------------- keyboard and status bar
 
     public static void hideKeyboard(Activity activity) { if (activity != null) UiUtils.hideKeyboard(activity); }
+    public static void beforeNavigateBack(Activity activity) { hideKeyboard(activity); }
     public static void dismissKeyboard(Activity activity) { hideKeyboard(activity); }
     public static void hideSoftInput(Activity activity) { hideKeyboard(activity); }
     public static void showHideKeyBoard(Activity activity) { hideKeyboard(activity); }

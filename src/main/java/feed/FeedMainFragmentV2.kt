@@ -1,6 +1,6 @@
 package feed
 
-import analytics.FeedAnalytics
+import feedanalytics.FeedAnalytics
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
@@ -20,7 +20,7 @@ import com.fenrimex.android.db.greendao.models.EvribexVo
 import com.fenrimex.android.db.greendao.models.PostVo
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
 import com.fenrimex.android.network.models.response.rtw.RTWData
-import com.fenrimex.android.ui.dashboard.v2.fragments.DashboardFragmentV2
+import dashboard.DashboardFragment as DashboardFragmentV2
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.UiUtils
@@ -29,9 +29,9 @@ import com.fenrimex.android.utils.setVisible
 import kotlin.random.Random
 import app.adapter.base.ReminderListener
 import app.adapter.base.RetryListener
-import model.FeedItem
+import app.feed.model.FeedItem
 import org.parceler.Parcels
-import presenter.FeedPresenter
+import app.feed.FeedPresenter
 import views.FeedListView
 
 /**
@@ -82,7 +82,7 @@ class FeedMainFragmentV2 : LoadingFragment(), FeedListView, RetryListener {
                 adapter = pagerAdapter
                 TabLayoutMediator(requireView().findViewById(R.id.vpi_feed_oe), this) { tab, position ->
                     configureOeTab(tab, position)
-                }.a()
+                }.attach()
 
                 // The first child of a ViewPager2 is its internal RecyclerView; the cast throws if
                 // that changes.
@@ -98,8 +98,8 @@ class FeedMainFragmentV2 : LoadingFragment(), FeedListView, RetryListener {
             }
 
             val registered = view?.findViewById<ViewPager2>(R.id.vp_feed_oe)
-                    ?.g(object : ViewPager2.OnPageChangeCallback() {
-                        override fun c(position: Int) {
+                    ?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                        override fun onPageSelected(position: Int) {
                             view?.findViewById<ViewPager2>(R.id.vp_feed_oe)?.post {
                                 pagerAdapter?.notifyDataSetChanged()
                             }
@@ -356,7 +356,7 @@ class FeedMainFragmentV2 : LoadingFragment(), FeedListView, RetryListener {
                             requireView().findViewById(R.id.vpi_feed_oe),
                             viewPager) { tab, position ->
                             configureFeedTab(tab, position)
-                        }.a()
+                        }.attach()
 
                         // the pager is only kept when the tab indicator could be updated
                         if (feedItems.size > 1) {
@@ -386,10 +386,10 @@ class FeedMainFragmentV2 : LoadingFragment(), FeedListView, RetryListener {
     }
 
     override fun onContentViewCreated(view: View) {
-        feedPresenter?.loadFeed("US", 4, 0, "published")
+        feedPresenter?.loadPosts("US", 4, 0, "published")
     }
 
-    override fun refreshFeed() {
+    override fun onFeedIdle() {
         if(!AppUtils.isFragmentAlive(this))
             return
         // Builds with no posts, so only tasks, OE and footer items can appear.
@@ -405,11 +405,11 @@ class FeedMainFragmentV2 : LoadingFragment(), FeedListView, RetryListener {
         this.rtwData = rtwData
     }
 
-    override fun resetMessageShown() {
+    override fun onRetry() {
         alertShown = false
     }
 
-    override fun showFeed(data: List<PostVo>) {
+    override fun onPostsLoaded(data: List<PostVo>) {
         if(!AppUtils.isFragmentAlive(this))
             return
         updateFeedUi(buildFeedItems(data))
@@ -431,7 +431,7 @@ class FeedMainFragmentV2 : LoadingFragment(), FeedListView, RetryListener {
      * Detaches the presenter before the fragment is torn down.
      */
     override fun onDestroy() {
-        feedPresenter?.detach()
+        feedPresenter?.release()
         super.onDestroy()
     }
 
@@ -448,7 +448,7 @@ class FeedMainFragmentV2 : LoadingFragment(), FeedListView, RetryListener {
                 // Empty messages are ignored. Valid ones open a dialog once, until
                 // resetMessageShown clears the flag. Others become a toast.
                 it.isEmpty() -> return
-                AppUtils.isValid(it) -> {
+                AppUtils.isBracketed(it) -> {
                     if (!alertShown) {
                         alertShown = true
                         DialogUtils.showLogFailureDialog(hostActivity, message, logFailureDetails, FeedMainFragmentV2.tag, this, true, true)

@@ -3,6 +3,7 @@ package app.notification
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.WellBeingCommonPlanVo
 
 internal class PlanPairAdapter(

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.WellBeingCommonPlanVo
 import com.fenrimex.android.ui.common.views.CustomTextView
 import kotlinx.android.extensions.LayoutContainer

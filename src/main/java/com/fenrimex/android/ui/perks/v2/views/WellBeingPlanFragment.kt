@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.adapter.base.ReminderListener
-import app.resources.ResourceIds
+import com.fenrimex.android.R
 import app.ui.base.BrandedSheetFragment
 import app.wellbeing.ui.WellBeingPlanAdapter
 import com.google.android.material.appbar.AppBarLayout
@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.fenrimex.android.db.greendao.models.WellBeingCommonPlanVo
 import com.fenrimex.android.ui.common.views.CustomTextView
+import com.fenrimex.android.ui.perks.v3.activity.WellBeingPlanDetailActivityV2
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.setVisible
 
@@ -54,13 +55,13 @@ class WellBeingPlanFragment: BrandedSheetFragment(), View.OnClickListener {
         return categoryIcon
     }
 
-    override fun getTitle(): String {
+    override fun getTitle2(): String {
         // A null formatted title falls back to an empty string, because the title must not be
         // null.
         return AppUtils.formatTitle(categoryName) ?: ""
     }
 
-    override fun showDescription(): Boolean {
+    override fun getShowDescription(): Boolean {
         return false
     }
 
@@ -72,7 +73,7 @@ class WellBeingPlanFragment: BrandedSheetFragment(), View.OnClickListener {
         return 0
     }
 
-    override fun getSheetDataSource(): ReminderListener? {
+    override fun getDataSource(): ReminderListener? {
         return null
     }
 
@@ -86,13 +87,13 @@ class WellBeingPlanFragment: BrandedSheetFragment(), View.OnClickListener {
 
     override fun initViews(view: View) {
         super.initViews(view)
-        setHeightPercent(20, requireView().findViewById(ResourceIds.app_bar_layout))
-        requireView().findViewById<AppBarLayout>(ResourceIds.app_bar_layout)?.d(this.createAppBarListener())
+        setHeightPercent(20, requireView().findViewById(R.id.app_bar_layout))
+        requireView().findViewById<AppBarLayout>(R.id.app_bar_layout)?.addOnOffsetChangedListener(this.createAppBarListener())
 
         // A null or empty plan list only shows the empty-category text; no adapter is attached in
         // that case.
         if(planData.isNullOrEmpty()) {
-            requireView().findViewById<CustomTextView>(ResourceIds.tv_wellbeing_category_empty).setVisible()
+            requireView().findViewById<CustomTextView>(R.id.tv_wellbeing_category_empty).setVisible()
         } else {
             // Plans are shown in ascending order of their position
             planData?.sortWith { o1, o2 ->
@@ -109,13 +110,13 @@ class WellBeingPlanFragment: BrandedSheetFragment(), View.OnClickListener {
             // Only an explicit false opens the vendor website; null or true opens the detail
             // screen.
             if(plan.hasExtraDetails != null && plan.hasExtraDetails == false) {
-                WellBeingWebViewActivity.start(requireActivity(), plan.website, plan.vendorName, null)
+                WellBeingWebViewActivity.launch(requireActivity(), plan.website, plan.vendorName, null)
             } else {
-                WellBeingPlanDetailActivity.launch(requireContext(), plan.vendorName, plan.id, plan.sfdcId, plan.isCustomProgram)
+                WellBeingPlanDetailActivityV2.launch(requireActivity(), plan.vendorName, plan.id, plan.sfdcId, plan.isCustomProgram, null)
             }
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.rv_wellbeing_plan)?.layoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(ResourceIds.rv_wellbeing_plan)?.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_wellbeing_plan)?.layoutManager = LinearLayoutManager(requireContext())
+        requireView().findViewById<RecyclerView>(R.id.rv_wellbeing_plan)?.adapter = adapter
         adapter?.setItems(planData)
     }
 
@@ -125,7 +126,7 @@ class WellBeingPlanFragment: BrandedSheetFragment(), View.OnClickListener {
 
     override fun onActionClicked() {
         AppUtils.beforeNavigateBack(hostActivity)
-        hostActivity.getContainerFragmentManager().j1()
+        hostActivity.supportFragmentManager.popBackStack()
     }
 
     override fun onDestroyView() {

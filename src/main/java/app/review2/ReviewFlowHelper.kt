@@ -3,35 +3,35 @@ package app.review2
 import app.analytics.AnalyticsTracker
 import app.ui.base.BaseActivity
 import com.fenrimex.android.global.AppPref
-import review.b_2
-import review.c_2
-import review.d_2
-import Q3.l_2
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.gms.tasks.Task
 
 object ReviewFlowHelper {
     private val TAG = ReviewFlowHelper::class.java.simpleName
 
     fun launchReviewFlow(baseActivity: BaseActivity) {
-        val reviewManager = d_2.a(baseActivity)
-        reviewManager.b().b { r ->
+        val reviewManager = ReviewManagerFactory.create(baseActivity)
+        reviewManager.requestReviewFlow().addOnCompleteListener { r ->
             onReviewFlowReady(reviewManager, baseActivity, r)
         }
     }
 
     private fun onReviewFlowReady(
-        reviewManager: c_2,
+        reviewManager: ReviewManager,
         baseActivity: BaseActivity,
-        r: l_2<*>
+        r: Task<*>
     ) {
-        if (r.p()) {
-            val reviewInfo: b_2 = r.l() as b_2
-            reviewManager.a(baseActivity, reviewInfo).b { result: l_2<*> ->
+        if (r.isSuccessful) {
+            val reviewInfo: ReviewInfo = r.result as ReviewInfo
+            reviewManager.launchReviewFlow(baseActivity, reviewInfo).addOnCompleteListener { result: Task<*> ->
                 onReviewFinished(
                     result
                 )
             }
         } else {
-            val reviewErrorCode = r.k()
+            val reviewErrorCode = r.exception
             // the message is built but not reported anywhere
             "There was a problem requesting the review flow $reviewErrorCode"
         }
@@ -41,7 +41,7 @@ object ReviewFlowHelper {
      * The stored counter is read, raised by one, reported and then written back, so a first
      * completion starting from 0 reports 1. The result itself is not inspected.
      */
-    private fun onReviewFinished(result: l_2<*>) {
+    private fun onReviewFinished(result: Task<*>) {
         var reviewFlowCounter = AppPref.getReviewFlowCounter()
         reviewFlowCounter = reviewFlowCounter + 1
 

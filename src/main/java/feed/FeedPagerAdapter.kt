@@ -2,8 +2,7 @@ package feed
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import model.FeedItem
-import app.feed.oe.FeedOeFragment
+import app.feed.model.FeedItem
 import rtw.RTWFragment
 
 /**
@@ -26,10 +25,10 @@ class FeedPagerAdapter (frag: Fragment, private val items: List<FeedItem>) : Fra
         // Types 1, 2 and 4 map to their own pages. Any other type, including the footer type 3,
         // becomes a type 3 page.
         return when (item.type) {
-            1 -> FeedOeFragment.newInstance(1, item.data)
-            2 -> FeedOeFragment.newInstanceWithPost(2, item.isDefaultPost, item.data)
+            1 -> FeedOEFragment.createCard(1, item.data)
+            2 -> FeedOEFragment.createDarkVideoCard(2, item.extra, item.data)
             4 -> RTWFragment.newInstance(item.data)
-            else -> FeedOeFragment.newInstance(3, item.data)
+            else -> FeedOEFragment.createCard(3, item.data)
         }
     }
 
