@@ -31,6 +31,11 @@ final class WellbeingHandlers {
             JsonObject vo = plan.deepCopy();
             vo.addProperty("pxDescription", AuthHandlers.str(plan, "desktopHighlightDescription"));
             vo.add("planRating", rating(b, AuthHandlers.str(plan, "sfdcCarrierPlanId")));
+            // the program's partner app (data-wellbeing.json), for the detail's app button
+            JsonObject apps = b.store.getAsJsonObject("wellbeingProgramApps");
+            if (apps != null && apps.has(AuthHandlers.str(plan, "sfdcCarrierPlanId"))) {
+                apps.getAsJsonObject(AuthHandlers.str(plan, "sfdcCarrierPlanId")).entrySet().forEach(e -> vo.add(e.getKey(), e.getValue()));
+            }
             return vo;
         });
 

@@ -121,6 +121,56 @@ public class AppStartWellbeing extends Walk {
         System.out.println("  page: " + shadowOf(web(app.activity().getWindow().getDecorView())).getLastLoadedUrl());
     }
 
+    /** J16: a news post's route 8 opens the wellbeing screen: a category's program, its access page; a program's partner-app offer. */
+    @Test
+    public void j16Access() throws Exception {
+        job = "j16-access";
+        home();
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen does
+        tap("New gym discounts"); // a post linked to the router's category 8
+        show("route-8");
+        TabLayout categories = tabs(shown().requireView());
+        for (int i = 0; i < categories.getTabCount(); i++) {
+            if ("Fitness".equalsIgnoreCase(String.valueOf(categories.getTabAt(i).getText()))) categories.getTabAt(i).select();
+        }
+        app.pass(500);
+        show("fitness");
+        ActivityController<?> home = controller();
+        act(() -> tapIn(shown().requireView(), "FitNow"));
+        ActivityController<?> detail = controller();
+        act(() -> app.click(R.id.launchAccess));
+        show("access");
+        returnTo(detail);
+        returnTo(home);
+        // a trending program with a partner app that this phone doesn't have: the app's offer
+        tab(0);
+        View trending = find(((FragmentActivity) app.activity()).getSupportFragmentManager(), TrendingPlansFragment.class).requireView();
+        View row = find(trending, "CalmMind");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        ((RecyclerView) row).scrollToPosition(((RecyclerView) row).getAdapter().getItemCount() - 1);
+        app.settle();
+        act(() -> tapIn(trending, "StepUp"));
+        app.pass(1000);
+        show("overview");
+        act(() -> tap("Get the StepUp app"));
+        show("app-offer");
+        last(dialogs()).findViewById(R.id.btnDownloadApp).performClick();
+        System.out.println("  store page: " + shadowOf(app.activity()).getNextStartedActivity().getData());
+        app.pass(500);
+        act(() -> tap("Get the StepUp app"));
+        act(() -> last(dialogs()).findViewById(R.id.btnGoToWebsite).performClick());
+        System.out.println("  page: " + shadowOf(web(app.activity().getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    private static TabLayout tabs(View view) {
+        if (view instanceof TabLayout) return (TabLayout) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TabLayout found = tabs(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static WebView web(View view) {
         if (view instanceof WebView) return (WebView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
