@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -116,6 +117,37 @@ public class AppStartNotifications extends Walk {
         tap("New post: Open enrollment starts November 1");
         follow();
         page();
+    }
+
+    /** J07: announcements on the home that a user who owed the names gets: the count, the list, one's detail. */
+    @Test
+    public void j07Announcements() throws Exception {
+        job = "j07-announcements";
+        TestKit.signIn("quinn.ross@acme.example", "Quinn#2025");
+        AppPref.setLastActiveTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        app.launch();
+        app.pass(1600);
+        follow();
+        act(() -> app.click(R.id.btnContinue));
+        signIn("Quinn#2025");
+        declineOffers();
+        app.type(R.id.signup_name_et_first, "Quinn");
+        app.type(R.id.signup_name_et_last, "Ross");
+        act(() -> app.click(R.id.signup_name_btn_continue));
+        app.pass(3000);
+        while (!dialogs().isEmpty()) { // no notifications, no faster sign-in
+            View top = last(dialogs()).getWindow().getDecorView();
+            (find(top, "Not now") != null ? find(top, "Not now") : find(top, "Cancel")).performClick();
+            app.pass(500);
+        }
+        show("home");
+        act(() -> app.click(R.id.announcement_layout)); // the row with the count of published announcements
+        show("announcements");
+        tap("New parking rules");
+        show("detail");
+        back();
+        tap("Open enrollment");
+        show("detail-2");
     }
 
     /** The feed web view's page: the address it loads, fetched with the app's cookie as the web view does (a web page is not drawn). */

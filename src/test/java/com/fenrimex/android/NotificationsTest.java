@@ -18,7 +18,14 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import app.announcements2.AnnouncementsRepository;
+import app.announcements2.AnnouncementsService;
+import app.announcements2.AnnouncementsViewModel;
+import app.announcements3.AnnouncementDetailFragment;
+import app.announcements3.AnnouncementsListViewFragment;
 import app.dashboard.NotificationDetailFragment;
+import app.ui.base.BaseActivity;
+import app.ui.base.FragmentNavigator;
 import app.wellbeing2.ToolbarFragment;
 
 /** Notifications inbox (J07) and news feed (J08) from home, against the backend stand-in. */
@@ -74,6 +81,24 @@ public class NotificationsTest extends Walk {
         tap("Open enrollment");
         assertEquals("This notification no longer exists.", ShadowToast.getTextOfLatestToast());
         assertEquals("UNREAD", stored("n-1").get("status").getAsString());
+    }
+
+    /** J07: announcements, as the home's row loads them: the published ones listed (newest first), one opens its detail. */
+    @Test
+    public void theAnnouncementsListShowsThePublishedOnesAndOpensOne() throws Exception {
+        home();
+        AnnouncementsViewModel model = new AnnouncementsViewModel(new AnnouncementsRepository(new AnnouncementsService()));
+        model.getAnnouncementsLiveData().observeForever(data -> { }); // as the home's row observes it
+        model.refresh(10, 0);
+        app.pass(1000);
+        FragmentNavigator.addFragmentOptionalBackStack((BaseActivity) app.activity(), new AnnouncementsListViewFragment(), AnnouncementsListViewFragment.Companion.getTag(), true);
+        app.pass(500);
+        java.util.List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.indexOf("New parking rules") >= 0 && texts.indexOf("New parking rules") < texts.indexOf("Open enrollment"));
+        assertTrue(!texts.contains("Summer picnic")); // archived
+        tap("Open enrollment");
+        assertTrue(shown() instanceof AnnouncementDetailFragment);
+        assertEquals("Open enrollment", ((android.widget.TextView) app.activity().findViewById(R.id.textViewTitleF)).getText().toString());
     }
 
     /** J08: a post without an in-app route opens its page in the feed web view; one with a route opens that screen. */

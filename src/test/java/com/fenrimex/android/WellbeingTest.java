@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.dashboard.v3.fragments.TrendingPlansFragment;
 import com.fenrimex.android.ui.perks.v3.activity.WellBeingPlanDetailActivityV2;
+import com.fenrimex.android.ui.perks.v4.activity.AccessActivity;
 import com.fenrimex.android.ui.perks.v4.activity.WellBeingPlanDetailActivityV3;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -158,6 +159,26 @@ public class WellbeingTest {
         // only one's own post has its edit/delete menu
         assertEquals(View.VISIBLE, menu("Jane Doe").getVisibility());
         assertEquals(View.GONE, menu("Sam Doe").getVisibility());
+    }
+
+    /** A program's access page lists what it offers and how to join (no single sign-on: no button). */
+    @Test
+    public void aProgramsAccessPageAndItsAppOffer() {
+        ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(2).select();
+        app.settle();
+        tap(page(WellBeingDashboardFragment.class), "FitNow");
+        tap(app.activity().getWindow().getDecorView(), app.activity().getString(R.string.wellbeing_access));
+        assertEquals(AccessActivity.class, app.activity().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Gyms", "Classes", "https://fitnow.example")));
+        assertEquals(View.GONE, app.activity().findViewById(R.id.actionButton).getVisibility());
+    }
+
+    @Test
+    public void aPartnerAppNotOnThePhoneIsOfferedFromItsStorePage() {
+        stepUp(0);
+        tap(app.activity().getWindow().getDecorView(), "Get the StepUp app");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadApp).performClick();
+        assertEquals("https://stepup.example/app", shadowOf(app.activity()).getNextStartedActivity().getDataString());
     }
 
     private View menu(String author) {
