@@ -2,7 +2,10 @@
  * Backend stand-in (see Backend.java): partner pages and the return-to-work check-in (part 14).
  * Serves the microsite pages the benefits guide opens (/benefits/{id}, one of the organisation's
  * "evribex" microsites), the return-to-work capability, the answer to a task (consent), the QR
- * check-in and the check-in page (/rtw). The data is in data-partners.json: "rtwPartnerTasks"
+ * check-in and the check-in page (/rtw). The data is in data-partners.json: "partnerMicrosites"
+ * (the catalog microsite added to each organisation's microsites), "partnerApps" (the pharmacy
+ * partner's sign-on app, added to each organisation's apps), "partnerOffers" (the offers whose
+ * approval pages /offers/{id} shows), "rtwPartnerTasks"
  * (joined to the store's return-to-work tasks, which the pending-task route lists),
  * "rtwPartnerLocations" (the places whose QR codes check a person in) and "rtwPartnerCheckIns"
  * (the check-ins recorded).
@@ -25,6 +28,22 @@ final class PartnerHandlers {
 
     static void register(Backend b) {
         if (b.store.has("rtwPartnerTasks")) b.store.getAsJsonArray("rtwTasks").addAll(b.store.getAsJsonArray("rtwPartnerTasks"));
+        for (JsonObject org : orgs(b)) if (b.store.has("partnerMicrosites")) org.getAsJsonArray("evribex").addAll(b.store.getAsJsonArray("partnerMicrosites"));
+        for (JsonObject org : orgs(b)) if (b.store.has("partnerApps")) org.getAsJsonArray("apps").addAll(b.store.getAsJsonArray("partnerApps"));
+
+        // An offer's approval page: one of the stored offers.
+        b.route("GET", "/offers/{id}", false, r -> {
+            for (JsonElement e : b.store.getAsJsonArray("partnerOffers")) {
+                JsonObject offer = e.getAsJsonObject();
+                if (Objects.equals(AuthHandlers.str(offer, "offerId"), r.vars.get("id"))) {
+                    JsonObject page = new JsonObject();
+                    page.addProperty("page", r.path);
+                    page.addProperty("title", AuthHandlers.str(offer, "title") + ": " + AuthHandlers.str(offer, "status"));
+                    return page;
+                }
+            }
+            throw new Backend.Failure(404, 404, "No such offer.");
+        });
 
         // A microsite's page: one of the organisation's microsites the user may see.
         b.route("GET", "/benefits/{id}", false, r -> {

@@ -61,6 +61,9 @@ class EvribexViewModel (private val repo: NotificationRepository): CommonViewMod
             object : VerifyEmailCallback<List<EvribexVo>> {
                 override fun onSuccess(data: List<EvribexVo>?, message: String?) {
                     loading.value = false
+                    // Stored, as the local loads and the category flag that handleMicrosites sets read them.
+                    DbUtils.deleteAllOf(EvribexVo::class.java)
+                    data?.let { DbUtils.insertOrReplaceList(it) }
                     handleMicrosites(data, listener)
                 }
 

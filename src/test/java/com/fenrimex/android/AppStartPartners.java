@@ -11,11 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.Spinner;
+
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.db.greendao.models.NotificationVo;
+import com.fenrimex.android.network.models.response.notification.NotificationCallToActionModel;
 import com.fenrimex.android.ui.rtw.fragments.RTWConsentDialogFragment;
 import com.fenrimex.android.utils.EnvironmentUrls;
 import com.fenrimex.android.utils.NotificationRouter;
@@ -77,6 +82,43 @@ public class AppStartPartners extends Walk {
         show("route");
         String route = page();
         System.out.println("  " + (route == null ? "" : browse(route, CookieManager.getInstance().getCookie(route)).replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ")));
+        back(home);
+        View tiles = find(app.activity().getWindow().getDecorView(), "Employee assistance");
+        while (!(tiles instanceof RecyclerView)) tiles = (View) tiles.getParent();
+        ((RecyclerView) tiles).scrollToPosition(((RecyclerView) tiles).getAdapter().getItemCount() - 1); // the for-you tiles scrolled to the end
+        app.pass(500);
+        act(() -> tap("Rightway Rx")); // for you: the pharmacy partner, through its sign-on link
+        app.pass(1000);
+        show("rx");
+        browse(page());
+        back(home);
+        for (String offer : new String[]{"offers/77", "offers/78"}) { // an offer's push: its approval page, then back to the web app
+            NotificationVo vo = new NotificationVo("offer-" + offer);
+            vo.setNotificationType(22);
+            vo.setCta(java.util.Collections.singletonList(new NotificationCallToActionModel("SSO", offer)));
+            act(() -> NotificationRouter.routeNotificationByType((BaseActivity) app.activity(), vo, null));
+            app.pass(1000);
+            show("offer");
+            browse(page());
+            act(() -> app.activity().onBackPressed());
+            app.pass(1000);
+            show("web-app");
+            back(home);
+        }
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Benefits".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        app.pass(3000);
+        act(() -> tap("Benefits catalog")); // the microsites, the catalog chosen first
+        app.pass(3000);
+        show("microsite");
+        browse(page());
+        Spinner sites = app.activity().findViewById(R.id.category_spinner);
+        act(() -> sites.setSelection(0)); // the other microsite of the list
+        app.pass(1000);
+        show("guide");
+        browse(page());
         back(home);
     }
 

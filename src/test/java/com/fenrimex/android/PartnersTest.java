@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.ui.qr_code_scanner.QRCodeScannerActivity;
 import com.google.mlkit.vision.barcode.Barcode;
 import com.fenrimex.android.ui.ssoapp.SSOAppWebviewActivity;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+
+import app.ui.base.BaseActivity;
 
 /** Partner apps through their sign-on links (J32) and the return-to-work QR check-in (J33) from a signed-in home. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,15 @@ public class PartnersTest {
         app.follow();
         app.pass(1500);
         assertEquals(null, loaded());
+    }
+
+    @Test
+    public void theBenefitsCatalogOpensTheCatalogMicrositeFromTheStoredList() {
+        NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 27L); // as the Benefits tab's catalog does
+        app.pass(1000);
+        app.follow();
+        app.pass(1500);
+        assertTrue(String.valueOf(loaded()), String.valueOf(loaded()).endsWith("/benefits/42"));
     }
 
     @Test

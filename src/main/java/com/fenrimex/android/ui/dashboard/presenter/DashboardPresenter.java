@@ -215,6 +215,7 @@ public class DashboardPresenter extends BasePresenter<HomeView> implements Categ
      */
     private void buildDashboardCategories() {
         ensureCategoryHelper();
+        startCategoryQueue();
         loadProfileSections();
         List<Category> categoryList = loadCategoriesFromDb();
         //  Check if there is fixed category exist
