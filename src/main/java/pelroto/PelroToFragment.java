@@ -93,7 +93,7 @@ public class PelroToFragment extends EngagementBottomSheet implements
         // The adapter must exist before presenter.load(), which calls showItems synchronously.
         adapter = new PelroToAdapter(this); //Adding adapter
         recyclerView.setAdapter(adapter);
-        recyclerView.l(createScrollListener());
+        recyclerView.addOnScrollListener(createScrollListener());
 
 
         // Category 10 must match getCategoryId and the adapter's category. If its data is not
@@ -114,7 +114,7 @@ public class PelroToFragment extends EngagementBottomSheet implements
     }
 
     @Override
-    public void onItemBound(int position, String description, RecyclerView.ViewHolder vh) {
+    public void onPreSignedUrlReady(int position, String description, RecyclerView.ViewHolder vh) {
 
     }
 
@@ -187,7 +187,7 @@ public class PelroToFragment extends EngagementBottomSheet implements
 
         // Angle-bracketed messages open the failure dialog at most once until onRetry. All other
         // messages go to a toast.
-        if (AppUtils.isAngleBracketed(message)) {
+        if (AppUtils.isBracketedMessage(message)) {
             if (!messageShown) {
                 messageShown = true;
                 DialogUtils.showLogFailureDialog(getHostActivity(), message, request, TAG,
