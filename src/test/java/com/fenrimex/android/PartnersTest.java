@@ -12,7 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.network.models.response.notification.NotificationCallToActionModel;
+import com.fenrimex.android.ui.common.activities.OfferApprovalWebViewActivity;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.ui.qr_code_scanner.QRCodeScannerActivity;
 import com.google.mlkit.vision.barcode.Barcode;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 
 import app.ui.base.BaseActivity;
 
@@ -81,6 +85,18 @@ public class PartnersTest {
         app.follow();
         app.pass(1500);
         assertTrue(String.valueOf(loaded()), String.valueOf(loaded()).endsWith("/benefits/42"));
+    }
+
+    @Test
+    public void anOfferPushOpensTheOffersApprovalPage() {
+        NotificationVo vo = new NotificationVo("offer-77");
+        vo.setNotificationType(22);
+        vo.setCta(Collections.singletonList(new NotificationCallToActionModel("SSO", "offers/77")));
+        NotificationRouter.routeNotificationByType((BaseActivity) app.activity(), vo, null);
+        app.pass(1000);
+        assertEquals(OfferApprovalWebViewActivity.class, app.follow().getClass());
+        app.pass(1500);
+        assertTrue(String.valueOf(loaded()), String.valueOf(loaded()).endsWith("/offers/77"));
     }
 
     @Test
