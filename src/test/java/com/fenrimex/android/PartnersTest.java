@@ -12,7 +12,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.network.models.response.notification.NotificationCallToActionModel;
+import com.fenrimex.android.ui.common.activities.OfferApprovalWebViewActivity;
+import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.ui.qr_code_scanner.QRCodeScannerActivity;
 import com.google.mlkit.vision.barcode.Barcode;
 import com.fenrimex.android.ui.ssoapp.SSOAppWebviewActivity;
@@ -28,6 +32,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+
+import app.ui.base.BaseActivity;
 
 /** Partner apps through their sign-on links (J32) and the return-to-work QR check-in (J33) from a signed-in home. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +76,27 @@ public class PartnersTest {
         app.follow();
         app.pass(1500);
         assertEquals(null, loaded());
+    }
+
+    @Test
+    public void theBenefitsCatalogOpensTheCatalogMicrositeFromTheStoredList() {
+        NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 27L); // as the Benefits tab's catalog does
+        app.pass(1000);
+        app.follow();
+        app.pass(1500);
+        assertTrue(String.valueOf(loaded()), String.valueOf(loaded()).endsWith("/benefits/42"));
+    }
+
+    @Test
+    public void anOfferPushOpensTheOffersApprovalPage() {
+        NotificationVo vo = new NotificationVo("offer-77");
+        vo.setNotificationType(22);
+        vo.setCta(Collections.singletonList(new NotificationCallToActionModel("SSO", "offers/77")));
+        NotificationRouter.routeNotificationByType((BaseActivity) app.activity(), vo, null);
+        app.pass(1000);
+        assertEquals(OfferApprovalWebViewActivity.class, app.follow().getClass());
+        app.pass(1500);
+        assertTrue(String.valueOf(loaded()), String.valueOf(loaded()).endsWith("/offers/77"));
     }
 
     @Test
