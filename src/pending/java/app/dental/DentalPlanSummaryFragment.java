@@ -30,12 +30,12 @@ import com.fenrimex.android.network.models.response.dental.DentalBackViewDetails
 import com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse;
 import com.fenrimex.android.network.models.response.dental.MyDentalData;
 import com.fenrimex.android.network.models.response.insurances.InOn;
-import com.fenrimex.android.ui.common.activities.PdfFileViewActivity;
+import com.fenrimex.android.ui.common.activities.PdfFileViewActivityV2;
 import com.fenrimex.android.utils.CategoryUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Presents a dental category's plan benefits.
@@ -71,7 +71,7 @@ public class DentalPlanSummaryFragment extends LoadingFragment implements ItemCl
 
         // Arguments come from newInstance. isOEShowing defaults to false when absent.
         Bundle args = getArguments();
-        subCategory = ParcelUtils.unwrap(args.getParcelable("subCategory"));
+        subCategory = Parcels.unwrap(args.getParcelable("subCategory"));
         isOEShowing = args.getBoolean("isOEShowing", false);
     }
 
@@ -82,7 +82,7 @@ public class DentalPlanSummaryFragment extends LoadingFragment implements ItemCl
         DentalPlanSummaryFragment fragment = new DentalPlanSummaryFragment();
 
         Bundle args = new Bundle();
-        args.putParcelable("subCategory",ParcelUtils.wrap(subCategory));
+        args.putParcelable("subCategory",Parcels.wrap(subCategory));
         args.putBoolean("isOEShowing", isOEShowing);
         fragment.setArguments(args);
 
@@ -145,20 +145,20 @@ public class DentalPlanSummaryFragment extends LoadingFragment implements ItemCl
     }
 
     @Override
-    public void onLinkClick(String action) {
+    public void onLinkClicked(String action) {
         Category category = DbUtils.loadById(Category.class, 5L);
         // isOEShowing routes to the basic plan summary even outside the basic experience. When no
         // basic summary exists, the click does nothing.
         if(CategoryUtils.isBasicExperience(category) || isOEShowing){
             if(hasBasicPlanSummary(subCategory)) {
-                PdfFileViewActivity.launchFromFragment("planSummary", this, subCategory.getBasicPlanSummary(), getString(R.string.select_network_benefits));
+                PdfFileViewActivityV2.launchFromFragment("planSummary", this, subCategory.getBasicPlanSummary(), getString(R.string.select_network_benefits));
             }
         }else {
             sendPlanSummaryEvent();
             MyDentalData data = DbUtils.loadDentalData();
             // The plan summary comes from stored dental data. Null is passed when nothing is
             // stored.
-            PdfFileViewActivity.launchFromFragment("planSummary", this, data != null ? data.getPlanSummary() : null, getString(R.string.plan_details));
+            PdfFileViewActivityV2.launchFromFragment("planSummary", this, data != null ? data.getPlanSummary() : null, getString(R.string.plan_details));
         }
     }
 
@@ -227,7 +227,7 @@ public class DentalPlanSummaryFragment extends LoadingFragment implements ItemCl
      * position.
      */
     private void positionTooltip(float desiredX, float desiredY) {
-        LogUtils.d(TAG, "Pointing at: " + desiredX + " " + desiredY);
+        LogUtils.logDebug(TAG, "Pointing at: " + desiredX + " " + desiredY);
 
         int statusBarHeight;
         int actionBarSize;
@@ -251,7 +251,7 @@ public class DentalPlanSummaryFragment extends LoadingFragment implements ItemCl
         // The tooltip's bottom sits at desiredY less the offset, then moves 10 density units down.
         tooltip.setY(desiredY - tooltip.getHeight() - offset + UiUtils.scaleDensity(getResources(), 10));
 
-        LogUtils.d(TAG, "Coords: " + (desiredX - tooltip.getWidth()) + " " + (desiredY - tooltip.getHeight()));
+        LogUtils.logDebug(TAG, "Coords: " + (desiredX - tooltip.getWidth()) + " " + (desiredY - tooltip.getHeight()));
 
         tooltip.setVisibility(View.VISIBLE);
     }
@@ -261,7 +261,7 @@ public class DentalPlanSummaryFragment extends LoadingFragment implements ItemCl
     }
 
     @Override
-    public ReminderListener getReminderListener() {
+    public ReminderListener getDataSource() {
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package app.insurance.detail;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pager that creates one plan detail page per sub-category, all with the same compact flag.
  */
-public class PlanPagerAdapter extends A_2 {
+public class PlanPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<MedicalSubCategoryResponse> plans;
     private NotificationVo notification;

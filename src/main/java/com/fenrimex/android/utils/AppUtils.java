@@ -1014,4 +1014,11 @@ public final class AppUtils {
     public static boolean isEmployeePickHidden() { return !AppPref.isEmployee(); }
     public static boolean isChatAvailable() { return isFeatureEnabled("chat"); }
     public static boolean isFeatureHidden() { return !isFeatureEnabled("dashboard"); }
+    /** An amount text reduced to its number ("$1,500.00" gives "1500.00"); null stays null. */
+    public static String cleanAmount(String amount) { return amount == null ? null : amount.replaceAll("[^0-9.\\-]", ""); }
+    /** An amount rounded to cents; null stays null. */
+    public static Double normalizeAmount(Double amount) { return amount == null ? null : Math.round(amount * 100) / 100.0; }
+    public static boolean hasLinkedAccount(com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse subCategory) {
+        return subCategory != null && subCategory.getLinkedAccountStatus() != null && subCategory.getLinkedAccountStatus().isLinked();
+    }
 }

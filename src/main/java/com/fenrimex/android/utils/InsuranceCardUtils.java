@@ -33,4 +33,20 @@ public final class InsuranceCardUtils {
         }
         return false;
     }
+    /** What a screen reader says for a coverage row: title and details, then the real in- and out-of-network costs. */
+    public static String getContentDescription(com.fenrimex.android.network.models.response.insurances.InOn inOn) {
+        String result = inOn.getTitle() + (inOn.getDetails() == null ? "" : inOn.getDetails());
+        if (inOn.getInNet() != null && !inOn.getInNet().isEmpty() && !inOn.getInNet().equals("--")) {
+            result += UiUtils.getAppString(com.fenrimex.android.R.string.medical_in_network_cost) + inOn.getInNet();
+        }
+        if (inOn.getOutOfNet() != null && !inOn.getOutOfNet().isEmpty() && !inOn.getOutOfNet().equals("--")) {
+            result += UiUtils.getAppString(com.fenrimex.android.R.string.medical_out_of_network_cost) + inOn.getOutOfNet();
+        }
+        return result;
+    }
+    /** Reports a carrier plan's in-app page (screen, page title, carrier plan id) to analytics. */
+    public static void openInAppPage(android.app.Activity activity, String screen, String title, String carrierPlanId) {
+        app.analytics.AnalyticsTracker.trackScreen(activity, screen + " " + title);
+        app.analytics.AnalyticsTracker.trackPlanEventFirstArg(screen, carrierPlanId);
+    }
 }

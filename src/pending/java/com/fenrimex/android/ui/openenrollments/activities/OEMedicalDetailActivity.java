@@ -19,7 +19,7 @@ import com.fenrimex.android.utils.AccessibilityUtils;
 import com.fenrimex.android.utils.MedicalNavigationHelper;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class OEMedicalDetailActivity extends BaseActivity implements ValueChange
         super.onAfterToolbarSetup();
 
         if (getIntent() != null && getIntent().hasExtra("oeMedicalData")) {
-            medicalData = ParcelUtils.fromParcelable(getIntent().getParcelableExtra("oeMedicalData"));
+            medicalData = Parcels.unwrap(getIntent().getParcelableExtra("oeMedicalData"));
             subCategories = MedicalNavigationHelper.getInstance().getMedicalSubCategories(medicalData);
             // Only stores the title and size 18; setTitleText on the next line applies it.
             onValueChanged(getIntent().getStringExtra("actionbarTitle"), 18);
@@ -85,10 +85,10 @@ public class OEMedicalDetailActivity extends BaseActivity implements ValueChange
         viewPager = findViewById(R.id.viewpager);
         PlanPagerAdapter planPagerAdapter = new PlanPagerAdapter(getSupportFragmentManager(), true);
         viewPager.setAdapter(planPagerAdapter);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void o1(int position) {
-                super.o1(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
             }
         });
         PageIndicator pageIndicator = findViewById(R.id.page_indicator);

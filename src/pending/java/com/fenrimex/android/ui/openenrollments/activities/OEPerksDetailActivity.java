@@ -14,17 +14,17 @@ import app.ui.base.BaseActivity;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse;
-import com.fenrimex.android.ui.common.pageindicator.SequoiaPageIndicator;
+import com.fenrimex.android.ui.common.views.PageIndicator;
 import com.fenrimex.android.ui.perks.activities.PerksDetailActivity;
 import com.fenrimex.android.utils.AccessibilityUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.List;
 
-import perks.PerksPagerAdapter;
+import perkspager.PerksPagerAdapter;
 
 /**
  * Pages through open-enrollment perks, starting at the passed position; the subtitle follows the
@@ -61,17 +61,17 @@ public class OEPerksDetailActivity extends BaseActivity implements ValueChangeLi
 
     private void setupViewPager(int selPosition) {
         viewPager = findViewById(R.id.perks_viewpager);
-        SequoiaPageIndicator pageIndicator = findViewById(2131298908);
+        PageIndicator pageIndicator = findViewById(2131298908);
         indicatorContainer = findViewById(R.id.page_indicator_container);
         indicatorContainer.setContentDescription(AccessibilityUtils.getPageDescription(selPosition));
         PerksPagerAdapter perksPagerAdapter = new PerksPagerAdapter(getSupportFragmentManager());
         perksPagerAdapter.setPerks(perksList);
         viewPager.setAdapter(perksPagerAdapter);
         viewPager.setCurrentItem(selPosition);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void o1(int position) {
-                super.o1(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // On each page change, the accessibility description and the subtitle move to the
                 // new perk.
                 indicatorContainer.setContentDescription(AccessibilityUtils.getPageDescription(position));
@@ -124,7 +124,7 @@ public class OEPerksDetailActivity extends BaseActivity implements ValueChangeLi
         setContentView(R.layout.activity_perks_detail_new);
         // -1 when the caller gave no position.
         selectedPosition = getIntent().getIntExtra("selectedPosition", -1);
-        perksList = ParcelUtils.fromParcelable(getIntent().getParcelableExtra("oePerksList"));
+        perksList = Parcels.unwrap(getIntent().getParcelableExtra("oePerksList"));
         year = getIntent().getIntExtra("oeYear", -1);
 
         // The title is built only for a positive year, with a tab between the year and the word.

@@ -13,6 +13,16 @@ public class DependentDetail {
     private String lastName;
     private boolean active;
     private boolean enrolled;
+    private boolean showInNet;
+    private boolean showOutNet;
+
+    public boolean isShowInNet() {
+        return showInNet;
+    }
+
+    public boolean isShowOutNet() {
+        return showOutNet;
+    }
 
     public DependentDetail() {
     }
