@@ -149,6 +149,7 @@ public final class Backend {
         EnrollmentHandlers.register(this);
         WellbeingHandlers.register(this);
         PartnerHandlers.register(this);
+        OpenEnrollmentHandlers.register(this);
     }
 
     public static Backend start() {
