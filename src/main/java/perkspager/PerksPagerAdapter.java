@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.fenrimex.android.db.greendao.models.PerkVo;
+import com.fenrimex.android.network.models.response.openenrollment.OEPerksDetailResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,20 @@ public class PerksPagerAdapter extends FragmentStatePagerAdapter {
             perks.addAll(items);
         }
         notifyDataSetChanged();
+    }
+
+    /** Open enrollment's perks (OEPerksDetailActivity): the same page, from the members both kinds hold. */
+    public void setPerks(List<OEPerksDetailResponse> items) {
+        List<PerkVo> pages = new ArrayList<>();
+        for (OEPerksDetailResponse item : items) {
+            PerkVo perk = new PerkVo();
+            perk.setHtmlContent(item.getHtmlContent());
+            perk.setLogoLarge(item.getLogoLarge());
+            perk.setCode(item.getCode());
+            perk.setProviderName(item.getProviderName());
+            pages.add(perk);
+        }
+        setItems(pages);
     }
 
     @NonNull
