@@ -2,6 +2,8 @@ package com.fenrimex.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.WebView;
 
 import com.fenrimex.android.utils.NotificationRouter;
@@ -43,13 +45,24 @@ public class AppStartOpenEnrollment extends Walk {
         System.out.println("  administrator's page: " + post(form));
         // The browser's back resubmits the used sign-on: the administrator refuses it.
         System.out.println("  used again: " + post(form));
-        app.activity().finish();
+        leave(false); // back by mistake: the screen asks first, "No" stays on the page
+        leave(true);
         screen(home);
         NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 17L);
         follow();
         app.pass(1500);
         show("open-enrollment-route");
         System.out.println("  administrator's page: " + post(signOnPage()));
+    }
+
+    /** Back on the enrollment page: its question whether to leave, answered. */
+    private void leave(boolean yes) {
+        app.activity().onBackPressed();
+        app.pass(300);
+        show(yes ? "leave" : "leave-by-mistake");
+        ((AlertDialog) last(dialogs())).getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.pass(300);
+        System.out.println("  " + (app.activity().isFinishing() ? "left" : "stays"));
     }
 
     /** The screen shown now (the driver keeps one), or back to an earlier one. */
