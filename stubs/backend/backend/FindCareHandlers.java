@@ -5,7 +5,7 @@
  * (name or specialty); each signed-in user's bookmarks ("findCareBookmarks") and reviews
  * ("findCareReviews") are kept in the store, so a write shows on the next read. Also the
  * specialties and additional information of the find-care home, a provider's detail by its
- * details URL, and the virtual-care list.
+ * details URL, the virtual-care list, and the legacy screens' care search by category code.
  */
 package backend;
 
@@ -83,6 +83,44 @@ final class FindCareHandlers {
             data.add("nextPage", next);
             data.add("metaData", meta);
             data.addProperty("message", point == null ? "We don't know the postal code " + zip + "." : found.isEmpty() ? "No providers found within " + (int) miles + " miles of " + zip + "." : null);
+            return data;
+        });
+
+        // The care search of the legacy find-care screens (a category's code, e.g. "D" for dentists,
+        // a postal code, miles and a term matched in names and specialties), nearest first.
+        b.route("GET", "/px-client/find-care/my-doctors/recommended", true, r -> {
+            if (!searchable(b, r)) throw new Backend.Failure(403, 403, "Provider search is not offered by your plan.");
+            String zip = r.query.getOrDefault("postalCode", "").trim();
+            JsonArray point = b.store.getAsJsonObject("findCareZipCodes").getAsJsonArray(zip);
+            if (point == null) throw new Backend.Failure(400, 400, "We don't know the postal code " + zip + ".");
+            double miles = Double.parseDouble(r.query.getOrDefault("distance", "10"));
+            String code = r.query.getOrDefault("searchCode", "");
+            String term = r.query.getOrDefault("searchTerm", "").trim().toLowerCase(Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : b.store.getAsJsonArray("findCareProviders")) {
+                JsonObject p = item(b, r, e.getAsJsonObject());
+                double d = distance(point.get(0).getAsDouble(), point.get(1).getAsDouble(), p.get("lat").getAsDouble(), p.get("lng").getAsDouble());
+                StringBuilder names = new StringBuilder(p.get("name").getAsString());
+                for (JsonElement s : p.getAsJsonArray("specialties")) names.append(' ').append(AuthHandlers.str(s.getAsJsonObject(), "name"));
+                if (d > miles || (!code.isEmpty() && !code.equals(AuthHandlers.str(p, "providerTypeCode")))
+                        || !names.toString().toLowerCase(Locale.ROOT).contains(term)) continue;
+                p.addProperty("distance", d);
+                p.addProperty("speciality", p.getAsJsonArray("specialties").size() == 0 ? "" : AuthHandlers.str(p.getAsJsonArray("specialties").get(0).getAsJsonObject(), "name"));
+                found.add(p);
+            }
+            found.sort(Comparator.comparingDouble(p -> p.get("distance").getAsDouble()));
+            int limit = Integer.parseInt(r.query.getOrDefault("limit", "10"));
+            int offset = Integer.parseInt(r.query.getOrDefault("offset", "0"));
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < Math.min(found.size(), offset + limit); i++) page.add(found.get(i));
+            JsonObject next = new JsonObject();
+            next.addProperty("limit", limit);
+            next.addProperty("offset", offset + page.size());
+            next.addProperty("totalSearchCount", found.size());
+            JsonObject data = new JsonObject();
+            data.add("data", page);
+            data.add("nextPage", next);
+            data.addProperty("defaultDisclaimer", "Providers listed are in network for your plan; check with the office before a visit.");
             return data;
         });
 

@@ -78,6 +78,33 @@ public class AppStartFindCare extends Walk {
         show("empty");
     }
 
+    /**
+     * J13: the dentist search of the earlier find-care screens, which the quick action opens when the
+     * organisation's remote configuration leaves the new find care off (the stand-in's store is set so):
+     * search for care, the dentist category, a 3-digit ZIP code refused, then the dentists near 94105.
+     */
+    @Test
+    public void j13FindDentist() throws Exception {
+        job = "j13-find-dentist";
+        app.backend.store.getAsJsonObject("configurations").getAsJsonObject("MobileUXConfig").getAsJsonObject("feature")
+                .getAsJsonObject("quanoTixV2").addProperty("enabledFor", "none");
+        findCare();
+        act(() -> app.click(R.id.empty_view_container));
+        act(() -> app.click(R.id.btn_provider));
+        View dentist = find(last(dialogs()).getWindow().getDecorView(), "Dentist");
+        while (!dentist.hasOnClickListeners()) dentist = (View) dentist.getParent();
+        dentist.performClick();
+        app.pass(500);
+        show("dentist");
+        app.type(R.id.et_zipcode, "941");
+        act(() -> app.click(R.id.btn_search));
+        System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        app.type(R.id.et_zipcode, "94105");
+        act(() -> app.click(R.id.btn_search));
+        app.pass(1000);
+        show("dentists");
+    }
+
     /** Searches primary care near 94105 and opens the first provider's detail from the list. */
     private void firstProviderDetail() {
         findCare();

@@ -144,6 +144,9 @@ public final class AppUtils {
      * The features of the new (v3) experience are on when v3 is enabled for the account and its
      * enabled list is "all" or names the feature (comma separated, case-insensitive).
      */
+    /** Digits only, at least one (the dentist search's test for a ZIP code typed as its query). */
+    public static boolean isNumeric(String text) { return !TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text); }
+
     public static boolean isFeatureEnabled(String feature) {
         if (!AppPref.isV3Version()) return false;
         String enabled = AppPref.getEnabledFeaturesV3();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.fenrimex.android.R;
-import app.doctor.DentistSearchFragment;
+import com.fenrimex.android.ui.provider.v2.fragment.ProviderSearchFragment;
 import com.fenrimex.android.ui.provider.v2.fragment.ProviderSearchFragment2;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -18,7 +18,7 @@ import app.ui.base.LoadingFragment;
 
 public class FindADentistActivityV2 extends BaseActivity {
 
-    DentistSearchFragment dentistFragment;
+    ProviderSearchFragment dentistFragment;
 
     /**
      * Only a BaseActivity can host the pushed fragment. Any other caller is ignored without error.
@@ -62,9 +62,8 @@ public class FindADentistActivityV2 extends BaseActivity {
         // one dentist fragment. A missing title or planName becomes "".
         if (taskId == 31) {
             int specialityId = params.getInt("specialityId");
-            // The dentist search screen takes only the provider type and speciality; title and planName are not shown there.
-            dentistFragment = DentistSearchFragment.newInstance(params.getInt("provider_type"), specialityId);
-            FragmentNavigator.replaceFragment(this, dentistFragment, DentistSearchFragment.TAG);
+            dentistFragment = ProviderSearchFragment.newInstance(params.getInt("provider_type"),specialityId,params.getString("title", ""),params.getString("planName", ""));
+            FragmentNavigator.replaceFragment(this, dentistFragment, ProviderSearchFragment.TAG);
         }
     }
 

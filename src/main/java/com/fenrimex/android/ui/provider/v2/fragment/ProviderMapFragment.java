@@ -211,6 +211,11 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
     }
 
     @Override
+    protected void onContentViewCreated(View rootView) {
+        initViews(rootView);
+    }
+
+    @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
         titleText = rootView.findViewById(R.id.tv_title);

@@ -52,7 +52,7 @@ import app.ui.base.ProgressView;
 
 import app.adapter.base.AddressListener;
 import app.adapter.base.LinkClickListener;
-import app.listeners.ScreenCallback;
+import app.adapter.base.ReminderListener;
 
 import app.location.ui.LocationHelper;
 
@@ -167,7 +167,7 @@ public class ProviderSearchFragment extends LoadingFragment
         disclaimerTextView.setText(getString(R.string.disc_find_a_dentist_text));
         disclaimerTextView.setTruncatedText(3, getString(R.string.disclaimer_truncated_text), new LinkClickListener() {
             @Override
-            public void onLinkClick(String s) {
+            public void onLinkClicked(String s) {
                 DisclaimerActivity.startWithText(getHostActivity(), getString(R.string.disclaimer_title_find_dentist),
                         getString(R.string.disc_find_a_dentist_text), providerType);
             }
@@ -312,7 +312,7 @@ public class ProviderSearchFragment extends LoadingFragment
 
 
     @Override
-    public void onAddressSelected(final Address address) {
+    public void onAddressResolved(final Address address) {
         // Progress is hidden only inside the callback, once reportPostalCode hands back a value.
         addressResolved = true;
         ViewUtilsKt.reportPostalCode(true, address, new Function1<String, Unit>() {
@@ -449,7 +449,7 @@ public class ProviderSearchFragment extends LoadingFragment
     }
 
     @Override
-    public ScreenCallback getScreenCallback() {
+    public ReminderListener getDataSource() {
         return null;
     }
 
