@@ -14,7 +14,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.widget.SearchView;
+
+import com.fenrimex.android.db.DbUtils;
+import com.fenrimex.android.db.greendao.models.SubCategory;
+import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.network.models.request.provider.SearchDentistRequest;
+import com.fenrimex.android.ui.provider.activities.FindADentistActivity;
+import com.fenrimex.android.ui.provider.v2.activity.FindADentistActivityV2;
+import com.fenrimex.android.ui.provider.v2.activity.ProviderListActivityV2;
+import com.fenrimex.android.ui.provider.v2.fragment.ProviderSearchFragment2;
 import com.fenrimex.android.ui.quanotix.v3.activities.ProviderListActivityV3;
+import com.fenrimex.android.utils.NotificationRouter;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
@@ -24,7 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.parceler.Parcels;
+
+import app.ui.base.BaseActivity;
+import app.ui.base.FragmentNavigator;
 
 import java.util.List;
 
@@ -158,5 +174,76 @@ public class FindCareTest {
         tap("Virtual Care");
         app.pass(1000);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("TeleCare Now", "See a doctor by video in minutes, day or night.", "MindWell Online")));
+    }
+
+    /** Taps the text on the dialog shown last. */
+    private void tapDialog(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(500);
+    }
+
+    @Test
+    public void theEarlierFindCareSearchesTheDentistsNearAFiveDigitZipCode() {
+        app.backend.store.getAsJsonObject("configurations").getAsJsonObject("MobileUXConfig").getAsJsonObject("feature")
+                .getAsJsonObject("quanoTixV2").addProperty("enabledFor", "none");
+        app.launch(); // the next start reads the organisation's configuration again
+        app.pass(1600);
+        app.follow();
+        app.pass(1000);
+        tap(app.activity().getString(R.string.menu_item_find_care));
+        app.click(R.id.empty_view_container);
+        app.click(R.id.btn_provider);
+        app.pass(500);
+        tapDialog("Dentist");
+        app.type(R.id.et_zipcode, "941");
+        app.click(R.id.btn_search);
+        assertEquals(app.activity().getString(R.string.validation_pin_code_range), ShadowToast.getTextOfLatestToast());
+        app.type(R.id.et_zipcode, "94105");
+        app.click(R.id.btn_search);
+        app.follow();
+        app.pass(1000);
+        List<String> texts = app.texts();
+        assertEquals(ProviderListActivityV2.class, app.activity().getClass());
+        assertTrue(texts.toString(), texts.containsAll(List.of("2 providers found", "Bright Smile Dental", "Mission Dental Orthodontics")) && !texts.contains("Dr. Maria Alvarez"));
+    }
+
+    @Test
+    public void theRouterOpensTheDentistSearchOfTheFindCareFlagsVersion() {
+        app.activity().onBackPressed();
+        app.pass(500);
+        SubCategory dentist = new SubCategory(); // the stored sub-category a search result or engagement routes by
+        dentist.setSubCategoryId(202L);
+        dentist.setCategoryId(2L);
+        DbUtils.insertOrReplaceEntity(dentist);
+        BaseActivity home = (BaseActivity) app.activity();
+        assertTrue(NotificationRouter.routeSubCategory(home, 202L, null));
+        app.pass(500);
+        assertTrue(FragmentNavigator.findFragmentInContainer(home) instanceof ProviderSearchFragment2);
+        AppPref.setEnabledFeaturesV3("dashboard");
+        assertTrue(NotificationRouter.routeSubCategory(home, 202L, null));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        while (started.getComponent() == null) started = shadowOf(home).getNextStartedActivity();
+        assertEquals(FindADentistActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theDentistSearchScreenSendsAZipCodeAsTheCodeAndAsksForOneWithAName() {
+        FindADentistActivityV2.startFindDentist(app.activity(), -1, "Find A Dentist", "Dental");
+        app.follow();
+        app.pass(500);
+        SearchView query = app.activity().findViewById(R.id.search_view);
+        query.setQuery("Smile", true); // a name needs the stored ZIP code, which the screen cleared
+        app.pass(500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        query.setQuery("94105", true);
+        app.pass(500);
+        Intent started = shadowOf(app.activity()).getNextStartedActivity();
+        while (started.getComponent() == null) started = shadowOf(app.activity()).getNextStartedActivity();
+        assertEquals(ProviderListActivityV2.class.getName(), started.getComponent().getClassName());
+        SearchDentistRequest request = Parcels.unwrap(started.getParcelableExtra("find_dentist_request"));
+        assertEquals("94105", request.getZipCode());
     }
 }
