@@ -1,5 +1,7 @@
 package com.fenrimex.android;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RatingBar;
@@ -81,7 +83,8 @@ public class AppStartFindCare extends Walk {
     /**
      * J13: the dentist search of the earlier find-care screens, which the quick action opens when the
      * organisation's remote configuration leaves the new find care off (the stand-in's store is set so):
-     * search for care, the dentist category, a 3-digit ZIP code refused, then the dentists near 94105.
+     * search for care, the dentist category, its disclaimer and the Ohio guidelines it links to, a 3-digit
+     * ZIP code refused, then the dentists near 94105.
      */
     @Test
     public void j13FindDentist() throws Exception {
@@ -96,6 +99,17 @@ public class AppStartFindCare extends Walk {
         dentist.performClick();
         app.pass(500);
         show("dentist");
+        app.click(R.id.disclaimer); // the search's disclaimer sheet
+        app.pass(500);
+        show("disclaimer");
+        TextView content = last(dialogs()).findViewById(R.id.tv_disclaimer_content);
+        Object home = AppStartNotifications.driven().get(app);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content); // its Ohio link
+        follow();
+        app.activity().finish();
+        AppStartNotifications.driven().set(app, home); // back on the search
+        app.pass(500);
+        last(dialogs()).dismiss();
         app.type(R.id.et_zipcode, "941");
         act(() -> app.click(R.id.btn_search));
         System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
