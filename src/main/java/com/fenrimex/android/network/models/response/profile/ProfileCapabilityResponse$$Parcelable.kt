@@ -2,10 +2,10 @@ package com.fenrimex.android.network.models.response.profile
 
 import android.os.Parcel
 import android.os.Parcelable
-import hb.a_2
-import hb.b_2
-import hb.f_2
-import hb.g_2
+import org.parceler.IdentityCollection
+import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Wraps a possibly null ProfileCapabilityResponse for a Parcel; getParcel returns the wrapped
@@ -13,13 +13,13 @@ import hb.g_2
  */
 class `ProfileCapabilityResponse$$Parcelable`(
     private val profileCapabilityResponse: ProfileCapabilityResponse?
-) : Parcelable, f_2<ProfileCapabilityResponse?> {
+) : Parcelable, ParcelWrapper<ProfileCapabilityResponse?> {
     override fun describeContents(): Int {
         return 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        write(profileCapabilityResponse, dest, flags, a_2())
+        write(profileCapabilityResponse, dest, flags, IdentityCollection())
     }
 
     override fun getParcel(): ProfileCapabilityResponse? {
@@ -36,7 +36,7 @@ class `ProfileCapabilityResponse$$Parcelable`(
                     return `ProfileCapabilityResponse$$Parcelable`(
                         `ProfileCapabilityResponse$$Parcelable`.read(
                             parcel,
-                            a_2()
+                            IdentityCollection()
                         )
                     )
                 }
@@ -48,18 +48,18 @@ class `ProfileCapabilityResponse$$Parcelable`(
 
         @JvmStatic
         fun read(
-            parcel: Parcel, identityMap: a_2
+            parcel: Parcel, identityMap: IdentityCollection
         ): ProfileCapabilityResponse? {
             val id = parcel.readInt()
             // An identity seen before refers to an instance that was already read
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
-                    throw g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(id) as ProfileCapabilityResponse?
+                return identityMap.get<Any>(id) as ProfileCapabilityResponse?
             }
             // Reserve an identity while the instance is being built
-            val newId: Int = identityMap.g()
+            val newId: Int = identityMap.reserve()
             val sections: MutableList<Section?>?
             val sectionsLength = parcel.readInt()
             // A negative length marks a null list
@@ -76,25 +76,25 @@ class `ProfileCapabilityResponse$$Parcelable`(
                 }
             }
             val newProfileCapabilityResponse = ProfileCapabilityResponse(sections)
-            identityMap.f(newId, newProfileCapabilityResponse)
-            identityMap.f(id, newProfileCapabilityResponse)
+            identityMap.put(newId, newProfileCapabilityResponse)
+            identityMap.put(id, newProfileCapabilityResponse)
             return newProfileCapabilityResponse
         }
 
         @JvmStatic
         fun write(
             profileCapabilityResponse: ProfileCapabilityResponse?,
-            parcel: Parcel, flags: Int, identityMap: a_2
+            parcel: Parcel, flags: Int, identityMap: IdentityCollection
         ) {
-            val id = identityMap.c(profileCapabilityResponse)
+            val id = identityMap.getKey(profileCapabilityResponse)
             // Already written instances are referenced by their identity only
             if (id != -1) {
                 parcel.writeInt(id)
                 return
             }
-            parcel.writeInt(identityMap.e(profileCapabilityResponse))
-            val sections: MutableList<Section?>? = b_2.a(
-                b_2.c_2<MutableList<Section?>?>(),
+            parcel.writeInt(identityMap.put(profileCapabilityResponse))
+            val sections: MutableList<Section?>? = InjectionUtil.getField(
+                InjectionUtil.GenericType<MutableList<Section?>?>(),
                 ProfileCapabilityResponse::class.java,
                 profileCapabilityResponse,
                 "sections"

@@ -267,7 +267,7 @@ public class ContactSequoiaActivity extends BaseActivity implements ContactView 
     private void prefillUserDetails() {
         UserDetails userDetails = AppPref.getUserDetails();
 
-        if (AppPref.isAccountActivated() && userDetails != null && AppUtils.isPrefillEnabled()) {
+        if (AppPref.isAccountActivated() && userDetails != null && AppUtils.isProfileComplete()) {
             // A missing part leaves a stray space, e.g. first "Ann" with no last name gives "Ann
             // ". The watcher trims it, so the cached name is "Ann".
             String userName = String.format("%s %s",
@@ -381,7 +381,7 @@ public class ContactSequoiaActivity extends BaseActivity implements ContactView 
                 getString(2131820826));
 
         if (getIntent().hasExtra("onBoardingFlow")) {
-            isOnBoardingFlow = getIntent().getBooleanExtra("onBoardingFlow", false);
+            skipResumeFlow = getIntent().getBooleanExtra("onBoardingFlow", false);
         }
     }
 
@@ -455,7 +455,7 @@ public class ContactSequoiaActivity extends BaseActivity implements ContactView 
     public void showMessage(final String message, final LogFailureRequest logFailureRequest) {
         if (isFinishing() || isDestroyed() || TextUtils.isEmpty(message)) {
             return;
-        } else if (AppUtils.isFormattedMessage(message)) {
+        } else if (AppUtils.isDialogMessage(message)) {
             // This flag keeps a second failure dialog from stacking on the first. skipResumeFlow
             // resets it.
             if (!messageDialogShown) {

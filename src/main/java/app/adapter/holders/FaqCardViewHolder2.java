@@ -47,7 +47,7 @@ public class FaqCardViewHolder2 extends RecyclerView.ViewHolder {
     private void onItemClick(View v) {
         if (listener != null) {
             // o() supplies the first argument here, while other holders pass k().
-            listener.onItemClick(o(), faq, v);
+            listener.onItemClick(getLayoutPosition(), faq, v);
         }
     }
 
@@ -61,7 +61,7 @@ public class FaqCardViewHolder2 extends RecyclerView.ViewHolder {
 
         // The card background is applied when k() returns 1 or the card is open. Otherwise
         // whatever background the container already has stays.
-        if (k() == 1 || open) {
+        if (getAdapterPosition() == 1 || open) {
             container.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.faq_card2));
         }
 

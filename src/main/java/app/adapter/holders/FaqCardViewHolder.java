@@ -43,7 +43,7 @@ public class FaqCardViewHolder extends RecyclerView.ViewHolder {
         if (listener != null) {
             // Like FaqViewHolder, this reports o(), while the provider and virtual care holders
             // report k().
-            listener.onItemClick(o(), faq, v);
+            listener.onItemClick(getLayoutPosition(), faq, v);
         }
     }
 
@@ -57,7 +57,7 @@ public class FaqCardViewHolder extends RecyclerView.ViewHolder {
 
         // Highlights when k() is 1, where the other card holders use 0, or when the caller passes
         // isHighlighted. The background is only ever set here.
-        if (k() == 1 || isHighlighted) {
+        if (getAdapterPosition() == 1 || isHighlighted) {
             container.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.doctor_item_bg_first));
         }
 

@@ -40,7 +40,7 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
     view.findViewById(R.id.balance_container).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (listener != null) {
-          listener.onItemClick(k(), account, v);
+          listener.onItemClick(getAdapterPosition(), account, v);
         }
       }
     });

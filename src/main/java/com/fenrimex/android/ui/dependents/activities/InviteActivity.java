@@ -5,15 +5,15 @@ import android.os.Bundle;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.Category;
-import com.fenrimex.android.global.analytics.Analytics;
-import com.fenrimex.android.ui.common.base.BaseActivity;
-import com.fenrimex.android.ui.common.base.FragmentUtils;
-import com.fenrimex.android.ui.common.state.ScreenState;
+import app.analytics.AnalyticsTracker;
+import app.ui.base.BaseActivity;
+import app.ui.base.FragmentNavigator;
+import app.adapter.base.ReminderListener;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.ValidationUtils;
+import com.fenrimex.android.utils.AppUtils;
 
-import app.core.modules.db.DatabaseHelper;
-import app.core.modules.ui.dependents.fragments.AddEditDependentFragment;
+import com.fenrimex.android.db.DbUtils;
+import dependents2.DependentsFragment;
 
 /**
  * Hosts AddEditDependentFragment. The "dependentId" extra is optional; when it is absent, the
@@ -24,7 +24,7 @@ public class InviteActivity extends BaseActivity {
     private static final String TAG = InviteActivity.class.getSimpleName();
 
     @Override
-    public void performAction(int requestCode, Bundle data) {
+    public void onTaskResult(int requestCode, Bundle data) {
         switch (requestCode) {
 
             // The request code that onCreate sends. data may be null, which yields a null
@@ -32,7 +32,7 @@ public class InviteActivity extends BaseActivity {
             case 22:
                 String dependentId = data != null ? data.getString("dependentId") : null;
                 //Add Dependent Fragment
-                FragmentUtils.addFragment(this, AddEditDependentFragment.newInstance(dependentId), AddEditDependentFragment.FRAGMENT_TAG);
+                FragmentNavigator.addFragment(this, DependentsFragment.newInstance(dependentId), DependentsFragment.TAG6);
                 break;
         }
     }
@@ -48,7 +48,7 @@ public class InviteActivity extends BaseActivity {
             params = new Bundle();
             params.putString("dependentId", dependentId);
         }
-        performAction(22, params);
+        onTaskResult(22, params);
         showCategoryDescription();
 
     }
@@ -56,9 +56,9 @@ public class InviteActivity extends BaseActivity {
 
     private void showCategoryDescription() {
         // Screen tracking is skipped when no Category with id 19 is stored.
-        if (DatabaseHelper.findById(Category.class, (long) 19) != null) {
-            String description = DatabaseHelper.findById(Category.class, (long) 19).getDescription();
-            Analytics.trackScreen(this, ValidationUtils.sanitize(description));
+        if (DbUtils.loadById(Category.class, (long) 19) != null) {
+            String description = DbUtils.loadById(Category.class, (long) 19).getDescription();
+            AnalyticsTracker.trackScreen(this, AppUtils.toScreenName(description));
         }
     }
 
@@ -72,18 +72,18 @@ public class InviteActivity extends BaseActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.dependent);
     }
 
 
     @Override
-    public long getCategoryId() {
+    public long getTimeoutMillis() {
         return 0;
     }
 
     @Override
-    public ScreenState getScreenState() {
+    public ReminderListener getLoaderCallback() {
         return null;
     }
 
@@ -96,7 +96,7 @@ public class InviteActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 switch (requestCode) {
                     case 13:
-                        DialogUtils.refreshData(this, TAG, false);
+                        DialogUtils.showInfoDialog(this, TAG, false);
                         break;
                 }
             }
