@@ -1,10 +1,18 @@
 package com.fenrimex.android;
 
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.notification.SequoiaNotificationService;
+import com.fenrimex.android.utils.NotificationRouter;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import app.ui.base.BaseActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -14,6 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -113,6 +123,61 @@ public class AppStartHelp extends Walk {
         show("form");
         act(() -> app.click(R.id.btnSend));
         System.out.println("  stored: " + app.backend.store.getAsJsonObject("helpFeedback"));
+    }
+
+    /** J25: router category 18 opens the cases; a case push (type 6) tapped: a case no longer listed gives the list and the code's not-found message, case 1001's push opens that case. */
+    @Test
+    public void j25CasePush() throws Exception {
+        job = "j25-case-push";
+        home();
+        act(() -> NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 18L));
+        show("category-18");
+        startHome();
+        push("case-9999", "Your case was closed");
+        System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        startHome();
+        push("case-1001", "New comment on case 1001");
+    }
+
+    /** J24: router category 3 (as a news post, a search result or an engagement card with that route opens it): the support options. */
+    @Test
+    public void j24SupportRoute() throws Exception {
+        job = "j24-support-route";
+        home();
+        act(() -> NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 3L));
+        app.pass(1000);
+        show("category-3");
+    }
+
+    /** The server's type-6 push (also listed in the inbox) received and tapped in the tray; home (singleTop) shows the inbox, whose item's detail opens its target through the router. */
+    private void push(String extra, String title) throws Exception {
+        JsonObject sent = new JsonObject();
+        for (String[] f : new String[][]{{"id", "n-" + extra}, {"userId", "1001"}, {"type", "general"}, {"status", "UNREAD"}, {"title", title},
+                {"description", "Tap to see the case."}, {"createdAt", "2024-11-05T09:00:00Z"}, {"extraParam1", extra}}) sent.addProperty(f[0], f[1]);
+        sent.addProperty("notificationType", 6);
+        app.backend.store.getAsJsonArray("notifications").add(sent);
+        RemoteMessage message = new RemoteMessage.Builder("app@fcm.googleapis.com").addData("id", "n-" + extra).addData("notificationType", "6")
+                .addData("notificationTitle", title).addData("notificationDescription", "Tap to see the case.").addData("extraParam1", extra).build();
+        NotificationManager manager = app.activity().getSystemService(NotificationManager.class);
+        int before = shadowOf(manager).size();
+        Robolectric.setupService(SequoiaNotificationService.class).onMessageReceived(message);
+        TestKit.await(() -> shadowOf(manager).size() > before);
+        Notification shown = null;
+        for (Notification n : shadowOf(manager).getAllNotifications()) if (title.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))) shown = n;
+        shown.contentIntent.send();
+        app.settle();
+        Intent tap = shadowOf(app.activity()).getNextStartedActivity();
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        ((ActivityController<?>) current.get(app)).pause().newIntent(tap).resume();
+        app.pass(1000);
+        follow();
+        show("inbox");
+        tap(title);
+        show("detail");
+        act(() -> app.click(R.id.id_0690));
+        app.pass(1000);
+        show("push-" + extra);
     }
 
     /** The controller of the screen shown (the driver keeps one). */

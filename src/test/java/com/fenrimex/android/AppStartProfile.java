@@ -1,17 +1,29 @@
 package com.fenrimex.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.fenrimex.android.notification.SequoiaNotificationService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -136,6 +148,49 @@ public class AppStartProfile extends Walk {
         startHome();
         dependents();
         invite("Sam Doe");
+    }
+
+    /** J27: the server's invitation push (type 9) for a dependent no longer listed: the list and the code's message; Mia's push opens her invitation. */
+    @Test
+    public void j27InvitePush() throws Exception {
+        job = "j27-invite-push";
+        signInHome("Secret#2024");
+        push("9999", "Invite your dependent");
+        System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        app.activity().finish();
+        startHome();
+        push("1102", "Invite Mia Doe");
+    }
+
+    /** The server's type-9 push (also listed in the inbox) received and tapped in the tray; home (singleTop) shows the inbox, whose item's detail opens its target through the router. */
+    private void push(String extra, String title) throws Exception {
+        JsonObject sent = new JsonObject();
+        for (String[] f : new String[][]{{"id", "n-" + extra}, {"userId", "1001"}, {"type", "general"}, {"status", "UNREAD"}, {"title", title},
+                {"description", "Send the invitation."}, {"createdAt", "2024-11-05T09:00:00Z"}, {"extraParam1", extra}}) sent.addProperty(f[0], f[1]);
+        sent.addProperty("notificationType", 9);
+        app.backend.store.getAsJsonArray("notifications").add(sent);
+        RemoteMessage message = new RemoteMessage.Builder("app@fcm.googleapis.com").addData("id", "n-" + extra).addData("notificationType", "9")
+                .addData("notificationTitle", title).addData("notificationDescription", "Send the invitation.").addData("extraParam1", extra).build();
+        NotificationManager manager = app.activity().getSystemService(NotificationManager.class);
+        int before = shadowOf(manager).size();
+        Robolectric.setupService(SequoiaNotificationService.class).onMessageReceived(message);
+        TestKit.await(() -> shadowOf(manager).size() > before);
+        Notification shown = null;
+        for (Notification n : shadowOf(manager).getAllNotifications()) if (title.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))) shown = n;
+        shown.contentIntent.send();
+        app.settle();
+        Intent tap = shadowOf(app.activity()).getNextStartedActivity();
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        ((ActivityController<?>) current.get(app)).pause().newIntent(tap).resume();
+        app.pass(1000);
+        follow();
+        show("inbox");
+        tap(title);
+        show("detail");
+        act(() -> app.click(R.id.id_0690));
+        app.pass(1000);
+        show("push-" + extra);
     }
 
     /** Mia's own phone: her sign-up with the shared code (SignUpHandlers), as the app's sign-up tab sends it. */

@@ -643,6 +643,14 @@ public class DbUtils {
         return queryBuilder.list();
     }
 
+    /** Articles whose title, summary or body contain the text (any case); the text is a parameter. */
+    public static List<FaqVO> searchFaqs(String text) {
+        QueryBuilder<FaqVO> queryBuilder = DbUtils.getDao(FaqVO.class).queryBuilder();
+        String like = "%" + text + "%";
+        queryBuilder.whereOr(FaqVODao.Properties.Title.like(like), FaqVODao.Properties.Summary.like(like), FaqVODao.Properties.KnowledgeBody.like(like));
+        return queryBuilder.list();
+    }
+
     public static List<FaqVO> findFaqsByTopic(String topic) {
         QueryBuilder<FaqVO> queryBuilder = DbUtils.getDao(FaqVO.class).queryBuilder();
         // The topic is matched as given, together with the "FAQ" article type.

@@ -20,18 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.FaqVO;
-import com.fenrimex.android.global.analytics.AnalyticsEvent;
-import com.fenrimex.android.global.analytics.AnalyticsParam;
-import com.fenrimex.android.global.analytics.Analytics;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsParam;
+import app.analytics.AnalyticsTracker;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
-import com.fenrimex.android.ui.common.SimpleTextWatcher;
-import com.fenrimex.android.ui.common.base.BaseActivity;
-import com.fenrimex.android.ui.common.interfaces.ResultsView;
-import com.fenrimex.android.ui.common.interfaces.ScreenState;
-import com.fenrimex.android.utils.ErrorDialogFactory;
-import com.fenrimex.android.utils.InfoDialogFactory;
-import com.fenrimex.android.utils.ValidationUtils;
-import com.fenrimex.android.utils.ViewUtils;
+import app.decor.SimpleTextWatcher;
+import app.ui.base.BaseActivity;
+import app.adapter.base.ItemClickListener;
+import app.adapter.base.ReminderListener;
+import com.fenrimex.android.utils.SimpleFailureDialog;
+import com.fenrimex.android.utils.DialogUtils;
+import com.fenrimex.android.utils.AppUtils;
+import com.fenrimex.android.utils.UiUtils;
 
 import app.client.mobile.ui.faq.presenter.FaqPresenter;
 import app.client.mobile.ui.faq.v2.adapter.FaqAdapterV2;
@@ -44,7 +44,7 @@ import java.util.List;
  * Activity to support faq search
  */
 
-public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, ResultsView<FaqVO> {
+public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, ItemClickListener<FaqVO> {
 
     public static final String TAG = FaqSearchActivityV2.class.getSimpleName();
     private TextView clearButton;
@@ -75,11 +75,11 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
 
                     // Blank text cancels any running search instead of searching, for example when
                     // the field is cleared.
-                    if (!ViewUtils.isBlank(text)) {
+                    if (!AppUtils.isBlank(text.toString())) {
                         // Analytics is logged with the trimmed query before the search starts.
                         runSearch(text.toString().trim());
                         // dismiss keyboard
-                        ViewUtils.hideKeyboard(FaqSearchActivityV2.this);
+                        UiUtils.hideKeyboard(FaqSearchActivityV2.this);
                         presenter.search(text.toString().trim());
                     } else {
                         if (pendingSearch != null) presenter.cancelSearch();
@@ -106,9 +106,9 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
      * Only logs the analytics event; callers start the search with presenter.search.
      */
     private void runSearch(String query) {
-        Bundle params = Analytics.getBundle();
-        params.putString(AnalyticsParam.SEARCH_STRING.key, query);
-        Analytics.logEvent(AnalyticsEvent.FAQ_SEARCH.eventName, params);
+        Bundle params = AnalyticsTracker.newUserBundle();
+        params.putString(AnalyticsParam.SEARCH_STRING.value, query);
+        AnalyticsTracker.trackBundle(AnalyticsEvent.FAQ_SEARCH.eventName, params);
     }
 
     public static void start(Activity activity) {
@@ -146,10 +146,10 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
                     }
 
                     // dismiss keyboard
-                    ViewUtils.hideKeyboard(FaqSearchActivityV2.this);
+                    UiUtils.hideKeyboard(FaqSearchActivityV2.this);
 
                     // if string is not blank search
-                    if (!ViewUtils.isBlank(textView.getText().toString())) {
+                    if (!AppUtils.isBlank(textView.getText().toString())) {
                         runSearch(textView.getText().toString().trim());
                         presenter.search(textView.getText().toString().trim());
                     }
@@ -164,11 +164,11 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
     }
 
     @Override
-    protected void setUpViews() {
-        super.setUpViews();
+    protected void onAfterToolbarSetup() {
+        super.onAfterToolbarSetup();
         resultsRecycler = (RecyclerView) findViewById(R.id.faq_search_recycler_view);
         closeButton = (ImageView) findViewById(R.id.iv_faq_search_close);
-        progressBar = findViewById(R.id.progress_bar);
+        loadingImage = findViewById(R.id.progress_bar);
         queryInput = findViewById(R.id.et_faq_search);
         clearButton = findViewById(R.id.tv_search_clear);
 
@@ -190,17 +190,17 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
         presenter = new FaqPresenter(this);
 
         // A white status bar needs its icon colour set to match.
-        ViewUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.white));
-        ViewUtils.setStatusBarIconColor(getWindow().getDecorView());
+        UiUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.white));
+        UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
 
     }
 
     @Override
     public void showResults(final List<FaqVO> list) {
 
-        // Results are dropped when ValidationUtils.shouldSkipUpdate reports this activity should
+        // Results are dropped when AppUtils.isActivityDead reports this activity should
         // not be updated.
-        if (ValidationUtils.shouldSkipUpdate(this)) return;
+        if (AppUtils.isActivityDead(this)) return;
 
         if (list != null && !list.isEmpty()) {
             List<FaqVO> frequents = new ArrayList<>();
@@ -221,7 +221,7 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
         } else {
 
             adapter.clear();
-            ViewUtils.showToast(getString(R.string.error_no_result));
+            UiUtils.showToast(getString(R.string.error_no_result));
         }
     }
 
@@ -232,12 +232,12 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
         if (!TextUtils.isEmpty(msg)) {
 
             // Check whether error popup or error message
-            if (ValidationUtils.isPopupError(msg) && !isDestroyed() && !isFinishing()) {
+            if (AppUtils.isDialogMessage(msg) && !isDestroyed() && !isFinishing()) {
                 // Show error dialog
-                ErrorDialogFactory.newInstance(msg, request).show(getSupportFragmentManager(), TAG);
+                SimpleFailureDialog.newInstance(msg, request).show(getSupportFragmentManager(), TAG);
 
             } else {
-                ViewUtils.showToast(msg);
+                UiUtils.showToast(msg);
             }
         }
     }
@@ -246,9 +246,9 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
     public void showProgress(final boolean showProgress) {
 
         if (showProgress) {
-            showLoader(0, queryInput, clearButton, closeButton);
+            showLoading(0, queryInput, clearButton, closeButton);
         } else {
-            hideLoader(queryInput, clearButton, closeButton);
+            hideLoading(queryInput, clearButton, closeButton);
         }
     }
 
@@ -259,7 +259,7 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
         // alive.
         if (requestCode == 13 && resultCode == RESULT_OK) {
             if (!isDestroyed() && !isFinishing())
-                InfoDialogFactory.newInstance().show(getSupportFragmentManager(), TAG);
+                DialogUtils.showInfoDialog(this, TAG, false);
         }
     }
 
@@ -275,23 +275,23 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
             queryInput.setText("");
             adapter.clear();
 
-            ViewUtils.showKeyboard(queryInput);
+            UiUtils.showKeyboard(queryInput);
         }
     }
 
     @Override
     public void onItemClick(int pos, final FaqVO item, View view) {
         // Open the corresponding question
-        FaqDetailActivityV2.start(this, item);
+        FaqDetailActivityV2.startWithFaq(this, item);
     }
 
     @Override
-    public ScreenState getScreenState() {
+    public ReminderListener getLoaderCallback() {
         return null;
     }
 
     @Override
-    public long getRetryDelay() {
+    public long getTimeoutMillis() {
         return 0;
     }
 }

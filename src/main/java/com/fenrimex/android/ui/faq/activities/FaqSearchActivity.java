@@ -16,18 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.FaqVO;
-import com.fenrimex.android.global.analytics.AnalyticsEvent;
-import com.fenrimex.android.global.analytics.AnalyticsParam;
-import com.fenrimex.android.global.analytics.Analytics;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsParam;
+import app.analytics.AnalyticsTracker;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
-import com.fenrimex.android.ui.common.base.BaseActivity;
-import com.fenrimex.android.ui.common.interfaces.ResultsView;
-import com.fenrimex.android.ui.common.interfaces.ScreenState;
+import app.ui.base.BaseActivity;
+import app.adapter.base.ItemClickListener;
+import app.adapter.base.ReminderListener;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.ViewUtils;
-import com.fenrimex.android.utils.ValidationUtils;
+import com.fenrimex.android.utils.UiUtils;
+import com.fenrimex.android.utils.AppUtils;
 
-import app.client.mobile.ui.faq.adapter.FaqAdapter;
+import app.client.mobile.ui.faq.v2.adapter.FaqAdapterV2;
 import app.client.mobile.ui.faq.presenter.FaqPresenter;
 import app.client.mobile.ui.faq.view.FaqSearchView;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * Activity to support faq search
  */
 
-public class FaqSearchActivity extends BaseActivity implements FaqSearchView, ResultsView<FaqVO> {
+public class FaqSearchActivity extends BaseActivity implements FaqSearchView, ItemClickListener<FaqVO> {
 
     /**
      * Used as the tag for the error and info dialogs shown from this screen.
@@ -47,11 +47,11 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, Re
     private SearchView searchView;
     private RecyclerView resultsRecycler;
     private TextView searchText;
-    private FaqAdapter adapter;
+    private FaqAdapterV2 adapter;
     private FaqPresenter presenter;
     /**
      * Set once a popup error dialog is shown, so later popup errors are dropped until
-     * resetErrorShown clears it.
+     * onRetry clears it.
      */
     private boolean errorShown = false;
 
@@ -68,7 +68,7 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, Re
 
         resultsRecycler.setLayoutManager(linearLayoutManager);
 
-        adapter = new FaqAdapter(this);
+        adapter = new FaqAdapterV2(this);
         resultsRecycler.setAdapter(adapter);
     }
 
@@ -112,7 +112,7 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, Re
                 adapter.clear();
 
                 searchView.requestFocus();
-                ViewUtils.showKeyboard(searchView);
+                UiUtils.showKeyboard(searchView);
             }
         });
     }
@@ -132,15 +132,15 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, Re
 
 
     @Override
-    protected void setUpViews() {
-        super.setUpViews();
+    protected void onAfterToolbarSetup() {
+        super.onAfterToolbarSetup();
         searchView = (SearchView) findViewById(R.id.faq_search_searchView);
         resultsRecycler = (RecyclerView) findViewById(R.id.faq_search_recycler_view);
         ImageView homeImageView = (ImageView) findViewById(R.id.faq_search_home_button);
-        gifProgressBar = (ImageView) findViewById(R.id.gif_progress_bar);
-        Glide.with(gifProgressBar)
+        loadingImage = (ImageView) findViewById(R.id.gif_progress_bar);
+        Glide.with(loadingImage)
                 .load(R.raw.sequoia_progress)
-                .into(gifProgressBar);
+                .into(loadingImage);
 
         setUpAdapter();
         setUpSearchView();
@@ -178,37 +178,37 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, Re
         } else {
 
             adapter.clear();
-            ViewUtils.showToast(getString(R.string.error_no_result));
+            UiUtils.showToast(getString(R.string.error_no_result));
         }
     }
 
     @Override
-    public void resetErrorShown() {
+    public void onRetry() {
         errorShown = false;
     }
 
     @Override
     public void onItemClick(int pos, FaqVO item, View view) {
         // Open the corresponding question
-        FaqDetailActivity.start(FaqSearchActivity.this, item);
+        FaqDetailActivity.startWithFaq(FaqSearchActivity.this, item);
     }
 
     @Override
-    public ScreenState getScreenState() {
+    public ReminderListener getLoaderCallback() {
         return null;
     }
 
     @Override
-    public long getRetryDelay() {
+    public long getTimeoutMillis() {
         return 0;
     }
 
     @Override
     public void showProgress(boolean progress) {
         if (progress) {
-            showLoader(1000, searchView);
+            showLoading(1000, searchView);
         } else {
-            hideLoader(searchView);
+            hideLoading(searchView);
         }
     }
 
@@ -218,8 +218,8 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, Re
         if (!TextUtils.isEmpty(msg)) {
 
             // condition to determine whether error popup or error message
-            if (ValidationUtils.isPopupError(msg) && !isDestroyed() && !isFinishing()) {
-                // Only the first popup error opens a dialog until resetErrorShown is called. A
+            if (AppUtils.isDialogMessage(msg) && !isDestroyed() && !isFinishing()) {
+                // Only the first popup error opens a dialog until onRetry is called. A
                 // popup error that arrives while the activity is finishing or destroyed falls
                 // through to a toast.
                 if (!errorShown) {
@@ -228,7 +228,7 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, Re
                 }
 
             } else {
-                ViewUtils.showToast(msg);
+                UiUtils.showToast(msg);
             }
         }
 
@@ -250,9 +250,9 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, Re
          * Analytics
          */
         private void submitQuery(String query) {
-            Bundle params = Analytics.getBundle();
-            params.putString(AnalyticsParam.SEARCH_STRING.key, query);
-            Analytics.logEvent(AnalyticsEvent.FAQ_SEARCH.eventName, params);
+            Bundle params = AnalyticsTracker.newUserBundle();
+            params.putString(AnalyticsParam.SEARCH_STRING.value, query);
+            AnalyticsTracker.trackBundle(AnalyticsEvent.FAQ_SEARCH.eventName, params);
         }
 
         @Override
@@ -267,7 +267,7 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, Re
             // A blank query is not searched and returns false, so SearchView performs its default
             // submit action.
             if (!TextUtils.isEmpty(query.trim())) {
-                ViewUtils.hideKeyboard(FaqSearchActivity.this);
+                UiUtils.hideKeyboard(FaqSearchActivity.this);
 
                 presenter.search(query.trim());
                 flag = true;
