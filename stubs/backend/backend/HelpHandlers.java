@@ -1,6 +1,7 @@
 /*
  * Backend stand-in (see Backend.java): the help part's endpoints: the member's support cases (list,
- * reasons, open a case, comments, mark read, cancel), their attachments, and app feedback. Cases,
+ * reasons, open a case, comments, mark read, cancel), their attachments, app feedback, and the
+ * organisation's urgent-care options ("helpUrgentMedical" keyed by organisation id). Cases,
  * reasons and feedback live in the store ("helpCases" and "helpFeedback" keyed by the user's
  * e-mail, "helpCaseReasons"); case and comment forms arrive as multipart forms whose "json" part
  * holds the fields.
@@ -18,6 +19,13 @@ final class HelpHandlers {
     }
 
     static void register(Backend b) {
+        // Where to get care now (urgent-care options of the member's organisation), grouped by service type in the app.
+        b.route("GET", "/px-client/find-care/medical-support", true, r -> {
+            JsonObject all = b.store.getAsJsonObject("helpUrgentMedical");
+            String org = AuthHandlers.str(r.user(), "orgID");
+            return all.has(org) ? all.get(org).deepCopy() : new JsonArray();
+        });
+
         b.route("GET", "/px-client/advocate/cases/v2", true, r -> {
             JsonObject data = new JsonObject();
             data.add("caseList", cases(b, r.user()).deepCopy());
