@@ -2,7 +2,9 @@
  * Backend stand-in (see Backend.java): the profile part's endpoints - a dependent's invitation and
  * access (the dependents list itself is HomeHandlers'), change password, the e-mail updates
  * setting, and the carrier consents of data-profile.json ("carrierConsents", keyed by the
- * member's e-mail). Answers are computed from the signed-in user and the store; writes change it.
+ * member's e-mail), and the profile photo (upload, then the profile's imageUrl; the uploads are
+ * listed under "profilePhotos"). Answers are computed from the signed-in user and the store;
+ * writes change it.
  */
 package backend;
 
@@ -18,6 +20,33 @@ final class ProfileHandlers {
     }
 
     static void register(Backend b) {
+        // The profile photo: the uploaded file part is kept under a new name and its link returned;
+        // the profile update then points the member's imageUrl at it (an empty link with
+        // overwriteProfile=true removes the photo).
+        b.route("POST", "/admin-core/media/upload/picture/profile", true, r -> {
+            JsonObject user = r.user();
+            String text = r.text == null ? "" : r.text;
+            int at = text.indexOf("filename=\"");
+            int body = at < 0 ? -1 : text.indexOf("\r\n\r\n", at) + 4, end = body < 0 ? -1 : text.indexOf("\r\n--", body);
+            if (body < 4 || end - body < 1) throw new Backend.Failure(400, 400, "The upload has no picture.");
+            String name = str(user, "userId") + "-" + System.currentTimeMillis() + ".jpg";
+            b.store.getAsJsonObject("profilePhotos").addProperty(name, end - body);
+            JsonObject data = new JsonObject();
+            data.addProperty("s3Link", "http://" + b.address() + "/media/profile/" + name);
+            data.addProperty("fileName", name);
+            return data;
+        });
+
+        b.route("POST", "/idm/users/profile", true, r -> {
+            String link = r.str("imageUrl");
+            boolean remove = "true".equals(r.query.get("overwriteProfile"));
+            if (remove ? !link.isEmpty() : link == null || !b.store.getAsJsonObject("profilePhotos").has(link.substring(link.lastIndexOf('/') + 1))) {
+                throw new Backend.Failure(400, 400, "No such uploaded picture.");
+            }
+            r.user().addProperty("imageUrl", link);
+            return null;
+        });
+
         // Invites one of the member's dependents with full or limited access: the invitation is
         // sent, and its code opens the sign-up (SignUpHandlers reads it from the dependent's record).
         b.route("POST", "/px-client/users/profile/invite-dependants/change-access/v2", true, r -> {

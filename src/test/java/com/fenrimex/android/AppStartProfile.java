@@ -2,10 +2,13 @@ package com.fenrimex.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,6 +96,42 @@ public class AppStartProfile extends Walk {
         app.click(R.id.btn_logout);
         act(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         signInHome("Renewed#2025");
+    }
+
+    /** J30: the profile photo: "Take Photo", the camera app closed without a picture (nothing changes); then with one: cropped, uploaded, the profile points at it and the page shows it. */
+    @Test
+    public void j30Photo() throws Exception {
+        job = "j30-photo";
+        signInHome("Secret#2024");
+        profile();
+        shadowOf(app.activity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        takePhoto(null);
+        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF2E7D32);
+        takePhoto(photo);
+        System.out.println("  uploads: " + app.backend.store.getAsJsonObject("profilePhotos") + ", toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The photo's options, "Take Photo": the app's camera screen asks the device's camera app (played here), then its crop screen runs. */
+    private void takePhoto(Bitmap photo) throws Exception {
+        app.click(R.id.default_initial_text);
+        show("photo-options");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        app.settle();
+        Activity home = app.activity();
+        for (int step = 0; step < 2; step++) {
+            Intent screen = shadowOf(home).getNextStartedActivity();
+            if (screen == null) break;
+            ActivityController<?> opened = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(screen.getComponent().getClassName()), screen).setup();
+            System.out.println("  " + screen.getComponent().getShortClassName());
+            Intent device = shadowOf(opened.get()).getNextStartedActivity();
+            if (device != null) shadowOf(opened.get()).receiveResult(device, photo == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, photo == null ? null : new Intent().putExtra("data", photo));
+            shadowOf(home).receiveResult(screen, shadowOf(opened.get()).getResultCode(), shadowOf(opened.get()).getResultIntent());
+            opened.pause().stop().destroy();
+            app.pass(500);
+        }
+        app.pass(1500);
+        show(photo == null ? "no-picture" : "photo");
     }
 
     /** The dependents sheet from the profile page's row. */
