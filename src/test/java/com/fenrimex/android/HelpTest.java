@@ -9,9 +9,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.base.BaseActivity;
+
+import com.fenrimex.android.db.DbUtils;
+import com.fenrimex.android.db.greendao.models.FaqVO;
+import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.faq.v2.activity.FaqSearchActivityV2;
+import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.ui.contacts.activities.CaseDetailActivity;
 import com.fenrimex.android.ui.contacts.v2.ContactDetailActivityV2;
 import com.fenrimex.android.ui.help.HelpActivityV2;
@@ -25,10 +35,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -177,5 +189,47 @@ public class HelpTest {
         assertEquals("Dark theme, please.", sent.get("comment").getAsString());
         assertEquals(1, sent.get("rating").getAsInt());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aCasePushOpensItsCaseOnceTheCasesAreKnownOrSaysItIsGone() {
+        BaseActivity home = (BaseActivity) app.activity();
+        NotificationRouter.routeCategoryId(home, 18L); // the cases, as category 18 opens them
+        app.pass(1000);
+        NotificationVo push = new NotificationVo("n-6");
+        push.setNotificationType(6);
+        push.setExtraParam1("case-9999");
+        NotificationRouter.routeNotificationByType(home, push, null);
+        app.pass(1000);
+        assertEquals(app.activity().getString(R.string.case_not_found_for_id), ShadowToast.getTextOfLatestToast());
+        push.setExtraParam1("case-1001");
+        NotificationRouter.routeNotificationByType(home, push, null);
+        app.pass(1000);
+        assertEquals(CaseDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void faqSearchFindsStoredArticlesByAnyWordOrSaysNone() {
+        FaqVO faq = new FaqVO();
+        faq.setKnowledgeArticleId("ka-1");
+        faq.setTitle("How do I add a dependent?");
+        faq.setArticleType("FAQ");
+        faq.setContentVideo(false);
+        FaqVO tech = new FaqVO();
+        tech.setKnowledgeArticleId("ka-2");
+        tech.setTitle("Resetting the app");
+        tech.setKnowledgeBody("Sign out, then add your DEPENDENT again.");
+        tech.setArticleType("Technical");
+        tech.setContentVideo(true);
+        DbUtils.insertOrReplaceList(java.util.Arrays.asList(faq, tech));
+        FaqSearchActivityV2 screen = Robolectric.buildActivity(FaqSearchActivityV2.class).setup().get();
+        EditText query = screen.findViewById(R.id.et_faq_search);
+        query.setText("dependent");
+        app.pass(1500);
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.faq_search_recycler_view)).getAdapter().getItemCount());
+        query.setText("vision");
+        app.pass(1500);
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.faq_search_recycler_view)).getAdapter().getItemCount());
+        assertEquals(screen.getString(R.string.error_no_result), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,12 @@ package com.fenrimex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +16,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.camera.CameraV3Activity;
+import com.fenrimex.android.utils.CropUtil;
+import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.google.gson.JsonObject;
 
@@ -18,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiManager;
+import app.ui.base.BaseActivity;
 import changepassword.ChangePasswordPresenter;
 import changepassword.ChangePasswordView;
 import com.fenrimex.android.network.models.request.invite.DepSignUpRequest;
@@ -55,12 +68,16 @@ public class ProfileTest {
         TestKit.endProcess();
     }
 
-    /** Home, its profile page, then the row's screen. */
-    private void open(int row) {
+    private void home() {
         app.launch();
         app.pass(1600);
         app.follow();
         app.pass(1000);
+    }
+
+    /** Home, its profile page, then the row's screen. */
+    private void open(int row) {
+        home();
         app.click(R.id.id_0458);
         app.pass(500);
         app.click(row);
@@ -183,5 +200,47 @@ public class ProfileTest {
         assertEquals(app.activity().getString(R.string.error_invite_limit_reached), ShadowToast.getTextOfLatestToast());
         tapLimitedAccess();
         assertFalse(user("1102").get("limitedAccess").getAsBoolean());
+    }
+
+    @Test
+    public void anInvitationPushOpensTheDependentsInvitationOrSaysSheIsNotListed() {
+        home();
+        NotificationVo push = new NotificationVo("n-9");
+        push.setNotificationType(9);
+        push.setExtraParam1("9999");
+        NotificationRouter.routeNotificationByType((BaseActivity) app.activity(), push, null);
+        app.follow();
+        app.pass(1000);
+        assertEquals(app.activity().getString(R.string.a_res_err_id_dep_msg), ShadowToast.getTextOfLatestToast());
+        push.setExtraParam1("1102");
+        NotificationRouter.routeNotificationByType((BaseActivity) app.activity(), push, null);
+        app.follow();
+        app.pass(1000);
+        app.follow();
+        assertEquals("INV-3M8P", ((TextView) app.activity().findViewById(R.id.txt_dependent_code)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsUploadedAndSetOnTheProfile() {
+        home();
+        app.click(R.id.id_0458);
+        app.pass(500);
+        shadowOf(app.activity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.click(R.id.default_initial_text);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        app.settle();
+        Activity home = app.activity();
+        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        for (Class<? extends Activity> screen : List.of(CameraV3Activity.class, CropUtil.CropActivity.class)) {
+            Intent asked = shadowOf(home).getNextStartedActivity();
+            assertEquals(screen.getName(), asked.getComponent().getClassName());
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen, asked).setup();
+            Intent camera = shadowOf(opened.get()).getNextStartedActivity(); // the device's camera app answers
+            if (camera != null) shadowOf(opened.get()).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+            shadowOf(home).receiveResult(asked, shadowOf(opened.get()).getResultCode(), shadowOf(opened.get()).getResultIntent());
+            app.pass(1000);
+        }
+        String link = jane.get("imageUrl").getAsString();
+        assertTrue(app.backend.store.getAsJsonObject("profilePhotos").has(link.substring(link.lastIndexOf('/') + 1)));
     }
 }
