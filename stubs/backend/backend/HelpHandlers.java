@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (see Backend.java): the help part's endpoints: the member's support cases (list,
  * reasons, open a case, comments, mark read, cancel), their attachments, app feedback, and the
- * organisation's urgent-care options ("helpUrgentMedical" keyed by organisation id). Cases,
+ * organisation's urgent-care options ("helpUrgentMedical" keyed by organisation id) and the
+ * contextual help articles ("helpFaqs", each with the keys it answers as contentTags). Cases,
  * reasons and feedback live in the store ("helpCases" and "helpFeedback" keyed by the user's
  * e-mail, "helpCaseReasons"); case and comment forms arrive as multipart forms whose "json" part
  * holds the fields.
@@ -24,6 +25,17 @@ final class HelpHandlers {
             JsonObject all = b.store.getAsJsonObject("helpUrgentMedical");
             String org = AuthHandlers.str(r.user(), "orgID");
             return all.has(org) ? all.get(org).deepCopy() : new JsonArray();
+        });
+
+        // Contextual help: the help articles tagged with the key ("helpFaqs"), FAQs and glossary terms alike.
+        b.route("GET", "/px-client/faq/contextual/{key}", true, r -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : b.store.getAsJsonArray("helpFaqs")) {
+                if (e.getAsJsonObject().getAsJsonArray("contentTags").contains(new com.google.gson.JsonPrimitive(r.vars.get("key")))) found.add(e.deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("search_articles", found);
+            return data;
         });
 
         b.route("GET", "/px-client/advocate/cases/v2", true, r -> {

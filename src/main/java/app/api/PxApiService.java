@@ -48,6 +48,7 @@ import com.fenrimex.android.network.models.response.prism.PrismRedirectUrlRespon
 import com.fenrimex.android.network.models.response.profile.ProfileCapabilityResponse;
 import com.fenrimex.android.network.models.response.profile.ProfileData;
 import com.fenrimex.android.network.models.response.profile.ProfilePersonalInfoResponse;
+import com.fenrimex.android.network.models.response.faq.FaqListResponse;
 import com.fenrimex.android.network.models.response.profile.ProfilePicResponse;
 import com.fenrimex.android.network.models.response.provider.FindAminoDoctorResponse;
 import com.fenrimex.android.network.models.response.provider.QuanoTixTypeResponse;
@@ -445,6 +446,10 @@ public interface PxApiService {
 
     @GET("/px-client/find-care/medical-support")
     Call<ApiResponse<List<UrgentMedicalVo>>> getUrgentMedicalList();
+
+    /** The help articles (FAQs and glossary terms) of a contextual help key, as search_articles. */
+    @GET("/px-client/faq/contextual/{key}")
+    Call<ApiResponse<FaqListResponse>> getContextualFaqs(@Path("key") String contextualHelpKey);
 
     @GET("/px-client/find-care/emotional-support")
     Call<ApiResponse<List<EmotionalSupportVo>>> getEmotionalSupportList();

@@ -643,11 +643,11 @@ public class DbUtils {
         return queryBuilder.list();
     }
 
-    /** Articles whose title, summary or body contain the text (any case); the text is a parameter. */
+    /** Articles whose title, summary or body contain the text (any case), or tagged with it as their contextual key. */
     public static List<FaqVO> searchFaqs(String text) {
         QueryBuilder<FaqVO> queryBuilder = DbUtils.getDao(FaqVO.class).queryBuilder();
         String like = "%" + text + "%";
-        queryBuilder.whereOr(FaqVODao.Properties.Title.like(like), FaqVODao.Properties.Summary.like(like), FaqVODao.Properties.KnowledgeBody.like(like));
+        queryBuilder.whereOr(FaqVODao.Properties.Title.like(like), FaqVODao.Properties.Summary.like(like), FaqVODao.Properties.KnowledgeBody.like(like), FaqVODao.Properties.ContextualTag.eq(text));
         return queryBuilder.list();
     }
 

@@ -14,22 +14,23 @@ import com.google.android.material.tabs.TabLayout;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.FaqVO;
 import com.fenrimex.android.global.ContextualHelpTopics;
-import com.fenrimex.android.global.analytics.AnalyticsScreen;
-import com.fenrimex.android.global.analytics.Analytics;
-import com.fenrimex.android.global.analytics.AnalyticsConstants;
+import app.analytics.MenuItem2;
+import app.analytics.AnalyticsTracker;
+import app.analytics.ScreenNameMapper;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
 import com.fenrimex.android.network.models.response.faq.FaqListResponse;
-import com.fenrimex.android.ui.common.base.BaseActivity;
-import com.fenrimex.android.ui.common.state.ScreenState;
-import com.fenrimex.android.utils.ViewUtils;
-import com.fenrimex.android.utils.NavigationUtils;
+import app.ui.base.BaseActivity;
+import app.adapter.base.ReminderListener;
+import com.fenrimex.android.utils.UiUtils;
+import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.LogUtils;
 
-import app.core.modules.db.DatabaseHelper;
-import app.core.modules.network.api.ApiCallback;
-import app.core.modules.network.api.ApiClient;
+import com.fenrimex.android.db.DbUtils;
+import app.api.ApiCallback;
+import app.api.ApiManager;
 import app.core.modules.ui.faq.adapters.FaqPagerAdapter;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class ContextualHelpActivity extends BaseActivity {
         viewPager.setAdapter(faqPagerAdapter);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.contextual_help_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setCurrentItem(selectedViewPagerPosition);
     }
 
@@ -85,23 +86,23 @@ public class ContextualHelpActivity extends BaseActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.faq_title_help);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onAfterToolbarSetup() {
+        super.onAfterToolbarSetup();
         // Analytics code
-        Analytics.trackScreen(this, AnalyticsScreen.CONTEXTUAL_FAQ.screenName);
+        AnalyticsTracker.trackScreen(this, MenuItem2.CONTEXTUAL_FAQ.value);
 
         String contextualHelpKey = getIntent().
                 getStringExtra("contextualHelp");
 
         allFaqView = (TextView) findViewById(R.id.contextual_help_all_faq);
         viewPager = (ViewPager) findViewById(R.id.contextual_help_view_pager);
-        loadingImageView = (ImageView) findViewById(R.id.gif_progress_bar);
-        Glide.with(loadingImageView).load(R.raw.sequoia_progress).into(loadingImageView);
+        loadingImage = (ImageView) findViewById(R.id.gif_progress_bar);
+        Glide.with(loadingImage).load(R.raw.sequoia_progress).into(loadingImage);
         allFaqView.setOnClickListener(this);
 
         TextView textView = (TextView) findViewById(R.id.contextual_help_search_key);
@@ -117,63 +118,63 @@ public class ContextualHelpActivity extends BaseActivity {
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.contextual_help_all_faq) {
-            Analytics.logEvent(AnalyticsConstants.Event.CONTEXTUAL_FAQ_VIEW_FULL_LIST.eventName, null);
-            NavigationUtils.openCategory(this, 12L);
+            AnalyticsTracker.trackSimpleEvent(ScreenNameMapper.AnalyticsEvent.CONTEXTUAL_FAQ_VIEW_FULL_LIST.eventName);
+            NotificationRouter.routeCategoryId(this, 12L);
         }
     }
 
     @Override
-    public long getCategoryId() {
+    public long getTimeoutMillis() {
         return 0;
     }
 
     @Override
-    public ScreenState getScreenState() {
+    public ReminderListener getLoaderCallback() {
         return null;
     }
 
     private void loadFaqs(final String contextualHelpKey, final boolean showProgress) {
 
-        final Call<ApiResponse<FaqListResponse>> faqListCall = ApiClient.getInstance().getApi().getContextualFaqs(contextualHelpKey);
+        final Call<ApiResponse<FaqListResponse>> faqListCall = ApiManager.getInstance().getSecondaryApi().getContextualFaqs(contextualHelpKey);
         showProgress(showProgress);
         faqListCall.enqueue(new ApiCallback<FaqListResponse>() {
             @Override
-            public void onApiFailure(Integer status, String message,
+            public void onFailureLogged(Integer status, String message,
                                                   LogFailureRequest failureRequest) {
-                super.onApiFailure(status, message, failureRequest);
-                hideLoader(allFaqView);
-                ViewUtils.showToast(getString(R.string.error_some_problem_occurred));
+                super.onFailureLogged(status, message, failureRequest);
+                hideLoading(allFaqView);
+                UiUtils.showToast(getString(R.string.error_some_problem_occurred));
             }
 
             @Override
             public void onForceUpgrade(ForceUpgradeResponse forceUpgradeResponse) {
                 super.onForceUpgrade(forceUpgradeResponse);
-                hideLoader(allFaqView);
+                hideLoading(allFaqView);
             }
 
             @Override
-            public void onRequestFailure(Response response, Call<ApiResponse<FaqListResponse>> call, String logMessage) {
-                super.onRequestFailure(response, call, logMessage);
+            public void onSuccess(Response response, Call call, String logMessage) {
+                super.onSuccess(response, call, logMessage);
                 // Retry once before logging the failure
                 if (retryCount < 1) {
                     retryCount++;
                     loadFaqs(contextualHelpKey, showProgress);
                 } else {
-                    NetworkUtils.logApiFailure(response, call, logMessage);
+                    LogUtils.logInfo("ContextualHelpActivity", logMessage);
                 }
             }
 
             @Override
             public void onErrorMessage(String message) {
                 super.onErrorMessage(message);
-                hideLoader(allFaqView);
-                showError(message);
+                hideLoading(allFaqView);
+                onError2(message);
             }
 
             @Override
-            public void onSuccess(FaqListResponse response, String message) {
-                super.onSuccess(response, message);
-                hideLoader(allFaqView);
+            public void onDataMessage(FaqListResponse response, String message) {
+                super.onDataMessage(response, message);
+                hideLoading(allFaqView);
                 // A null or empty result replaces the tabs with empty ones, even if local articles
                 // were shown before.
                 if (response != null && !response.getSearch_articles().isEmpty()) {
@@ -195,7 +196,7 @@ public class ContextualHelpActivity extends BaseActivity {
                     }
 
                     //SAVE TO DB
-                    DatabaseHelper.insertOrReplace(DatabaseHelper.prepareFaqs(fetchedList), null);
+                    DbUtils.saveListAsync(fetchedList, null);
 
                     displayFaqTabs(faqList, glossaryList);
                 } else {
@@ -215,7 +216,7 @@ public class ContextualHelpActivity extends BaseActivity {
         // When false, the loader is left as it is. This is the case when local results are already
         // on screen.
         if (showProgress) {
-            showLoader(0, allFaqView);
+            showLoading(0, allFaqView);
         }
     }
 
@@ -225,7 +226,7 @@ public class ContextualHelpActivity extends BaseActivity {
      */
     private boolean searchLocalFaqs(String contextualHelpKey) {
 
-        List<FaqVO> fetchedList = DatabaseHelper.searchFaqs(contextualHelpKey);
+        List<FaqVO> fetchedList = DbUtils.searchFaqs(contextualHelpKey);
         if (fetchedList == null || fetchedList.isEmpty()) {
             return false;
         }
@@ -261,7 +262,7 @@ public class ContextualHelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contextual_help);
 
-        Analytics.logEvent(AnalyticsConstants.Event.CONTEXTUAL_FAQ_OPENED.eventName, null);
+        AnalyticsTracker.trackSimpleEvent(ScreenNameMapper.AnalyticsEvent.CONTEXTUAL_FAQ_OPENED.eventName);
 
     }
 }
