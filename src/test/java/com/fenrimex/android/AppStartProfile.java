@@ -104,12 +104,16 @@ public class AppStartProfile extends Walk {
         job = "j30-photo";
         signInHome("Secret#2024");
         profile();
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache"); // this process's file provider roots, read afresh
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(app.activity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
         takePhoto(null);
         Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF2E7D32);
         takePhoto(photo);
         System.out.println("  uploads: " + app.backend.store.getAsJsonObject("profilePhotos") + ", toast: " + ShadowToast.getTextOfLatestToast());
+        ((java.util.Map<?, ?>) roots.get(null)).clear(); // and left for the next walk's process
     }
 
     /** The photo's options, "Take Photo": the app's camera screen asks the device's camera app (played here), then its crop screen runs. */

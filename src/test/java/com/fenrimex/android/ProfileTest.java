@@ -221,10 +221,13 @@ public class ProfileTest {
     }
 
     @Test
-    public void aPhotoFromTheCameraIsUploadedAndSetOnTheProfile() {
+    public void aPhotoFromTheCameraIsUploadedAndSetOnTheProfile() throws Exception {
         home();
         app.click(R.id.id_0458);
         app.pass(500);
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache"); // this process's file provider roots, read afresh
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(app.activity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
         app.click(R.id.default_initial_text);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -241,6 +244,7 @@ public class ProfileTest {
             app.pass(1000);
         }
         String link = jane.get("imageUrl").getAsString();
+        ((java.util.Map<?, ?>) roots.get(null)).clear(); // and left for the next test's process
         assertTrue(app.backend.store.getAsJsonObject("profilePhotos").has(link.substring(link.lastIndexOf('/') + 1)));
     }
 }
