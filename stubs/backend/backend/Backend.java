@@ -256,6 +256,14 @@ public final class Backend {
                 try {
                     if (route.signedIn) request.user();
                     Object data = route.handler.handle(request);
+                    if (data instanceof byte[]) { // a file's raw bytes (an ID card's photo)
+                        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                        exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                        try (OutputStream os = exchange.getResponseBody()) {
+                            os.write((byte[]) data);
+                        }
+                        return;
+                    }
                     if (data instanceof Page) {
                         byte[] html = ((Page) data).html.getBytes(StandardCharsets.UTF_8);
                         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

@@ -33,6 +33,18 @@ final class IdCardHandlers {
         // A card's member id, added (action ADD) or changed (action UPDATE): the user's own card of the
         // plan type, or a dependent's when the request names the dependent's contact.
         b.route("POST", "/px-client/upload/idCard", true, r -> upload(b, r));
+        // A stored photo's raw bytes, named by its file (fileUrl), for the user or a dependent only.
+        b.route("POST", "/px-client/generic/file", true, r -> {
+            for (JsonElement e : b.store.has("idCardPhotos") ? b.store.getAsJsonArray("idCardPhotos") : new com.google.gson.JsonArray()) {
+                JsonObject photo = e.getAsJsonObject();
+                if (!AuthHandlers.str(photo, "file").equals(r.str("fileUrl"))) continue;
+                boolean own = AuthHandlers.str(photo, "userId").equals(AuthHandlers.str(r.user(), "userId"));
+                for (JsonObject d : HomeHandlers.dependentsOf(b, r.user())) own |= AuthHandlers.str(photo, "userId").equals(AuthHandlers.str(d, "userId"));
+                if (!own) throw new Backend.Failure(403, 403, "This file belongs to another account.");
+                return java.util.Base64.getDecoder().decode(AuthHandlers.str(photo, "data"));
+            }
+            throw new Backend.Failure(404, 404, "No such file.");
+        });
         b.route("PUT", "/benefits/v1/idcards/member-id", true, r -> {
             String memberId = r.str("memberId");
             if (memberId == null || memberId.trim().isEmpty()) throw new Backend.Failure(400, 400, "Enter a member ID.");
@@ -50,7 +62,7 @@ final class IdCardHandlers {
     /**
      * A card's photo (front above back, one image), sent as a multipart form: its "json" part names
      * the card (contactId, planType or cardType, memberId), its "image" part is the photo. The photo
-     * is kept in the store ("idCardPhotos") and the card then carries its address.
+     * is kept in the store ("idCardPhotos", its bytes in base64) and the card then carries its address.
      */
     static JsonObject upload(Backend b, Backend.Request r) {
         java.util.regex.Matcher json = java.util.regex.Pattern.compile("name=\"json\"[^{]*(\\{.*?\\})\\s*--", java.util.regex.Pattern.DOTALL).matcher(r.text);
@@ -72,6 +84,10 @@ final class IdCardHandlers {
         JsonObject photo = new JsonObject();
         photo.addProperty("url", url);
         photo.addProperty("bytes", image.group(1).length());
+        // Kept under the name the app asks for it by: card key (contact, type, plan year) as its file.
+        photo.addProperty("file", "idcard_" + AuthHandlers.str(holder, "contactId") + type + AuthHandlers.str(card, "planYear") + ".jpg");
+        photo.addProperty("userId", AuthHandlers.str(holder, "userId"));
+        photo.addProperty("data", java.util.Base64.getEncoder().encodeToString(image.group(1).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
         b.store.getAsJsonArray("idCardPhotos").add(photo);
         card.addProperty("preSignedUrl", url);
         JsonObject data = new JsonObject();

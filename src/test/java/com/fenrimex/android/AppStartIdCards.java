@@ -82,7 +82,14 @@ public class AppStartIdCards extends Walk {
         act(() -> app.click(R.id.btSubmit));
         app.pass(2000);
         show("uploaded");
-        System.out.println("  stand-in's photos: " + app.backend.store.get("idCardPhotos"));
+        app.pass(2000); // the photo fetched back from the stand-in, the review closes
+        // The next start: home's cards come again from the stand-in; the vision card now opens its photo.
+        startHome();
+        tap("ID cards");
+        ViewPager2 again = (ViewPager2) shown().requireView();
+        turnTo(again, "Vision");
+        act(() -> page(again).findViewById(R.id.details_layout_container).performClick());
+        show("photo");
     }
 
     /** A photo of the card's side, as the camera's sensor would see it (made here: the runner is the device). */

@@ -30,6 +30,7 @@ import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.IdCardVo;
 import com.fenrimex.android.ui.insurances.common.fragment.IdCardDetailFragment;
 import com.fenrimex.android.utils.NotificationRouter;
+import com.fenrimex.android.utils.UriFileUtils;
 import idcard.AddMemberIdFragment;
 import java.util.List;
 import org.junit.After;
@@ -163,6 +164,10 @@ public class IdCardsTest {
         JsonArray photos = app.backend.store.getAsJsonArray("idCardPhotos");
         assertEquals(1, photos.size());
         assertTrue(photos.get(0).getAsJsonObject().get("bytes").getAsInt() > 0);
+        // The photo is fetched back as the stand-in keeps it, then the review closes.
+        File back = new File(UriFileUtils.getUploadFilePath(app.activity(), photos.get(0).getAsJsonObject().get("file").getAsString()));
+        assertEquals(photos.get(0).getAsJsonObject().get("bytes").getAsInt(), back.length());
+        assertTrue(app.activity().isFinishing());
     }
 
     private List<String> storedIds() {
