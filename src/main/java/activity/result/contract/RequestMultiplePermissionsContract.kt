@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
  * The output is a [Map] from each permission name to whether it has been granted at this time.
  */
 class RequestMultiplePermissionsContract :
-        ActivityResultContract<Array<String>, Map<String, Boolean>>() {
+        ActivityResultContract<Array<String>, Map<String, @JvmSuppressWildcards Boolean>>() {
 
     override fun createIntent(context: Context, input: Array<String>): Intent {
         return buildIntent(input)

@@ -127,6 +127,7 @@ public final class AppUtils {
     public static boolean isActivityFinishing(Context context) { return isDead(context); }
     public static boolean isActivityGone(Context context) { return isDead(context); }
     public static boolean isActivityInvalid(Context context) { return isDead(context); }
+    public static boolean isLandscape(Context context) { return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE; }
     public static boolean isActivityUnavailable(Context context) { return isDead(context); }
     public static boolean isFinishingOrDestroyed(Context context) { return isDead(context); }
     public static boolean isNetworkConnected(Context context) { return isDead(context); }

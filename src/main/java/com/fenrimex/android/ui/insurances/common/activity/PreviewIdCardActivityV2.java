@@ -49,10 +49,10 @@ import com.fenrimex.android.utils.DocumentUtils;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.ViewUtilsKt;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
-import imageloader.ImageLoadListener;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -224,10 +224,10 @@ public class PreviewIdCardActivityV2 extends BaseActivity {
      * On success, the content layout, which stays hidden until then, becomes visible.
      */
     private void loadCardImage() {
-        ImageLoader
+        Picasso
                 .with(this)
                 .load(digitalIdCardFile)
-                .into(frontImageView, new ImageLoadListener() {
+                .into(frontImageView, new Callback() {
                     @Override
                     public void onError() {
                         UiUtils.showToast(UiUtils.getAppString(R.string.message_id_card_load_failed));
@@ -352,7 +352,7 @@ public class PreviewIdCardActivityV2 extends BaseActivity {
                 if (CategoryUtils.hasSecondaryCategory()) {
                     requestPhysicalCard();
                 } else {
-                    IdCardNavigator.FailureReportSender.openCardRequest(this, true, null, false, null);
+                    IdCardNavigator.openContactSupport(this, true, null, false, null);
                 }
                 break;
             default:
@@ -367,8 +367,8 @@ public class PreviewIdCardActivityV2 extends BaseActivity {
         setContentView(R.layout.activity_preview_id);
 
         boolean supportLandscape = getIntent().getBooleanExtra("supportLandscape", false);
-        idCard = (IdCardVo) ParcelUtils.unwrap(getIntent().getParcelableExtra("idCard"));
-        cardPaths = (PreviewIdCardPaths) ParcelUtils.unwrap(getIntent().getParcelableExtra("image_path"));
+        idCard = (IdCardVo) Parcels.unwrap(getIntent().getParcelableExtra("idCard"));
+        cardPaths = (PreviewIdCardPaths) Parcels.unwrap(getIntent().getParcelableExtra("image_path"));
         // Without paths there is nothing to show, so the screen closes at once. The return stops
         // the rest of onCreate from reading null paths.
         if(cardPaths == null){
@@ -473,8 +473,8 @@ public class PreviewIdCardActivityV2 extends BaseActivity {
      */
     public static void start(Activity activity, PreviewIdCardPaths cardPaths, IdCardVo idCard, long categoryId, boolean supportLandscape) {
         Intent intent = new Intent(activity, PreviewIdCardActivityV2.class);
-        intent.putExtra("image_path", ParcelUtils.wrap(cardPaths));
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("image_path", Parcels.wrap(cardPaths));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
         intent.putExtra("categoryID", categoryId);
         intent.putExtra("supportLandscape", supportLandscape);
         activity.startActivity(intent);

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.fenrimex.android.R;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
@@ -70,7 +70,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             // page instead of a failed load.
             if(file.exists()) {
 
-                ImageLoader.with(imageView.getContext())
+                Picasso.with(imageView.getContext())
                         .load(file)
                         .into(imageView, null);
 

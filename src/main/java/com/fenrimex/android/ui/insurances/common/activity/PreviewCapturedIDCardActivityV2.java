@@ -5,7 +5,7 @@ import app.analytics.ScreenNameMapper;
 
 import app.ui.base.BaseActivity;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import activity.result.contract.RequestMultiplePermissionsContract;
 
@@ -16,7 +16,7 @@ import app.adapter.base.ReminderListener;
 
 import app.idcard.presenter.UploadIdCardPresenter;
 
-import views.IdCardView;
+import app.idcard.view.UploadIdCardView;
 
 import android.Manifest;
 import android.app.Activity;
@@ -52,20 +52,20 @@ import com.fenrimex.android.utils.ViewUtilsKt;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.io.File;
 import java.util.Map;
 
-import target.ImageTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Previews an ID card image captured on the device and lets the user share it, capture it again,
  * or submit it through the presenter. Callers must pass an "idCard" extra, because
  * onAfterToolbarSetup reads the card without a null check.
  */
-public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements IdCardView {
+public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements UploadIdCardView {
 
     private ActivityResultLauncher<String[]> permissionLauncher;
     /**
@@ -183,7 +183,7 @@ public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements IdC
                 dialog.dismiss();
                 IdCardViewHelper.openWebPage(ScreenNameMapper.AnalyticsEvent.CAPTURE_NEW_ID_CARD.eventName, idCard);
                 if (idCard != null) {
-                    IdCardNavigator.FailureReportSender.startCapture(this, permissionLauncher, idCard, true);
+                    IdCardNavigator.startCardCapture(this, permissionLauncher, idCard, true);
                 }
                 break;
             case 1:
@@ -202,7 +202,7 @@ public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements IdC
      */
     public static void start(Activity activity, IdCardVo idCard) {
         Intent intent = new Intent(activity, PreviewCapturedIDCardActivityV2.class);
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
         activity.startActivity(intent);
     }
 
@@ -211,22 +211,22 @@ public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements IdC
      * extra, then closes this screen.
      */
     @Override
-    public void notifyIdCardRefreshed(IdCardVo idCardVo) {
+    public void onImageCleared(IdCardVo idCardVo) {
         Intent refreshIntent = new Intent();
         refreshIntent.setAction("ID_CARD_REFRESH");
-        refreshIntent.putExtra("idCard", ParcelUtils.wrap(idCardVo));
-        LocalBroadcaster.getInstance(PreviewCapturedIDCardActivityV2.this).sendBroadcast(refreshIntent);
+        refreshIntent.putExtra("idCard", Parcels.wrap(idCardVo));
+        LocalBroadcastManager.getInstance(PreviewCapturedIDCardActivityV2.this).sendBroadcast(refreshIntent);
 
         finish();
     }
 
     @Override
-    public void onCardActionIgnored(String actionCode, IdCardVo card, String username) {
+    public void onImageUploaded(String actionCode, IdCardVo card, String username) {
 
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         dialogShown = false;
     }
 
@@ -249,13 +249,13 @@ public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements IdC
      * is loaded, and the progress state set in onAfterToolbarSetup stays on.
      */
     private void loadCapturedImage() {
-        imagePath = UriFileUtils.getUploadFilePath(this, AppUtils.getIdCardFileName(idCard));
+        imagePath = UriFileUtils.getUploadFilePath(this, AppUtils.getCardFileName(idCard));
         if (new File(imagePath).exists()) {
             Glide.with(this)
                     .asBitmap()
                     .load(imagePath)
-                    .apply(AppUtils.getGlideOptions())
-                    .into(new ImageTarget<Bitmap>() {
+                    .apply(AppUtils.getImageRequestOptions())
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
@@ -273,7 +273,7 @@ public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements IdC
 
                         @Override
                         public void onResourceReady(Bitmap resource,
-                                      ImageTransition<? super Bitmap> glideAnimation) {
+                                      Transition<? super Bitmap> glideAnimation) {
                             cardImageView.setImageBitmap(resource);
                             // Ending the loading state also re-enables the share icon.
                             showProgress(false);
@@ -345,7 +345,7 @@ public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements IdC
         setContentView(R.layout.activity_preview_captured_id);
         presenter = new UploadIdCardPresenter(this);
         if (getIntent().hasExtra("idCard")) {
-            idCard = (IdCardVo) ParcelUtils.unwrap(getIntent().getParcelableExtra("idCard"));
+            idCard = (IdCardVo) Parcels.unwrap(getIntent().getParcelableExtra("idCard"));
             AnalyticsTracker.trackScreen(this, getReviewScreenName(idCard));
         }
 
@@ -373,7 +373,7 @@ public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements IdC
         super.onNewIntent(intent);
         showProgress(false);
         if (intent.hasExtra("idCard")) {
-            idCard = (IdCardVo) ParcelUtils.unwrap(intent.getParcelableExtra("idCard"));
+            idCard = (IdCardVo) Parcels.unwrap(intent.getParcelableExtra("idCard"));
         }
         loadCapturedImage();
     }
