@@ -1,10 +1,20 @@
 package com.fenrimex.android.ui.insurances.vision.activities;
 
-import app.ui.base.BaseActivity;
+import com.fenrimex.android.db.greendao.models.IdCardVo;
+import com.fenrimex.android.ui.insurances.BaseIDCardActivity;
 
 /**
- * The vision ID-card screen of the first app version. Its screen code (on BaseIDCardActivity) is not
- * part of this build; the type stays so that ScreenNameMapper can name the screen.
+ * The vision ID-card screen of the first app version, whose screen code is not in the first commit: the
+ * type and the members BaseIDCardActivity calls on it stay, so that BaseIDCardActivity and
+ * ScreenNameMapper can name the screen.
  */
-public abstract class VisionIdCardActivity extends BaseActivity {
+public abstract class VisionIdCardActivity extends BaseIDCardActivity {
+
+    public abstract IdCardVo getIdCard4();
+
+    public abstract void setIdCard(IdCardVo idCard);
+
+    public abstract void refreshCard();
+
+    public abstract void setLoadingState(boolean loading);
 }

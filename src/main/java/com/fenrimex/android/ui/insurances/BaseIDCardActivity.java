@@ -1,18 +1,17 @@
 package com.fenrimex.android.ui.insurances;
 
-import analytics.AnalyticsConstants.AnalyticsEvent;
+import app.analytics.ScreenNameMapper.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
-import analytics.CareMomentEvent;
 import app.ui.base.BaseActivity;
-import base.FragmentNavigator;
-import broadcast.BroadcastHub;
+import app.ui.base.FragmentNavigator;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks.ResultListener;
 import filedownload.DownloadCallback;
 import idcard.AddMemberIdFragment;
 import app.adapter.base.ReminderListener;
 import app.idcard.view.IdCardNavigator;
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.idcard.presenter.IdCardPresenter;
 
 import android.content.BroadcastReceiver;
@@ -31,14 +30,14 @@ import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.IdCardVo;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
-import com.fenrimex.android.ui.idcards.activities.PreviewCapturedIDCardActivity;
+import com.fenrimex.android.ui.insurances.common.activity.PreviewCapturedIDCardActivityV2;
 import com.fenrimex.android.ui.insurances.dental.activities.DentalIdCardActivity;
 import com.fenrimex.android.ui.insurances.medical.activities.MedicalIdCardActivity;
 import com.fenrimex.android.ui.insurances.vision.activities.VisionIdCardActivity;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.DocumentUtils;
-import com.fenrimex.android.utils.IdCardViewUtils;
+import app.idcard.view.IdCardViewHelper;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.UriFileUtils;
 
@@ -65,7 +64,7 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
             BaseIDCardActivity.this.setResult(RESULT_OK);
             String idCardURL = intent.hasExtra("idCardURL") ? intent.getStringExtra("idCardURL") : null;
             IdCardVo idCardVo = intent.hasExtra("idCard")
-                    ? (IdCardVo) ParcelUtils.unwrap(intent.getParcelableExtra("idCard")) : null;
+                    ? (IdCardVo) Parcels.unwrap(intent.getParcelableExtra("idCard")) : null;
 
             // The new card is pushed before the refresh, so the subclass refresh and the menu
             // check below read the updated card.
@@ -78,8 +77,8 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
             // The preview opens only when both a card and a non-empty URL arrive. The URL itself
             // is not forwarded; the preview gets only the card.
             if (idCardVo != null && !TextUtils.isEmpty(idCardURL)) {
-                Intent intent2 = new Intent(BaseIDCardActivity.this, PreviewCapturedIDCardActivity.class);
-                intent2.putExtra("idCard", ParcelUtils.wrap(idCardVo));
+                Intent intent2 = new Intent(BaseIDCardActivity.this, PreviewCapturedIDCardActivityV2.class);
+                intent2.putExtra("idCard", Parcels.wrap(idCardVo));
                 startActivity(intent2);
             }
         }
@@ -153,12 +152,12 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
      */
     private String getConsentKey(boolean self) {
         if (self) {
-            return AppUtils.isDigitalCard(getIdCard())
+            return AppUtils.hasDigitalCard(getIdCard())
                     ? AnalyticsEvent.DIGITAL_ID_CARD_SHARED.eventName
                     :AnalyticsEvent.ID_CARD_SHARED.eventName;
         }
 
-        return AppUtils.isDigitalCard(getIdCard())
+        return AppUtils.hasDigitalCard(getIdCard())
                 ? AnalyticsEvent.DIGITAL_ID_CARD_DEPENDENT_SHARED.eventName
                 :AnalyticsEvent.ID_CARD_DEPENDENT_SHARED.eventName;
     }
@@ -167,7 +166,7 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
      * The share item shows for a digital card, or for any card that is not eligible.
      */
     private boolean canShowShareMenu() {
-        return AppUtils.isDigitalCard(getIdCard()) || !AppUtils.isCardEligible(getIdCard());
+        return AppUtils.hasDigitalCard(getIdCard()) || !AppUtils.isBasicCard(getIdCard());
     }
 
     private void setProgressVisibility(boolean isLoading) {
@@ -187,8 +186,8 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
     private void openAddMemberIfNeeded() {
         // The add-member screen opens only for an eligible card that is neither pending nor
         // expired.
-        if (!AppUtils.isCardPending(getIdCard()) && !AppUtils.isCardExpired(getIdCard())
-                && AppUtils.isCardEligible(getIdCard())
+        if (!AppUtils.isUploadPending(getIdCard()) && !AppUtils.isIdCardBlocked(getIdCard())
+                && AppUtils.isBasicCard(getIdCard())
         ) {
             FragmentNavigator.addFragmentOptionalBackStack(this,
                     AddMemberIdFragment.newInstance(getIdCard(), "", false), AddMemberIdFragment.TAG, true);
@@ -226,19 +225,19 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
         if (shareRequested) {
             shareIdCardImage(file.getAbsolutePath());
         } else if (getIdCard() != null) {
-            IdCardNavigator.FailureReportSender.navigateToCard(this, getIdCard(), false);
+            IdCardNavigator.openDownloadedCard(this, getIdCard());
         }
     }
 
     @Override
     public void onResult(String str) {
-        IdCardViewUtils.openCardWebPage(AnalyticsEvent.ADD_MEMBER_ID_BUTTON_CLICKED.eventName, getIdCard());
+        IdCardViewHelper.openWebPage(AnalyticsEvent.ADD_MEMBER_ID_BUTTON_CLICKED.eventName, getIdCard());
         FragmentNavigator.addFragmentOptionalBackStack(this,
                 AddMemberIdFragment.newInstance(getIdCard(), str, false), AddMemberIdFragment.TAG, true);
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         dialogShown = false;
     }
 
@@ -267,7 +266,7 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
     public void finish() {
         super.finish();
         // Runs after super.finish(). The shared file is deleted only for non-digital cards.
-        if (!AppUtils.isDigitalCard(this.getIdCard())) {
+        if (!AppUtils.hasDigitalCard(this.getIdCard())) {
             DocumentUtils.deleteRecursively(shareFile);
         }
     }
@@ -302,7 +301,7 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
         if (shareMenuItem != null) {
             shareMenuItem.setEnabled(false);
         }
-        trackIdCardEvent(IdCardViewUtils.getCardTypeCode(getIdCard()));
+        trackIdCardEvent(IdCardViewHelper.getCardTypeCode(getIdCard()));
         startActivityForResult(Intent.createChooser(intent, getString(R.string.share_card_chooser)), 10);
     }
 
@@ -315,11 +314,11 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
             IdCardVo idCardVo = getIdCard();
 
             AnalyticsTracker.trackPlanNameEvent(idCardVo != null ?
-                    idCardVo.getClientFacingName() : null, CareMomentEvent.DIGITAL_ID_SHARE.eventName);
+                    idCardVo.getClientFacingName() : null, app.analytics.AnalyticsEvent.DIGITAL_ID_SHARE.eventName);
             Bundle b = AnalyticsTracker.newUserBundle();
             b.putString(AnalyticsParam.PLAN_NAME.value, idCardVo != null ?
                     idCardVo.getClientFacingName() : null);
-            AnalyticsTracker.trackCareMomentEvent(CareMomentEvent.IDCARD_SHARE.eventName, b);
+            AnalyticsTracker.trackCareMomentEvent(app.analytics.AnalyticsEvent.IDCARD_SHARE.eventName, b);
             shareMenuItem.setEnabled(true);
         }
     }
@@ -330,7 +329,7 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
         // While the add-member fragment is showing, back is routed to the navigation handler
         // instead of closing the activity.
         if (findFragmentInContainer instanceof AddMemberIdFragment) {
-            getNavigationHandler().handleBack();
+            getSupportFragmentManager().popBackStack();
             return;
         }
         super.onBackPressed();
@@ -343,7 +342,7 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
         accentColor = 2130772010;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ID_CARD_REFRESH");
-        BroadcastHub.getInstance(this).register(refreshReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, intentFilter);
         idCardPresenter = new IdCardPresenter(null);
         // Posted to the main looper, so it runs after the subclass onCreate has returned, and 500
         // ms later.
@@ -354,7 +353,7 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastHub.getInstance(this).unregister(refreshReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
     }
 
     public void refreshShareMenu() {
