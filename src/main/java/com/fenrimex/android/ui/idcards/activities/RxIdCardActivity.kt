@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.base.IdCardLogoListener
 import app.adapter.base.ReminderListener
 import app.idcard.CardDetailBinder
-import app.resources.ResourceIds
 import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.IdCardVo
 import com.fenrimex.android.ui.idcards.PreviewIdCardPaths
 import com.fenrimex.android.ui.insurances.BaseIDCardActivity
+import com.fenrimex.android.ui.insurances.common.activity.PreviewIdCardActivityV2
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.AwsImageFetcher
 import com.fenrimex.android.utils.DocumentUtils
@@ -54,17 +54,17 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
         if (!TextUtils.isEmpty(idCard?.innerLogo)) {
             val innerLogoImageView = findViewById<ImageView>(R.id.inner_logo)
             // The URL is lowercased with Locale.ROOT so the host prefix match ignores case and the
-            // device locale. Logos on these two hosts go through loadLogo. Any other URL is
+            // device locale. Logos on these two hosts go through onPreSignedUrlReady. Any other URL is
             // fetched with an AwsImageFetcher downloader.
             if (idCard?.innerLogo?.lowercase(Locale.ROOT)
                     ?.startsWith("https://media.cardhost.example") == true ||
                 idCard?.innerLogo?.lowercase(Locale.ROOT)
                     ?.startsWith("https://media-stage.cardhost-dev.example") == true
             ) {
-                loadLogo(0, idCard?.innerLogo, null)
+                onPreSignedUrlReady(0, idCard?.innerLogo, null)
             } else {
                 // A separate Picasso instance is built so this load uses its own downloader. The 0
-                // matches the position loadLogo uses for the inner logo.
+                // matches the position onPreSignedUrlReady uses for the inner logo.
                 Picasso.Builder(this)
                     .downloader(
                         AwsImageFetcher(
@@ -97,8 +97,8 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
                 idCard?.outerLogo?.lowercase(Locale.ROOT)
                     ?.startsWith("https://media-stage.cardhost-dev.example") == true
             ) {
-                // Position 1 makes loadLogo target outer_logo inside ll_rx_card_screenshot.
-                loadLogo(1, idCard?.outerLogo, null)
+                // Position 1 makes onPreSignedUrlReady target outer_logo inside ll_rx_card_screenshot.
+                onPreSignedUrlReady(1, idCard?.outerLogo, null)
             } else {
                 Picasso.Builder(this)
                     .downloader(
@@ -124,7 +124,7 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
 
         // Save the current Rx card
         val cardPath =
-            DocumentUtils.saveViewAsPng(this, findCachedView(ResourceIds.rx_screenshot_layout) as RelativeLayout?)
+            DocumentUtils.saveViewAsPng(this, findCachedView(R.id.rx_screenshot_layout) as RelativeLayout?)
 
         // Download or share?
         if (isDownload) {
@@ -135,7 +135,7 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
             )
             // The PNG comes from the screenshot layout. categoryID falls back to 9 when the intent
             // lacks it, and the preview paths carry only that one image.
-            PreviewIdCardActivity.start(
+            PreviewIdCardActivityV2.start(
                 this,
                 PreviewIdCardPaths(
                     cardPath,
@@ -179,15 +179,15 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
         // Apply the card details
         if (isBack) {
             // Screenshot card details
-            val back = findCachedView(ResourceIds.ll_rx_card_screenshot) as LinearLayout?
+            val back = findCachedView(R.id.ll_rx_card_screenshot) as LinearLayout?
             captureCardView(back!!)
 
             // Screenshot card logo
-            val cardBackSide = findCachedView(ResourceIds.ll_rx_card_screenshot) as LinearLayout?
+            val cardBackSide = findCachedView(R.id.ll_rx_card_screenshot) as LinearLayout?
             loadOuterLogo(cardBackSide!!)
         } else {
             // Visible card details
-            val frontSide = findCachedView(ResourceIds.ll_rx_card) as LinearLayout?
+            val frontSide = findCachedView(R.id.ll_rx_card) as LinearLayout?
             captureCardView(frontSide!!)
 
             // Visible card logo
@@ -198,7 +198,7 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
     /**
      * Nothing is loaded once the activity is finishing or destroyed.
      */
-    override fun loadLogo(position: Int, imagePath: String?, holder: RecyclerView.ViewHolder?) {
+    override fun onPreSignedUrlReady(position: Int, imagePath: String?, holder: RecyclerView.ViewHolder?) {
         if (AppUtils.isFinishingOrDestroyed(this)) {
             return
         }
@@ -227,7 +227,7 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
                 })
         } else {
             // Outer logo of the screenshot card
-            val backSide = findCachedView(ResourceIds.ll_rx_card_screenshot) as LinearLayout?
+            val backSide = findCachedView(R.id.ll_rx_card_screenshot) as LinearLayout?
             val iv = backSide!!.findViewById<ImageView>(R.id.outer_logo)
             Picasso.with(this)
                 .load(imagePath)
@@ -303,18 +303,18 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
             loadingImage = findViewById(R.id.iv_loader)
 
             // Tap area to preview the card
-            val previewArea = findCachedView(ResourceIds.ll_preview_card) as LinearLayout?
+            val previewArea = findCachedView(R.id.ll_preview_card) as LinearLayout?
             previewArea?.setOnClickListener(this)
 
             // Setup the visible card and the screenshot card
             setupCardLayout(
-                findCachedView(ResourceIds.rl_rx_card_layout) as RelativeLayout,
+                findCachedView(R.id.rl_rx_card_layout) as RelativeLayout,
                 false
             )
             // The hidden screenshot copy gets filled too, because both preview and share render
             // that layout, not the visible card.
             setupCardLayout(
-                findCachedView(ResourceIds.rx_screenshot_layout) as RelativeLayout,
+                findCachedView(R.id.rx_screenshot_layout) as RelativeLayout,
                 true
             )
         } else {

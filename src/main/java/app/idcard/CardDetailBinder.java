@@ -15,7 +15,7 @@ import com.fenrimex.android.network.models.response.idcards.IdCardPlanDetail;
 import com.fenrimex.android.network.models.response.idcards.PCPDetail;
 import com.fenrimex.android.ui.common.activities.WebViewActivity;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.IdCardViewUtils;
+import app.idcard.view.IdCardViewHelper;
 import com.fenrimex.android.utils.UiUtils;
 
 /**
@@ -41,7 +41,7 @@ public class CardDetailBinder {
             WebViewActivity.startFromActivity(activity, idCard.getContact(), "", "");
         } else {
             //treat as phone
-            AppUtils.callNumber(activity, idCard.getContact());
+            AppUtils.dialPhone(activity, idCard.getContact());
         }
     }
 
@@ -51,7 +51,7 @@ public class CardDetailBinder {
         if (txt_pharmacy_phone != null) {
             // The listener is attached even when the number is empty. The row is made visible only
             // for a non-empty number, and it stays as the layout set it otherwise.
-            View.OnClickListener clickListener = view1 -> AppUtils.callNumber(activity, planDetail2.getPharmacyPhoneNumber());
+            View.OnClickListener clickListener = view1 -> AppUtils.dialPhone(activity, planDetail2.getPharmacyPhoneNumber());
             txt_pharmacy_phone.setOnClickListener(clickListener);
             if (!TextUtils.isEmpty(planDetail2.getPharmacyPhoneNumber())) {
                 txt_pharmacy_phone.setText(UiUtils.stripHttps(planDetail2.getPharmacyPhoneNumber()));
@@ -159,7 +159,7 @@ public class CardDetailBinder {
         if (idCard.getCardTypeIntFromString() == 5) {
             txt_member_name.setText(R.string.label_empty_name);
         } else {
-            txt_member_name.setText(AppUtils.formatMemberName(idCard.getMemberName()));
+            txt_member_name.setText(AppUtils.formatName(idCard.getMemberName()));
         }
         TextView txt_plan = cardHeaderSection.findViewById(R.id.txt_plan);
         if (txt_plan!=null){
@@ -167,7 +167,7 @@ public class CardDetailBinder {
         }
 
         TextView txt_member_id = cardHeaderSection.findViewById(R.id.txt_member_id);
-        IdCardViewUtils.bindCardNumber(txt_member_id, idCard, false,
+        IdCardViewHelper.bindActionableText(txt_member_id, idCard, false,
                 actionListener);
 
         if (idCard.getCardTypeIntFromString() == 5) {
@@ -285,7 +285,7 @@ public class CardDetailBinder {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.callNumber(activity, idCard.getMemberServicesPhoneNumber());
+                    AppUtils.dialPhone(activity, idCard.getMemberServicesPhoneNumber());
                 }
             };
             view_member_services_phone.setOnClickListener(clickListener);
@@ -339,7 +339,7 @@ public class CardDetailBinder {
         View.OnClickListener clickListener2 = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.callNumber(activity, idCard.getNurseLinePhoneNumber());
+                AppUtils.dialPhone(activity, idCard.getNurseLinePhoneNumber());
             }
         };
         // view_call_nurse_phone must exist in the layout, because it is used without a null check.
@@ -414,7 +414,7 @@ public class CardDetailBinder {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.callNumber(activity, idCardPlanDetail.getPharmacyPhoneNumber());
+                    AppUtils.dialPhone(activity, idCardPlanDetail.getPharmacyPhoneNumber());
                 }
             };
             txt_pharmacy_phone.setOnClickListener(clickListener);
@@ -431,7 +431,7 @@ public class CardDetailBinder {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.callNumber(activity, idCardPlanDetail.getPreAuthorizationPhoneNumber());
+                    AppUtils.dialPhone(activity, idCardPlanDetail.getPreAuthorizationPhoneNumber());
                 }
             };
             txt_precertification_phone.setOnClickListener(clickListener);
