@@ -1,18 +1,20 @@
 package com.fenrimex.android.ui.idcards.activities;
 
-import analytics.AnalyticsConstants.AnalyticsEvent;
-import analytics.AnalyticsConstants.ScreenName;
+import app.analytics.ScreenNameMapper.AnalyticsEvent;
+import app.analytics.ScreenNameMapper.ScreenName;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.BaseActivity;
 import filedownload.DownloadCallback;
 import app.idcard.view.IdCardViewHelper;
-import k1.h_2;
-import l1.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.adapter.base.ReminderListener;
-import m1.b_2;
-import parcels.ParcelUtils;
+import com.bumptech.glide.request.transition.Transition;
+import org.parceler.Parcels;
 import app.idcard.presenter.UploadIdCardPresenter;
-import views.IdCardView;
+import app.idcard.view.UploadIdCardView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,7 +48,7 @@ import com.fenrimex.android.utils.UriFileUtils;
 import java.io.File;
 import java.net.URI;
 
-public class ReviewIDCardActivity extends BaseActivity implements IdCardView, DownloadCallback {
+public class ReviewIDCardActivity extends BaseActivity implements UploadIdCardView, DownloadCallback {
 
     private ImageView frontImageView;
     private ImageView backImageView;
@@ -61,7 +63,7 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
     private Bitmap backBitmap = null;
     private AsyncTask<Void, Void, Bitmap> combineTask = new CombineImagesTask();
     private UploadIdCardPresenter presenter;
-    private h_2 requestOptions;
+    private RequestOptions requestOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +72,7 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
         presenter = new UploadIdCardPresenter(this);
 
         if (getIntent().hasExtra("idCard")) {
-            IdCardVo idCard = (IdCardVo) ParcelUtils.unwrap(getIntent().getParcelableExtra("idCard"));
+            IdCardVo idCard = (IdCardVo) Parcels.unwrap(getIntent().getParcelableExtra("idCard"));
             this.idCard = idCard;
             // The screen is tracked only when a card was passed in. Without one, idCard stays null
             // and submit never reaches the presenter.
@@ -84,7 +86,7 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
         // combined bitmap is recycled here.
         if (!combineTask.isCancelled())
             combineTask.cancel(true);
-        ImageUtils.recycle(combinedBitmap);
+        ImageUtils.recycleBitmap(combinedBitmap);
         super.onDestroy();
     }
 
@@ -128,26 +130,26 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
                 String filePath = data.getStringExtra("idCardNameRetake");
                 File file = new File(filePath);
                 if (response == 101) {
-                    Glide.v(ReviewIDCardActivity.this)
-                            .d()
-                            .D0(Uri.fromFile(file))
-                            .b(requestOptions)
-                            .w0(new g_2<Bitmap>() {
+                    Glide.with(ReviewIDCardActivity.this)
+                            .asBitmap()
+                            .load(Uri.fromFile(file))
+                            .apply(requestOptions)
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void f(Bitmap resource, b_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     frontImageView.setImageBitmap(resource);
                                     frontBitmap = resource;
                                     UriFileUtils.deleteRecursively(file);
                                 }
                             });
                 } else if (response == 102) {
-                    Glide.v(ReviewIDCardActivity.this)
-                            .d()
-                            .D0(Uri.fromFile(file))
-                            .b(requestOptions)
-                            .w0(new g_2<Bitmap>() {
+                    Glide.with(ReviewIDCardActivity.this)
+                            .asBitmap()
+                            .load(Uri.fromFile(file))
+                            .apply(requestOptions)
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void f(Bitmap resource, b_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     backImageView.setImageBitmap(resource);
                                     backBitmap = resource;
                                     UriFileUtils.deleteRecursively(file);
@@ -173,7 +175,7 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
         frontImageView = findViewById(R.id.iv_card_front);
         backImageView = findViewById(R.id.iv_card_back);
         loadingImage = findViewById(R.id.iv_download_image);
-        Glide.u(loadingImage).u(2131755012).z0(loadingImage);
+        Glide.with(loadingImage).load(2131755012).into(loadingImage);
         closeButton.setOnClickListener(this);
         retakeFrontButton.setOnClickListener(this);
         retakeBackButton.setOnClickListener(this);
@@ -187,9 +189,9 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
 
         // These options must exist before loadCardImages() and any retake load, because every
         // Glide request here applies them.
-        requestOptions = new h_2();
-        requestOptions.f(U0.j_2.b);
-        requestOptions.i0(true);
+        requestOptions = new RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestOptions.skipMemoryCache(true);
 
         loadCardImages();
     }
@@ -201,15 +203,15 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
      * @param fullPath file path.
      */
     @Override
-    public void onDownloadComplete(Object data, File fullPath) {
+    public void onFileDownloaded(Object data, File fullPath) {
         showProgress(false);
         // The refresh intent carries the uploaded card and its URL, so listeners can update before
         // this screen finishes.
         Intent intent = new Intent();
         intent.setAction("ID_CARD_REFRESH");
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
         intent.putExtra("idCardURL", idCardUrl);
-        l0.a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 
@@ -246,7 +248,7 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
         Intent intent = new Intent(activity, ReviewIDCardActivity.class);
         intent.putExtra("frontOfTheCard", frontPath);
         intent.putExtra("backOfTheCard", backPath);
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
         activity.startActivity(intent);
     }
 
@@ -272,30 +274,30 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onDownloadStarted() {
         showProgress(false);
-        // Only one failure dialog is shown at a time. The flag is cleared in onDialogDismissed,
+        // Only one failure dialog is shown at a time. The flag is cleared in onRetry,
         // since this activity is passed as the dialog's listener.
-        if (!AppUtils.isActivityClosing(this) && !isDialogShown) {
+        if (!AppUtils.isActivityInvalid(this) && !isDialogShown) {
             isDialogShown = true;
             DialogUtils.showDetailDialog(this, UiUtils.getAppString(2131821544), null, null, true, false, true, true, false, this);
         }
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onRetry() {
         isDialogShown = false;
     }
 
     @Override
-    public void onIdCardReceived(IdCardVo idCard) {
+    public void onImageCleared(IdCardVo idCard) {
     }
 
     @Override
-    public void onIdCardUploaded(String idCardURL, IdCardVo idCard, String providerName) {
+    public void onImageUploaded(String idCardURL, IdCardVo idCard, String providerName) {
         IdCardViewHelper.openWebPage(AnalyticsEvent.UPLOADED_ID_CARD.eventName, idCard);
         // The card and URL from the upload response replace the local ones, because uploadIdCard
-        // and onDownloadComplete read these fields.
+        // and onFileDownloaded read these fields.
         this.idCard = idCard;
         idCardUrl = idCardURL;
         uploadIdCard();
@@ -303,8 +305,8 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
 
     private void uploadIdCard() {
         // The card is fetched again only when it counts as saved. Its completion lands in
-        // onDownloadComplete, which closes the screen.
-        if (AppUtils.isSavedIdCard(idCard)) {
+        // onFileDownloaded, which closes the screen.
+        if (AppUtils.hasCardId(idCard)) {
             showProgress(true);
             presenter.downloadIdCard(idCard, this);
         }
@@ -313,7 +315,7 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
     private void combineAndSubmit() {
         // Submit does nothing until both sides have a valid bitmap, and no progress is shown in
         // that case.
-        if (!ImageUtils.isInvalid(frontBitmap) && !ImageUtils.isInvalid(backBitmap)) {
+        if (!ImageUtils.isBitmapValid(frontBitmap) && !ImageUtils.isBitmapValid(backBitmap)) {
             showProgress(true);
             // A task that has already run cannot be executed again. It is replaced only once it
             // has been flagged cancelled, which happens after every completed combine and in
@@ -338,13 +340,13 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
             }
             if (frontFileName != null) {
                 File file = new File(frontFileName);
-                Glide.v(ReviewIDCardActivity.this)
-                        .d()
-                        .D0(Uri.fromFile(file))
-                        .b(requestOptions)
-                        .w0(new g_2<Bitmap>() {
+                Glide.with(ReviewIDCardActivity.this)
+                        .asBitmap()
+                        .load(Uri.fromFile(file))
+                        .apply(requestOptions)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void f(Bitmap resource, b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 frontImageView.setImageBitmap(resource);
                                 frontBitmap = resource;
                                 // The capture file is passed for deletion only after the bitmap
@@ -364,13 +366,13 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
             }
             if (backFileName != null) {
                 File file = new File(backFileName);
-                Glide.v(ReviewIDCardActivity.this)
-                        .d()
-                        .D0(Uri.fromFile(file))
-                        .b(requestOptions)
-                        .w0(new g_2<Bitmap>() {
+                Glide.with(ReviewIDCardActivity.this)
+                        .asBitmap()
+                        .load(Uri.fromFile(file))
+                        .apply(requestOptions)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void f(Bitmap resource, b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 backImageView.setImageBitmap(resource);
                                 backBitmap = resource;
                                 UriFileUtils.deleteRecursively(file);
@@ -425,10 +427,10 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
             if (idCard != null) {
                 // A card that is not yet saved is added, and a saved one is updated, both with the
                 // compressed combined image. When idCard is null, nothing is sent.
-                if (!AppUtils.isSavedIdCard(idCard)) {
-                    presenter.addIdCard(buildRequestJson(), compressImage(finalImagePath), idCard);
+                if (!AppUtils.hasCardId(idCard)) {
+                    presenter.uploadCardPhoto(buildRequestJson(), compressImage(finalImagePath), idCard);
                 } else {
-                    presenter.updateIdCard(buildRequestJson(), compressImage(finalImagePath), idCard);
+                    presenter.uploadCardImage(buildRequestJson(), compressImage(finalImagePath), idCard);
                 }
             }
         }
@@ -451,7 +453,7 @@ public class ReviewIDCardActivity extends BaseActivity implements IdCardView, Do
             request.setContactId(idCard.getContactId());
             request.setPlanType(idCard.getCardType());
             request.setProviderName(idCard.getProviderName());
-            return new Gson().v(request);
+            return new Gson().toJson(request);
         }
     }
 }

@@ -30,7 +30,7 @@ import com.fenrimex.android.utils.UriFileUtils;
 
 import app.ui.base.BaseActivity;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.security.SecureRandom;
 
-import camera.AspectRatio;
+import com.google.android.cameraview.AspectRatio;
 
 import app.adapter.base.ReminderListener;
 
@@ -91,7 +91,7 @@ public class CameraActivity extends BaseActivity
         Intent intent = new Intent(activity, CameraActivity.class);
         // The card is wrapped with ParcelUtils here. onCreate unwraps it only when the "idCard"
         // extra is present.
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
         activity.startActivity(intent);
     }
 
@@ -132,7 +132,7 @@ public class CameraActivity extends BaseActivity
 
         retakeMode = getIntent().getIntExtra("idCardRetake", -1);
         if (getIntent().hasExtra("idCard")) {
-            idCard = (IdCardVo) ParcelUtils.unwrap(getIntent().getParcelableExtra("idCard"));
+            idCard = (IdCardVo) Parcels.unwrap(getIntent().getParcelableExtra("idCard"));
         }
         Bundle state = savedInstanceState;
         // Only the image file path survives recreation, and a non-null path reopens the preview
@@ -195,7 +195,7 @@ public class CameraActivity extends BaseActivity
         super.onPause();
         if (cameraView != null)
         {
-            cameraView.e();
+            cameraView.stop();
         }
     }
 
@@ -205,7 +205,7 @@ public class CameraActivity extends BaseActivity
         super.onResume();
         if (cameraView != null)
         {
-            cameraView.d();
+            cameraView.start();
         }
     }
 
@@ -260,13 +260,13 @@ public class CameraActivity extends BaseActivity
         switch (reTakeMode)
         {
             case 101:
-                titleText.setText(UiUtils.formatStyled(getString(2131822073), getString(2131821335)));
+                titleText.setText(UiUtils.combineText(getString(2131822073), getString(2131821335)));
                 break;
             case 102:
-                titleText.setText(UiUtils.formatStyled(getString(2131822072), getString(2131820645)));
+                titleText.setText(UiUtils.combineText(getString(2131822072), getString(2131820645)));
                 break;
             default:
-                titleText.setText(UiUtils.formatStyled(getString(2131822073), getString(2131821335)));
+                titleText.setText(UiUtils.combineText(getString(2131822073), getString(2131821335)));
                 break;
         }
     }
@@ -275,7 +275,7 @@ public class CameraActivity extends BaseActivity
     {
         if (cameraView == null) return;
         // flashOn is left unchanged unless cameraView exists and c() returns true.
-        if (cameraView.c())
+        if (cameraView.isCameraOpened())
         {
             if (state)
             {
@@ -307,7 +307,7 @@ public class CameraActivity extends BaseActivity
         // in imageFile.
         deleteImageFile();
         // The suffix is a random int, which can be negative, so the name may contain a minus sign.
-        imageFile = new File(DocumentUtils.getImageDirectory(this), DocumentUtils.getImagePrefix() + new SecureRandom().nextInt());
+        imageFile = new File(DocumentUtils.getImageDirectory(this), DocumentUtils.getImageFilePrefix() + new SecureRandom().nextInt());
         try (OutputStream os = new FileOutputStream(imageFile))
         {
             os.write(data);
@@ -326,13 +326,13 @@ public class CameraActivity extends BaseActivity
     private void setupCameraCallback()
     {
         if (cameraView == null) return;
-        cameraView.a(new CameraView.Callback()
+        cameraView.addCallback(new CameraView.Callback()
         {
 
             @Override
-            public void b(CameraView cameraView)
+            public void onCameraOpened(CameraView cameraView)
             {
-                super.b(cameraView);
+                super.onCameraOpened(cameraView);
                 CameraActivity.this.setFlashOn(CameraActivity.this.flashOn);
             }
 
@@ -411,7 +411,7 @@ public class CameraActivity extends BaseActivity
             {
                 // The first side is saved and the step moves to 1. The hint switches to the second
                 // side and the live camera comes back.
-                firstImageName = ImageUtils.saveBitmap(capturedBitmap, this, DocumentUtils.getFirstSideFileName());
+                firstImageName = ImageUtils.saveBitmap(capturedBitmap, this, DocumentUtils.getFrontFileName());
                 captureStep += 1;
                 recycleBitmap();
                 updateHint(102);
@@ -419,13 +419,13 @@ public class CameraActivity extends BaseActivity
             }
             else if (captureStep == 1)
             {
-                String secondFile = ImageUtils.saveBitmap(capturedBitmap, this, DocumentUtils.getSecondSideFileName());
+                String secondFile = ImageUtils.saveBitmap(capturedBitmap, this, DocumentUtils.getBackFileName());
                 // If the save returns null, captureStep stays at 1 and the second side can be
                 // captured again.
                 if (secondFile != null)
                 {
                     recycleBitmap();
-                    ReviewIDCardActivity.launch(this, firstImageName, secondFile, idCard);
+                    ReviewIDCardActivity.start(this, firstImageName, secondFile, idCard);
                     // Finishing here means Back from the review screen does not return to the
                     // camera.
                     finish();
@@ -444,7 +444,7 @@ public class CameraActivity extends BaseActivity
             switch (retakeMode)
             {
                 case 101:
-                    firstImageName = ImageUtils.saveBitmap(capturedBitmap, this, DocumentUtils.getFirstSideFileName());
+                    firstImageName = ImageUtils.saveBitmap(capturedBitmap, this, DocumentUtils.getFrontFileName());
                     resultIntent.putExtra("idCardNameRetake", firstImageName);
                     resultIntent.putExtra("idCardRetake", retakeMode);
                     recycleBitmap();
@@ -452,7 +452,7 @@ public class CameraActivity extends BaseActivity
                     finish();
                     break;
                 case 102:
-                    String secondFile = ImageUtils.saveBitmap(capturedBitmap, this, DocumentUtils.getSecondSideFileName());
+                    String secondFile = ImageUtils.saveBitmap(capturedBitmap, this, DocumentUtils.getBackFileName());
                     resultIntent.putExtra("idCardNameRetake", secondFile);
                     resultIntent.putExtra("idCardRetake", retakeMode);
                     recycleBitmap();
@@ -493,7 +493,7 @@ public class CameraActivity extends BaseActivity
                 @Override
                 public void run()
                 {
-                    cameraView.f();
+                    cameraView.takePicture();
                 }
             }, 500);
         }
@@ -503,7 +503,7 @@ public class CameraActivity extends BaseActivity
     {
         if (cameraView != null)
         {
-            cameraView.e();
+            cameraView.stop();
         }
     }
 
@@ -527,7 +527,7 @@ public class CameraActivity extends BaseActivity
         {
             setPreviewVisible(true);
             captureHint.setVisibility(View.VISIBLE);
-            statusText.setText(UiUtils.formatStyled(getString(2131822075), getString(2131822074)));
+            statusText.setText(UiUtils.combineText(getString(2131822075), getString(2131822074)));
             retakeIcon.setImageResource(2131231154);
             flashButton.setVisibility(View.GONE);
             actionLayout.setVisibility(View.VISIBLE);
@@ -598,7 +598,7 @@ public class CameraActivity extends BaseActivity
     {
         Intent intent = new Intent(activity, CameraActivity.class);
         intent.putExtra("idCardRetake", reTakeMode);
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
         // The request code is 201. The result carries "idCardNameRetake" and "idCardRetake".
         activity.startActivityForResult(intent, 201);
     }
