@@ -1,11 +1,11 @@
 package com.fenrimex.android.ui.idcards.v3;
 
-import H5.AnalyticsEvent;
-import H5.AnalyticsNames;
-import H5.AnalyticsParam;
-import H5.AnalyticsTracker;
+import app.analytics.AnalyticsEvent;
+import app.analytics.ScreenNameMapper;
+import app.analytics.AnalyticsParam;
+import app.analytics.AnalyticsTracker;
 
-import app.idcard.view.FailureReportSender;
+import app.idcard.view.IdCardNavigator;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -43,16 +43,16 @@ import com.fenrimex.android.utils.DocumentUtils;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import hb.ParcelUtils;
+import org.parceler.Parcels;
 
-import ja.ImageLoadListener;
-import ja.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
 import app.ui.base.BaseActivity;
 
-import app.adapter.base.FragmentNavigator;
+import app.adapter.base.ReminderListener;
 
 public class PreviewIdCardActivityV3 extends BaseActivity {
 
@@ -109,8 +109,8 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
             boolean demoMode
     ) {
         Intent intent = new Intent(activity, PreviewIdCardActivityV3.class);
-        intent.putExtra("image_path", ParcelUtils.wrap(imagePaths));
-        intent.putExtra("idCard", ParcelUtils.wrap(idCard));
+        intent.putExtra("image_path", Parcels.wrap(imagePaths));
+        intent.putExtra("idCard", Parcels.wrap(idCard));
         intent.putExtra("categoryID", idCategory);
         intent.putExtra("supportLandscape", demoMode);
         activity.startActivity(intent);
@@ -120,7 +120,7 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Portrait is requested before super.onCreate, whatever demoMode was passed to start().
-        setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         super.onCreate(savedInstanceState);
         getWindow().setFlags(
@@ -134,9 +134,9 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
         UiUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.white));
 
         // idCard may be null here; the open event is simply not logged in that case.
-        idCard = (IdCardVo) ParcelUtils.unwrap(getIntent()
+        idCard = (IdCardVo) Parcels.unwrap(getIntent()
                 .getParcelableExtra("idCard"));
-        this.paths = (PreviewIdCardPaths) ParcelUtils.unwrap(getIntent()
+        this.paths = (PreviewIdCardPaths) Parcels.unwrap(getIntent()
                 .getParcelableExtra("image_path"));
 
         // Without paths there is nothing to show, so the activity finishes before any view is
@@ -179,7 +179,7 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
             } catch (Exception e) {
             }
 
-            cardImage.setColorFilter(BrandingV2Util.INSTANCE.getImageFilterColor());
+            cardImage.setColorFilter(BrandingV2Util.INSTANCE.getIconColor());
         } else {
             UiUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
@@ -207,7 +207,7 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
         // NullPointerException.
         digitalIdFile = new File(digitalIdCardPath);
 
-        AnalyticsTracker.createParamsBundle();
+        AnalyticsTracker.newUserBundle();
 
         cardContainer = findViewById(R.id.id_card_view);
 
@@ -262,13 +262,13 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
     }
 
     private void trackDigitalIdOpen() {
-        Bundle params = AnalyticsTracker.createParamsBundle();
+        Bundle params = AnalyticsTracker.newUserBundle();
         params.putString(
                 AnalyticsParam.PLAN_NAME.value,
                 idCard != null ? idCard.getClientFacingName() : null
         );
 
-        AnalyticsTracker.logEvent(AnalyticsEvent.DIGITAL_ID_OPEN.eventName, params);
+        AnalyticsTracker.trackCareMomentEvent(AnalyticsEvent.DIGITAL_ID_OPEN.eventName, params);
     }
 
     /**
@@ -284,25 +284,25 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
 
             switch (cardTypeInt) {
                 case 1:
-                    AnalyticsTracker.trackCategoryEvent(
+                    AnalyticsTracker.logIdCardShared(
                             isCurrentUserCard(),
                             4L
                     );
                     break;
                 case 2:
-                    AnalyticsTracker.trackCategoryEvent(
+                    AnalyticsTracker.logIdCardShared(
                             isCurrentUserCard(),
                             5L
                     );
                     break;
                 case 3:
-                    AnalyticsTracker.trackCategoryEvent(
+                    AnalyticsTracker.logIdCardShared(
                             isCurrentUserCard(),
                             6L
                     );
                     break;
                 case 4:
-                    AnalyticsTracker.trackCategoryEvent(
+                    AnalyticsTracker.logIdCardShared(
                             isCurrentUserCard(),
                             14L
                     );
@@ -326,19 +326,19 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
 
             switch (cardTypeInt) {
                 case 1:
-                    AnalyticsTracker.trackScreen(this, AnalyticsNames.ScreenName.MEDICAL_ID_CARD_PREVIEW.label);
+                    AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.MEDICAL_ID_CARD_PREVIEW.label);
                     trackCardPreviewed();
                     break;
                 case 2:
-                    AnalyticsTracker.trackScreen(this, AnalyticsNames.ScreenName.DENTAL_ID_CARD_PREVIEW.label);
+                    AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.DENTAL_ID_CARD_PREVIEW.label);
                     trackCardPreviewed();
                     break;
                 case 3:
-                    AnalyticsTracker.trackScreen(this, AnalyticsNames.ScreenName.VISION_ID_CARD_PREVIEW.label);
+                    AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.VISION_ID_CARD_PREVIEW.label);
                     trackCardPreviewed();
                     break;
                 case 4:
-                    AnalyticsTracker.trackScreen(this, AnalyticsNames.ScreenName.GLOBAL_ID_CARD_PREVIEW.label);
+                    AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.GLOBAL_ID_CARD_PREVIEW.label);
                     trackCardPreviewed();
                     break;
                 default:
@@ -352,13 +352,13 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
      */
     private void trackCardPreviewed() {
         if (isCurrentUserCard()) {
-            AnalyticsTracker.trackEvent(
-                    AnalyticsNames.EventName.ID_CARD_PREVIEWED.key,
+            AnalyticsTracker.trackBundle(
+                    ScreenNameMapper.AnalyticsEvent.ID_CARD_PREVIEWED.eventName,
                     null
             );
         } else {
-            AnalyticsTracker.trackEvent(
-                    AnalyticsNames.EventName.ID_CARD_DEPENDENT_PREVIEWED.key,
+            AnalyticsTracker.trackBundle(
+                    ScreenNameMapper.AnalyticsEvent.ID_CARD_DEPENDENT_PREVIEWED.eventName,
                     null
             );
         }
@@ -373,8 +373,8 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
             params.putString("provider", idCard.getProviderName());
         }
 
-        AnalyticsTracker.trackEvent(
-                AnalyticsNames.EventName.PHYSICAL_ID_CARD_REQUESTED.key,
+        AnalyticsTracker.trackBundle(
+                ScreenNameMapper.AnalyticsEvent.PHYSICAL_ID_CARD_REQUESTED.eventName,
                 params
         );
 
@@ -389,7 +389,7 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
     private void loadDigitalIdImage() {
         // On success the share button appears, and the request button appears only for a matching
         // provider. On error a toast is shown and finish() also deletes the file.
-        ImageLoader.with(this).load(digitalIdFile).into(logoView, new ImageLoadListener() {
+        Picasso.with(this).load(digitalIdFile).into(logoView, new Callback() {
             @Override public void onSuccess() {
                 if (hasMatchingProvider()) {
                     requestButton.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
             }
 
             @Override public void onError() {
-                UiUtils.showToast(UiUtils.getResString(R.string.str_error_loading_id_card));
+                UiUtils.showToast(UiUtils.getAppString(R.string.str_error_loading_id_card));
                 finish();
             }
         });
@@ -449,7 +449,7 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
      */
     private boolean isSupportedProvider() {
         String zone = idCard.getProviderName();
-        String str = AppUtils.normalizeProvider(zone);
+        String str = AppUtils.normalizeProviderName(zone);
 
         switch (str) {
             case "highmark":
@@ -475,7 +475,7 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
     }
 
     @Override
-    public FragmentNavigator getLoaderCallback() {
+    public ReminderListener getLoaderCallback() {
         return null;
     }
 
@@ -487,7 +487,7 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
         super.finish();
         // Every exit through finish() deletes the digital ID file, including the image-load error
         // path, so nothing may read digitalIdFile after finishing.
-        DocumentUtils.deleteFile(digitalIdFile);
+        DocumentUtils.deleteRecursively(digitalIdFile);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -501,22 +501,22 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
 
         if (requestCode == 10) {
             if (shareButton != null) {
-                AnalyticsTracker.trackPlanEvent(
+                AnalyticsTracker.trackPlanNameEvent(
                         idCard != null ? idCard.getClientFacingName() : null,
                         AnalyticsEvent.DIGITAL_ID_SHARE.eventName
                 );
 
-                Bundle params = AnalyticsTracker.createParamsBundle();
+                Bundle params = AnalyticsTracker.newUserBundle();
                 params.putString(
                         AnalyticsParam.PLAN_NAME.value,
                         idCard != null ? idCard.getClientFacingName() : null
                 );
 
-                AnalyticsTracker.logEvent(AnalyticsEvent.IDCARD_SHARE.eventName, params);
+                AnalyticsTracker.trackCareMomentEvent(AnalyticsEvent.IDCARD_SHARE.eventName, params);
                 shareButton.setEnabled(true);
             }
         } else if (requestCode == 13 && resultCode == RESULT_OK) {
-            DialogUtils.showSuccessDialog(PreviewIdCardActivityV3.this, TAG, true);
+            DialogUtils.showInfoDialog(PreviewIdCardActivityV3.this, TAG, true);
         }
     }
 
@@ -532,17 +532,17 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
                 shareIdCard();
                 break;
             case R.id.request_button:
-                AnalyticsTracker.trackPlanEvent(
+                AnalyticsTracker.trackPlanNameEvent(
                         idCard != null ? idCard.getClientFacingName() : null,
                         AnalyticsEvent.DIGITAL_ID_REQUEST.eventName
                 );
 
                 // When a case cannot be submitted, a failure report is sent instead of opening the
                 // new-case screen.
-                if (CategoryUtils.canSubmitCase()) {
+                if (CategoryUtils.hasSecondaryCategory()) {
                     requestPhysicalCard();
                 } else {
-                    FailureReportSender.INSTANCE.reportFailure(
+                    IdCardNavigator.openContactSupport(
                             this,
                             true,
                             null,
