@@ -17,7 +17,7 @@ import com.fenrimex.android.network.models.response.my401k.TorteVelBalancesRespo
 import com.fenrimex.android.ui.common.models.Branding;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BrandingHolder;
-import com.fenrimex.android.utils.DateFormatter;
+import com.fenrimex.android.utils.DateUtils2;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -75,7 +75,7 @@ public class BenefitCardHolder extends RecyclerView.ViewHolder {
     private void onCardClick(View view) {
         if (listener != null) {
             // The listener receives the stored object and type exactly as they were last bound.
-            listener.onItemClick(k(), data, dataType, false, view);
+            listener.onItemClick(getAdapterPosition(), data, dataType, false, view);
         }
     }
 
@@ -170,10 +170,10 @@ public class BenefitCardHolder extends RecyclerView.ViewHolder {
                 amountView.setVisibility(View.GONE);
             }
             // Both dates go through parse then format before being joined with " - ".
-            String startDate = DateFormatter.formatDate(
-                    DateFormatter.parseDate(benefit.getBeginDate()));
-            String endDate = DateFormatter.formatDate(
-                    DateFormatter.parseDate(benefit.getEndDate()));
+            String startDate = DateUtils2.formatDateSlashesLocal(
+                    DateUtils2.parseDate(benefit.getBeginDate()));
+            String endDate = DateUtils2.formatDateSlashesLocal(
+                    DateUtils2.parseDate(benefit.getEndDate()));
             String coverageDates = startDate + " - " + endDate;
             dateView.setText(coverageDates);
             dateView.setVisibility(!UiUtils.isEmptyText(coverageDates) ? View.VISIBLE : View.GONE);
@@ -193,10 +193,10 @@ public class BenefitCardHolder extends RecyclerView.ViewHolder {
                 // A null current balance is still passed to formatCurrency, but the view is then
                 // hidden.
                 amountView.setVisibility(amount != null ? View.VISIBLE : View.GONE);
-                String startDate = DateFormatter.formatDate(
-                        DateFormatter.parseDate(balance.getStartDate()));
-                String endDate = DateFormatter.formatDate(
-                        DateFormatter.parseDate(balance.getEndDate()));
+                String startDate = DateUtils2.formatDateSlashesLocal(
+                        DateUtils2.parseDate(balance.getStartDate()));
+                String endDate = DateUtils2.formatDateSlashesLocal(
+                        DateUtils2.parseDate(balance.getEndDate()));
                 String coverageDates = startDate + " - " + endDate;
                 dateView.setText(coverageDates);
                 dateView.setVisibility(!UiUtils.isEmptyText(coverageDates) ? View.VISIBLE : View.GONE);

@@ -74,7 +74,7 @@ public class MedicalCardHolder extends RecyclerView.ViewHolder {
     private void onCardClick(View view) {
         if (listener != null) {
             // The AccountVo has fixed ids and carries the provider name from the most recent bind.
-            listener.onItemClick(k(), new AccountVo(4l, 402l, providerName), -1, false, view);
+            listener.onItemClick(getAdapterPosition(), new AccountVo(4l, 402l, providerName), -1, false, view);
         }
     }
 
@@ -187,10 +187,10 @@ public class MedicalCardHolder extends RecyclerView.ViewHolder {
             }
             // details is the same back-view object that response returns, so these read the
             // individual tier that findSpent* checked.
-            oopMax = AppUtils.toAmountText(details.getInNetworkCosts().getIndividual().getOopMax());
-            spentDeductible = AppUtils.toAmountText(details.getInNetworkCosts().getIndividual().getSpentDeductible());
-            spentOopMax = AppUtils.toAmountText(details.getInNetworkCosts().getIndividual().getSpentOopMax());
-            deductible = AppUtils.toAmountText(details.getInNetworkCosts().getIndividual().getDeductible());
+            oopMax = AppUtils.orEmptyString(details.getInNetworkCosts().getIndividual().getOopMax());
+            spentDeductible = AppUtils.orEmptyString(details.getInNetworkCosts().getIndividual().getSpentDeductible());
+            spentOopMax = AppUtils.orEmptyString(details.getInNetworkCosts().getIndividual().getSpentOopMax());
+            deductible = AppUtils.orEmptyString(details.getInNetworkCosts().getIndividual().getDeductible());
             // Empty spent values, or ones containing "--", are swapped for a fallback string
             // before parsing. The deductible and oopMax get no such fallback.
             if (UiUtils.isEmptyText(spentDeductible) || spentDeductible.contains("--")) {
@@ -200,16 +200,16 @@ public class MedicalCardHolder extends RecyclerView.ViewHolder {
                 spentOopMax = UiUtils.getAppString(2131821722);
             }
             showRemaining(
-                    AppUtils.parseAmount(deductible),
-                    AppUtils.parseAmount(spentDeductible),
-                    AppUtils.parseAmount(spentOopMax),
-                    AppUtils.parseAmount(oopMax));
+                    AppUtils.toDouble(deductible),
+                    AppUtils.toDouble(spentDeductible),
+                    AppUtils.toDouble(spentOopMax),
+                    AppUtils.toDouble(oopMax));
         } else {
             // The family branch repeats the individual steps against getFamily().
-            oopMax = AppUtils.toAmountText(details.getInNetworkCosts().getFamily().getOopMax());
-            spentDeductible = AppUtils.toAmountText(details.getInNetworkCosts().getFamily().getSpentDeductible());
-            spentOopMax = AppUtils.toAmountText(details.getInNetworkCosts().getFamily().getSpentOopMax());
-            deductible = AppUtils.toAmountText(details.getInNetworkCosts().getFamily().getDeductible());
+            oopMax = AppUtils.orEmptyString(details.getInNetworkCosts().getFamily().getOopMax());
+            spentDeductible = AppUtils.orEmptyString(details.getInNetworkCosts().getFamily().getSpentDeductible());
+            spentOopMax = AppUtils.orEmptyString(details.getInNetworkCosts().getFamily().getSpentOopMax());
+            deductible = AppUtils.orEmptyString(details.getInNetworkCosts().getFamily().getDeductible());
             if (UiUtils.isEmptyText(spentDeductible) || spentDeductible.contains("--")) {
                 spentDeductible = UiUtils.getAppString(2131821722);
             }
@@ -217,10 +217,10 @@ public class MedicalCardHolder extends RecyclerView.ViewHolder {
                 spentOopMax = UiUtils.getAppString(2131821722);
             }
             showRemaining(
-                    AppUtils.parseAmount(deductible),
-                    AppUtils.parseAmount(spentDeductible),
-                    AppUtils.parseAmount(spentOopMax),
-                    AppUtils.parseAmount(oopMax));
+                    AppUtils.toDouble(deductible),
+                    AppUtils.toDouble(spentDeductible),
+                    AppUtils.toDouble(spentOopMax),
+                    AppUtils.toDouble(oopMax));
         }
     }
 }
