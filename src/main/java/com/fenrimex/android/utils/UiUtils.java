@@ -617,6 +617,11 @@ public class UiUtils {
         return formatDecimalDown(val);
     }
 
+    /** A phone number or address shown as a tappable link: underlined. */
+    public static CharSequence formatLink(String text) {
+        return text == null ? null : Html.fromHtml("<u>" + TextUtils.htmlEncode(text) + "</u>");
+    }
+
     public static String stripHttps(String url) {
         if (!TextUtils.isEmpty(url)) {
             return url.replace("https://", "");

@@ -397,7 +397,7 @@ public class IdCardFragmentBinder {
                 TextView clientIssuerLabelView = layout.findViewById(R.id.group_id_label);
                 String label = UiUtils.getString(R.string.client_id);
                 if (!UiUtils.isEmpty(idCard.getCarrierIssuerId())) {
-                    label = UiUtils.getFormattedString(R.string.carrier_id, idCard.getCarrierIssuerId());
+                    label = UiUtils.getAppStringFormat(R.string.carrier_id, idCard.getCarrierIssuerId());
                 }
 
                 clientIssuerLabelView.setText(label);
