@@ -4,8 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Backend stand-in, part 05 (ID cards): the member id of a card, and the digital card details of
- * data-idcards.json joined to the stored cards. Answers are computed from the
+ * Backend stand-in, part 05 (ID cards): the member id of a card, its photo (upload and the raw file),
+ * and the digital card details and carrier consents of data-idcards.json joined to the stored cards. Answers are computed from the
  * signed-in user and the "idCards" of the store; writes change the stored card, so the next read of
  * /benefits/v2/idcards/{cardType} shows them.
  */
@@ -26,6 +26,30 @@ final class IdCardHandlers {
                     JsonObject card = c.getAsJsonObject();
                     if (AuthHandlers.str(d, "userId").equals(AuthHandlers.str(card, "userId")) && AuthHandlers.str(d, "cardType").equals(AuthHandlers.str(card, "cardType"))) {
                         card.add("digitalCardDetails", d.get("digitalCardDetails"));
+                    }
+                }
+            }
+        }
+        // Each card says whether its holder is a dependent (the holder's userType).
+        for (JsonElement c : b.store.getAsJsonArray("idCards")) {
+            JsonObject card = c.getAsJsonObject();
+            for (JsonElement u : b.store.getAsJsonArray("users")) {
+                if (AuthHandlers.str(card, "userId").equals(AuthHandlers.str(u.getAsJsonObject(), "userId")) && !card.has("isDependent")) card.addProperty("isDependent", "dependent".equals(AuthHandlers.str(u.getAsJsonObject(), "userType")));
+            }
+        }
+        // A carrier's consent to share a card ("idCardConsents" of data-idcards.json) joins the member's
+        // carrier consents (ProfileHandlers' "carrierConsents") as the same object the card carries, so
+        // the consent sent to /px-client/users/profile/carrier-consent shows on the next read of the card.
+        if (b.store.has("idCardConsents")) {
+            for (JsonElement e : b.store.getAsJsonArray("idCardConsents")) {
+                JsonObject link = e.getAsJsonObject();
+                JsonObject consents = b.store.getAsJsonObject("carrierConsents");
+                if (!consents.has(AuthHandlers.str(link, "email"))) consents.add(AuthHandlers.str(link, "email"), new com.google.gson.JsonArray());
+                consents.getAsJsonArray(AuthHandlers.str(link, "email")).add(link.get("consent"));
+                for (JsonElement c : b.store.getAsJsonArray("idCards")) {
+                    JsonObject card = c.getAsJsonObject();
+                    if (AuthHandlers.str(link, "userId").equals(AuthHandlers.str(card, "userId")) && AuthHandlers.str(link, "cardType").equals(AuthHandlers.str(card, "cardType"))) {
+                        card.add("consentDetails", link.get("consent"));
                     }
                 }
             }

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -90,6 +91,31 @@ public class AppStartIdCards extends Walk {
         turnTo(again, "Vision");
         act(() -> page(again).findViewById(R.id.details_layout_container).performClick());
         show("photo");
+    }
+
+    @Test
+    public void j12Consent() throws Exception {
+        job = "j12-consent";
+        home();
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen marks it (home() signs in without it)
+        tap("ID cards");
+        ViewPager2 pager = (ViewPager2) shown().requireView();
+        // Her dependent's medical card (the second medical one): its carrier's consent is not given yet.
+        for (int i = 0, medical = 0; medical < 2; i++) {
+            pager.setCurrentItem(i, false);
+            app.pass(300);
+            if ("Medical".contentEquals(((TextView) page(pager).findViewById(R.id.details_card_type_label)).getText())) medical++;
+        }
+        show("dependent-card");
+        act(() -> page(pager).findViewById(R.id.details_layout_container).performClick());
+        // The carrier's page is still loading: the accept button waits for it.
+        View accept = app.activity().findViewById(R.id.accept_button);
+        System.out.println("  accept enabled while loading: " + accept.isEnabled());
+        WebView web = app.activity().findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl()); // the browser's part: the page has loaded
+        show("page-loaded");
+        act(() -> app.click(R.id.accept_button));
+        System.out.println("  stand-in's carrier consents: " + app.backend.store.getAsJsonObject("carrierConsents").get(JANE));
     }
 
     /** A photo of the card's side, as the camera's sensor would see it (made here: the runner is the device). */

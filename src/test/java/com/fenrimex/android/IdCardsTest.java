@@ -17,6 +17,9 @@ import com.fenrimex.android.ui.camera.v2.activity.CameraActivityV2;
 import com.fenrimex.android.ui.insurances.common.activity.ReviewIDCardActivityV2;
 import com.google.android.cameraview.CameraView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import android.webkit.WebView;
+import com.fenrimex.android.ui.idcards.activities.IdCardConsentWebViewActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import androidx.fragment.app.Fragment;
@@ -167,6 +170,30 @@ public class IdCardsTest {
         // The photo is fetched back as the stand-in keeps it, then the review closes.
         File back = new File(UriFileUtils.getUploadFilePath(app.activity(), photos.get(0).getAsJsonObject().get("file").getAsString()));
         assertEquals(photos.get(0).getAsJsonObject().get("bytes").getAsInt(), back.length());
+        assertTrue(app.activity().isFinishing());
+    }
+
+    @Test
+    public void aDependentsCardWaitsForTheCarriersConsentWhichIsSentAndStored() {
+        AppPref.setFingerPrintAuthenticated(true);
+        NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 9L);
+        app.settle();
+        Fragment cards = shown();
+        for (int i = 0, medical = 0; medical < 2; i++) { // her dependent's medical card is the second
+            ((ViewPager2) cards.requireView()).setCurrentItem(i, false);
+            app.settle();
+            if ("Medical".contentEquals(((TextView) page(cards).requireView().findViewById(R.id.details_card_type_label)).getText())) medical++;
+        }
+        page(cards).requireView().findViewById(R.id.details_layout_container).performClick();
+        app.settle();
+        assertTrue(app.follow() instanceof IdCardConsentWebViewActivity);
+        assertFalse(app.activity().findViewById(R.id.accept_button).isEnabled()); // until the carrier's page has loaded
+        WebView web = app.activity().findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        app.click(R.id.accept_button);
+        app.settle();
+        JsonObject consent = app.backend.store.getAsJsonObject("carrierConsents").getAsJsonArray("jane.doe@acme.example").get(2).getAsJsonObject();
+        assertEquals("GIVEN", consent.get("consentStatus").getAsString());
         assertTrue(app.activity().isFinishing());
     }
 
