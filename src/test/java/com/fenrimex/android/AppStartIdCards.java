@@ -116,6 +116,16 @@ public class AppStartIdCards extends Walk {
         show("page-loaded");
         act(() -> app.click(R.id.accept_button));
         System.out.println("  stand-in's carrier consents: " + app.backend.store.getAsJsonObject("carrierConsents").get(JANE));
+        // The next start: the card comes again from the stand-in, its consent given, and shows.
+        startHome();
+        tap("ID cards");
+        ViewPager2 again = (ViewPager2) shown().requireView();
+        for (int i = 0, medical = 0; medical < 2; i++) {
+            again.setCurrentItem(i, false);
+            app.pass(300);
+            if ("Medical".contentEquals(((TextView) page(again).findViewById(R.id.details_card_type_label)).getText())) medical++;
+        }
+        show("dependent-card-shown");
     }
 
     /** A photo of the card's side, as the camera's sensor would see it (made here: the runner is the device). */
