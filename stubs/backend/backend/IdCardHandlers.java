@@ -5,9 +5,9 @@ import com.google.gson.JsonObject;
 
 /**
  * Backend stand-in, part 05 (ID cards): the member id of a card, its photo (upload and the raw file),
- * and the digital card details and carrier consents of data-idcards.json joined to the stored cards. Answers are computed from the
- * signed-in user and the "idCards" of the store; writes change the stored card, so the next read of
- * /benefits/v2/idcards/{cardType} shows them.
+ * and the digital card details and carrier consents of data-idcards.json joined to the stored cards.
+ * Answers are computed from the signed-in user and the "idCards" of the store; writes change the
+ * stored card, so the next read of /benefits/v2/idcards/{cardType} shows them.
  */
 final class IdCardHandlers {
 
