@@ -4,10 +4,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Backend stand-in, part 05 (ID cards): the member id of a card, and the digital card details of
- * data-idcards.json joined to the stored cards. Answers are computed from the
- * signed-in user and the "idCards" of the store; writes change the stored card, so the next read of
- * /benefits/v2/idcards/{cardType} shows them.
+ * Backend stand-in, part 05 (ID cards): the member id of a card, its photo (upload and the raw file),
+ * and the digital card details and carrier consents of data-idcards.json joined to the stored cards.
+ * Answers are computed from the signed-in user and the "idCards" of the store; writes change the
+ * stored card, so the next read of /benefits/v2/idcards/{cardType} shows them.
  */
 final class IdCardHandlers {
 
@@ -30,9 +30,45 @@ final class IdCardHandlers {
                 }
             }
         }
+        // Each card says whether its holder is a dependent (the holder's userType).
+        for (JsonElement c : b.store.getAsJsonArray("idCards")) {
+            JsonObject card = c.getAsJsonObject();
+            for (JsonElement u : b.store.getAsJsonArray("users")) {
+                if (AuthHandlers.str(card, "userId").equals(AuthHandlers.str(u.getAsJsonObject(), "userId")) && !card.has("isDependent")) card.addProperty("isDependent", "dependent".equals(AuthHandlers.str(u.getAsJsonObject(), "userType")));
+            }
+        }
+        // A carrier's consent to share a card ("idCardConsents" of data-idcards.json) joins the member's
+        // carrier consents (ProfileHandlers' "carrierConsents") as the same object the card carries, so
+        // the consent sent to /px-client/users/profile/carrier-consent shows on the next read of the card.
+        if (b.store.has("idCardConsents")) {
+            for (JsonElement e : b.store.getAsJsonArray("idCardConsents")) {
+                JsonObject link = e.getAsJsonObject();
+                JsonObject consents = b.store.getAsJsonObject("carrierConsents");
+                if (!consents.has(AuthHandlers.str(link, "email"))) consents.add(AuthHandlers.str(link, "email"), new com.google.gson.JsonArray());
+                consents.getAsJsonArray(AuthHandlers.str(link, "email")).add(link.get("consent"));
+                for (JsonElement c : b.store.getAsJsonArray("idCards")) {
+                    JsonObject card = c.getAsJsonObject();
+                    if (AuthHandlers.str(link, "userId").equals(AuthHandlers.str(card, "userId")) && AuthHandlers.str(link, "cardType").equals(AuthHandlers.str(card, "cardType"))) {
+                        card.add("consentDetails", link.get("consent"));
+                    }
+                }
+            }
+        }
         // A card's member id, added (action ADD) or changed (action UPDATE): the user's own card of the
         // plan type, or a dependent's when the request names the dependent's contact.
         b.route("POST", "/px-client/upload/idCard", true, r -> upload(b, r));
+        // A stored photo's raw bytes, named by its file (fileUrl), for the user or a dependent only.
+        b.route("POST", "/px-client/generic/file", true, r -> {
+            for (JsonElement e : b.store.has("idCardPhotos") ? b.store.getAsJsonArray("idCardPhotos") : new com.google.gson.JsonArray()) {
+                JsonObject photo = e.getAsJsonObject();
+                if (!AuthHandlers.str(photo, "file").equals(r.str("fileUrl"))) continue;
+                boolean own = AuthHandlers.str(photo, "userId").equals(AuthHandlers.str(r.user(), "userId"));
+                for (JsonObject d : HomeHandlers.dependentsOf(b, r.user())) own |= AuthHandlers.str(photo, "userId").equals(AuthHandlers.str(d, "userId"));
+                if (!own) throw new Backend.Failure(403, 403, "This file belongs to another account.");
+                return java.util.Base64.getDecoder().decode(AuthHandlers.str(photo, "data"));
+            }
+            throw new Backend.Failure(404, 404, "No such file.");
+        });
         b.route("PUT", "/benefits/v1/idcards/member-id", true, r -> {
             String memberId = r.str("memberId");
             if (memberId == null || memberId.trim().isEmpty()) throw new Backend.Failure(400, 400, "Enter a member ID.");
@@ -50,7 +86,7 @@ final class IdCardHandlers {
     /**
      * A card's photo (front above back, one image), sent as a multipart form: its "json" part names
      * the card (contactId, planType or cardType, memberId), its "image" part is the photo. The photo
-     * is kept in the store ("idCardPhotos") and the card then carries its address.
+     * is kept in the store ("idCardPhotos", its bytes in base64) and the card then carries its address.
      */
     static JsonObject upload(Backend b, Backend.Request r) {
         java.util.regex.Matcher json = java.util.regex.Pattern.compile("name=\"json\"[^{]*(\\{.*?\\})\\s*--", java.util.regex.Pattern.DOTALL).matcher(r.text);
@@ -72,6 +108,10 @@ final class IdCardHandlers {
         JsonObject photo = new JsonObject();
         photo.addProperty("url", url);
         photo.addProperty("bytes", image.group(1).length());
+        // Kept under the name the app asks for it by: card key (contact, type, plan year) as its file.
+        photo.addProperty("file", "idcard_" + AuthHandlers.str(holder, "contactId") + type + AuthHandlers.str(card, "planYear") + ".jpg");
+        photo.addProperty("userId", AuthHandlers.str(holder, "userId"));
+        photo.addProperty("data", java.util.Base64.getEncoder().encodeToString(image.group(1).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
         b.store.getAsJsonArray("idCardPhotos").add(photo);
         card.addProperty("preSignedUrl", url);
         JsonObject data = new JsonObject();
