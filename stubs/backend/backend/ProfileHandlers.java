@@ -2,9 +2,9 @@
  * Backend stand-in (see Backend.java): the profile part's endpoints - a dependent's invitation and
  * access (the dependents list itself is HomeHandlers'), change password, the e-mail updates
  * setting, and the carrier consents of data-profile.json ("carrierConsents", keyed by the
- * member's e-mail), and the profile photo (upload, then the profile's imageUrl; the uploads are
- * listed under "profilePhotos"). Answers are computed from the signed-in user and the store;
- * writes change it.
+ * member's e-mail), and the profile photo (upload, then the profile's imageUrl; the uploads' bytes
+ * are kept in base64 under "profilePhotos" and served at their signed link). Answers are computed
+ * from the signed-in user and the store; writes change it.
  */
 package backend;
 
@@ -30,11 +30,19 @@ final class ProfileHandlers {
             int body = at < 0 ? -1 : text.indexOf("\r\n\r\n", at) + 4, end = body < 0 ? -1 : text.indexOf("\r\n--", body);
             if (body < 4 || end - body < 1) throw new Backend.Failure(400, 400, "The upload has no picture.");
             String name = str(user, "userId") + "-" + System.currentTimeMillis() + ".jpg";
-            b.store.getAsJsonObject("profilePhotos").addProperty(name, end - body);
+            b.store.getAsJsonObject("profilePhotos").addProperty(name, java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOfRange(r.raw, body, end)));
             JsonObject data = new JsonObject();
             data.addProperty("s3Link", "http://" + b.address() + "/media/profile/" + name);
             data.addProperty("fileName", name);
             return data;
+        });
+        // An uploaded photo's raw bytes through its signed link (sign-url; fetched without the session).
+        b.route("GET", "/media/profile/{name}", false, r -> {
+            String expires = r.query.get("expires");
+            if (expires == null || Long.parseLong(expires) < System.currentTimeMillis()) throw new Backend.Failure(403, 403, "The link has expired.");
+            JsonElement photo = b.store.getAsJsonObject("profilePhotos").get(r.vars.get("name"));
+            if (photo == null) throw new Backend.Failure(404, 404, "No such picture.");
+            return java.util.Base64.getDecoder().decode(photo.getAsString());
         });
 
         b.route("POST", "/idm/users/profile", true, r -> {

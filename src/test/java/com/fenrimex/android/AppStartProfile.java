@@ -112,7 +112,7 @@ public class AppStartProfile extends Walk {
         Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF2E7D32);
         takePhoto(photo);
-        System.out.println("  uploads: " + app.backend.store.getAsJsonObject("profilePhotos") + ", toast: " + ShadowToast.getTextOfLatestToast());
+        System.out.println("  uploads: " + app.backend.store.getAsJsonObject("profilePhotos").keySet() + ", toast: " + ShadowToast.getTextOfLatestToast());
         ((java.util.Map<?, ?>) roots.get(null)).clear(); // and left for the next walk's process
     }
 

@@ -246,5 +246,6 @@ public class ProfileTest {
         String link = jane.get("imageUrl").getAsString();
         ((java.util.Map<?, ?>) roots.get(null)).clear(); // and left for the next test's process
         assertTrue(app.backend.store.getAsJsonObject("profilePhotos").has(link.substring(link.lastIndexOf('/') + 1)));
+        assertTrue(((android.widget.ImageView) app.activity().findViewById(R.id.imageViewPhoto)).getDrawable() != null); // the photo is fetched back and shown
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.db.greendao.models.AccountVo;
-import com.fenrimex.android.global.SessionManager;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.dental.DentalSubCategoryResponse;
 import com.fenrimex.android.ui.common.models.Branding;
 import com.fenrimex.android.utils.BrandingHolder;
@@ -75,7 +75,7 @@ public class DentalCardHolder extends RecyclerView.ViewHolder {
         if (listener != null) {
             // The payload is a new AccountVo with fixed ids and the detail string, not built from
             // the bound response. The type argument is -1.
-            listener.onItemClick(k(), new AccountVo(5l, 502l, UiUtils.getAppString(2131821844)), -1, false, view);
+            listener.onItemClick(getAdapterPosition(), new AccountVo(5l, 502l, UiUtils.getAppString(2131821844)), -1, false, view);
         }
     }
 
@@ -95,7 +95,7 @@ public class DentalCardHolder extends RecyclerView.ViewHolder {
             oonPatientId = response.getBackViewDetails().getDependentDetailList().get(0).getContactId();
         }
         // Balances are only shown when the first dependent is the signed-in user
-        if (oonPatientId != null && TextUtils.equals(SessionManager.getUserDetails().getContactId(), oonPatientId)) {
+        if (oonPatientId != null && TextUtils.equals(AppPref.getUserDetails().getContactId(), oonPatientId)) {
             // Overview balances are looked up with that dependent's contact id as the key.
             DentalBalanceViews.bindBalances(
                     response.getBackViewDetails().getDentalOverviewBalance().get(oonPatientId),
