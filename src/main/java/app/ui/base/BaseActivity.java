@@ -978,4 +978,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         return currentDialog;
     }
 
+    // members the older change-e-mail screens call
+    protected void setProgressBar(ProgressBar progressBar) {
+        loadingSpinner = progressBar;
+    }
+
 }

@@ -146,6 +146,16 @@ public final class DialogUtils {
         dialog.show(activity.getSupportFragmentManager(), tag);
     }
 
+    /** The change-e-mail result dialog of the given flow; flow 2 names the new [email] in its title. */
+    public static void showActionDialog(FragmentActivity activity, String tag, int flowType, String email,
+                                        ViewCallbacks listener, boolean cancelable) {
+        if (AppUtils.isActivityDead(activity)) return;
+        WorkEmailErrorDialog dialog = WorkEmailErrorDialog.newInstance(flowType, null, listener);
+        dialog.getArguments().putString("updatedEmail", email);
+        dialog.setCancelable(cancelable);
+        dialog.show(activity.getSupportFragmentManager(), tag);
+    }
+
     /** Asks the user to rate the app, when the custom review flow is on; [from] names the screen. */
     public static void showReviewPrompt(Activity activity, String from, boolean cancelable) {
         if (AppUtils.isActivityDead(activity) || !AppPref.isCustomReviewFlowEnabled()) return;

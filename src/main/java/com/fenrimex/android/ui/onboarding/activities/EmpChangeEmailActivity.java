@@ -24,24 +24,24 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.request.verifyemail.ChangeEmailRequest;
 import com.fenrimex.android.network.models.response.verifyemail.ChangeEmailResponse;
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse;
-import com.fenrimex.android.ui.common.base.BaseActivity;
-import com.fenrimex.android.ui.common.interfaces.ScreenState;
-import com.fenrimex.android.ui.insurances.shared.dialogs.ConfirmDialog;
+import app.ui.base.BaseActivity;
+import app.adapter.base.ReminderListener;
+import app.idcard.view.IdCardNavigator;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.ViewUtils;
-import com.fenrimex.android.utils.ValidationUtils;
+import com.fenrimex.android.utils.UiUtils;
+import com.fenrimex.android.utils.AppUtils;
 
-import modules.app.ui.account.email.listeners.EmpChangeEmailListener;
-import modules.app.ui.account.email.presenters.EmpChangeEmailPresenter;
-import modules.app.ui.account.email.views.EmpChangeEmailView;
+import app.emailerror.ViewCallbacks;
+import app.auth.DependentPresenter;
+import app.signup.view.BaseSignupView;
 
-import parcel.helper.ParcelHelper;
+import org.parceler.Parcels;
 
 /**
  * Lets the user correct a work email. It is prefilled from the EmpEmailErrorResponse passed as
  * "workEmailError" and returns RESULT_OK once the presenter reports success.
  */
-public class EmpChangeEmailActivity extends BaseActivity implements EmpChangeEmailView, EmpChangeEmailListener {
+public class EmpChangeEmailActivity extends BaseActivity implements BaseSignupView, ViewCallbacks {
 
     public static final String TAG = EmpChangeEmailActivity.class.getSimpleName();
 
@@ -55,7 +55,7 @@ public class EmpChangeEmailActivity extends BaseActivity implements EmpChangeEma
 
     private String currentEmail;
 
-    private EmpChangeEmailPresenter presenter;
+    private DependentPresenter presenter;
 
     private EmpEmailErrorResponse emailError;
 
@@ -65,39 +65,39 @@ public class EmpChangeEmailActivity extends BaseActivity implements EmpChangeEma
      */
     public static void start(Activity activity, EmpEmailErrorResponse emailErrorResponse) {
         Intent empChangeEmailIntent = new Intent(activity, EmpChangeEmailActivity.class);
-        empChangeEmailIntent.putExtra("workEmailError", ParcelHelper.wrap(emailErrorResponse));
+        empChangeEmailIntent.putExtra("workEmailError", Parcels.wrap(emailErrorResponse));
         activity.startActivityForResult(empChangeEmailIntent, 14);
     }
 
     public static void startFromFragment(Fragment fragment, EmpEmailErrorResponse emailErrorResponse) {
         Intent empChangeEmailIntent = new Intent(fragment.getActivity(), EmpChangeEmailActivity.class);
-        empChangeEmailIntent.putExtra("workEmailError", ParcelHelper.wrap(emailErrorResponse));
+        empChangeEmailIntent.putExtra("workEmailError", Parcels.wrap(emailErrorResponse));
         fragment.startActivityForResult(empChangeEmailIntent, 14);
     }
 
     @Override
-    protected String getToolbarTitle() {
-        return ViewUtils.getString(R.string.emp_change_email_title);
+    protected String getTitleText() {
+        return UiUtils.getAppString(R.string.emp_change_email_title);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onAfterToolbarSetup() {
+        super.onAfterToolbarSetup();
 
         messageText = (TextView) findViewById(R.id.emp_change_email_message_txt);
         oldEmailInput = (EditText) findViewById(R.id.emp_change_old_email_txt);
         newEmailInput = (EditText) findViewById(R.id.emp_change_new_work_email_txt);
         submitButton = (Button) findViewById(R.id.emp_change_email_submit_btn);
-        gifProgressBar = (ImageView) findViewById(R.id.gif_progress_bar);
+        loadingImage = (ImageView) findViewById(R.id.gif_progress_bar);
 
-        Glide.with(gifProgressBar)
+        Glide.with(loadingImage)
                 .load(R.raw.sequoia_progress)
-                .into(gifProgressBar);
+                .into(loadingImage);
 
         submitButton.setOnClickListener(this);
         // The email filter is applied only to the new email field. The old email is sent as typed,
         // apart from trimming.
-        newEmailInput.setFilters(new InputFilter[]{ValidationUtils.getEmailInputFilter()});
+        newEmailInput.setFilters(new InputFilter[]{AppUtils.getEmailInputFilter()});
 
         // populateFields runs before setupEmailWatcher, so the prefilled text does not fire the
         // watcher. That is why populateFields sets currentEmail and the button state itself.
@@ -141,15 +141,15 @@ public class EmpChangeEmailActivity extends BaseActivity implements EmpChangeEma
     private void submitEmail() {
         // The button enables on any non-empty text, so full validation happens here. An address
         // that fails it shows a toast and sends no request.
-        if (ValidationUtils.isValidEmail(currentEmail)) {
+        if (AppUtils.isValidEmail(currentEmail)) {
             presenter.changeEmail(buildChangeRequest());
         } else {
-            ViewUtils.showToast(ViewUtils.getString(R.string.error_email_required));
+            UiUtils.showToast(UiUtils.getAppString(R.string.error_email_required));
         }
     }
 
     private boolean isEmailValid() {
-        return !TextUtils.isEmpty(currentEmail) && ValidationUtils.isValidEmail(currentEmail);
+        return !TextUtils.isEmpty(currentEmail) && AppUtils.isValidEmail(currentEmail);
     }
 
     private void setupEditorAction() {
@@ -206,7 +206,7 @@ public class EmpChangeEmailActivity extends BaseActivity implements EmpChangeEma
             // An empty name stands in for null, because %s would otherwise print "null" in the
             // message.
             messageText.setText(String.format(
-                    ViewUtils.getString(R.string.emp_change_email_msg),
+                    UiUtils.getAppString(R.string.emp_change_email_msg),
                     TextUtils.isEmpty(userName) ? "" : userName
             ));
 
@@ -214,7 +214,7 @@ public class EmpChangeEmailActivity extends BaseActivity implements EmpChangeEma
             newEmailInput.setText(TextUtils.isEmpty(newEmail) ? "" : newEmail);
         } else {
             messageText.setText(String.format(
-                    ViewUtils.getString(R.string.emp_change_email_msg),
+                    UiUtils.getAppString(R.string.emp_change_email_msg),
                     ""
             ));
         }
@@ -225,13 +225,13 @@ public class EmpChangeEmailActivity extends BaseActivity implements EmpChangeEma
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emp_change_email);
 
-        presenter = new EmpChangeEmailPresenter(this);
+        presenter = new DependentPresenter(this);
 
-        isFormScreen = true;
+        blockRedirect = true;
 
         // A missing extra leaves emailError null; populateFields then shows the message with no
         // name and leaves both fields empty.
-        emailError = ParcelHelper.unwrap(getIntent().getParcelableExtra("workEmailError"));
+        emailError = Parcels.unwrap(getIntent().getParcelableExtra("workEmailError"));
     }
 
     @Override
@@ -253,28 +253,27 @@ public class EmpChangeEmailActivity extends BaseActivity implements EmpChangeEma
     }
 
     @Override
-    public void finishWithResult() {
+    public void onEmailUpdated() {
         // RESULT_OK goes back to whoever started this screen with request code 14.
         setResult(Activity.RESULT_OK);
         finish();
     }
 
     @Override
-    public void showDialog() {
-        ConfirmDialog.Companion.show(this, false, null, true);
+    public void onSessionEnded() {
+        IdCardNavigator.openContactSupport(this, false, null, true, null);
     }
 
     @Override
-    public long getDelayMillis() {
+    public long getTimeoutMillis() {
         return 0;
     }
 
     @Override
-    public ScreenState getErrorView() {
+    public ReminderListener getLoaderCallback() {
         return null;
     }
 
-    @Override
     public void onEmailChanged(ChangeEmailResponse changeEmailResponse) {
         // No dialog once the activity is finishing or destroyed.
         if (isDestroyed() || isFinishing()) {
@@ -285,7 +284,6 @@ public class EmpChangeEmailActivity extends BaseActivity implements EmpChangeEma
         DialogUtils.showActionDialog(this, TAG, 2, email, this, false);
     }
 
-    @Override
     public void onError(String message, Integer errorCode) {
         if (isDestroyed() || isFinishing()) {
             return;
@@ -294,7 +292,7 @@ public class EmpChangeEmailActivity extends BaseActivity implements EmpChangeEma
     }
 
     @Override
-    public void onEmailErrorUpdated(EmpEmailErrorResponse emailErrorResponse) {
+    public void onEmailError(EmpEmailErrorResponse emailErrorResponse) {
 
     }
 }

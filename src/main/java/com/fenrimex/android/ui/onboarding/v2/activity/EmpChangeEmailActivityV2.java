@@ -20,28 +20,28 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.request.verifyemail.ChangeEmailRequest;
 import com.fenrimex.android.network.models.response.verifyemail.ChangeEmailResponse;
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse;
-import com.fenrimex.android.ui.common.base.BaseActivity;
-import com.fenrimex.android.ui.common.interfaces.ScreenState;
-import com.fenrimex.android.ui.insurances.views.dialogs.ConfirmDialog;
+import app.ui.base.BaseActivity;
+import app.adapter.base.ReminderListener;
+import app.idcard.view.IdCardNavigator;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.ViewUtils;
-import com.fenrimex.android.utils.ValidationUtils;
+import com.fenrimex.android.utils.UiUtils;
+import com.fenrimex.android.utils.AppUtils;
 
-import app.common.mvp.features.onboarding.listeners.EmpChangeEmailListener;
-import app.common.mvp.features.onboarding.presenter.EmpChangeEmailPresenter;
-import app.common.mvp.features.onboarding.view.EmpChangeEmailView;
+import app.emailerror.ViewCallbacks;
+import app.auth.DependentPresenter;
+import app.signup.view.BaseSignupView;
 
-import k.b.g_2;
+import org.parceler.Parcels;
 
 /**
  * emp change email screen.
  */
-public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeEmailView,
-        EmpChangeEmailListener {
+public class EmpChangeEmailActivityV2 extends BaseActivity implements BaseSignupView,
+        ViewCallbacks {
 
     /**
-     * Tag passed to DialogUtils.showDialog so both result dialogs are shown under this screen's
-     * name.
+     * Tag passed to DialogUtils.showActionDialog so both result dialogs are shown under this
+     * screen's name.
      */
     public static final String TAG = EmpChangeEmailActivityV2.class.getSimpleName();
     private TextView messageText;
@@ -53,7 +53,7 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
      * change request sends this value rather than re-reading the field.
      */
     private String email;
-    private EmpChangeEmailPresenter presenter;
+    private DependentPresenter presenter;
     private EmpEmailErrorResponse errorResponse;
 
     /**
@@ -66,7 +66,7 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
         // The extra key must match the one read in onCreate. The caller gets request code 14 back
         // in onActivityResult.
         Intent intent = new Intent(activity, EmpChangeEmailActivityV2.class);
-        intent.putExtra("workEmailError", g_2.c(workEmailErrorObj));
+        intent.putExtra("workEmailError", Parcels.wrap(workEmailErrorObj));
         activity.startActivityForResult(intent, 14);
     }
 
@@ -79,22 +79,22 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
     public static void startFromFragment(Fragment fragment, EmpEmailErrorResponse workEmailErrorObj) {
         // Same extra key and request code as start, but the result goes to the fragment.
         Intent intent = new Intent(fragment.getActivity(), EmpChangeEmailActivityV2.class);
-        intent.putExtra("workEmailError", g_2.c(workEmailErrorObj));
+        intent.putExtra("workEmailError", Parcels.wrap(workEmailErrorObj));
         fragment.startActivityForResult(intent, 14);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onAfterToolbarSetup() {
+        super.onAfterToolbarSetup();
         messageText = findViewById(R.id.emp_change_email_message_txt);
         oldEmailInput = findViewById(R.id.emp_change_old_email_txt);
         newEmailInput = findViewById(R.id.emp_change_new_work_email_txt);
         submitButton = findViewById(R.id.emp_change_email_submit_btn);
-        progressBar = findViewById(R.id.progress_bar);
+        setProgressBar(findViewById(R.id.progress_bar));
 
         submitButton.setOnClickListener(this);
         // Filters also apply to the text set by populateFields just below.
-        newEmailInput.setFilters(new InputFilter[]{ValidationUtils.getEmailInputFilter()});
+        newEmailInput.setFilters(new InputFilter[]{AppUtils.getEmailInputFilter()});
         // This must run before setupEmailWatcher. Its setText calls then don't reach the watcher,
         // which is why it assigns email and the submit state itself.
         populateFields();
@@ -118,16 +118,16 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
      * The format is checked only here. The watcher enables submit for any non-empty text.
      */
     private void submitEmail() {
-        if (ValidationUtils.isValidEmail(email)) {
+        if (AppUtils.isValidEmail(email)) {
             presenter.changeEmail(buildChangeEmailRequest());
         } else {
-            ViewUtils.showToast(ViewUtils.getString(R.string.error_email_required));
+            UiUtils.showToast(UiUtils.getAppString(R.string.error_email_required));
         }
     }
 
     private boolean isEmailValid() {
         // The empty check comes first, so the format check never sees empty input.
-        return !ViewUtils.isEmpty(email) && ValidationUtils.isValidEmail(email);
+        return !UiUtils.isEmptyText(email) && AppUtils.isValidEmail(email);
     }
 
     private void setupEditorAction() {
@@ -155,7 +155,7 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 email = newEmailInput.getText().toString().trim();
                 // The enabled state reflects only non-emptiness, not a valid format.
-                setSubmitEnabled(!ViewUtils.isEmpty(email));
+                setSubmitEnabled(!UiUtils.isEmptyText(email));
             }
 
             @Override
@@ -176,7 +176,7 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
             String username = errorResponse.getUserName();
             oldEmail = errorResponse.getOldEmail();
             unVerifiedEmail = errorResponse.getNewEmail();
-            if (!ViewUtils.isEmpty(unVerifiedEmail)) {
+            if (!UiUtils.isEmptyText(unVerifiedEmail)) {
                 email = unVerifiedEmail;
                 // setText below would not fire the watcher yet, so email and the button state are
                 // set here.
@@ -185,12 +185,12 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
                 setSubmitEnabled(false);
             }
 
-            messageText.setText(String.format(ViewUtils.getString(R.string.emp_change_email_msg),
-                    ViewUtils.isEmpty(username) ? "" : username));
-            oldEmailInput.setText(ViewUtils.isEmpty(oldEmail) ? "" : oldEmail);
-            newEmailInput.setText(ViewUtils.isEmpty(unVerifiedEmail) ? "" : unVerifiedEmail);
+            messageText.setText(String.format(UiUtils.getAppString(R.string.emp_change_email_msg),
+                    UiUtils.isEmptyText(username) ? "" : username));
+            oldEmailInput.setText(UiUtils.isEmptyText(oldEmail) ? "" : oldEmail);
+            newEmailInput.setText(UiUtils.isEmptyText(unVerifiedEmail) ? "" : unVerifiedEmail);
         } else {
-            messageText.setText(String.format(ViewUtils.getString(R.string.emp_change_email_msg), ""));
+            messageText.setText(String.format(UiUtils.getAppString(R.string.emp_change_email_msg), ""));
         }
     }
 
@@ -210,13 +210,13 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emp_change_email_v2);
-        presenter = new EmpChangeEmailPresenter(this);
-        hideBackButton = true;
+        presenter = new DependentPresenter(this);
+        showHomeUp = false;
         // The key must match start and startFromFragment.
-        errorResponse = g_2.a(getIntent().getParcelableExtra("workEmailError"));
+        errorResponse = Parcels.unwrap(getIntent().getParcelableExtra("workEmailError"));
 
-        ViewUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.white));
-        ViewUtils.setLightStatusBar(getWindow().getDecorView());
+        UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.white));
+        UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
 
         findViewById(R.id.toolbar_v2_menu).setVisibility(View.GONE);
         findViewById(R.id.toolbar_v2_back).setOnClickListener(this);
@@ -224,7 +224,6 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
         ((TextView) findViewById(R.id.category_title_txt_collapse)).setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void onChangeEmailSuccess(ChangeEmailResponse changeEmailResponse) {
         // A response can arrive after the screen is closing, and a dialog must not be attached to
         // a finishing activity.
@@ -238,22 +237,21 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
         if (changeEmailResponse != null) {
             email = changeEmailResponse.getEmail();
         }
-        DialogUtils.showDialog(this, TAG, 2, email, this, true);
+        DialogUtils.showActionDialog(this, TAG, 2, email, this, true);
     }
 
-    @Override
     public void onChangeEmailError(String errorMessage, Integer errorStatus) {
         if (isDestroyed() || isFinishing()) {
             return;
         }
 
         // errorMessage and errorStatus are not used; every failure shows the same dialog.
-        DialogUtils.showDialog(this, TAG, 3, "", this, true);
+        DialogUtils.showActionDialog(this, TAG, 3, "", this, true);
     }
 
     @Override
-    public void showConfirmDialog() {
-        ConfirmDialog.Companion.show(this, false, null, true);
+    public void onSessionEnded() {
+        IdCardNavigator.openContactSupport(this, false, null, true, null);
     }
 
     @Override
@@ -261,22 +259,22 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
         if (show) {
             // Disabling submit while the request runs prevents duplicate change requests.
             setSubmitEnabled(false);
-            showProgressBar(0, submitButton, oldEmailInput, newEmailInput);
+            showLoading(0, submitButton, oldEmailInput, newEmailInput);
         } else {
             setSubmitEnabled(true);
-            hideProgressBar(submitButton, oldEmailInput, newEmailInput);
+            hideLoading(submitButton, oldEmailInput, newEmailInput);
         }
     }
 
     @Override
-    public void onDialogDismissed() {
-        // The result is RESULT_OK whichever dialog was dismissed, success or error.
+    public void onEmailUpdated() {
+        // The presenter reports the new e-mail saved; the caller gets RESULT_OK.
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void onWorkEmailError(EmpEmailErrorResponse empEmailErrorResponse) {
+    public void onEmailError(EmpEmailErrorResponse empEmailErrorResponse) {
 
     }
 
@@ -286,12 +284,12 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements EmpChangeE
     }
 
     @Override
-    public long getStartDelay() {
+    public long getTimeoutMillis() {
         return 0;
     }
 
     @Override
-    public ScreenState getScreenState() {
+    public ReminderListener getLoaderCallback() {
         return null;
     }
 }
