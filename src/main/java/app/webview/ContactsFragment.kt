@@ -36,7 +36,7 @@ import com.fenrimex.android.utils.BrandingV2Util
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setTextOrHide
-import hb.h_2
+import org.parceler.Parcels
 
 /**
  * A sheet listing one card's contact rows: websites, phone lines, addresses and email. Each row
@@ -48,12 +48,12 @@ class ContactsFragment : BrandedSheetFragment() {
         private val TAG: String = ContactsFragment::class.java.simpleName
 
         /**
-         * The card is wrapped with h_2.c under the key "idCardVo". onCreate reads the same key
-         * back with h_2.a, so the key and the wrap/unwrap pair must change together.
+         * The card is wrapped with Parcels.wrap under the key "idCardVo". onCreate reads the same key
+         * back with Parcels.unwrap, so the key and the wrap/unwrap pair must change together.
          */
         fun newInstance(data: IdCardVo): ContactsFragment {
             val args = Bundle()
-            args.putParcelable("idCardVo", h_2.c(data))
+            args.putParcelable("idCardVo", Parcels.wrap(data))
             val fragment = ContactsFragment()
             fragment.arguments = args
             return fragment
@@ -73,10 +73,10 @@ class ContactsFragment : BrandedSheetFragment() {
      */
     override fun onActionClicked() {
         statusBarColor?.let {
-            UiUtils.setWindowStatusBarColor(baseActivity.window, it)
+            UiUtils.setWindowStatusBarColor(hostActivity.window, it)
         }
 
-        baseActivity?.supportFragmentManager?.popBackStack()
+        hostActivity?.supportFragmentManager?.popBackStack()
     }
 
     override fun onIconClicked() {
@@ -101,7 +101,7 @@ class ContactsFragment : BrandedSheetFragment() {
         return subtitle
     }
 
-    override fun showDescription(): Boolean {
+    override fun getShowDescription(): Boolean {
         return true
     }
 
@@ -128,11 +128,11 @@ class ContactsFragment : BrandedSheetFragment() {
         // lookup in this block is null-safe, so layouts without some of these ids are simply not
         // recolored there.
         if (AppUtils.isFeatureEnabled("dashboard")
-            && !BrandingV2Util.isDarkColor(AccentColorDerivates.getAccentColor())
+            && !BrandingV2Util.isDarkColor(AccentColorDerivates.accentColor2)
         ) {
             if (context != null) {
                 UiUtils.setWindowStatusBarColor(
-                    baseActivity.window,
+                    hostActivity.window,
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.app_primary_white_2
@@ -913,7 +913,7 @@ class ContactsFragment : BrandedSheetFragment() {
         emailIntent.putExtra(Intent.EXTRA_TEXT, "")
         // With no app able to handle mailto, the tap does nothing, and nothing is shown to the
         // user.
-        if (emailIntent.resolveActivity(fragment.baseActivity.packageManager) != null) {
+        if (emailIntent.resolveActivity(fragment.hostActivity.packageManager) != null) {
             fragment.startActivity(
                 Intent.createChooser(
                     emailIntent,
@@ -939,7 +939,7 @@ class ContactsFragment : BrandedSheetFragment() {
         )
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "")
         emailIntent.putExtra(Intent.EXTRA_TEXT, "")
-        if (emailIntent.resolveActivity(fragment.baseActivity.packageManager) != null) {
+        if (emailIntent.resolveActivity(fragment.hostActivity.packageManager) != null) {
             fragment.startActivity(
                 Intent.createChooser(
                     emailIntent,
@@ -1267,14 +1267,14 @@ class ContactsFragment : BrandedSheetFragment() {
         // With no arguments, idCard stays null and initViews skips all per-card binding. The rows
         // then keep their layout default visibility.
         arguments?.let {
-            idCard = h_2.a<IdCardVo>(
+            idCard = Parcels.unwrap<IdCardVo>(
                 it.getParcelable("idCardVo")
             )
         }
 
         // Captured before initViews can recolor the status bar, so that onActionClicked can
         // restore the color on the way out.
-        statusBarColor = BrandingV2Util.getWindowStatusBarColor(baseActivity.window)
+        statusBarColor = BrandingV2Util.getWindowStatusBarColor(hostActivity.window)
     }
 
     /**
