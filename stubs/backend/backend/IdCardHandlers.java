@@ -81,6 +81,14 @@ final class IdCardHandlers {
             data.addProperty("memberId", memberId.trim());
             return data;
         });
+        // A digital card's activation (ActivateIdCardPresenter): the card of the plan type of the user or
+        // of the dependent the request names is marked active; a second activation is refused.
+        b.route("POST", "/benefits/v1/idcards/activate", true, r -> {
+            JsonObject card = card(b, holder(b, r), r.str("planType"));
+            if (card.has("activated")) throw new Backend.Failure(409, 409, "This card is already active.");
+            card.addProperty("activated", true);
+            return null;
+        });
     }
 
     /**

@@ -52,6 +52,9 @@ public interface BenefitsApi {
     @PUT("/benefits/v1/idcards/member-id")
     Call<ApiResponse<AddMemberIDResponse>> submitMemberId(@Query("action") String action, @Body AddMemberIDRequest memberIDPayload);
 
+    @POST("/benefits/v1/idcards/activate")
+    Call<ApiResponse<Void>> activateIdCard(@Body AddMemberIDRequest activatePayload);
+
     /**
      * Every map entry becomes a query parameter through its toString value. Retrofit rejects a
      * null key or value with an IllegalArgumentException when the request is built.

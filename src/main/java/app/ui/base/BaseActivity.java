@@ -978,4 +978,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         return currentDialog;
     }
 
+    // members the activate-card and virtual-care detail screens call
+    /** The spinner showLoading and hideLoading show and hide, for screens that have no gif. */
+    protected void setLoadingSpinner(ProgressBar progressBar) {
+        loadingSpinner = progressBar;
+    }
 }

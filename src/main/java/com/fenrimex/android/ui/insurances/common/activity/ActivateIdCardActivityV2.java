@@ -12,23 +12,23 @@ import android.widget.ProgressBar;
 import androidx.core.content.ContextCompat;
 
 import com.fenrimex.android.R;
+import app.adapter.base.ReminderListener;
 import com.fenrimex.android.db.greendao.models.IdCardVo;
-import com.fenrimex.android.global.analytics.Analytics;
-import com.fenrimex.android.global.analytics.AnalyticsConstants;
+import app.analytics.AnalyticsTracker;
+import app.analytics.ScreenNameMapper;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.request.idcard.AddMemberIDRequest;
-import com.fenrimex.android.ui.common.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.fenrimex.android.ui.common.interfaces.ScreenState;
 import com.fenrimex.android.ui.idcards.ActivateIdCardActivity;
 import com.fenrimex.android.ui.idcards.presenters.ActivateIdCardPresenter;
 import com.fenrimex.android.ui.idcards.views.ActivateIdCardView;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.ViewUtils;
-import com.fenrimex.android.utils.EventLogger;
+import com.fenrimex.android.utils.UiUtils;
 
-import parcel.helper.ParcelHelper;
+import org.parceler.Parcels;
 
-import support.content.broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Same activation flow as ActivateIdCardActivity, but with the v2 toolbar, a white status bar and
@@ -45,15 +45,15 @@ public class ActivateIdCardActivityV2 extends BaseActivity implements View.OnCli
 
     public static void start(Activity activity, IdCardVo idCard) {
         Intent activateIntent = new Intent(activity, ActivateIdCardActivity.class);
-        activateIntent.putExtra("idCard", ParcelHelper.wrap(idCard));
+        activateIntent.putExtra("idCard", Parcels.wrap(idCard));
         activity.startActivity(activateIntent);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onAfterToolbarSetup() {
+        super.onAfterToolbarSetup();
         activateButton = (Button) findViewById(R.id.activate_id_card_btn);
-        activateIdCardProgress = (ProgressBar) findViewById(R.id.progress_bar);
+        setLoadingSpinner((ProgressBar) findViewById(R.id.progress_bar));
 
         activateButton.setOnClickListener(this);
 
@@ -76,11 +76,11 @@ public class ActivateIdCardActivityV2 extends BaseActivity implements View.OnCli
 
     @Override
     public void onActivated(String message, IdCardVo idCard) {
-        EventLogger.logEvent(AnalyticsConstants.Event.DIGITAL_ID_CARD_ACTIVATED.eventName, idCard);
+        AnalyticsTracker.trackSimpleEvent(ScreenNameMapper.AnalyticsEvent.DIGITAL_ID_CARD_ACTIVATED.eventName);
         Intent refreshIntent = new Intent();
         refreshIntent.setAction("ID_CARD_REFRESH");
-        refreshIntent.putExtra("idCard", ParcelHelper.wrap(this.idCard));
-        BroadcastManager.getInstance(this)
+        refreshIntent.putExtra("idCard", Parcels.wrap(this.idCard));
+        LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(refreshIntent);
         finish();
     }
@@ -111,14 +111,14 @@ public class ActivateIdCardActivityV2 extends BaseActivity implements View.OnCli
         presenter = new ActivateIdCardPresenter(this);
 
         if (getIntent().hasExtra("idCard")) {
-            idCard = ParcelHelper.unwrap(getIntent().getParcelableExtra("idCard"));
-            Analytics.trackScreen(this, AnalyticsConstants.Screen.ACTIVATE_ID_CARD.screenName);
+            idCard = Parcels.unwrap(getIntent().getParcelableExtra("idCard"));
+            AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.ACTIVATE_ID_CARD.label);
         }
 
         // The status bar is made white and switched to the light style so its icons stay visible
         // against it.
-        ViewUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.white));
-        ViewUtils.setLightStatusBar(getWindow().getDecorView());
+        UiUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.white));
+        UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
         // The v2 toolbar's right-hand menu icon has no use on this screen and is hidden.
         ImageView rightCorner = (ImageView) findViewById(R.id.toolbar_v2_menu);
         rightCorner.setVisibility(View.GONE);
@@ -127,8 +127,13 @@ public class ActivateIdCardActivityV2 extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public long getDelayMillis() {
+    public long getTimeoutMillis() {
         return 0;
+    }
+
+    @Override
+    public ReminderListener getLoaderCallback() {
+        return null;
     }
 
     @Override
@@ -145,7 +150,7 @@ public class ActivateIdCardActivityV2 extends BaseActivity implements View.OnCli
         // Skips the dialog when the activity is going away or the message is empty. This differs
         // from ActivateIdCardActivity only in the sixth argument.
         if (!isFinishing() && !isDestroyed() && !TextUtils.isEmpty(message)) {
-            DialogUtils.showMessageDialog(this, message, request, false, true, true, null);
+            DialogUtils.showDetailDialog(this, null, message, request, false, true, true, false, false, null);
         }
     }
 

@@ -12,32 +12,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
+import app.adapter.base.ReminderListener;
 import com.fenrimex.android.db.greendao.models.IdCardVo;
-import com.fenrimex.android.global.analytics.Analytics;
-import com.fenrimex.android.global.analytics.AnalyticsConstants;
+import app.analytics.AnalyticsTracker;
+import app.analytics.ScreenNameMapper;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.request.idcard.AddMemberIDRequest;
-import com.fenrimex.android.ui.common.base.BaseActivity;
-import com.fenrimex.android.ui.common.interfaces.MessageView;
+import app.ui.base.BaseActivity;
+import app.adapter.base.IdCardLogoListener;
 import com.fenrimex.android.ui.common.interfaces.ScreenState;
 import com.fenrimex.android.ui.idcards.presenters.ActivateIdCardPresenter;
 import com.fenrimex.android.ui.idcards.views.ActivateIdCardView;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.EventLogger;
-import com.fenrimex.android.utils.ImageUrlUtils;
+import com.fenrimex.android.utils.AwsImageFetcher;
 
-import modules.imaging.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import parcel.helper.ParcelHelper;
+import org.parceler.Parcels;
 
-import support.content.broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Screen that activates one digital ID card, passed in as the "idCard" extra. Without that extra,
  * idCard stays null and the activate button does nothing.
  */
 public class ActivateIdCardActivity extends BaseActivity implements View.OnClickListener,
-        ActivateIdCardView, MessageView {
+        ActivateIdCardView, IdCardLogoListener {
 
     private IdCardVo idCard;
 
@@ -53,7 +53,7 @@ public class ActivateIdCardActivity extends BaseActivity implements View.OnClick
      */
     public static void start(Activity activity, IdCardVo idCard) {
         Intent activateIntent = new Intent(activity, ActivateIdCardActivity.class);
-        activateIntent.putExtra("idCard", ParcelHelper.wrap(idCard));
+        activateIntent.putExtra("idCard", Parcels.wrap(idCard));
         activity.startActivity(activateIntent);
     }
 
@@ -63,24 +63,24 @@ public class ActivateIdCardActivity extends BaseActivity implements View.OnClick
      * toolbar image.
      */
     @Override
-    public void loadImage(int size, String url, RecyclerView.ViewHolder viewHolder) {
-        ImageLoader.with(this)
+    public void onPreSignedUrlReady(int size, String url, RecyclerView.ViewHolder viewHolder) {
+        Picasso.with(this)
                 .load(url)
                 .into(toolbarImage);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onAfterToolbarSetup() {
+        super.onAfterToolbarSetup();
         activateButton = (Button) findViewById(R.id.activate_id_card_btn);
-        gifProgressBar = (ImageView) findViewById(R.id.gif_progress_bar);
+        loadingImage = (ImageView) findViewById(R.id.gif_progress_bar);
         toolbarImage = (ImageView) findViewById(R.id.id_card_activate_toolbar_img);
         ImageView backImage = (ImageView) findViewById(R.id.id_card_activate_back_btn);
 
         // Load the progress gif.
-        Glide.with(gifProgressBar)
+        Glide.with(loadingImage)
                 .load(R.raw.sequoia_progress)
-                .into(gifProgressBar);
+                .into(loadingImage);
 
         backImage.setOnClickListener(this);
         activateButton.setOnClickListener(this);
@@ -95,9 +95,9 @@ public class ActivateIdCardActivity extends BaseActivity implements View.OnClick
         if(TextUtils.isEmpty(idCard.getInnerLogo())) {
             return;
         }
-        new ImageLoader.Builder(this)
-                .addHandler(new ImageUrlUtils(this, 0, ImageUrlUtils.getBaseUrl(idCard.getInnerLogo()),
-                        ImageUrlUtils.getPath(idCard.getInnerLogo()), null))
+        new Picasso.Builder(this)
+                .downloader(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(idCard.getInnerLogo()),
+                        AwsImageFetcher.unchangedPath(idCard.getInnerLogo()), null))
                 .build()
                 .load(idCard.getInnerLogo())
                 .into(toolbarImage);
@@ -122,11 +122,11 @@ public class ActivateIdCardActivity extends BaseActivity implements View.OnClick
     public void onActivated(String message, IdCardVo idCard) {
         // Announces the activation with the local broadcast action "ID_CARD_REFRESH", carrying the
         // card under "idCard", then closes this screen.
-        EventLogger.logEvent(AnalyticsConstants.Event.DIGITAL_ID_CARD_ACTIVATED.eventName, idCard);
+        AnalyticsTracker.trackSimpleEvent(ScreenNameMapper.AnalyticsEvent.DIGITAL_ID_CARD_ACTIVATED.eventName);
         Intent refreshIntent = new Intent();
         refreshIntent.setAction("ID_CARD_REFRESH");
-        refreshIntent.putExtra("idCard", ParcelHelper.wrap(this.idCard));
-        BroadcastManager.getInstance(this)
+        refreshIntent.putExtra("idCard", Parcels.wrap(this.idCard));
+        LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(refreshIntent);
         finish();
     }
@@ -155,14 +155,19 @@ public class ActivateIdCardActivity extends BaseActivity implements View.OnClick
         presenter = new ActivateIdCardPresenter(this);
 
         if (getIntent().hasExtra("idCard")) {
-            idCard = ParcelHelper.unwrap(getIntent().getParcelableExtra("idCard"));
-            Analytics.trackScreen(this, AnalyticsConstants.Screen.ACTIVATE_ID_CARD.screenName);
+            idCard = Parcels.unwrap(getIntent().getParcelableExtra("idCard"));
+            AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.ACTIVATE_ID_CARD.label);
         }
     }
 
     @Override
-    public long getDelayMillis() {
+    public long getTimeoutMillis() {
         return 0;
+    }
+
+    @Override
+    public ReminderListener getLoaderCallback() {
+        return null;
     }
 
     @Override
@@ -179,7 +184,7 @@ public class ActivateIdCardActivity extends BaseActivity implements View.OnClick
         // A dialog cannot be shown on a finishing or destroyed activity, and an empty message has
         // nothing to show.
         if (!isFinishing() && !isDestroyed() && !TextUtils.isEmpty(message)) {
-            DialogUtils.showMessageDialog(this, message, request, false, true, false, null);
+            DialogUtils.showDetailDialog(this, null, message, request, false, true, false, false, false, null);
         }
     }
 
