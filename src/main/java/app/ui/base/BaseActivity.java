@@ -979,6 +979,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     // members the activate-card and virtual-care detail screens call
+    /** Set by screens whose toolbar has no right-hand menu; this toolbar draws none. */
+    protected boolean hideRightMenu;
+
     /** The spinner showLoading and hideLoading show and hide, for screens that have no gif. */
     protected void setLoadingSpinner(ProgressBar progressBar) {
         loadingSpinner = progressBar;

@@ -25,27 +25,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.PelroToVo;
-import com.fenrimex.android.global.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 import com.fenrimex.android.ui.common.activities.WebViewActivity;
-import com.fenrimex.android.ui.common.base.BaseActivity;
-import com.fenrimex.android.ui.common.dialogs.ProgressDialog;
-import com.fenrimex.android.ui.common.interfaces.MessageView;
+import app.ui.base.BaseActivity;
+import app.dialogs.NoticeDialog;
+import app.adapter.base.IdCardLogoListener;
+import app.adapter.base.ReminderListener;
 import com.fenrimex.android.ui.common.interfaces.ScreenState;
 import com.fenrimex.android.ui.userengagement.EngagementConstants;
 import com.fenrimex.android.utils.AccessibilityUtils;
-import com.fenrimex.android.utils.ViewUtils;
-import com.fenrimex.android.utils.ImageUrlUtils;
+import com.fenrimex.android.utils.UiUtils;
+import com.fenrimex.android.utils.AwsImageFetcher;
 
-import app.common.mvp.features.virtualcare.dialogs.AppInstallDialog;
-import d.d.a.t;
+import dialogs.ActionSheet;
+import com.squareup.picasso.Picasso;
 
-import k.b.g_2;
+import org.parceler.Parcels;
 
 /**
  * Virtual Care Detail screen to show virtual care details.
  */
 
-public class PelroToDetailActivity extends BaseActivity implements MessageView {
+public class PelroToDetailActivity extends BaseActivity implements IdCardLogoListener {
 
     private PelroToVo pelroTo;
 
@@ -74,7 +75,7 @@ public class PelroToDetailActivity extends BaseActivity implements MessageView {
      * pelroTo must be non-null past the analytics call.
      */
     private void onActionClicked() {
-        Analytics.logPelroToAction(pelroTo != null ? pelroTo.getTitle() : null);
+        AnalyticsTracker.logPelroToOptionSelect(pelroTo != null ? pelroTo.getTitle() : null);
         if (!TextUtils.isEmpty(pelroTo.getUrlScheme())) {
             if (isAppInstalled(pelroTo.getUrlScheme())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -89,15 +90,15 @@ public class PelroToDetailActivity extends BaseActivity implements MessageView {
                 if (!TextUtils.isEmpty(pelroTo.getStoreLink()))
                     openStore();
                 else
-                    WebViewActivity.r3(this, pelroTo.getUrl(), pelroTo.getType(),  null);
+                    WebViewActivity.startFromActivity(this, pelroTo.getUrl(), pelroTo.getType(),  null);
             }
         } else {
-            WebViewActivity.r3(this, pelroTo.getUrl(), pelroTo.getType(),  null);
+            WebViewActivity.startFromActivity(this, pelroTo.getUrl(), pelroTo.getType(),  null);
         }
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getSubtitleText() {
         return "";
     }
 
@@ -130,7 +131,7 @@ public class PelroToDetailActivity extends BaseActivity implements MessageView {
     private void showCopiedToast() {
         // A progress dialog shown for 1500 ms serves as the "copied" confirmation. The no-arg
         // Handler posts to the calling thread's looper, here the main thread.
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        final NoticeDialog progressDialog = new NoticeDialog(this);
         progressDialog.show();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -143,33 +144,33 @@ public class PelroToDetailActivity extends BaseActivity implements MessageView {
     public static void start(BaseActivity activity, PelroToVo pelroTo) {
         Intent intent = new Intent(activity, PelroToDetailActivity.class);
         // The extra key must match the one read in onCreate.
-        intent.putExtra("pelroTo", g_2.c(pelroTo));
+        intent.putExtra("pelroTo", Parcels.wrap(pelroTo));
         activity.startActivity(intent);
     }
 
     private void loadDetails() {
-        Analytics.logPelroToScreen(this, pelroTo.getTitle());
+        AnalyticsTracker.trackScreen(this, pelroTo.getTitle());
         // The title view is always hidden; the logo carries the title as its content description.
         titleText.setVisibility(View.GONE);
         // The key and token for image loading come from the icon URL itself.
         if (!TextUtils.isEmpty(pelroTo.getIconUrl())) {
-            t picasso = new t.b_2(this).b(new ImageUrlUtils(this, 0, ImageUrlUtils.getKey(pelroTo.getIconUrl()),
-                    ImageUrlUtils.getToken(pelroTo.getIconUrl()), null)).a();
-            picasso.m(pelroTo.getIconUrl()).g(logoImage);
+            Picasso picasso = new Picasso.Builder(this).downloader(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(pelroTo.getIconUrl()),
+                    AwsImageFetcher.unchangedPath(pelroTo.getIconUrl()), null)).build();
+            picasso.load(pelroTo.getIconUrl()).into(logoImage);
         }
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                PelroToDetailActivity.this.hideProgressBar();
+                PelroToDetailActivity.this.hideLoading();
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 // The progress indicator is shown on each page start and hidden on finish.
-                showProgressBar(1000L);
+                showLoading(1000L);
             }
         });
         // A null base URL means relative links and resources in the HTML cannot resolve.
@@ -198,19 +199,19 @@ public class PelroToDetailActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public void onImageLoaded(int index, String url, RecyclerView.ViewHolder holder) {
+    public void onPreSignedUrlReady(int index, String url, RecyclerView.ViewHolder holder) {
         // index and holder are ignored; any loaded URL replaces the logo.
-        t.r(this).m(url).g(logoImage);
+        Picasso.with(this).load(url).into(logoImage);
     }
 
     @Override
-    protected String getEngagementName() {
+    protected String getEngagementScreenName() {
         return EngagementConstants.EngagementName.VIRTUAL_CARE.enagementname;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onAfterToolbarSetup() {
+        super.onAfterToolbarSetup();
 
         logoImage = findViewById(R.id.pelroto_image);
         titleText = findViewById(R.id.pelroto_title_txt);
@@ -219,9 +220,9 @@ public class PelroToDetailActivity extends BaseActivity implements MessageView {
         codeText = findViewById(R.id.virtual_care_company_code_txt);
         codeLayout = findViewById(R.id.virtual_care_code_layout);
         // The progress view is bound before loadDetails starts the page load.
-        gifProgressView = findViewById(R.id.gif_progress_bar);
+        loadingImage = findViewById(R.id.gif_progress_bar);
 
-        Glide.with(gifProgressView).load(R.raw.sequoia_progress).into(gifProgressView);
+        Glide.with(loadingImage).load(R.raw.sequoia_progress).into(loadingImage);
 
         actionButton.setOnClickListener(this);
 
@@ -251,22 +252,22 @@ public class PelroToDetailActivity extends BaseActivity implements MessageView {
         setContentView(R.layout.activity_virtual_care_detail);
         hideRightMenu = false;
         // The key must match start.
-        pelroTo = g_2.a(getIntent().getParcelableExtra("pelroTo"));
+        pelroTo = Parcels.unwrap(getIntent().getParcelableExtra("pelroTo"));
     }
 
     public void openStore() {
 
         // The dialog's link opens the web page with getUrlText as its second argument, not getType
         // as in onActionClicked.
-        AppInstallDialog dialog = new AppInstallDialog(this, pelroTo.getUrl(), pelroTo.getAppLogoUrl(),
-                pelroTo.getAppDescription(), new AppInstallDialog.AppInstallListener() {
+        ActionSheet dialog = new ActionSheet(this, pelroTo.getUrl(), pelroTo.getAppLogoUrl(),
+                pelroTo.getAppDescription(), new ActionSheet.ActionSheetListener() {
             @Override
-            public void onLinkClicked() {
-                WebViewActivity.r3(PelroToDetailActivity.this, pelroTo.getUrl(), pelroTo.getUrlText(), null);
+            public void onOpenWeb() {
+                WebViewActivity.startFromActivity(PelroToDetailActivity.this, pelroTo.getUrl(), pelroTo.getUrlText(), null);
             }
 
             @Override
-            public void onStoreClicked() {
+            public void onOpenStore() {
                 // A missing store link, or no app able to open it, shows a generic error toast.
                 if (!TextUtils.isEmpty(pelroTo.getStoreLink())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -274,10 +275,10 @@ public class PelroToDetailActivity extends BaseActivity implements MessageView {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        ViewUtils.showToast(getString(R.string.error_some_problem_occurred));
+                        UiUtils.showToast(getString(R.string.error_some_problem_occurred));
                     }
                 } else {
-                    ViewUtils.showToast(getString(R.string.error_some_problem_occurred));
+                    UiUtils.showToast(getString(R.string.error_some_problem_occurred));
                 }
             }
         });
@@ -285,13 +286,17 @@ public class PelroToDetailActivity extends BaseActivity implements MessageView {
         dialog.show();
     }
 
-    @Override
     public ScreenState getScreenState() {
         return null;
     }
 
     @Override
-    public long getStartDelay() {
+    public long getTimeoutMillis() {
         return 0;
+    }
+
+    @Override
+    public ReminderListener getLoaderCallback() {
+        return null;
     }
 }
