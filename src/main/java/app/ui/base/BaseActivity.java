@@ -978,9 +978,12 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         return currentDialog;
     }
 
-    // members the older change-e-mail screens call
-    protected void setProgressBar(ProgressBar progressBar) {
+    // members the older change-e-mail, activate-card and virtual-care detail screens call
+    /** Set by screens whose toolbar has no right-hand menu; this toolbar draws none. */
+    protected boolean hideRightMenu;
+
+    /** The spinner showLoading and hideLoading show and hide, for screens that have no gif. */
+    protected void setLoadingSpinner(ProgressBar progressBar) {
         loadingSpinner = progressBar;
     }
-
 }

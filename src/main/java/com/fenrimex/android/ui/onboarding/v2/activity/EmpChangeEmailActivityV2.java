@@ -90,7 +90,7 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements BaseSignup
         oldEmailInput = findViewById(R.id.emp_change_old_email_txt);
         newEmailInput = findViewById(R.id.emp_change_new_work_email_txt);
         submitButton = findViewById(R.id.emp_change_email_submit_btn);
-        setProgressBar(findViewById(R.id.progress_bar));
+        setLoadingSpinner(findViewById(R.id.progress_bar));
 
         submitButton.setOnClickListener(this);
         // Filters also apply to the text set by populateFields just below.
