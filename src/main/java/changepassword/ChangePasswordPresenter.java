@@ -13,7 +13,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.request.password.ChangePasswordRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import retrofit2.Call;
@@ -33,7 +33,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
      * Without a network, only a toast is shown. Nothing is sent and no progress indicator appears.
      */
     private void submitPassword(String oldPassword, String newPassword, String confirmPassword) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             sendChangePassword(oldPassword, newPassword, confirmPassword);
         } else UiUtils.showToast(UiUtils.getAppString(R.string.alert_message_network_not_available_bottom));
     }

@@ -24,7 +24,7 @@ import com.fenrimex.android.network.models.response.idcards.ConsentDetails;
 import com.fenrimex.android.network.models.response.settings.EmailStatusRequest;
 import com.fenrimex.android.network.models.response.settings.NotificationSettingsResponse;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
    * It stays off whenever system notifications are disabled.
    */
   public void updatePushNotifications(final boolean enabled, final boolean sendTrackingEvent) {
-    if (!NetworkUtils.isNetworkAvailable()) {
+    if (!ApiResponseHandler.isNetworkAvailable()) {
       updateProgress(false);
       forwardMessage(SequoiaApplication.getAppContext().getString(R.string.check_your_internet), null);
       if (getHostView() != null) {
@@ -203,7 +203,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
    */
   public void refreshConsents() {
     loadConsentDetails();
-    if (!NetworkUtils.isNetworkAvailable()) {
+    if (!ApiResponseHandler.isNetworkAvailable()) {
       return;
     }
     updateProgress(true);
@@ -241,7 +241,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
    * is written onto the consent before the view is told.
    */
   public void updateConsentStatus(final ConsentDetails consent, boolean enabled) {
-    if (!NetworkUtils.isNetworkAvailable()) {
+    if (!ApiResponseHandler.isNetworkAvailable()) {
       return;
     }
     updateProgress(true);
@@ -299,7 +299,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
    * the response body's success flag is true. A missing flag leaves the view untouched.
    */
   public void updateEmailStatus(final boolean status) {
-    if (!NetworkUtils.isNetworkAvailable()) {
+    if (!ApiResponseHandler.isNetworkAvailable()) {
       UiUtils.showToast(UiUtils.getAppString(R.string.check_your_internet));
       return;
     }
@@ -334,7 +334,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
    * Offline, the toggle uses the last stored push flag instead of the server state.
    */
   public void refreshNotificationState() {
-    if (!NetworkUtils.isNetworkAvailable()) {
+    if (!ApiResponseHandler.isNetworkAvailable()) {
       if (getHostView() != null) {
         getHostView().setPushEnabled(areSystemNotificationsEnabled() && isNotificationsAllowed());
       }

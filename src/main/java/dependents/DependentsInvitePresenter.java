@@ -9,7 +9,7 @@ import com.fenrimex.android.db.greendao.models.DependentsVo;
 import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.request.invite.DependentsInviteRequest;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import contacts.view.LoadingView;
@@ -75,7 +75,7 @@ public class DependentsInvitePresenter extends BasePresenter<LoadingView> {
 
     public void inviteDependent(DependentsVo vo) {
         // When offline, no request is built and progress is never shown.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             sendInvite(vo);
         } else {
             forwardMessage(SequoiaApplication.getAppContext().getString(R.string.no_connectivity), null);

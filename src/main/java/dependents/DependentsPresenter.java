@@ -10,7 +10,7 @@ import com.fenrimex.android.db.greendao.models.DependentsVo;
 import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.dependents.DependentsResponse;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 
 import contacts.view.DependentsView;
 
@@ -70,7 +70,7 @@ public class DependentsPresenter extends BasePresenter<DependentsView> {
         if (dependentsList != null && !dependentsList.isEmpty() &&
                 getHostView() != null) {
             getHostView().showDependents(dependentsList);
-        } else if (NetworkUtils.isNetworkAvailable()) {
+        } else if (ApiResponseHandler.isNetworkAvailable()) {
             fetchDependents();
         } else {
             forwardMessage(SequoiaApplication.getAppContext().getString(R.string.no_connectivity), null);

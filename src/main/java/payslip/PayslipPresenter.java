@@ -11,7 +11,7 @@ import com.fenrimex.android.db.greendao.models.PayRollVo;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.payslip.PayrollResponse;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.ui.base.BasePresenter;
@@ -83,11 +83,11 @@ public class PayslipPresenter extends BasePresenter<PayRollCallback> {
         List<PayRollVo> payRolls = loadCachedPayslips();
         if (payRolls != null && !payRolls.isEmpty()) {
             displayPayslips(payRolls);
-            if (NetworkUtils.isNetworkAvailable() && !UiUtils.isEmptyText(AppPref.getEmpId()) && !UiUtils.isEmptyText(AppPref.getOrgId())) {
+            if (ApiResponseHandler.isNetworkAvailable() && !UiUtils.isEmptyText(AppPref.getEmpId()) && !UiUtils.isEmptyText(AppPref.getOrgId())) {
                 fetchPayslips();
             }
         } else {
-            if (NetworkUtils.isNetworkAvailable() && !UiUtils.isEmptyText(AppPref.getEmpId()) && !UiUtils.isEmptyText(AppPref.getOrgId())) {
+            if (ApiResponseHandler.isNetworkAvailable() && !UiUtils.isEmptyText(AppPref.getEmpId()) && !UiUtils.isEmptyText(AppPref.getOrgId())) {
                 fetchPayslips();
             }
         }

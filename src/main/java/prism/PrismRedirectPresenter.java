@@ -10,7 +10,7 @@ import com.fenrimex.android.R;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.request.prism.PrismRedirectUrlRequest;
 import com.fenrimex.android.network.models.response.prism.PrismRedirectUrlResponse;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import okhttp3.ResponseBody;
@@ -87,7 +87,7 @@ public class PrismRedirectPresenter extends BasePresenter<PrismRedirectListener>
     }
 
     public void loadRedirectUrl() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             fetchRawRedirectUrl();
         } else {
             forwardMessage(UiUtils.getAppString(R.string.no_internet), null);
@@ -95,7 +95,7 @@ public class PrismRedirectPresenter extends BasePresenter<PrismRedirectListener>
     }
 
     public void requestRedirect(PrismRedirectUrlRequest request) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             fetchPrismRedirect(request);
         } else {
             forwardMessage(UiUtils.getAppString(R.string.no_internet), null);

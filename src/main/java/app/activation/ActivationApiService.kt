@@ -13,7 +13,7 @@ import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.network.models.response.signup.ActivationStatusResponse
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import retrofit2.Call
 import retrofit2.Response
@@ -93,12 +93,12 @@ class ActivationApiService : ActivationService {
                             str = null
                         }
                         val parseErrorResponse: ApiResponse<*>? =
-                            str?.let { NetworkUtils.parseApiResponse(it) }
+                            str?.let { ApiResponseHandler.parseApiResponse(it) }
                         parseErrorResponse?.let {
                             // 1005 while a user token is present: the session has expired
                             if (it.getErrorCode() != null && (it.getErrorCode() == 1005) && AppPref.getDecryptedUserDetails().apiToken != null) {
                                 // On this path the listener receives no callback at all.
-                                NetworkUtils.logoutOnSessionExpired(
+                                ApiResponseHandler.logoutOnSessionExpired(
                                     response, call, it.getErrorMessage()
                                 )
                             } else {
@@ -107,7 +107,7 @@ class ActivationApiService : ActivationService {
                                 if (it.getErrorCode() != null && it.getErrorCode() == 1008) {
                                     onEmailError(
                                         it.getErrorCode(),
-                                        NetworkUtils.toEmpEmailErrorResponse(parseErrorResponse)
+                                        ApiResponseHandler.toEmpEmailErrorResponse(parseErrorResponse)
                                     )
                                 } else if (it.getErrorMessage() != null && !TextUtils.isEmpty(
                                         it.getErrorMessage()

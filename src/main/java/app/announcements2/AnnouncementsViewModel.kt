@@ -10,7 +10,7 @@ import com.fenrimex.android.db.greendao.models.DbResponse
 import com.fenrimex.android.network.models.response.announcements.AnnouncementsData
 import com.fenrimex.android.network.models.response.common.CommonViewModel
 import com.fenrimex.android.network.models.response.common.ResultOf
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 
 class AnnouncementsViewModel(private val repository: AnnouncementsRepository) : CommonViewModel() {
 
@@ -41,7 +41,7 @@ class AnnouncementsViewModel(private val repository: AnnouncementsRepository) : 
         // load from cache first
         loadCachedAnnouncements()
 
-        if (NetworkUtils.isNetworkAvailable() && !fetchInProgress) {
+        if (ApiResponseHandler.isNetworkAvailable() && !fetchInProgress) {
             fetchInProgress = true
 
             // The cache was just loaded above. The loader shows only when nothing could be shown

@@ -11,7 +11,7 @@ import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse;
 import com.fenrimex.android.utils.DateUtils2;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 /**
  * Every hook does nothing by default, so subclasses override only the outcomes they need. Both
- * Retrofit entry points pass the stored handler to NetworkUtils.handleResponse.
+ * Retrofit entry points pass the stored handler to ApiResponseHandler.handleResponse.
  */
 public class ApiCallback<T> implements Callback<ApiResponse<T>>{
 
@@ -99,7 +99,7 @@ public class ApiCallback<T> implements Callback<ApiResponse<T>>{
     @Override
     public void onFailure(Call<ApiResponse<T>> call, Throwable t) {
         // Handling runs before reporting. A throwable without a message is logged as "".
-        NetworkUtils.handleResponse(call, null, this, t, handler);
+        ApiResponseHandler.handleResponse(call, null, this, t, handler);
         Map<String, Object> eventMap = new HashMap<>();
         eventMap.put("timeStamp", DateUtils2.formatNowIso());
         eventMap.put("url", call.request().url());
@@ -116,6 +116,6 @@ public class ApiCallback<T> implements Callback<ApiResponse<T>>{
     @Override
     public void onResponse(Call<ApiResponse<T>> call, Response<ApiResponse<T>> response) {
         logCallTiming(call, response);
-        NetworkUtils.handleResponse(call, response, this, null, handler);
+        ApiResponseHandler.handleResponse(call, response, this, null, handler);
     }
 }

@@ -17,7 +17,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
 import com.fenrimex.android.network.models.response.signup.ActivationStatusResponse;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.v2Sequoia.data.request.AzureApiRequest;
 
@@ -159,7 +159,7 @@ public class ActivationPresenter extends BasePresenter<ForceUpgradeView> {
      * runs even when offline, since the network message is only a notice.
      */
     public void startPolling() {
-        if(!NetworkUtils.isNetworkAvailable()) {
+        if(!ApiResponseHandler.isNetworkAvailable()) {
             forwardMessage(UiUtils.getAppString(R.string.error_network_not_available), null);
         }
         timer = new Timer();

@@ -17,7 +17,7 @@ import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
 import com.fenrimex.android.network.models.response.signup.ActivationStatusResponse;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.util.Calendar;
@@ -118,7 +118,7 @@ public class BasicSignUpPresenter extends BasePresenter<VerificationCompleteView
     }
 
     public void signUpBasic(BasicSignUpDobRequest request) {
-        if(!NetworkUtils.isNetworkAvailable()) {
+        if(!ApiResponseHandler.isNetworkAvailable()) {
             if (getHostView() != null) {
                 forwardMessage(UiUtils.getAppString(R.string.error_network_not_available), null);
             }

@@ -19,7 +19,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.request.invite.DepPasswordRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.signup.ActivationStatusResponse;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 
 import retrofit2.Call;
 
@@ -89,7 +89,7 @@ public class DependentPasswordPresenter extends BasePresenter<ActivationView> {
     public void setDependentPassword(DepPasswordRequest request) {
         // The network check comes before any progress is shown, so an offline attempt only shows
         // the message.
-        if(!NetworkUtils.isNetworkAvailable()) {
+        if(!ApiResponseHandler.isNetworkAvailable()) {
             forwardMessage(SequoiaApplication.getAppContext().getString(R.string.error_network_not_available), null);
         } else {
             submitDependentPassword(request);

@@ -14,7 +14,7 @@ import com.fenrimex.android.network.models.request.invite.DepSignUpRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.dependents.DepSignUpResponse;
 import com.fenrimex.android.network.models.response.signup.UserDetails;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import retrofit2.Call;
@@ -74,7 +74,7 @@ public class DependentSignUpPresenter extends BasePresenter<MessageView> {
 
     public void signUpDependent(DepSignUpRequest request) {
         // Offline with no host view attached, nothing is reported at all.
-        if(!NetworkUtils.isNetworkAvailable()) {
+        if(!ApiResponseHandler.isNetworkAvailable()) {
             if (getHostView() != null) {
                 forwardMessage(UiUtils.getAppString(R.string.error_network_not_available), null);
             }

@@ -10,7 +10,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.request.password.ForgotPasswordRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import retrofit2.Call;
@@ -66,7 +66,7 @@ public class ForgotPasswordPresenter extends BasePresenter<SignupFormView> {
 
     public void forgotPassword(String email) {
         if (AppUtils.isValidEmail(email)) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (ApiResponseHandler.isNetworkAvailable()) {
                 ForgotPasswordRequest request = buildForgotPasswordRequest(email);
                 requestPasswordReset(request);
             } else {

@@ -18,7 +18,7 @@ import com.fenrimex.android.network.models.response.signup.VerifyEmailResponse;
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.LogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.v2Sequoia.data.request.VerifyDependentEmailRequest;
 
@@ -51,7 +51,7 @@ public class VerifyDependentEmailPresenter extends BasePresenter<VerifyEmailView
 
     public void verifyDependentEmailAddress(String email, String companyKey) {
         if (AppUtils.isValidEmail(email)) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (ApiResponseHandler.isNetworkAvailable()) {
                 AnalyticsTracker.logDepVerifyEmailAttempt();
                 VerifyDependentEmailRequest request = buildVerifyDependentEmailRequest(email);
                 Call<ApiResponse<VerifyEmailResponse>> call = ApiManager.getInstance().
@@ -67,7 +67,7 @@ public class VerifyDependentEmailPresenter extends BasePresenter<VerifyEmailView
 
     public void verifyEmailAddress(String email, String companyKey) {
         if (AppUtils.isValidEmail(email)) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (ApiResponseHandler.isNetworkAvailable()) {
                 AnalyticsTracker.logVerifyEmailAttempt();
                 VerifyEmailRequest request = buildVerifyEmailRequest(email, companyKey);
                 Call<ApiResponse<VerifyEmailResponse>> call = ApiManager.getInstance().
@@ -154,7 +154,7 @@ public class VerifyDependentEmailPresenter extends BasePresenter<VerifyEmailView
                         }
                     }
                     ApiResponse errorResp = UiUtils.isEmptyText(respBody) ? null :
-                            NetworkUtils.parseApiResponse(respBody);
+                            ApiResponseHandler.parseApiResponse(respBody);
                     if (errorResp != null) {
                         // errorMessage is preferred. Otherwise the plain message field is used,
                         // even if it is empty.

@@ -14,7 +14,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.request.signup.SignUpDobRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.signup.VerifyEmailResponse;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import retrofit2.Call;
@@ -65,7 +65,7 @@ public class VerifyEmailDobPresenter extends BasePresenter<LoadingView> {
     }
 
     public void verifyEmail(SignUpDobRequest request) {
-        if(!NetworkUtils.isNetworkAvailable()) {
+        if(!ApiResponseHandler.isNetworkAvailable()) {
             forwardMessage(UiUtils.getAppString(R.string.error_network_not_available), null);
         } else {
             requestEmailVerification(request);

@@ -41,7 +41,7 @@ import com.fenrimex.android.ui.provider.activities.OhioDisclaimerActivity;
 import com.fenrimex.android.ui.provider.activities.ProviderListActivity;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public class FindDoctorFragment extends
      * already built gets emptied in either case, after the load call is made.
      */
     private void loadSpecialities() {
-        boolean hasInternet = NetworkUtils.isNetworkAvailable();
+        boolean hasInternet = ApiResponseHandler.isNetworkAvailable();
         if (hasInternet) {
             findDoctorPresenter.loadSpecialities(ProviderViews.toSearchCategorySlug(providerType, provider));
         } else {

@@ -42,7 +42,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.DocumentUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.ProviderViewBinder;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -875,7 +875,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
                 DisclaimerActivity.startWithAdditionalInfo(getHostActivity(), additionalInfo, 9);
                 break;
             case R.id.next_button:
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (ApiResponseHandler.isNetworkAvailable()) {
                     // pageIndex is read from the window before loadPageWindow shifts it. Both Next
                     // and Prev make the current page the first number of the new window. Example:
                     // with the window 6..10, Next requests page 11 and Prev requests page 1.
@@ -886,7 +886,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
                 }
                 break;
             case R.id.prev_button:
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (ApiResponseHandler.isNetworkAvailable()) {
                     pageIndex = pageNumbers.get(0) - 5;
                     goingBack = true;
                     loadPageWindow();

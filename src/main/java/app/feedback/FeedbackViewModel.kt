@@ -12,7 +12,7 @@ import com.fenrimex.android.network.models.response.common.ErrorData
 import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse
 import com.fenrimex.android.ui.feedback.v2.datalayer.FeedbackRequest
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 
 class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : CommonViewModel() {
@@ -36,7 +36,7 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : Co
      * published instead.
      */
     fun submitFeedback(feedbackRequest: FeedbackRequest) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             feedbackRepository.submitFeedback(feedbackRequest, object : VerifyEmailCallback<String> {
                 override fun onSuccess(data: String?, message: String?) {

@@ -8,7 +8,7 @@ import android.content.Context;
 import com.fenrimex.android.db.greendao.models.Attachments;
 import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.utils.DocumentUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UriFileUtils;
 
 import filedownload.DownloadCallback;
@@ -136,7 +136,7 @@ public class AttachmentPresenter extends BasePresenter<DownloadCallback> {
      * forwarded, with no failure log.
      */
     public void downloadAttachment(final Context context, final Attachments attachment, final DownloadCallback downloadCallback) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             fetchAttachmentFile(context, attachment, downloadCallback);
         } else {
             forwardMessage(SequoiaApplication.getAppContext().getString(2131821177), null);
@@ -144,7 +144,7 @@ public class AttachmentPresenter extends BasePresenter<DownloadCallback> {
     }
 
     public void downloadAttachmentAt(Context context, Attachments attachment, int position, FileCallback downloadCallback) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             fetchAttachmentFileAt(context, attachment, position, downloadCallback);
         } else {
             forwardMessage(SequoiaApplication.getAppContext().getString(2131821177), null);

@@ -14,7 +14,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.contacts.caselist.CaseCommentResponse;
 import com.fenrimex.android.utils.DocumentUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UriFileUtils;
 
 import filedownload.DownloadCallback;
@@ -39,7 +39,7 @@ public class CaseCommentPresenter extends BasePresenter<Refreshable> {
     }
 
     public void createCase(CaseRequest caseRequest) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             ApiManager apiManager = ApiManager.getInstance();
             // No progress indicator is shown, and no override handles the result. Everything is
             // left to the base ApiCallback.
@@ -50,7 +50,7 @@ public class CaseCommentPresenter extends BasePresenter<Refreshable> {
     }
 
     public void addCaseComment(String textPayload, List<Object> attachments) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             postCaseComment(textPayload, attachments);
         } else {
             forwardMessage(SequoiaApplication.getAppContext().getString(2131821177), null);
@@ -58,7 +58,7 @@ public class CaseCommentPresenter extends BasePresenter<Refreshable> {
     }
 
     public void downloadAttachment(final Context context, final Attachments attachment, final DownloadCallback callback) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             fetchAttachmentFile(context, attachment, callback);
         } else {
             forwardMessage(SequoiaApplication.getAppContext().getString(2131821177), null);
@@ -123,7 +123,7 @@ public class CaseCommentPresenter extends BasePresenter<Refreshable> {
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), jsonPayload);
 
         ApiManager apiManager = ApiManager.getInstance();
-        Call<ApiResponse<CaseCommentResponse>> call = apiManager.getSecondaryApi().addCaseComment(requestBody, NetworkUtils.toMultipartParts(attachments, "attachmentFile"));
+        Call<ApiResponse<CaseCommentResponse>> call = apiManager.getSecondaryApi().addCaseComment(requestBody, ApiResponseHandler.toMultipartParts(attachments, "attachmentFile"));
         updateProgress(true);
 
         call.enqueue(new ApiCallback<CaseCommentResponse>(this, 0) {

@@ -10,7 +10,7 @@ import com.fenrimex.android.db.greendao.models.Case;
 import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class CaseListPresenter extends BasePresenter<CaseListView> {
     }
 
     public void cancelCase(String caseId) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             requestCancelCase(caseId);
         } else {
             forwardMessage(SequoiaApplication.getAppContext().getString(2131821177), null);
@@ -39,7 +39,7 @@ public class CaseListPresenter extends BasePresenter<CaseListView> {
     }
 
     public void refreshCases() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             // Progress is turned on here and turned off in loadCasesFromDatabase once the loader
             // calls back.
             updateProgress(true);

@@ -8,7 +8,7 @@ import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.contacts.caselist.CaseSubmissionResponse;
 import com.fenrimex.android.network.models.response.contacts.caselist.ReasonListResponse;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 
 import contacts.view.CaseSubmissionView;
 
@@ -25,7 +25,7 @@ public class CaseSubmissionPresenter extends BasePresenter<CaseSubmissionView> {
     }
 
     public void loadCaseReasons() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             fetchCaseReasons();
         } else {
             forwardMessage(SequoiaApplication.getAppContext().getString(2131821177), null);
@@ -37,7 +37,7 @@ public class CaseSubmissionPresenter extends BasePresenter<CaseSubmissionView> {
      * "attachmentFile".
      */
     public void submitCase(String jsonPayload, List<Object> attachments) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             postCaseSubmission(jsonPayload, attachments);
         } else {
             forwardMessage(SequoiaApplication.getAppContext().getString(2131821177), null);
@@ -80,7 +80,7 @@ public class CaseSubmissionPresenter extends BasePresenter<CaseSubmissionView> {
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), jsonPayload);
         updateProgress(true);
 
-        ApiManager.getInstance().getSecondaryApi().submitCase(requestBody, NetworkUtils.toMultipartParts(attachments, "attachmentFile")).enqueue(new ApiCallback<CaseSubmissionResponse>(this, 0) {
+        ApiManager.getInstance().getSecondaryApi().submitCase(requestBody, ApiResponseHandler.toMultipartParts(attachments, "attachmentFile")).enqueue(new ApiCallback<CaseSubmissionResponse>(this, 0) {
             @Override
             public void onFailureLogged(Integer code, String message, LogFailureRequest logFailureRequest) {
                 super.onFailureLogged(code, message, logFailureRequest);

@@ -84,7 +84,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.LocationUtils;
 import com.fenrimex.android.utils.LogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.PermissionUtils;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -909,7 +909,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if(!NetworkUtils.isNetworkAvailable()){
+        if(!ApiResponseHandler.isNetworkAvailable()){
             UiUtils.showToast(getString(R.string.network_error));
             return;
         }

@@ -77,7 +77,7 @@ import com.fenrimex.android.ui.provider.v2.fragment.ShareProviderFragment;
 import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.io.File;
@@ -458,7 +458,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Without a network the toggle is reverted. The listener is detached around setChecked so
         // the revert does not re-enter this method.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             UiUtils.showToast(getString(R.string.not_connected));
             employeeCheckBox.setOnCheckedChangeListener(null);
             employeeCheckBox.setChecked(!isChecked);

@@ -44,7 +44,7 @@ import com.fenrimex.android.ui.perks.v2.views.WellbeingWriteReviewActivity
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.BrandingHolder
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setDebouncedClickListener
 import com.fenrimex.android.utils.setTextOrHide
@@ -92,7 +92,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
 
         view?.findViewById<CustomButtonSolidColor>(R.id.btn_submit_review)?.setDebouncedClickListener {
             // When offline nothing is disabled or sent, so the user can retry.
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!ApiResponseHandler.isNetworkAvailable()) {
                 UiUtils.showToast(getString(2131821177))
             } else {
                 view?.findViewById<CustomStrokeButton>(R.id.btn_skip)?.isEnabled = false

@@ -9,7 +9,7 @@ import com.fenrimex.android.network.models.response.common.CommonViewModel
 import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.network.models.response.reviews.Review
 import com.fenrimex.android.network.models.response.reviews.Reviews
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 
 /**
  * Every request method checks the network first. When it is offline, no repository call is made,
@@ -46,7 +46,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
         get() = _myWellbeingReviews
 
     fun deleteCareReview(reviewId: Int) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             // The observer runs for each value the repository LiveData emits. Only
             // SuccessWithNoData and Failure are handled; any other ResultOf variant is dropped.
@@ -80,7 +80,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
 
 
     fun deleteWellbeingReview(reviewId: Int) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             _deleteWellbeingReviewResult.addSource(repository.deleteWellbeingReview(reviewId)) {
                 when (it) {
@@ -98,7 +98,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
     }
 
     fun loadCareReviews(id: String, pageNumber: Int, pageSize: Int) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             // Each page replaces the whole _careReviews value rather than adding to earlier pages.
             // pageNumber and pageSize are passed through unchecked.
@@ -128,7 +128,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
         sfdcCarrierPlanId: String, organizationId: Boolean,
         pageNumber: Int, pageSize: Int
     ) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             // As with care reviews, a new page overwrites the previous Reviews value.
             _wellbeingReviews.addSource(
@@ -152,7 +152,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
     }
 
     fun loadMyCareReviews(id: String) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             // The result is a plain list, not a paged Reviews object, so this call takes no page
             // arguments.
@@ -172,7 +172,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
     }
 
     fun loadMyWellbeingReviews(sfdcCarrierPlanId: String) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             _myWellbeingReviews.addSource(repository.getWellbeingMyReviews(sfdcCarrierPlanId)) {
                 when (it) {
@@ -192,7 +192,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
     fun submitCareReview(
         reviewRequestModel: ReviewRequestModel
     ) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             _submitCareReviewResult.addSource(repository.createQuanoTixReview(reviewRequestModel)) {
                 when (it) {
@@ -212,7 +212,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
     fun submitWellbeingReview(
         reviewRequestModel: ReviewRequestModel
     ) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             _submitWellbeingReviewResult.addSource(repository.createWellbeingReview(reviewRequestModel)) {
                 when (it) {

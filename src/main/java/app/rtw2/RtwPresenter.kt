@@ -19,7 +19,7 @@ import com.fenrimex.android.network.models.response.rtw.RTWConsentData
 import com.fenrimex.android.network.models.response.rtw.RTWData
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse
 import com.fenrimex.android.utils.DeferredAction
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 
 class RtwPresenter(private val view: RtwListener?,
@@ -39,7 +39,7 @@ class RtwPresenter(private val view: RtwListener?,
      * @param consentRequest  Request object
      */
     fun submitConsent(consentRequest: ConsentRequestObj) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             updateProgress(true)
             interactor.postConsent(this, this, consentRequest)
         } else {
@@ -57,7 +57,7 @@ class RtwPresenter(private val view: RtwListener?,
      * @param expDate  expiry date
      */
     fun submitQrCode(expDate: Int, expMonth: Int, expYear: Long) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             updateProgress(true)
             interactor.postQrCode(this, this, QRCodeRequestObj(expMonth, expDate,
                     expYear))
@@ -177,7 +177,7 @@ class RtwPresenter(private val view: RtwListener?,
      */
     fun loadCapability() {
         startPolling()
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             // Key 2005 is the same row saveCapability writes. The progress indicator is shown only
             // when that row is absent.
             if (DbUtils.loadById(DbResponse::class.java, 2005L) == null) {
@@ -195,7 +195,7 @@ class RtwPresenter(private val view: RtwListener?,
      */
     fun loadPendingTask() {
         startPolling()
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             interactor.fetchPendingTask(this, this)
         } else {
             forwardMessage(UiUtils.getAppString(R.string.no_internet_message), null)

@@ -25,7 +25,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DateUtils2;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.text.DateFormat;
@@ -242,7 +242,7 @@ public class DobFragment extends LoadingFragment implements LinkClickListener, L
         // isValidDate also refreshes the calendar, so the request is built from the text currently
         // shown.
         if (isValidDate()) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (ApiResponseHandler.isNetworkAvailable()) {
                 presenter.verifyEmail(buildDobRequest());
             } else {
                 UiUtils.showToast(getString(R.string.network_not_available));

@@ -14,7 +14,7 @@ import com.fenrimex.android.network.models.request.password.ForgotPasswordReques
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.ReminderListener;
@@ -68,7 +68,7 @@ public class ForgotPasswordFragment extends LoadingFragment {
                     attemptCount++;
                     requestPasswordReset();
                 }else{
-                    NetworkUtils.logoutOnSessionExpired(response, call, message);
+                    ApiResponseHandler.logoutOnSessionExpired(response, call, message);
                 }
             }
 
@@ -139,7 +139,7 @@ public class ForgotPasswordFragment extends LoadingFragment {
         int clickId = view.getId();
         switch (clickId){
             case R.id.resendEmailButton:
-                if(NetworkUtils.isNetworkAvailable()) {
+                if(ApiResponseHandler.isNetworkAvailable()) {
                     requestPasswordReset();
                 }else{
                     UiUtils.showToast(getString(R.string.error_network));

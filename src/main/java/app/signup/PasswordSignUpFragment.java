@@ -36,7 +36,7 @@ import com.fenrimex.android.network.models.request.signup.BasicSignUpDobRequest;
 import com.fenrimex.android.ui.common.activities.WebViewActivity;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.LinkClickListener;
@@ -327,7 +327,7 @@ public class PasswordSignUpFragment extends LoadingFragment implements LinkClick
         // is the request built and sent.
         if (termsAccepted) {
             if (AppUtils.isValidPassword(password)) {
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!ApiResponseHandler.isNetworkAvailable()) {
                     showError(getString(R.string.network_error));
                     return;
                 }

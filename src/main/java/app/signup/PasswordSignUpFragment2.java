@@ -45,7 +45,7 @@ import com.fenrimex.android.network.models.response.signup.ActivationStatusRespo
 import com.fenrimex.android.ui.common.activities.WebViewActivity;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 /**
@@ -512,7 +512,7 @@ public class PasswordSignUpFragment2 extends LoadingFragment implements LinkClic
             if (!url.equals(getString(R.string.dependant_need_help_link_color))) {
 
                 // check network connectivity
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (ApiResponseHandler.isNetworkAvailable()) {
                     WebViewActivity.startFromActivity(getActivity(), "",
                             getString(R.string.link_page_url), null);
                 } else {

@@ -37,7 +37,7 @@ import com.fenrimex.android.network.models.response.signup.ActivationStatusRespo
 import com.fenrimex.android.ui.common.activities.WebViewActivity;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.analytics.AnalyticsTracker;
@@ -520,7 +520,7 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
         } else {
             if (TextUtils.equals(password, confirmPassword)) {
                 if (AppUtils.isValidPassword(password)) {
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    if (ApiResponseHandler.isNetworkAvailable()) {
                         submitSignUp(buildSignUpRequest());
                     } else {
                         showErrorMessage(getString(R.string.error_network));

@@ -24,7 +24,7 @@ import com.fenrimex.android.network.models.request.password.ForgotPasswordReques
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import retrofit2.Call;
@@ -72,7 +72,7 @@ public class ForgotPasswordFragment extends LoadingFragment implements LinkClick
                     retryCount += 1;
                     sendResetRequest();
                 } else {
-                    NetworkUtils.logoutOnSessionExpired(response, call, result);
+                    ApiResponseHandler.logoutOnSessionExpired(response, call, result);
                 }
             }
 
@@ -152,7 +152,7 @@ public class ForgotPasswordFragment extends LoadingFragment implements LinkClick
     @Override
     public void onLinkClicked(String linkUrlOrAction) {
         // The help link re-sends the reset request. When offline it only shows a toast.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             sendResetRequest();
         } else {
             UiUtils.showToast(getString(R.string.no_internet_try_later));

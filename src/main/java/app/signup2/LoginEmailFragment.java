@@ -43,7 +43,7 @@ import com.fenrimex.android.ui.onboarding.v2.activity.LoginActivityV2;
 import com.fenrimex.android.ui.onboarding.v2.activity.SignUpActivityV2;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 /**
@@ -111,10 +111,10 @@ public class LoginEmailFragment extends LoadingFragment implements VerifyEmailVi
                 && (email.equals(AppPref.getUserDetails().getEmail()) && !AppUtils.isBiometricEnabled())) {
             ((LoginActivityV2) requireActivity()).showFingerprintAuth();
         } else {
-            NetworkUtils.callLogoutApi(getHostActivity(), null);
+            ApiResponseHandler.callLogoutApi(getHostActivity(), null);
             // Verification still runs after the no-network error is shown, because this check does
             // not return early.
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!ApiResponseHandler.isNetworkAvailable()) {
                 com.fenrimex.android.utils.AppUtils.showNoNetworkError();
             }
             requestEmailVerification();

@@ -33,7 +33,7 @@ import com.fenrimex.android.ui.common.activities.WebViewActivityV2;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BrandingUtil;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.LinkClickListener;
@@ -298,7 +298,7 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
     private void attemptSubmit() {
         if (termsAccepted) {
             if (AppUtils.isValidPassword(password)) {
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (ApiResponseHandler.isNetworkAvailable()) {
                     submitSignUp(buildSignUpRequest());
                 } else {
                     showSnackbar(getString(R.string.text_error_server_no_network));

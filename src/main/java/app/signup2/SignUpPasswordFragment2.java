@@ -45,7 +45,7 @@ import com.fenrimex.android.ui.common.activities.WebViewActivityV2;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BrandingUtil;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 /**
@@ -312,7 +312,7 @@ public class SignUpPasswordFragment2 extends LoadingFragment implements LinkClic
         // first failure is reported.
         if (termsAccepted) {
             if (AppUtils.isPasswordStrong(password)) {
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (ApiResponseHandler.isNetworkAvailable()) {
                     submitSignUp(buildSignUpRequest());
                 } else {
                     showError(getString(R.string.no_internet_try_later));

@@ -38,7 +38,7 @@ import com.fenrimex.android.ui.common.activities.WebViewActivityV2
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.BrandingUtil
 import com.fenrimex.android.utils.DialogUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 
 /**
@@ -283,7 +283,7 @@ class SignUpPasswordFragment : LoadingFragment(), LinkClickListener {
         if (agreedToTerms) {
             // check if the password is valid
             if (AppUtils.isValidPassword(passwd)) {
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (ApiResponseHandler.isNetworkAvailable()) {
                     submitSignUp(buildSignUpRequest())
                 } else {
                     showMessage(getString(R.string.please_connect_to_the_internet_and_try_again))

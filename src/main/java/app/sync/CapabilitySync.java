@@ -11,7 +11,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.response.capability.BenAdminProviderCapability;
 import com.fenrimex.android.network.models.response.capability.CommonCapabilityResponse;
 import com.fenrimex.android.network.models.response.profile.ProfileCapabilityResponse;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class CapabilitySync extends CountingTask {
 
     public void fetchBenAdminCapability() {
         // Offline, the task fails at once without a request. The other fetch methods do the same.
-        if (NetworkUtils.isNetworkAvailable()){
+        if (ApiResponseHandler.isNetworkAvailable()){
             ApiManager.getInstance().getSecondaryApi().getBenAdminCapability().enqueue(new ApiCallback<BenAdminProviderCapability>() {
                 @Override
                 public void onFailureLogged(Integer errorCode, String message, LogFailureRequest failureRequest) {
@@ -74,7 +74,7 @@ public class CapabilitySync extends CountingTask {
     }
 
     public void fetchCommonCapabilities() {
-        if (NetworkUtils.isNetworkAvailable()){
+        if (ApiResponseHandler.isNetworkAvailable()){
             ApiManager.getInstance().getSecondaryApi().getCommonCapabilities(AppPref.getApiToken()).enqueue(new ApiCallback<List<CommonCapabilityResponse>>() {
                 @Override
                 public void onFailureLogged(Integer errorCode, String message, LogFailureRequest failureRequest) {
@@ -103,7 +103,7 @@ public class CapabilitySync extends CountingTask {
     }
 
     public void fetchCapabilities() {
-        if (NetworkUtils.isNetworkAvailable()){
+        if (ApiResponseHandler.isNetworkAvailable()){
             ApiManager.getInstance().getSecondaryApi().getCapabilities().enqueue(new ApiCallback<List<CommonCapabilityResponse>>() {
                 // Unlike the other fetches here, success waits for the async save before calling
                 // finish(true).
@@ -142,7 +142,7 @@ public class CapabilitySync extends CountingTask {
     }
 
     public void fetchProfileCapability() {
-        if (NetworkUtils.isNetworkAvailable()){
+        if (ApiResponseHandler.isNetworkAvailable()){
             ApiManager.getInstance().getSecondaryApi().getProfileCapabilities().enqueue(new ApiCallback<ProfileCapabilityResponse>() {
                 @Override
                 public void onFailureLogged(Integer errorCode, String message, LogFailureRequest failureRequest) {

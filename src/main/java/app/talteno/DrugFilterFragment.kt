@@ -22,7 +22,7 @@ import com.fenrimex.android.network.models.response.common.ErrorData
 import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.ui.ralranor.model.DrugInfoData
 import com.fenrimex.android.utils.UiUtils
-import com.fenrimex.android.utils.ViewUtils
+import com.fenrimex.android.utils.capitalizeFirst
 import ralranor.viewmodel.RalraNorViewModel
 import org.parceler.Parcels
 import filter.FilterAdapter
@@ -277,7 +277,7 @@ class DrugFilterFragment : LoadingFragment(), View.OnClickListener {
 
             3 -> {
                 // 数量选项
-                title = selectedForm?.let { ViewUtils.capitalizeFirst(it) } // 使用选择的剂量形式作为标题
+                title = selectedForm?.let { it.capitalizeFirst() } // 使用选择的剂量形式作为标题
                 selectedValue = selectedQuantity
                 options = loadOptions(3, selectedDosage)
             }

@@ -28,7 +28,7 @@ import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.ui.ralranor.activity.RalraNorActivity
 import com.fenrimex.android.ui.ralranor.activity.RalraNorWebViewActivity
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.applyPostalCode
 import com.fenrimex.android.utils.setGone
@@ -238,7 +238,7 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
     // With no network, a non-blank query shows the offline message and a blank one only hides the
     // message view; nothing is searched or cleared in either case.
     private fun performSearch(query: String?) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             if (query?.takeUnless { UiUtils.isEmptyText(it.trim()) } != null) {
                 showMessage(R.string.no_network)
             } else {

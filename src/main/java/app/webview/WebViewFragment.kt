@@ -62,7 +62,7 @@ import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DateUtils2
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.ExternalLinkHelper
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.PermissionUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setTextOrHide
@@ -273,9 +273,9 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
                 activity,
                 "PXRoutesWebviewFragment Webview for global user - logoutuser method called"
             )
-            NetworkUtils.logout(activity) { task ->
+            ApiResponseHandler.logout(activity) { task ->
                 AnalyticsTracker.logLogoutManually()
-                if (!NetworkUtils.isNetworkAvailable()) AppUtils.clearUserData()
+                if (!ApiResponseHandler.isNetworkAvailable()) AppUtils.clearUserData()
                 IntroActivityV3.launchWithNotification(activity, 5, null)
                 activity.finish()
             }
@@ -403,7 +403,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
 
 
     private fun loadSsoPage() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             try {
                 val hostUri = URL(baseUrl)
                 hostUri.host

@@ -22,7 +22,7 @@ import com.fenrimex.android.ui.perks.v4.model.WellBeingCategoryV2
 import com.fenrimex.android.ui.perks.v4.model.WellbeingDetailsV2Data
 import com.fenrimex.android.ui.perks.v4.model.WellbeingInitData
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -302,7 +302,7 @@ class WellbeingRepositoryImpl : WellBeingService {
                     }
                     // The whole body text builds the response, and the same text goes to the
                     // failure log below.
-                    apiResponse = NetworkUtils.getApiResponseWithErrorMessage(bodyJsonStr!!)
+                    apiResponse = ApiResponseHandler.parseApiResponse(bodyJsonStr!!)
                     // The "detail" text replaces the message only when both are non-empty, so an
                     // empty parsed message stays empty. For example, a body of {"detail":"Not
                     // found"} with a parsed message of "x" ends with the message "Not found".
@@ -321,7 +321,7 @@ class WellbeingRepositoryImpl : WellBeingService {
                 onFailureLogged(
                     apiResponse.errorCode,
                     apiResponse.message,
-                    NetworkUtils.createLogFailureRequest(bodyJsonStr!!, call)
+                    ApiResponseHandler.createLogFailureRequest(bodyJsonStr!!, call)
                 )
             } else {
                 super.onResponse(call, response)

@@ -48,7 +48,7 @@ import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.ExternalLinkHelper
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
@@ -293,7 +293,7 @@ class WebViewFragment : LoadingFragment(), RetryListener {
     }
 
     private fun loadHtmlInWebView() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             AppUtils.logMessage(
                 this.activity,
                 "WellbeingWebviewFragment Webview for global user - loadHtmlInWebView method called"

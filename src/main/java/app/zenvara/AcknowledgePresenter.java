@@ -8,7 +8,7 @@ import app.ui.base.ProgressView;
 import com.fenrimex.android.R;
 import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.network.models.request.zenvara.ZenvaRaAckRequest;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class AcknowledgePresenter extends BasePresenter{
      * forwards the not-connected message and nothing is queued, so nothing retries later.
      */
     public void acknowledge(List<String> attachmentIds) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             forwardMessage(SequoiaApplication.getAppContext().getString(R.string.error_not_connected), null);
             return;
         }

@@ -17,7 +17,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.response.employernotices.ZenvaRaResponse;
 import com.fenrimex.android.utils.DateUtils2;
 import com.fenrimex.android.utils.DocumentUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 
 import filedownload.DownloadCallback;
 
@@ -184,7 +184,7 @@ public class ZenvaRaPresenter extends BasePresenter<ZenvaRaView> {
 
     public void requestDownload(Context context, DownloadCallback callback, ZenvaRaVo notice) {
         // A null callback also results in the not-connected message.
-        if (NetworkUtils.isNetworkAvailable() && callback != null) {
+        if (ApiResponseHandler.isNetworkAvailable() && callback != null) {
 
             updateProgress(true);
             downloadAttachment(context, callback, notice);
@@ -216,7 +216,7 @@ public class ZenvaRaPresenter extends BasePresenter<ZenvaRaView> {
             sortAndShow(items);
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             // The spinner is shown only when there was nothing cached to display.
             updateProgress(items == null || items.isEmpty());
             fetchNotices();

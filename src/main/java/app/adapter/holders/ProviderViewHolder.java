@@ -20,7 +20,7 @@ import app.adapter.base.ItemClickListener;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.Provider;
 import com.fenrimex.android.global.AppPref;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.ProviderViewBinder;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -193,7 +193,7 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
      * @param fromUser <code>true</code> if the swipe action is happening by user interaction, <code>false</code> for automated action
      */
     private void handleSwipeAction(boolean fromUser) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             UiUtils.showToast(UiUtils.getAppString(R.string.network_not_available_msg));
             swipeLayout.close();
 
@@ -218,7 +218,7 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
                 @Override
                 public void onClick(View v) {
                     // Offline, a tap on the hidden layout does nothing and shows no toast.
-                    if (editCallback != null && NetworkUtils.isNetworkAvailable()) {
+                    if (editCallback != null && ApiResponseHandler.isNetworkAvailable()) {
                         editCallback.onEditItem(getAdapterPosition(), providers.get(getAdapterPosition()));
                     }
                 }

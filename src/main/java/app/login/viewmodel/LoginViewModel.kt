@@ -16,7 +16,7 @@ import com.fenrimex.android.network.models.response.common.ErrorData
 import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.network.models.response.signup.ActivationStatusResponse
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 
 class LoginViewModel(private val ssoLoginRepository: ActivationRepository) : CommonViewModel() {
@@ -32,7 +32,7 @@ class LoginViewModel(private val ssoLoginRepository: ActivationRepository) : Com
     fun login(loginRequest: LoginRequest) {
         // When offline, the call fails at once with the no-internet message, and loading is never
         // set.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             _loading.value = true
             ssoLoginRepository.activate(loginRequest,
                 object : VerifyEmailCallback<ResultOf<ActivationStatusResponse>> {

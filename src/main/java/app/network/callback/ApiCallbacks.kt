@@ -7,7 +7,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.response.common.ApiResponse
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import retrofit2.Call
 import retrofit2.Response
 
@@ -58,7 +58,7 @@ interface ApiCallbacks : ResponseHandler {
             // The callback is notified before the session-expiry check runs, so it sees the error
             // even if that check logs the user out.
             callback?.onSuccess(response, call, message)
-            NetworkUtils.logoutOnSessionExpired(response, call, message)
+            ApiResponseHandler.logoutOnSessionExpired(response, call, message)
         }
 
         fun <E> notifyForceUpgrade(

@@ -6,7 +6,7 @@ import app.ui.base.BasePresenter;
 
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.accounts.UnLinkAccountResponse;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 /**
@@ -46,7 +46,7 @@ public class UnlinkAccountPresenter extends BasePresenter<UnlinkAccountView> {
    public void onUnlinkRequested(String accountId) {
       // With no network, no request is sent and progress is never shown; only a message is
       // forwarded.
-      if (NetworkUtils.isNetworkAvailable()) {
+      if (ApiResponseHandler.isNetworkAvailable()) {
          this.unlinkAccount(accountId);
       } else {
          this.forwardMessage(UiUtils.getAppString(2131821177), null);

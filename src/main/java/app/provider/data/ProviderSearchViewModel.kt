@@ -18,7 +18,7 @@ import com.fenrimex.android.network.models.response.provider.FindProviderVoRespo
 import com.fenrimex.android.network.models.response.provider.SpecialityV2ApiResponse
 import com.fenrimex.android.ui.quanotix.v3.models.BookmarkedProvidersResponse
 import com.fenrimex.android.db.DbUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 
 /**
@@ -134,7 +134,7 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
     }
 
     fun loadBookmarkedProviders(pageNumber: Long, pageSize: Long) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             val resultLiveData = quanoTixRepository.getBookmarkedProviders(pageNumber, pageSize)
             // Sources are never removed here, so each call leaves another source attached to the
@@ -194,7 +194,7 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
     }
 
     fun loadSpecialties() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             val resultLiveData = quanoTixRepository.getSpecialties()
             specialties.addSource(resultLiveData, FunctionObserver(SpecialtiesCallback()))
@@ -245,7 +245,7 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
     }
 
     fun fetchBookmark(bookmarkId: String) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             val resultLiveData = quanoTixRepository.deleteBookmark(bookmarkId)
             bookmarkLookupResult.addSource(resultLiveData, FunctionObserver(BookmarkLookupCallback()))
@@ -276,7 +276,7 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
     }
 
     fun addBookmark(findProviderVo: FindProviderVo, isDoctorDetail: Boolean) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             val resultLiveData = quanoTixRepository.createBookmark(findProviderVo)
             // isDoctorDetail only chooses which analytics event is logged on success or failure.
@@ -347,7 +347,7 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
      * first.
      */
     fun searchProviders(map: Map<String, Any>, loadingMore: Boolean) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             val resultLiveData = quanoTixRepository.searchProviders(map)
             searchResults.addSource(resultLiveData, FunctionObserver(SearchCallback(loadingMore)))
@@ -359,7 +359,7 @@ class ProviderSearchViewModel(private val quanoTixRepository: ProviderRepository
      * Offline, the url itself is used as the api name of the Failure.
      */
     fun fetchProviderByUrl(url: String) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.value = true
             val resultLiveData = quanoTixRepository.getProviderByUrl(url)
             providerDetail.addSource(resultLiveData, FunctionObserver(ProviderDetailCallback()))

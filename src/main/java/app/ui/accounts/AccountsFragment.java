@@ -113,7 +113,7 @@ import com.fenrimex.android.ui.my401k.activities.My401kDetailActivity;
 import com.fenrimex.android.ui.otherbenefits.activities.SavingsAccountDetailActivity;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -853,7 +853,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
                 && !myMedical.getMedicalOverview().getLinkedAccountStatus().isHasFutureEnrollments() && !myMedical.getMedicalOverview().getLinkedAccountStatus().isBalanceFetchFailed()
                 && showMedicalSection(myMedical)) {
             addLinkedAccountItem(402L);
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!ApiResponseHandler.isNetworkAvailable()) {
                 healthcareLoaded = false;
             } else {
                 reloadHealthcare();
@@ -872,7 +872,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
             // The network is checked again here, so healthcare is reloaded only if it was skipped
             // above and the device is now online. If the device is still offline, healthcare is
             // not requested at all on this pass.
-            if (NetworkUtils.isNetworkAvailable() && !healthcareLoaded) {
+            if (ApiResponseHandler.isNetworkAvailable() && !healthcareLoaded) {
                 reloadHealthcare();
             }
         } else {

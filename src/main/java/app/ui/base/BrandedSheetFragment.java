@@ -33,7 +33,7 @@ import com.fenrimex.android.ui.common.models.Branding;
 import com.fenrimex.android.ui.userengagement.EngagementHelper;
 import com.fenrimex.android.utils.BrandingHolder;
 import com.fenrimex.android.utils.LogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.MessageListener;
@@ -157,7 +157,7 @@ public abstract class BrandedSheetFragment extends Fragment implements View.OnCl
     public void refreshDelayed(long delay) {
         // Progress appears only after delay ms, and delay 0 shows it at once. Without a network
         // only a toast is shown and no job starts.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             startLoading(delay);
             new QueueJob(getCategoryId(), getDataSource(),
                     this::reloadContent).start();

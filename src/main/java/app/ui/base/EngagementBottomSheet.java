@@ -31,7 +31,7 @@ import com.fenrimex.android.db.greendao.models.Category;
 import com.fenrimex.android.network.models.response.capability.FutureEnrollmentsInfo;
 import com.fenrimex.android.ui.userengagement.EngagementHelper;
 import com.fenrimex.android.utils.CategoryUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.MessageListener;
@@ -177,7 +177,7 @@ public abstract class EngagementBottomSheet extends BottomSheetDialogFragment im
      * Refresh the list data
      */
     public void refreshData() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             // The indicator appears only if the job is still running after 3000 ms; a faster
             // finish cancels it in hideProgressAndEnable.
             showProgressAndDisable(3000);

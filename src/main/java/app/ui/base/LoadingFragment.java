@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.fenrimex.android.R;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.ui.userengagement.EngagementHelper;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.MessageListener;
@@ -63,7 +63,7 @@ public abstract class LoadingFragment extends Fragment implements View.OnClickLi
      * Same flow as refreshDelayed with a fixed 3000 ms before the progress appears.
      */
     public void refresh2() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             showLoading(3000);
             new QueueJob(getFragmentId(), getDataSource(),
                     () -> reloadNow()).start();
@@ -86,7 +86,7 @@ public abstract class LoadingFragment extends Fragment implements View.OnClickLi
     protected void onReload() {}
 
     public void refreshDelayed(long millis) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             showLoading(millis);
             new QueueJob(getFragmentId(),
                     getDataSource(), LoadingFragment.this::reloadDelayed)

@@ -25,7 +25,7 @@ import com.fenrimex.android.network.models.response.provider.AvailableTimeSlotsB
 import com.fenrimex.android.ui.common.views.CustomIconTextViewBranding;
 import com.fenrimex.android.utils.DateUtils2;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.text.DateFormat;
@@ -374,14 +374,14 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
      */
     private void onSchedulePicked() {
         refreshSaveState();
-        if (scheduleListener != null && NetworkUtils.isNetworkAvailable()) {
+        if (scheduleListener != null && ApiResponseHandler.isNetworkAvailable()) {
             scheduleListener.onEditItem(getAdapterPosition(), providers.get(getAdapterPosition()));
         }
     }
 
     private void onScheduleTapped() {
         refreshSaveState();
-        if (scheduleListener != null && NetworkUtils.isNetworkAvailable()) {
+        if (scheduleListener != null && ApiResponseHandler.isNetworkAvailable()) {
             scheduleListener.onEditItem(getAdapterPosition(), providers.get(getAdapterPosition()));
         }
     }

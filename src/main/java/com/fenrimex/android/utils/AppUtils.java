@@ -210,7 +210,7 @@ public final class AppUtils {
     public static boolean isBookmarkFlowEnabled() { return isBookmarkEnabled(); }
     public static boolean isBookmarkingEnabled() { return isBookmarkEnabled(); }
     public static boolean isGlobalEnabled() { return AppPref.isGlobalNative(); }
-    public static boolean isGlobalUser() { return AppPref.isGlobalNative(); }
+    public static boolean isGlobalUser() { return isGlobalEnabled(); }
     public static boolean isSchemaVersionEnabled() { return AppPref.getSchemaVersion() > 1; }
     public static boolean isQuanoTixV2Enabled() { return AppPref.isQuanotixV2Enabled(); }
     public static boolean isWellnessMode() { return wellbeingV2; }
@@ -277,7 +277,7 @@ public final class AppUtils {
     public static boolean hasSavedLogin() { return user() != null && !TextUtils.isEmpty(user().getEmail()); }
     public static boolean hasCompletedOnboarding() { return !AppPref.isShowWelcome(); }
     public static boolean isEmployeeOnly() { return AppPref.isEmployee(); }
-    public static boolean isPrimaryMember() { return AppPref.isEmployee(); }
+    public static boolean isPrimaryMember() { return isEmployeeOnly(); }
     public static boolean isDependentUser() { return !AppPref.isEmployee(); }
     public static boolean isRestrictedUser() { return user() != null && user().isLimitedAccess(); }
     public static boolean shouldHideProfileRows() { return isRestrictedUser(); }
@@ -362,10 +362,7 @@ public final class AppUtils {
         AppPref.setApiToken(null);
         AppPref.setPassword(null);
         AppPref.setFingerPrintAuthenticated(false);
-        AppPref.setConsentShownForThisSession(false);
-        AppPref.clearNewProfileData();
-        AppPref.clearUserEngagement();
-        CookieManager.getInstance().removeAllCookies(null);
+        clearSessionData();
     }
 
     public static void clearSession(Activity activity) { clearSession(); }
@@ -391,12 +388,12 @@ public final class AppUtils {
     public static void refreshAppData() { AppPref.setDataResetRequired(true); }
     public static void clearCache() { AppPref.clearServicePaths(); }
     public static void onEnvironmentChanged() { clearCache(); }
-    public static void clearPlanCache(Activity activity) { AppPref.clearServicePaths(); }
+    public static void clearPlanCache(Activity activity) { clearCache(); }
     public static void clearLoginFlags() { AppPref.setFingerPrintAuthenticated(false); loginRedirectRequired = false; }
     public static void resetLoginStatus() { clearLoginFlags(); }
     public static void clearSessionTimer() { AppPref.setLastActiveTime(0); }
     public static void clearPendingEmail() { AppPref.setOnBoardingEmail(null); }
-    public static void clearStoredEmail() { AppPref.setOnBoardingEmail(null); }
+    public static void clearStoredEmail() { clearPendingEmail(); }
     public static void resetOnboarding() { AppPref.setShowWelcome(true); }
     public static void setupNotifications() { AppPref.setShowPnDialog(true); }
     public static void onLoginCompleted() { AppPref.setAppKilled(false); loginRedirectRequired = false; }
@@ -450,7 +447,7 @@ public final class AppUtils {
     public static boolean shouldShowFailureDialog(String m) { return isLogFailureMessage(m); }
     public static boolean isDisplayableMessage(String m) { return !TextUtils.isEmpty(m); }
     public static boolean isSessionMessageValid(String m) { return !isBlank(m); }
-    public static boolean shouldShowErrorToast() { return NetworkUtils.isNetworkAvailable(); }
+    public static boolean shouldShowErrorToast() { return ApiResponseHandler.isNetworkAvailable(); }
 
     /** Whether the message is the app's no-internet message. */
     public static boolean isNetworkError(String message) {
@@ -461,9 +458,9 @@ public final class AppUtils {
     public static void showNoNetworkError() { UiUtils.showToast(UiUtils.getAppString(R.string.check_network_connection)); }
     public static void showNoNetworkMessage() { showNoNetworkError(); }
     public static void showNetworkError() { showNoNetworkError(); }
-    public static boolean isOfflineMode() { return !NetworkUtils.isNetworkAvailable(); }
+    public static boolean isOfflineMode() { return !ApiResponseHandler.isNetworkAvailable(); }
     public static boolean isMaintenance() { return AppPref.isDbError(); }
-    public static boolean isSyncPaused() { return !NetworkUtils.isNetworkAvailable() || AppPref.isDbError(); }
+    public static boolean isSyncPaused() { return !ApiResponseHandler.isNetworkAvailable() || AppPref.isDbError(); }
     public static boolean isUiBusy() { return isSyncPaused(); }
 
     // ---------------------------------------------------------------- text
@@ -472,7 +469,7 @@ public final class AppUtils {
     public static boolean isBlankResponse(String text) { return isBlank(text); }
     public static boolean isLinkEmpty(String text) { return isBlank(text); }
     public static boolean isNullOrEmpty(String text) { return TextUtils.isEmpty(text); }
-    public static boolean isNotEmpty(String text) { return !TextUtils.isEmpty(text); }
+    public static boolean isNotEmpty(String text) { return isDisplayableMessage(text); }
     public static String orEmptyString(String text) { return text == null ? "" : text; }
     public static String getStringOrNull(String text) { return isBlank(text) ? null : text; }
     public static String toLowerCaseSafe(String text) { return text == null ? "" : text.toLowerCase(Locale.ROOT); }
@@ -654,7 +651,7 @@ public final class AppUtils {
     public static void clearActivityState(Activity activity) { hideKeyboard(activity); }
     public static void resetHostActivity(Activity activity) { resetStatusBarColor(activity); }
     public static void resetNavigation() { loginRedirectRequired = false; }
-    public static boolean shouldNavigateBack() { return loginRedirectRequired; }
+    public static boolean shouldNavigateBack() { return isLoginBack(); }
 
     /** Colours the status bar with a colour resource; [lightIcons] keeps the icons white. */
     public static void applyStatusBarColor(Activity activity, int colorRes, boolean lightIcons) {
@@ -679,7 +676,7 @@ public final class AppUtils {
     public static boolean isVisibleForUser() { return isLoggedIn(); }
     public static boolean isDataSourceVisible() { return isDebugMode(); }
     public static boolean isDebugMode() { return BuildConfig.DEBUG; }
-    public static boolean isTrackingBlocked() { return BuildConfig.DEBUG; }
+    public static boolean isTrackingBlocked() { return isDebugMode(); }
 
     // ---------------------------------------------------------------- intents
 
@@ -748,7 +745,7 @@ public final class AppUtils {
     }
 
     public static boolean hasPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return hasPermissions(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
     }
 
     public static boolean hasPermissions(Context context, String[] permissions) {
@@ -765,7 +762,7 @@ public final class AppUtils {
         return hasPermissions(context, more);
     }
 
-    public static boolean canRefresh(Context context) { return NetworkUtils.isNetworkAvailable(); }
+    public static boolean canRefresh(Context context) { return shouldShowErrorToast(); }
 
     // ---------------------------------------------------------------- device
 
@@ -788,8 +785,8 @@ public final class AppUtils {
     // ---------------------------------------------------------------- logging
 
     public static void log(Context context, String message) { LogUtils.logDebug(TAG, message); }
-    public static void logDebug(Context context, String message) { LogUtils.logDebug(TAG, message); }
-    public static void logMessage(Context context, String message) { LogUtils.logDebug(TAG, message); }
+    public static void logDebug(Context context, String message) { log(context, message); }
+    public static void logMessage(Context context, String message) { log(context, message); }
     public static void logList(List<?> list) { LogUtils.logDebug(TAG, String.valueOf(list)); }
     public static void logOtherBenefits(String category) { LogUtils.logDebug(TAG, "open " + category); }
 
@@ -886,10 +883,10 @@ public final class AppUtils {
     }
 
     public static boolean shouldUpdateMyCards() { return AppPref.shouldClearIdCardData(); }
-    public static boolean showOwnCardFirst() { return AppPref.isEmployee(); }
-    public static boolean isSelfContactFirst() { return AppPref.isEmployee(); }
-    public static boolean shouldSortByContact() { return AppPref.isEmployee(); }
-    public static boolean hasMultipleContacts() { return !AppPref.isEmployee(); }
+    public static boolean showOwnCardFirst() { return isEmployeeOnly(); }
+    public static boolean isSelfContactFirst() { return isEmployeeOnly(); }
+    public static boolean shouldSortByContact() { return isEmployeeOnly(); }
+    public static boolean hasMultipleContacts() { return isDependentUser(); }
 
     // ---------------------------------------------------------------- bitmaps
 
@@ -1016,8 +1013,8 @@ public final class AppUtils {
     public static void notifyConsentChanged(ConsentDetails details) { saveConsentDetails(details); }
 
     public static boolean isEmployerNoticesHidden() { return !isFeatureEnabled("notices"); }
-    public static boolean isSecondaryEmailHidden() { return !AppPref.isEmployee(); }
-    public static boolean isEmployeePickHidden() { return !AppPref.isEmployee(); }
+    public static boolean isSecondaryEmailHidden() { return isDependentUser(); }
+    public static boolean isEmployeePickHidden() { return isDependentUser(); }
     public static boolean isChatAvailable() { return isFeatureEnabled("chat"); }
     public static boolean isFeatureHidden() { return !isFeatureEnabled("dashboard"); }
     /** An amount text reduced to its number ("$1,500.00" gives "1500.00"); null stays null. */

@@ -58,7 +58,7 @@ public final class AwsImageFetcher implements Downloader {
     public Response load(Uri url, int networkPolicy) throws IOException {
 
         // With no network, the null URL is reported immediately and no request is made.
-        if(!NetworkUtils.isNetworkAvailable()){
+        if(!ApiResponseHandler.isNetworkAvailable()){
             if(imageCallback != null){
                 imageCallback.onImageLoaded(position, null, imageView);
             }else{

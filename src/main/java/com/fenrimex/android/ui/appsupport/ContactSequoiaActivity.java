@@ -36,7 +36,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.DocumentUtils;
 import com.fenrimex.android.utils.LogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.PermissionUtils;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.UriFileUtils;
@@ -241,7 +241,7 @@ public class ContactSequoiaActivity extends BaseActivity implements ContactView 
 
     private void submitForm() {
         if (AppUtils.isValidEmail(emailEditText.getText().toString().trim())) {
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!ApiResponseHandler.isNetworkAvailable()) {
                 showAlert(getString(2131821177));
             }
 

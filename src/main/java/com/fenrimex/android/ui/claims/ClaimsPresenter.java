@@ -19,7 +19,7 @@ import com.fenrimex.android.network.models.response.claims.ClaimsHistoryResponse
 import com.fenrimex.android.network.models.response.claims.DataItem;
 import com.fenrimex.android.network.models.response.claims.PlanInfoItem;
 import com.fenrimex.android.network.models.response.commuter.CommuterLinkedAccountStatus;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.lang.reflect.Type;
@@ -49,13 +49,13 @@ public class ClaimsPresenter extends BasePresenter<ClaimsView> {
 
         if (dbBalances != null && !dbBalances.isEmpty()) {
             showBalances(dbBalances);
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (ApiResponseHandler.isNetworkAvailable()) {
                 loadBalancesFromServer();
             }
             return;
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadBalancesFromServer();
         }
     }
@@ -69,7 +69,7 @@ public class ClaimsPresenter extends BasePresenter<ClaimsView> {
         List<ClaimVo> dbClaims = readCachedClaims(planTypeId);
         if (dbClaims != null && !dbClaims.isEmpty()) {
             showClaims(planTypeId, dbClaims);
-        } else if (NetworkUtils.isNetworkAvailable()) {
+        } else if (ApiResponseHandler.isNetworkAvailable()) {
             loadClaimsFromServer(planTypeId);
         }
 
@@ -80,7 +80,7 @@ public class ClaimsPresenter extends BasePresenter<ClaimsView> {
      * Always goes to the server and skips the cache. Offline it only forwards the network message.
      */
     public void loadClaimsHistory(int planTypeId) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadClaimsFromServer(planTypeId);
         } else {
             forwardMessage(UiUtils.getAppString(R.string.msg_please_check_network_connection), null);
@@ -96,13 +96,13 @@ public class ClaimsPresenter extends BasePresenter<ClaimsView> {
         CommuterVo commuterVo = DbUtils.loadById(CommuterVo.class, 20L);
         if (commuterVo != null) {
             showCommuter(commuterVo);
-        } else if (NetworkUtils.isNetworkAvailable()) {
+        } else if (ApiResponseHandler.isNetworkAvailable()) {
             loadBalancesFromServer();
         }
     }
 
     public void loadCommuterStatus() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
            fetchCommuterMessage();
         } else {
             forwardMessage(UiUtils.getAppString(R.string.msg_please_check_network_connection), null);

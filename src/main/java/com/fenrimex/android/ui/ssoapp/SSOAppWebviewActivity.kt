@@ -28,7 +28,7 @@ import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DialogHelper
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.SimpleFailureDialog
 import com.fenrimex.android.utils.UiUtils
 import java.net.MalformedURLException
@@ -96,7 +96,7 @@ class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback
      * @param url SSO url to be loaded.
      */
     private fun loadSsoUrl(url: String) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             try {
                 host = URL(url).host
             } catch (e: MalformedURLException) {

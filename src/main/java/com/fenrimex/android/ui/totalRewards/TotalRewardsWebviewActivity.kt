@@ -43,7 +43,7 @@ import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.ExternalLinkHelper
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setTextOrHide
 import com.fenrimex.android.utils.setVisible
@@ -222,7 +222,7 @@ class TotalRewardsWebviewActivity :
     }
 
     private fun loadSsoPage() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             try {
                 // Only parsed to validate baseUrl; a malformed value shows an error and closes the
                 // screen before any cookie is written.

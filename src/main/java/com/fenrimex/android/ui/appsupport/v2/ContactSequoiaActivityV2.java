@@ -37,7 +37,7 @@ import com.fenrimex.android.ui.attachment.view.AttachmentView;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.util.List;
@@ -286,7 +286,7 @@ public class ContactSequoiaActivityV2 extends BaseActivity implements CaseSubmis
     private void submitForm() {
         String email = emailField.getText().toString().trim();
         if (AppUtils.isValidEmail(email)) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (ApiResponseHandler.isNetworkAvailable()) {
                 AnalyticsTracker.logAdvocateCaseSubmitted(reason);
                 String requestJson = buildRequestJson();
                 List<Object> files = attachmentView.getAttachmentsAsObject();

@@ -25,7 +25,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.ImageDownloader
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.UriFileUtils
 import com.fenrimex.android.utils.setTextOrHide
@@ -140,7 +140,7 @@ class PdfFileViewActivityV2 : BaseActivity(), DownloadCallback {
 
     override fun onAfterToolbarSetup() {
         super.onAfterToolbarSetup()
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             launchInProgress = false
 	        UiUtils.showToast(this?.getString(R.string.error_try_again))
             finish()

@@ -72,7 +72,7 @@ import com.fenrimex.android.utils.DateUtils2
 import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setTextOrHide
@@ -206,8 +206,8 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
             if (logoutInProgress) return
             logoutInProgress = true
             AppUtils.logMessage(activity,"PxV2WebviewActivity Webview for global user - logoutuser method called")
-            NetworkUtils.logout(activity) { isEligible ->
-                if (!NetworkUtils.isNetworkAvailable()) {
+            ApiResponseHandler.logout(activity) { isEligible ->
+                if (!ApiResponseHandler.isNetworkAvailable()) {
                     AppUtils.resetSession()
                 }
                 if (!activity.fromNewIntent) {
@@ -568,7 +568,7 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
         }
 
         checkConsent()
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadInitialUrl()
         } else {
             UiUtils.showToast(getString(R.string.please_network_error))

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.utils.ExternalLinkHelper;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.ViewUtilsKt;
 
@@ -54,7 +54,7 @@ public class WebViewActivityV2 extends BaseActivity implements ConfirmCallback, 
         if (url != null && !url.startsWith("http://") && !url.startsWith("https://"))
             url = "https://" + url;
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             // Documents are shown through the Google Drive viewer
             if (url != null && (url.endsWith(".pdf") || url.endsWith(".doc") || url.endsWith(".docx"))) {
                 webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + url);

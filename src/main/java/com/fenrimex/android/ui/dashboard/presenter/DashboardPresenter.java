@@ -29,7 +29,7 @@ import com.fenrimex.android.network.models.response.profile.ProfileCapabilityRes
 import com.fenrimex.android.network.models.response.profile.ProfileData;
 import com.fenrimex.android.network.models.response.profile.Section;
 import com.fenrimex.android.utils.DeferredAction;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import dashboard.queue.CategoryDispatcher;
@@ -526,7 +526,7 @@ public class DashboardPresenter extends BasePresenter<HomeView> implements Categ
      * receivers read the new profile.
      */
     public void fetchProfile() {
-        if (!NetworkUtils.isNetworkAvailable()) return;
+        if (!ApiResponseHandler.isNetworkAvailable()) return;
         ApiManager.getInstance().getSecondaryApi().getProfile(AppPref.getApiToken()).enqueue(
                 new ApiCallback<ProfileData>(this, 0) {
                     @Override
@@ -551,7 +551,7 @@ public class DashboardPresenter extends BasePresenter<HomeView> implements Categ
     }
 
     private void loadProfileCapabilities() {
-        if (!NetworkUtils.isNetworkAvailable()) return;
+        if (!ApiResponseHandler.isNetworkAvailable()) return;
         ApiManager.getInstance().getSecondaryApi().getProfileCapabilities().enqueue(
                 new ApiCallback<ProfileCapabilityResponse>(this, 0) {
                     @Override
@@ -599,7 +599,7 @@ public class DashboardPresenter extends BasePresenter<HomeView> implements Categ
      */
     public void loadCapabilities() {
         categories = loadCategoriesFromDb();
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             startProgress();
             ApiManager.getInstance().getSecondaryApi().getPxCapabilities(AppPref.getApiToken()).enqueue(
                     new ApiCallback<PXCapabilityResponse>(this, 0) {

@@ -17,7 +17,7 @@ import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
 import com.fenrimex.android.network.models.response.notification.NotificationResponse;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 
 import java.util.Collections;
 import java.util.List;
@@ -156,7 +156,7 @@ public class NotificationsPresenter extends BasePresenter<NotificationsView> {
      * sends no request. Each callback path hides the progress shown here.
      */
     public void markAllAsRead() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             forwardMessage(SequoiaApplication.getAppContext().getString(R.string.MSG_NO_CONNECTION), null);
             return;
         }
@@ -202,7 +202,7 @@ public class NotificationsPresenter extends BasePresenter<NotificationsView> {
      * view gets the same notification object back.
      */
     public void updateNotificationStatus(NotificationVo notification, String statusCode) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             forwardMessage(SequoiaApplication.getAppContext().getString(R.string.MSG_NO_CONNECTION), null);
             return;
         }

@@ -31,7 +31,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BrandingV2Util;
 import com.fenrimex.android.utils.CategoryUtils;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.utils.SimpleFailureDialog;
 import com.fenrimex.android.utils.UiUtils;
@@ -182,7 +182,7 @@ public class EnrollmentsFragment extends BrandedSheetFragment implements Enrollm
     public void onLinkClicked(String s) {
         // Offline, only a toast appears. With a secondary category, a new case opens only after
         // enrollments have loaded. Otherwise contact options are shown.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             if (CategoryUtils.hasSecondaryCategory()) {
                 if (adapter.getProfile() != null) {
                     NewCaseActivityV2.start(getHostActivity(), getString(R.string.hlth_enrollment));

@@ -54,7 +54,7 @@ import com.fenrimex.android.utils.DialogHelper
 import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
@@ -218,7 +218,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
     }
 
     private fun checkNetworkAndLoad() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadEvribex()
         } else {
             UiUtils.showToast(getString(R.string.connect_internet_dialog_body))

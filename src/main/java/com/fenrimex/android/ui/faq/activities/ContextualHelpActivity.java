@@ -25,7 +25,7 @@ import app.ui.base.BaseActivity;
 import app.adapter.base.ReminderListener;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.NotificationRouter;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.LogUtils;
 
 import com.fenrimex.android.db.DbUtils;
@@ -252,7 +252,7 @@ public class ContextualHelpActivity extends BaseActivity {
         // Local results come first, and the network loader spins only when nothing local was
         // found. Offline with nothing stored, no tabs are set up.
         boolean found = searchLocalFaqs(contextualHelpKey);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadFaqs(contextualHelpKey, !found);
         }
     }

@@ -32,7 +32,7 @@ import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.ExternalLinkHelper
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import webclient.CustomChromeClient
 import java.util.Locale
@@ -173,7 +173,7 @@ class FeedWebviewActivity : BaseActivity() {
 
     private fun syncCookiesAndLoad() {
         // Without a network nothing is loaded, and this toast is the only feedback.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             UiUtils.showToast(getString(R.string.network_error))
             return
         }

@@ -36,7 +36,7 @@ import com.fenrimex.android.ui.finances.models.SSOLinkResponse
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.ExternalLinkHelper
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setTextOrHide
 import com.fenrimex.android.utils.setVisible
@@ -252,7 +252,7 @@ class ExploreWebviewActivity : BaseActivity(), ConfirmCallback, ResultCallback {
     }
 
     private fun loadPage() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             try {
                 URL(baseUrl).host
             } catch (malformedUrl: MalformedURLException) {

@@ -17,7 +17,7 @@ import com.fenrimex.android.network.models.response.common.CommonViewModel
 import com.fenrimex.android.network.models.response.common.ResultOf
 import com.fenrimex.android.ui.finances.models.FinancesCapabilityResponse
 import com.fenrimex.android.ui.finances.models.Page
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import java.util.Comparator
 
@@ -143,7 +143,7 @@ class FinancesViewModel(
 
     fun loadOriginCapabilities() {
 
-        if (!NetworkUtils.isNetworkAvailable())  {
+        if (!ApiResponseHandler.isNetworkAvailable())  {
             // Offline, the error carries the endpoint path as its type, and capabilities stay
             // untouched.
             errorLiveData.value = ResultOf.Failure("/px-client/dashboard/my-apps", null, null)
@@ -222,7 +222,7 @@ class FinancesViewModel(
     }
 
     fun fetchCustomPages() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             val url = "/px-client/custom-pages/finances"
             errorLiveData.value = ResultOf.Failure(url, "", null)
             return
@@ -273,7 +273,7 @@ class FinancesViewModel(
     fun fetchCapabilities(listener: CompletionListener?) {
         // Offline, the error is reported and failure is signalled the same way as a request
         // failure, and no cache is changed.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
 
             val liveData = financesRepository.fetchCapability()
 
@@ -312,7 +312,7 @@ class FinancesViewModel(
 
     fun fetchCustomPageSections(pageId: String) {
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             // Offline, the row keyed by pageId is removed and the rest of the table is
             // republished.
             DbUtils.deleteByKey(FinanceCustomPageVo::class.java, pageId)

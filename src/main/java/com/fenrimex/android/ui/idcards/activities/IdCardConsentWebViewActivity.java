@@ -35,7 +35,7 @@ import com.fenrimex.android.ui.common.views.CustomButton;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.ExternalLinkHelper;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import org.parceler.Parcels;
@@ -201,7 +201,7 @@ public class IdCardConsentWebViewActivity extends BaseActivity implements Confir
             url = "https://" + url;
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             // PDF and Word files can't render in a WebView directly, so they open inside the
             // Google Docs viewer.
             if (url != null && (url.endsWith(".pdf") || url.endsWith(".doc") || url.endsWith(".docx"))) {

@@ -41,7 +41,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.DocumentUtils;
 import com.fenrimex.android.utils.ImageUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.UriFileUtils;
 
@@ -106,7 +106,7 @@ public class ReviewIDCardActivity extends BaseActivity implements UploadIdCardVi
                 CameraActivity.launchForResult(this, 102, idCard);
                 break;
             case R.id.ll_submit:
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (ApiResponseHandler.isNetworkAvailable()) {
                     combineAndSubmit();
                 } else {
                     showMessage(UiUtils.getAppString(2131821177), null);

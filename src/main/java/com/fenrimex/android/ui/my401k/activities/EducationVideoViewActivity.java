@@ -20,7 +20,7 @@ import app.ui.base.BaseActivity;
 import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
 import com.fenrimex.android.utils.DialogHelper;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 /**
@@ -103,7 +103,7 @@ public class EducationVideoViewActivity extends BaseActivity {
         showLoading(0L);
 
         //Setting for video view
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             MediaController mediaController = new MediaController(this);
             mediaController.setAnchorView(videoView);
             videoView.setMediaController(mediaController);

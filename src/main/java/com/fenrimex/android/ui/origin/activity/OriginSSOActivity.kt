@@ -25,7 +25,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DialogHelper
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.SimpleFailureDialog
 import com.fenrimex.android.utils.UiUtils
 import android.widget.ImageView
@@ -153,7 +153,7 @@ class OriginSSOActivity : BaseActivity(), ItemClickListener, ConfirmCallback,
     }
 
     private fun loadSsoUrl(url: String) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             val oktaSessionId = AppPref.getUserDetails().oktaSessionId
             val cookie = "sid=$oktaSessionId;"
             // The session cookie is set and flushed before loading, so the first request already

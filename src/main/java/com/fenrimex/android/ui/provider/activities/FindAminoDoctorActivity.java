@@ -23,7 +23,7 @@ import com.fenrimex.android.R;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.ui.userengagement.EngagementConstants;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
@@ -262,7 +262,7 @@ public class FindAminoDoctorActivity extends BaseActivity implements SamlLoginVi
                 showProgress(false);
                 if (request != null && errorResponse != null) {
                     statusCode = errorResponse.getStatusCode();
-                    failureRequest = NetworkUtils.buildFailureLog(url, request.getMethod(),
+                    failureRequest = ApiResponseHandler.buildFailureLog(url, request.getMethod(),
                             errorResponse.getStatusCode(),
                             ErrorCode.messageForCode(errorResponse.getStatusCode()));
                 }
@@ -280,7 +280,7 @@ public class FindAminoDoctorActivity extends BaseActivity implements SamlLoginVi
     }
 
     private void loadContent() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         } else {
             // Without a network connection the user gets a message, but the activity stays open

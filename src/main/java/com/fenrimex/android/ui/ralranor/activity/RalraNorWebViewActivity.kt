@@ -18,7 +18,7 @@ import app.ui.base.BaseActivity
 import com.fenrimex.android.R
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.ExternalLinkHelper
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 
 class RalraNorWebViewActivity : BaseActivity() {
@@ -117,7 +117,7 @@ class RalraNorWebViewActivity : BaseActivity() {
             url = " https://$url"
         }
         // Without a network, only a toast is shown and nothing is loaded.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             url?.let {
                 webView?.loadUrl(it)
             }

@@ -54,7 +54,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.DocumentUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.io.File;
@@ -296,7 +296,7 @@ public class LaunchRightwayActivity extends BaseActivity implements ItemClickLis
     }
 
     private void loadSessionUrl(String url) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             try {
                 host = new URL(url).getHost();
             } catch (MalformedURLException e) {

@@ -35,7 +35,7 @@ import com.fenrimex.android.ui.help.HelpActivityV2
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DeferredAction
 import com.fenrimex.android.utils.EnvironmentUrls
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import library.ui.MyLibraryFragment
 import app.adapter.base.ReminderListener
@@ -217,7 +217,7 @@ class MoreOptionFragment : LoadingFragment() {
     }
 
     private fun fetchCustomPages() {
-        if (!NetworkUtils.isNetworkAvailable()) return
+        if (!ApiResponseHandler.isNetworkAvailable()) return
 
         startProgress()
         ApiManager.getInstance().getSecondaryApi().getCustomPages().enqueue(object :

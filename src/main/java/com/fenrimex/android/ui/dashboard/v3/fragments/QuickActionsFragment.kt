@@ -20,7 +20,7 @@ import com.fenrimex.android.ui.accounts.v2.activity.LinkedAccountActivityV2
 import com.fenrimex.android.ui.dashboard.presenter.DashboardPresenter
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DeferredAction
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.NotificationRouter
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
@@ -89,7 +89,7 @@ class QuickActionsFragment : LoadingFragment(), HomeView {
 
     /**
      * With a cache, the refresh is scheduled and resumed straight away, then drawn. Without a
-     * cache and when NetworkUtils.canUpdate() is false, nothing is scheduled or loaded.
+     * cache and when ApiResponseHandler.isNetworkAvailable() is false, nothing is scheduled or loaded.
      */
     fun refresh() {
         if (presenter != null && presenter!!.hasCapabilityCache) {
@@ -97,7 +97,7 @@ class QuickActionsFragment : LoadingFragment(), HomeView {
             cancelRefresh()
             updateQuickActions()
         } else {
-            if (!NetworkUtils.canUpdate()) return
+            if (!ApiResponseHandler.isNetworkAvailable()) return
             scheduleRefresh()
             presenter?.loadCapabilities()
         }

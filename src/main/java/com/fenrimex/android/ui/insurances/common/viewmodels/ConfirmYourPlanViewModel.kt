@@ -39,7 +39,7 @@ import com.fenrimex.android.ui.insurances.common.model.PxSettings
 import com.fenrimex.android.ui.insurances.common.model.Section
 import com.fenrimex.android.ui.insurances.common.model.SectionInfo
 import com.fenrimex.android.utils.AppUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import app.sync.CompletionListener
 import app.sync.CapabilitySync
@@ -778,7 +778,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      * is posted and the listener still receives true.
      */
     fun loadSections(listener: CompletionListener?) {
-        if (!NetworkUtils.isNetworkAvailable() || healthcareSectionsLoading) {
+        if (!ApiResponseHandler.isNetworkAvailable() || healthcareSectionsLoading) {
             val errorResult = ResultOf.Failure(
                 "/px-client/evribex/{PIR}/pages/{pageSlug}/sections",
                 null as Exception?,
@@ -838,7 +838,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      * Same flow as loadSections for the GlobalTravels page. No in-flight flag guards this load.
      */
     fun loadGlobalTravelSections(listener: CompletionListener?) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             val errorResult = ResultOf.Failure(
                 "/px-client/evribex/{PIR}/pages/{pageSlug}/sections",
                 null as Exception?,
@@ -891,7 +891,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      * MediatorLiveData, which only observes them while contactIds has an active observer.
      */
     fun loadIdCards(listener: CompletionListener?) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             listener?.onComplete(false)
             return
         }
@@ -1254,7 +1254,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      * spinner.
      */
     fun loadPlan(planId: String, categoryId: Long) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             val planSource = healthCareRepository.getPlanDetails("Healthcare", planId, categoryId, "OE")
             oePlanLive.addSource(planSource) { listResultOf ->
                 if (listResultOf is ResultOf.Success<*>) {
@@ -1286,7 +1286,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      * argument. That way, whichever of the pair arrives second triggers the emission.
      */
     fun loadPlanAndBalances(planId: String, categoryId: Long) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.setValue(true)
             // Without this reset, flags from a previous load would satisfy the emit gates before
             // the new results arrive.
@@ -1402,7 +1402,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      * nothing rebuilt in its place. A null plan is reported as an error.
      */
     fun loadPlanSections(planId: String, category: Category) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.setValue(true)
             val planSource = healthCareRepository.getPlanDetails(
                 "Healthcare",
@@ -1464,7 +1464,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
     }
 
     fun loadPxSettings() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.setValue(true)
             val source = healthCareRepository.getPxSettings()
             pxSettingsLive.addSource(source) { settingsResult ->
@@ -1530,7 +1530,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
      * list supplies links. A failed call, missing row or null response each post the same error.
      */
     fun loadCommonCapabilities() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             CapabilitySync { isCallComplete ->
                 if (isCallComplete) {
                     val dbResponse =
@@ -1632,7 +1632,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
     }
 
     fun loadBookmarkedPlans() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             loadingProgress.setValue(true)
             val bookmarkedPlansSource = healthCareRepository.getBookmarkedPlans()
             bookmarkedLive.addSource(bookmarkedPlansSource) { bookmarkedPlansResponseResultOf ->

@@ -71,7 +71,7 @@ import com.fenrimex.android.utils.BrandingHolder;
 import com.fenrimex.android.utils.DateUtils2;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.LoginActivityV3;
 
@@ -652,7 +652,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
      */
     public void loginWithFingerprint() {
         getWindow().setSoftInputMode(19);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             this.pagerAdapter.disableButtons();
             this.viewPager.setUserInputEnabled(false);
             String userName = AppPref.getUserDetails().getEmail();

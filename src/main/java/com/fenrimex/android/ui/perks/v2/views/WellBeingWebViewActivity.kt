@@ -27,7 +27,7 @@ import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.BrandingV2Util
 import com.fenrimex.android.utils.ExternalLinkHelper
 import com.fenrimex.android.utils.LogUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import java.net.URI
 
@@ -120,7 +120,7 @@ class WellBeingWebViewActivity : BaseActivity(), ConfirmCallback {
         }
 
         url?.let { url ->
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (ApiResponseHandler.isNetworkAvailable()) {
                 when {
                     // Extension checks ignore case. A PDF goes to an outside viewer, and this
                     // activity finishes when that viewer returns.

@@ -47,7 +47,7 @@ import com.fenrimex.android.utils.ViewUtilsKt;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BrandingUtil;
 import com.fenrimex.android.utils.DialogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.ZipCodeDialogFragment;
 
@@ -334,7 +334,7 @@ public class FindADoctorFragment extends LoadingFragment implements SpecialityVi
     private void fetchDoctors() {
         // When offline, the dialog's action closes the host activity, because this screen cannot
         // work without the speciality list.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ApiResponseHandler.isNetworkAvailable()) {
             showProgress(true);
             doctorService.loadSpecialities(ProviderViews.toSearchCategorySlug(providerType, null));
         } else {

@@ -69,7 +69,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.LocationUtils;
 import com.fenrimex.android.utils.LogUtils;
-import com.fenrimex.android.utils.NetworkUtils;
+import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.PermissionUtils;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -804,7 +804,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             UiUtils.showToast(getString(R.string.network_not_available));
             return;
         }

@@ -38,7 +38,7 @@ import com.fenrimex.android.ui.provider.v2.activity.ProviderListActivityV2
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DocumentUtils
 import com.fenrimex.android.utils.LocationUtils
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.PermissionUtils
 import com.fenrimex.android.utils.ProviderViewBinder
 import com.fenrimex.android.utils.UiUtils
@@ -730,7 +730,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
         } else if (id == R.id.btnClose) {
             requireView().findViewById<RelativeLayout>(R.id.rl_rating_provider).setGone()
         }else if (id == R.id.tv_current_rating_view) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (ApiResponseHandler.isNetworkAvailable()) {
                 val fragment=  ReviewsListingFragment.newInstance(1, null, provider?.providerID)
                 FragmentNavigator.addFragmentOptionalBackStack(hostActivity, fragment, ReviewsListingFragment.TAG, true)
 

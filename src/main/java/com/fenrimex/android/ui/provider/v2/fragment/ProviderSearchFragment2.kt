@@ -49,7 +49,7 @@ import com.fenrimex.android.ui.quanotix.v2.views.ProviderSelectionBottomSheet
 import com.fenrimex.android.ui.provider.activities.FindAminoDoctorActivity
 import com.fenrimex.android.ui.provider.v2.activity.ProviderListActivityV2
 import com.fenrimex.android.utils.BrandingHolder
-import com.fenrimex.android.utils.NetworkUtils
+import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.reportPostalCode
@@ -531,7 +531,7 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
      */
     private fun onSearchClicked() {
         UiUtils.hideKeyboard(hostActivity)
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ApiResponseHandler.isNetworkAvailable()) {
             UiUtils.showToast(getString(R.string.message_toast_no_internet))
         } else if (selectedProvider?.specialtySelectionAllowed == false) {
             trackAndSearch(selectedProvider)
