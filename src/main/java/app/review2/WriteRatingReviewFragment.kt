@@ -322,7 +322,7 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
             this.rating = 1F
             binding.ratingBar.rating = this.rating
         }
-        binding.titleText.text = getHeaderText(rating.toInt())
+        binding.titleText.text = getHeaderText(this.rating.toInt())
     }
 
     private fun updateButtonsEnabled() {

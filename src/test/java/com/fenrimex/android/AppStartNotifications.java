@@ -2,12 +2,14 @@ package com.fenrimex.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
@@ -148,6 +150,53 @@ public class AppStartNotifications extends Walk {
         back();
         tap("Open enrollment");
         show("detail-2");
+    }
+
+    /**
+     * J07: the rating prompt, with the organisation's remote setting customRatingFlowNewVersion on (and the
+     * earlier find care, whose home listens for the prompt): a dentist search's list, back on the search the
+     * prompt, three stars, then the review form (stars cleared first: put back to one), written and sent.
+     */
+    @Test
+    public void j07Rating() throws Exception {
+        job = "j07-rating";
+        JsonObject feature = app.backend.store.getAsJsonObject("configurations").getAsJsonObject("MobileUXConfig").getAsJsonObject("feature");
+        feature.addProperty("customRatingFlowNewVersion", true);
+        feature.getAsJsonObject("quanoTixV2").addProperty("enabledFor", "none");
+        enterEmail(JANE);
+        signIn("Secret#2024");
+        declineOffers();
+        tap(app.activity().getString(R.string.menu_item_find_care));
+        act(() -> app.click(R.id.empty_view_container));
+        act(() -> app.click(R.id.btn_provider));
+        View dentist = find(last(dialogs()).getWindow().getDecorView(), "Dentist");
+        while (!dentist.hasOnClickListeners()) dentist = (View) dentist.getParent();
+        dentist.performClick();
+        app.pass(500);
+        app.type(R.id.et_zipcode, "94105");
+        Object search = driven().get(app);
+        act(() -> app.click(R.id.btn_search));
+        app.pass(1000);
+        show("dentists");
+        Activity list = app.activity();
+        back(); // back on the search, with the list's result
+        driven().set(app, search);
+        shadowOf(app.activity()).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        app.pass(500);
+        show("prompt");
+        ((RatingBar) last(dialogs()).findViewById(R.id.rating_bar)).setRating(3);
+        app.pass(500);
+        follow();
+        ((RatingBar) app.activity().findViewById(R.id.ratingBar)).setRating(0);
+        app.pass(500);
+        show("no-stars");
+        ((RatingBar) app.activity().findViewById(R.id.ratingBar)).setRating(3);
+        app.type(R.id.inputField, "Finding a dentist took me three tries.");
+        show("review");
+        app.click(R.id.postBtn);
+        app.pass(300);
+        show("sent");
+        System.out.println("  stored: " + app.backend.store.getAsJsonObject("helpFeedback").get(JANE));
     }
 
     /** The feed web view's page: the address it loads, fetched with the app's cookie as the web view does (a web page is not drawn). */

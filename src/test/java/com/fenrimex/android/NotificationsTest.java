@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.dashboard.v3.fragments.NotificationInboxFragment;
 import com.fenrimex.android.ui.feed.activity.FeedWebviewActivity;
+import com.fenrimex.android.utils.DialogUtils;
+import com.fenrimex.android.utils.FirebaseFeatureConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -24,6 +26,7 @@ import app.announcements2.AnnouncementsViewModel;
 import app.announcements3.AnnouncementDetailFragment;
 import app.announcements3.AnnouncementsListViewFragment;
 import app.dashboard.NotificationDetailFragment;
+import app.dialogs.RatingDialog;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 import app.wellbeing2.ToolbarFragment;
@@ -116,5 +119,18 @@ public class NotificationsTest extends Walk {
         assertTrue(app.activity() instanceof FeedWebviewActivity);
         String url = shadowOf((WebView) app.activity().findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/news-feed/303"));
+    }
+
+    /** J07: the rating prompt shows only while the organisation's remote setting customRatingFlowNewVersion is on. */
+    @Test
+    public void theRatingPromptShowsOnlyWhileTheSettingIsOn() throws Exception {
+        home(); // the stand-in's setting is off
+        DialogUtils.showReviewPrompt(app.activity(), null, true);
+        assertTrue(dialogs().stream().noneMatch(d -> d instanceof RatingDialog));
+        app.backend.store.getAsJsonObject("configurations").getAsJsonObject("MobileUXConfig").getAsJsonObject("feature").addProperty("customRatingFlowNewVersion", true);
+        FirebaseFeatureConfig.INSTANCE.refreshFeatures(app.activity(), () -> kotlin.Unit.INSTANCE);
+        app.settle();
+        DialogUtils.showReviewPrompt(app.activity(), null, true);
+        assertTrue(last(dialogs()) instanceof RatingDialog);
     }
 }
