@@ -567,7 +567,7 @@ public final class AppUtils {
     public static float parseAmount(String amount) {
         if (amount == null) return 0f;
         try {
-            return Float.parseFloat(amount.replaceAll("[^0-9.\\-]", ""));
+            return Float.parseFloat(cleanAmount(amount));
         } catch (NumberFormatException e) {
             return 0f;
         }
