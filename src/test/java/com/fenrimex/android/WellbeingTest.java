@@ -72,6 +72,7 @@ public class WellbeingTest {
     }
 
     private void tap(View root, String text) {
+        TestKit.await(() -> find(root, text) != null); // the programs' store fills the list a moment after the answer
         View view = find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
