@@ -94,6 +94,7 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
 
     private void rebuildRows() {
         rows.clear();
+        int savings = 0;
         for (AccountItem item : items) {
             switch (item.getItem()) {
                 case 2:
@@ -126,7 +127,9 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
                     addBenefitRow(9, R.string.account_bicycle, bicycleBenefit);
                     break;
                 case 10:
-                    for (Balances balances : savingsBalances) {
+                    // one savings item per balance: the next balance not shown yet
+                    if (savings < savingsBalances.size()) {
+                        Balances balances = savingsBalances.get(savings++);
                         rows.add(new Row(10, balances.getBenefitName(),
                                 AppUtils.formatMoney(balances.getCurrentBalance(), true), balances));
                     }

@@ -66,11 +66,19 @@ public class CommuterBenefitViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setTypeText(TextView textView, boolean isLinked) {
-        // Types 1, 2 and 3 map to public transportation, tollways and parking fee. The linked
+        // Types 1, 2 and 3 are parking, transit and bicycle, as the screens that set them. The linked
         // label gets the plain name and the unlinked label the monthly contribution text. Any
         // other type leaves the text as it was.
         switch (benefit.getType()) {
             case 1: {
+                if (isLinked) {
+                    textView.setText(UiUtils.getAppString(R.string.parking_fee));
+                } else {
+                    textView.setText(UiUtils.getAppString(R.string.parkingFeesMonthlyContribution));
+                }
+                break;
+            }
+            case 2: {
                 if (isLinked) {
                     textView.setText(UiUtils.getAppString(R.string.public_transportation));
                 } else {
@@ -78,19 +86,11 @@ public class CommuterBenefitViewHolder extends RecyclerView.ViewHolder {
                 }
                 break;
             }
-            case 2: {
-                if (isLinked) {
-                    textView.setText(UiUtils.getAppString(R.string.tollways));
-                } else {
-                    textView.setText(UiUtils.getAppString(R.string.tollwaysMonthlyContribution));
-                }
-                break;
-            }
             case 3: {
                 if (isLinked) {
-                    textView.setText(UiUtils.getAppString(R.string.parking_fee));
+                    textView.setText(UiUtils.getAppString(R.string.bikes));
                 } else {
-                    textView.setText(UiUtils.getAppString(R.string.parkingFeesMonthlyContribution));
+                    textView.setText(UiUtils.getAppString(R.string.title_bicycle_reimbursement));
                 }
                 break;
             }

@@ -45,8 +45,10 @@ public class AppStartFinances extends Walk {
         signedIn();
         act(() -> tap(app.activity().getString(R.string.menu_item_linked_accounts)));
         ActivityController<?> accounts = screen();
-        act(() -> tap(app.activity().getString(R.string.account_401k)));
-        back(accounts);
+        for (String account : new String[]{app.activity().getString(R.string.account_401k), "Parking", "Healthcare FSA 2026"}) {
+            act(() -> tap(account)); // the 401(k)'s funds, the parking balance, the FSA's balance
+            back(accounts);
+        }
         act(() -> tap(app.activity().getString(R.string.account_link))); // the HSA, not yet linked
         WebView web = app.activity().findViewById(R.id.webView);
         String page = shadowOf(web).getLastLoadedUrl();
@@ -141,7 +143,7 @@ public class AppStartFinances extends Walk {
         app.pass(500);
         show("commuter");
         ActivityController<?> home = screen();
-        act(() -> tap(app.activity().getString(R.string.tollways))); // the transit balance
+        act(() -> tap(app.activity().getString(R.string.public_transportation))); // the transit balance
         act(() -> app.click(R.id.button_start)); // add funds: the provider's page
         browse(shadowOf((WebView) app.activity().findViewById(R.id.webview)).getLastLoadedUrl(), null);
         back(home);

@@ -76,6 +76,7 @@ public class FinancesTest {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
         assertFalse(texts.contains("$3,120.40")); // the HSA is not linked yet
+        assertEquals(1, java.util.Collections.frequency(texts, "Healthcare FSA 2026")); // one row per savings balance
         click(app.activity().getString(R.string.account_unlink));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         app.pass(500);
@@ -117,7 +118,7 @@ public class FinancesTest {
         }
         app.pass(1000);
         RecyclerView entries = find(app.activity().getWindow().getDecorView(), RecyclerView.class, FinancesAdapter.class);
-        assertEquals(4, entries.getAdapter().getItemCount()); // the three money pages, and the one custom page that has sections
+        assertEquals(7, entries.getAdapter().getItemCount()); // the six money pages, and the one custom page that has sections
         entries.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent page = shadowOf(app.activity()).getNextStartedActivity();
         assertEquals(PXRoutesWebviewActivityV2.class.getName(), page.getComponent().getClassName());
@@ -142,8 +143,8 @@ public class FinancesTest {
     public void commuterShowsEachBalanceAndItsMonthlyLimit() {
         NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 20L);
         app.pass(500);
-        assertTrue(app.texts().contains("$212.50"));
-        click(app.activity().getString(R.string.tollways));
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Public transportation", "$212.50", "Parking fee", "$96")));
+        click(app.activity().getString(R.string.public_transportation));
         assertEquals(CommuterBalanceDetailActivity.class, app.follow().getClass());
         List<String> texts = app.texts();
         // "Transit: $315 Parking: $315" of the plan gives the transit limit

@@ -108,7 +108,8 @@ public class HomeTest {
         // wellbeing: the programs that started by the plan date, not the next year's
         assertTrue(shown.get(2).containsAll(Arrays.asList("FitNow", "GreenPlate")) && !shown.get(2).contains("SleepWell"));
         // finances: known pages by position, then only the custom pages that have sections
-        assertEquals(Arrays.asList("Plan your finances with Origin", "Payroll", "Retirement", "Tax savings", "Student loan help"), shown.get(3));
+        assertEquals(Arrays.asList("Plan your finances with Origin", "Payroll", "Retirement", "Tax savings", "Income protection", "Total rewards", "Explore",
+                "Student loan help"), shown.get(3));
         // more: the employee's options, then the "more" navigation's custom pages by position
         assertEquals(Arrays.asList("Employer notices", "Help", "Company policies", "Help center", "Retirement"), shown.get(4));
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenrimex.android.R;
 import com.fenrimex.android.network.models.response.claims.Balances;
 import com.fenrimex.android.utils.AppUtils;
+import com.fenrimex.android.utils.DateUtils2;
 
 import org.parceler.Parcels;
 
@@ -41,15 +42,20 @@ public class SavingsAccountDetailActivity extends BaseActivity {
         rows.setPadding(padding, padding, padding, padding);
         if (balances != null) {
             addRow(rows, R.string.savings_provider, balances.getProvider());
-            addRow(rows, R.string.savings_plan_year, balances.getStartDate() + " - " + balances.getEndDate());
+            addRow(rows, R.string.savings_plan_year, day(balances.getStartDate()) + " - " + day(balances.getEndDate()));
             addRow(rows, R.string.savings_current_balance, AppUtils.formatMoney(balances.getCurrentBalance(), true));
             addRow(rows, R.string.savings_carryover, AppUtils.formatMoney(balances.getCarryoverAmount(), true));
             addRow(rows, R.string.savings_rollover, AppUtils.formatMoney(balances.getRolloverBalance(), true));
-            addRow(rows, R.string.savings_claim_deadline, balances.getClaimDeadline());
+            addRow(rows, R.string.savings_claim_deadline, day(balances.getClaimDeadline()));
         }
         ScrollView content = new ScrollView(this);
         content.addView(rows);
         setContentView(content);
+    }
+
+    /** A date of the balance (ISO, as the server sends it) as the person reads it. */
+    private static String day(String iso) {
+        return iso == null ? null : DateUtils2.formatIsoDateMediumYear(iso);
     }
 
     private void addRow(LinearLayout rows, int labelRes, String value) {
