@@ -88,7 +88,7 @@ public class AppStartClaims extends Walk {
     }
 
     /**
-     * J18: "New claim": the benefit and its service type, the provider and patient, a service date
+     * J18: "New claim": a dependent care claim's dependents; the benefit and its service type, the provider and patient, a service date
      * picked; a receipt picked from the gallery, opened on the attachment screen and replaced there
      * by another picture. An amount of $0.00 is refused by the form's own check first; then the claim
      * is sent and the list shows it pending.
@@ -103,6 +103,13 @@ public class AppStartClaims extends Walk {
         act(() -> app.click(R.id.btn_add_claim));
         app.pass(1000);
         show("balances");
+        // a dependent care claim asks which of the member's dependents it is for; then back to the healthcare FSA
+        Spinner benefit = app.activity().findViewById(R.id.benefitSpinner);
+        benefit.setSelection(1);
+        app.settle();
+        show("dependent-care");
+        benefit.setSelection(0);
+        app.settle();
         ((Spinner) app.activity().findViewById(R.id.serviceSpinner)).setSelection(1); // "Medical"
         app.type(R.id.descriptionEdit, "Riverside Clinic");
         app.type(R.id.referenceEdit, "Jane Doe");
