@@ -109,6 +109,38 @@ public class AppStartHelp extends Walk {
         show("medical-contacts");
     }
 
+    /** J24 FAQ: Benefits → Medical → balances, its help icon: the plan's help articles from the server (FAQs, glossary); an answer; all questions (router category 12) and one's answer. Commuter's tax help, for which the server has no article: empty tabs. */
+    @Test
+    public void j24Faq() throws Exception {
+        job = "j24-faq";
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the balances' spinners select as a phone does
+        home();
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("Benefits".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        app.pass(3000);
+        act(() -> tap("Medical"));
+        act(() -> tap("MEDICAL BALANCES"));
+        act(() -> app.click(R.id.btn_go));
+        ((TabLayout) app.activity().findViewById(R.id.contextual_help_tab_layout)).getTabAt(1).select();
+        app.pass(500);
+        show("glossary");
+        ((TabLayout) app.activity().findViewById(R.id.contextual_help_tab_layout)).getTabAt(0).select();
+        app.pass(500);
+        ActivityController<?> help = controller();
+        act(() -> tap("How do I find an in-network doctor?"));
+        answer();
+        returnTo(help, null, Activity.RESULT_CANCELED);
+        act(() -> app.click(R.id.contextual_help_all_faq));
+        act(() -> tap("What happens when I reach my out-of-pocket maximum?"));
+        answer();
+        startHome();
+        NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 20L);
+        app.pass(500);
+        act(() -> tap(app.activity().getString(R.string.tollways)));
+        act(() -> app.click(R.id.image_tax));
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     /** J31: profile → Feedback: Send waits for a text; a rating and a text are sent and kept by the server. */
     @Test
     public void j31Feedback() throws Exception {
@@ -186,6 +218,11 @@ public class AppStartHelp extends Walk {
         act(() -> app.click(R.id.id_0690));
         app.pass(1000);
         show("push-" + extra);
+    }
+
+    /** The answer's article, as its page got it (the page itself draws no text here). */
+    private void answer() {
+        System.out.println("  answer: " + shadowOf((android.webkit.WebView) app.activity().findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
     }
 
     /** The controller of the screen shown (the driver keeps one). */

@@ -20,7 +20,10 @@ import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.FaqVO;
 import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.faq.activities.ContextualHelpActivity;
 import com.fenrimex.android.ui.faq.v2.activity.FaqSearchActivityV2;
+import com.fenrimex.android.ui.faq.v2.activity.FaqTopicActivityV2;
+import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.ui.contacts.activities.CaseDetailActivity;
 import com.fenrimex.android.ui.contacts.v2.ContactDetailActivityV2;
@@ -231,5 +234,23 @@ public class HelpTest {
         app.pass(1500);
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.faq_search_recycler_view)).getAdapter().getItemCount());
         assertEquals(screen.getString(R.string.error_no_result), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A plan screen's help icon (AppUtils.openHelp with its key): the key's articles from the server; stored, so all questions (category 12) lists the FAQs. */
+    @Test
+    public void helpOfAKeyShowsItsArticlesAndAllQuestionsListTheFaqs() {
+        AppUtils.openHelp(app.activity(), "healthcare", "healthcare");
+        app.follow();
+        app.pass(1000);
+        assertEquals(ContextualHelpActivity.class, app.activity().getClass());
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("How do I find an in-network doctor?", "What is a deductible?")));
+        tap(app.activity().getString(R.string.faq_all_questions));
+        assertEquals(FaqTopicActivityV2.class, app.activity().getClass());
+        assertEquals(2, ((RecyclerView) app.activity().findViewById(R.id.list)).getAdapter().getItemCount());
+        // a key the server has no article for: empty tabs
+        AppUtils.openHelp(app.activity(), "tax-saving", "tax-saving");
+        app.follow();
+        app.pass(1000);
+        assertFalse(app.texts().contains("How do I find an in-network doctor?"));
     }
 }

@@ -716,12 +716,15 @@ public final class AppUtils {
     public static void openUrl(Context context, String url, String title) { openExternalUrl(context, url); }
     public static void openLink(Context context, String url, String title) { openExternalUrl(context, url); }
 
-    /** Opens the help page of a section ("healthcare", "tax-saving", ...). */
+    /** Opens the contextual help (FAQs and glossary) of a section's key ("healthcare", "tax-saving", ...). */
     public static void openHelp(Context context, String section, String title) {
-        openExternalUrl(context, UiUtils.getAppString(R.string.app_more_faq_url) + "#" + section);
+        start(context, new Intent(context, com.fenrimex.android.ui.faq.activities.ContextualHelpActivity.class).putExtra("contextualHelp", section));
     }
 
-    public static void openHelpScreen(Context context, String section, String title) { openHelp(context, section, title); }
+    /** Opens the FAQ list of a topic; the FAQ title (drawer_faqs) lists every FAQ. */
+    public static void openHelpScreen(Context context, String faqTitle, String title) {
+        start(context, new Intent(context, com.fenrimex.android.ui.faq.v2.activity.FaqTopicActivityV2.class).putExtra("faqTitle", faqTitle));
+    }
     public static void openSection(Context context, String section, String title) { openHelp(context, section, title); }
     public static void openSettings(Context context, String section, String title) { openHelp(context, section, title); }
 
