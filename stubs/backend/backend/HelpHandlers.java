@@ -56,21 +56,23 @@ final class HelpHandlers {
             return data;
         });
 
-        // A new case of the signed-in member: reason and description from the form's json part.
-        b.route("POST", "/px-client/advocate/cases/v2", true, r -> {
+        // A new case of the signed-in member: reason and description from the form's json part. The
+        // sign-in pages' support form sends it without a session: kept under "" (no e-mail).
+        b.route("POST", "/px-client/advocate/cases/v2", false, r -> {
+            JsonObject user = r.user == null ? null : r.user();
             JsonObject form = jsonPart(r);
             String reason = AuthHandlers.str(form, "reason");
             String description = AuthHandlers.str(form, "description");
             if (reason == null || reason.isBlank() || description == null || description.isBlank()) {
                 throw new Backend.Failure(400, 400, "A case needs a reason and a description.");
             }
-            JsonArray cases = cases(b, r.user());
+            JsonArray cases = cases(b, user);
             long now = System.currentTimeMillis();
             int number = 1000 + b.store.getAsJsonObject("helpCases").entrySet().stream().mapToInt(e -> e.getValue().getAsJsonArray().size()).sum() + 1;
             JsonObject c = new JsonObject();
             c.addProperty("id", "case-" + number);
             c.addProperty("caseNumber", String.valueOf(number));
-            c.addProperty("contactId", AuthHandlers.str(r.user(), "contactId"));
+            c.addProperty("contactId", user == null ? null : AuthHandlers.str(user, "contactId"));
             c.addProperty("subject", reason);
             c.addProperty("reason", reason);
             c.addProperty("description", description);
@@ -150,7 +152,7 @@ final class HelpHandlers {
     /** The member's cases in the store (created empty on first use). */
     static JsonArray cases(Backend b, JsonObject user) {
         JsonObject all = b.store.getAsJsonObject("helpCases");
-        String email = AuthHandlers.str(user, "email");
+        String email = user == null ? "" : AuthHandlers.str(user, "email");
         if (!all.has(email)) all.add(email, new JsonArray());
         return all.getAsJsonArray(email);
     }

@@ -141,6 +141,23 @@ public class AppStartHelp extends Walk {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
+    /** J24: the password page's "Sign up" link: the app's support form; a mistyped e-mail refused by the form's own check; then sent (the stand-in keeps it) and the form closes. */
+    @Test
+    public void j24ContactSupport() throws Exception {
+        job = "j24-contact-support";
+        enterEmail(JANE);
+        android.widget.TextView link = form().findViewById(R.id.iv_legal_login_signup);
+        act(() -> ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link));
+        app.type(R.id.name_field, "Jane Doe");
+        app.type(R.id.email_field, "jane.doe@acme");
+        app.type(R.id.description_field, "I started at Acme this month and cannot sign in yet.");
+        show("form");
+        act(() -> app.click(R.id.button_submit));
+        app.type(R.id.email_field, JANE);
+        act(() -> app.click(R.id.button_submit));
+        System.out.println("  form closed: " + app.activity().isFinishing() + "; stored: " + app.backend.store.getAsJsonObject("helpCases").get(""));
+    }
+
     /** J31: profile → Feedback: Send waits for a text; a rating and a text are sent and kept by the server. */
     @Test
     public void j31Feedback() throws Exception {
