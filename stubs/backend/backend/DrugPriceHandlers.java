@@ -25,7 +25,9 @@ final class DrugPriceHandlers {
             String query = signed(r, "query").toLowerCase(Locale.US);
             JsonArray candidates = new JsonArray();
             for (JsonObject drug : drugs(b)) {
-                if (AuthHandlers.str(drug, "name").toLowerCase(Locale.US).contains(query)) candidates.add(AuthHandlers.str(drug, "name"));
+                for (String name : names(drug)) {
+                    if (name.toLowerCase(Locale.US).contains(query)) candidates.add(name);
+                }
             }
             JsonObject data = new JsonObject();
             data.add("candidates", candidates);
@@ -46,7 +48,7 @@ final class DrugPriceHandlers {
             String form = pick(r.query.get("form"), forms);
             JsonObject dosages = forms.getAsJsonObject(form);
             String dosage = pick(r.query.get("dosage"), dosages);
-            float quantity = r.query.containsKey("quantity") ? Float.parseFloat(r.query.get("quantity")) : dosages.getAsJsonArray(dosage).get(0).getAsFloat();
+            float quantity = r.query.containsKey("metric_quantity") ? Float.parseFloat(r.query.get("metric_quantity")) : dosages.getAsJsonArray(dosage).get(0).getAsFloat();
             JsonArray prices = new JsonArray();
             for (JsonElement e : b.store.getAsJsonArray("drugPharmacies")) {
                 JsonObject pharmacy = e.getAsJsonObject();
@@ -64,7 +66,7 @@ final class DrugPriceHandlers {
                 prices.add(offer);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("display", AuthHandlers.str(drug, "name"));
+            data.addProperty("display", signed(r, "name"));
             data.addProperty("dosage", dosage);
             data.addProperty("quantity", quantity);
             data.addProperty("manufacturer_type", AuthHandlers.str(drug, "manufacturerType"));
@@ -118,9 +120,20 @@ final class DrugPriceHandlers {
 
     private static JsonObject drug(Backend b, String name) {
         for (JsonObject drug : drugs(b)) {
-            if (AuthHandlers.str(drug, "name").equalsIgnoreCase(name)) return drug;
+            for (String known : names(drug)) {
+                if (known.equalsIgnoreCase(name)) return drug;
+            }
         }
         throw new Backend.Failure(404, 404, "No drug named " + name + ".");
+    }
+
+    /** The drug's name, then its generic and brand equivalents (sold at the drug's prices). */
+    private static java.util.List<String> names(JsonObject drug) {
+        java.util.List<String> out = new java.util.ArrayList<>(java.util.List.of(AuthHandlers.str(drug, "name")));
+        for (String kind : new String[]{"generic", "brand"}) {
+            drug.getAsJsonObject("equivalents").getAsJsonArray(kind).forEach(e -> out.add(e.getAsString()));
+        }
+        return out;
     }
 
     /** The value asked for when the object has it, else its first key. */

@@ -4,12 +4,15 @@ import android.view.View;
 
 import org.junit.Test;
 
+import app.ui.base.BaseActivity;
+import app.ui.base.FragmentNavigator;
+
 /** The start runner's walks of the drug-price search (README's start command). Not a test. */
 public class AppStartDrugs extends Walk {
 
     /**
      * J15: the home that follows a basic user's names (the legacy home) → search "generic" → the
-     * drug-price row → the drug-price dashboard → search, list, filter, coupon.
+     * drug-price row → the drug-price dashboard → search, list, filter (an equivalent, a dosage, a quantity), coupon, the service's page.
      */
     @Test
     public void j15DrugSearch() throws Exception {
@@ -50,12 +53,15 @@ public class AppStartDrugs extends Walk {
         app.click(R.id.rlFilter); // the filter: a dosage picked from the drug's own
         app.pass(500);
         show("filter");
-        tap("250mg");
+        onTop("Amoxicillin"); // the drug's equivalents
+        show("equivalents");
+        pick("Amoxicillin trihydrate (generic)");
+        onTop("250mg");
         show("dosages");
-        View option = find(last(dialogs()).getWindow().getDecorView(), "500mg");
-        while (!option.hasOnClickListeners()) option = (View) option.getParent();
-        option.performClick();
-        app.pass(500);
+        pick("500mg");
+        onTop("21"); // the quantity
+        show("quantities");
+        pick("30");
         show("picked");
         app.click(R.id.lower);
         act(() -> { });
@@ -63,6 +69,25 @@ public class AppStartDrugs extends Walk {
         tap("ValueMart Rx"); // the cheapest pharmacy's coupon
         act(() -> { });
         show("coupon");
+        app.click(R.id.tv_contact_support); // the drug-price service's page
+        follow();
+        show("support-page");
+    }
+
+    /** Taps the text on the screen in front (the list behind the filter shows the drug's name too). */
+    private void onTop(String text) {
+        View view = find(FragmentNavigator.findFragmentInContainer((BaseActivity) app.activity()).requireView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        app.pass(500);
+    }
+
+    /** Picks the option with the text on the open sheet. */
+    private void pick(String text) {
+        View option = find(last(dialogs()).getWindow().getDecorView(), text);
+        while (!option.hasOnClickListeners()) option = (View) option.getParent();
+        option.performClick();
+        act(() -> { });
     }
 
     private static void AppPref_lastActiveDayAgo() {

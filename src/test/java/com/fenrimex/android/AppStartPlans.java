@@ -11,6 +11,9 @@ import com.fenrimex.android.ui.dashboard.v3.fragments.BenefitsDashboardFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
+
+import app.ui.base.BaseActivity;
+import app.ui.base.FragmentNavigator;
 import org.junit.Test;
 
 /**
@@ -53,6 +56,11 @@ public class AppStartPlans extends Walk {
         app.pass(1500);
     }
 
+    /** The view with the id on the screen in front (screens behind it keep theirs). */
+    private View top(int id) {
+        return FragmentNavigator.findFragmentInContainer((BaseActivity) app.activity()).requireView().findViewById(id);
+    }
+
     private static Fragment benefits(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             Fragment found = f instanceof BenefitsDashboardFragment ? f : benefits(f.getChildFragmentManager());
@@ -70,8 +78,8 @@ public class AppStartPlans extends Walk {
         app.pass(3000);
         show(null);
         act(() -> tap("MEDICAL BALANCES"));
-        ((TabLayout) app.activity().findViewById(R.id.tabLayout)).getTabAt(0).select();
-        ((Spinner) app.activity().findViewById(R.id.planTypeSpinner)).setSelection(1);
+        ((TabLayout) top(R.id.tabLayout)).getTabAt(0).select();
+        ((Spinner) top(R.id.planTypeSpinner)).setSelection(1);
         app.pass(1000);
         show("individual-out-of-network");
         act(() -> app.click(R.id.cardViewAllDetails));
@@ -94,7 +102,7 @@ public class AppStartPlans extends Walk {
         app.pass(3000);
         show(null);
         act(() -> tap("DENTAL BALANCES"));
-        ((Spinner) app.activity().findViewById(R.id.filterSpinner)).setSelection(1);
+        ((Spinner) top(R.id.filterSpinner)).setSelection(1);
         app.pass(1000);
         show("out-of-network");
         back();
