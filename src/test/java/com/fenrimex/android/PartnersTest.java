@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.notification.NotificationCallToActionModel;
@@ -97,6 +98,15 @@ public class PartnersTest {
         assertEquals(OfferApprovalWebViewActivity.class, app.follow().getClass());
         app.pass(1500);
         assertTrue(String.valueOf(loaded()), String.valueOf(loaded()).endsWith("/offers/77"));
+    }
+
+    /** The support sheet (router category 3) waits on home's category queue, which ends once finances (2008) and wellbeing (8) report. */
+    @Test
+    public void aScreenWaitingOnHomesCategoryQueueLoadsOnceFinancesAndWellbeingReport() {
+        NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 3L);
+        app.pass(3000);
+        assertTrue(DbUtils.isCategoryDataLoaded(2008L) && DbUtils.isCategoryDataLoaded(8L));
+        assertTrue(app.texts().toString(), app.texts().contains("Urgent care centers"));
     }
 
     @Test

@@ -939,11 +939,10 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
 
     private void loadPlanCategoryForCall(CompletionListener statusListener) {
         if (wellbeingViewModel != null) {
-            // The wellbeing V2 path needs both org and employee IDs, and it does not take the
-            // listener.
+            // The wellbeing V2 path needs both org and employee IDs.
             if (AppPref.isWellbeingV2()) {
                 if (AppPref.getOrgId() != null && AppPref.getEmpId() != null){
-                    wellbeingViewModel.loadEmployeeCategories(AppPref.getOrgId(), AppPref.getEmpId());
+                    wellbeingViewModel.loadEmployeeCategories(AppPref.getOrgId(), AppPref.getEmpId(), statusListener);
                 }
             } else {
                 if (AppUtils.isGlobalUser()) {
@@ -1149,6 +1148,9 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         }
         else if(userCategoryId == 9){
             addGlobalTravelCategory(statusListener);
+        }
+        else if(userCategoryId == 2008){
+            financesViewModel.fetchCapabilities(statusListener);
         }
     }
 

@@ -429,7 +429,8 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
      * @param orgId - The organization id
      * @param empId - The employee id
      */
-    fun loadEmployeeCategories(orgId: String, empId: String) {
+    fun loadEmployeeCategories(orgId: String, empId: String, completionListener: CompletionListener? = null) {
+        view = completionListener
         if (ApiResponseHandler.isNetworkAvailable()) {
             // As in loadGroupedPlans, the result reaches observers only through the DB reload in
             // loadPlansFromDb.
@@ -444,6 +445,7 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
                             it.data,
                             it.throwable
                         )
+                        view?.onComplete(false)
                     }
                     else -> {}
                 }
