@@ -188,19 +188,11 @@ public class AppStartHelp extends Walk {
         push("case-1001", "New comment on case 1001");
     }
 
-    /** J24: router category 3 (as a news post, a search result or an engagement card with that route opens it): before find care has fetched the urgent-care options the sheet is empty; after home's Find care, it lists them. */
+    /** J24: router category 3 (as a news post, a search result or an engagement card with that route opens it): once home's category queue has loaded, the sheet lists the urgent-care options. */
     @Test
     public void j24SupportRoute() throws Exception {
         job = "j24-support-route";
         home();
-        act(() -> NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 3L));
-        app.pass(1000);
-        show("category-3-empty");
-        startHome();
-        act(() -> tap(app.activity().getString(R.string.menu_item_find_care)));
-        app.pass(1000);
-        show("find-care");
-        startHome();
         act(() -> NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 3L));
         app.pass(1000);
         show("category-3");

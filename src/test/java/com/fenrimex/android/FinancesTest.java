@@ -147,7 +147,7 @@ public class FinancesTest {
         click(app.activity().getString(R.string.public_transportation));
         assertEquals(CommuterBalanceDetailActivity.class, app.follow().getClass());
         List<String> texts = app.texts();
-        // "Transit: $315 Parking: $315" of the plan gives the transit limit
+        // "Transit: $315\nParking: $315" of the plan gives the transit limit
         for (String shown : new String[]{"$212.50", "Transit - Monthly pre-tax limit", "$315", "Plan year Jan 2026 - Dec 2026"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
