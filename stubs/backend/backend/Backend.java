@@ -150,6 +150,7 @@ public final class Backend {
         WellbeingHandlers.register(this);
         PartnerHandlers.register(this);
         OpenEnrollmentHandlers.register(this);
+        LibraryHandlers.register(this);
     }
 
     public static Backend start() {

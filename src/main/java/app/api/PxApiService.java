@@ -28,6 +28,7 @@ import com.fenrimex.android.network.models.response.claims.BalancesResponse;
 import com.fenrimex.android.network.models.response.claims.ClaimsHistoryResponse;
 import com.fenrimex.android.network.models.response.claims.CreateClaimsResponse;
 import com.fenrimex.android.network.models.response.common.ApiResponse;
+import com.fenrimex.android.network.models.response.sequoiaguidance.GuidanceOverViewResponse;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
 import com.fenrimex.android.network.models.response.contacts.PlanTypeContactsItem;
 import com.fenrimex.android.network.models.response.contacts.caselist.CaseCommentResponse;
@@ -255,6 +256,9 @@ public interface PxApiService {
 
     @GET("/px-client/employer-notices")
     Call<ApiResponse<ZenvaRaResponse>> getEmployerNotices();
+
+    @GET("/px-client/resources/overview")
+    Call<ApiResponse<GuidanceOverViewResponse>> getResourcesOverview();
 
     @PUT("/px-client/employer-notices/ack")
     Call<ApiResponse<String>> acknowledgeEmployerNotices(@Body ZenvaRaAckRequest zenvaRaAckRequest);

@@ -64,7 +64,7 @@ class ActionDispatcher {
                 new PelroToLoader(l).fetchPelroTo();
                 break;
             case 11:
-                new DependentsPresenter(l).loadDependents();
+                new PlanTypeContactsSyncTask(l).syncContacts();
                 break;
             case 13:
                 new Retirement401kPresenter(1, l).loadBalances();
@@ -87,13 +87,13 @@ class ActionDispatcher {
                 new CaseListLoader(l).fetchCaseList();
                 break;
             case 19:
-                new ResourceSync(l).refresh();
+                new DependentsPresenter(l).loadDependents();
                 break;
             case 20:
                 new BenefitsSyncTask(1, l).syncBenefits();
                 break;
             case 21:
-                new PlanTypeContactsSyncTask(l).syncContacts();
+                new ResourceSync(l).refresh();
                 break;
             case 22:
                 new QuanoTixPresenter(l).loadCareTypes();

@@ -98,6 +98,44 @@ public class AppStartEnrollment extends Walk {
         show("business-plan");
     }
 
+    /** J29: a news post's route 21 opens My Library (the type without resources stays out); a type's guides: a PDF, a video; the plan summaries. */
+    @Test
+    public void j29Library() throws Exception {
+        job = "j29-library";
+        backend.LibraryHandlers.joinLibraryPost(app.backend); // the organisation's post that links to the library
+        home();
+        act(() -> tap("Your benefits library"));
+        app.pass(3000);
+        show("library");
+        ActivityController<?> home = controller();
+        act(() -> tap("Guides and videos 2 items"));
+        app.pass(1000);
+        show("guides");
+        ActivityController<?> guides = controller();
+        for (String title : new String[]{"Choosing a primary care doctor", "How your HSA works"}) {
+            act(() -> tap(title));
+            app.pass(1500);
+            show("opened");
+            app.activity().finish();
+            back(guides);
+        }
+        app.activity().finish();
+        back(home);
+        act(() -> tap("Plan summaries 2 items"));
+        app.pass(1000);
+        show("plan-summaries");
+    }
+
+    /** The finished screen closes and the one under it comes back. */
+    private void back(ActivityController<?> parent) throws ReflectiveOperationException {
+        controller().pause().stop().destroy();
+        Field current = AppDriver.class.getDeclaredField("current");
+        current.setAccessible(true);
+        current.set(app, parent);
+        parent.pause().resume();
+        app.pass(500);
+    }
+
     /** The controller of the screen shown (the driver keeps one). */
     private ActivityController<?> controller() throws ReflectiveOperationException {
         Field current = AppDriver.class.getDeclaredField("current");

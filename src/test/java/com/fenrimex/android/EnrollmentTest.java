@@ -1,6 +1,9 @@
 package com.fenrimex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +15,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.db.DbUtils;
+import com.fenrimex.android.ui.sequoiaguidance.v2.SeqGuidanceDetailActivityV2;
 import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.ui.enrollments.v2.EnrollmentsFragment;
@@ -189,5 +194,30 @@ public class EnrollmentTest {
         List<String> texts = app.texts();
         assertEquals(texts.subList(texts.indexOf("Notice of Privacy Practices"), texts.size()), List.of("Notice of Privacy Practices",
                 "COBRA General Notice (being prepared)", "2026 Summary of Benefits and Coverage", "Medicare Part D Creditable Coverage"));
+    }
+
+    /** J29: route 21 loads the library from the stand-in: the types with resources, and a type's resources. */
+    @Test
+    public void libraryListsTheTypesWithResourcesAndOpensOne() {
+        NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 21L);
+        app.pass(5000);
+        assertTrue(DbUtils.isCategoryDataLoaded(21L)); // the More tab's library row shows from now on
+        assertNotNull(Walk.find(app.activity().getWindow().getDecorView(), "Guides and videos 2 items"));
+        assertNull(Walk.find(app.activity().getWindow().getDecorView(), "My 401(k) 0 items"));
+        tap("Plan summaries 2 items");
+        app.follow();
+        app.pass(1000);
+        assertEquals(SeqGuidanceDetailActivityV2.class, app.activity().getClass());
+        assertNotNull(Walk.find(app.activity().getWindow().getDecorView(), "2025 Dental plan summary"));
+    }
+
+    /** A member without library resources: the library category is not stored, so More shows no library row. */
+    @Test
+    public void libraryWithoutResourcesIsNotStored() {
+        app.backend.store.getAsJsonObject("libraryResources").remove(Walk.JANE);
+        NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 21L);
+        app.pass(5000);
+        assertFalse(DbUtils.isCategoryDataLoaded(21L));
+        assertNull(Walk.find(app.activity().getWindow().getDecorView(), "Plan summaries 2 items"));
     }
 }

@@ -940,11 +940,12 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     private void loadPlanCategoryForCall(CompletionListener statusListener) {
         if (wellbeingViewModel != null) {
             // The wellbeing V2 path needs both org and employee IDs, and it does not take the
-            // listener.
+            // listener: the task is reported done once the load is started.
             if (AppPref.isWellbeingV2()) {
                 if (AppPref.getOrgId() != null && AppPref.getEmpId() != null){
                     wellbeingViewModel.loadEmployeeCategories(AppPref.getOrgId(), AppPref.getEmpId());
                 }
+                statusListener.onComplete(true);
             } else {
                 if (AppUtils.isGlobalUser()) {
                     wellbeingViewModel.start(statusListener, "global");
@@ -1149,6 +1150,9 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         }
         else if(userCategoryId == 9){
             addGlobalTravelCategory(statusListener);
+        }
+        else if(userCategoryId == 2008 && financesViewModel != null){
+            financesViewModel.fetchCapabilities(statusListener);
         }
     }
 
