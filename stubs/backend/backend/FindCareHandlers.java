@@ -5,7 +5,8 @@
  * (name or specialty); each signed-in user's bookmarks ("findCareBookmarks") and reviews
  * ("findCareReviews") are kept in the store, so a write shows on the next read. Also the
  * specialties and additional information of the find-care home, a provider's detail by its
- * details URL, the virtual-care list, and the legacy screens' care search by category code.
+ * details URL, the virtual-care list, and the legacy screens' care search by category code. The
+ * organisation's care-concierge care type ("findCareOrgCareTypes") joins its care types.
  */
 package backend;
 
@@ -27,6 +28,11 @@ final class FindCareHandlers {
     }
 
     static void register(Backend b) {
+        // This part's care types of an organisation ("findCareOrgCareTypes", by orgID) join its care types.
+        for (JsonElement o : b.store.getAsJsonArray("organisations")) {
+            JsonArray own = b.store.getAsJsonObject("findCareOrgCareTypes").getAsJsonArray(AuthHandlers.str(o.getAsJsonObject(), "orgID"));
+            if (own != null) o.getAsJsonObject().getAsJsonArray("careTypes").addAll(own);
+        }
         b.route("GET", BASE + "specialties/employee/{employeeId}", true, r -> {
             own(r);
             JsonArray top = new JsonArray();

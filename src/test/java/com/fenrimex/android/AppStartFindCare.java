@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Walks of part 06 (find care, reviews): see Walk for the steps. Not a test. */
 public class AppStartFindCare extends Walk {
 
@@ -182,5 +184,23 @@ public class AppStartFindCare extends Walk {
         app.pass(1000);
         show("virtual-care");
         act(() -> tap("TeleCare Now"));
+    }
+
+    /**
+     * J13: the care guide's details from the earlier find-care screen (the remote configuration set
+     * as in j13-find-dentist): its "For you" entry of the organisation's care-concierge care type,
+     * the guide's app in the store, then back to find care.
+     */
+    @Test
+    public void j13AppInfo() throws Exception {
+        job = "j13-app-info";
+        app.backend.store.getAsJsonObject("configurations").getAsJsonObject("MobileUXConfig").getAsJsonObject("feature")
+                .getAsJsonObject("quanoTixV2").addProperty("enabledFor", "none");
+        findCare();
+        act(() -> tap(app.activity().getString(R.string.benefits_dashboard))); // the care-concierge entry, as the dashboard feature names it
+        app.click(R.id.actionButton);
+        System.out.println("  opened: " + shadowOf(app.activity()).getNextStartedActivity().getData());
+        act(() -> app.click(R.id.subtitleText));
+        show("back");
     }
 }

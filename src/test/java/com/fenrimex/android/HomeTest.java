@@ -103,8 +103,8 @@ public class HomeTest {
         assertEquals(Arrays.asList("Home", "Benefits", "Wellbeing", "Finances", "More"), names);
         assertEquals(Arrays.asList(HomeDashboardFragment.class, BenefitsDashboardFragment.class, WellBeingDashboardFragment.class,
                 FinancesFragment.class, MoreOptionFragment.class), screens);
-        // benefits: the benefits navigation's plan types, in their order, each with the member's plan
-        assertEquals(Arrays.asList("Benefits catalog", "Medical", "BluePeak PPO 500", "Dental", "SmileCare Plus", "Vision", "ClearView Vision"), shown.get(1));
+        // benefits: the care-concierge card, then the benefits navigation's plan types, in their order, each with the member's plan
+        assertEquals(Arrays.asList("Benefits catalog", "Rightway Health Guide", "Medical", "BluePeak PPO 500", "Dental", "SmileCare Plus", "Vision", "ClearView Vision"), shown.get(1));
         // wellbeing: the programs that started by the plan date, not the next year's
         assertTrue(shown.get(2).containsAll(Arrays.asList("FitNow", "GreenPlate")) && !shown.get(2).contains("SleepWell"));
         // finances: known pages by position, then only the custom pages that have sections
