@@ -82,7 +82,11 @@ public final class AppDriver {
         settle();
     }
 
-    /** Idles the main looper until the backend has answered every request and the looper is quiet. */
+    /**
+     * Idles the main looper until the backend has answered every request, no AsyncTask is running
+     * (the app's database saves, whose callbacks fill screens such as home's quick links) and the
+     * looper is quiet.
+     */
     public void settle() {
         int quiet = 0;
         for (int i = 0; i < 200 && quiet < 4; i++) {
@@ -93,7 +97,8 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
                 return;
             }
-            boolean idle = !backend.busy() && shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = !backend.busy() && shadowOf(Looper.getMainLooper()).isIdle()
+                    && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0;
             quiet = idle ? quiet + 1 : 0;
         }
         shadowOf(Looper.getMainLooper()).idle();
