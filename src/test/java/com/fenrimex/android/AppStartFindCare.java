@@ -119,6 +119,9 @@ public class AppStartFindCare extends Walk {
         act(() -> app.click(R.id.btn_search));
         app.pass(1000);
         show("dentists");
+        act(() -> tap("View details")); // the first dentist's detail
+        app.pass(1000);
+        show("dentist-detail");
     }
 
     /** Searches primary care near 94105 and opens the first provider's detail from the list. */

@@ -207,6 +207,8 @@ public class FindCareTest {
         List<String> texts = app.texts();
         assertEquals(ProviderListActivityV2.class, app.activity().getClass());
         assertTrue(texts.toString(), texts.containsAll(List.of("2 providers found", "Bright Smile Dental", "Mission Dental Orthodontics")) && !texts.contains("Dr. Maria Alvarez"));
+        tap("View details"); // a dentist's row opens the dentist's detail
+        assertTrue(app.texts().contains("How was your visit with Bright Smile Dental?"));
     }
 
     @Test

@@ -924,6 +924,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
 
     @Override
     public void onItemClick(int pos, Provider tag, View button) {
+        openProviderDetails(tag);
     }
 
     public String getSelectedFilter() {
