@@ -6,7 +6,8 @@
  * ("findCareReviews") are kept in the store, so a write shows on the next read. Also the
  * specialties and additional information of the find-care home, a provider's detail by its
  * details URL, the virtual-care list, and the legacy screens' care search by category code. The
- * organisation's care-concierge care type ("findCareOrgCareTypes") joins its care types.
+ * organisation's care-concierge and dental-provider care types ("findCareOrgCareTypes") join its
+ * care types.
  */
 package backend;
 

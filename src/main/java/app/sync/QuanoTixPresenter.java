@@ -369,6 +369,7 @@ public class QuanoTixPresenter extends CountingTask implements SpecialityView {
         category1.setIcon(null);
         category1.setSubcategories(subcategories);
         DbUtils.insertOrReplaceEntity(category1);
+        DbUtils.insertOrReplaceList(subcategories);
 
         // This save has no follow-up action. It only replaces the provider tables and prunes
         // subcategories.

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.fenrimex.android.db.DbUtils;
-import com.fenrimex.android.db.greendao.models.SubCategory;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.provider.SearchDentistRequest;
 import com.fenrimex.android.ui.provider.activities.FindADentistActivity;
@@ -215,10 +213,6 @@ public class FindCareTest {
     public void theRouterOpensTheDentistSearchOfTheFindCareFlagsVersion() {
         app.activity().onBackPressed();
         app.pass(500);
-        SubCategory dentist = new SubCategory(); // the stored sub-category a search result or engagement routes by
-        dentist.setSubCategoryId(202L);
-        dentist.setCategoryId(2L);
-        DbUtils.insertOrReplaceEntity(dentist);
         BaseActivity home = (BaseActivity) app.activity();
         assertTrue(NotificationRouter.routeSubCategory(home, 202L, null));
         app.pass(500);
