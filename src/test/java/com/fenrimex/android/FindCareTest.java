@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.fenrimex.android.db.DbUtils;
-import com.fenrimex.android.db.greendao.models.SubCategory;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.provider.SearchDentistRequest;
 import com.fenrimex.android.ui.provider.activities.FindADentistActivity;
@@ -207,16 +205,14 @@ public class FindCareTest {
         List<String> texts = app.texts();
         assertEquals(ProviderListActivityV2.class, app.activity().getClass());
         assertTrue(texts.toString(), texts.containsAll(List.of("2 providers found", "Bright Smile Dental", "Mission Dental Orthodontics")) && !texts.contains("Dr. Maria Alvarez"));
+        tap("View details"); // a dentist's row opens the dentist's detail
+        assertTrue(app.texts().contains("How was your visit with Bright Smile Dental?"));
     }
 
     @Test
     public void theRouterOpensTheDentistSearchOfTheFindCareFlagsVersion() {
         app.activity().onBackPressed();
         app.pass(500);
-        SubCategory dentist = new SubCategory(); // the stored sub-category a search result or engagement routes by
-        dentist.setSubCategoryId(202L);
-        dentist.setCategoryId(2L);
-        DbUtils.insertOrReplaceEntity(dentist);
         BaseActivity home = (BaseActivity) app.activity();
         assertTrue(NotificationRouter.routeSubCategory(home, 202L, null));
         app.pass(500);
