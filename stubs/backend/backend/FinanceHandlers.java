@@ -132,7 +132,7 @@ final class FinanceHandlers {
 
         // The web pages these links open (the web app's pages; here their title).
         for (String page : new String[]{"/finances/payroll/portal", "/finances/payroll/portal/ess/{page}", "/finances/commuter/add-funds",
-                "/finances/payroll/w2/{file}", "/finances/{slug}", "/sso-apps/{slug}"}) {
+                "/finances/payroll/w2/{file}", "/finances/{slug}"}) {
             b.route("GET", page, false, r -> {
                 JsonObject data = new JsonObject();
                 data.addProperty("page", r.path);

@@ -8,7 +8,9 @@
  * approval pages /offers/{id} shows), "rtwPartnerTasks"
  * (joined to the store's return-to-work tasks, which the pending-task route lists),
  * "rtwPartnerLocations" (the places whose QR codes check a person in) and "rtwPartnerCheckIns"
- * (the check-ins recorded).
+ * (the check-ins recorded). A partner app's page (/sso-apps/{slug}, the sign-on link's target)
+ * signs the employee in while they have a live session; otherwise it calls the app's bridge
+ * (JSBridge.pxwebssofailed, with its message) as the partner's page does.
  */
 package backend;
 
@@ -30,6 +32,15 @@ final class PartnerHandlers {
         if (b.store.has("rtwPartnerTasks")) b.store.getAsJsonArray("rtwTasks").addAll(b.store.getAsJsonArray("rtwPartnerTasks"));
         for (JsonObject org : orgs(b)) if (b.store.has("partnerMicrosites")) org.getAsJsonArray("evribex").addAll(b.store.getAsJsonArray("partnerMicrosites"));
         for (JsonObject org : orgs(b)) if (b.store.has("partnerApps")) org.getAsJsonArray("apps").addAll(b.store.getAsJsonArray("partnerApps"));
+
+        b.route("GET", "/sso-apps/{slug}", false, r -> {
+            JsonObject page = new JsonObject();
+            page.addProperty("page", r.path);
+            if (b.sessions.values().stream().noneMatch(u -> AuthHandlers.str(u, "employeeId").equals(r.query.get("employee")))) {
+                page.addProperty("pxwebssofailed", "{\"message\": \"Your sign-in has ended. Please sign in again to open this app.\"}");
+            }
+            return page;
+        });
 
         // An offer's approval page: one of the stored offers.
         b.route("GET", "/offers/{id}", false, r -> {

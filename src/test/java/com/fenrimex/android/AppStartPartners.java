@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.network.models.response.notification.NotificationCallToActionModel;
 import com.fenrimex.android.ui.rtw.fragments.RTWConsentDialogFragment;
@@ -28,6 +29,7 @@ import com.google.mlkit.vision.barcode.Barcode;
 
 import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 
@@ -54,7 +56,9 @@ public class AppStartPartners extends Walk {
     /**
      * J32: home's for-you tile opens the care guide through the sign-on link the stand-in computes;
      * a link to a partner app (appName) opens it the same way, an unknown one shows its message; a
-     * link to a web route (a news post) opens in the web-route screen.
+     * link to a web route (a news post) opens in the web-route screen. When the sign-in ends while a
+     * partner app is open, its page tells the app the sign-on failed (JSBridge.pxwebssofailed) and
+     * the app runs the sign-on again, which shows the stand-in's message for a password account.
      */
     @Test
     public void j32PartnerApps() throws Exception {
@@ -120,6 +124,26 @@ public class AppStartPartners extends Walk {
         show("guide");
         browse(page());
         back(home);
+        act(() -> ((HomePagerActivity) app.activity()).handleUniversalLink("https://px.acme.example/apps?appName=origin")); // the partner app again
+        app.pass(1500);
+        follow();
+        app.pass(1000);
+        String link = page();
+        HttpURLConnection logout = (HttpURLConnection) new URL("http://" + app.backend.address() + "/idm/users/logout").openConnection();
+        logout.setRequestMethod("DELETE"); // meanwhile the sign-in ends (signed out on the web)
+        logout.setRequestProperty("apiToken", AppPref.getDecryptedUserDetails().getApiToken());
+        System.out.println("  sign-in ended: HTTP " + logout.getResponseCode());
+        JsonObject failed = JsonParser.parseString(browse(link)).getAsJsonObject().getAsJsonObject("data");
+        Object bridge = shadowOf((WebView) first(app.activity().getWindow().getDecorView(), v -> v instanceof WebView)).getJavascriptInterface("JSBridge");
+        act(() -> { // the page's script: JSBridge.pxwebssofailed(message); the app runs the sign-on again
+            try {
+                bridge.getClass().getMethod("pxwebssofailed", String.class).invoke(bridge, failed.get("pxwebssofailed").getAsString());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        app.pass(1500);
+        show("sso-failed");
     }
 
     /**
