@@ -43,12 +43,24 @@ public class AppStartFinances extends Walk {
     public void j19LinkedAccounts() throws Exception {
         job = "j19-linked-accounts";
         signedIn();
+        TabLayout tabs = app.activity().findViewById(R.id.id_0146); // the plans' balances, seen on the Benefits tab first
+        for (int i = tabs.getTabCount() - 1; i >= 0; i--) {
+            if (i == 0 || "Benefits".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+            app.pass(3000);
+        }
         act(() -> tap(app.activity().getString(R.string.menu_item_linked_accounts)));
         ActivityController<?> accounts = screen();
         for (String account : new String[]{app.activity().getString(R.string.account_401k), "Parking", "Healthcare FSA 2026"}) {
             act(() -> tap(account)); // the 401(k)'s funds, the parking balance, the FSA's balance
             back(accounts);
         }
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the balances' spinners select as a phone does
+        for (int balance : new int[]{R.string.account_medical, R.string.account_dental}) { // what is spent of the plans' limits
+            act(() -> tap(app.activity().getString(balance)));
+            ((FragmentActivity) app.activity()).getSupportFragmentManager().popBackStackImmediate();
+            app.settle();
+        }
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         act(() -> tap(app.activity().getString(R.string.account_link))); // the HSA, not yet linked
         WebView web = app.activity().findViewById(R.id.webView);
         String page = shadowOf(web).getLastLoadedUrl();
