@@ -136,7 +136,7 @@ public class AppStartHelp extends Walk {
         startHome();
         NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 20L);
         app.pass(500);
-        act(() -> tap(app.activity().getString(R.string.tollways)));
+        act(() -> tap(app.activity().getString(R.string.public_transportation))); // the transit balance
         act(() -> app.click(R.id.image_tax));
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
