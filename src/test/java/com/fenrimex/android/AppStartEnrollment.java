@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.global.AppPref;
 import com.google.android.material.tabs.TabLayout;
 
@@ -105,7 +106,8 @@ public class AppStartEnrollment extends Walk {
         backend.LibraryHandlers.joinLibraryPost(app.backend); // the organisation's post that links to the library
         home();
         act(() -> tap("Your benefits library"));
-        app.pass(3000);
+        for (int i = 0; i < 15 && !DbUtils.isCategoryDataLoaded(21L); i++) app.pass(2000); // the library's job checks home's queue every 2 s
+        app.pass(1000);
         show("library");
         ActivityController<?> home = controller();
         act(() -> tap("Guides and videos 2 items"));

@@ -194,7 +194,7 @@ public class AppStartHelp extends Walk {
         job = "j24-support-route";
         home();
         act(() -> NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 3L));
-        app.pass(1000);
+        for (int i = 0; i < 15 && !app.texts().contains("Urgent care centers"); i++) app.pass(2000); // the sheet's job checks the queue every 2 s
         show("category-3");
     }
 

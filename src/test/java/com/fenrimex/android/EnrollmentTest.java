@@ -200,7 +200,7 @@ public class EnrollmentTest {
     @Test
     public void libraryListsTheTypesWithResourcesAndOpensOne() {
         NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 21L);
-        app.pass(5000);
+        for (int i = 0; i < 15 && !DbUtils.isCategoryDataLoaded(21L); i++) app.pass(2000); // the library's job checks home's queue every 2 s
         assertTrue(DbUtils.isCategoryDataLoaded(21L)); // the More tab's library row shows from now on
         assertNotNull(Walk.find(app.activity().getWindow().getDecorView(), "Guides and videos 2 items"));
         assertNull(Walk.find(app.activity().getWindow().getDecorView(), "My 401(k) 0 items"));

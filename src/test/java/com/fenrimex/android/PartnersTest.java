@@ -104,7 +104,7 @@ public class PartnersTest {
     @Test
     public void aScreenWaitingOnHomesCategoryQueueLoadsOnceFinancesAndWellbeingReport() {
         NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 3L);
-        app.pass(3000);
+        for (int i = 0; i < 15 && !app.texts().contains("Urgent care centers"); i++) app.pass(2000); // the sheet's job checks the queue every 2 s
         assertTrue(DbUtils.isCategoryDataLoaded(2008L) && DbUtils.isCategoryDataLoaded(8L));
         assertTrue(app.texts().toString(), app.texts().contains("Urgent care centers"));
     }
