@@ -106,7 +106,7 @@ public class AppStartEnrollment extends Walk {
         backend.LibraryHandlers.joinLibraryPost(app.backend); // the organisation's post that links to the library
         home();
         act(() -> tap("Your benefits library"));
-        for (int i = 0; i < 15 && !DbUtils.isCategoryDataLoaded(21L); i++) app.pass(2000); // the library's job checks home's queue every 2 s
+        for (int i = 0; i < 60 && !DbUtils.isCategoryDataLoaded(21L); i++) { app.pass(2000); Thread.sleep(100); } // the job checks home's queue every 2 s; the queue's saves run on the database's own threads
         app.pass(1000);
         show("library");
         ActivityController<?> home = controller();

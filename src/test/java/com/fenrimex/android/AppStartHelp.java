@@ -194,7 +194,7 @@ public class AppStartHelp extends Walk {
         job = "j24-support-route";
         home();
         act(() -> NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 3L));
-        for (int i = 0; i < 15 && !app.texts().contains("Urgent care centers"); i++) app.pass(2000); // the sheet's job checks the queue every 2 s
+        for (int i = 0; i < 60 && !app.texts().contains("Urgent care centers"); i++) { app.pass(2000); Thread.sleep(100); } // the job checks home's queue every 2 s; the queue's saves run on the database's own threads
         show("category-3");
     }
 

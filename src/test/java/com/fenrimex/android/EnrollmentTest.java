@@ -198,9 +198,9 @@ public class EnrollmentTest {
 
     /** J29: route 21 loads the library from the stand-in: the types with resources, and a type's resources. */
     @Test
-    public void libraryListsTheTypesWithResourcesAndOpensOne() {
+    public void libraryListsTheTypesWithResourcesAndOpensOne() throws Exception {
         NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 21L);
-        for (int i = 0; i < 15 && !DbUtils.isCategoryDataLoaded(21L); i++) app.pass(2000); // the library's job checks home's queue every 2 s
+        for (int i = 0; i < 60 && !DbUtils.isCategoryDataLoaded(21L); i++) { app.pass(2000); Thread.sleep(100); } // the job checks home's queue every 2 s; the queue's saves run on the database's own threads
         assertTrue(DbUtils.isCategoryDataLoaded(21L)); // the More tab's library row shows from now on
         assertNotNull(Walk.find(app.activity().getWindow().getDecorView(), "Guides and videos 2 items"));
         assertNull(Walk.find(app.activity().getWindow().getDecorView(), "My 401(k) 0 items"));

@@ -102,9 +102,9 @@ public class PartnersTest {
 
     /** The support sheet (router category 3) waits on home's category queue, which ends once finances (2008) and wellbeing (8) report. */
     @Test
-    public void aScreenWaitingOnHomesCategoryQueueLoadsOnceFinancesAndWellbeingReport() {
+    public void aScreenWaitingOnHomesCategoryQueueLoadsOnceFinancesAndWellbeingReport() throws Exception {
         NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 3L);
-        for (int i = 0; i < 15 && !app.texts().contains("Urgent care centers"); i++) app.pass(2000); // the sheet's job checks the queue every 2 s
+        for (int i = 0; i < 60 && !app.texts().contains("Urgent care centers"); i++) { app.pass(2000); Thread.sleep(100); } // the job checks home's queue every 2 s; the queue's saves run on the database's own threads
         assertTrue(DbUtils.isCategoryDataLoaded(2008L) && DbUtils.isCategoryDataLoaded(8L));
         assertTrue(app.texts().toString(), app.texts().contains("Urgent care centers"));
     }
