@@ -71,9 +71,14 @@ public class WellbeingTest {
         return AppStartWellbeing.find(((FragmentActivity) app.activity()).getSupportFragmentManager(), type).requireView();
     }
 
-    private void tap(View root, String text) {
-        TestKit.await(() -> find(root, text) != null); // the programs' store fills the list a moment after the answer
-        View view = find(root, text);
+    /** The programs' store fills a list a moment after the answer, and the list lays it out on a frame. */
+    private View await(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 60 && find(root, text) == null; i++) { app.pass(200); Thread.sleep(100); }
+        return find(root, text);
+    }
+
+    private void tap(View root, String text) throws InterruptedException {
+        View view = await(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         app.pass(500);
@@ -91,9 +96,9 @@ public class WellbeingTest {
     }
 
     /** Home's trending StepUp, which isn't among the Wellbeing tab's programs: the tabbed detail, on the given tab. */
-    private void stepUp(int tab) {
+    private void stepUp(int tab) throws InterruptedException {
         View trending = page(TrendingPlansFragment.class);
-        View row = find(trending, "CalmMind");
+        View row = await(trending, "CalmMind");
         while (!(row instanceof RecyclerView)) row = (View) row.getParent();
         ((RecyclerView) row).scrollToPosition(((RecyclerView) row).getAdapter().getItemCount() - 1);
         app.settle();
@@ -109,7 +114,7 @@ public class WellbeingTest {
     }
 
     @Test
-    public void aProgramOfTheWellbeingTabOpensItsDetailFilledFromTheServer() {
+    public void aProgramOfTheWellbeingTabOpensItsDetailFilledFromTheServer() throws Exception {
         ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(2).select();
         app.settle();
         tap(page(WellBeingDashboardFragment.class), "GreenPlate");
@@ -145,7 +150,7 @@ public class WellbeingTest {
     }
 
     @Test
-    public void anEmptyPostIsRefusedAndAPostIsListedFirstWithItsMenu() {
+    public void anEmptyPostIsRefusedAndAPostIsListedFirstWithItsMenu() throws Exception {
         stepUp(2);
         page(DiscussionListFragment.class).findViewById(R.id.actionButton).performClick();
         app.pass(500);
@@ -164,7 +169,7 @@ public class WellbeingTest {
 
     /** A program's access page lists what it offers and how to join (no single sign-on: no button). */
     @Test
-    public void aProgramsAccessPageAndItsAppOffer() {
+    public void aProgramsAccessPageAndItsAppOffer() throws Exception {
         ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(2).select();
         app.settle();
         tap(page(WellBeingDashboardFragment.class), "FitNow");
@@ -175,7 +180,7 @@ public class WellbeingTest {
     }
 
     @Test
-    public void aPartnerAppNotOnThePhoneIsOfferedFromItsStorePage() {
+    public void aPartnerAppNotOnThePhoneIsOfferedFromItsStorePage() throws Exception {
         stepUp(0);
         tap(app.activity().getWindow().getDecorView(), "Get the StepUp app");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadApp).performClick();
