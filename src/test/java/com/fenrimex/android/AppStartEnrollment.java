@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.global.AppPref;
 import com.google.android.material.tabs.TabLayout;
 
@@ -106,7 +105,8 @@ public class AppStartEnrollment extends Walk {
         backend.LibraryHandlers.joinLibraryPost(app.backend); // the organisation's post that links to the library
         home();
         act(() -> tap("Your benefits library"));
-        for (int i = 0; i < 60 && !DbUtils.isCategoryDataLoaded(21L); i++) { app.pass(2000); Thread.sleep(100); } // the job checks home's queue every 2 s; the queue's saves run on the database's own threads
+        // the job checks home's queue every 2 s; the queue's saves run on the database's own threads, then the list fills
+        for (int i = 0; i < 60 && Walk.find(app.activity().getWindow().getDecorView(), "Guides and videos 2 items") == null; i++) { app.pass(2000); Thread.sleep(100); }
         app.pass(1000);
         show("library");
         ActivityController<?> home = controller();
