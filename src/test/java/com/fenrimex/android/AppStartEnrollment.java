@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import com.fenrimex.android.global.AppPref;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -14,6 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The enrollment/notices part's walks (README's start command), each from the launcher against the
@@ -38,9 +43,16 @@ public class AppStartEnrollment extends Walk {
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         app.pass(500);
         show("More");
+        // The stand-in sends the notices oldest first; the list shows the unread, then the read, each newest first.
+        JsonArray stored = app.backend.store.getAsJsonObject("employerNotices").getAsJsonArray(JANE);
+        for (int i = stored.size() - 2; i >= 0; i--) stored.add(stored.remove(i));
+        List<String> sent = new ArrayList<>();
+        for (JsonElement n : stored) sent.add(n.getAsJsonObject().get("title").getAsString());
+        System.out.println("  stand-in order: " + sent);
         act(() -> tap(app.activity().getString(R.string.employer_notice_title)));
         app.pass(1000);
         show("notices");
+        System.out.println("  list order: " + app.texts().stream().filter(sent::contains).collect(Collectors.toList()));
         ActivityController<?> notices = controller();
         // The notice whose document is not ready yet: a message, nothing opens.
         tap("COBRA General Notice (being prepared)");

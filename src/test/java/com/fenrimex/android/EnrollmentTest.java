@@ -26,6 +26,7 @@ import com.fenrimex.android.ui.insurances.dental.v2.fragments.DentalBenefitsFrag
 import com.fenrimex.android.ui.common.activities.PdfFileViewActivityV2;
 import com.fenrimex.android.ui.zenvara.v2.EmployerNoticesActivityV2;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -190,6 +191,8 @@ public class EnrollmentTest {
     @Test
     public void unreadNoticesListFirst() {
         notice("sbc-2026").addProperty("isRead", true);
+        JsonArray stored = app.backend.store.getAsJsonObject("employerNotices").getAsJsonArray(Walk.JANE);
+        for (int i = stored.size() - 2; i >= 0; i--) stored.add(stored.remove(i)); // the stand-in sends them oldest first
         openNotices();
         List<String> texts = app.texts();
         assertEquals(texts.subList(texts.indexOf("Notice of Privacy Practices"), texts.size()), List.of("Notice of Privacy Practices",
