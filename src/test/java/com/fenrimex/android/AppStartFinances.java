@@ -156,6 +156,7 @@ public class AppStartFinances extends Walk {
         show("commuter");
         ActivityController<?> home = screen();
         act(() -> tap(app.activity().getString(R.string.public_transportation))); // the transit balance
+        System.out.println("  button " + ((android.widget.Button) app.activity().findViewById(R.id.button_start)).getText());
         act(() -> app.click(R.id.button_start)); // add funds: the provider's page
         browse(shadowOf((WebView) app.activity().findViewById(R.id.webview)).getLastLoadedUrl(), null);
         back(home);
