@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -75,6 +77,7 @@ public class AppStartWellbeing extends Walk {
         show("sent");
         returnTo(detail, request);
         show("listed");
+        buttonAndList(WellbeingReviewsFragment.class, R.id.itemsRecycler);
         // one's own reviews, from the write screen: the one written is deleted
         ActivityController<?> back = controller();
         find(((FragmentActivity) app.activity()).getSupportFragmentManager(), WellbeingReviewsFragment.class).requireView().findViewById(R.id.actionButton).performClick();
@@ -97,6 +100,7 @@ public class AppStartWellbeing extends Walk {
         act(() -> app.click(R.id.submitButton));
         app.pass(500);
         show("posted");
+        buttonAndList(DiscussionListFragment.class, R.id.id_09e9);
         // one's own post has a menu: edit it, then delete it
         ownPostMenu("Edit");
         app.type(R.id.editInput, "Who wants to join the lunchtime walk on Friday?");
@@ -192,6 +196,17 @@ public class AppStartWellbeing extends Walk {
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
         item.performClick();
         app.pass(500);
+    }
+
+    /** The tab's button: its text, whether it is seen, and whether it lies over the list's rows. */
+    private void buttonAndList(Class<? extends Fragment> tab, int listId) {
+        View page = find(((FragmentActivity) app.activity()).getSupportFragmentManager(), tab).requireView();
+        TextView button = page.findViewById(R.id.actionButton);
+        Rect at = new Rect(), row = new Rect();
+        boolean seen = button.getGlobalVisibleRect(at), over = false;
+        RecyclerView list = page.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) over |= list.getChildAt(i).getGlobalVisibleRect(row) && Rect.intersects(at, row);
+        System.out.println("  button '" + button.getText() + "' seen: " + seen + ", over the list's " + list.getChildCount() + " rows: " + over);
     }
 
     /** The controller of the screen shown (the driver keeps one). */
