@@ -43,7 +43,7 @@ public class AppStartHelp extends Walk {
         startHome();
     }
 
-    /** J25: profile → "Help with a case": the member's cases; a new case (an empty description is refused first); a comment; a case cancelled. */
+    /** J25: profile → "Help with a case": the member's cases; a new case (the sheet's reasons, all on one screen; an empty description is refused first); a comment; a case cancelled. */
     @Test
     public void j25Cases() throws Exception {
         job = "j25-cases";
@@ -60,6 +60,9 @@ public class AppStartHelp extends Walk {
         app.click(R.id.reason_view);
         app.pass(500);
         show("reasons");
+        java.util.List<String> seen = new java.util.ArrayList<>();
+        collect(last(dialogs()).findViewById(R.id.rv_filter_values), seen);
+        System.out.println("  reasons on the sheet: " + seen);
         tapIn(last(dialogs()).getWindow().getDecorView(), "Claims or bills");
         app.type(R.id.description_v2, "   ");
         System.out.println("  submit enabled with a blank description: " + app.activity().findViewById(R.id.submit).isEnabled());
