@@ -72,7 +72,9 @@ public class ClaimsTest {
     }
 
     @Test
-    public void theQuickLinkShowsTheClaimsByStatusWithTheFsaBalancesAndAClaimOpensItsDetail() {
+    public void theQuickLinkShowsTheClaimsByStatusWithTheFsaBalancesAndAClaimOpensItsDetail() throws InterruptedException {
+        // home's quick links are drawn once the database's own threads have saved them
+        for (int i = 0; i < 60 && find(home.getWindow().getDecorView(), "Reimburse Me") == null; i++) { app.pass(200); Thread.sleep(100); }
         View link = find(home.getWindow().getDecorView(), "Reimburse Me");
         while (!link.hasOnClickListeners()) link = (View) link.getParent();
         link.performClick();
