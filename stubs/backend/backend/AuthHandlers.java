@@ -199,6 +199,7 @@ final class AuthHandlers {
             details.addProperty(k, str(user, k));
         }
         details.addProperty("lob", str(org, "lob"));
+        if (user.has("assignedCompanies")) details.add("assignedCompanies", user.get("assignedCompanies"));
         details.addProperty("isEmployee", user.get("isEmployee").getAsBoolean());
         details.addProperty("nextValidationStage", "otp_verification_not_required");
         JsonObject data = new JsonObject();

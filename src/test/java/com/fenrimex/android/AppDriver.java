@@ -114,8 +114,23 @@ public final class AppDriver {
     public void click(int id) {
         View view = current.get().findViewById(id);
         if (view == null) throw new AssertionError("no view " + current.get().getResources().getResourceEntryName(id));
-        view.performClick();
+        tap(view);
         settle();
+    }
+
+    /** Taps the view as a finger would: refuses, naming it, one that has no width or height or isn't shown. */
+    public static boolean tap(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0 || !view.isShown()) {
+            String name;
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                name = view.toString();
+            }
+            throw new AssertionError("a finger can't tap " + name + " (" + view.getWidth() + "x" + view.getHeight()
+                    + (view.isShown() ? "" : ", not shown") + ")");
+        }
+        return view.performClick();
     }
 
     public void type(int id, String text) {

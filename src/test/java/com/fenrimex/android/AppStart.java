@@ -191,7 +191,7 @@ public class AppStart extends Walk {
         sensor.setDefaultFingerprints(1);
         enterEmail(JANE);
         signIn("Secret#2024"); // home shows the offer of biometric sign-in: accepted
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle();
         AppPref.setLastActiveTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
         app.launch();
@@ -211,7 +211,7 @@ public class AppStart extends Walk {
         show("Profile");
         app.click(R.id.btn_logout);
         show("confirm");
-        act(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        act(() -> AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)));
     }
 
     /** J04: a dependent not yet activated sets a password on sign-up and is signed in. */
@@ -292,7 +292,7 @@ public class AppStart extends Walk {
     public void j05ForgotPassword() throws IOException {
         job = "j05-forgot-password";
         enterEmail(JANE);
-        act(() -> form().findViewById(R.id.tv_forgot_password).performClick());
+        act(() -> AppDriver.tap(form().findViewById(R.id.tv_forgot_password)));
         openMailedLink("/idm/contacts/save-password", app.backend.otps.get(JANE), "{\"password\":\"Renewed#2025\"}");
         enterEmail(JANE);
         signIn("Renewed#2025");

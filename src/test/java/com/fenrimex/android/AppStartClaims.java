@@ -117,12 +117,12 @@ public class AppStartClaims extends Walk {
         DatePickerDialog date = (DatePickerDialog) last(dialogs());
         date.updateDate(2026, 11, 8);
         show("service-date");
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle();
 
         // The receipt: the add tile, "Select from gallery", then the picture the gallery hands back.
         RecyclerView receipts = app.activity().findViewById(R.id.recycler_ui_attachment);
-        receipts.getChildAt(0).performClick();
+        AppDriver.tap(receipts.getChildAt(0));
         app.settle();
         show("receipt-source");
         AlertDialog source = (AlertDialog) last(dialogs());
@@ -133,7 +133,7 @@ public class AppStartClaims extends Walk {
 
         // The receipt opened on the attachment screen; "Select from photos" replaces it.
         ActivityController<?> form = controller();
-        act(() -> receipts.getChildAt(0).performClick());
+        act(() -> AppDriver.tap(receipts.getChildAt(0)));
         app.click(R.id.btnOverflow);
         show("options");
         ((AlertDialog) last(dialogs())).getListView().performItemClick(null, 1, 1);

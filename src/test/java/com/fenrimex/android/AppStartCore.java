@@ -26,7 +26,7 @@ public class AppStartCore extends Walk {
         ((TextView) form().findViewById(R.id.etEmail)).setText("jane.doe@acmewidgets.example");
         show("former-email");
         act(() -> app.click(R.id.btnContinue));
-        act(() -> last(dialogs()).findViewById(R.id.btn_primary).performClick());
+        act(() -> AppDriver.tap(last(dialogs()).findViewById(R.id.btn_primary)));
         app.type(R.id.employee_email_input, "jane.doe@");
         act(() -> app.click(R.id.email_submit_btn)); // an address the form refuses
         show("refused");

@@ -17,6 +17,7 @@ public class AppStartDrugs extends Walk {
     @Test
     public void j15DrugSearch() throws Exception {
         job = "j15-drug-search";
+        TestKit.withoutNewHome(app.backend, "quinn.ross@acme.example"); // the legacy home with its search icon
         TestKit.signIn("quinn.ross@acme.example", "Quinn#2025");
         AppPref_lastActiveDayAgo();
         app.launch();
@@ -28,7 +29,8 @@ public class AppStartDrugs extends Walk {
         app.type(R.id.signup_name_et_first, "Quinn");
         app.type(R.id.signup_name_et_last, "Ross");
         act(() -> app.click(R.id.signup_name_btn_continue));
-        app.pass(1000);
+        for (int i = 0; i < 50 && !dialogs().isEmpty(); i++) app.pass(200); // home's loading dialog, until its categories come
+        declineOffers(); // then home's offers
         show("legacy-home");
         app.click(R.id.search);
         app.pass(500);
@@ -78,7 +80,7 @@ public class AppStartDrugs extends Walk {
     private void onTop(String text) {
         View view = find(FragmentNavigator.findFragmentInContainer((BaseActivity) app.activity()).requireView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(500);
     }
 
@@ -86,7 +88,7 @@ public class AppStartDrugs extends Walk {
     private void pick(String text) {
         View option = find(last(dialogs()).getWindow().getDecorView(), text);
         while (!option.hasOnClickListeners()) option = (View) option.getParent();
-        option.performClick();
+        AppDriver.tap(option);
         act(() -> { });
     }
 

@@ -73,10 +73,10 @@ public class AppStartFinances extends Walk {
         app.settle();
         tap(app.activity().getString(R.string.account_unlink)); // the 401k: first "No", then "Yes"
         show("unlink");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         app.settle();
         tap(app.activity().getString(R.string.account_unlink));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.pass(1000);
         show("401k-unlinked");
     }
@@ -97,11 +97,11 @@ public class AppStartFinances extends Walk {
         View tab = (View) entries.getParent().getParent();
         for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
             int entry = i;
-            act(() -> entries.findViewHolderForAdapterPosition(entry).itemView.performClick());
+            act(() -> AppDriver.tap(entries.findViewHolderForAdapterPosition(entry).itemView));
             browse(page(), null);
             back(home);
         }
-        act(() -> tab.findViewById(R.id.email_layout_03a2).performClick()); // Origin, through its sign-in link
+        act(() -> AppDriver.tap(tab.findViewById(R.id.email_layout_03a2))); // Origin, through its sign-in link
         browse(page(), null);
     }
 

@@ -31,7 +31,7 @@ public class AppStartFindCare extends Walk {
     private void tapDialog(String text) {
         View button = find(last(dialogs()).getWindow().getDecorView(), text);
         while (!button.hasOnClickListeners()) button = (View) button.getParent();
-        button.performClick();
+        AppDriver.tap(button);
         app.pass(500);
     }
 
@@ -98,7 +98,7 @@ public class AppStartFindCare extends Walk {
         act(() -> app.click(R.id.btn_provider));
         View dentist = find(last(dialogs()).getWindow().getDecorView(), "Dentist");
         while (!dentist.hasOnClickListeners()) dentist = (View) dentist.getParent();
-        dentist.performClick();
+        AppDriver.tap(dentist);
         app.pass(500);
         show("dentist");
         app.click(R.id.disclaimer); // the search's disclaimer sheet

@@ -72,7 +72,7 @@ public class AppStartHelp extends Walk {
         // Notifications were declined on home: the form offers their settings; "Cancel" sends the case.
         app.click(R.id.submit);
         show("notifications");
-        act(() -> last(dialogs()).findViewById(R.id.positiveButton).performClick());
+        act(() -> AppDriver.tap(last(dialogs()).findViewById(R.id.positiveButton)));
         app.pass(500);
         app.click(R.id.button_done);
         System.out.println("  done closes the screen: " + app.activity().isFinishing());
@@ -90,7 +90,7 @@ public class AppStartHelp extends Walk {
         returnTo(home, detail, Activity.RESULT_OK);
         // The first case: cancelled.
         View row = find(app.activity().getWindow().getDecorView(), "Claims or bills #1001");
-        act(() -> ((View) row.getParent()).findViewById(R.id.case_more).performClick());
+        act(() -> AppDriver.tap(((View) row.getParent()).findViewById(R.id.case_more)));
         tapIn(last(dialogs()).getWindow().getDecorView(), app.activity().getString(R.string.btn_delete));
         app.pass(1000);
         show("cancelled");
@@ -259,7 +259,7 @@ public class AppStartHelp extends Walk {
     private void tapIn(View root, String text) {
         View view = find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(500);
     }
 }

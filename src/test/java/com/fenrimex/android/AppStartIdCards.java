@@ -36,7 +36,7 @@ public class AppStartIdCards extends Walk {
         show("medical");
         turnTo(pager, "Dental");
         show("dental");
-        act(() -> page(pager).findViewById(R.id.details_layout_container).performClick());
+        act(() -> AppDriver.tap(page(pager).findViewById(R.id.details_layout_container)));
         show("detail");
     }
 
@@ -47,9 +47,9 @@ public class AppStartIdCards extends Walk {
         tap("ID cards");
         ViewPager2 pager = (ViewPager2) shown().requireView();
         turnTo(pager, "Medical");
-        act(() -> page(pager).findViewById(R.id.details_layout_container).performClick());
+        act(() -> AppDriver.tap(page(pager).findViewById(R.id.details_layout_container)));
         ViewPager2 pages = (ViewPager2) shown().requireView();
-        act(() -> page(pages).findViewById(R.id.fourth_text).performClick());
+        act(() -> AppDriver.tap(page(pages).findViewById(R.id.fourth_text)));
         // The saved member id sent again: the code's check refuses it.
         act(() -> app.click(R.id.tv_submit));
         TextView field = app.activity().findViewById(R.id.et_member_id);
@@ -72,7 +72,7 @@ public class AppStartIdCards extends Walk {
         ViewPager2 pager = (ViewPager2) shown().requireView();
         turnTo(pager, "Vision");
         show("vision");
-        act(() -> page(pager).findViewById(R.id.details_layout_container).performClick());
+        act(() -> AppDriver.tap(page(pager).findViewById(R.id.details_layout_container)));
         for (String side : new String[]{"front", "back"}) {
             CameraView.lens = picture(side);
             app.click(R.id.capture_layout);
@@ -89,7 +89,7 @@ public class AppStartIdCards extends Walk {
         tap("ID cards");
         ViewPager2 again = (ViewPager2) shown().requireView();
         turnTo(again, "Vision");
-        act(() -> page(again).findViewById(R.id.details_layout_container).performClick());
+        act(() -> AppDriver.tap(page(again).findViewById(R.id.details_layout_container)));
         show("photo");
     }
 
@@ -107,7 +107,7 @@ public class AppStartIdCards extends Walk {
             if ("Medical".contentEquals(((TextView) page(pager).findViewById(R.id.details_card_type_label)).getText())) medical++;
         }
         show("dependent-card");
-        act(() -> page(pager).findViewById(R.id.details_layout_container).performClick());
+        act(() -> AppDriver.tap(page(pager).findViewById(R.id.dependent_view_layout))); // the notice shown in the card's place
         // The carrier's page is still loading: the accept button waits for it.
         View accept = app.activity().findViewById(R.id.accept_button);
         System.out.println("  accept enabled while loading: " + accept.isEnabled());

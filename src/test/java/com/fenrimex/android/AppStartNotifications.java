@@ -64,7 +64,7 @@ public class AppStartNotifications extends Walk {
         back();
         app.click(R.id.tv_clear_notification);
         show("mark-all");
-        last(dialogs()).findViewById(R.id.negative_button).performClick();
+        AppDriver.tap(last(dialogs()).findViewById(R.id.negative_button));
         app.pass(500);
         show("all-read");
         back();
@@ -139,7 +139,7 @@ public class AppStartNotifications extends Walk {
         app.pass(3000);
         while (!dialogs().isEmpty()) { // no notifications, no faster sign-in
             View top = last(dialogs()).getWindow().getDecorView();
-            (find(top, "Not now") != null ? find(top, "Not now") : find(top, "Cancel")).performClick();
+            AppDriver.tap(find(top, "Not now") != null ? find(top, "Not now") : find(top, "Cancel"));
             app.pass(500);
         }
         show("home");
@@ -171,7 +171,7 @@ public class AppStartNotifications extends Walk {
         act(() -> app.click(R.id.btn_provider));
         View dentist = find(last(dialogs()).getWindow().getDecorView(), "Dentist");
         while (!dentist.hasOnClickListeners()) dentist = (View) dentist.getParent();
-        dentist.performClick();
+        AppDriver.tap(dentist);
         app.pass(500);
         app.type(R.id.et_zipcode, "94105");
         Object search = driven().get(app);

@@ -60,7 +60,7 @@ public class AppStartOpenEnrollment extends Walk {
         app.activity().onBackPressed();
         app.pass(300);
         show(yes ? "leave" : "leave-by-mistake");
-        ((AlertDialog) last(dialogs())).getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(((AlertDialog) last(dialogs())).getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE));
         app.pass(300);
         System.out.println("  " + (app.activity().isFinishing() ? "left" : "stays"));
     }

@@ -161,7 +161,7 @@ public class AppStartPartners extends Walk {
         app.pass(1500);
         show("consent");
         View yes = consent().requireView().findViewById(R.id.qualifyChoiceLayout);
-        act(() -> yes.performClick());
+        act(() -> AppDriver.tap(yes));
         app.pass(1000);
         show("consented");
         NotificationVo vo = new NotificationVo("rtw-1");
@@ -179,7 +179,7 @@ public class AppStartPartners extends Walk {
         app.pass(1000);
         show("scanner");
         act(() -> scanned("not a code")); // a code that is not the office's: the scanner says so
-        find(last(dialogs()).getWindow().getDecorView(), app.activity().getString(R.string.qr_code_error_dialog_btn_txt)).performClick();
+        AppDriver.tap(find(last(dialogs()).getWindow().getDecorView(), app.activity().getString(R.string.qr_code_error_dialog_btn_txt)));
         app.pass(500);
         act(() -> scanned("{\"locationId\": 42}")); // the code by the door
         app.pass(1000);

@@ -52,7 +52,7 @@ public class AppStartPlans extends Walk {
     private void tile(String text) {
         View view = find(benefits(((FragmentActivity) app.activity()).getSupportFragmentManager()).requireView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(1500);
     }
 

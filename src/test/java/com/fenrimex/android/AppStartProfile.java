@@ -94,7 +94,7 @@ public class AppStartProfile extends Walk {
         startHome();
         profile();
         app.click(R.id.btn_logout);
-        act(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        act(() -> AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)));
         signInHome("Renewed#2025");
     }
 
@@ -147,7 +147,7 @@ public class AppStartProfile extends Walk {
     /** Taps the "Invite" of the dependent's row in the list. */
     private void invite(String name) {
         View row = find(app.activity().getWindow().getDecorView(), name);
-        act(() -> ((View) row.getParent()).findViewById(R.id.action_button).performClick());
+        act(() -> AppDriver.tap(((View) row.getParent()).findViewById(R.id.action_button)));
     }
 
     /** A tap on the access selector, on its left ("Full access") or right half. */

@@ -41,6 +41,9 @@ public class AppStartWellbeing extends Walk {
     @Test
     public void j16WellbeingProgram() throws Exception {
         job = "j16-wellbeing-program";
+        app.backend.store.getAsJsonArray("wellbeingReviews").add(com.google.gson.JsonParser.parseString( // a colleague's review of StepUp
+                "{\"reviewId\": 9, \"sfdcCarrierPlanId\": \"wb-204\", \"userId\": \"1002\", \"rating\": 5, \"reviewTitle\": \"Great start\","
+                        + " \"reviewDescription\": \"Easy steps for every level.\", \"createdAt\": \"2024-11-01T09:00:00Z\"}"));
         home();
         AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen does
         tab(2);
@@ -61,7 +64,7 @@ public class AppStartWellbeing extends Walk {
         app.pass(500);
         show("reviews");
         ActivityController<?> detail = controller();
-        find(((FragmentActivity) app.activity()).getSupportFragmentManager(), WellbeingReviewsFragment.class).requireView().findViewById(R.id.actionButton).performClick();
+        AppDriver.tap(find(((FragmentActivity) app.activity()).getSupportFragmentManager(), WellbeingReviewsFragment.class).requireView().findViewById(R.id.actionButton));
         app.settle();
         Intent request = shadowOf(app.activity()).peekNextStartedActivity();
         follow();
@@ -80,19 +83,19 @@ public class AppStartWellbeing extends Walk {
         buttonAndList(WellbeingReviewsFragment.class, R.id.itemsRecycler);
         // one's own reviews, from the write screen: the one written is deleted
         ActivityController<?> back = controller();
-        find(((FragmentActivity) app.activity()).getSupportFragmentManager(), WellbeingReviewsFragment.class).requireView().findViewById(R.id.actionButton).performClick();
+        AppDriver.tap(find(((FragmentActivity) app.activity()).getSupportFragmentManager(), WellbeingReviewsFragment.class).requireView().findViewById(R.id.actionButton));
         app.settle();
         follow();
         act(() -> app.click(R.id.tv_previous_reviews));
         show("my-reviews");
         act(() -> ((RecyclerView) app.activity().findViewById(R.id.rv_reviews)).getChildAt(0).performLongClick());
         show("review-deleted");
-        System.out.println("  stored reviews of StepUp: " + app.backend.store.getAsJsonArray("wellbeingReviews").toString().contains("wb-204"));
+        System.out.println("  her review still stored: " + app.backend.store.getAsJsonArray("wellbeingReviews").toString().contains("Fun with the team"));
         returnTo(back);
         ((TabLayout) app.activity().findViewById(R.id.tabs)).getTabAt(2).select();
         app.pass(500);
         show("discussion");
-        act(() -> find(((FragmentActivity) app.activity()).getSupportFragmentManager(), DiscussionListFragment.class).requireView().findViewById(R.id.actionButton).performClick());
+        act(() -> AppDriver.tap(find(((FragmentActivity) app.activity()).getSupportFragmentManager(), DiscussionListFragment.class).requireView().findViewById(R.id.actionButton)));
         show("new-post");
         System.out.println("  post enabled without a text: " + app.activity().findViewById(R.id.submitButton).isEnabled());
         app.type(R.id.editInput, "Who wants to join the lunchtime walk?");
@@ -158,11 +161,11 @@ public class AppStartWellbeing extends Walk {
         show("overview");
         act(() -> tap("Get the StepUp app"));
         show("app-offer");
-        last(dialogs()).findViewById(R.id.btnDownloadApp).performClick();
+        AppDriver.tap(last(dialogs()).findViewById(R.id.btnDownloadApp));
         System.out.println("  store page: " + shadowOf(app.activity()).getNextStartedActivity().getData());
         app.pass(500);
         act(() -> tap("Get the StepUp app"));
-        act(() -> last(dialogs()).findViewById(R.id.btnGoToWebsite).performClick());
+        act(() -> AppDriver.tap(last(dialogs()).findViewById(R.id.btnGoToWebsite)));
         System.out.println("  page: " + shadowOf(web(app.activity().getWindow().getDecorView())).getLastLoadedUrl());
     }
 
@@ -189,12 +192,12 @@ public class AppStartWellbeing extends Walk {
         View list = find(((FragmentActivity) app.activity()).getSupportFragmentManager(), DiscussionListFragment.class).requireView();
         View row = find(list, "Jane Doe");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(2131297969).performClick();
+        AppDriver.tap(row.findViewById(2131297969));
         app.settle();
         show("menu");
         View item = find(last(dialogs()).getWindow().getDecorView(), option);
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        item.performClick();
+        AppDriver.tap(item);
         app.pass(500);
     }
 
@@ -241,7 +244,7 @@ public class AppStartWellbeing extends Walk {
     private void tapIn(View root, String text) {
         View view = find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(500);
     }
 

@@ -77,7 +77,7 @@ public class ClaimsTest {
         for (int i = 0; i < 60 && find(home.getWindow().getDecorView(), "Reimburse Me") == null; i++) { app.pass(200); Thread.sleep(100); }
         View link = find(home.getWindow().getDecorView(), "Reimburse Me");
         while (!link.hasOnClickListeners()) link = (View) link.getParent();
-        link.performClick();
+        AppDriver.tap(link);
         app.pass(1000);
         View claims = claims().requireView();
         // FSA sections only (not the commuter's); a balance is the election less the claims not denied
@@ -91,7 +91,7 @@ public class ClaimsTest {
         assertTrue(other.toString(), other.containsAll(List.of("Riverside Clinic", "Approved", "ClearSight Optics", "Denied")));
         View row = find(claims, "Riverside Clinic");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        AppDriver.tap(row);
         assertEquals(ClaimDetailActivity.class, app.follow().getClass());
         List<String> detail = app.texts();
         assertTrue(detail.toString(), detail.containsAll(List.of("Claim approved", "Healthcare FSA 2026", "Medical", "5001", "02/14/2026", "10 Feb 2026")));
@@ -116,7 +116,7 @@ public class ClaimsTest {
     public void aNewClaimWithAReceiptIsSentStoredAndListedPending() throws Exception {
         Activity form = openForm();
         app.type(R.id.amountEdit, "12550"); // typed as cents: $125.50
-        form.findViewById(R.id.submitBtn).performClick();
+        AppDriver.tap(form.findViewById(R.id.submitBtn));
         app.pass(1500);
         JsonObject sent = last(claimsOnServer());
         assertEquals(5005, sent.get("claimId").getAsInt());
@@ -139,11 +139,11 @@ public class ClaimsTest {
         assertFalse(submit.isEnabled());
         TextInputLayout amount = form.findViewById(R.id.amount_layout);
         app.type(R.id.amountEdit, "0");
-        submit.performClick();
+        AppDriver.tap(submit);
         app.settle();
         assertEquals("Enter an amount of at least $0.01", String.valueOf(amount.getError()));
         app.type(R.id.amountEdit, "1000001");
-        submit.performClick();
+        AppDriver.tap(submit);
         app.settle();
         assertEquals("$10,000.01", ((TextView) form.findViewById(R.id.amountEdit)).getText().toString());
         assertEquals("The amount can't be more than $10,000.00", String.valueOf(amount.getError()));
@@ -155,7 +155,7 @@ public class ClaimsTest {
     private Activity openForm() throws Exception {
         NotificationRouter.routeCategoryId((BaseActivity) home, 1L);
         app.pass(1000);
-        claims().requireView().findViewById(R.id.btn_add_claim).performClick();
+        AppDriver.tap(claims().requireView().findViewById(R.id.btn_add_claim));
         Activity form = app.follow();
         assertEquals(NewClaimActivityV2.class, form.getClass());
         app.pass(500);

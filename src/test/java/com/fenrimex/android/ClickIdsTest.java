@@ -45,10 +45,10 @@ public class ClickIdsTest {
         app.pass(1000);
         View action = find(app.activity().getWindow().getDecorView(), app.activity().getString(R.string.menu_item_find_care));
         while (!action.hasOnClickListeners()) action = (View) action.getParent();
-        action.performClick();
+        AppDriver.tap(action);
         app.pass(500);
         QuanoTixHomeFragment findCare = (QuanoTixHomeFragment) FragmentNavigator.findFragmentInContainer((HomePagerActivity) app.activity());
-        assertTrue(findCare.requireView().findViewById(R.id.iconView).performClick());
+        assertTrue(AppDriver.tap(findCare.requireView().findViewById(R.id.iconView)));
         app.pass(500);
         assertNotNull(findCare.getChildFragmentManager().findFragmentByTag(DisclaimerBottomSheetDialogFragment.Companion.getTAG()));
         app.screenshot("find-care-disclaimer");

@@ -47,7 +47,7 @@ public class CoreTest {
         FragmentManager fragments = ((FragmentActivity) app.activity()).getSupportFragmentManager();
         DialogFragment dialog = (DialogFragment) fragments.getFragments().stream().filter(f -> f instanceof WorkEmailErrorDialog).findFirst().orElse(null);
         assertTrue("the changed-e-mail dialog", dialog != null);
-        dialog.requireView().findViewById(R.id.btn_primary).performClick();
+        AppDriver.tap(dialog.requireView().findViewById(R.id.btn_primary));
         app.settle();
         assertEquals(EmpChangeEmailActivityV3.class, app.follow().getClass());
         assertEquals("jane.doe@acmewidgets.example", ((TextView) app.activity().findViewById(R.id.email_input)).getText().toString());
@@ -60,7 +60,7 @@ public class CoreTest {
         app.launch();
         app.pass(1600);
         app.follow();
-        app.click(R.id.txtSkip);
+        if (app.activity().findViewById(R.id.txtSkip).isShown()) app.click(R.id.txtSkip); // a later start opens on the e-mail page
         app.pass(500);
         app.type(R.id.sign_up_emp_edt, "alex.kim@acme.example");
         app.click(R.id.intro_continue_btn);
@@ -68,7 +68,7 @@ public class CoreTest {
         FragmentManager fragments = ((FragmentActivity) app.activity()).getSupportFragmentManager();
         View form = fragments.findFragmentById(R.id.fragment_container).requireView();
         ((TextView) form.findViewById(R.id.et_dependent_password)).setText("Secret#2024");
-        form.findViewById(R.id.btn_login).performClick();
+        AppDriver.tap(form.findViewById(R.id.btn_login));
         app.settle();
         assertEquals(OTPFragmentV3.class, fragments.findFragmentById(R.id.fragment_container).getClass());
         String code = app.backend.otps.get("alex.kim@acme.example");

@@ -34,12 +34,26 @@ public class DrugsTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        TestKit.signIn("jane.doe@acme.example", "Secret#2024");
+        TestKit.withoutNewHome(app.backend, "quinn.ross@acme.example"); // the home after a basic user's names has a search icon
+        TestKit.signIn("quinn.ross@acme.example", "Quinn#2025");
+        com.fenrimex.android.global.AppPref.setLastActiveTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L); // a day later: the password again
         app.launch();
         app.pass(1600);
         app.follow();
-        SearchActivityV2.launch((app.ui.base.BaseActivity) app.activity()); // the home's search
+        app.click(R.id.btnContinue);
         app.follow();
+        View form = ((androidx.fragment.app.FragmentActivity) app.activity()).getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        ((TextView) form.findViewById(R.id.et_dependent_password)).setText("Quinn#2025");
+        AppDriver.tap(form.findViewById(R.id.btn_login));
+        app.settle();
+        app.follow();
+        TestKit.await(() -> app.activity().findViewById(R.id.signup_name_et_first) != null);
+        app.type(R.id.signup_name_et_first, "Quinn");
+        app.type(R.id.signup_name_et_last, "Ross");
+        app.click(R.id.signup_name_btn_continue);
+        TestKit.await(() -> app.activity().findViewById(R.id.search) != null && app.activity().findViewById(R.id.search).isShown());
+        app.click(R.id.search);
+        assertEquals(SearchActivityV2.class, app.follow().getClass());
         app.type(R.id.edt_search, "savings"); // one of the drug-price tags
         app.pass(1500);
         tap(app.activity().getString(R.string.search_drug_prices));
@@ -94,7 +108,7 @@ public class DrugsTest {
     private void tap(String text) {
         View view = find(app.activity().getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(500);
     }
 

@@ -66,7 +66,7 @@ public class EnrollmentTest {
         app.follow();
         app.pass(1000);
         for (Dialog offer : ShadowDialog.getShownDialogs()) {
-            if (offer.isShowing() && offer instanceof AlertDialog) ((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            if (offer.isShowing() && offer instanceof AlertDialog) AppDriver.tap(((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE));
         }
     }
 
@@ -79,7 +79,7 @@ public class EnrollmentTest {
     private void tap(String text) {
         View view = Walk.find(app.activity().getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(500);
     }
 

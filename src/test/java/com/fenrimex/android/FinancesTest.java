@@ -78,11 +78,11 @@ public class FinancesTest {
         assertFalse(texts.contains("$3,120.40")); // the HSA is not linked yet
         assertEquals(1, java.util.Collections.frequency(texts, "Healthcare FSA 2026")); // one row per savings balance
         click(app.activity().getString(R.string.account_unlink));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         app.pass(500);
         assertTrue(account("401k").get("isLinked").getAsBoolean());
         click(app.activity().getString(R.string.account_unlink));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.pass(500);
         assertFalse(account("401k").get("isLinked").getAsBoolean());
         assertFalse(app.texts().contains("$48,250.75"));
@@ -119,7 +119,7 @@ public class FinancesTest {
         app.pass(1000);
         RecyclerView entries = find(app.activity().getWindow().getDecorView(), RecyclerView.class, FinancesAdapter.class);
         assertEquals(7, entries.getAdapter().getItemCount()); // the six money pages, and the one custom page that has sections
-        entries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.tap(entries.findViewHolderForAdapterPosition(0).itemView);
         Intent page = shadowOf(app.activity()).getNextStartedActivity();
         assertEquals(PXRoutesWebviewActivityV2.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()), page.getExtras().toString().contains("/finances/Payroll"));
@@ -161,7 +161,7 @@ public class FinancesTest {
     private void click(String text) {
         View view = find(app.activity().getWindow().getDecorView(), TextView.class, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(500);
     }
 

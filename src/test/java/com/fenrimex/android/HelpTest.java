@@ -66,7 +66,7 @@ public class HelpTest {
         app.follow();
         app.pass(1000);
         for (Dialog offer : ShadowDialog.getShownDialogs()) {
-            if (offer.isShowing() && offer instanceof AlertDialog) ((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            if (offer.isShowing() && offer instanceof AlertDialog) AppDriver.tap(((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE));
         }
     }
 
@@ -79,7 +79,7 @@ public class HelpTest {
     private void tap(String text) {
         View view = Walk.find(app.activity().getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(500);
         app.follow();
         app.pass(500);
@@ -129,14 +129,14 @@ public class HelpTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         View reason = Walk.find(sheet.getWindow().getDecorView(), "Claims or bills");
         while (!reason.hasOnClickListeners()) reason = (View) reason.getParent();
-        reason.performClick();
+        AppDriver.tap(reason);
         app.pass(500);
         app.type(R.id.description_v2, "  ");
         assertFalse(app.activity().findViewById(R.id.submit).isEnabled());
         app.type(R.id.description_v2, "Charged twice for one bill.");
         assertTrue(app.activity().findViewById(R.id.submit).isEnabled());
         app.click(R.id.submit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick(); // "Cancel" on the notifications offer sends
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)); // "Cancel" on the notifications offer sends
         app.pass(500);
         app.follow();
         app.pass(500);
@@ -151,7 +151,9 @@ public class HelpTest {
     public void aCommentIsSentAndShownAndACancelledCaseLeavesTheList() {
         openCases();
         View row = Walk.find(app.activity().getWindow().getDecorView(), "Claims or bills #1001");
-        ((View) row.getParent().getParent()).performClick();
+        View closed = Walk.find(app.activity().getWindow().getDecorView(), "Coverage question #1002"); // the last row
+        assertTrue(closed.getRight() <= ((View) closed.getParent()).findViewById(R.id.case_status).getLeft()); // its status doesn't cover the title
+        AppDriver.tap((View) row.getParent().getParent());
         app.pass(500);
         app.follow();
         app.pass(500);
@@ -168,9 +170,9 @@ public class HelpTest {
     public void cancellingACaseClosesItOnTheServer() {
         openCases();
         View row = Walk.find(app.activity().getWindow().getDecorView(), "Claims or bills #1001");
-        ((View) row.getParent()).findViewById(R.id.case_more).performClick();
+        AppDriver.tap(((View) row.getParent()).findViewById(R.id.case_more));
         app.pass(300);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.pass(500);
         assertEquals("Closed", cases().get(0).getAsJsonObject().get("statusValue").getAsString());
         assertFalse(app.texts().contains("Claims or bills #1001"));

@@ -130,7 +130,7 @@ public class HomeTest {
     public void aNewsPostWithARouteOpensTheRoutersScreen() {
         View title = find(app.activity().getWindow().getDecorView(), "New gym discounts"); // route 8: wellbeing
         while (!(title instanceof CardView)) title = (View) title.getParent();
-        title.performClick();
+        AppDriver.tap(title);
         app.pass(500);
         assertEquals(ToolbarFragment.class, FragmentNavigator.findFragmentInContainer((HomePagerActivity) app.activity()).getClass());
         app.screenshot("news-route");
@@ -140,7 +140,7 @@ public class HomeTest {
     public void theFindCareQuickActionOpensTheFindCareHome() {
         View action = find(app.activity().getWindow().getDecorView(), app.activity().getString(R.string.menu_item_find_care));
         while (!action.hasOnClickListeners()) action = (View) action.getParent();
-        action.performClick();
+        AppDriver.tap(action);
         app.pass(500);
         assertEquals(QuanoTixHomeFragment.class, FragmentNavigator.findFragmentInContainer((HomePagerActivity) app.activity()).getClass());
         app.screenshot("find-care");

@@ -94,7 +94,7 @@ public class IdCardsTest {
             pager.setCurrentItem(i, false);
             app.settle();
         }
-        page(cards).requireView().findViewById(R.id.details_layout_container).performClick();
+        AppDriver.tap(page(cards).requireView().findViewById(R.id.details_layout_container));
         app.settle();
         return shown();
     }
@@ -114,7 +114,7 @@ public class IdCardsTest {
     @Test
     public void theMemberIdIsSentOnlyWhenChangedAndNotEmpty() {
         Fragment detail = openDetail();
-        page(detail).requireView().findViewById(R.id.fourth_text).performClick();
+        AppDriver.tap(page(detail).requireView().findViewById(R.id.fourth_text));
         app.settle();
         assertTrue(shown() instanceof AddMemberIdFragment);
         TextView field = app.activity().findViewById(R.id.et_member_id);
@@ -133,7 +133,7 @@ public class IdCardsTest {
     @Test
     public void theSavedMemberIdSentAgainIsRefusedByTheScreen() {
         Fragment detail = openDetail();
-        page(detail).requireView().findViewById(R.id.fourth_text).performClick();
+        AppDriver.tap(page(detail).requireView().findViewById(R.id.fourth_text));
         app.settle();
         app.click(R.id.tv_submit);
         app.settle();
@@ -184,7 +184,7 @@ public class IdCardsTest {
             app.settle();
             if ("Medical".contentEquals(((TextView) page(cards).requireView().findViewById(R.id.details_card_type_label)).getText())) medical++;
         }
-        page(cards).requireView().findViewById(R.id.details_layout_container).performClick();
+        AppDriver.tap(page(cards).requireView().findViewById(R.id.dependent_view_layout)); // the notice shown in the card's place
         app.settle();
         assertTrue(app.follow() instanceof IdCardConsentWebViewActivity);
         assertFalse(app.activity().findViewById(R.id.accept_button).isEnabled()); // until the carrier's page has loaded

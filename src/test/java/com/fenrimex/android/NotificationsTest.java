@@ -67,7 +67,7 @@ public class NotificationsTest extends Walk {
         ((FragmentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
         app.pass(500);
         app.click(R.id.tv_clear_notification);
-        last(dialogs()).findViewById(R.id.negative_button).performClick();
+        AppDriver.tap(last(dialogs()).findViewById(R.id.negative_button));
         app.pass(500);
         assertEquals(0, AppPref.getNotificationUnreadCount());
         assertEquals(null, stored("n-3"));

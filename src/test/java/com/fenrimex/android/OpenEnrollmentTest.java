@@ -45,7 +45,7 @@ public class OpenEnrollmentTest {
         app.follow();
         app.pass(1000);
         for (Dialog offer : ShadowDialog.getShownDialogs()) {
-            if (offer.isShowing() && offer instanceof AlertDialog) ((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            if (offer.isShowing() && offer instanceof AlertDialog) AppDriver.tap(((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE));
         }
     }
 

@@ -114,7 +114,7 @@ public class PlansTest {
     private void tap(String text) {
         View view = find(app.activity().getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(1500);
     }
 
@@ -122,7 +122,7 @@ public class PlansTest {
     private Fragment open(String tile) {
         View view = find(benefits(((FragmentActivity) app.activity()).getSupportFragmentManager()).requireView(), tile);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(3000);
         return FragmentNavigator.findFragmentInContainer((BaseActivity) app.activity());
     }

@@ -90,7 +90,7 @@ public class ProfileTest {
         app.type(R.id.password_input, password);
         app.type(R.id.confirm_input, password);
         View submit = app.activity().findViewById(R.id.submit_button);
-        if (submit.isEnabled()) submit.performClick();
+        if (submit.isEnabled()) AppDriver.tap(submit);
         app.pass(500);
         List<String> texts = new ArrayList<>();
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
@@ -164,7 +164,7 @@ public class ProfileTest {
 
     private void inviteFromList(String name) {
         View row = Walk.find(app.activity().getWindow().getDecorView(), name);
-        ((View) row.getParent()).findViewById(R.id.action_button).performClick();
+        AppDriver.tap(((View) row.getParent()).findViewById(R.id.action_button));
         app.follow();
         app.pass(500);
     }

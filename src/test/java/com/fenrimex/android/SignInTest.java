@@ -55,7 +55,7 @@ public class SignInTest {
         app.launch();
         app.pass(1600);
         app.follow();
-        app.click(R.id.txtSkip);
+        if (app.activity().findViewById(R.id.txtSkip).isShown()) app.click(R.id.txtSkip); // a later start opens on the e-mail page
         app.pass(500);
         app.type(R.id.sign_up_emp_edt, email);
         app.click(R.id.intro_continue_btn);
@@ -71,7 +71,7 @@ public class SignInTest {
         View form = ((FragmentActivity) app.activity()).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container).requireView();
         ((TextView) form.findViewById(R.id.et_dependent_password)).setText(password);
-        form.findViewById(R.id.btn_login).performClick();
+        AppDriver.tap(form.findViewById(R.id.btn_login));
         app.settle();
     }
 
@@ -87,8 +87,8 @@ public class SignInTest {
     public void forgotPasswordResetsThePassword() throws Exception {
         enterEmail("jane.doe@acme.example");
         FragmentActivity login = (FragmentActivity) app.activity();
-        login.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView()
-                .findViewById(R.id.tv_forgot_password).performClick();
+        AppDriver.tap(login.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView()
+                .findViewById(R.id.tv_forgot_password));
         app.settle();
         assertEquals(ForgotPasswordFragment.class, login.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
         HttpURLConnection link = (HttpURLConnection) new URL("http://" + app.backend.address() + "/idm/contacts/save-password").openConnection();
@@ -180,7 +180,7 @@ public class SignInTest {
         app.follow();
         String token = AppPref.getApiToken();
         app.click(R.id.btn_logout);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle();
         assertEquals(IntroActivityV3.class, app.follow().getClass());
         assertTrue(app.texts().contains("Continue"));

@@ -49,7 +49,7 @@ public class SignUpTest {
         app.launch();
         app.pass(1600);
         app.follow();
-        app.click(R.id.txtSkip);
+        if (app.activity().findViewById(R.id.txtSkip).isShown()) app.click(R.id.txtSkip); // a later start opens on the e-mail page
         app.pass(500);
     }
 
@@ -140,7 +140,7 @@ public class SignUpTest {
         app.click(R.id.btnContinue); // the e-mail step, filled with the stored e-mail
         View form = ((FragmentActivity) app.activity()).getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
         ((TextView) form.findViewById(R.id.et_dependent_password)).setText("Quinn#2025");
-        form.findViewById(R.id.btn_login).performClick();
+        AppDriver.tap(form.findViewById(R.id.btn_login));
         app.settle();
         BaseActivity home = (BaseActivity) app.follow();
         assertEquals(SignUpNameFragment.class, FragmentNavigator.findFragmentInContainer(home).getClass());

@@ -60,7 +60,7 @@ public class SsoTest {
         app.launch();
         app.pass(1600);
         app.follow();
-        app.click(R.id.txtSkip);
+        if (app.activity().findViewById(R.id.txtSkip).isShown()) app.click(R.id.txtSkip); // a later start opens on the e-mail page
         app.pass(500);
         app.type(R.id.sign_up_emp_edt, email);
         app.click(R.id.intro_continue_btn);
@@ -127,11 +127,11 @@ public class SsoTest {
         sensor.setDefaultFingerprints(1);
         FragmentActivity login = enterEmail("jane.doe@acme.example");
         ((TextView) shown(login).requireView().findViewById(R.id.et_dependent_password)).setText("Secret#2024");
-        shown(login).requireView().findViewById(R.id.btn_login).performClick();
+        AppDriver.tap(shown(login).requireView().findViewById(R.id.btn_login));
         app.settle();
         app.follow();
         app.pass(1000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppPref.setLastActiveTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
         app.launch();
         app.pass(1600);

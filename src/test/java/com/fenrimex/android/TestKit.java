@@ -66,6 +66,19 @@ final class TestKit {
         return request;
     }
 
+    /**
+     * The organisation's configuration that keeps the transactional UI's new home off for the user's
+     * company (every other feature on), so home's dashboard shows its search icon.
+     */
+    static void withoutNewHome(backend.Backend backend, String email) {
+        for (com.google.gson.JsonElement user : backend.store.getAsJsonArray("users")) {
+            if (email.equals(user.getAsJsonObject().get("email").getAsString())) user.getAsJsonObject().add("assignedCompanies", com.google.gson.JsonParser.parseString("[\"acc-501\"]"));
+        }
+        backend.store.getAsJsonObject("configurations").getAsJsonObject("MobileUXConfig").add("transactionalUI", com.google.gson.JsonParser.parseString(
+                "{\"enabledFor\": \"accounts\", \"enabledForAccounts\": [{\"accountId\": \"acc-501\", \"isEnabledFor\": \"allUsers\","
+                        + " \"ui\": \"dashboardAndSettings,healthcare,helpV2,settings,otherBenefits,notification,login,wellbeing,reimburse,payroll\"}]}"));
+    }
+
     /** Signs in as LoginPresenter does and stores the answer as it does. */
     static void signIn(String email, String password) throws IOException {
         AppUtils.checkActivation(ApiManager.getInstance().getMainApi().verifyAccount(login(email, password)).execute().body().getData(), password, null);

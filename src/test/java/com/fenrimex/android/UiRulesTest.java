@@ -50,7 +50,7 @@ public class UiRulesTest {
         app.launch();
         app.pass(1600);
         app.follow();
-        app.click(R.id.txtSkip);
+        if (app.activity().findViewById(R.id.txtSkip).isShown()) app.click(R.id.txtSkip); // a later start opens on the e-mail page
         app.pass(500);
     }
 

@@ -121,7 +121,7 @@ public abstract class Walk {
     protected void declineOffers() {
         for (int i = 0; i < 3 && dialogs().size() > 0 && last(dialogs()) instanceof AlertDialog; i++) {
             show("offer");
-            ((AlertDialog) last(dialogs())).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppDriver.tap(((AlertDialog) last(dialogs())).getButton(DialogInterface.BUTTON_NEGATIVE));
             app.settle();
         }
     }
@@ -142,7 +142,7 @@ public abstract class Walk {
         show(null);
         app.pass(1600);
         follow();
-        app.click(R.id.txtSkip);
+        if (app.activity().findViewById(R.id.txtSkip).isShown()) app.click(R.id.txtSkip); // a later start opens on the e-mail page
         app.pass(500);
     }
 
@@ -162,7 +162,7 @@ public abstract class Walk {
     protected void signIn(String password) {
         ((TextView) form().findViewById(R.id.et_dependent_password)).setText(password);
         show("password");
-        act(() -> form().findViewById(R.id.btn_login).performClick());
+        act(() -> AppDriver.tap(form().findViewById(R.id.btn_login)));
     }
 
     /** Sign-up's password step: the password, the terms accepted, "Continue". */
@@ -184,7 +184,7 @@ public abstract class Walk {
     protected void tap(String text) {
         View view = find(app.activity().getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(500);
     }
 
@@ -211,7 +211,7 @@ public abstract class Walk {
         if (!dialogs().isEmpty()) {
             show("dialog");
             View ok = find(last(dialogs()).getWindow().getDecorView(), app.activity().getString(R.string.ok_all_caps));
-            if (ok != null) ok.performClick(); // a message's "OK"
+            if (ok != null) AppDriver.tap(ok); // a message's "OK"
             app.settle();
         } else if (shown() != before) {
             show(null);

@@ -80,7 +80,7 @@ public class WellbeingTest {
     private void tap(View root, String text) throws InterruptedException {
         View view = await(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tap(view);
         app.pass(500);
         app.follow();
         app.pass(500);
@@ -130,7 +130,7 @@ public class WellbeingTest {
         Field current = AppDriver.class.getDeclaredField("current");
         current.setAccessible(true);
         ActivityController<?> detail = (ActivityController<?>) current.get(app);
-        page(WellbeingReviewsFragment.class).findViewById(R.id.actionButton).performClick();
+        AppDriver.tap(page(WellbeingReviewsFragment.class).findViewById(R.id.actionButton));
         app.settle();
         Intent request = shadowOf(app.activity()).peekNextStartedActivity();
         app.follow();
@@ -152,7 +152,7 @@ public class WellbeingTest {
     @Test
     public void anEmptyPostIsRefusedAndAPostIsListedFirstWithItsMenu() throws Exception {
         stepUp(2);
-        page(DiscussionListFragment.class).findViewById(R.id.actionButton).performClick();
+        AppDriver.tap(page(DiscussionListFragment.class).findViewById(R.id.actionButton));
         app.pass(500);
         assertFalse(app.activity().findViewById(R.id.submitButton).isEnabled());
         app.type(R.id.editInput, "Lunchtime walk, anyone?");
@@ -183,7 +183,7 @@ public class WellbeingTest {
     public void aPartnerAppNotOnThePhoneIsOfferedFromItsStorePage() throws Exception {
         stepUp(0);
         tap(app.activity().getWindow().getDecorView(), "Get the StepUp app");
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadApp).performClick();
+        AppDriver.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadApp));
         assertEquals("https://stepup.example/app", shadowOf(app.activity()).getNextStartedActivity().getDataString());
     }
 
