@@ -115,6 +115,8 @@ public class WellbeingTest {
 
     @Test
     public void aProgramOfTheWellbeingTabOpensItsDetailFilledFromTheServer() throws Exception {
+        // Home loads first: its category queue stores the programs (8), checking every 2 s; its saves run on the database's own threads.
+        for (int i = 0; i < 30 && !com.fenrimex.android.db.DbUtils.isCategoryDataLoaded(8L); i++) { app.pass(2000); Thread.sleep(100); }
         ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(2).select();
         app.settle();
         tap(page(WellBeingDashboardFragment.class), "GreenPlate");
