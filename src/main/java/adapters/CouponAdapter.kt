@@ -28,7 +28,7 @@ class CouponAdapter(val onCouponClick: (position: Int, coupon: CouponInfo?) -> U
         CouponViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_coupon, parent, false)
         ) { position, coupon, view, layout ->
-            val item = coupons?.get(position)
+            val item = coupons?.getOrNull(position)
             // Only "cash", "membership" and "coupon" react to clicks. Other types and positions
             // without a coupon do nothing.
             if (item != null) {
