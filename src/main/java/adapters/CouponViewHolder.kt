@@ -95,6 +95,7 @@ class CouponViewHolder(
                             R.drawable.coupon_outline
                         )
                     containerView.findViewById<ImageView>(R.id.vertical_divider).setGone()
+                    containerView.findViewById<TextView>(R.id.txt_cash_info).setGone()
                     // Membership shows the discount section but hides the struck-out retail price.
                     containerView.findViewById<LinearLayout>(R.id.discount_percent_layout).setVisible()
                     containerView.findViewById<CustomTextView>(R.id.tv_retail_price).setGone()
@@ -130,6 +131,7 @@ class CouponViewHolder(
                         )
                     containerView.findViewById<ImageView>(R.id.vertical_divider).setVisible()
                     containerView.findViewById<LinearLayout>(R.id.discount_percent_layout).setVisible()
+                    containerView.findViewById<TextView>(R.id.txt_cash_info).setGone()
                     // A null retail price stays null instead of becoming the text "null".
                     val price = coupon.retail_price?.toString()
 
