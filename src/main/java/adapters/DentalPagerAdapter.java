@@ -45,4 +45,9 @@ public class DentalPagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return subCategories.size();
     }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
 }
