@@ -72,8 +72,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
                 @Override
                 public void onClick(View v) {
                     // With no listener set, taps on a row are ignored.
-                    if (listener != null) {
-                        listener.onItemClick(getAdapterPosition(), items.get(getAdapterPosition()), v);
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(position, items.get(position), v);
                     }
                 }
             });
