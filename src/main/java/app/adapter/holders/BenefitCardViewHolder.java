@@ -1,5 +1,6 @@
 package app.adapter.holders;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -25,6 +26,7 @@ public class BenefitCardViewHolder extends RecyclerView.ViewHolder {
     private TextView descriptionView;
     private ImageView logoView;
     private RelativeLayout backgroundLayout;
+    private Drawable defaultBackground;
     private ItemClickListener<Benefit> clickListener;
 
     public BenefitCardViewHolder(View itemView, ItemClickListener<Benefit> listener) {
@@ -34,6 +36,7 @@ public class BenefitCardViewHolder extends RecyclerView.ViewHolder {
         titleView = itemView.findViewById(R.id.item_benefit_card_title_text_view);
         descriptionView = itemView.findViewById(R.id.item_benefit_card_description_text_view);
         backgroundLayout = itemView.findViewById(R.id.item_benefit_card_background_layout);
+        defaultBackground = backgroundLayout.getBackground();
 
         itemView.setOnClickListener(this::handleClick);
     }
@@ -47,10 +50,12 @@ public class BenefitCardViewHolder extends RecyclerView.ViewHolder {
     public void bind(Benefit benefit) {
         this.benefit = benefit;
 
-        // Only the first card gets rounded top edges. Other positions keep the background set by
-        // the layout or an earlier bind.
+        // Only the first card gets rounded top edges. Other positions get back the background set
+        // by the layout.
         if (getAdapterPosition() == 0) {
             backgroundLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.background_main_card_rounded_edges_top));
+        } else {
+            backgroundLayout.setBackground(defaultBackground);
         }
 
         String benefitTypeStr = benefit.getBenefitType();
