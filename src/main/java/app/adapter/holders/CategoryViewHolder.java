@@ -1,5 +1,6 @@
 package app.adapter.holders;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -24,6 +25,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
     private TextView titleView;
     private ImageView iconView;
     private RelativeLayout backgroundLayout;
+    private Drawable defaultBackground;
     private ItemClickListener<Category> clickListener;
 
     public CategoryViewHolder(View view, ItemClickListener<Category> clickListener) {
@@ -32,6 +34,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         titleView = view.findViewById(R.id.item_category_title_text_view);
         iconView = view.findViewById(R.id.item_category_icon_image_view);
         backgroundLayout = view.findViewById(R.id.item_category_background_layout);
+        defaultBackground = backgroundLayout.getBackground();
 
         view.setOnClickListener(this::handleClick);
     }
@@ -55,6 +58,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             if (getAdapterPosition() == 0) {
                 backgroundLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.background_main_card_rounded_edges_top));
+            } else {
+                backgroundLayout.setBackground(defaultBackground);
             }
             @DrawableRes
             int iconRes = BenefitResources.getSecondaryIcon(category.getCategoryId());
