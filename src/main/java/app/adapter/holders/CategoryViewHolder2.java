@@ -22,8 +22,8 @@ import com.squareup.picasso.Picasso;
 import listeners.DataListener;
 
 /**
- * Binds either a Category or a ProviderVo into the same row. Each bind sets only some views, so a
- * recycled holder can keep text, padding or images from its previous item.
+ * Binds either a Category or a ProviderVo into the same row. Each bind resets the icon padding,
+ * icon and title that a recycled holder may still show from its previous item.
  */
 public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
 
@@ -41,6 +41,8 @@ public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
      */
     private int iconPadding = 22;
 
+    private int[] defaultIconPadding;
+
     public CategoryViewHolder2(View view, DataListener<Object> listener, List<Object> objects) {
         super(view);
         this.listener = listener;
@@ -49,10 +51,11 @@ public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
         titleView = view.findViewById(R.id.category_title);
         summaryView = view.findViewById(R.id.summary_view);
         specialView = view.findViewById(R.id.special_view);
+        defaultIconPadding = new int[]{iconView.getPaddingLeft(), iconView.getPaddingTop(), iconView.getPaddingRight(), iconView.getPaddingBottom()};
 
         view.findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The item sent to the listener is looked up in objects at click time using
                     // getAdapterPosition(), so objects must have an entry at that index when the row is tapped.
                     listener.onDataAction(getAdapterPosition(), objects.get(getAdapterPosition()), GlobalConstants.ItemRole.PARENT, 0);
@@ -83,8 +86,10 @@ public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
 
             specialView.setVisibility(View.VISIBLE);
         } else {
+            iconView.setPadding(defaultIconPadding[0], defaultIconPadding[1], defaultIconPadding[2], defaultIconPadding[3]);
 
             if (UiUtils.isEmpty(category.getIcon())) {
+                Picasso.with(itemView.getContext()).cancelRequest(iconView);
                 iconView.setImageResource(BenefitResources.getBenefitIcon(category.getCategoryId()));
             } else {
                 Picasso.with(itemView.getContext()).load(category.getIcon()).into(iconView);
@@ -92,9 +97,11 @@ public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
             specialView.setVisibility(View.GONE);
         }
 
-        // An empty description leaves the title's previous text in place.
+        // An empty description clears the title.
         if (!UiUtils.isEmpty(category.getDescription())) {
             titleView.setText(category.getDescription());
+        } else {
+            titleView.setText("");
         }
 
         if (!UiUtils.isEmpty(category.getSummary())) {
@@ -115,6 +122,7 @@ public class CategoryViewHolder2 extends RecyclerView.ViewHolder {
             return;
         }
 
+        iconView.setPadding(defaultIconPadding[0], defaultIconPadding[1], defaultIconPadding[2], defaultIconPadding[3]);
         Picasso.with(itemView.getContext()).load(BenefitResources.getServiceIcon(
                 provider.getSubCategoryId()
         )).into(iconView);
