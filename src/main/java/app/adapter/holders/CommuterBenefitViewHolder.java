@@ -104,6 +104,7 @@ public class CommuterBenefitViewHolder extends RecyclerView.ViewHolder {
         if (benefit.isLinked()) {
             //Linked state
             linkedContainer.setVisibility(View.VISIBLE);
+            unlinkedContainer.setVisibility(View.GONE);
 
             balanceView.setText(AppUtils.formatMoney(benefit.getBalance(), false));
 
@@ -115,6 +116,7 @@ public class CommuterBenefitViewHolder extends RecyclerView.ViewHolder {
         } else {
             //Unlinked state
             unlinkedContainer.setVisibility(View.VISIBLE);
+            linkedContainer.setVisibility(View.GONE);
             contributionView.setText(benefit.getMaxContribution());
             setTypeText(unlinkedLabel, false);
         }
