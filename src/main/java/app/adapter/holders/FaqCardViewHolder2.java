@@ -2,8 +2,11 @@ package app.adapter.holders;
 
 import android.os.Build;
 import android.text.Html;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,10 +79,18 @@ public class FaqCardViewHolder2 extends RecyclerView.ViewHolder {
             body = Html.fromHtml(faq.getKnowledgeBody());
         }
 
-        bodyView.setText(body);
-        // This runs after setText so that web URLs in the displayed body become links. An empty
+        // Web URLs in the rendered body become links while the HTML anchors are kept. An empty
         // rendered body hides the view.
-        Linkify.addLinks(bodyView, Linkify.WEB_URLS);
+        SpannableString linked = new SpannableString(body);
+        URLSpan[] anchors = linked.getSpans(0, linked.length(), URLSpan.class);
+        Linkify.addLinks(linked, Linkify.WEB_URLS);
+        for (URLSpan anchor : anchors) {
+            linked.setSpan(anchor, body.getSpanStart(anchor), body.getSpanEnd(anchor), body.getSpanFlags(anchor));
+        }
+        bodyView.setText(linked);
+        if (linked.getSpans(0, linked.length(), URLSpan.class).length > 0) {
+            bodyView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
         bodyView.setVisibility(TextUtils.isEmpty(body) ? View.GONE : View.VISIBLE);
     }
 }
