@@ -2,8 +2,11 @@ package app.adapter.holders;
 
 import android.os.Build;
 import android.text.Html;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,10 +52,20 @@ public class FaqViewHolder2 extends RecyclerView.ViewHolder {
       body = Html.fromHtml(faq.getKnowledgeBody());
     }
 
-    bodyView.setText(body);
-    // This runs after setText because it links the text the view holds at that moment. Only web
-    // URLs become links.
-    Linkify.addLinks(bodyView, Linkify.WEB_URLS);
+    // Only web URLs become links. Linkify drops the anchors parsed from the HTML, so they are
+    // put back afterwards.
+    URLSpan[] anchors = body.getSpans(0, body.length(), URLSpan.class);
+    SpannableString linked = new SpannableString(body);
+    boolean hasLinks = Linkify.addLinks(linked, Linkify.WEB_URLS);
+    for (URLSpan anchor : anchors) {
+      linked.setSpan(anchor, body.getSpanStart(anchor), body.getSpanEnd(anchor),
+          body.getSpanFlags(anchor));
+    }
+    bodyView.setText(linked);
+    if ((hasLinks || anchors.length > 0) && bodyView.getLinksClickable()
+        && !(bodyView.getMovementMethod() instanceof LinkMovementMethod)) {
+      bodyView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
     // A body whose HTML renders to no text hides the view.
     bodyView.setVisibility(TextUtils.isEmpty(body) ? View.GONE : View.VISIBLE);
   }
