@@ -33,6 +33,8 @@ public class GlobalItemViewHolder extends RecyclerView.ViewHolder implements IdC
     private TextView subtitleView;
     private ItemClickListener<MyGlobalVo> listener;
     private MyGlobalVo vo;
+    private Picasso awsLoader;
+    private int logoRequestId;
 
     public GlobalItemViewHolder(@NonNull View itemView, ItemClickListener<MyGlobalVo> listener) {
         super(itemView);
@@ -50,6 +52,7 @@ public class GlobalItemViewHolder extends RecyclerView.ViewHolder implements IdC
 
     public void bind(MyGlobalVo vo) {
         this.vo = vo;
+        logoRequestId++;
         // Both checks are needed. A 1403 vo without a card falls through to the generic icon,
         // title and subtitle path.
         if (this.vo.getSubCategoryId() == 1403 && this.vo.getGeoBlueIDCard() != null) {
@@ -96,12 +99,16 @@ public class GlobalItemViewHolder extends RecyclerView.ViewHolder implements IdC
                     }
                 });
             } else {
-                // A new loader is built on every bind, with this holder passed to AwsImageFetcher
-                // twice and a fixed position of 0.
+                // A new loader is built on every bind and the previous one is shut down, with this
+                // holder passed to AwsImageFetcher twice and the current request id as position.
+                if (awsLoader != null) {
+                    awsLoader.shutdown();
+                }
                 Picasso.Builder hit = new Picasso.Builder(itemView.getContext())
-                        .downloader(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(logoUrl),
+                        .downloader(new AwsImageFetcher(this, logoRequestId, AwsImageFetcher.unchanged(logoUrl),
                                 AwsImageFetcher.unchangedPath(logoUrl), this));
                 Picasso loader = hit.build();
+                awsLoader = loader;
                 loader.load(logoUrl).into(iconView);
             }
         }
@@ -123,11 +130,12 @@ public class GlobalItemViewHolder extends RecyclerView.ViewHolder implements IdC
     }
 
     /**
-     * The position and holder arguments are ignored; the image always goes into this holder's icon
-     * view.
+     * The position argument carries the request id; a result for an earlier bind is dropped. The
+     * holder argument is ignored; the image always goes into this holder's icon view.
      */
     @Override
     public void onPreSignedUrlReady(int position, String imageUrl, RecyclerView.ViewHolder holder) {
+        if (position != logoRequestId) return;
         Picasso.with(itemView.getContext()).load(imageUrl).into(iconView);
     }
 }
