@@ -1,5 +1,6 @@
 package app.adapter.holders;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -23,6 +24,7 @@ public class PelroToCardViewHolder extends RecyclerView.ViewHolder {
 
     private PXPelroToVo pelroTo;//Current virtual care item
     private RelativeLayout container;
+    private Drawable defaultBackground;
     private ImageView logo;
     private TextView name;
     private TextView description;
@@ -34,6 +36,7 @@ public class PelroToCardViewHolder extends RecyclerView.ViewHolder {
         name = itemView.findViewById(R.id.title);
         description = itemView.findViewById(R.id.subtitle);
         container = itemView.findViewById(R.id.provider_container);
+        defaultBackground = container.getBackground();
 
         // A click before the first bind reports a null item, since pelroTo starts as null.
         itemView.setOnClickListener(v -> onItemClick(v));
@@ -53,9 +56,10 @@ public class PelroToCardViewHolder extends RecyclerView.ViewHolder {
 
         //Background
         if (getAdapterPosition()==0) {
-            // This is the only place the background is set; rows where getAdapterPosition() is not 0 do not touch
-            // it.
+            // Rows where getAdapterPosition() is not 0 get the layout's original background back.
             container.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.doctor_item_bg_first));
+        } else {
+            container.setBackground(defaultBackground);
         }
 
         //Icon
