@@ -1,5 +1,6 @@
 package app.adapter.holders;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class PerkCardViewHolder extends RecyclerView.ViewHolder {
     private TextView providerView;
     private ImageView logoView;
     private RelativeLayout backgroundLayout;
+    private Drawable defaultBackground;
     private PerkVo perk;
     private ItemClickListener<PerkVo> clickListener;
 
@@ -34,6 +36,7 @@ public class PerkCardViewHolder extends RecyclerView.ViewHolder {
         // The description view of that layout carries the provider name.
         providerView = itemView.findViewById(R.id.item_benefit_card_description_text_view);
         backgroundLayout = itemView.findViewById(R.id.item_benefit_card_background_layout);
+        defaultBackground = backgroundLayout.getBackground();
 
         itemView.setOnClickListener(this::onItemClick);
     }
@@ -57,6 +60,8 @@ public class PerkCardViewHolder extends RecyclerView.ViewHolder {
         // Only position 0 gets the rounded-top background.
         if (getAdapterPosition() == 0) {
             backgroundLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.background_main_card_rounded_edges_top));
+        } else {
+            backgroundLayout.setBackground(defaultBackground);
         }
 
         titleView.setText(perk.getTitle());
