@@ -1,5 +1,6 @@
 package app.adapter.holders;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ public class ProviderCardViewHolder extends RecyclerView.ViewHolder {
 
     private ProviderVo provider;
     private RelativeLayout container;
+    private Drawable defaultBackground;
     private ImageView icon;
     private TextView title;
     private TextView subtitle;
@@ -40,6 +42,7 @@ public class ProviderCardViewHolder extends RecyclerView.ViewHolder {
         title = itemView.findViewById(R.id.title);
         subtitle = itemView.findViewById(R.id.subtitle);
         container = itemView.findViewById(R.id.provider_container);
+        defaultBackground = container.getBackground();
         itemView.setOnClickListener(v -> onCardClick(v));
     }
 
@@ -54,9 +57,11 @@ public class ProviderCardViewHolder extends RecyclerView.ViewHolder {
 
         //First data item will have highlighted container
         if (getAdapterPosition() == 0) {
-            // Only the row where getAdapterPosition() is 0 gets the first-item background; other rows do not touch
-            // it.
+            // Only the row where getAdapterPosition() is 0 gets the first-item background; other rows get
+            // the container's original background back.
             container.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.doctor_item_bg_first));
+        } else {
+            container.setBackground(defaultBackground);
         }
 
         //Icon.
