@@ -56,11 +56,13 @@ public class ProviderListViewHolder extends RecyclerView.ViewHolder {
             //Subcategory 209 shows the summary of its subcategory
             SubCategory subCategory = CategoryUtils.getSubCategory(209L);
             // For subcategory 209, the subtitle is that subcategory's summary. If the subcategory
-            // is missing or its summary is empty, the text is left unchanged, and this branch
-            // never changes visibility.
+            // is missing or its summary is empty, the subtitle is hidden.
+            subtitle.setVisibility(View.GONE);
             if (subCategory != null) {
-                if (!UiUtils.isEmptyText(subCategory.getSummary()))
+                if (!UiUtils.isEmptyText(subCategory.getSummary())) {
+                    subtitle.setVisibility(View.VISIBLE);
                     subtitle.setText(subCategory.getSummary());
+                }
             }
         } else if (!UiUtils.isEmptyText(providerVo.getClientFacingName())) {
             // Visibility is set back to visible because a recycled holder may have been hidden by
