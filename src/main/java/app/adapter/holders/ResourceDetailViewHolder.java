@@ -68,10 +68,13 @@ public class ResourceDetailViewHolder extends RecyclerView.ViewHolder {
                 break;
         }
 
-        // With a null or empty URL no load starts, so the thumbnail keeps what it showed before.
+        // With a null or empty URL no load starts, and any earlier load and image are cleared.
         // The old logo covers both load failure and fallback.
         if (!TextUtils.isEmpty(item.getThumbnailUrl())) {
             Glide.with(itemView.getContext()).load(item.getThumbnailUrl()).fallback(R.drawable.ic_old_logo).error(R.drawable.ic_old_logo).into(thumbnailView);
+        } else {
+            Glide.with(itemView.getContext()).clear(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
     }
 }
