@@ -64,10 +64,12 @@ public class ResourceViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Object item) {
         this.item = item;
-        // A String sets only the title, so the subtitle and icon keep their earlier values. Any
+        // A String sets the title and clears the subtitle and icon. Any
         // other item type sets nothing.
         if (item instanceof String) {
             titleView.setText(item.toString());
+            subtitleView.setText(null);
+            iconView.setImageDrawable(null);
         } else if (item instanceof ResourceDetail) {
             bindDetail((ResourceDetail) item);
         }
