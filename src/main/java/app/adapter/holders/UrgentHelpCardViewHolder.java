@@ -1,5 +1,6 @@
 package app.adapter.holders;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ public class UrgentHelpCardViewHolder extends RecyclerView.ViewHolder {
     private final TextView titleView;
     private final TextView subtitleView;
     private RelativeLayout backgroundLayout;
+    private final Drawable defaultBackground;
     private ItemClickListener<UrgentHelpVo> clickListener;
     private UrgentHelpVo help;
 
@@ -32,6 +34,7 @@ public class UrgentHelpCardViewHolder extends RecyclerView.ViewHolder {
         titleView = itemView.findViewById(R.id.item_benefit_card_title_text_view);
         subtitleView = itemView.findViewById(R.id.item_benefit_card_description_text_view);
         backgroundLayout = itemView.findViewById(R.id.item_benefit_card_background_layout);
+        defaultBackground = backgroundLayout.getBackground();
 
         itemView.setOnClickListener(this::handleClick);
     }
@@ -47,6 +50,8 @@ public class UrgentHelpCardViewHolder extends RecyclerView.ViewHolder {
         // Only position 0 gets the rounded-top background.
         if (getAdapterPosition() == 0) {
             backgroundLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.background_main_card_rounded_edges_top));
+        } else {
+            backgroundLayout.setBackground(defaultBackground);
         }
         // Order matters: 303 wins over a phone number, and a null or empty phone number falls
         // through to the bulb icon.
