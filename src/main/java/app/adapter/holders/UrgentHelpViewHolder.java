@@ -43,14 +43,14 @@ public class UrgentHelpViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(UrgentHelpVo help) {
         this.help = help;
+        logoView.setVisibility(View.VISIBLE);
         // Sub-category 303 is checked first, so it keeps its own icon even when a phone number is
         // present.
         if (help.getSubCategoryId() == 303L) {
             iconView.setImageResource(R.drawable.ic_icon_elevate_zendesk);
         } else if (!TextUtils.isEmpty(help.getPhoneNumber())) {
             iconView.setImageResource(R.drawable.ic_icon_call_action);
-            // Only the phone branch touches the logo view. The other branches leave its visibility
-            // as it was.
+            // Only the phone branch hides the logo view. The other branches keep it visible.
             logoView.setVisibility(View.GONE);
         } else {
             iconView.setImageResource(R.drawable.ic_icon_bulb);
