@@ -37,7 +37,8 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberHold
         holder.label.setText(String.valueOf(numbers.get(position)));
         // With no selection yet (-1), position 0 is highlighted and becomes the selection.
         // setNumbers resets this, so the first item is highlighted again.
-        if (holder.getAdapterPosition() == 0 && selectedPosition == -1) {
+        if ((holder.getAdapterPosition() == 0 && selectedPosition == -1)
+                || holder.getAdapterPosition() == selectedPosition) {
             holder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             holder.label.setTypeface(null, Typeface.BOLD);
             selectedPosition = holder.getAdapterPosition();
