@@ -83,8 +83,8 @@ public class SelectableProviderAdapter extends RecyclerView.Adapter<RecyclerView
         }
         if (items != null) {
             this.items.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setItemsCompact(List<Provider> items, boolean compact) {
@@ -158,8 +158,8 @@ public class SelectableProviderAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // Compact mode creates ProviderSelectViewHolder whatever the view type.
-        if (compact) {
+        // Compact mode creates ProviderSelectViewHolder for every view type except the footer.
+        if (compact && viewType != 4) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_provider, parent, false);
             return new ProviderSelectViewHolder(itemView, items, listener, actions);
         } else if (viewType == 4) {
