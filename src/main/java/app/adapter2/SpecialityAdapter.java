@@ -27,9 +27,8 @@ public class SpecialityAdapter extends ArrayAdapter<Speciality>{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A recycled view is reused. A new row is inflated only when none is passed and find_care
-        // is enabled.
-        if (convertView == null && AppUtils.isFeatureEnabled("find_care")) {
+        // A recycled view is reused. A new row is inflated only when none is passed.
+        if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.value_spinner_1, parent, false);
         }
         TextView t = convertView.findViewById(R.id.textview);
