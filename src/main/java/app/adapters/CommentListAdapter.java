@@ -237,7 +237,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             firstAttachmentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null)
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onItemClick(0, comments.get(getAdapterPosition()), v);
                 }
             });
@@ -245,7 +245,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             secondAttachmentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null)
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onItemClick(1, comments.get(getAdapterPosition()), v);
                 }
             });
@@ -253,7 +253,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             thirdAttachmentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null)
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onItemClick(2, comments.get(getAdapterPosition()), v);
                 }
             });
@@ -261,7 +261,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             fourthAttachmentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null)
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onItemClick(3, comments.get(getAdapterPosition()), v);
                 }
             });
@@ -284,7 +284,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             systemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null)
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onItemClick(getAdapterPosition(), comments.get(getAdapterPosition()), v);
                 }
             });
