@@ -88,6 +88,7 @@ public class CareOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void rebuildItems() {
         items.clear();
+        careOptionsAdded = false;
 
         List<Category> categories = new ArrayList<>(0);
         List<Category> groupDetailsCategories = new ArrayList<>(0);
