@@ -38,6 +38,8 @@ class NameListAdapter(private val list: ArrayList<String>, val callback: (String
 
         private val label = view.findViewById<CustomTextView>(R.id.label)
 
+        private val defaultTextColors = label?.textColors
+
         init
         {
             itemView.setOnClickListener { handleClick(this, callback) }
@@ -63,6 +65,7 @@ class NameListAdapter(private val list: ArrayList<String>, val callback: (String
 
             // Row 0 is drawn in dark gray.
             if (index == 0) label?.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorDarkGray))
+            else defaultTextColors?.let { label?.setTextColor(it) }
         }
     }
 }
