@@ -639,7 +639,7 @@ public class AnalyticsTracker {
     public static void logNotificationListSelect(String selectedTabName) {
         Map<String, Object> params = new HashMap<>();
         params.put(AnalyticsParam.TAB_NAME.value, selectedTabName);
-        trackEvent(AnalyticsEvent.NOTIFICATION_LIST_SELECT.eventName, null);
+        trackEvent(AnalyticsEvent.NOTIFICATION_LIST_SELECT.eventName, params);
     }
 
     public static void logBiometricChallengeSuccess() {
@@ -856,6 +856,7 @@ public class AnalyticsTracker {
     public static void logDoctorSearch(String param, String zipCode, String radius, String countryCode) {
         // The params must be stored before sending, so this event and the follow-up events read
         // the same map.
+        doctorSearchParams = null;
         storeDoctorSearchParams(param, zipCode, radius, countryCode);
         trackEvent(AnalyticsEvent.DOCTOR_SEARCH.eventName, AnalyticsTracker.getDoctorSearchParams());
     }
