@@ -82,9 +82,8 @@ class AnnouncementsViewModel(private val repository: AnnouncementsRepository) : 
                     else -> {}
                 }
             }
-        } else {
-            // that means the refresh is already in progress so we're not going to try again
-            // or well, it also means that we're offline
+        } else if (!fetchInProgress) {
+            // no refresh is in progress here, so this means that we're offline
             errorLiveData.value = ResultOf.Failure("/px-client/announcements", null, null)
         }
 
