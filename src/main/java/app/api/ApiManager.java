@@ -176,9 +176,9 @@ public class ApiManager {
             okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
             okHttpClientBuilder.writeTimeout(15, TimeUnit.SECONDS);
         } else {
-            okHttpClientBuilder.connectTimeout(8000, TimeUnit.SECONDS);
-            okHttpClientBuilder.readTimeout(180000, TimeUnit.SECONDS);
-            okHttpClientBuilder.writeTimeout(18000, TimeUnit.SECONDS);
+            okHttpClientBuilder.connectTimeout(8000, TimeUnit.MILLISECONDS);
+            okHttpClientBuilder.readTimeout(180000, TimeUnit.MILLISECONDS);
+            okHttpClientBuilder.writeTimeout(18000, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -323,7 +323,12 @@ public class ApiManager {
 
         this.environment = environment;
 
-        init();
+        initRetrofits();
+
+        mainApi = mainRetrofit.create(AuthApi.class);
+        secondaryApi = authRetrofit.create(PxApiService.class);
+        ralraNorApi = ralraNorRetrofit.create(RalraNorApi.class);
+        tertiaryApi = cmsRetrofit.create(BenefitsApi.class);
     }
 
     private class AgentInterceptor implements Interceptor {
