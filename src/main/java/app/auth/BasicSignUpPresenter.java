@@ -100,6 +100,9 @@ public class BasicSignUpPresenter extends BasePresenter<VerificationCompleteView
                     }
                 }
             });
+        } else {
+            updateProgress(false);
+            forwardMessage(UiUtils.getAppString(R.string.error_generic), null);
         }
     }
 
