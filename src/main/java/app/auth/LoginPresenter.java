@@ -142,13 +142,10 @@ public class LoginPresenter extends BasePresenter<EmailApiView> {
                     if (response.code() == 401) {
                         if (apiResponse != null && (apiResponse.getErrorMessage() == null || UiUtils.isEmptyText(apiResponse.getErrorMessage()))) {
                             onFailureLogged(apiResponse.getErrorCode(), apiResponse.getMessage(), null);
-                            AnalyticsTracker.logLoginFailed(apiResponse.getMessage(), apiResponse.getErrorCode());
                         } else if (apiResponse != null) {
                             onFailureLogged(apiResponse.getErrorCode(), apiResponse.getErrorMessage(), null);
-                            AnalyticsTracker.logLoginFailed(apiResponse.getErrorMessage(), apiResponse.getErrorCode());
                         } else {
                             onFailureLogged(response.code(), response.message(), null);
-                            AnalyticsTracker.logLoginFailed(response.message(), response.code());
                         }
                     } else {
                         // Every other non-1018 response goes to the base handling, including
