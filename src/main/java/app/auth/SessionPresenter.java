@@ -110,7 +110,7 @@ public class SessionPresenter extends BasePresenter<ActivationErrorView> {
                                     // message and a stored API token. Every other 401/403 response
                                     // only clears progress.
                                     if (apiResponse.getErrorCode() != null && apiResponse.getErrorCode() == 1005) {
-                                        if(AppPref.getUserDetails().getApiToken()!=null) {
+                                        if(AppPref.getUserDetails()!=null && AppPref.getUserDetails().getApiToken()!=null) {
                                             getHostView().showErrorDialog(apiResponse.getErrorCode(), apiResponse.getErrorMessage(), ApiResponseHandler.toEmpEmailErrorResponse(apiResponse));
                                         }
                                     }
@@ -307,7 +307,7 @@ public class SessionPresenter extends BasePresenter<ActivationErrorView> {
                                          }
                                          if (apiResponse != null && !UiUtils.isEmptyText(apiResponse.getErrorMessage()))
                                              if (apiResponse.getErrorCode() != null && apiResponse.getErrorCode() == 1005) {
-                                                 if(AppPref.getUserDetails().getApiToken()!=null) {
+                                                 if(AppPref.getUserDetails()!=null && AppPref.getUserDetails().getApiToken()!=null) {
                                                      getHostView().showErrorDialog(apiResponse.getErrorCode(), apiResponse.getErrorMessage(), ApiResponseHandler.toEmpEmailErrorResponse(apiResponse));
                                                  }
                                              }
