@@ -160,14 +160,11 @@ public class VerifyDependentEmailPresenter extends BasePresenter<VerifyEmailView
                         // even if it is empty.
                         if (errorResp.getErrorMessage() != null && !TextUtils.isEmpty(errorResp.getErrorMessage())) {
                             onFailureLogged(response.code(), errorResp.getErrorMessage(), null);
-                            AnalyticsTracker.logVerifyEmailFail(errorResp.getErrorMessage(), response.code());
                         } else {
                             onFailureLogged(response.code(), errorResp.getMessage(), null);
-                            AnalyticsTracker.logVerifyEmailFail(errorResp.getMessage(), response.code());
                         }
                     } else {
                         onFailureLogged(response.code(), UiUtils.getAppString(R.string.error_generic), null);
-                        AnalyticsTracker.logVerifyEmailFail("", response.code());
                     }
                 } else {
                     // Every other status goes through the base ApiCallback handling.
