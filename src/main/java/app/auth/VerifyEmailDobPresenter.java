@@ -30,20 +30,22 @@ public class VerifyEmailDobPresenter extends BasePresenter<LoadingView> {
     }
 
     private void requestEmailVerification(SignUpDobRequest request) {
-        updateProgress(true);
         if (!TextUtils.isEmpty(AppPref.getApiToken())) {
+            updateProgress(true);
             Call<ApiResponse<VerifyEmailResponse>> call = ApiManager.getInstance().
                     getMainApi().signUpWithDob(AppPref.getApiToken(), request);
             call.enqueue(new ApiCallback<VerifyEmailResponse>() {
                 @Override
                 public void onFailureLogged(Integer code, String errorMessage, LogFailureRequest request) {
                     super.onFailureLogged(code, errorMessage, request);
-                    // Progress is cleared and the error forwarded only for a non-empty message. An
-                    // empty failure message leaves progress showing.
+                    // The error is forwarded only for a non-empty message. An empty failure
+                    // message only clears progress.
                     if (!TextUtils.isEmpty(errorMessage)) {
                         // Failures here are recorded as employee login failures.
                         AnalyticsTracker.trackEmployeeLoginFail(errorMessage);
                         showVerifyError(errorMessage, request);
+                    } else {
+                        updateProgress(false);
                     }
                 }
 
