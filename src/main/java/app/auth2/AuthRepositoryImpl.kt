@@ -166,7 +166,6 @@ class AuthRepositoryImpl : LoginContract {
                         // message prefers the server's text over the resource string.
                         val msg = apiResponseError?.message ?: UiUtils.getAppString(2131821584)
                         onFailureLogged(401, msg, null)
-                        AnalyticsTracker.logLoginFailed(msg, 401)
                     }
 
                     else -> super.onResponse(call, response)
@@ -474,17 +473,14 @@ class AuthRepositoryImpl : LoginContract {
                     apiResponseError?.let { errorResponse ->
                         if (!errorResponse.errorMessage.isNullOrEmpty()) {
                             onFailureLogged(401, errorResponse.errorMessage, null)
-                            AnalyticsTracker.logVerifyEmailFail(errorResponse.errorMessage, response.code())
                         } else {
                             onFailureLogged(401, errorResponse.message, null)
-                            AnalyticsTracker.logVerifyEmailFail(errorResponse.message, response.code())
                         }
                         requestHandled = true
                     }
 
                     if (!requestHandled) {
                         onFailureLogged(401, UiUtils.getAppString(2131821190), null)
-                        AnalyticsTracker.logVerifyEmailFail("", response.code())
                     }
                 } else {
                     super.onResponse(call, response)
@@ -771,8 +767,8 @@ class AuthRepositoryImpl : LoginContract {
                                 apiResponseError, null, "/idm/users/login/session/extend"))
                             return
                         } else {
-                            // An unparsed body with a status other than 403 or 408 matches neither
-                            // inner branch, so nothing is passed to result.
+                            // An unparsed body with a status other than 403 or 408 gets the
+                            // generic failure.
                             if (apiResponseError == null ||
                                 it.code() == 403 ||
                                 it.code() == 408) {
@@ -783,6 +779,9 @@ class AuthRepositoryImpl : LoginContract {
                                 } else if (it.code() == 408) {
                                     result.postValue(ApiResult.Error(it.code(), "api_error",
                                         UiUtils.getAppString(2131821186), null, "/idm/users/login/session/extend"))
+                                } else {
+                                    result.postValue(ApiResult.Error(-1, "api_failure",
+                                        UiUtils.getAppString(2131822252), null, "/idm/users/login/session/extend"))
                                 }
                             } else {
                                 // This runs only with a parsed body and a status other than 403 or
