@@ -64,9 +64,9 @@ class BasicSignUpCallback(
                 null
             )
         }
-        // This runs whether or not the response was null, but only when first name, last name and
+        // This runs only when the response was not null and first name, last name and
         // dob are all non-empty.
-        if (!TextUtils.isEmpty(signUpRequest.fName) && !TextUtils.isEmpty(signUpRequest.lName)
+        if (response != null && !TextUtils.isEmpty(signUpRequest.fName) && !TextUtils.isEmpty(signUpRequest.lName)
             && !TextUtils.isEmpty(signUpRequest.dob)
         ) {
             AnalyticsTracker.setNameAndDob(
