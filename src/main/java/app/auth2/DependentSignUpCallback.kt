@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiCallback
 import app.result.ApiResult
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
@@ -68,10 +69,14 @@ class DependentSignUpCallback(
             if (errorBody != null) {
                 // Gson yields null for an empty body, which sends the response to the base
                 // handling.
-                val mResponse = Gson().fromJson(
-                    errorBody,
-                    ApiResponse::class.java
-                )
+                val mResponse = try {
+                    Gson().fromJson(
+                        errorBody,
+                        ApiResponse::class.java
+                    )
+                } catch (e: JsonParseException) {
+                    null
+                }
                 if (mResponse != null) {
                     onFailureLogged(
                         mResponse.errorCode,
