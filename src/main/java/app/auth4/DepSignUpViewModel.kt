@@ -33,17 +33,20 @@ class DepSignUpViewModel(private val repo: SignUpRepository) : BaseViewModel() {
     fun submitBasicSignUpDob(basicSignUpDobRequest: BasicSignUpDobRequest, networkUtilImpl: NetworkUtil) {
         if (networkUtilImpl.isNetworkAvailable()) {
             loadingProgress.setValue(true)
-            // Sources are never removed. Every call attaches another repository LiveData, and
-            // earlier ones stay attached to the same mediator.
-            basicSignUpDobLiveData.addSource(repo.submitDateOfBirth(basicSignUpDobRequest)) {
+            // Every call attaches a new repository LiveData, which is removed from the mediator
+            // once a Success or Error arrives.
+            val dobSource = repo.submitDateOfBirth(basicSignUpDobRequest)
+            basicSignUpDobLiveData.addSource(dobSource) {
                 // Here loading is cleared on every emission, before the result is inspected.
                 loadingProgress.setValue(false)
                 // Any ApiResult state other than Success or Error is ignored.
                 when (it) {
                     is ApiResult.Success -> {
+                        basicSignUpDobLiveData.removeSource(dobSource)
                         basicSignUpDobLiveData.postValue(it.data)
                     }
                     is ApiResult.Error -> {
+                        basicSignUpDobLiveData.removeSource(dobSource)
                         errorLiveData.postValue(ErrorState(it.code, it.message, it.errorBody, it.details))
                     }
                     else -> {
@@ -60,14 +63,16 @@ class DepSignUpViewModel(private val repo: SignUpRepository) : BaseViewModel() {
     fun submitDepSignUp(depSignUpRequest: DepSignUpRequest, networkUtilImpl: NetworkUtil) {
         if (networkUtilImpl.isNetworkAvailable()) {
             loadingProgress.setValue(true)
-            // No branch of this observer changes loadingProgress.
+            // The Success and Error branches clear loadingProgress.
             depSignUpLiveData.addSource(repo.signUpDependent(depSignUpRequest)) {
                 when (it) {
                     is ApiResult.Success -> {
+                        loadingProgress.setValue(false)
                         depSignUpLiveData.postValue(it.data)
 
                     }
                     is ApiResult.Error -> {
+                        loadingProgress.setValue(false)
                         errorLiveData.postValue(ErrorState(it.code, it.message, it.errorBody, it.details))
                     }
                     else -> {
@@ -86,10 +91,12 @@ class DepSignUpViewModel(private val repo: SignUpRepository) : BaseViewModel() {
             depPasswordLiveData.addSource(repo.setDependentPassword(depPasswordRequest)) {
                 when (it) {
                     is ApiResult.Success -> {
+                        loadingProgress.setValue(false)
                         depPasswordLiveData.postValue(it.data)
 
                     }
                     is ApiResult.Error -> {
+                        loadingProgress.setValue(false)
                         errorLiveData.postValue(ErrorState(it.code, it.message, it.errorBody, it.details))
                     }
                     else -> {
