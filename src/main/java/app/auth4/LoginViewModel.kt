@@ -102,7 +102,7 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
                 })
         } else {
             loadingProgress.setValue(false)
-            getAppString(R.string.connect_internet)
+            showToast(getAppString(R.string.connect_internet))
         }
     }
 
@@ -130,7 +130,7 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
                 })
         } else {
             loadingProgress.setValue(false)
-            getAppString(R.string.connect_internet)
+            showToast(getAppString(R.string.connect_internet))
         }
     }
 
@@ -157,7 +157,7 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
                 })
         } else {
             loadingProgress.setValue(false)
-            getAppString(R.string.connect_internet)
+            showToast(getAppString(R.string.connect_internet))
         }
     }
 
@@ -168,6 +168,7 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
             forgotPasswordResult.addSource(
                 result,
                 Observer { res ->
+                    loadingProgress.setValue(false)
                     if (res is ApiResult.Success<*>) {
                         val resultData = res.data
                         // Only the success itself is reported, not the response body
@@ -184,7 +185,7 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
                 })
         } else {
             loadingProgress.setValue(false)
-            getAppString(R.string.connect_internet)
+            showToast(getAppString(R.string.connect_internet))
         }
     }
 
@@ -355,7 +356,7 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
                 })
         } else {
             loadingProgress.setValue(false)
-            getAppString(R.string.connect_internet)
+            showToast(getAppString(R.string.connect_internet))
 
         }
     }
