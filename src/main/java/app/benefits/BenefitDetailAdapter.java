@@ -228,6 +228,7 @@ public class BenefitDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void bindChildSupplemental(RecyclerView.ViewHolder mainHolder, DetailViewHolder holder, LifeInsuranceResponse benefit) {
         DetailViewHolder.getChildLayout(holder).setVisibility(View.GONE);
+        DetailViewHolder.getChildLayout(holder).removeAllViews();
         if (benefit.getChildSupplemental() != null) {
             for (String childAmount : benefit.getChildSupplemental()) {
                 // Null and empty strings are skipped, so a list of only blanks leaves the section
@@ -252,6 +253,7 @@ public class BenefitDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void bindSpouseSupplemental(RecyclerView.ViewHolder mainHolder, DetailViewHolder holder, LifeInsuranceResponse benefit) {
         DetailViewHolder.getSpouseLayout(holder).setVisibility(View.GONE);
+        DetailViewHolder.getSpouseLayout(holder).removeAllViews();
         if (benefit.getSpouseSupplemental() != null) {
             for (String spouseAmount : benefit.getSpouseSupplemental()) {
                 if (!TextUtils.isEmpty(spouseAmount)) {
