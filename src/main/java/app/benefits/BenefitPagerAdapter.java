@@ -48,7 +48,7 @@ public class BenefitPagerAdapter extends FragmentStatePagerAdapter {
             case "LIFE_INSURANCE":
                 break;
             default:
-                return null;
+                return new Fragment();
         }
         Fragment fragment;
         // HSA, STD and LTD share the detail screen; LIFE_INSURANCE gets its own.
