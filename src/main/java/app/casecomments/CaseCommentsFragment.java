@@ -153,6 +153,9 @@ public class CaseCommentsFragment extends LoadingFragment implements Refreshable
         attachmentView.refresh();
         attachmentView.setVisibility(View.GONE);
         attachmentPanel.setVisibility(View.GONE);
+        if (!isAdded()) {
+            return;
+        }
         statusText.setText(getString(R.string.comment_added));
 
         Activity activity = requireActivity();
@@ -256,6 +259,12 @@ public class CaseCommentsFragment extends LoadingFragment implements Refreshable
     private void submitAttachments() {
         List<Object> imagesToSubmit = attachmentView.getAttachmentsAsObject();
         boolean isSubmitting = false;
+        int attachmentCount = 0;
+        for (Object o : imagesToSubmit) {
+            if (o instanceof File || (o instanceof Bitmap && !((Bitmap) o).sameAs(emptyBitmap) && !((Bitmap) o).sameAs(errorBitmap))) {
+                attachmentCount++;
+            }
+        }
         if (!imagesToSubmit.isEmpty()) {
             for (Object o : imagesToSubmit) {
                 // Picked files go to the pending list at once. Only bitmaps need saving first.
@@ -270,7 +279,7 @@ public class CaseCommentsFragment extends LoadingFragment implements Refreshable
                     // Skips bitmaps whose pixels match the placeholder or the error thumbnail, so
                     // only real images are saved and attached.
                     if (!(bitmap.sameAs(emptyBitmap)) && (!bitmap.sameAs(errorBitmap))) {
-                        new SubmitImageTask(imagesToSubmit.size()).execute(bitmap);
+                        new SubmitImageTask(attachmentCount).execute(bitmap);
                         isSubmitting = true;
                     }
                 }
