@@ -185,9 +185,13 @@ public class CaseDetailFragment extends LoadingFragment implements DownloadCallb
     public void onFileDownloaded(Object tag, File imageFile) {
         if (isVisible() && isAdded()) {
             String filePath = imageFile.getAbsolutePath();
-            // Opens the file in the image viewer whatever its type. onClick also routes local
-            // non-document files here.
-            ImageViewActivityV2.start("caseAttachment", getHostActivity(), filePath, caseRecord.getCaseNumber());
+            // Opens documents in the document viewer and other files in the image viewer. onClick
+            // also routes local non-document files here.
+            if (filePath.endsWith(".pdf") || filePath.endsWith(".doc") || filePath.endsWith(".docx")) {
+                PdfFileViewActivityV2.launch("caseAttachment", getHostActivity(), filePath, caseRecord.getCaseNumber());
+            } else {
+                ImageViewActivityV2.start("caseAttachment", getHostActivity(), filePath, caseRecord.getCaseNumber());
+            }
         }
     }
 
