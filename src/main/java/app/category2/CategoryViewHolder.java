@@ -63,8 +63,9 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         // buttons send the category last passed to bind. Codes 2, 3 and 4 tell the listener which
         // control was tapped.
         itemView.findViewById(R.id.title_container).setOnClickListener(v -> {
-            if (listener != null)
-                listener.onDataAction(getAdapterPosition(), items.get(getAdapterPosition()), GlobalConstants.ItemRole.PARENT, 2);
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION)
+                listener.onDataAction(position, items.get(position), GlobalConstants.ItemRole.PARENT, 2);
         });
 
         itemView.findViewById(R.id.bt_products).setOnClickListener(v -> {
@@ -92,6 +93,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         if(!UiUtils.isEmptyText(category.getDescription()))
         descriptionView.setText(category.getDescription());
+        else
+        descriptionView.setText("");
 
         // Only the visibility of summary depends on the summary text; its text is not set here.
         if (!UiUtils.isEmptyText(category.getSummary()))
