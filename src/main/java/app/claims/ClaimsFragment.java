@@ -127,6 +127,7 @@ public class ClaimsFragment extends BrandedSheetFragment
             } else {
                 // No claim in the list matched the requested id
                 if (getHostActivity()!=null && isAdded() && index == claims.size() - 1) {
+                    claimOpened = true;
                     UiUtils.showToast(getString(R.string.claim_id_not_found));
                 }
             }
