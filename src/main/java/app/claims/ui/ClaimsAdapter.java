@@ -1,5 +1,6 @@
 package app.claims.ui;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -109,6 +110,7 @@ public class ClaimsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private TextView serviceNameView, providerView, serviceDatesView, costView, statusView;
     private LinearLayout detailsContainer;
+    private Drawable defaultBackground;
 
     private ClaimViewHolder(View itemView) {
       super(itemView);
@@ -118,11 +120,12 @@ public class ClaimsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       costView = itemView.findViewById(R.id.item_list_claim_cost);
       statusView = itemView.findViewById(R.id.item_list_claim_status);
       detailsContainer = itemView.findViewById(R.id.details_container);
+      defaultBackground = detailsContainer.getBackground();
 
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          if (listener != null) {
+          if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
             // The row is read at click time by its current adapter position and must be a claim.
             listener.onItemClick(getAdapterPosition(), (ClaimVo) rows.get(getAdapterPosition()), v);
           }
@@ -284,6 +287,8 @@ public class ClaimsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     if (h instanceof ClaimViewHolder) {
       if (position == 0)
         ((ClaimViewHolder) h).detailsContainer.setBackground(ContextCompat.getDrawable(h.itemView.getContext(), R.drawable.header_bottom_separator));
+      else
+        ((ClaimViewHolder) h).detailsContainer.setBackground(((ClaimViewHolder) h).defaultBackground);
 
       bindClaim(h, position);
     }
