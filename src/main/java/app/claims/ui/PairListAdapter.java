@@ -1,5 +1,6 @@
 package app.claims.ui;
 
+import android.graphics.drawable.Drawable;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,8 @@ public class PairListAdapter extends RecyclerView.Adapter<PairListAdapter.PairVi
     // Only the first row gets the separator background.
     if (position == 0) {
       holder.itemView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.header_bottom_separator));
+    } else {
+      holder.itemView.setBackground(holder.defaultBackground);
     }
     holder.titleView.setText(items.get(position).first);
     holder.valueView.setText(items.get(position).second);
@@ -67,12 +70,14 @@ public class PairListAdapter extends RecyclerView.Adapter<PairListAdapter.PairVi
   protected class PairViewHolder extends RecyclerView.ViewHolder {
 
     private TextView titleView, valueView;
+    private Drawable defaultBackground;
 
 
     public PairViewHolder(View itemView) {
       super(itemView);
       titleView = itemView.findViewById(R.id.kv_title);
       valueView = itemView.findViewById(R.id.kv_value);
+      defaultBackground = itemView.getBackground();
     }
   }
 }
