@@ -157,6 +157,9 @@ public class ServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.service_web:
                     WebViewActivityV2.startFromActivity(host, services.get(getAdapterPosition()).getWeb(), services.get(getAdapterPosition()).getProviderName(), null);
