@@ -73,6 +73,7 @@ public class NavigationMenuFragment extends LoadingFragment implements ImageCall
     private TextView noticesBadgeView;
     private boolean enrollmentsShown = false;
     private boolean benefitsShown = false;
+    private Picasso profileImageLoader;
     private int iconColor, textColor, themeColor, backgroundColor;
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
@@ -373,6 +374,7 @@ public class NavigationMenuFragment extends LoadingFragment implements ImageCall
         if (!UiUtils.isEmptyText(imageUrl)) {
             final ImageView imageView = getView().findViewById(R.id.profile_imageview);
             final String loadedImageUrl = imageUrl;
+            final String boundFirstName = firstName, boundLastName = lastName;
 
             // Prod and stage custom image URLs are loaded directly, other URLs go through the AWS fetcher
             if (imageUrl.toLowerCase(Locale.ROOT).startsWith("https://media.example")
@@ -380,9 +382,10 @@ public class NavigationMenuFragment extends LoadingFragment implements ImageCall
                 Picasso.with(imageView.getContext()).load(imageUrl).into(imageView, new Callback() {
                     @Override
                     public void onError() {
-                        // On failure the name view is left as it was bound above, and no fallback
-                        // runs.
-                        return;
+                        // On failure the name view shows the name instead of the picture.
+                        if (AppUtils.isFragmentActive(NavigationMenuFragment.this)) {
+                            AppUtils.bindName(boundFirstName, boundLastName, nameView);
+                        }
                     }
 
                     @Override
@@ -399,6 +402,10 @@ public class NavigationMenuFragment extends LoadingFragment implements ImageCall
                                 AwsImageFetcher.unchangedPath(imageUrl),
                                 imageView))
                         .build();
+                if (profileImageLoader != null) {
+                    profileImageLoader.shutdown();
+                }
+                profileImageLoader = imageLoader;
                 imageLoader.load(imageUrl).into(imageView);
             }
         } else {
@@ -545,6 +552,10 @@ public class NavigationMenuFragment extends LoadingFragment implements ImageCall
         // The receiver is unregistered before super.onDestroy, while the host activity is still
         // available to getHostActivity().
         LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(updateReceiver);
+        if (profileImageLoader != null) {
+            profileImageLoader.shutdown();
+            profileImageLoader = null;
+        }
         super.onDestroy();
     }
 
