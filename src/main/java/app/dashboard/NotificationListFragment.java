@@ -340,7 +340,7 @@ public class NotificationListFragment extends LoadingFragment
 
             int itemHeight = itemView.getBottom() - itemView.getTop();
             int iconW = deleteIcon.getIntrinsicWidth();
-            int iconH = deleteIcon.getIntrinsicWidth();
+            int iconH = deleteIcon.getIntrinsicHeight();
 
             int left = itemView.getRight() - iconMargin - iconW;
             int right = itemView.getRight() - iconMargin;
