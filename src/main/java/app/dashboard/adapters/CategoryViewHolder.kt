@@ -47,9 +47,9 @@ class CategoryViewHolder(private val binding: TitleImageTextLinearBinding, priva
                 // Any URL containing .svg, even in its query, is decoded by Glide as a
                 // PictureDrawable; other non-empty icons go through ImageLoader.
                 if (icon != null && icon.contains(".svg")) {
-                    var iconUrl: String? = null
-                    // If stripping the query throws, the exception is swallowed and iconUrl stays
-                    // null.
+                    var iconUrl: String? = icon
+                    // If stripping the query throws, the exception is swallowed and iconUrl keeps
+                    // the unstripped icon URL.
                     try {
                         iconUrl = stripUrlQuery(icon)
                     } catch (e: Exception) {
