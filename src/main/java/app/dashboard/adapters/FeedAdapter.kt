@@ -88,6 +88,8 @@ class FeedAdapter(private val callback: (item: PostVo?) -> Unit) :
          * details.
          */
         fun bind(dataPostVo: PostVo) {
+            binding.overlayFrame.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.GONE
             val postCoverType = dataPostVo.postCoverType
             if (postCoverType != null && postCoverType.equals("video", ignoreCase = true)) {
                 if (UiUtils.isYoutubeUrl(dataPostVo.postCoverUrl)) {
@@ -187,6 +189,7 @@ class FeedAdapter(private val callback: (item: PostVo?) -> Unit) :
             binding.overlayFrame.visibility = View.GONE
             binding.contentLayout.visibility = View.VISIBLE
             if (!UiUtils.isEmptyText(item.postDescription)) {
+                binding.bodyHtml.visibility = View.VISIBLE
                 binding.bodyHtml.setHtml(item.postDescription)
             } else {
                 binding.bodyHtml.visibility = View.GONE
