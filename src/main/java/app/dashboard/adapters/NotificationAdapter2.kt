@@ -72,6 +72,7 @@ class NotificationAdapter2(
                     iconView?.let { setVisible(it) }
                     frame?.background = oeBackground
                     iconView?.setImageResource(R.drawable.vector_notification_bell)
+                    iconView?.clearColorFilter()
                     val notificationVo = item.data
                     // Type 3 data may be a NotificationVo or a bare String used as the title.
                     if (notificationVo is NotificationVo) {
@@ -103,10 +104,14 @@ class NotificationAdapter2(
                                 dayCountText?.text = "DAY"
                             }
                             description = DateUtils2.formatIsoDateDayMonthShort(notificationVo.startDate)
+                        } else {
+                            primaryText?.text = ""
+                            dayCountText?.text = ""
                         }
                     }
                 }
-                // Background and icon tint change only when priority is non-null.
+                // Background and icon tint follow the priority; a null priority gets the default
+                // background and no tint.
                 2 -> {
                     layout?.let { setGone(it) }
                     iconView?.let { setVisible(it) }
@@ -117,6 +122,8 @@ class NotificationAdapter2(
                         title = announcement.title ?: ""
                         description = DateUtils2.formatIsoDateDayMonth(announcement.updatedAt ?: "")
                         iconView?.setImageResource(R.drawable.ic_announcement)
+                        frame?.background = defaultBackground
+                        iconView?.clearColorFilter()
                         announcement.priority?.let {
                             // Case-sensitive substring match: "high" or "very-high" pick the red
                             // background, "HIGH" does not.
@@ -204,8 +211,9 @@ class NotificationAdapter2(
     }
 
     fun updateItems(updatedList: MutableList<FeedItem>) {
-        // Empties the previously held list, which is the object the caller passed earlier.
-        items.clear()
+        // Empties the previously held list, which is the object the caller passed earlier,
+        // unless it is the same object as the new list.
+        if (items !== updatedList) items.clear()
         this.items = updatedList
         // Stable in-place sort by type ascending, a null type counting as 0, so header items (type
         // 0) come first and items of equal type keep their order.
