@@ -40,6 +40,7 @@ class ProviderListFragment(private val onClick: (QuickLinkApp) -> Unit) :
         if (!UiUtils.isEmptyText(app.appImgUrl)) {
             Glide.with(holder.icon).load(app.appImgUrl).into(holder.icon)
         } else {
+            Glide.with(holder.icon).clear(holder.icon)
             app.appId?.let { holder.icon.setImageResource(BenefitResources.getSecondaryIcon(it)) }
         }
         holder.itemView.setOnClickListener { onClick(app) }
