@@ -366,7 +366,7 @@ public class DentalBenefitsFragment extends LoadingFragment implements TabLayout
         for (DependentDetail dependentDetail : dependents)
             if (!hasBalanceForContact(dependentDetail.getContactId())) continue;
             else {
-                visibleDependents.add(dependentDetail);
+                visibleDependents.add(TextUtils.equals(dependentDetail.getContactId(), AppPref.getUserDetails().getContactId()) ? 0 : visibleDependents.size(), dependentDetail);
                 addDependentTab(dependentDetail);
             }
 
@@ -389,7 +389,7 @@ public class DentalBenefitsFragment extends LoadingFragment implements TabLayout
         } else {
             tabLayout.setVisibility(View.GONE);
             selectorView.setVisibility(View.GONE);
-            noBenefitsText.setVisibility(View.GONE);
+            noBenefitsText.setVisibility(View.VISIBLE);
         }
     }
 
