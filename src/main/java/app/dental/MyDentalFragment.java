@@ -65,6 +65,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
     private ImageView logoView;
     private MyDentalData dentalData;
     private android.app.Dialog progressDialog;
+    private Picasso logoPicasso;
 
     @Override
     public ReminderListener getDataSource() {
@@ -92,7 +93,9 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
                     SubCategoryResponse subCategory = (SubCategoryResponse) item;
                     AnalyticsTracker.trackBundle(AnalyticsEventMapper.getMedicalEventName(BenefitResources.ServiceCategory.fromId(subCategory.getSubCategoryId())), null);
 
-                    AnalyticsTracker.trackScreen(getHostActivity(), AppUtils.toScreenName(subCategory.getFrontView().getTitle()));
+                    if (subCategory.getFrontView() != null) {
+                        AnalyticsTracker.trackScreen(getHostActivity(), AppUtils.toScreenName(subCategory.getFrontView().getTitle()));
+                    }
 
                     AnalyticsTracker.trackPlanSectionEvent(AnalyticsEvent.MY_DENTAL_DETAIL.eventName, idCard != null ? idCard.getClientFacingName() : null, subCategory.getFrontView() != null ? subCategory.getFrontView().getTitle() : null);
 
@@ -244,10 +247,13 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
                     }
                 });
             } else {
-                new Picasso.Builder(logoView.getContext())
+                if (logoPicasso != null) {
+                    logoPicasso.shutdown();
+                }
+                logoPicasso = new Picasso.Builder(logoView.getContext())
                         .downloader(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(idCard.getOuterLogo()), AwsImageFetcher.unchangedPath(idCard.getOuterLogo()), null))
-                        .build()
-                        .load(idCard.getOuterLogo()).into(logoView);
+                        .build();
+                logoPicasso.load(idCard.getOuterLogo()).into(logoView);
             }
         }
     }
@@ -299,6 +305,10 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+        }
+        if (logoPicasso != null) {
+            logoPicasso.shutdown();
+            logoPicasso = null;
         }
 
         super.onDestroyView();
