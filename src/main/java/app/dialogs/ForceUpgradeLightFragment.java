@@ -65,7 +65,7 @@ public class ForceUpgradeLightFragment extends DialogFragment implements View.On
             title.setText(getString(R.string.force_upgrade_title));
             close.setVisibility(View.INVISIBLE);
         }
-        currentAppVersionText.setText("7.2.0");
+        currentAppVersionText.setText(BuildConfig.VERSION_NAME);
         minAppVersionText.setText(forceUpgradeResponse.getAppVersion());
 
 
