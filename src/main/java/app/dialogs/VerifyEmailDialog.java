@@ -44,7 +44,7 @@ public class VerifyEmailDialog extends Dialog implements View.OnClickListener {
      * blank address.
      */
     private String getEmailOrDefault() {
-        String email = AppPref.getUser().getEmail();
+        String email = AppPref.getUser() != null ? AppPref.getUser().getEmail() : null;
         if (UiUtils.isEmpty(email)) {
             return getContext().getString(R.string.hint_0920GB_emailAddress);
         } else {
