@@ -311,7 +311,7 @@ public class DentistSearchFragment extends LoadingFragment implements ProgressVi
         requestBody.setPlanNameKey(planName);
         requestBody.setPageNumber(pageNumber);
         requestBody.setPageSize(pageSize);
-        requestBody.setSpecialityId(-1);
+        requestBody.setSpecialityId(specialityId);
         // Blank names are left unset rather than sent as empty strings.
         if (!TextUtils.isEmpty(firstName)) {
             requestBody.setFirstName(firstName);
