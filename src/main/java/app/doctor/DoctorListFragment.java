@@ -103,7 +103,7 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
     private void openMaps(Provider provider) {
         // Builds "geo:lat,lng?q=address", so the pin sits at the coordinates and is labelled by
         // the address.
-        Uri parse = Uri.parse(new StringBuilder("geo:").append(provider.getLatitude()).append(",").append(provider.getLongitude()).append("?q=").append(provider.getFullAddress()).toString());
+        Uri parse = Uri.parse(new StringBuilder("geo:").append(provider.getLatitude()).append(",").append(provider.getLongitude()).append("?q=").append(Uri.encode(provider.getFullAddress())).toString());
         Intent intent = new Intent("android.intent.action.VIEW", parse);
         intent.setPackage("com.google.android.apps.maps");
         // Without a resolving activity for the maps package, nothing starts and the tap is
@@ -296,6 +296,7 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
                 if (DoctorListFragment.this.selectedLayout.getHeight() != 0) {
                     Bitmap bitmap = DocumentUtils.captureView(DoctorListFragment.this.selectedLayout);
                     if (bitmap == null) {
+                        DoctorListFragment.this.selectedLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         return;
                     }
                     DoctorListFragment.this.showProgress(true);
@@ -379,7 +380,7 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
             this.adapter.refreshLast();
         }
         this.adapter.setItems(this.providers);
-        updateMenu(provider);
+        updateMenu(this.providers);
     }
 
     @Override
@@ -397,7 +398,7 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
             shareIntent.putExtra("android.intent.extra.SUBJECT", String.format(getString(R.string.share_export_subject), getString(R.string.my_doctors)));
             // The first format argument is an empty string.
             shareIntent.putExtra("android.intent.extra.TEXT", String.format(getString(R.string.share_export_text), "", getString(R.string.my_doctors)));
-            shareIntent.setType("application/document");
+            shareIntent.setType("application/pdf");
             shareIntent.putExtra("android.intent.extra.STREAM", uri);
             // Flag 1 grants the receiving app read access to the content URI.
             shareIntent.addFlags(1);
