@@ -9,6 +9,7 @@ import app.analytics.AnalyticsTracker;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.location.Address;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,6 +77,7 @@ public class FindDoctorFragment extends
     private TextView statusText;
     private int providerType;
     private Button searchButton;
+    private ColorStateList searchButtonTextColors;
     private ImageView locateButton;
     private SpecialityPresenter findDoctorPresenter;
     private ProviderVo provider;
@@ -431,6 +433,7 @@ public class FindDoctorFragment extends
         specialitySpinnerView = (Spinner) view.findViewById(R.id.specialityEdit);
         distanceSpinner = (Spinner) view.findViewById(R.id.distanceEdit);
         searchButton = (Button) view.findViewById(R.id.searchButton);
+        searchButtonTextColors = searchButton.getTextColors();
         locateButton = (ImageView) view.findViewById(R.id.currentLocation);
         specialityLayout = view.findViewById(R.id.specialityLayout);
         statusText = (TextView) view.findViewById(R.id.statusText);
@@ -541,6 +544,7 @@ public class FindDoctorFragment extends
             searchButton.setTextColor(ContextCompat.getColor(searchButton.getContext(), R.color.sbc_block_button));
         }else{
             searchButton.setEnabled(false);
+            searchButton.setTextColor(searchButtonTextColors);
         }
     }
 
