@@ -356,6 +356,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
                 if (printContainer.getHeight() != 0) {
                     Bitmap bitmap = DocumentUtils.captureView(printContainer);
                     if (bitmap == null) {
+                        printContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         return;
                     }
                     showProgress(true);
@@ -844,7 +845,7 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
             share.putExtra(Intent.EXTRA_TEXT, String.format(getString(R.string.share_sub), "",
                     providerType == 4 ? getString(R.string.doctor) :
                             getString(R.string.dentist)));
-            share.setType("application/document");
+            share.setType("application/pdf");
             share.putExtra(Intent.EXTRA_STREAM, contentUri);
             // Lets the chosen app read the content URI without storage permission.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
