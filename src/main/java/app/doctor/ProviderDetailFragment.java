@@ -68,7 +68,10 @@ public class ProviderDetailFragment extends LoadingFragment {
             if (!content.contains("<ph>")) {
                 return new SpannableString(content);
             }
-            substring = content.substring(content.lastIndexOf("<ph>") + 4, length);
+            substring = content;
+        }
+        if (!substring.contains("<ph>")) {
+            return new SpannableString(substring);
         }
         String firstReplacement = substring.substring(0, substring.indexOf("<ph>"));
         String phone = substring.substring(substring.indexOf("<ph>") + 4, substring.lastIndexOf("<ph>"));
