@@ -88,8 +88,8 @@ public class ProviderListFragment extends EngagementBottomSheet implements Saved
         super.onViewReady(v);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("APP_RATING");
-        // Registered each time the view is created. Only the receiver itself removes the
-        // registration, after it fires.
+        // Registered each time the view is created. The registration is removed when the
+        // receiver fires or when the view is destroyed.
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(ratingReceiver, intentFilter);
         ImageView ivProvider = v.findViewById(R.id.iv_provider);
         Glide.with(ivProvider).load(R.raw.ic_find_doctor_banner).into(ivProvider);
@@ -113,6 +113,12 @@ public class ProviderListFragment extends EngagementBottomSheet implements Saved
     protected void onContentChanged() {
         super.onContentChanged();
         presenter.load();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(ratingReceiver);
+        super.onDestroyView();
     }
 
     @Override
