@@ -80,10 +80,15 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
         Map providersByPosition = new HashMap();
         for (Provider provider : list) {
             List group = new ArrayList();
-            // An unparseable coordinate throws here. Because the map was already cleared, it is
-            // left without markers.
-            double latitude = Double.parseDouble(provider.getLatitude());
-            double longitude = Double.parseDouble(provider.getLongitude());
+            // A provider with an unparseable coordinate is skipped.
+            double latitude;
+            double longitude;
+            try {
+                latitude = Double.parseDouble(provider.getLatitude());
+                longitude = Double.parseDouble(provider.getLongitude());
+            } catch (NumberFormatException e) {
+                continue;
+            }
             LatLng latLng = new LatLng(latitude, longitude);
             // LatLng equality compares exact coordinates, so only providers at identical positions
             // are grouped. Nearby ones are not.
@@ -246,6 +251,10 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
 
     private void clearMarkers() {
         this.map.clear();
+        this.selectedCluster = null;
+        if (this.recyclerView != null) {
+            this.recyclerView.setVisibility(8);
+        }
     }
 
     @Override
@@ -345,6 +354,12 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != 2131298297) {
             return super.onOptionsItemSelected(menuItem);
+        }
+        if (this.selectedCluster != null) {
+            List list = (List) this.selectedCluster.getTag();
+            if (list != null) {
+                this.selectedCluster.setIcon(BitmapDescriptorFactory.fromBitmap(createClusterIcon(40.0f, 44.0f, list.size(), 14.0f)));
+            }
         }
         this.selectedCluster = null;
         this.recyclerView.setVisibility(8);
