@@ -17,7 +17,8 @@ class RequestSigner{
         ): String {
             // The signature covers this exact string, so the order of the map entries and of
             // api_key must match what the server signs.
-            val keyData = buildQueryString(keyValueList) + "&api_key=YOUR_API_KEY"
+            val queryString = buildQueryString(keyValueList)
+            val keyData = if (queryString != null) queryString + "&api_key=YOUR_API_KEY" else "api_key=YOUR_API_KEY"
             return sign(keyData)
         }
 
