@@ -84,9 +84,11 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    webView.getContext().startActivity(intent);
-
-                    return true;
+                    ComponentName info = intent.resolveActivity(webView.getContext().getPackageManager());
+                    if (info != null) {
+                        webView.getContext().startActivity(intent);
+                        return true;
+                    } else return false;
                 }
                 // Used from API level 24
                 @Override
