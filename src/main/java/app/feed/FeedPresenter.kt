@@ -40,7 +40,7 @@ class FeedPresenter(private var view: FeedListView?, private val analytics: Feed
                 }
                 posts.addAll(page)
                 DbUtils.insertOrReplaceList(page)
-                if (page.isEmpty()) view?.onFeedIdle() else view?.onPostsLoaded(ArrayList(posts))
+                if (page.isEmpty() && offset != 0) view?.onFeedIdle() else view?.onPostsLoaded(ArrayList(posts))
             }
 
             override fun onFailureLogged(code: Int?, url: String?, failure: LogFailureRequest?) {
