@@ -108,6 +108,7 @@ class FeedMainFragment : LoadingFragment(), FeedListView, RetryListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        feedAdapter = null
     }
 
     override fun onDestroy() {
@@ -117,7 +118,7 @@ class FeedMainFragment : LoadingFragment(), FeedListView, RetryListener {
     }
 
     private fun setupViewPager(feedList: List<FeedItem>) {
-        fragmentManager?.let {
+        childFragmentManager?.let {
             // Without a fragment manager no adapter can be built, so the feed is hidden.
             feedAdapter = ItemPagerAdapter(it, feedList)
         } ?: run {
