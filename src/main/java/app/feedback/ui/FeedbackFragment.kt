@@ -48,6 +48,8 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
     private var themeColor: Int = 0
     private var viewModel: FeedbackViewModel? = null
     private var isMessageShown = false
+    private var feedbackResultHandled = false
+    private var skipRetainedResult = false
     private var feedbackType: Int = -1
     private var severity: Int = -1
     private val btnSend: Button get() = requireView().findViewById(R.id.btnSend)
@@ -60,6 +62,7 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
 
     companion object {
         val TAG: String = FeedbackFragment::class.java.simpleName
+        private const val KEY_FEEDBACK_RESULT_HANDLED = "feedback_result_handled"
     }
 
     override fun getContentLayoutId(): Int {
@@ -153,6 +156,13 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
     }
 
     private fun onFeedbackSent(result: String?) {
+        // A result already handled before re-creation is redelivered once by the retained
+        // LiveData; that delivery is skipped.
+        if (skipRetainedResult) {
+            skipRetainedResult = false
+            return
+        }
+        feedbackResultHandled = true
         AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.FEEDBACK_COMPLETED.eventName, null)
         showSuccessDialog()
     }
@@ -279,6 +289,9 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
             FeedbackViewModel.Factory(FeedbackRepository(FeedbackApiImpl()))
         ).get(FeedbackViewModel::class.java)
 
+        feedbackResultHandled = savedInstanceState?.getBoolean(KEY_FEEDBACK_RESULT_HANDLED, false) ?: false
+        skipRetainedResult = feedbackResultHandled
+
         // Observers use the fragment as lifecycle owner and are registered once, in onCreate.
         observeViewModel()
     }
@@ -290,6 +303,11 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
         pageSubtitle = UiUtils.getAppString(R.string.feedback_sub_title)
         iconResId = R.drawable.ic_feedback_sheet
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_FEEDBACK_RESULT_HANDLED, feedbackResultHandled)
     }
 
     override fun onDestroyView() {
