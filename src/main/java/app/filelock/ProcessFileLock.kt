@@ -51,7 +51,12 @@ class ProcessFileLock(name: String, lockDir: File, private val exclusive: Boolea
                 val lockChannel = FileOutputStream(lockFile).channel
                 // Blocks until no other process holds the file. On IOException only the thread
                 // lock stays held.
-                lockChannel.lock()
+                try {
+                    lockChannel.lock()
+                } catch (e: IOException) {
+                    lockChannel.close()
+                    throw e
+                }
                 channel = lockChannel
             } catch (e: IOException) {
                 channel = null
