@@ -44,9 +44,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         if(position==1){
             fragments.put(position, DashboardFragment.newInstance());
         }
-        // With the flag off, position 2 returns whatever was stored before, or null.
-        if (position == 2 && AppUtils.isFeatureEnabled("notification")) {
-            fragments.put(position, NotificationListFragment.newInstance());
+        // With the flag off, position 2 gets an empty placeholder fragment.
+        if (position == 2) {
+            fragments.put(position, AppUtils.isFeatureEnabled("notification")
+                    ? NotificationListFragment.newInstance() : new Fragment());
         }
         return fragments.get(position);
     }
