@@ -73,11 +73,10 @@ public class IdCardPresenter extends BasePresenter<ErrorHandler> {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 File file = new File(UriFileUtils.getUploadFilePath(SequoiaApplication.getAppContext(), AppUtils.getCardFileName(card)));
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    // For an unsuccessful response Retrofit gives a null body, so this throws and
-                    // ends in the failure branch.
-                    InputStream is = response.body().byteStream();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                     // For an unsuccessful response Retrofit gives a null body, so this throws and
+                     // ends in the failure branch.
+                     InputStream is = response.body().byteStream()) {
                     byte data[] = new byte[4096];
                     int count;
                     // The loop stops when read returns -1 at end of stream.
