@@ -10,6 +10,7 @@ import filedownload.DownloadCallback;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.IdCardVo;
@@ -139,11 +140,10 @@ public class UploadIdCardPresenter extends BasePresenter<UploadIdCardView> {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 File file = new File(UriFileUtils.getUploadFilePath(SequoiaApplication.getAppContext(), AppUtils.getCardFileName(vo)));
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (ResponseBody body = response.body(); FileOutputStream fos = new FileOutputStream(file)) {
                     // For an unsuccessful response Retrofit gives a null body, so this throws and
                     // ends in the failure branch.
-                    InputStream is = response.body().byteStream();
+                    InputStream is = body.byteStream();
                     byte data[] = new byte[4096];
                     int count;
                     while ((count = is.read(data)) > 0) {
@@ -154,6 +154,8 @@ public class UploadIdCardPresenter extends BasePresenter<UploadIdCardView> {
                     callback.showProgress(false);
                     callback.onFileDownloaded(vo, file);
                 } catch (Exception ex) {
+                    Log.e("UploadIdCardPresenter", "Card file download failed", ex);
+                    file.delete();
                     callback.showProgress(false);
                     callback.onDownloadStarted();
                 }
