@@ -431,7 +431,7 @@ public class IdCardFragmentBinder {
             ((View) networkNameView.getParent()).setVisibility(UiUtils.isEmpty(idCard.getNetworkName()) ? View.GONE : View.VISIBLE);
             ((View) effectiveDateView.getParent()).setVisibility(UiUtils.isEmpty(idCard.getEffectiveDate()) ? View.GONE : View.VISIBLE);
         } else {
-            ((View) networkNameView.getParent().getParent()).setVisibility(View.GONE);
+            ((View) networkNameView.getParent()).setVisibility(View.GONE);
 
             View divider_1 = layout.findViewById(R.id.divider_1);
             if (divider_1 != null) {
