@@ -49,6 +49,9 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
 
     private var index = -1
 
+    private var mediator: TabLayoutMediator? = null
+    private var awsPicasso: Picasso? = null
+
     private fun setupPager(tabTitles: MutableList<String>?) {
         // Without titles no adapter is created, and refreshPager then returns early.
         if (tabTitles == null || tabTitles.isEmpty()) return
@@ -58,10 +61,12 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
                 tabTitles, index, it, previewPaths, this
             ) { _, _ -> }
         }
+        if (adapter == null) return
         binding!!.viewPager.offscreenPageLimit = 1
         binding!!.viewPager.adapter = adapter
-        TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab: TabLayout.Tab, position: Int ->
-        }.attach()
+        mediator?.detach()
+        mediator = TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab: TabLayout.Tab, position: Int ->
+        }.apply { attach() }
         // ViewPager2's first child is its internal RecyclerView. With 16dp side padding and
         // clipToPadding off, neighbouring pages stay visible at the edges.
         val recyclerView = (binding!!.viewPager.getChildAt(0)) as RecyclerView
@@ -102,8 +107,9 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
 
         // The adapter was replaced, so a new mediator is attached to rebuild the tabs. The empty
         // lambda leaves the tab text unset.
-        TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab: TabLayout.Tab, position: Int ->
-        }.attach()
+        mediator?.detach()
+        mediator = TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab: TabLayout.Tab, position: Int ->
+        }.apply { attach() }
 
         val recyclerView = (binding!!.viewPager.getChildAt(0)) as RecyclerView
         val padding = UiUtils.dpToPx(16)
@@ -157,6 +163,7 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
                     } else {
                         // This fragment is passed to AwsImageFetcher along with the card type and
                         // unchanged URL and path.
+                        awsPicasso?.shutdown()
                         Picasso.Builder(activity)
                             .downloader(
                                 AwsImageFetcher(
@@ -168,6 +175,7 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
                                 )
                             )
                             .build()
+                            .also { awsPicasso = it }
                             .load(imageUrl).into(binding!!.imageView)
                     }
                 }
@@ -475,6 +483,8 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
 
     override fun onDestroyView() {
         // Cleared before super so the fragment holds no view references after its view is gone.
+        awsPicasso?.shutdown()
+        awsPicasso = null
         binding = null
         super.onDestroyView()
     }
