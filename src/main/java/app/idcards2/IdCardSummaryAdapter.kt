@@ -189,9 +189,11 @@ class IdCardSummaryAdapter(
                             rxBin
                         )
                     ) {
-                        // The row is hidden only when all four values are empty. Nothing on this
-                        // path sets it back to VISIBLE.
+                        // The row is hidden only when all four values are empty; otherwise it is
+                        // shown.
                         binding.fifthLayout.visibility = View.GONE
+                    } else {
+                        binding.fifthLayout.visibility = View.VISIBLE
                     }
                     context.registerForContextMenu(binding.fifthLayout)
                     // A plain tap is forwarded as a long click so that the context menu registered
@@ -231,18 +233,21 @@ class IdCardSummaryAdapter(
                         context.registerForContextMenu(binding.fifthText)
                         binding.fifthText.text = idCardVo.rxGroup
                         context.registerForContextMenu(binding.fifthText)
+                        (binding.fifthText.parent as? LinearLayout)?.visibility = View.VISIBLE
                     } else if (binding.fifthText.parent != null) {
                         (binding.fifthText.parent as LinearLayout).visibility = View.INVISIBLE
                     }
                     if (!UiUtils.isEmptyText(idCardVo.rxBin)) {
                         context.registerForContextMenu(binding.tenthText)
                         binding.tenthText.text = idCardVo.rxBin
+                        (binding.tenthText.parent as? LinearLayout)?.visibility = View.VISIBLE
                     } else if (binding.tenthText.parent != null) {
                         (binding.tenthText.parent as LinearLayout).visibility = View.INVISIBLE
                     }
                     if (!UiUtils.isEmptyText(idCardVo.rxPcn)) {
                         context.registerForContextMenu(binding.twelfthText)
                         binding.twelfthText.text = idCardVo.rxPcn
+                        (binding.twelfthText.parent as? LinearLayout)?.visibility = View.VISIBLE
                     } else if (binding.twelfthText.parent != null) {
                         (binding.twelfthText.parent as LinearLayout).visibility = View.INVISIBLE
                     }
@@ -265,6 +270,8 @@ class IdCardSummaryAdapter(
 
             if (UiUtils.isEmptyText(memberId) && UiUtils.isEmptyText(issuerOrGroupId)) {
                 binding.firstLayout.visibility = View.GONE
+            } else {
+                binding.firstLayout.visibility = View.VISIBLE
             }
             context.registerForContextMenu(binding.firstLayout)
             binding.firstLayout.setOnClickListener { view: View? ->
@@ -292,6 +299,7 @@ class IdCardSummaryAdapter(
                 // Type 4 has no member ID row, which matches memberId returning "" for that type.
                 setGone(binding.thirdText.parent as LinearLayout)
             } else {
+                (binding.thirdText.parent as LinearLayout).visibility = View.VISIBLE
                 context.registerForContextMenu(binding.nineteenthText)
                 context.registerForContextMenu(binding.fourthText)
                 IdCardViewHelper.bindActionableText(
