@@ -29,17 +29,17 @@ class AppInfoFragment : LoadingFragment() {
     private val binding get() = _binding!!
     private var app: ForYouApp? = null
     private var originalStatusBarColor = 0
+    private var hasOriginalStatusBarColor = false
     override fun getDataSource(): ReminderListener? = null
 
     override fun getFragmentId(): Long = 0
 
     /**
-     * Restores the color saved in onCreate. A saved value of 0 (fully transparent) is treated as
-     * nothing to restore.
+     * Restores the color saved in onCreate, including a saved value of 0 (fully transparent).
      */
     override fun onRefresh() {
         //Using the original status bar color , reset it
-        if (originalStatusBarColor != 0) {
+        if (hasOriginalStatusBarColor) {
             UiUtils.setWindowStatusBarColor(hostActivity.window, originalStatusBarColor)
         }
         hostActivity.supportFragmentManager.popBackStack()
@@ -131,12 +131,16 @@ class AppInfoFragment : LoadingFragment() {
     }
 
     /**
-     * Only a null url reaches the toast. An exception from startActivity propagates to the caller.
+     * A null url or a failed launch from startActivity shows the toast.
      */
     private fun openUrl(url: String?) {
         val isOpened = if (url != null) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            true
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                true
+            } catch (e: Exception) {
+                false
+            }
         } else {
             false
         }
@@ -176,6 +180,7 @@ class AppInfoFragment : LoadingFragment() {
         // Captured here, before onContentViewCreated recolors the bar, so onRefresh can restore
         // it.
         originalStatusBarColor = BrandingV2Util.getWindowStatusBarColor(hostActivity.window)
+        hasOriginalStatusBarColor = true
     }
 
     override fun onCreateView(
