@@ -151,7 +151,7 @@ public class PlanDetailAdapter extends InsuranceAdapterBase implements LinkClick
      * values, and out-of-network never for sub-category 406.
      */
     private String buildInOnDescription(InOn inOn) {
-        String result = inOn.getTitle() + inOn.getDetails();
+        String result = inOn.getTitle() + (inOn.getDetails() != null ? inOn.getDetails() : "");
 
         if (!TextUtils.isEmpty(inOn.getInNet()) && !inOn.getInNet().equals("--")) {
             result += UiUtils.getAppString(R.string.medical_in_network_cost) + inOn.getInNet();
@@ -231,7 +231,7 @@ public class PlanDetailAdapter extends InsuranceAdapterBase implements LinkClick
                 && !TextUtils.isEmpty(i.getDetailOut()))
                 || i.getOutOfNet().equalsIgnoreCase(AppUtils.formatCurrency(-1.0, true))) {
 
-            holder.inNetView.setText(i.getDetailOut());
+            holder.outOfNetView.setText(i.getDetailOut());
             holder.outOfNetInfoButton.setVisibility(View.INVISIBLE);
         } else {
             holder.outOfNetInfoButton.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class PlanDetailAdapter extends InsuranceAdapterBase implements LinkClick
             inNetInfoButton = itemView.findViewById(R.id.mic_in_button);
             outOfNetInfoButton = itemView.findViewById(R.id.mic_out_button);
 
-            inNetView.setContentDescription(UiUtils.getAppString(R.string.medical_in_network_cost_talkback));
+            inNetInfoButton.setContentDescription(UiUtils.getAppString(R.string.medical_in_network_cost_talkback));
             outOfNetInfoButton.setContentDescription(UiUtils.getAppString(R.string.medical_out_of_network_cost_talkback));
 
             // The item is looked up at click time, so a recycled holder reports its current row.
