@@ -115,12 +115,16 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
 
         // A null list shows as empty and leaves endReached unchanged.
         if (details == null) {
-            adapter.setDetails(new ArrayList<>());
+            if (selectedTab == 0) {
+                adapter.setDetails(new ArrayList<>());
+            }
         } else {
             // Follows the accumulated list, not the last page, so featuredCount is what bounds
             // paging once anything has loaded.
             endReached = details.isEmpty();
-            adapter.setDetails(details);
+            if (selectedTab == 0) {
+                adapter.setDetails(details);
+            }
         }
         updateEmptyView();
     }
