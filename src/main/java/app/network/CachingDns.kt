@@ -2,6 +2,7 @@ package app.network
 
 import java.net.InetAddress
 import java.net.UnknownHostException
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.nanoseconds
@@ -12,7 +13,7 @@ class CachingDns(
     private val ttl: Duration = defaultTtl
 ) : Dns {
     // Last resolved addresses per hostname.
-    private val cache = mutableMapOf<String, ResolvedHost>()
+    private val cache = ConcurrentHashMap<String, ResolvedHost>()
 
     companion object {
         private val defaultTtl: Duration = 30.minutes
@@ -28,10 +29,12 @@ class CachingDns(
         val e = cache[hostname]
         return when {
             // Each cache hit moves the first address to the end, e.g. [a, b, c] becomes [b, c, a].
-            e != null && e.isFresh() -> {
+            e != null && synchronized(e) { e.isFresh() } -> {
                 // Our cache entry is fresh, rotate the addresses
-                e.rotateAddresses()
-                e.addresses
+                synchronized(e) {
+                    e.rotateAddresses()
+                    e.addresses.toList()
+                }
             }
             else -> {
                 // Our cache entry isn't present or is no longer fresh, fetch it again
