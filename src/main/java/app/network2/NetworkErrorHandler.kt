@@ -405,7 +405,7 @@ object NetworkErrorHandler : NetworkUtil {
         apiClient?.cancelAllRequests()
 
         val forceUpgradeResponse: ForceUpgradeResponse? = try {
-            var errorStr = response.errorBody()!!.string()
+            var errorStr = response.errorBody()!!.source().peek().readUtf8()
             // Strips leading and trailing characters at or below space before parsing.
             errorStr = errorStr.trim { it <= ' ' }
             val errorJson = JSONObject(errorStr)
