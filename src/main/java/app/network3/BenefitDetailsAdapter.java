@@ -230,7 +230,7 @@ public class BenefitDetailsAdapter extends InsuranceAdapterBase {
     private String describeInOn(InOn inOn) {
         // Parts are joined with no separator. Values equal to "--" are left out of the
         // description. The out-of-network part is also left out when the subcategory id is 406.
-        String description = inOn.getTitle() + inOn.getDetails();
+        String description = inOn.getTitle() + (UiUtils.isEmptyText(inOn.getDetails()) ? "" : inOn.getDetails());
         if (!UiUtils.isEmptyText(inOn.getInNet()) && !inOn.getInNet().equals("--")) description = description + UiUtils.getAppString(R.string.label_in_net) + inOn.getInNet();
         // subCategory is dereferenced whenever the out-of-network text passes the empty check, so
         // it must be set by then.
@@ -258,7 +258,7 @@ public class BenefitDetailsAdapter extends InsuranceAdapterBase {
      * Same rules as describeInOn, applied to InOnType2 rows.
      */
     private String describeInOnType2(InOnType2 inOn) {
-        String description = inOn.getTitle() + inOn.getDetails();
+        String description = inOn.getTitle() + (UiUtils.isEmptyText(inOn.getDetails()) ? "" : inOn.getDetails());
         if (!UiUtils.isEmptyText(inOn.getInNet()) && !inOn.getInNet().equals("--")) description = description + UiUtils.getAppString(R.string.label_in_net) + inOn.getInNet();
         if (!UiUtils.isEmptyText(inOn.getOutOfNet()) && subCategory.getSubCategoryId() != 406L && !inOn.getOutOfNet().equals("--"))
             description = description + UiUtils.getAppString(R.string.label_out_network) + inOn.getOutOfNet();
