@@ -33,6 +33,10 @@ class NetworkTypeAdapter(
         items.addAll(networkTypes)
     }
 
+    override fun getCount(): Int {
+        return items.size
+    }
+
     override fun getItem(position: Int): String? {
         return items[position]
     }
