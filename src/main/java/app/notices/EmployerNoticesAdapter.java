@@ -116,7 +116,11 @@ public class EmployerNoticesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (itemListener == null) {
                 return;
             }
-            itemListener.onItemClick(getAdapterPosition(), items.get(getAdapterPosition()), view);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            itemListener.onItemClick(position, items.get(position), view);
         }
     }
 }
