@@ -102,7 +102,8 @@ public class EmployerNoticesFragment extends LoadingFragment implements ItemClic
         this.selectedNotice.setIsRead(true);
         // The count and rows update at once. The acknowledgement waits for the save to finish.
         broadcastUnreadCount();
-        DbUtils.saveEntityAsync(this.selectedNotice, this::downloadSelectedAttachment);
+        ZenvaRaVo notice = this.selectedNotice;
+        DbUtils.saveEntityAsync(notice, () -> downloadAttachment(notice));
     }
 
     private void downloadNotice(ZenvaRaVo notice) {
