@@ -38,11 +38,12 @@ public class DashboardPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Without the notification feature, position 0 creates nothing and returns the stored
-        // entry, which is null if none was recorded.
+        // Without the notification feature, position 0 holds an empty placeholder fragment.
         if (position == 0) {
             if (AppUtils.hasFeature("notification")) {
                 fragments.put(position, NotificationListFragment.newInstance());
+            } else {
+                fragments.put(position, new Fragment());
             }
         }
         if (position == 1) {
