@@ -127,6 +127,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             if (!TextUtils.isEmpty(item.getIconUrl())) {
                 Picasso.with(holder.itemView.getContext()).load(item.getIconUrl()).into(holder.iconView);
             } else {
+                Picasso.with(holder.itemView.getContext()).cancelRequest(holder.iconView);
                 holder.iconView.setImageResource(2131100476);
             }
 
