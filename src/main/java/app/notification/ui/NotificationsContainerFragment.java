@@ -98,12 +98,15 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
                 return;
             }
             if (vo != null) {
+                boolean wasUnread = !"READ".equals(vo.getStatus());
                 vo.setStatus("READ");
                 NotificationsAckRequest request = new NotificationsAckRequest(vo.getId());
                 String phoneNumber = AppPref.getApiToken();
                 // The count drops before the async save finishes, while the "notification_read"
                 // broadcast waits for the save.
-                AppPref.commitNotificationUnreadCount(AppPref.getNotificationUnreadCount() - 1);
+                if (wasUnread) {
+                    AppPref.commitNotificationUnreadCount(AppPref.getNotificationUnreadCount() - 1);
+                }
                 DbUtils.saveEntityAsync(vo, this::sendNotificationReadBroadcast);
             }
             // The type is a boxed value, so it is null-checked before == to avoid an unboxing
@@ -247,7 +250,9 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
 
     public void updateStatusBarColor() {
         if (viewPager.getCurrentItem() == 0){
-            AppUtils.isFeatureEnabled("notification");
+            int color = UiUtils.blendThemeColor(0, 0f, getContext());
+            UiUtils.setWindowStatusBarColor(getHostActivity().getWindow(), color);
+            UiUtils.applyStatusBarStyle(color, getHostActivity().getWindow().getDecorView());
         } else {
             UiUtils.setWindowStatusBarColor(getHostActivity().getWindow(), ContextCompat.getColor(requireContext(), R.color.colorPrimary));
             UiUtils.clearLightStatusBarFlag(getHostActivity().getWindow().getDecorView());
