@@ -1,5 +1,6 @@
 package app.notifications
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,8 +36,10 @@ class OptionsAdapter(private var list: ArrayList<String>, var callback: (String,
         private var titleView: CustomTextView? = null
         private var text: String? = null
         private var position: Int? = null
+        private var defaultColors: ColorStateList? = null
         init {
             titleView = view.findViewById(com.fenrimex.android.R.id.titleTextView)
+            defaultColors = titleView?.textColors
             itemView.setOnClickListener {
                 // Records the clicked row's text and index before notifying, so callback sees this
                 // row.
@@ -57,9 +60,11 @@ class OptionsAdapter(private var list: ArrayList<String>, var callback: (String,
             this.position = position
             titleView?.text = text
 
-            // Only the row at index 1 is given the primary text color.
+            // Only the row at index 1 is given the primary text color; other rows get the default back.
             if(position==1){
                 titleView?.setTextColor(ContextCompat.getColor(this.itemView.context, com.fenrimex.android.R.color.primaryTextcolor))
+            } else {
+                defaultColors?.let { titleView?.setTextColor(it) }
             }
 
         }
