@@ -139,7 +139,8 @@ public class IntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             handler.postDelayed(hideRunnable, 10000);
         }
 
-        if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        if(motionEvent.getAction() == MotionEvent.ACTION_UP
+                || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             handler.removeCallbacks(hideRunnable);
         }
 
@@ -656,9 +657,9 @@ public class IntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_continue:
-                    // Uses the email value cached by the text watcher. Analytics is sent only for
+                    // Re-reads the field into the cached email value. Analytics is sent only for
                     // a valid address, and before the sign-in attempt.
-                    if (AppUtils.isValidEmail(email)) {
+                    if (AppUtils.isValidEmail(email = emailInput.getText().toString().trim())) {
                         trackEmailContinue();
                         activity.attemptSignIn(emailEditable);
                     } else {
