@@ -88,11 +88,12 @@ public class PasswordResetFragment extends LoadingFragment implements ChangePass
         private void updateSubmitState(boolean enable) {
             if (enable) {
                 submitButton.setEnabled(true);
-                // The Done listener is attached only in this branch; the disabled branch leaves it
-                // in place.
+                // The Done listener is attached only in this branch; the disabled branch removes
+                // it.
                 confirmInput.setOnEditorActionListener((textView, i, keyEvent) -> handleEditorAction(textView, i, keyEvent));
             } else {
                 submitButton.setEnabled(false);
+                confirmInput.setOnEditorActionListener(null);
             }
         }
 
