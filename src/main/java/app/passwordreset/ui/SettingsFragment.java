@@ -620,7 +620,6 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
                 settingsHelper.updateEmailStatus(isChecked);
                 break;
             case R.id.fingerprint_check:
-                trackFingerprintSettingChanged();
                 // In this branch the switch is forced off and the stored preference is not
                 // written. The analytics call below reports the corrected value.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
@@ -632,6 +631,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
                     AppPref.setFingerprintEnabled(isChecked);
                 }
 
+                trackFingerprintSettingChanged();
                 AnalyticsTracker.trackEmployeeTouchIdChoice(isChecked);
                 break;
             default:
