@@ -104,7 +104,16 @@ public class BenefitsPresenter extends BasePresenter<BenefitsView> {
     */
    public void loadBenefit(String typeIdText, long beginDate, int type) {
       if (typeIdText != null && TextUtils.isDigitsOnly(typeIdText)) {
-         int typeId = Integer.parseInt(typeIdText);
+         int typeId;
+         try {
+            typeId = Integer.parseInt(typeIdText);
+         } catch (NumberFormatException e) {
+            if (this.getHostView() != null) {
+               ((BenefitsView)this.getHostView()).showBenefitType((Benefit)null, (FsaType)null, type);
+            }
+
+            return;
+         }
          // Reads stored record 7, the same record BenefitsCache reads.
          DbResponse cached = DbUtils.loadById(DbResponse.class, 7L);
          if (cached != null) {
