@@ -48,8 +48,8 @@ public class AttachmentPresenter extends BasePresenter<DownloadCallback> {
                     String imagePath = DocumentUtils.getCaseImagePath(context, filename);
                     File file = new File(imagePath);
 
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try (ResponseBody body = response.body();
+                         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                         // A missing body throws here. The catch below then handles it the same way
                         // as a failed request.
                         InputStream inputStream = response.body().byteStream();
@@ -99,8 +99,8 @@ public class AttachmentPresenter extends BasePresenter<DownloadCallback> {
                     String imagePath = DocumentUtils.getCaseImagePath(context, filename);
                     File file = new File(imagePath);
 
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try (ResponseBody body = response.body();
+                         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                         InputStream inputStream = response.body().byteStream();
                         byte[] buff = new byte[1024 * 4];
                         int byteCount = 0;
