@@ -83,11 +83,11 @@ public class CaseCommentPresenter extends BasePresenter<Refreshable> {
                     String imagePath = DocumentUtils.getCaseImagePath(context, filename);
                     File file = new File(imagePath);
 
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try (ResponseBody body = response.body();
+                         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                         // A missing body throws here and is handled by the catch, the same way as
                         // a failed request.
-                        InputStream inputStream = response.body().byteStream();
+                        InputStream inputStream = body.byteStream();
                         byte[] buff = new byte[1024 * 4];
 
                         int byteCount;
