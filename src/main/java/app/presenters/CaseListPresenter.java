@@ -81,7 +81,7 @@ public class CaseListPresenter extends BasePresenter<CaseListView> {
 
     private void loadCasesFromDatabase(boolean success) {
         List<Case> cases = DbUtils.loadAll2(Case.class);
-        getHostView().appendCases(cases);
+        if (getHostView() != null) getHostView().appendCases(cases);
         updateProgress(false);
     }
 }
