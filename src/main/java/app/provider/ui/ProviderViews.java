@@ -84,7 +84,7 @@ public class ProviderViews {
             }
         }
         // When showIcons is true the save icon is hidden whatever the saved state.
-        if (showIcons) {
+        if (showIcons && ivSave != null) {
             ivSave.setVisibility(View.GONE);
         }
         return itemView;
@@ -291,6 +291,9 @@ public class ProviderViews {
             }
         }
 
+        if (llPhoneNumber1 != null) {
+            llPhoneNumber1.setVisibility(View.VISIBLE);
+        }
         if (viewMode == 4) {
             tvNotes.setText(AppUtils.formatName(provider.getName()));
             // A non-empty phone list takes precedence; the single phoneNumber field is read only
@@ -424,7 +427,7 @@ public class ProviderViews {
             for (int i = 0; i < names.size(); i++) {
                 String name = names.get(i);
                 if (!UiUtils.isEmptyText(name)) {
-                    if (i == 0) {
+                    if (sbResult.length() == 0) {
                         sbResult.append(name);
                     } else {
                         sbResult.append(", ").append(name);
@@ -508,6 +511,7 @@ public class ProviderViews {
 
     public static void addPhoneNumberViews(LinearLayout llPhone, List<String> phoneArray) {
         if ((phoneArray != null) && !phoneArray.isEmpty()) {
+            List<View> phoneViews = new ArrayList<>();
             for (int i = 0; i < phoneArray.size(); i++) {
                 String phoneNumber = phoneArray.get(i);
                 // With QuanoTix V2 on, empty entries are skipped; otherwise every entry is
@@ -518,17 +522,30 @@ public class ProviderViews {
                         // 555-1234".
                         phoneNumber = PhoneNumberUtils.formatNumber(phoneNumber, Locale.US.getCountry());
                         addPhoneText(llPhone, phoneNumber);
+                        phoneViews.add(llPhone.getChildAt(0));
                     }
                 } else {
                     phoneNumber = PhoneNumberUtils.formatNumber(phoneNumber, Locale.US.getCountry());
                     addPhoneText(llPhone, phoneNumber);
+                    phoneViews.add(llPhone.getChildAt(0));
                 }
+            }
+            showPhoneViews(llPhone, phoneViews);
+        }
+    }
+
+    private static void showPhoneViews(LinearLayout llPhone, List<View> phoneViews) {
+        if (!phoneViews.isEmpty()) {
+            llPhone.removeAllViews();
+            for (View phoneView : phoneViews) {
+                llPhone.addView(phoneView);
             }
         }
     }
 
     public static void addPhoneNumberRows(LinearLayout llPhone, List<String> phoneArray, boolean usePhoneTextLayout) {
         if (phoneArray != null && !phoneArray.isEmpty()) {
+            List<View> phoneViews = new ArrayList<>();
             for (int i = 0; i < phoneArray.size(); i++) {
                 String phoneNumber = phoneArray.get(i);
                 // Same filtering as addPhoneNumberViews, but each number is added through
@@ -537,12 +554,15 @@ public class ProviderViews {
                     if (!UiUtils.isEmptyText(phoneNumber)) {
                         phoneNumber = PhoneNumberUtils.formatNumber(phoneNumber, Locale.US.getCountry());
                         addPhoneRow(llPhone, phoneNumber, usePhoneTextLayout);
+                        phoneViews.add(llPhone.getChildAt(0));
                     }
                 } else {
                     phoneNumber = PhoneNumberUtils.formatNumber(phoneNumber, Locale.US.getCountry());
                     addPhoneRow(llPhone, phoneNumber, usePhoneTextLayout);
+                    phoneViews.add(llPhone.getChildAt(0));
                 }
             }
+            showPhoneViews(llPhone, phoneViews);
         }
     }
 
@@ -588,7 +608,7 @@ public class ProviderViews {
             for (int i = 0; i < specialties.size(); i++) {
                 Specialty specialty = specialties.get(i);
                 if (specialty != null) {
-                    if (i == 0) {
+                    if (sbResult.length() == 0) {
                         sbResult.append(specialty.getName());
                     } else {
                         sbResult.append(", ").append(specialty.getName());
