@@ -81,6 +81,7 @@ class AdditionalInfoFragment : LoadingFragment() {
     override fun onDestroyView() {
         // Drops the view reference so the destroyed view is not held by the fragment.
         _binding = null
+        adapter = null
         super<LoadingFragment>.onDestroyView()
     }
 
