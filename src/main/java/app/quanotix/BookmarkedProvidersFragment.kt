@@ -164,6 +164,7 @@ class BookmarkedProvidersFragment : LoadingFragment(),
             // before fetchBookmark. The same index is removed from the adapter and from the local
             // list, so the two must stay in the same order.
             selectedPosition?.let {
+                selectedPosition = null
                 AnalyticsTracker.trackNameOnlyEvent(AnalyticsEvent2.FIND_CARE_V2_SAVED_DOCTOR_LIST_REMOVE_BOOKMARK_SUCCESS.value)
 
                 adapter?.removeItem(it)
@@ -230,8 +231,6 @@ class BookmarkedProvidersFragment : LoadingFragment(),
     }
 
     override fun onItemRemove(position: Int, item: BookmarkedProviderItem?) {
-        selectedPosition = position
-
         // A null or empty id stops here, so no lookup is made and nothing is removed. The value
         // passed is item.id, which toProvider stores as bookmarkId.
         val providerId = item
@@ -239,6 +238,7 @@ class BookmarkedProvidersFragment : LoadingFragment(),
             ?.takeIf { it.isNotEmpty() }
             ?: return
 
+        selectedPosition = position
         viewModel?.fetchBookmark(providerId)
     }
 
