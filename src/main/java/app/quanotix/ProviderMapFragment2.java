@@ -449,9 +449,11 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
         if (!UiUtils.isEmptyText(id) && bookmarkedProvider != null) {
             int index = savedProviders.indexOf(bookmarkedProvider);
             bookmarkedProvider.setBookmarkId(id);
-            savedProviders.remove(index);
-            savedProviders.add(index, bookmarkedProvider);
-            adapter.updateItem(index, bookmarkedProvider);
+            if (index >= 0) {
+                savedProviders.remove(index);
+                savedProviders.add(index, bookmarkedProvider);
+                adapter.updateItem(index, bookmarkedProvider);
+            }
         }
     }
 
@@ -466,9 +468,10 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
             if (bookmarkPosition >= 0) {
                 setFragmentProgress(true);
                 Provider removed = savedProviders.get(bookmarkPosition);
+                bookmarkPosition = -1;
                 int index = providers.indexOf(removed);
                 removed.setBookmarkId(null);
-                savedProviders.clear();
+                savedProviders.remove(removed);
                 providers.remove(index);
                 plotProviders(providers, true);
                 adapter.notifyDataSetChanged();
@@ -488,9 +491,11 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
         } else if (bookmarkedProvider != null) {
             int index = savedProviders.indexOf(bookmarkedProvider);
             bookmarkedProvider.setBookmarkId(null);
-            savedProviders.remove(index);
-            savedProviders.add(index, bookmarkedProvider);
-            adapter.updateItem(index, bookmarkedProvider);
+            if (index >= 0) {
+                savedProviders.remove(index);
+                savedProviders.add(index, bookmarkedProvider);
+                adapter.updateItem(index, bookmarkedProvider);
+            }
         }
     }
 
@@ -566,6 +571,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
         ProviderMapFragment2 mapFragment = new ProviderMapFragment2();
 
         Bundle args = new Bundle();
+        args.putInt("mode", mode);
         args.putParcelableArray("dentists", AppUtils.toParcelables(dentists));
         mapFragment.setArguments(args);
         return mapFragment;
@@ -580,6 +586,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
         ProviderMapFragment2 mapFragment = new ProviderMapFragment2();
 
         Bundle args = new Bundle();
+        args.putInt("mode", mode);
         args.putBoolean("averageLatLong", averageLatLong);
         args.putParcelableArray("dentists", AppUtils.toParcelables(dentists));
         mapFragment.setArguments(args);
@@ -1006,6 +1013,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
             providers = AppUtils.fromParcelables(getArguments().getParcelableArray("dentists"));
             setFirstProvider(AppUtils.fromParcelables(getArguments().getParcelableArray("provider")));
             averageLatLong = getArguments().getBoolean("averageLatLong", true);
+            mode = getArguments().getInt("mode");
         }
         ProviderRepository providerRepository = new ProviderRepository(new ProviderServiceImpl());
         viewModel = new ViewModelProvider(this, new ProviderSearchViewModel.ViewModelFactory(providerRepository)).get(ProviderSearchViewModel.class);
