@@ -352,12 +352,12 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		if (provider == null) {
 			return
 		}
-		// Unlike moveCamera, a coordinate that is not a number throws NumberFormatException here.
+		// A coordinate that is not a number falls back to 0.0.
 		val lat = provider!!.latitude ?: "0"
 		val lng = provider!!.longitude ?: "0"
 		val coordinate = LatLng(
-			lat.toDouble(),
-			lng.toDouble()
+			lat.toDoubleOrNull() ?: 0.0,
+			lng.toDoubleOrNull() ?: 0.0
 		)
 		val markerOptions = MarkerOptions()
 			.position(coordinate)
@@ -962,7 +962,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 				Intent.EXTRA_TEXT,
 				shareBody
 			)
-			sharingIntent.type = "application/document"
+			sharingIntent.type = "application/pdf"
 			sharingIntent.putExtra(Intent.EXTRA_STREAM, apkURI)
 			sharingIntent
 				.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -1158,8 +1158,10 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 
 		override fun onPostExecute(path: String?) {
 			super.onPostExecute(path)
-			shareCardContainer.removeAllViews()
-			if (path != null) sharePdf(path)
+			if (view != null) {
+				shareCardContainer.removeAllViews()
+				if (path != null) sharePdf(path)
+			}
 			showProgress(false)
 		}
 	}

@@ -674,7 +674,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
                 "", planType)
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
 
-            shareIntent.type = "application/document"
+            shareIntent.type = "application/pdf"
             shareIntent.putExtra(Intent.EXTRA_STREAM, sharePdf)
             // Lets the chosen app read the content URI without holding storage permission.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

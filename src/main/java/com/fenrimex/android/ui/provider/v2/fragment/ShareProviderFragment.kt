@@ -170,7 +170,7 @@ class ShareProviderFragment : LoadingFragment(), ActionCallback2, View.OnClickLi
                     Intent.EXTRA_TEXT,
                     String.format(getString(R.string.provider_search_result_share_body), "", getString(R.string.benefits))
                 )
-                this.type = "application/document"
+                this.type = "application/pdf"
                 putExtra(Intent.EXTRA_STREAM, fileUri)
                 // Lets the receiving app read the content URI without needing its own storage
                 // access.
