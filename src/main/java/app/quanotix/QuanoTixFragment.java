@@ -772,8 +772,8 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
         viewModel.getSearchResultsLiveData().observe(getViewLifecycleOwner(), this::onSearchResult);
         viewModel.getBookmarkAddResultLiveData().observe(getViewLifecycleOwner(), this::onBookmarkAdded);
         viewModel.getBookmarkLookupResultLiveData().observe(getViewLifecycleOwner(), this::onBookmarkRemoved);
-        // Errors from the view model are observed and ignored.
-        viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), QuanoTixFragment::ignoreError);
+        // Errors from the view model end any pending page load and are shown when they carry text.
+        viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::onSearchError);
         // The loading state drives showProgress, which also updates the bottom bar and the map
         // fragment.
         viewModel.getGetLoadingProgressLiveData().observe(getViewLifecycleOwner(), this::showProgress);
@@ -1062,6 +1062,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
         if (!UiUtils.isEmptyText(bookmarkId) && bookmarkedProvider != null) {
             int position = providers.indexOf(bookmarkedProvider);
             bookmarkedProvider.setBookmarkId(bookmarkId);
+            if (position == -1) return;
             providers.remove(position);
             providers.add(position, bookmarkedProvider);
             adapter.replaceProvider(position, bookmarkedProvider);
@@ -1070,9 +1071,10 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
 
     private void onBookmarkRemoved(String message) {
         LogUtils.logNotice(QuanoTixFragment.TAG, message);
-        if (bookmarkedProvider != null) {
+        if (bookmarkedProvider != null && providers != null) {
             int position = providers.indexOf(bookmarkedProvider);
             bookmarkedProvider.setBookmarkId(null);
+            if (position == -1) return;
             providers.remove(position);
             providers.add(position, bookmarkedProvider);
             adapter.replaceProvider(position, bookmarkedProvider);
@@ -1080,6 +1082,16 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
     }
 
     private static void ignoreError(Object ignored) {
+    }
+
+    private void onSearchError(Object error) {
+        loadingMore = false;
+        replaceList = true;
+        if (adapter != null) {
+            adapter.setFooterVisible(false);
+            adapter.notifyItemsChanged();
+        }
+        if (error instanceof String) showError((String) error);
     }
 
     private void dismissProgressFragment() {
@@ -1110,9 +1122,13 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
             if (providers != null) providers.clear();
             selectedFilterIndex = position;
             replaceList = true;
-            quanoTixRequest.setOffset(0);
-            quanoTixRequest.setDistance(distanceFromFilter(selectedFilter));
-            viewModel.searchProviders(buildQueryMap(quanoTixRequest), false);
+            if (AppPref.isQuanoTixV3()) {
+                quanoTixRequest.setOffset(0);
+                quanoTixRequest.setDistance(distanceFromFilter(selectedFilter));
+                viewModel.searchProviders(buildQueryMap(quanoTixRequest), false);
+            } else {
+                setDistance(distanceFromFilter(selectedFilter));
+            }
         }
     }
 
