@@ -364,14 +364,15 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
 
     /**
      * A negative removedIndex, including -1 from indexOf in removeBookmark, skips the whole
-     * update. The same index is removed from providers, bookmarkedItems and the adapter.
+     * update. The index is removed from providers and the adapter, and the item with the matching
+     * bookmark id from bookmarkedItems.
      */
     private void handleBookmarkRemoved(String it) {
         if (removedIndex >= 0) {
             AnalyticsTracker.trackNameOnlyEvent(AnalyticsEvent2.FIND_CARE_V2_SAVED_DOCTOR_LIST_REMOVE_BOOKMARK_SUCCESS.value);
-            setSearchProgressVisible(true);
-            providers.remove(removedIndex);
-            bookmarkedItems.remove(removedIndex);
+            setSearchProgressVisible(false);
+            Provider removedProvider = providers.remove(removedIndex);
+            removeBookmarkedItem(removedProvider.getBookmarkId());
             adapter.removeProvider(removedIndex);
             //update db once the item has been removed from current page
             if (removedIndex < 10) {
@@ -391,6 +392,19 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
                     // no-op
                 });
             }
+            removedIndex = -1;
+        }
+    }
+
+    private void removeBookmarkedItem(String bookmarkId) {
+        if (bookmarkedItems == null) {
+            return;
+        }
+        for (int i = 0; i < bookmarkedItems.size(); i++) {
+            if (TextUtils.equals(bookmarkedItems.get(i).getId(), bookmarkId)) {
+                bookmarkedItems.remove(i);
+                return;
+            }
         }
     }
 
@@ -399,12 +413,19 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
             ResultOf.Failure failure = (ResultOf.Failure) error;
             if (!UiUtils.isNullOrEmpty(failure.getType())) {
                 // The failure type holds the endpoint path template. Only the bookmark endpoint
-                // keyed by bookmarkId hides the progress and logs the failure, and other types are
-                // ignored.
+                // keyed by bookmarkId hides the progress and logs the failure, and other types end
+                // any page load in flight.
                 switch (failure.getType()) {
                     case "/benefits/v1/org/{orgId}/ws/0/find-care/provider/bookmark/{bookmarkId}/employee/{employeeId}":
                         setSearchProgressVisible(false);
                         AnalyticsTracker.trackNameOnlyEvent(AnalyticsEvent2.FIND_CARE_V2_SAVED_DOCTOR_LIST_REMOVE_BOOKMARK_FAILURE.value);
+                        break;
+                    default:
+                        loadingMore = false;
+                        if (adapter != null) {
+                            adapter.setFooterVisible(false);
+                            adapter.notifyItemsChanged();
+                        }
                         break;
                 }
             }
