@@ -18,8 +18,8 @@ public class Request2(
         if (description != other.description) return false
         if (url != other.url) return false
         if (headers != other.headers) return false
-        // arrays are compared by reference
-        if (body != other.body) return false
+        // arrays are compared by content
+        if (!body.contentEquals(other.body)) return false
         if (contentType != other.contentType) return false
 
         return true
