@@ -117,12 +117,12 @@ class ReviewsListingFragment : LoadingFragment() {
                         }
                     }
                 })
+            }
 
                 requireView().findViewById<RecyclerView>(R.id.rv_reviews).addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(requireContext(), 2131230850)))
                 layoutManager = LinearLayoutManager(context)
                 requireView().findViewById<RecyclerView>(R.id.rv_reviews).layoutManager = layoutManager
                 requireView().findViewById<RecyclerView>(R.id.rv_reviews).adapter = reviewAdapter
-            }
         }
         observeViewModel()
     }
@@ -177,9 +177,9 @@ class ReviewsListingFragment : LoadingFragment() {
                     val reviewsList = ArrayList(it)
                     // First non-empty result builds the read-only adapter and scroll listener;
                     // later results go through updateReviews.
-                    if (adapter == null) {
+                    if (adapter == null || requireView().findViewById<RecyclerView>(R.id.rv_reviews).adapter == null) {
                         reviewAdded=true
-                        adapter = ReviewsAdapter(reviewsList)
+                        if (adapter == null) adapter = ReviewsAdapter(reviewsList)
                         requireView().findViewById<RecyclerView>(R.id.rv_reviews).addItemDecoration(DividerItemDecoration(ContextCompat.getDrawable(requireContext(), 2131230850)))
                         layoutManager = LinearLayoutManager(context)
                         requireView().findViewById<RecyclerView>(R.id.rv_reviews).layoutManager = layoutManager
