@@ -97,6 +97,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
             } else {
                 view?.findViewById<CustomStrokeButton>(R.id.btn_skip)?.isEnabled = false
                 view?.findViewById<CustomTextViewBranding>(R.id.tv_previous_reviews)?.isEnabled = false
+                view?.findViewById<ImageView>(R.id.iv_close)?.isEnabled = false
                 // The posted flag is set before submitting. The result observers read it to choose
                 // between showing RatingDialogFragment and closing the screen.
                 if (ratingFlowType == 0) {
@@ -319,7 +320,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
         if (AppUtils.isFeatureEnabled("dashboard")) {
              BrandingHolder.getBrandingV2()?.let {
                  try {
-                     checkBoxColor = Color.parseColor(it.accentColorConfig?.accentColor)
+                     it.accentColorConfig?.accentColor?.let { color -> checkBoxColor = Color.parseColor(color) }
 
                  } catch (ex: IllegalArgumentException) {
                      LogUtils.reportError(TAG, ex.message, ex, false)
