@@ -24,6 +24,10 @@ class ReviewRatingBottomBarFragment : LoadingFragment(), RatingBar.OnRatingBarCh
      */
     private val binding get() = _binding!!
 
+    private var wasShown = false
+
+    private var pendingFlow: Runnable? = null
+
     companion object {
         val TAG: String = ReviewRatingBottomBarFragment::class.java.simpleName
         fun getTag(): String = TAG
@@ -36,6 +40,7 @@ class ReviewRatingBottomBarFragment : LoadingFragment(), RatingBar.OnRatingBarCh
             closeSheet()
             return
         }
+        wasShown = true
         binding.rlRatingProvider.setVisible()
 
         setTextOrHide(getString(R.string.rate_our_app_on_play_store), binding.labelText)
@@ -84,9 +89,11 @@ class ReviewRatingBottomBarFragment : LoadingFragment(), RatingBar.OnRatingBarCh
     }
 
     override fun onDestroyView() {
-        // Every teardown saves an unrated entry with delay 30, so closing the sheet without rating
+        // A teardown after the sheet was shown saves an unrated entry with delay 30, so closing the sheet without rating
         // still pushes back the next prompt; the dialog or form saves its own entry when used.
-        saveReviewInfo(false, 0f)
+        if (wasShown) {
+            saveReviewInfo(false, 0f)
+        }
         _binding = null
         super.onDestroyView()
     }
@@ -95,9 +102,12 @@ class ReviewRatingBottomBarFragment : LoadingFragment(), RatingBar.OnRatingBarCh
         if (rating > 0) {
             // Runs 200 ms later on the bar's handler; fromUser is not checked, and a rating of 0
             // starts nothing.
-            ratingBar?.postDelayed({
+            val flow = Runnable {
                 showRatingFlow(rating, this)
-            }, 200)
+            }
+            ratingBar?.removeCallbacks(pendingFlow)
+            pendingFlow = flow
+            ratingBar?.postDelayed(flow, 200)
         }
     }
 
