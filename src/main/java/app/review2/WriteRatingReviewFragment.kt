@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.RatingBar
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
@@ -45,6 +46,8 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
     private val binding get() = _binding!!
 
     private var keyboardBaseTop: Int = 0
+
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private var viewModel: FeedbackViewModel? = null
     private var feedbackText: String = ""
@@ -87,6 +90,8 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
     }
 
     override fun onDestroyView() {
+        keyboardLayoutListener?.let { view?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardLayoutListener = null
         super.onDestroyView()
         _binding = null
     }
@@ -126,7 +131,7 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
 
         // keyboard visibility listener
         if (view != null) {
-            view.viewTreeObserver?.addOnGlobalLayoutListener {
+            keyboardLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 val r = Rect()
                 view.getWindowVisibleDisplayFrame(r)
                 if (keyboardBaseTop == 0) keyboardBaseTop = binding.firstLayout.top
@@ -146,6 +151,7 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
                     binding.scrollView.smoothScrollBy(0, -300)
                 }
             }
+            view.viewTreeObserver?.addOnGlobalLayoutListener(keyboardLayoutListener)
         }
 
 
