@@ -28,6 +28,7 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
     private val _myCareReviews = MediatorLiveData<List<Review>>()
     private val _wellbeingReviews = MediatorLiveData<Reviews>()
     private val _careReviews = MediatorLiveData<Reviews>()
+    private var careReviewsSource: LiveData<*>? = null
 
 
     val submitWellbeingReviewResult: LiveData<Void>
@@ -102,11 +103,12 @@ class ReviewViewModel(private val repository: ReviewRepository) : CommonViewMode
             loadingProgress.value = true
             // Each page replaces the whole _careReviews value rather than adding to earlier pages.
             // pageNumber and pageSize are passed through unchecked.
-            _careReviews.addSource(
-                repository.getQuanoTixReviews(
-                    id, pageNumber, pageSize
-                )
-            ) {
+            careReviewsSource?.let { _careReviews.removeSource(it) }
+            val source = repository.getQuanoTixReviews(
+                id, pageNumber, pageSize
+            )
+            careReviewsSource = source
+            _careReviews.addSource(source) {
                 when (it) {
                     is ResultOf.Success -> _careReviews.value = it.value
                     is ResultOf.Failure -> errorLiveData.value =
