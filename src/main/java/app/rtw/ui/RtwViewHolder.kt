@@ -58,6 +58,7 @@ class RtwViewHolder(val containerView: View,
             (findCachedView(R.id.tv_description) as CustomTextView).visibility = View.GONE
         } else {
             (findCachedView(R.id.tv_description) as CustomTextView).text = rtwArrayItem.description
+            (findCachedView(R.id.tv_description) as CustomTextView).visibility = View.VISIBLE
         }
 
         // The label stays null when no key equals the title. If several keys matched, the last one
@@ -70,6 +71,7 @@ class RtwViewHolder(val containerView: View,
         }
         // Cancel any pending load for this recycled view before loading the icon
         Picasso.with(itemView.context).cancelRequest(findCachedView(R.id.ic_rtw) as ImageView)
+        if (label == null) (findCachedView(R.id.ic_rtw) as ImageView).setImageDrawable(null)
         // No load starts when the title has no label resource. The label serves as both the
         // placeholder and the error image.
         label?.let {
