@@ -432,14 +432,14 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
     @Override
     public void showProgress(boolean pauseForUserInput) {
         // While loading, the listed views are disabled and submit is greyed. Ending the load
-        // re-enables submit whatever the field holds.
+        // re-enables submit only when the field holds a valid password.
         if (pauseForUserInput) {
             //supply fields so that they are disabled
             showLoading(0L,passwordField, forgotPasswordView, visibilityToggle, termsView);
             updateSubmitButton(false);
         } else {
             hideLoading(passwordField, forgotPasswordView, visibilityToggle, termsView);
-            updateSubmitButton(true);
+            updateSubmitButton(isValidPassword(passwordField.getText().toString().trim()));
         }
     }
 
@@ -472,7 +472,7 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
         passwordVisible = shouldShow;
         if (shouldShow) {
             visibilityToggle.setImageResource(R.drawable.ic_eye_open);
-            passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type moves the cursor, so it is put back at the end of the text.
             passwordField.setSelection(passwordField.getText().length());
 
