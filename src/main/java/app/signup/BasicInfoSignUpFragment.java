@@ -253,7 +253,7 @@ public class BasicInfoSignUpFragment extends LoadingFragment implements Verifica
 
     @Override
     public void onVerificationComplete() {
-        if (!isAdded() && getHostActivity() == null) {
+        if (!isAdded() || getHostActivity() == null) {
             return;
         }
         getHostActivity().onTaskResult(42, null);
