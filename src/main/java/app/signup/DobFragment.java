@@ -89,14 +89,14 @@ public class DobFragment extends LoadingFragment implements LinkClickListener, L
      */
     public static DobFragment newInstance(String emailId, boolean isGlobalUser) {
         DobFragment fragment = new DobFragment();
-        // Arguments are set only for a non-empty email. Otherwise isGlobalUser reads as false in
+        // The email is stored only when non-empty; isGlobalUser is always stored for
         // onContentViewCreated.
+        Bundle bundle = new Bundle();
         if (!TextUtils.isEmpty(emailId)) {
-            Bundle bundle = new Bundle();
             bundle.putString("emailId", emailId);
-            bundle.putBoolean("isGlobalUser", isGlobalUser);
-            fragment.setArguments(bundle);
         }
+        bundle.putBoolean("isGlobalUser", isGlobalUser);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -144,6 +144,7 @@ public class DobFragment extends LoadingFragment implements LinkClickListener, L
             month = month > 12 ? 12 : month;
 
             // Normalize Year
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, month - 1);
             // Clamping to 1900..2100 keeps the year at four digits, so the "%02d%02d%02d" result
             // is always 8 characters for the substrings below.
@@ -215,6 +216,7 @@ public class DobFragment extends LoadingFragment implements LinkClickListener, L
         dobText = dobEditText.getText().toString().trim();
         try {
             DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+            dateFormat.setLenient(false);
             // Parsing in UTC makes the result independent of the device time zone.
             dateFormat.setTimeZone(UTC);
             Date date = dateFormat.parse(dobText);
