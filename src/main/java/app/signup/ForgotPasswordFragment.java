@@ -82,6 +82,9 @@ public class ForgotPasswordFragment extends LoadingFragment {
             @Override
             public void onResponse(final Call<ApiResponse<Void>> call, final Response<ApiResponse<Void>> response) {
                 super.onResponse(call, response);
+                if (getView() != null) {
+                    hideLoading(messageView, loginButton);
+                }
 
                 // Nothing is shown unless the body carries a success flag. The getView checks keep
                 // UI work off a fragment whose view is gone. A false flag shows the server message
