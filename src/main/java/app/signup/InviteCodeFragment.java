@@ -48,8 +48,8 @@ public class InviteCodeFragment extends LoadingFragment implements MessageView, 
     // class variables
     private String inviteCode;
     private String lastName;
-    private boolean inviteCodeEmpty;
-    private boolean lastNameEmpty;
+    private boolean inviteCodeEmpty = true;
+    private boolean lastNameEmpty = true;
     private boolean isGlobalUser = false;
 
     // views
