@@ -64,6 +64,8 @@ public class PasswordSignUpFragment2 extends LoadingFragment implements LinkClic
     private String confirmEmail;
     private String email;
     private String password;
+    // password sent with the last sign-up request, kept until its result arrives
+    private String pendingPassword;
     private boolean isGlobalUser =false;
 
     // views
@@ -145,7 +147,8 @@ public class PasswordSignUpFragment2 extends LoadingFragment implements LinkClic
         // email comes from the value cached by the watchers or validateEmailMatch; the password is
         // re-read and trimmed from the field.
         passwordRequest.setEmail(email);
-        passwordRequest.setPassword(passwordField.getText().toString().trim());
+        pendingPassword = passwordField.getText().toString().trim();
+        passwordRequest.setPassword(pendingPassword);
 
         return passwordRequest;
     }
@@ -185,9 +188,10 @@ public class PasswordSignUpFragment2 extends LoadingFragment implements LinkClic
         passwordField.setOnEditorActionListener((v, actionId, event) -> {
             password = passwordField.getText().toString().trim();
 
-            // Done checks only password length and matching emails; the submit button path in
-            // onClick also runs the email format and password-policy checks.
-            if (actionId == EditorInfo.IME_ACTION_DONE && password.length() >= 8 && validateEmailMatch()){
+            // Done checks password length, then the same email format, match and password-policy
+            // checks as the submit button path in onClick.
+            if (actionId == EditorInfo.IME_ACTION_DONE && password.length() >= 8
+                    && validateEmailField(emailField) && validateEmailMatch() && validatePasswordField()){
                 // hide keyboard
                 UiUtils.hideKeyboard(getActivity());
                 presenter.setDependentPassword(buildPasswordRequest());
@@ -306,8 +310,8 @@ public class PasswordSignUpFragment2 extends LoadingFragment implements LinkClic
         if (passwordVisible) {
             passwordToggle.setImageResource(R.drawable.ic_show_password);
 
-            // without the text class the characters are shown
-            passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            // visible-password variation, so the characters are shown
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // move to the end to make it a neater change
             passwordField.setSelection(passwordField.getText().length());
             updatePasswordToggleDescription(true);
@@ -569,9 +573,9 @@ public class PasswordSignUpFragment2 extends LoadingFragment implements LinkClic
         // set dashboard redirect before navigating to next section
         AppPref.setDashboardRedirect(true);
 
-        // Stores the cached password; onDestroyView blanks it, so this relies on the view still
-        // existing when the result arrives.
-        AppUtils.storeActivationStatus(response, password, Boolean.FALSE);
+        // Stores the password sent with the request, which onDestroyView does not blank.
+        AppUtils.storeActivationStatus(response, pendingPassword, Boolean.FALSE);
+        pendingPassword = null;
 
         // An activated account and a pending one lead to different host results; only the pending
         // one carries isEmployee set to false.
