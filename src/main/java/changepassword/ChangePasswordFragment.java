@@ -212,7 +212,7 @@ public class ChangePasswordFragment extends LoadingFragment implements ChangePas
         passwordEdit.setTag(newState);
         if (newState) {
             passwordToggle.setImageResource(R.drawable.eye_open_copy);
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordEdit.setSelection(passwordEdit.getText().length());
         } else {
             passwordToggle.setImageResource(R.drawable.eye_closed_copy);

@@ -286,8 +286,8 @@ public class PasswordSignUpFragment extends LoadingFragment implements LinkClick
             passwordToggleIcon.setImageResource(R.drawable.ic_password_visibility_off);
             // Set accessible description when making visible
             updateToggleAccessibility(passwordToggleIcon, true);
-            // Without the text class the field is not treated as a password, so the text shows
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            // The visible-password variation shows the text
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type moves the cursor, so it is put back at the end.
             passwordInput.setSelection(passwordInput.getText().length());
         } else {

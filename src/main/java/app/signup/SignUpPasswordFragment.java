@@ -127,6 +127,9 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
                 public void onErrorMessage(String message) {
                     super.onErrorMessage(message);
                     hideLoading(passwordField, confirmPasswordField, confirmPasswordToggle, passwordToggle);
+                    if (isAdded()) {
+                        setSubmitEnabled(true);
+                    }
                     if (!TextUtils.isEmpty(message)) {
                         showToast(message);
                     }
@@ -139,10 +142,10 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
                         return;
                     }
 
+                    hideLoading(passwordField, confirmPasswordField, confirmPasswordToggle, passwordToggle);
+                    setSubmitEnabled(true);
                     // Only a non-null payload completes sign-up.
                     if (response != null) {
-                        hideLoading(passwordField, confirmPasswordField, confirmPasswordToggle, passwordToggle);
-                        setSubmitEnabled(true);
                         if (!TextUtils.isEmpty(response.getEmail())) {
                             trackRegistrationCompleted(response.getEmail());
                         }
@@ -166,6 +169,9 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
                     }
                 }
             });
+        } else {
+            hideLoading(passwordField, confirmPasswordField, confirmPasswordToggle, passwordToggle);
+            setSubmitEnabled(true);
         }
     }
 
@@ -426,8 +432,8 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
         if (confirmPasswordVisible) {
             confirmPasswordToggle.setImageResource(R.drawable.ic_eye_show);
             updateVisibilityIcon(confirmPasswordToggle, true);
-            // no text class set, so the password characters are shown
-            confirmPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            // visible-password variation, so the password characters are shown
+            confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Puts the cursor back at the end after the input type change.
             confirmPasswordField.setSelection(confirmPasswordField.getText().length());
         } else {
@@ -468,8 +474,8 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
         if (passwordVisible) {
             passwordToggle.setImageResource(R.drawable.ic_eye_show);
             updateVisibilityIcon(passwordToggle, true);
-            // no text class set, so the password characters are shown
-            passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            // visible-password variation, so the password characters are shown
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordField.setSelection(passwordField.getText().length());
         } else {
             passwordToggle.setImageResource(R.drawable.ic_eye_hide);
