@@ -152,7 +152,7 @@ class SsoWebFragment : LoadingFragment() {
             when {
                 url.contains("sequoiaazurelogin://apiToken=") -> {
                     val token = url.split("=").takeIf { it.isNotEmpty() }?.getOrNull(0)
-                        ?.let { if (it.contains("apiToken")) url.split("=")[1] else "" } ?: ""
+                        ?.let { if (it.contains("apiToken")) url.substringAfter("=") else "" } ?: ""
 
                     if (!UiUtils.isEmptyText(token)) {
 
@@ -238,7 +238,7 @@ class SsoWebFragment : LoadingFragment() {
             useWideViewPort = true
             allowContentAccess = true
             allowFileAccess = true
-            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         val userAgent = sso_webview?.settings?.userAgentString
         AnalyticsTracker.logWebviewAccessed(userAgent, TAG)
@@ -498,8 +498,8 @@ class SsoWebFragment : LoadingFragment() {
 
 
     private fun observeViewModels() {
-        loginViewModel?.getActivationStatus()?.observeForever { userInfoResponse ->
-            if (hostActivity == null) return@observeForever
+        loginViewModel?.getActivationStatus()?.observe(viewLifecycleOwner) { userInfoResponse ->
+            if (hostActivity == null) return@observe
             if (AppPref.isSsoEnabled()) {
                 AnalyticsTracker.logLoginAzureSsoUserInfoSuccess()
             } else {
