@@ -82,6 +82,7 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
     private String lastName;
     private String email;
     private String password;
+    private String submittedPassword;
 
     public DepPasswordFragment() {
     }
@@ -96,6 +97,7 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
     private DepPasswordRequest prepareRequest() {
         DepPasswordRequest pDepPasswordRequest = new DepPasswordRequest();
         pDepPasswordRequest.setEmail(email);
+        submittedPassword = password;
         pDepPasswordRequest.setPassword(password);
         return pDepPasswordRequest;
     }
@@ -198,9 +200,8 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
     }
 
     private void onTermsToggled(CompoundButton compoundButton, boolean z) {
-        // The flag is toggled rather than taken from z. It matches the box only if both start
-        // unchecked and every check change passes through this listener.
-        setTermsAccepted(!termsAccepted);
+        // The flag is taken from z, so it always matches the box.
+        setTermsAccepted(z);
     }
 
     private void navigateToRegistrationCompleted(String username) {
@@ -460,8 +461,8 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
 
     @Override
     public void onDestroyView() {
-        // The cached password is cleared with the view. showActivationStatus reads this field, so
-        // a status handled after this point saves an empty password.
+        // The cached password is cleared with the view. showActivationStatus reads the password
+        // copied when the request was prepared.
         password = "";
         super.onDestroyView();
     }
@@ -502,7 +503,7 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
         AppPref.setDashboardRedirect(true);
         // The redirect flag is set and the status saved before AppPref.isAccountActivated is read,
         // and that read decides which result is sent.
-        AppUtils.saveActivationStatus(pActivationStatusResponse, password, Boolean.FALSE);
+        AppUtils.saveActivationStatus(pActivationStatusResponse, submittedPassword, Boolean.FALSE);
         // The status is saved even when the fragment has lost its activity; only the navigation is
         // skipped.
         if (getHostActivity() != null) {
