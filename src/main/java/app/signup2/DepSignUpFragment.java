@@ -51,8 +51,8 @@ public class DepSignUpFragment extends LoadingFragment implements MessageView, L
 
     private String inviteCode;
     private String lastName;
-    private boolean inviteCodeEmpty;
-    private boolean lastNameEmpty;
+    private boolean inviteCodeEmpty = true;
+    private boolean lastNameEmpty = true;
 
     public DepSignUpFragment() {        
     }
