@@ -29,6 +29,7 @@ class IntroFragment : LoadingFragment(), ForceUpgradeView {
     private var presenter: ActivationPresenter? = null
     private var alertDialog: Dialog? = null
     private var isEmployee: Boolean? = null
+    private var pollingPaused = false
 
     /**
      * Only one dialog is built; later calls re-show it, so its listener is created once.
@@ -197,12 +198,25 @@ class IntroFragment : LoadingFragment(), ForceUpgradeView {
     }
 
     override fun onDestroyView() {
+        promptDialog?.dismiss()
+        promptDialog = null
+        alertDialog?.dismiss()
+        alertDialog = null
         super.onDestroyView()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (pollingPaused) {
+            pollingPaused = false
+            presenter?.startPolling()
+        }
+    }
+
     override fun onPause() {
-        // Polling is started in onCreate and stopped here on every pause.
+        // Polling is started in onCreate, stopped here on every pause and restarted in onResume.
         presenter?.stopPolling()
+        pollingPaused = true
         super.onPause()
     }
 
