@@ -138,13 +138,16 @@ public class LoginEmailFragment extends LoadingFragment implements VerifyEmailVi
         termsText = view.findViewById(R.id.signup_email_terms);
         setupLinks();
         // The shortcut row shows only when biometric login is usable, already enabled, and the
-        // device reports a fingerprint sensor. Otherwise the fingerprint prompt opens right away,
-        // which requires the host to be LoginActivityV2.
+        // device reports a fingerprint sensor. Otherwise the fingerprint prompt opens right away
+        // only when biometric login is usable and enabled and the host is LoginActivityV2.
         if (BiometricUtils.canUseBiometricLogin(requireContext()) && AppUtils.isBiometricEnabled() && requireContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) {
             fingerprintLayout.setVisibility(View.VISIBLE);
         } else {
             fingerprintLayout.setVisibility(View.GONE);
-            ((LoginActivityV2) requireActivity()).showFingerprintAuth();
+            if (BiometricUtils.canUseBiometricLogin(requireContext()) && AppUtils.isBiometricEnabled()
+                    && requireActivity() instanceof LoginActivityV2) {
+                ((LoginActivityV2) requireActivity()).showFingerprintAuth();
+            }
         }
         // Prefill runs before the enable check, so a passed or stored email makes Next usable at
         // once. An empty or blank field leaves it disabled.
