@@ -573,10 +573,12 @@ public class PasswordLoginFragment extends LoadingFragment implements EmailApiVi
 
     private boolean onEmailEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only DONE submits. Returning false for a short password leaves the action to default
-        // handling. Routing matches login_next, except the email is not re-read from its field
-        // here.
+        // handling. Routing matches login_next, including the dependent email re-read from its
+        // field.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             password = v.getText().toString().trim();
+            if (isDependentFlag != null && isDependentFlag)
+                email = passwordInput.getText().toString().trim();
             if (checkPasswordValid(password)) {
                 UiUtils.hideKeyboard(getActivity());
                 if (isDependentFlag != null && (isDependentFlag || (!UiUtils.isEmptyText(AppPref.getUserDetails().getEmail())) && (!AppPref.getUserDetails().isEmployee() || !AppPref.isLoginType()))) {
