@@ -179,7 +179,7 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
     }
 
     private void onTermsChecked(CompoundButton compoundButton, boolean z) {
-        setTermsAccepted(!termsAccepted);
+        setTermsAccepted(z);
     }
 
     public static Fragment newInstance(String emailId) {
