@@ -37,9 +37,9 @@ class DepSignUpFragment : LoadingFragment(), MessageView, LinkClickListener {
     private var inviteCode: String? = null
     private var lastName: String? = null
     private var inviteCodeField: EditText? = null
-    private var inviteCodeEmpty = false
+    private var inviteCodeEmpty = true
     private var lastNameField: EditText? = null
-    private var lastNameEmpty = false
+    private var lastNameEmpty = true
     private var isGlobalUser = false
     private var submitButton: Button? = null
     private var termsView: TextView? = null
@@ -156,6 +156,7 @@ class DepSignUpFragment : LoadingFragment(), MessageView, LinkClickListener {
         lastNameField?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE && !lastNameEmpty && !inviteCodeEmpty) {
                 UiUtils.hideKeyboard(activity)
+                if (!isGlobalUser) trackStartEvent()
                 request!!.inviteCode = inviteCodeField!!.text.toString().trim { it <= ' ' }
                 request!!.lastName = lastNameField!!.text.toString().trim { it <= ' ' }
                 // This must stay identical to the submit in onClick, since both paths send the
