@@ -86,8 +86,9 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
             intArrayOf(-android.R.attr.state_enabled)
         )
         val colors = intArrayOf(BrandingUtil.getThemeColor2(), ContextCompat.getColor(requireContext(), R.color.grey))
-        ColorStateList(states, colors)
+        val tint = ColorStateList(states, colors)
         termsCheckBox = view.findViewById(R.id.checkbox_signup_terms)
+        termsCheckBox?.buttonTintList = tint
         inviteCodeInput = view.findViewById(R.id.sign_up_invite_code_field)
         lastNameInput = view.findViewById(R.id.sign_up_last_name_field)
         emailInput = view.findViewById(R.id.sign_up_email_field)
@@ -100,10 +101,10 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
         submitButton = view.findViewById(R.id.sign_up_submit_button)
         submitButton?.setOnClickListener(this)
         initViews(view)
-        // termsChecked flips on each change event instead of reading the box's state, then
-        // recomputes whether submit is allowed.
-        termsCheckBox?.setOnCheckedChangeListener { _, _ ->
-            setTermsChecked(!termsChecked)
+        // termsChecked follows the box's state on each change event, then recomputes whether
+        // submit is allowed.
+        termsCheckBox?.setOnCheckedChangeListener { _, isChecked ->
+            setTermsChecked(isChecked)
         }
         // Observers are registered before the field setup below. Any emission arriving before
         // setupTermsText runs would see termsText and privacyPolicyText still null.
@@ -129,24 +130,24 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
 
     fun observeViewModel() {
         // Only String emissions are handled; any other value is ignored.
-        viewModel?.getDepSignUpLiveData()?.observe(this) { response ->
+        viewModel?.getDepSignUpLiveData()?.observe(viewLifecycleOwner) { response ->
             if (response is String) {
                 onSignUpResult(response)
             }
         }
         // Anything other than an activation response, null included, shows the generic activation
         // error.
-        viewModel?.getDepPasswordLiveData()?.observe(this) { data ->
+        viewModel?.getDepPasswordLiveData()?.observe(viewLifecycleOwner) { data ->
             if (data is ActivationStatusResponse) {
                 showActivationStatus(data)
             } else {
                 UiUtils.showToast(getString(R.string.error_activation))
             }
         }
-        viewModel?.getGetLoadingProgressLiveData()?.observe(this) { progress ->
+        viewModel?.getGetLoadingProgressLiveData()?.observe(viewLifecycleOwner) { progress ->
             showProgress(progress ?: false)
         }
-        viewModel?.errorLiveData?.observe(this) { errorState ->
+        viewModel?.errorLiveData?.observe(viewLifecycleOwner) { errorState ->
             if (errorState != null) {
                             val errPath = errorState.url
                             val errData = errorState.data
