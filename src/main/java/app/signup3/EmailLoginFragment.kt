@@ -99,7 +99,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
         return inflater.inflate(R.layout.fragment_email_login, container, false)
     }
     private fun observeViewModel() {
-        viewModel?.getVerifyEmailResult()?.observe(this) { result ->
+        viewModel?.getVerifyEmailResult()?.observe(viewLifecycleOwner) { result ->
             result?.data?.let { response ->
                 handleVerifyEmailResponse(response)
             }
@@ -107,7 +107,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
         // The URL arrives either as a plain String or as a map holding it under "url". Any other
         // type, or a map without that key, is ignored. The value under "url" must be a String or
         // the cast throws.
-        viewModel?.getAzureLoginUrl()?.observe(this) { azureUrl ->
+        viewModel?.getAzureLoginUrl()?.observe(viewLifecycleOwner) { azureUrl ->
             if (azureUrl is String) {
                 openAzureLogin(azureUrl, userType)
             } else if (azureUrl is HashMap<*, *>) {
@@ -116,13 +116,13 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
                 }
             }
         }
-        viewModel?.getAzureSsoUrl()?.observe(this) { ssoUrl ->
+        viewModel?.getAzureSsoUrl()?.observe(viewLifecycleOwner) { ssoUrl ->
             openAzureLogin(ssoUrl,userType)
         }
-        viewModel?.getGetLoadingProgressLiveData()?.observe(this) { isLoading ->
+        viewModel?.getGetLoadingProgressLiveData()?.observe(viewLifecycleOwner) { isLoading ->
             showProgress(isLoading == true)
         }
-        viewModel?.errorLiveData?.observe(this) { uiState ->
+        viewModel?.errorLiveData?.observe(viewLifecycleOwner) { uiState ->
             when {
                 uiState == null -> {}
                 // Endpoint matches are checked before the type checks, so errors from the two
