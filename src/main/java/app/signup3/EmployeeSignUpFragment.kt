@@ -20,6 +20,8 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.CompoundButtonCompat
+import android.text.InputFilter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputLayout
@@ -214,8 +216,8 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
             setfName(firstName)
             setlName(lastName)
             setDob("1900-01-01")
-            setPassword(password)
-            setConfirmPassword(password)
+            setPassword(this@EmployeeSignUpFragment.password)
+            setConfirmPassword(this@EmployeeSignUpFragment.password)
         }
     }
 
@@ -265,6 +267,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
         // The factory is used only when this fragment has no DepSignUpViewModel yet, so after
         // recreation the existing instance is returned.
         viewModel = ViewModelProvider(this, factory).get(DepSignUpViewModel::class.java)
+        observeViewModel()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -276,9 +279,10 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
 
         val checkboxStates = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled))
         val checkboxColors = intArrayOf(BrandingUtil.getThemeColor2(), ContextCompat.getColor(requireContext(), AppR.color.btn_disabled))
-        ColorStateList(checkboxStates, checkboxColors)
+        val checkboxTint = ColorStateList(checkboxStates, checkboxColors)
 
         termsCheckBox = view.findViewById(AppR.id.cb_terms)
+        termsCheckBox?.let { CompoundButtonCompat.setButtonTintList(it, checkboxTint) }
         submitButton = view.findViewById(AppR.id.btn_submit)
         submitButton?.setOnClickListener(this)
 
@@ -289,7 +293,6 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
         confirmPasswordInput = view.findViewById(AppR.id.et_confirm_password)
         legalText = view.findViewById(AppR.id.txt_tos)
         setupLegalText()
-        observeViewModel()
         initViews(view)
 
         termsCheckBox?.setOnCheckedChangeListener { button, isChecked -> onTermsCheckedChanged(button, isChecked) }
@@ -309,12 +312,12 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
     }
 
     private fun onTermsCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-        setTermsChecked(!termsChecked)
+        setTermsChecked(isChecked)
     }
 
     private fun setupPasswordField() {
         val input = passwordInput
-        input?.filters = arrayOf(AppUtils.nameInputFilter())
+        input?.filters = arrayOf<InputFilter>()
 
         passwordInput?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {}
@@ -467,10 +470,10 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
     override fun onRetry() { errorShown = false }
 
     companion object {
-        val tag: String = SignUpPasswordFragment::class.java.simpleName
+        val tag: String = EmployeeSignUpFragment::class.java.simpleName
 
         fun newInstance(emailId: String?): Fragment {
-            val fragment: Fragment = SignUpPasswordFragment()
+            val fragment: Fragment = EmployeeSignUpFragment()
             val args = Bundle()
             args.putString("emailId", emailId)
             fragment.arguments = args

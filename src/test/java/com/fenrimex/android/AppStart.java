@@ -256,12 +256,13 @@ public class AppStart extends Walk {
         job = "j04-basic-sign-up";
         String email = "riley.chen@acme.example";
         enterEmail(email);
-        app.type(R.id.signup_name_et_first, "Riley");
-        app.type(R.id.signup_name_et_last, "Chen");
-        app.type(R.id.signup_step2_et_password, "Riley#2025");
-        check(R.id.signup_step2_cb_acknowledgement);
+        app.type(R.id.et_first_name, "Riley");
+        app.type(R.id.et_last_name, "Chen");
+        app.type(R.id.et_password, "Riley#2025");
+        app.type(R.id.et_confirm_password, "Riley#2025");
+        check(R.id.cb_terms);
         show("filled");
-        act(() -> app.click(R.id.submit_btn));
+        act(() -> app.click(R.id.btn_submit));
         openMailedLink("/idm/contacts/confirm-email", null, "{\"code\":\"" + app.backend.otps.get(email) + "\"}");
         // The screen asks for the account's status every 5 s.
         for (int i = 0; i < 80 && shadowOf(app.activity()).peekNextStartedActivity() == null; i++) app.pass(100);

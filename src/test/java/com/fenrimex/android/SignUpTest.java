@@ -111,11 +111,13 @@ public class SignUpTest {
     @Test
     public void basicUserSignsUpAndVerifiesTheEmail() throws Exception {
         assertEquals(SignUpActivityV3.class, enterEmail("riley.chen@acme.example").getClass());
-        app.type(R.id.signup_name_et_first, "Riley");
-        app.type(R.id.signup_name_et_last, "Chen");
-        app.type(R.id.signup_step2_et_password, "Riley#2025");
-        check(R.id.signup_step2_cb_acknowledgement);
-        app.click(R.id.submit_btn);
+        app.type(R.id.et_first_name, "Riley");
+        app.type(R.id.et_last_name, "Chen");
+        app.type(R.id.et_password, "Riley#2025");
+        app.type(R.id.et_confirm_password, "Riley#2025");
+        check(R.id.cb_terms);
+        app.click(R.id.btn_submit);
+        TestKit.await(() -> ((FragmentActivity) app.activity()).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof IntroFragment);
         FragmentActivity signUp = (FragmentActivity) app.activity();
         assertEquals(IntroFragment.class, signUp.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
         HttpURLConnection link = (HttpURLConnection) new URL("http://" + app.backend.address() + "/idm/contacts/confirm-email").openConnection();
