@@ -93,6 +93,14 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         viewModel?.login(request, NetworkErrorHandler)
     }
 
+    // A valid entry in the email field replaces email. Otherwise email keeps its current value.
+    private fun readDependentEmail()
+    {
+        val typed = emailField?.text?.toString()?.trim { it <= ' ' }
+        if (AppUtils.isValidEmail(typed))
+            email = typed
+    }
+
     @SuppressLint("NonConstantResourceId")
     override fun onClick(view: View)
     {
@@ -106,11 +114,11 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
                 // watcher validated.
                 password =
                     passwordField?.text.toString().trim { it <= ' ' }
-                // Only the dependent screen reads the field here. Otherwise email keeps the value
-                // from the arguments or from the text watcher.
+                // Only the dependent screen reads the field here, and only a valid entry is taken.
+                // Otherwise email keeps the value from the arguments or from the text watcher.
                 if (isDependent == true)
                 {
-                    email = emailField?.text.toString().trim { it <= ' ' }
+                    readDependentEmail()
                 }
 
                 trackEvent(AnalyticsEvent.EMP_PASSWORD.eventName)
@@ -500,6 +508,10 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
                 if (isPasswordValid(passwordTxt))
                 {
                     UiUtils.hideKeyboard(activity)
+                    if (isDependent == true)
+                    {
+                        readDependentEmail()
+                    }
                     // Same dependent/employee rule as the Continue button, so both entry points
                     // send the same user type.
                     if (isDependent != null && (isDependent == true || !UiUtils.isEmptyText(
