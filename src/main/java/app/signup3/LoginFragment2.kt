@@ -12,6 +12,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
@@ -75,6 +76,8 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
 
     private var headerLayout: LinearLayout? = null
 
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     /**
      * Takes password before email. Callers pass them in that order.
      */
@@ -102,13 +105,13 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
      * api_error bodies of other classes and unknown error types are dropped.
      */
     private fun observeViewModel() {
-        viewModel?.getLoginResult()?.observe(this, Observer { onLoginStateChanged(it) })
-        viewModel?.getForgotPasswordResult()?.observe(this, Observer { onLoginSuccess(it) })
-        viewModel?.getGetLoadingProgressLiveData()?.observe(this, Observer {
+        viewModel?.getLoginResult()?.observe(viewLifecycleOwner, Observer { onLoginStateChanged(it) })
+        viewModel?.getForgotPasswordResult()?.observe(viewLifecycleOwner, Observer { onLoginSuccess(it) })
+        viewModel?.getGetLoadingProgressLiveData()?.observe(viewLifecycleOwner, Observer {
             // A null progress value counts as hidden.
             showProgress(it ?: false)
         })
-        viewModel?.errorLiveData?.observe(this) {
+        viewModel?.errorLiveData?.observe(viewLifecycleOwner) {
             it?.let { error ->
                 if (error.url == "/idm/users/forgot-password") {
                     onForgotPassword()
@@ -320,9 +323,11 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
         setupEmailField()
         view?.let{
             // Runs on every layout pass, so onGlobalLayout must stay cheap and idempotent.
-            it.viewTreeObserver?.addOnGlobalLayoutListener {
+            val listener = ViewTreeObserver.OnGlobalLayoutListener {
                 onGlobalLayout(it)
             }
+            layoutListener = listener
+            it.viewTreeObserver?.addOnGlobalLayoutListener(listener)
         }
     }
 
@@ -373,6 +378,13 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
     }
 
     override fun onDestroyView() {
+        layoutListener?.let { listener ->
+            val observer = view?.viewTreeObserver
+            if (observer != null && observer.isAlive) {
+                observer.removeOnGlobalLayoutListener(listener)
+            }
+        }
+        layoutListener = null
         super.onDestroyView()
     }
 
