@@ -125,14 +125,15 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
         setupTermsText()
         observeViewModel()
         
-        // When any biometric condition fails, the layout is hidden and the host is cast to
-        // LoginActivityV3. This path therefore requires that host, or the cast throws.
+        // When any biometric condition fails, the layout is hidden. The fingerprint prompt opens
+        // only when biometric login is usable and the host is LoginActivityV3.
         if (BiometricUtils.canUseBiometricLogin(requireContext()) && AppUtils.isFingerprintSupported() &&
             requireContext().packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT)) {
             rootLayout?.visibility = View.VISIBLE
         } else {
             rootLayout?.visibility = View.GONE
-            (requireActivity() as LoginActivityV3).showFingerprintPrompt()
+            if (BiometricUtils.canUseBiometricLogin(requireContext()) && requireActivity() is LoginActivityV3)
+                (requireActivity() as LoginActivityV3).showFingerprintPrompt()
         }
         
         // The email is filled in before the Continue state is computed, so a pre-filled address
@@ -143,14 +144,14 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
     }
 
     /**
-     * With any arguments present, the field is locked. A missing "email" argument falls back to
-     * the stored user's email.
+     * The field is locked only when an "email" argument is passed. A missing "email" argument
+     * falls back to the stored user's email.
      */
     private fun populateEmail() {
         arguments?.let { args ->
-            emailInput?.setEnabled(false)
             val emailFromArgs = args.getString("email")
             if (emailFromArgs != null) {
+                emailInput?.setEnabled(false)
                 emailInput?.setText(emailFromArgs)
             } else {
                 emailInput?.setText(AppPref.getUserDetails().email)
@@ -169,21 +170,21 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
     }
 
     private fun observeViewModel() {
-        viewModel?.getVerifyEmailResult()?.observe(this) { result ->
+        viewModel?.getVerifyEmailResult()?.observe(viewLifecycleOwner) { result ->
             result?.data?.let { onVerifyEmailSuccess(it) }
         }
 
 
-        viewModel?.getAzureLoginUrl()?.observe(this) { data ->
+        viewModel?.getAzureLoginUrl()?.observe(viewLifecycleOwner) { data ->
             handleAzureUrl(data)
         }
-        viewModel?.getAzureSsoUrl()?.observe(this) { url ->
+        viewModel?.getAzureSsoUrl()?.observe(viewLifecycleOwner) { url ->
             launchAzureWebView(url, userType)
         }
-        viewModel?.getGetLoadingProgressLiveData()?.observe(this) { isLoading ->
+        viewModel?.getGetLoadingProgressLiveData()?.observe(viewLifecycleOwner) { isLoading ->
             showProgress(isLoading ?: false)
         }
-        viewModel?.errorLiveData?.observe(this) { errorState ->
+        viewModel?.errorLiveData?.observe(viewLifecycleOwner) { errorState ->
             AppUtils.logMessage(hostActivity, "${Factory.tag} - On verify email failure")
             errorState?.let { state ->
                 val path = state.url
