@@ -28,7 +28,7 @@ class ActionDispatcher {
         // The long ID is narrowed to int for the switch.
         switch ((int) actionId) {
             case 1:
-                new BenefitsSyncTask(2, l).fetchBalances();
+                new BenefitsSyncTask(2, l).syncBenefits();
                 break;
             case 2:
                 new ProfileSyncTask(l).syncProfile();
@@ -90,7 +90,7 @@ class ActionDispatcher {
                 new DependentsPresenter(l).loadDependents();
                 break;
             case 20:
-                new BenefitsSyncTask(1, l).syncBenefits();
+                new BenefitsSyncTask(1, l).fetchBalances();
                 break;
             case 21:
                 new ResourceSync(l).refresh();

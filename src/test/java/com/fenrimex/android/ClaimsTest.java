@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.fenrimex.android.db.DbUtils;
+import com.fenrimex.android.db.greendao.models.ClaimVo;
 import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.claims.activities.ClaimDetailActivity;
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.claims.ClaimsFragment;
+import app.sync.QueueJob;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 
@@ -149,6 +152,19 @@ public class ClaimsTest {
         assertEquals("The amount can't be more than $10,000.00", String.valueOf(amount.getError()));
         assertEquals(4, claimsOnServer().size());
         assertFalse(form.isFinishing());
+    }
+
+    /** The claims screen's sync (category 1) fetches balances and claims and reports done: a claim new on the server is stored. */
+    @Test
+    public void theClaimsSyncStoresTheServersClaimsAndReportsDone() throws Exception {
+        JsonObject added = claimsOnServer().get(0).getAsJsonObject().deepCopy();
+        added.addProperty("claimId", 5099);
+        claimsOnServer().add(added);
+        boolean[] done = {false};
+        new QueueJob(1L, null, () -> done[0] = true).start();
+        for (int i = 0; i < 40 && !done[0]; i++) { app.pass(200); Thread.sleep(50); }
+        assertTrue(done[0]);
+        assertTrue(DbUtils.loadAll2(ClaimVo.class).stream().anyMatch(c -> Long.valueOf(5099).equals(c.getClaimId())));
     }
 
     /** Router category 1, "New claim", then the form filled but for the amount, with a receipt the gallery hands back. */
