@@ -115,6 +115,7 @@ public class BenefitsSyncTask extends CountingTask {
                     if (b == null) continue;
                     commuterVo.setBeginDate(b.getStartDate());
                     commuterVo.setEndDate(b.getEndDate());
+                    if (b.getSubCategory() == null) continue;
                     if (b.getSubCategory().equalsIgnoreCase("BIKE")) {
                         commuterVo.setBicycleBalance(b.getCurrentBalance());
                     } else if (b.getSubCategory().equalsIgnoreCase("PARK")) {
@@ -160,7 +161,9 @@ public class BenefitsSyncTask extends CountingTask {
                         if (UiUtils.isEmptyText(conditionString)) continue;
                         // Keeps the text between the first and second colon, trimmed: "Transit:
                         // $300" gives "$300".
-                        String result = conditionString.split(":")[1];
+                        String[] parts = conditionString.split(":");
+                        if (parts.length < 2) continue;
+                        String result = parts[1];
                         result = result.trim();
 
                         // Lines naming neither Transit nor Parking are ignored. Both maximums take
