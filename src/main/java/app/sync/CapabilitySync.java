@@ -46,7 +46,7 @@ public class CapabilitySync extends CountingTask {
                 @Override
                 public void onFailureLogged(Integer errorCode, String message, LogFailureRequest failureRequest) {
                     super.onFailureLogged(errorCode, message, failureRequest);
-
+                    finish(false);
                 }
 
                 @Override
