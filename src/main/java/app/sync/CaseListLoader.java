@@ -209,13 +209,15 @@ public class CaseListLoader extends CountingTask {
     private void loadComments(List<Case> cases) {
         totalCount2 = cases.size();
         completedCount = 0;
+        List<CaseComments> allComments = new ArrayList<>();
         for (Case c : cases) {
             List<CaseComments> items = nonEmptyComments(c.getCaseComments());
+            allComments.addAll(items);
             DbUtils.saveListAsync(items, new CompletionCallback() {
                 @Override public void done() {
                     completedCount++;
-                    // Continues with the comments of the case whose save finished last
-                    if (totalCount2 == completedCount) onCommentsLoaded(items);
+                    // Continues with the comments of every case
+                    if (totalCount2 == completedCount) onCommentsLoaded(allComments);
                 }
             });
         }
