@@ -65,7 +65,10 @@ public class PelroToLoader extends CountingTask {
     private void savePelroToItems(final List<PXPelroToVo> vos) {
         // Old items are deleted first, so the table holds only this response.
         DbUtils.deleteAllOf(PXPelroToVo.class);
-        DbUtils.saveListAsync(vos, () -> loadPelroToCategory());
+        DbUtils.saveListAsync(vos, () -> {
+            if (vos != null && !vos.isEmpty()) loadPelroToCategory();
+            else finish(true);
+        });
     }
 
     private void loadPelroToCategory() {
@@ -82,6 +85,7 @@ public class PelroToLoader extends CountingTask {
 
     private void ensureCategory(String description, Long categoryId) {
         categories = DbUtils.getDashboardCategories();
+        if (categories == null) categories = new ArrayList<>();
         boolean found = false;
         if (categories != null && !categories.isEmpty()) {
             for (Category c : categories) {
