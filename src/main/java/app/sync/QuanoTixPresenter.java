@@ -223,7 +223,8 @@ public class QuanoTixPresenter extends CountingTask implements SpecialityView {
                 // Only enabled entries that were not taken as built-in modules get this far.
                 // recommended_doctor, discount_rx and rightwayrx are never shown as provider
                 // tiles.
-                if (!allowEnabled && careType.getEnabled() && !careType.getModuleSlug().equalsIgnoreCase("recommended_doctor")) {
+                if (!allowEnabled && careType.getEnabled() && careType.getModuleSlug() != null
+                        && !careType.getModuleSlug().equalsIgnoreCase("recommended_doctor")) {
                     if (!careType.getModuleSlug().equalsIgnoreCase("discount_rx")
                             && !careType.getModuleSlug().equalsIgnoreCase("rightwayrx")) {
                         // Entries with an empty or "internal" action type have no handling in this
@@ -241,8 +242,10 @@ public class QuanoTixPresenter extends CountingTask implements SpecialityView {
             buildProviderList(types, typeDbList);
             finish(true);
         } else {
-            // Unlike the reset above, this branch leaves the book-appointment and virtual-care
-            // flags unchanged.
+            // Like the reset above, this branch also clears the book-appointment and virtual-care
+            // flags.
+            AppPref.setBookAnAppointmentEnabled(false);
+            AppPref.setPelroToEnabled(false);
             AppPref.setMyDoctorEnabled(false);
             AppPref.setCareConciergeEnabled(false);
             AppPref.setCareConciergeSsoEnabled(false);
