@@ -53,6 +53,7 @@ public class ResourceSync extends CountingTask {
         DbUtils.deleteAllOf(ResourceDetail.class);
         // Saving attaches each overview to its DAO, which its details list needs.
         DbUtils.saveListAsync(overviews, () -> {
+            resourceDetails.clear();
             for (ResourceOverView overview : overviews) {
                 for (ResourceDetail detail : overview.getResourceDetails()) {
                     detail.setByType(overview.getByType());
