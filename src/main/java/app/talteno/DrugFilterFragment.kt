@@ -94,8 +94,8 @@ class DrugFilterFragment : LoadingFragment(), View.OnClickListener {
         drugInfoData?.let { data ->
             quantitiesByForm = data.quantities
             when (level) {
-                0 -> brandNames?.let { names ->
-                    currentOptions = buildBrandLabels(names)
+                0 -> currentOptions = brandNames?.let { names ->
+                    buildBrandLabels(names)
                 }
 
                 1 -> {
@@ -177,6 +177,7 @@ class DrugFilterFragment : LoadingFragment(), View.OnClickListener {
      */
     private fun applyDrugInfo(data: DrugInfoData?) {
         data?.let {
+            quantitiesByDosage = null
             val firstFormEntry = it.quantities?.entries?.firstOrNull()
             selectedForm = firstFormEntry?.key
             val firstDosageEntry = firstFormEntry?.value?.entries?.firstOrNull()
