@@ -221,6 +221,11 @@ public class ApiManager {
         // Must be assigned before initRetrofits(), because base URLs and timeouts read this field.
         environment = AppPref.getNewEnvironmentType();
 
+        createApis();
+    }
+
+    /** Rebuilds the clients and the four APIs for the current environment field. */
+    private void createApis() {
         initRetrofits();
 
         mainApi = mainRetrofit.create(AuthApi.class);
@@ -323,12 +328,7 @@ public class ApiManager {
 
         this.environment = environment;
 
-        initRetrofits();
-
-        mainApi = mainRetrofit.create(AuthApi.class);
-        secondaryApi = authRetrofit.create(PxApiService.class);
-        ralraNorApi = ralraNorRetrofit.create(RalraNorApi.class);
-        tertiaryApi = cmsRetrofit.create(BenefitsApi.class);
+        createApis();
     }
 
     private class AgentInterceptor implements Interceptor {
