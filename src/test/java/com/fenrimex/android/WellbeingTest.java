@@ -71,6 +71,14 @@ public class WellbeingTest {
         return AppStartWellbeing.find(((FragmentActivity) app.activity()).getSupportFragmentManager(), type).requireView();
     }
 
+    /** Home loads first: its category queue stores the programs (8), checking every 2 s; its saves run on the database's own threads. */
+    private View wellbeingTab() throws InterruptedException {
+        for (int i = 0; i < 30 && !com.fenrimex.android.db.DbUtils.isCategoryDataLoaded(8L); i++) { app.pass(2000); Thread.sleep(100); }
+        ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(2).select();
+        app.settle();
+        return page(WellBeingDashboardFragment.class);
+    }
+
     /** The programs' store fills a list a moment after the answer, and the list lays it out on a frame. */
     private View await(View root, String text) throws InterruptedException {
         for (int i = 0; i < 60 && find(root, text) == null; i++) { app.pass(200); Thread.sleep(100); }
@@ -115,11 +123,7 @@ public class WellbeingTest {
 
     @Test
     public void aProgramOfTheWellbeingTabOpensItsDetailFilledFromTheServer() throws Exception {
-        // Home loads first: its category queue stores the programs (8), checking every 2 s; its saves run on the database's own threads.
-        for (int i = 0; i < 30 && !com.fenrimex.android.db.DbUtils.isCategoryDataLoaded(8L); i++) { app.pass(2000); Thread.sleep(100); }
-        ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(2).select();
-        app.settle();
-        tap(page(WellBeingDashboardFragment.class), "GreenPlate");
+        tap(wellbeingTab(), "GreenPlate");
         assertEquals(WellBeingPlanDetailActivityV3.class, app.activity().getClass());
         assertEquals("GreenPlate", ((TextView) app.activity().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Nutrition", ((TextView) app.activity().findViewById(R.id.tvCategory)).getText().toString());
@@ -172,9 +176,7 @@ public class WellbeingTest {
     /** A program's access page lists what it offers and how to join (no single sign-on: no button). */
     @Test
     public void aProgramsAccessPageAndItsAppOffer() throws Exception {
-        ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(2).select();
-        app.settle();
-        tap(page(WellBeingDashboardFragment.class), "FitNow");
+        tap(wellbeingTab(), "FitNow");
         tap(app.activity().getWindow().getDecorView(), app.activity().getString(R.string.wellbeing_access));
         assertEquals(AccessActivity.class, app.activity().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Gyms", "Classes", "https://fitnow.example")));
