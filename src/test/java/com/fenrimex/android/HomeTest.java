@@ -116,8 +116,7 @@ public class HomeTest {
 
     @Test
     public void theWellbeingTabsSearchFindsItsProgramsByTag() throws InterruptedException {
-        // as in WellbeingTest: home's category queue stores the programs (8) before the tab opens
-        for (int i = 0; i < 30 && !com.fenrimex.android.db.DbUtils.isCategoryDataLoaded(8L); i++) { app.pass(2000); Thread.sleep(100); }
+        TestKit.awaitWellbeingPrograms(app); // home's queue stores the programs before the tab opens
         ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(2).select();
         app.settle();
         app.click(R.id.rightFrame);

@@ -54,6 +54,11 @@ final class TestKit {
         ApiClient.ApiClientCompanion.getOrCreateInstance();
     }
 
+    /** Home's category queue stores the wellbeing programs (8), checking every 2 s; its saves run on the database's own threads. */
+    static void awaitWellbeingPrograms(AppDriver app) throws InterruptedException {
+        for (int i = 0; i < 30 && !com.fenrimex.android.db.DbUtils.isCategoryDataLoaded(8L); i++) { app.pass(2000); Thread.sleep(100); }
+    }
+
     /** Lets the next test's Application.onCreate register its Firebase apps again. */
     static void endProcess() {
         FirebaseApp.clearInstancesForTest();

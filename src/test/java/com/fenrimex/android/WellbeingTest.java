@@ -71,9 +71,9 @@ public class WellbeingTest {
         return AppStartWellbeing.find(((FragmentActivity) app.activity()).getSupportFragmentManager(), type).requireView();
     }
 
-    /** Home loads first: its category queue stores the programs (8), checking every 2 s; its saves run on the database's own threads. */
+    /** Home loads first, so the tab's own load doesn't race its writes. */
     private View wellbeingTab() throws InterruptedException {
-        for (int i = 0; i < 30 && !com.fenrimex.android.db.DbUtils.isCategoryDataLoaded(8L); i++) { app.pass(2000); Thread.sleep(100); }
+        TestKit.awaitWellbeingPrograms(app);
         ((TabLayout) app.activity().findViewById(R.id.id_0146)).getTabAt(2).select();
         app.settle();
         return page(WellBeingDashboardFragment.class);
