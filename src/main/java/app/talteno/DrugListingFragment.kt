@@ -238,7 +238,7 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
         }.await()
 
     private fun observeViewModel() {
-        viewModel?.getPriceCompare()?.observe(this) { response ->
+        viewModel?.getPriceCompare()?.observe(viewLifecycleOwner) { response ->
             var success = false
             response?.let {
                 priceUrl = it.url
@@ -289,12 +289,12 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
             }
         }
 
-        viewModel?.getDrugInfo()?.observe(this) {
+        viewModel?.getDrugInfo()?.observe(viewLifecycleOwner) {
             drugInfo = it
             applyDrugInfo(it)
         }
 
-        viewModel?.getErrorLiveData()?.observe(this) { failure ->
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) { failure ->
             if (failure !is ResultOf.Failure) return@observe
             when (failure.type) {
                 "/v2/price/compare" -> {
@@ -318,18 +318,18 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
             }
         }
 
-        viewModel?.getLoading()?.observe(this) { showProgress(it) }
+        viewModel?.getLoading()?.observe(viewLifecycleOwner) { showProgress(it) }
     }
 
 
     private fun applyDrugInfo(info: DrugInfoData?) {
         info ?: return
         // The defaults are the first form and its first dosage, in the map's iteration order.
-        val formEntry = info.quantities?.entries?.first()
+        val formEntry = info.quantities?.entries?.firstOrNull()
         selectedForm = formEntry?.key
-        val dosageEntry = formEntry?.value?.entries?.first()
+        val dosageEntry = formEntry?.value?.entries?.firstOrNull()
         selectedDosage = dosageEntry?.key
-        val rawQuantity = dosageEntry?.value?.get(0)
+        val rawQuantity = dosageEntry?.value?.getOrNull(0)
         rawQuantity?.let {
             // Whole-number quantities drop the decimal: 30.0 becomes "30", while 2.5 stays "2.5".
             quantity = if (it == it.toInt().toFloat()) it.toInt().toString() else it.toString()
@@ -533,10 +533,9 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
         savedInstanceState: Bundle?
     ): View? {
         // A new helper is made with each view and receives addresses through this fragment as
-        // AddressListener. Its client connects here and disconnects in onStop.
+        // AddressListener. Its client connects in onStart and disconnects in onStop.
         progressHelper =
             LocationHelper(this, this, AppPref::class.java.simpleName)
-        progressHelper?.client?.connect()
         return inflater.inflate(R.layout.fragment_drug_listing, container, false)
     }
 
@@ -559,6 +558,11 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
             UiUtils.showToast(getString(R.string.permission_denided))
             AppPref.clearLocationData()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        progressHelper?.client?.connect()
     }
 
     override fun onStop() {
