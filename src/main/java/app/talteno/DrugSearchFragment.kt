@@ -68,6 +68,13 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
         super.onDestroyView()
     }
 
+    override fun onStart() {
+        super.onStart()
+        loader?.apply {
+            client?.connect()
+        }
+    }
+
     override fun onStop() {
         loader?.apply {
             client?.disconnect()
@@ -166,15 +173,15 @@ class DrugSearchFragment: LoadingFragment(), AddressListener {
 
     // region Observers
     private fun observeViewModel() {
-        viewModel?.getCandidates()?.observe(this) { result ->
+        viewModel?.getCandidates()?.observe(viewLifecycleOwner) { result ->
             onResultsChanged(result)
         }
 
-        viewModel?.getErrorLiveData()?.observe(this) { error ->
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner) { error ->
             onErrorChanged(error)
         }
 
-        viewModel?.getLoading()?.observe(this) { shouldShowProgress ->
+        viewModel?.getLoading()?.observe(viewLifecycleOwner) { shouldShowProgress ->
             onProgressChanged(shouldShowProgress)
         }
     }
