@@ -71,8 +71,8 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // label below still are.
         valueList?.let {
             val items = it.map { FilterModel(it, false) }
-            // The adapter is only created when a value is preselected
-            adapter = selectedValue?.let { value ->
+            // The adapter is created whether or not a value is preselected
+            adapter = selectedValue.orEmpty().let { value ->
                 FilterAdapter(ArrayList(items), value) { selectedPosition ->
                     selectedValue = selectedPosition
                     // The value is sent with its first letter lower-cased by decapitalizeFirst.
@@ -89,7 +89,7 @@ class FilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
             recyclerView.addItemDecoration(dividerItemDecoration)
             recyclerView.setLayoutManager(LinearLayoutManager(context))
-            // When no value was preselected, adapter is null and the list shows no rows.
+            // When no value was preselected, the list still shows every row.
             recyclerView.setAdapter(adapter)
         }
 
