@@ -123,6 +123,11 @@ class RalraNorDashboardFragment : LoadingFragment(), AddressListener {
         super.onDestroyView()
     }
 
+    override fun onStart() {
+        super.onStart()
+        presenter?.getClient()?.connect()
+    }
+
     override fun onStop() {
         presenter?.getClient()?.disconnect()
         super.onStop()
