@@ -271,18 +271,18 @@ class TalteNoFragment : LoadingFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel?.getLoadingProgressLiveData?.observe(this, Observer { isLoading ->
+        viewModel?.getLoadingProgressLiveData?.observe(viewLifecycleOwner, Observer { isLoading ->
             showProgress(isLoading)
         })
         // A null coupon shows the same toast as a failed request.
-        viewModel?.getCoupon()?.observe(this, Observer { coupon ->
+        viewModel?.getCoupon()?.observe(viewLifecycleOwner, Observer { coupon ->
             if (coupon != null) {
                 bindCouponDetail(coupon)
             } else {
                 UiUtils.showToast(getString(R.string.coupon_fetch_error))
             }
         })
-        viewModel?.getErrorLiveData()?.observe(this, Observer { error ->
+        viewModel?.getErrorLiveData()?.observe(viewLifecycleOwner, Observer { error ->
             if (error is ResultOf.Failure && error.type == "/v2/coupon") {
                 UiUtils.showToast(getString(R.string.coupon_fetch_error))
             }
