@@ -1,7 +1,7 @@
 package app.time
 
 /**
- * Both methods read the system wall clock.
+ * nowMillis reads the system wall clock; uptimeMillis reads a monotonic clock.
  */
 internal class SystemTimeSource : TimeSource {
     override fun nowMillis(): Long {
@@ -9,6 +9,6 @@ internal class SystemTimeSource : TimeSource {
     }
 
     override fun uptimeMillis(): Long {
-        return System.currentTimeMillis()
+        return System.nanoTime() / 1_000_000L
     }
 }
