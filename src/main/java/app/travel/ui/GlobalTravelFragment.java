@@ -109,6 +109,8 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
 
     private List<GlobalTravelPlan> plans = new ArrayList<>();
 
+    private final List<Picasso> logoLoaders = new ArrayList<>();
+
     private List<String> cardNames = new ArrayList<>(0);
     private LinkedHashMap<String, String> cardNameById = new LinkedHashMap<>(0);
 
@@ -159,11 +161,13 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
                     // The URL is lower-cased with Locale.ROOT so the host prefix check ignores
                     // case and does not depend on the device locale.
                     if (!logoUrl.toLowerCase(Locale.ROOT).startsWith("https://media.example") && !logoUrl.toLowerCase(Locale.ROOT).startsWith("https://media-stage.example")) {
-                        new Picasso.Builder(requireContext())
+                        Picasso loader = new Picasso.Builder(requireContext())
                                 .downloader(new AwsImageFetcher(this, index,
                                         AwsImageFetcher.unchanged(logoUrl),
                                         AwsImageFetcher.unchangedPath(logoUrl), null))
-                                .build().load(logoUrl).into(cardLogo);
+                                .build();
+                        logoLoaders.add(loader);
+                        loader.load(logoUrl).into(cardLogo);
                     } else {
                         Picasso.with(cardLogo.getContext()).load(logoUrl).into(cardLogo, new Callback() {
                             @Override
@@ -558,7 +562,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
     @Override
     protected void onContentReady() {
         super.onContentReady();
-        if (selectedCard == null)
+        if (selectedCard == null || plans.isEmpty())
             refreshData();
 
         if (cards == null)
@@ -634,6 +638,15 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("APP_RATING");
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(appRatingReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(appRatingReceiver);
+        for (Picasso loader : logoLoaders)
+            loader.shutdown();
+        logoLoaders.clear();
+        super.onDestroy();
     }
 
     /**
