@@ -162,7 +162,7 @@ public class TravelPlanFragment extends BrandedSheetFragment {
         // The help section opens only when the "helpV2" feature is enabled; otherwise the tap does
         // nothing.
         if (AppUtils.isFeatureEnabled("helpV2")) {
-            AppUtils.openSection(getHostActivity(), "healthcare", "healthcare");
+            AppUtils.openSection(getHostActivity(), subCategory, subCategory);
         }
     }
 
