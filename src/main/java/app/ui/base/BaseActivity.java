@@ -622,6 +622,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     protected void onDestroy() {
         AppPref.setProcessIdTemp(-1);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
+                .unregisterReceiver(sessionReceiver);
         super.onDestroy();
         if (currentDialog != null) {
             currentDialog.dismiss();
