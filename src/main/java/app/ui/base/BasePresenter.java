@@ -30,7 +30,6 @@ public abstract class BasePresenter<T extends ProgressView> implements ResponseH
      * once the view is collected.
      */
     private WeakReference<T> viewRef;
-    private MessageListener errorListener;
 
     /**
      * Hold weak reference to the view; if it also implements
@@ -40,10 +39,7 @@ public abstract class BasePresenter<T extends ProgressView> implements ResponseH
 
         viewRef = new WeakReference<>(view);
 
-        // Whether errors are delivered is decided once, at construction, by the view's type.
-        if (view instanceof MessageListener) {
-            errorListener = (MessageListener) view;
-        }
+        // Whether errors are delivered is decided by the view's type.
     }
 
     protected T getHostView() {
@@ -57,8 +53,9 @@ public abstract class BasePresenter<T extends ProgressView> implements ResponseH
         // Progress is always turned off before the error is shown.
         updateProgress(false);
 
-        if (errorListener != null) {
-            errorListener.onError2(message);
+        T view = getHostView();
+        if (view instanceof MessageListener) {
+            ((MessageListener) view).onError2(message);
         }
     }
 
