@@ -103,8 +103,9 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
 
         // Bind benefit icon
         if (AppUtils.isCategoryMatch(category.getCategoryId(), AppPref.getNewBadgeData())) {
-            // In the badge-match branch the badge visibility is left as is. Category -1 gets the
+            // In the badge-match branch the badge is shown. Category -1 gets the
             // generic icon.
+            badge.setVisibility(View.VISIBLE);
             if (category.getCategoryId() == -1) {
                 icon.setImageResource(R.drawable.ic_category);
             } else {
