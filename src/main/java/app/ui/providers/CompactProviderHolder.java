@@ -100,7 +100,7 @@ public class CompactProviderHolder extends RecyclerView.ViewHolder implements Vi
     public void bind(Provider provider, int position, boolean isBookmarked, boolean dimmed, boolean isBookmark) {
 
         // Keyed tags let the provider and the position share the container. notificationButton
-        // reads this stored position rather than getAdapterPosition(). isBookmark, separate from isBookmarked,
+        // reads getAdapterPosition() rather than this stored position. isBookmark, separate from isBookmarked,
         // skips binding the selection icon.
         this.container.setTag(R.id.tag_item_object, provider);
         this.container.setTag(R.id.tag_adapter_position, position);
@@ -184,11 +184,8 @@ public class CompactProviderHolder extends RecyclerView.ViewHolder implements Vi
 
                 int index = getAdapterPosition();
 
-                // An out-of-range index still toggles, and toggleSelection applies its own guard
-                // on l().
+                // An out-of-range index is ignored.
                 if (index < 0 || providers == null || providers.size() <= index) {
-                    // Toggle selection
-                    toggleSelection();
                     break;
                 }
 
@@ -205,8 +202,8 @@ public class CompactProviderHolder extends RecyclerView.ViewHolder implements Vi
 
             case R.id.notificationButton:
 
-                // The cast unboxes the Integer stored by bind.
-                int position = (int) container.getTag(R.id.tag_adapter_position);
+                // Uses the current adapter position rather than the one stored by bind.
+                int position = getAdapterPosition();
 
                 if (actionListener != null && position > -1 && providers.size() > position) {
                     actionListener.onActionTriggered(providers.get(position));
