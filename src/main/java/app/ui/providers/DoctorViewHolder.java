@@ -313,7 +313,7 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
         Provider providerVO = (Provider) container.getTag();
         if (providerVO != null && clickListener != null) {
             providerVO.setBookmarkClicked(true);
-            if (TextUtils.equals(saveIcon.getTag().toString(), UiUtils.getAppString(R.string.save_provider))) {
+            if (TextUtils.equals(String.valueOf(saveIcon.getTag()), UiUtils.getAppString(R.string.save_provider))) {
                 providerVO.setBookmarked(true);
             } else {
                 providerVO.setBookmarked(false);
@@ -391,7 +391,7 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
      * updateSavedState does nothing (not selectable, or dimmed), the tag stays as it was.
      */
     private void refreshSaveState() {
-        if (TextUtils.equals(saveIcon.getTag().toString(), UiUtils.getAppString(R.string.save_provider))) {
+        if (TextUtils.equals(String.valueOf(saveIcon.getTag()), UiUtils.getAppString(R.string.save_provider))) {
             updateSavedState(false);
         } else {
             updateSavedState(true);
