@@ -1,5 +1,6 @@
 package app.ui.providers;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -27,6 +28,7 @@ public class PelroToViewHolder extends RecyclerView.ViewHolder {
     private TextView providerName;
     private TextView description;
     private RelativeLayout container;
+    private Drawable defaultContainerBackground;
 
     private PXPelroToVo pelroTo;
 
@@ -39,6 +41,7 @@ public class PelroToViewHolder extends RecyclerView.ViewHolder {
         providerName = itemView.findViewById(R.id.provider_name);
         description = itemView.findViewById(R.id.description);
         container = itemView.findViewById(R.id.provider_info_container);
+        defaultContainerBackground = container.getBackground();
 
         // Only the info container takes clicks, not the whole item view. The clicked view is
         // passed on to the listener.
@@ -57,6 +60,8 @@ public class PelroToViewHolder extends RecyclerView.ViewHolder {
         // The first item gets a background with rounded top corners
         if (getAdapterPosition() == 0) {
             container.setBackground(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.rectangle_round_top));
+        } else {
+            container.setBackground(defaultContainerBackground);
         }
 
         // Stored so that a click reports the item bound most recently; a click before the first
