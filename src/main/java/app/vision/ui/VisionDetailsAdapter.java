@@ -286,7 +286,7 @@ public class VisionDetailsAdapter extends InsuranceAdapterBase implements LinkCl
     /**
      * Child views are looked up once here, so binding doesn't repeat findViewById.
      */
-    private class InOnViewHolder extends RecyclerView.ViewHolder {
+    private static class InOnViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
         private TextView inNetView;
         private TextView outOfNetView;
@@ -317,7 +317,7 @@ public class VisionDetailsAdapter extends InsuranceAdapterBase implements LinkCl
         }
     }
 
-    private class CostViewHolder extends RecyclerView.ViewHolder {
+    private static class CostViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
         private TextView costView;
 
@@ -336,7 +336,7 @@ public class VisionDetailsAdapter extends InsuranceAdapterBase implements LinkCl
         }
     }
 
-    private class KeyValueViewHolder extends RecyclerView.ViewHolder {
+    private static class KeyValueViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
         private TextView valueView;
 
@@ -355,7 +355,7 @@ public class VisionDetailsAdapter extends InsuranceAdapterBase implements LinkCl
         }
     }
 
-    private class FooterViewHolder extends RecyclerView.ViewHolder {
+    private static class FooterViewHolder extends RecyclerView.ViewHolder {
         private TextView footerView;
 
         FooterViewHolder(View itemView) {
