@@ -1,6 +1,7 @@
 package app.vision.ui;
 
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,7 @@ import app.vision.VisionBenefitsListFragment;
 public class VisionPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Pages created so far, keyed by position. A later creation at the same position replaces the
+     * Pages currently alive, keyed by position. A later creation at the same position replaces the
      * entry.
      */
     private SparseArray<Fragment> fragments = new SparseArray<>();
@@ -52,8 +53,17 @@ public class VisionPagerAdapter extends FragmentStatePagerAdapter {
         return fragment;
     }
 
+    // Forgets the page when the adapter destroys it
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (fragments.get(position) == object) {
+            fragments.remove(position);
+        }
+        super.destroyItem(container, position, object);
+    }
+
     /**
-     * Returns null for any position whose page has not been created yet.
+     * Returns null for any position whose page has not been created yet or has been destroyed.
      */
     public Fragment getCachedFragment(int position) {
         return fragments.get(position);
