@@ -575,8 +575,8 @@ class BalanceViewFragment : LoadingFragment(), View.OnClickListener {
                 when {
                     binding.captionBranding.text == "Deductible" -> listener?.reportError(binding.captionBranding.text.toString(), 0)
                     binding.captionBranding.text == "Out of Pocket Max." -> listener?.reportError(binding.captionBranding.text.toString(), 1)
-                    binding.hintBranding.text == "Annual Benefit Max." -> listener?.reportError(binding.hintBranding.text.toString(), 1)
-                    binding.hintBranding.text == "Rollover Max." -> listener?.reportError(binding.hintBranding.text.toString(), 2)
+                    binding.captionBranding.text == "Annual Benefit Max." -> listener?.reportError(binding.captionBranding.text.toString(), 1)
+                    binding.captionBranding.text == "Rollover Max." -> listener?.reportError(binding.captionBranding.text.toString(), 2)
                 }
             }
         }
