@@ -396,8 +396,10 @@ class ContactsFragment : BrandedSheetFragment() {
                 }
             }
 
-            // a contact containing a dot is treated as a URL, otherwise as a phone number
-            if (!UiUtils.isEmptyText(idCard.contact) && idCard.contact.contains(".")) {
+            // a contact containing a dot and a letter is treated as a URL, otherwise as a phone number
+            if (!UiUtils.isEmptyText(idCard.contact) && idCard.contact.contains(".")
+                && idCard.contact.any { it.isLetter() }
+            ) {
                 requireView().findViewById<LinearLayout?>(R.id.create_url_ll_l5)
                     ?.setOnClickListener {
                         openContactUrl(
@@ -976,7 +978,7 @@ class ContactsFragment : BrandedSheetFragment() {
     }
 
     /**
-     * This branch is taken when the contact contains a dot, so the contact string is passed on as
+     * This branch is taken when the contact contains a dot and a letter, so the contact string is passed on as
      * the URL exactly as stored.
      */
     private fun openContactUrl(
@@ -1006,7 +1008,7 @@ class ContactsFragment : BrandedSheetFragment() {
     }
 
     /**
-     * This branch is taken when the contact has no dot, so the contact string is passed to the
+     * This branch is taken when the contact has no dot or no letter, so the contact string is passed to the
      * dialer exactly as stored.
      */
     private fun dialContact(
