@@ -34,6 +34,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.adapter.base.ClaimsListener
 import app.adapter.base.ReminderListener
@@ -202,9 +203,10 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
             }
             val pdfBase64 = base64Data.replace("data:application/pdf;base64,", "")
             val pdf = Base64.getDecoder().decode(pdfBase64)
-            val os = FileOutputStream(files, false)
-            os.write(pdf)
-            os.flush()
+            FileOutputStream(files, false).use { os ->
+                os.write(pdf)
+                os.flush()
+            }
 
             //To Open the downloaded file for user
             if (files.exists()) {
@@ -449,7 +451,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
         requireView().findViewById<ImageView>(R.id.iv_header_bottom_left)
             ?.setImageResource(R.drawable.ic_back)
         requireView().findViewById<ImageView>(R.id.iv_header_bottom_left)
-            .setColorFilter(R.color.grey_B5)
+            .setColorFilter(ContextCompat.getColor(requireContext(), R.color.grey_B5))
         requireView().findViewById<ImageView>(R.id.iv_header_bottom_left).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.iv_header_bottom_right)
             .setOnClickListener(this)
@@ -482,7 +484,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
                 useWideViewPort = true
                 builtInZoomControls = true
                 displayZoomControls = false
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 cacheMode = WebSettings.LOAD_DEFAULT
             }
         }
