@@ -321,7 +321,7 @@ class WellbeingRepositoryImpl : WellBeingService {
                 onFailureLogged(
                     apiResponse.errorCode,
                     apiResponse.message,
-                    ApiResponseHandler.createLogFailureRequest(bodyJsonStr!!, call)
+                    ApiResponseHandler.createLogFailureRequest(bodyJsonStr ?: "", call)
                 )
             } else {
                 super.onResponse(call, response)
