@@ -27,9 +27,11 @@ class WellBeingPlanViewHolder(val containerView: View, private val onPlanSelecte
     private val tv_common_title_in_mid: TextView = containerView.findViewById(R.id.tv_common_title_in_mid)
     private val tv_isPromoted: TextView = containerView.findViewById(R.id.tv_isPromoted)
     private val fl_plan_icon_container: View = containerView.findViewById(R.id.fl_plan_icon_container)
+    private val defaultContainerBackground = fl_plan_icon_container.background
 
     fun bind(wellBeingCommonPlanVo: WellBeingCommonPlanVo) {
         iv_plan_icon.scaleType = ImageView.ScaleType.CENTER_CROP
+        fl_plan_icon_container.background = defaultContainerBackground
         // Falls back from icon to vendor logo to card image, taking the first non-empty one.
         var imageUrl = wellBeingCommonPlanVo.iconUrl
         if (UiUtils.isEmptyText(imageUrl)) {
