@@ -93,6 +93,7 @@ class DiscussionListFragment : LoadingFragment() {
             showProgress(true)
         // Order matters: the "requestKey" result treats selectedPos 0 as Edit and any other value
         // as Delete.
+        actions.clear()
         actions.add("Edit")
         actions.add("Delete")
         getBinding.actionButton.setOnClickListener(this)
@@ -171,8 +172,10 @@ class DiscussionListFragment : LoadingFragment() {
         wellBeingViewModel.getErrorLiveData().observe(viewLifecycleOwner) {
             loading = false
             adapter?.setShowLoadMore(false)
-            getBinding.itemList.setGone()
-            getBinding.buttonBar.setVisible()
+            if (adapter?.list.isNullOrEmpty()) {
+                getBinding.itemList.setGone()
+                getBinding.buttonBar.setVisible()
+            }
         }
         wellBeingViewModel.getLoadingProgressLiveData.observe(viewLifecycleOwner) {
             showProgress(it)
@@ -284,7 +287,7 @@ class DiscussionListFragment : LoadingFragment() {
                     adapter?.list?.let {
                         // Checks that selectedPosition is still inside the list before reading
                         // that row, for example after the list has shrunk.
-                        if (it.size > selectedPosition) {
+                        if (selectedPosition >= 0 && it.size > selectedPosition) {
                             val discussion = it[selectedPosition]
                             AnalyticsTracker.logEditClicked(discussion.id)
                             navigateToReport(discussion.description ?: "", discussion.id ?: -1)
@@ -297,7 +300,7 @@ class DiscussionListFragment : LoadingFragment() {
                 }
                 else -> {
                     adapter?.list?.let {
-                        if (it.size > selectedPosition) {
+                        if (selectedPosition >= 0 && it.size > selectedPosition) {
                             val discussion = it[selectedPosition]
                             AnalyticsTracker.logDeleteClicked(discussion.id)
                             deleteComment(discussion.id ?: -1L)
