@@ -196,7 +196,7 @@ class WebViewFragment : LoadingFragment(), RetryListener {
             useWideViewPort = true
             allowContentAccess = true
             allowFileAccess = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             cacheMode = WebSettings.LOAD_DEFAULT
             setSupportZoom(false)
             loadWithOverviewMode = true
@@ -589,11 +589,11 @@ class WebViewFragment : LoadingFragment(), RetryListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.ivBack -> {
+            R.id.backButton -> {
                 finishActivity()
             }
 
-            R.id.ivExtra -> {
+            R.id.extraButton -> {
                 webView?.clearCache(true)
                 webView?.reload()
             }
