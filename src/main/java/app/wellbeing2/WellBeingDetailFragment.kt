@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
 import androidx.core.content.getSystemService
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
@@ -207,22 +208,22 @@ class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
             when {
                 contact.type.equals("web", true) or contact.type.equals("link", true) -> {
                     contactWeb = contact
-                    getBinding().iconThree.setColorFilter(2131099718)
+                    getBinding().iconThree.setColorFilter(ContextCompat.getColor(requireContext(), 2131099718))
                 }
 
                 contact.type.equals("contact", true) or contact.type.equals("phone", true) -> {
                     contactPhone = contact
-                    getBinding().iconOne.setColorFilter(2131099718)
+                    getBinding().iconOne.setColorFilter(ContextCompat.getColor(requireContext(), 2131099718))
                 }
 
                 contact.type.equals("email", true) -> {
                     contactEmail = contact
-                    getBinding().iconTwo.setColorFilter(2131099718)
+                    getBinding().iconTwo.setColorFilter(ContextCompat.getColor(requireContext(), 2131099718))
                 }
             }
         }
         if (!UiUtils.isEmptyText(wellBeingDetail?.vendorWebsite)) {
-            getBinding().iconThree.setColorFilter(2131099718)
+            getBinding().iconThree.setColorFilter(ContextCompat.getColor(requireContext(), 2131099718))
         }
     }
 
