@@ -64,6 +64,7 @@ class WellbeingReviewsFragment : LoadingFragment() {
      */
     private var pageSize = 20
     private var offset = 0
+    private var previousOffset: Int? = null
 
     private var reviews: Reviews? = null
 
@@ -201,6 +202,8 @@ class WellbeingReviewsFragment : LoadingFragment() {
                 "/px-client/users/wellbeing/{sfdcCarrierPlanId}/reviews" -> {
                     adapter?.setLoading(false)
                     loading = false
+                    previousOffset?.let { offset = it }
+                    previousOffset = null
                     updateEmptyState()
                 }
 
@@ -245,8 +248,8 @@ class WellbeingReviewsFragment : LoadingFragment() {
                 reviewList?.let {
                     // The first non-empty result sets up the adapter, divider, layout manager and
                     // paging listener once. Later results replace or append.
-                    if (adapter == null) {
-                        adapter = ReviewsAdapter(it.toMutableList())
+                    if (adapter == null || binding.recyclerView.adapter == null) {
+                        adapter = adapter ?: ReviewsAdapter(it.toMutableList())
 
 
                         binding.recyclerView.addItemDecoration(
@@ -283,6 +286,7 @@ class WellbeingReviewsFragment : LoadingFragment() {
             // Runs for null results and skipped pages too, so the loading state always clears.
             adapter?.setLoading(false)
             loading = false
+            previousOffset = null
 
             updateEmptyState()
         }
@@ -306,6 +310,7 @@ class WellbeingReviewsFragment : LoadingFragment() {
 
         carrierPlanId?.takeIf { id -> id.isNotEmpty() }?.let { it ->
             pageSize = limit
+            previousOffset = this.offset
             this.offset = offset.toInt()
 
             adapter?.setLoading(true)
