@@ -183,8 +183,9 @@ public class EmployerNoticesFragment extends LoadingFragment implements ItemClic
     }
 
     private void broadcastUnreadCount() {
-        // This runs before the selected notice is marked read below, so one is subtracted for it.
-        int unreadCount = presenter.getUnreadCount() - 1;
+        // This runs before the selected notice is marked read below, so one is subtracted for it
+        // if it is still unread.
+        int unreadCount = presenter.getUnreadCount() - ((selectedNotice != null && !selectedNotice.getIsRead()) ? 1 : 0);
 
         Intent intent = new Intent("employer_notices_unread_count");
         intent.putExtra("count", unreadCount);
