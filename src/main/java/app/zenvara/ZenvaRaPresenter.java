@@ -68,12 +68,12 @@ public class ZenvaRaPresenter extends BasePresenter<ZenvaRaView> {
 
                 File file = new File(path);
 
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(file);
+                try (ResponseBody body = response.body();
+                     FileOutputStream outputStream = new FileOutputStream(file)) {
 
                     InputStream inputStream;
 
-                    inputStream = response.body().byteStream();
+                    inputStream = body.byteStream();
 
                     int read;
                     byte[] buffer = new byte[4096];
@@ -87,6 +87,7 @@ public class ZenvaRaPresenter extends BasePresenter<ZenvaRaView> {
                     callback.showProgress(false);
                     callback.onFileDownloaded(notice, file);
                 } catch (Exception e) {
+                    file.delete();
                     if(callback != null){
                         callback.showProgress(false);
                         callback.onDownloadStarted();
@@ -229,11 +230,13 @@ public class ZenvaRaPresenter extends BasePresenter<ZenvaRaView> {
 
         @Override
         public int compare(ZenvaRaVo a, ZenvaRaVo b) {
-            // If either date fails to parse, the pair compares as equal.
-            if(DateUtils2.parseIsoDate(b.getCreatedAt()) != null && DateUtils2.parseIsoDate(a.getCreatedAt()) != null) {
+            // Notices whose date fails to parse sort after those with a date.
+            boolean aMissing = DateUtils2.parseIsoDate(a.getCreatedAt()) == null;
+            boolean bMissing = DateUtils2.parseIsoDate(b.getCreatedAt()) == null;
+            if(!aMissing && !bMissing) {
                 return DateUtils2.parseIsoDate(b.getCreatedAt()).compareTo(DateUtils2.parseIsoDate(a.getCreatedAt()));
             }else{
-                return 0;
+                return Boolean.compare(aMissing, bMissing);
             }
         }
     }
