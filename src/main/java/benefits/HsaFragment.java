@@ -67,10 +67,10 @@ public class HsaFragment extends BrandedSheetFragment implements
 
         // Linkable and linked: flow "refresh" or "edit" (any case) picks the label, and an empty
         // flow hides the button. Null flags match no branch, so the visibility stays as it was.
-        if (Boolean.TRUE.equals(balance.isDynamicallyLinkable()) && Boolean.TRUE.equals(balance.isLinked()) && balance.getTorteVelFlow().equalsIgnoreCase("refresh")) {
+        if (Boolean.TRUE.equals(balance.isDynamicallyLinkable()) && Boolean.TRUE.equals(balance.isLinked()) && "refresh".equalsIgnoreCase(balance.getTorteVelFlow())) {
             linkButton.setVisibility(View.VISIBLE);
             linkButton.setText(R.string.action_refresh);
-        } else if (Boolean.TRUE.equals(balance.isDynamicallyLinkable()) && Boolean.TRUE.equals(balance.isLinked()) && balance.getTorteVelFlow().equalsIgnoreCase("edit")) {
+        } else if (Boolean.TRUE.equals(balance.isDynamicallyLinkable()) && Boolean.TRUE.equals(balance.isLinked()) && "edit".equalsIgnoreCase(balance.getTorteVelFlow())) {
             linkButton.setVisibility(View.VISIBLE);
             linkButton.setText(R.string.action_edit_account);
         } else if (Boolean.TRUE.equals(balance.isDynamicallyLinkable()) && Boolean.TRUE.equals(balance.isLinked()) && UiUtils.isEmptyText(balance.getTorteVelFlow())) {
