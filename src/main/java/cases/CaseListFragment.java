@@ -157,11 +157,10 @@ public class CaseListFragment extends BrandedSheetFragment implements ItemClickL
         allCases.addAll(cases);
         Collections.sort(allCases);
         sortAndSplitCases();
-        // Appending closed cases to openCases builds the combined list, open first and closed
-        // after, that replaces allCases below.
-        openCases.addAll(closedCases);
+        // The combined list, open first and closed after, replaces allCases below.
         allCases.clear();
         allCases.addAll(openCases);
+        allCases.addAll(closedCases);
         refreshAdapter();
     }
 
@@ -227,9 +226,10 @@ public class CaseListFragment extends BrandedSheetFragment implements ItemClickL
             if (case1.getId().equals(caseId)) {
                 if (case1.getUnreadCaseComment() != null && case1.getUnreadCaseComment()) {
                     case1.setUnreadCaseComment(false);
-                    // Index i is a valid adapter position only because setCases has just handed
-                    // allCases to the adapter.
-                    adapter.notifyItemChanged(i);
+                    // The adapter holds the list for the selected tab, so the position is looked
+                    // up there.
+                    int position = (selectedTab == 0 ? openCases : closedCases).indexOf(case1);
+                    if (position >= 0) adapter.notifyItemChanged(position);
                     Intent intent = new Intent("advocateCaseUnreadCountRead");
                     LocalBroadcastManager.getInstance(SequoiaApplication.getAppContext()).sendBroadcast(intent);
                 }
@@ -325,7 +325,7 @@ public class CaseListFragment extends BrandedSheetFragment implements ItemClickL
     }
 
     private void refreshAdapter() {
-        adapter.setCases(allCases);
+        adapter.setCases(selectedTab == 0 ? openCases : closedCases);
     }
 
     @Override
@@ -437,6 +437,8 @@ public class CaseListFragment extends BrandedSheetFragment implements ItemClickL
         for (Case caseItem : allCases) {
             if (caseItem.getId().equals(id)) {
                 allCases.remove(caseItem);
+                openCases.remove(caseItem);
+                closedCases.remove(caseItem);
                 DbUtils.deleteEntity(caseItem);
                 // Leaving the loop right after remove avoids a ConcurrentModificationException
                 // from the for-each iterator.

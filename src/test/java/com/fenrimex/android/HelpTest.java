@@ -150,9 +150,15 @@ public class HelpTest {
     @Test
     public void aCommentIsSentAndShownAndACancelledCaseLeavesTheList() {
         openCases();
-        View row = Walk.find(app.activity().getWindow().getDecorView(), "Claims or bills #1001");
-        View closed = Walk.find(app.activity().getWindow().getDecorView(), "Coverage question #1002"); // the last row
+        assertFalse(app.texts().contains("Coverage question #1002")); // the Open tab lists no closed case
+        TabLayout tabs = app.activity().findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        app.pass(300);
+        View closed = Walk.find(app.activity().getWindow().getDecorView(), "Coverage question #1002");
         assertTrue(closed.getRight() <= ((View) closed.getParent()).findViewById(R.id.case_status).getLeft()); // its status doesn't cover the title
+        tabs.getTabAt(0).select();
+        app.pass(300);
+        View row = Walk.find(app.activity().getWindow().getDecorView(), "Claims or bills #1001");
         AppDriver.tap((View) row.getParent().getParent());
         app.pass(500);
         app.follow();
