@@ -85,8 +85,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Shows only the header row until bindData supplies groups.
      */
     public void loadCategory() {
-        category = DbUtils.loadById(Category.class, 22L);
-        if (category != null) {
+        Category loaded = DbUtils.loadById(Category.class, 22L);
+        if (loaded != null) {
+            category = loaded;
             items.clear();
             items.add(new PositionHolder(1));
             notifyDataSetChanged();
@@ -104,7 +105,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The provider group (ID 2) stays only if search is allowed or at least one provider
             // has a non-empty URL.
-            if (!AppPref.isProviderSearchAllowed() && providerVo == null) {
+            if (!AppPref.isProviderSearchAllowed() && providerVo == null
+                    && this.category.getGroupCategories() != null) {
                 this.category.getGroupCategories().removeIf(CategoryAdapter::isProviderCategory);
             }
 
