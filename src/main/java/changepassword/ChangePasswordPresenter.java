@@ -68,7 +68,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
             public void onResponse(Call<ApiResponse<Void>> call, Response<ApiResponse<Void>> response) {
                 super.onResponse(call, response);
                 // Only an explicit success of true counts. The confirm value is stored, which at
-                // this point matched the new password ignoring case.
+                // this point matched the new password exactly.
                 if (response != null && response.body() != null && response.body().getSuccess() != null && response.body().getSuccess()) {
                     AppPref.setPassword(confirmPassword);
                     if (getHostView() != null) {
@@ -93,12 +93,12 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
 
     /**
      * Checks run in this order: empty new password gives type 4, a confirm mismatch gives type 3,
-     * and new equal to old gives type 2. Only then is the request submitted. All comparisons
-     * ignore case, so "Secret123" and "secret123" count as equal.
+     * and new equal to old gives type 2. Only then is the request submitted. The confirm check is
+     * exact; the old password check ignores case, so "Secret123" and "secret123" count as equal.
      */
     public void changePassword(String oldPassword, String newPassword, String confirmPassword) {
         if (AppUtils.isNotEmpty(newPassword)) {
-            if (newPassword.equalsIgnoreCase(confirmPassword)) {
+            if (newPassword.equals(confirmPassword)) {
                 if (newPassword.equalsIgnoreCase(oldPassword) && getHostView() != null) {
                     getHostView().showError(2, UiUtils.getAppString(R.string.field_name_same_password));
                     return;

@@ -146,9 +146,10 @@ public class ProfileTest {
         ChangePasswordPresenter presenter = new ChangePasswordPresenter(view);
         presenter.changePassword("Secret#2024", "", "");
         presenter.changePassword("Secret#2024", "Renewed#2025", "Renewed#2026");
-        presenter.changePassword("Secret#2024", "secret#2024", "SECRET#2024");
-        assertEquals(3, errors.size());
-        assertTrue(errors.get(0).startsWith("4 ") && errors.get(1).startsWith("3 ") && errors.get(2).startsWith("2 "));
+        presenter.changePassword("Secret#2024", "secret#2024", "secret#2024");
+        presenter.changePassword("Secret#2024", "Renewed#2025", "renewed#2025"); // the confirmation must match exactly
+        assertEquals(4, errors.size());
+        assertTrue(errors.get(0).startsWith("4 ") && errors.get(1).startsWith("3 ") && errors.get(2).startsWith("2 ") && errors.get(3).startsWith("3 "));
     }
 
     /** A tap on the right ("Limited access") half of the invite screen's access selector. */
