@@ -73,8 +73,10 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
             AppPref.setEmailOptOut(false);
           }
         }
+        if (data != null) {
           AppPref.setUserSettings(data);
-        notificationSettings = data;
+          notificationSettings = data;
+        }
         // This stored flag is what the offline refresh falls back on.
         AppPref.setPushNotificationEnabled(isPushActive(data));
         if (getHostView() != null) {
@@ -309,6 +311,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
           @Override
           public void onFailureLogged(Integer httpCode, String message, LogFailureRequest request) {
             super.onFailureLogged(httpCode, message, request);
+            updateProgress(false);
             if (getHostView() != null) getHostView().setEmailStatus(false);
             forwardMessage(message, request);
           }
@@ -316,6 +319,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
           @Override
           public void onResponse(Call<ApiResponse<Void>> call, Response<ApiResponse<Void>> response) {
             super.onResponse(call, response);
+            updateProgress(false);
             if (response != null && response.body() != null && response.body().getSuccess() != null) {
               if (response.body().getSuccess()) {
                 if (getHostView() != null) getHostView().setEmailStatus(true);
