@@ -751,7 +751,7 @@ public class DbUtils {
     public static Case findCaseById(String caseId) {
         QueryBuilder<Case> queryBuilder = DbUtils.getDao(Case.class).queryBuilder();
         // Only the first matching case is returned, or null.
-        queryBuilder.where(CaseDao.Properties.Id.like(caseId));
+        queryBuilder.where(CaseDao.Properties.Id.eq(caseId));
         List<Case> cases = queryBuilder.list();
         Case caseDetail = null;
         if (cases != null && !cases.isEmpty())
