@@ -1,6 +1,7 @@
 package com.fenrimex.android.db;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.fenrimex.android.db.greendao.dao.AccountVoDao;
 import com.fenrimex.android.db.greendao.dao.AttachmentsDao;
@@ -93,11 +94,14 @@ public class GreenDaoHelper {
                 DB_NAME, null);
         instance = new GreenDaoHelper();
         // The encrypted open path needs SQLCipher and its native library. Where that library
-        // can't be loaded (a plain JVM host such as a Robolectric run), the same helper opens the
-        // file through Android's own SQLite instead.
+        // can't be loaded on a Robolectric host, the same helper opens the file through Android's
+        // own SQLite instead; on any other host the error is passed on.
         try {
             instance.db = devOpenHelper.getEncryptedWritableDb(DB_PASSWORD);
         } catch (DaoException | LinkageError e) {
+            if (!"robolectric".equals(Build.FINGERPRINT)) {
+                throw e;
+            }
             instance.db = devOpenHelper.getWritableDb();
         }
         instance.daoMaster = new DaoMaster(instance.db);
