@@ -58,12 +58,18 @@ public class CaseComments$$Parcelable
       }
       parcel.writeString(item.getCaseId());
       // The lazy getter queries an unloaded list on an attached comment and throws DaoException on
-      // a detached one whose list is null.
-      if (item.getReplyAttachments() == null) {
+      // a detached one whose list is null. That case is written as a null list.
+      java.util.List<com.fenrimex.android.db.greendao.models.Attachments> replyAttachments;
+      try {
+        replyAttachments = item.getReplyAttachments();
+      } catch (RuntimeException e) {
+        replyAttachments = null;
+      }
+      if (replyAttachments == null) {
         parcel.writeInt(-1);
       } else {
-        parcel.writeInt(item.getReplyAttachments().size());
-        for (com.fenrimex.android.db.greendao.models.Attachments attachment: item.getReplyAttachments()) {
+        parcel.writeInt(replyAttachments.size());
+        for (com.fenrimex.android.db.greendao.models.Attachments attachment: replyAttachments) {
           com.fenrimex.android.db.greendao.models.Attachments$$Parcelable.write(attachment, parcel, flags, identityMap);
         }
       }
