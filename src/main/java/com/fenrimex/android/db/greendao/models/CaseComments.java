@@ -183,8 +183,11 @@ public class CaseComments implements DbMarker, Comparable<CaseComments> {
 
     @Override
     public int compareTo(CaseComments caseComments) {
-        // Sorts ascending by createTime, oldest first, the opposite direction to Case. Both values
-        // must be non-null, or unboxing throws NullPointerException.
+        // Sorts ascending by createTime, oldest first, the opposite direction to Case. A comment
+        // with no createTime sorts before any comment that has one.
+        if (createTime == null || caseComments.createTime == null) {
+            return createTime == null ? (caseComments.createTime == null ? 0 : -1) : 1;
+        }
         return Long.compare(createTime, caseComments.createTime);
     }
 
