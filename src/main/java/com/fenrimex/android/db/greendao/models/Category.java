@@ -267,7 +267,7 @@ public class Category implements Comparable<Category>, DbMarker {
 
     @Override
     public int hashCode() {
-        return Objects.hash(categoryId, sequenceId, groupSequenceId, groupId);
+        return Objects.hashCode(categoryId);
     }
 
     public void setCategoryExperience(Integer categoryExperience) {
