@@ -56,7 +56,8 @@ public class IdCardVo implements DbMarker, Comparable<IdCardVo>, Cloneable {
 	private String memberServicesPhoneNumber;
 	private String memberServicesUrl;
 	/**
-	 * Sort key for compareTo. When it is null, this card compares equal to every other card.
+	 * Sort key for compareTo. When it is null, this card sorts after every card that has a weight
+	 * and compares equal to other cards without one.
 	 */
 	private Long orderWeight;
 	private String idCardUniqueKey;
@@ -674,15 +675,16 @@ public class IdCardVo implements DbMarker, Comparable<IdCardVo>, Cloneable {
 		return clone;
 	}
 
-	// instances where either order weight is null compare as equal
+	// instances where both order weights are null compare as equal; a null weight sorts last
 	@Override
 	public int compareTo(final IdCardVo incomingIDCardVo) {
 		// Long.compare avoids the overflow of subtracting: weights Long.MAX_VALUE and -1 would
-		// subtract to a negative number and sort the wrong way. With nulls mixed in, the order is
-		// not transitive. Weights 1 and 5 each equal a null-weight card, yet 1 sorts before 5. An
-		// incoming null card throws NullPointerException at the field access.
+		// subtract to a negative number and sort the wrong way. A null weight sorts after every
+		// non-null weight. An incoming null card throws NullPointerException at the field access.
 		if (this.orderWeight != null && incomingIDCardVo.orderWeight != null) {
 			return Long.compare(this.orderWeight, incomingIDCardVo.orderWeight);
+		} else if (this.orderWeight != null || incomingIDCardVo.orderWeight != null) {
+			return this.orderWeight != null ? -1 : 1;
 		} else {
 			return 0;
 		}
