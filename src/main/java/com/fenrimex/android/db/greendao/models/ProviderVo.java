@@ -258,8 +258,8 @@ public class ProviderVo implements Comparable<ProviderVo>, DbMarker {
     }
 
     /**
-     * orderWeight is not a parameter. Instances built here compare as equal to every other entry
-     * until setOrderWeight is called.
+     * orderWeight is not a parameter. Instances built here sort after every entry that has a
+     * weight until setOrderWeight is called.
      */
     public ProviderVo(Long subCategoryId, String iconUrl, String type,
             String url, String title, String clientFacingName, Long browseType,
@@ -301,9 +301,16 @@ public class ProviderVo implements Comparable<ProviderVo>, DbMarker {
     @Override
     public int compareTo(ProviderVo providerVo) {
         // Sorts ascending by orderWeight; for example, weights 2 and 10 give a negative result. If
-        // either weight is null the result is 0. A null argument throws NullPointerException.
+        // weight is null it sorts after every non-null weight; two null weights give 0. A null
+        // argument throws NullPointerException.
         if (this.orderWeight != null && providerVo.orderWeight != null) {
             return this.orderWeight.compareTo(providerVo.orderWeight);
+        }
+        if (this.orderWeight != null) {
+            return -1;
+        }
+        if (providerVo.orderWeight != null) {
+            return 1;
         }
         return 0;
     }
