@@ -35,7 +35,7 @@ public class PxCategoryVo implements Comparable<PxCategoryVo>, DbMarker {
       return true;
     }
 
-    if (!(obj instanceof Category)) {
+    if (!(obj instanceof PxCategoryVo)) {
       return false;
     }
 
@@ -45,7 +45,7 @@ public class PxCategoryVo implements Comparable<PxCategoryVo>, DbMarker {
       return false;
     }
 
-    return Objects.equals(this.categoryId, ((Category) obj).getCategoryId());
+    return Objects.equals(this.categoryId, ((PxCategoryVo) obj).getCategoryId());
   }
 
   public Long getCategoryId() {
@@ -78,7 +78,7 @@ public class PxCategoryVo implements Comparable<PxCategoryVo>, DbMarker {
 
   @Override
   public int hashCode() {
-    return Objects.hash(this.categoryId, this.sequenceId);
+    return Objects.hash(this.categoryId);
   }
 
   public void setCategoryId(Long categoryId) {
