@@ -1,5 +1,6 @@
 package com.fenrimex.android.network.models.response.idcards;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.Parcel;
@@ -11,13 +12,13 @@ public class PlanDetail implements Cloneable{
 
 
     /**
-     * super.clone already copies the list reference; the copy and original share one list, so
-     * adding or removing items affects both.
+     * super.clone only copies the list reference; the copy is given its own list, so
+     * adding or removing items affects only one of them.
      */
     @Override
     protected final Object clone() throws CloneNotSupportedException {
         PlanDetail deepCopy = (PlanDetail) super.clone();
-        deepCopy.setDetails(this.getDetails());
+        deepCopy.setDetails(this.getDetails() == null ? null : new ArrayList<>(this.getDetails()));
         return deepCopy;
     }
 
