@@ -62,10 +62,9 @@ public class LinkedFunds implements Comparable<LinkedFunds> {
      */
     @Override public int compareTo(LinkedFunds linkedFunds) {
         if (linkedFunds.percentage != null) {
-            return linkedFunds.percentage.compareTo(percentage);
+            return linkedFunds.percentage.compareTo(percentage != null ? percentage : 0.00);
         } else {
-           linkedFunds.percentage = 0.00;
-            return linkedFunds.percentage.compareTo(percentage);
+            return Double.compare(0.00, percentage != null ? percentage : 0.00);
         }
     }
 }
