@@ -64,8 +64,8 @@ class `MyDoctorData$$Parcelable`(private val parcel: MyDoctorData) : Parcelable,
                 employeesPick = parcel.readInt() == 1,
                 isBookmarked = parcel.readInt() == 1,
                 ratings = `Ratings$$Parcelable`.read(parcel, identityMap),
-                languages = parcel.readInt().let { size ->
-                    // A negative count marks a null list
+                languages = (parcel.readInt().let { size ->
+                    // A negative count marks a null list, restored as an empty one
                     if (size < 0) {
                         null
                     } else {
@@ -77,7 +77,7 @@ class `MyDoctorData$$Parcelable`(private val parcel: MyDoctorData) : Parcelable,
                             }
                         }
                     }
-                } as List<String>)
+                } as List<String>?) ?: emptyList())
 
             // Both the reserved id and the written id now resolve to this instance.
             identityMap.put(realTypeId, object2)
