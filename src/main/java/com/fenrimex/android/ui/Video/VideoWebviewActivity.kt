@@ -61,7 +61,7 @@ class VideoWebviewActivity : BaseActivity() {
             return
         }
 
-        // From here url holds HTML markup, which is why it is passed to loadData as text/html
+        // From here url holds HTML markup, which is why it is passed to loadDataWithBaseURL as text/html
         // rather than loadUrl.
         url = UiUtils.toEmbedHtml(url)
 
@@ -103,7 +103,7 @@ class VideoWebviewActivity : BaseActivity() {
         }
 
         // The clients and JavaScript are set before this call so they apply to the first load.
-        findViewById<WebView>(ResourceIds.wv_video).loadData(url, "text/html", "UTF-8")
+        findViewById<WebView>(ResourceIds.wv_video).loadDataWithBaseURL(null, url, "text/html", "UTF-8", null)
 
     }
 }
