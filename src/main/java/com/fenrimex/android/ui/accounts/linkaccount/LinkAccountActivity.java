@@ -12,6 +12,7 @@ import tortevel.TorteVelListener;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -209,11 +210,15 @@ public class LinkAccountActivity extends BaseActivity implements TorteVelListene
             return false;
         } else if (url.startsWith("sequoiaapp://")) {
             HomePagerActivity.launchFromNotification(this, false, true, false, url);
-            return false;
-        } else if (!url.contains(host)) {
+            return true;
+        } else if (!host.equalsIgnoreCase(Uri.parse(url).getHost())) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                UiUtils.showToast(getString(R.string.something_wrong));
+            }
             return true;
         }
         return false;
