@@ -54,9 +54,11 @@ public class LinkedAccountActivityV2 extends BaseActivity {
     public void onBackPressed() {
         final Fragment currentFragment = FragmentNavigator.findFragmentInContainer(this);
         if (currentFragment instanceof LoadingFragment) {
-            ((LoadingFragment) currentFragment).onRefresh();
+            super.onBackPressed();
         } else if (currentFragment instanceof BrandedSheetFragment) {
             ((BrandedSheetFragment) currentFragment).onActionClicked();
+        } else {
+            super.onBackPressed();
         }
     }
 
