@@ -81,16 +81,16 @@ public class AttachmentListManager implements SelectionListener, AttachmentActio
     /**
      * Fits 80dp cells into viewWidth and spreads the leftover as spacing. Example: 1080px at
      * density 3 gives 240px cells, 4 columns and 120/3 = 40px spacing, which passes the 30px
-     * minimum. The division needs at least two columns, including after the decrement.
+     * minimum. There is at least one column, and a single column gets no spacing.
      */
     private void computeGridLayout() {
         float screenWidth = viewWidth;
         float itemWidth = UiUtils.scaleDensity(context.getResources(), 80);
 
-        int columnCount = (int) (screenWidth / itemWidth);
-        int balanceSpacing = (int) (screenWidth - ((float) columnCount * itemWidth)) / (columnCount - 1);
+        int columnCount = Math.max(1, (int) (screenWidth / itemWidth));
+        int balanceSpacing = columnCount > 1 ? (int) (screenWidth - ((float) columnCount * itemWidth)) / (columnCount - 1) : 0;
 
-        if (!isSpacingValid(balanceSpacing)) {
+        if (!isSpacingValid(balanceSpacing) && columnCount > 2) {
             columnCount--;
             balanceSpacing = (int) (screenWidth - ((float) columnCount * itemWidth)) / (columnCount - 1);
         }
@@ -176,7 +176,7 @@ public class AttachmentListManager implements SelectionListener, AttachmentActio
 
     @Override
     public void onAddClicked() {
-        if (attachments != null && currentPosition < attachments.size()) {
+        if (mediaPickerListener != null && attachments != null && currentPosition < attachments.size()) {
             AttachmentDetail attachmentDetail = attachments.get(currentPosition);
             Intent data = AttachmentUtils.createViewIntent(attachmentDetail.getFileUri(), context);
             mediaPickerListener.onIntentResult(2005, data);
@@ -333,8 +333,8 @@ public class AttachmentListManager implements SelectionListener, AttachmentActio
             if (!hasPlaceholder()) {
                 attachments.add(createPlaceholderDetail());
             }
-            adapter.updateItems(attachments);
         }
+        adapter.updateItems(attachments);
     }
 
     public void notifyItemClick(int requestCode, AttachmentDetail attachDetail) {
