@@ -254,6 +254,9 @@ class AttachmentResultHandler {
         }
 
         String path = UriFileUtils.getRealPathFromUri(context, uri);
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
         File file = new File(path);
         for (AttachmentDetail attached : details) {
             if (attached == null || attached.getFileUri() == null) {
@@ -319,7 +322,13 @@ class AttachmentResultHandler {
         }
         if (requestCode == 1001 && intent != null) {
             Uri selectedImageUri = intent.getData();
-            File file = new File(UriFileUtils.getRealPathFromUri(context, selectedImageUri));
+            String path = UriFileUtils.getRealPathFromUri(context, selectedImageUri);
+            if (TextUtils.isEmpty(path)) {
+                UiUtils.showToast(UiUtils.getAppString(R.string.NO_SUPPORTED_FILE_FOUND));
+                addDefaultAttachment();
+                return;
+            }
+            File file = new File(path);
             int pathType = UriFileUtils.getFileTypeFromPath(file.getName());
             Bitmap bitmap = processCompressedFile(file, pathType);
             if (bitmap != null) {
