@@ -236,6 +236,7 @@ public class ManageAttachmentActivity extends BaseActivity {
       return;
     }
     BitmapDrawable bitmapDrawable = null;
+    Glide.with(getApplicationContext()).clear(photoView);
     if (photoView.getDrawable() instanceof BitmapDrawable)
       bitmapDrawable = (BitmapDrawable) photoView.getDrawable();
     if (bitmapDrawable != null && bitmapDrawable.getBitmap() != null) {
@@ -277,9 +278,11 @@ public class ManageAttachmentActivity extends BaseActivity {
       long fileSize = currentFile.length() / 1024;
       if (fromClaim && (fileSize > 9500L)) {
         UiUtils.showToast(getString(R.string.text_file_too_large));
+        resultIntent = null;
         return;
       } else if (!fromClaim && (fileSize > 9500L)) {
         UiUtils.showToast(getString(R.string.text_file_too_large));
+        resultIntent = null;
         return;
       }
       int fileType = UriFileUtils.getFileTypeFromPath(currentFile.getName());
