@@ -210,5 +210,6 @@ public class AttachmentView extends FrameLayout
         setMediaPickerType(a.getInteger(3, 1));
         setEntityType(a.getInteger(1, 1));
         setAttachmentViewStyle(a.getInteger(0, 2));
+        a.recycle();
     }
 }
