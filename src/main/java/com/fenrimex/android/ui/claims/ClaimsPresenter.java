@@ -239,11 +239,11 @@ public class ClaimsPresenter extends BasePresenter<ClaimsView> {
                         if (balances != null) {
                             commuterVo.setBeginDate(balances.getStartDate());
                             commuterVo.setEndDate(balances.getEndDate());
-                            if (balances.getSubCategory().equalsIgnoreCase("BIKE")) {
+                            if ("BIKE".equalsIgnoreCase(balances.getSubCategory())) {
                                 commuterVo.setBicycleBalance(balances.getCurrentBalance());
-                            } else if (balances.getSubCategory().equalsIgnoreCase("PARK")) {
+                            } else if ("PARK".equalsIgnoreCase(balances.getSubCategory())) {
                                 commuterVo.setParkingBalance(balances.getCurrentBalance());
-                            } else if (balances.getSubCategory().equalsIgnoreCase("TRANS")) {
+                            } else if ("TRANS".equalsIgnoreCase(balances.getSubCategory())) {
                                 commuterVo.setTransitBalance(balances.getCurrentBalance());
                             }
                         }
