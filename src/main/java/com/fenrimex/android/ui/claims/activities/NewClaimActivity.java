@@ -159,8 +159,8 @@ public class NewClaimActivity extends BaseActivity implements ClaimsDetailView {
                 serviceTypeAdapter = new SpinnerAdapter(benefitSpinner.getContext(), R.layout.item_simple_spinner, buildServiceTypeNames(services));
                 // buildServiceTypeNames appends the default entry after the real types, so index
                 // services.size() is that default entry.
-                serviceTypeSpinner.setSelection(services.size());
                 serviceTypeSpinner.setAdapter(serviceTypeAdapter);
+                serviceTypeSpinner.setSelection(services.size());
                 updateSubmitEnabled();
 
             } else {
@@ -239,8 +239,10 @@ public class NewClaimActivity extends BaseActivity implements ClaimsDetailView {
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             dependentSelected = true;
             // Fills in the chosen dependent's date of birth without opening a picker.
-            long dob = dependents.get(pos).getDob();
-            showDobPicker(dob, false);
+            if (pos < dependents.size()) {
+                long dob = dependents.get(pos).getDob();
+                showDobPicker(dob, false);
+            }
 
         }
 
