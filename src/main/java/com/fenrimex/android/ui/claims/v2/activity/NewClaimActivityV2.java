@@ -200,6 +200,7 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
                 DateFormat dateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
                 try {
                     date2 = dateFormat.parse(getEndDate(NewClaimActivityV2.this));
+                    date = dateFormat.parse(getStartDate(NewClaimActivityV2.this));
                 } catch (ParseException e) {
                     LogUtils.logError(LOG_TAG, e.getLocalizedMessage(), e);
                 }
@@ -429,7 +430,7 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
 
     @Override
     public void showMessage(final String message, final LogFailureRequest logFailureRequest) {
-        if(AppUtils.isActivityAlive(this)) {
+        if(!AppUtils.isActivityAlive(this)) {
             return;
         }
         String messageToDisplay = UiUtils.isEmptyText(message) ? getString(2131821190) : message;
@@ -572,12 +573,19 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
                         getSubCategory(NewClaimActivityV2.this).toUpperCase(Locale.ROOT).contains("DAY CARE FSA")) {
                     // The dependent care check ignores case and looks for either text anywhere in
                     // the subcategory. The reference field is hidden and referenceNumber is
-                    // cleared, so only a dependent selection can fill it again.
+                    // cleared, then filled again from the dependent currently selected.
                     getDependentSpinner(NewClaimActivityV2.this).setVisibility(View.VISIBLE);
                     setReferenceNumber(NewClaimActivityV2.this, null);
+                    int dependentPosition = getDependentSpinner(NewClaimActivityV2.this).getSelectedItemPosition();
+                    if (dependentPosition >= 0) {
+                        new DependentSelectedListener().onItemSelected(getDependentSpinner(NewClaimActivityV2.this), null, dependentPosition, 0);
+                    }
                     ((FrameLayout)getReferenceEdit(NewClaimActivityV2.this).getParent()).setVisibility(View.GONE);
                 } else {
                     getDependentSpinner(NewClaimActivityV2.this).setVisibility(View.GONE);
+                    setReferenceNumber(NewClaimActivityV2.this, getReferenceEdit(NewClaimActivityV2.this).getText().toString().trim());
+                    setDependentId(NewClaimActivityV2.this, null);
+                    setDependentDob(NewClaimActivityV2.this, null);
                     ((FrameLayout)getReferenceEdit(NewClaimActivityV2.this).getParent()).setVisibility(View.VISIBLE);
                 }
                 // The spinner is shown and required only when there are two or more service types.
@@ -753,10 +761,13 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
             }
         }
 
-        // Once a benefit is chosen, the end picker opens on the benefit's end date and the stored
-        // end date is ignored.
+        // Once a benefit is chosen, the end picker opens on the benefit's end date when it parses,
+        // and the stored end date is ignored.
         if(!UiUtils.isEmptyText(subCategory)) {
-            return DateUtils2.parseIsoDateLocal(benefitEndDate);
+            Date benefitEnd = DateUtils2.parseIsoDateLocal(benefitEndDate);
+            if(benefitEnd != null) {
+                return benefitEnd;
+            }
         }
         // Otherwise the end picker never opens before the start default: a stored end earlier than
         // the start is moved up to the start.
@@ -1058,7 +1069,7 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
             @Override
             public void onFailureLogged(Integer code, final String errorMessage, LogFailureRequest req) {
                 super.onFailureLogged(code, errorMessage, req);
-                if(AppUtils.isActivityAlive(NewClaimActivityV2.this)) {
+                if(!AppUtils.isActivityAlive(NewClaimActivityV2.this)) {
                     return;
                 }
                 NewClaimActivityV2.this.showProgress(false);
