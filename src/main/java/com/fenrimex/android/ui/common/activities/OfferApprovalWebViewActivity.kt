@@ -315,8 +315,8 @@ class OfferApprovalWebViewActivity : BaseActivity() {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.v2_btn_back -> closeScreen()
-            R.id.v2_btn_right_3 -> {
+            R.id.backButton -> closeScreen()
+            R.id.rightButton -> {
                 webView?.clearCache(true);
                 webView?.reload()
             }
