@@ -144,6 +144,7 @@ class PdfFileViewActivityV2 : BaseActivity(), DownloadCallback {
             launchInProgress = false
 	        UiUtils.showToast(this?.getString(R.string.error_try_again))
             finish()
+            return
         }
         resourceLink = intent.getStringExtra("resourcleLink")
         initLoadingViews()
@@ -326,6 +327,7 @@ class PdfFileViewActivityV2 : BaseActivity(), DownloadCallback {
                 launchInProgress = false
                 setLaunchResult(true)
                 finish()
+                return
             }
             logDocumentEvent(true)
             setLaunchResult(false)
