@@ -137,6 +137,7 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
     private val closerScheme = "closertw://"
     private val pelroToScheme = "openvirtualcare://"
     private val notificationSettingsRequestCode = 1000
+    private var pendingPushStatus: Boolean? = null
 
     class JsBridge(
         private val activity: PxV2WebviewActivity,
@@ -335,6 +336,7 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
 
     fun updatePushStatus(status: Boolean) {
         if (!isPushEnabled()) {
+            pendingPushStatus = status
             openNotificationSettings()
         } else {
             registerPushStatus(status)
@@ -458,10 +460,10 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
             !TextUtils.equals(webviewTitle, getString(2131822255)) &&
             !TextUtils.equals(webviewTitle, getString(2131822183))
         ) {
-            if (webView?.canGoBack() == true) {
-                if (url.equals(webView?.url, ignoreCase = true)) {
-                    webView?.goBack()
-                }
+            if (webView?.canGoBack() == true && !url.equals(webView?.url, ignoreCase = true)) {
+                webView?.goBack()
+            } else {
+                super.onBackPressed()
             }
         } else {
             super.onBackPressed()
@@ -622,7 +624,7 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
                 val cookieManager = CookieManager.getInstance()
                 CookieSync.syncCookies(cookieManager) {
                     CookieSync.setCookies(webViewURL, userCookieEncoded, expectedCookies)
-                    webView?.reload()
+                    webView?.loadUrl(webViewURL)
                 }
             }
         }
@@ -838,6 +840,10 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == notificationSettingsRequestCode) {
+            pendingPushStatus?.let { registerPushStatus(it && isPushEnabled()) }
+            pendingPushStatus = null
+        }
     }
 
     private fun requestNotificationPermission() {
