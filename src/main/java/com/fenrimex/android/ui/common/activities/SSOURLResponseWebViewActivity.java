@@ -194,11 +194,12 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
             Uri result = Uri.fromFile(photoFile);
             fileCallback.onReceiveValue(new Uri[]{result});
             fileCallback = null;
+        } else if (requestCode == 1002 && fileCallback != null) {
+            fileCallback.onReceiveValue(null);
+            fileCallback = null;
         } else if (requestCode == 1 && fileCallback != null) {
             fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             fileCallback = null;
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -207,7 +208,7 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
     public void onBackPressed() {
         if (webView != null) {
             if (webView.canGoBack()) {
-                if (url.equals(webView.getUrl())) {
+                if (!url.equals(webView.getUrl())) {
                     webView.goBack();
                 } else {
                     showBackConfirmation();
@@ -250,13 +251,16 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            boolean allowed = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean allowed = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (geoCallback != null) {
                 geoCallback.invoke(pendingOrigin, allowed, true);
             }
         } else if (requestCode == 1002) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchCamera();
+            } else if (fileCallback != null) {
+                fileCallback.onReceiveValue(null);
+                fileCallback = null;
             }
         }
     }
@@ -311,7 +315,7 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         if (!TextUtils.isEmpty(webViewTitle)) {
             if (webViewTitle.equals("Amino")) {
@@ -370,6 +374,8 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
                             ActivityCompat.requestPermissions(SSOURLResponseWebViewActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                             pendingOrigin = origin;
                             geoCallback = callback;
+                        } else {
+                            callback.invoke(origin, false, false);
                         }
                     } else {
                         callback.invoke(origin, true, true);
@@ -430,10 +436,10 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
             }
             setSessionCookie(url);
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                url = " https://" + url;
+                url = "https://" + url;
             }
             if (url.endsWith(".pdf") || url.endsWith(".doc") || url.endsWith(".docx")) {
-                webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
+                webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url));
             } else {
                 webView.loadUrl(url);
             }
