@@ -120,7 +120,7 @@ public class SSOWebViewActivity extends BaseActivity implements ConfirmCallback,
     @Override
     public void onBackPressed() {
         if (this.webView.canGoBack()) {
-            if (this.url.equalsIgnoreCase(this.webView.getUrl())) {
+            if (!this.url.equalsIgnoreCase(this.webView.getUrl())) {
                 this.webView.goBack();
             } else showBackConfirmation();
         } else showBackConfirmation();
@@ -184,7 +184,7 @@ public class SSOWebViewActivity extends BaseActivity implements ConfirmCallback,
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Webview by below size will be scaled properly
         webView.setInitialScale(1);
 
@@ -236,11 +236,11 @@ public class SSOWebViewActivity extends BaseActivity implements ConfirmCallback,
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setCookie(host, "sid=" + AppPref.getUserDetails().getOktaSessionId() + ";");
         if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
-            url = " https://" + url;
+            url = "https://" + url;
         }
         if (ApiResponseHandler.isNetworkAvailable()) {
             if (url != null && (url.endsWith(".pdf") || url.endsWith(".doc") || url.endsWith(".docx"))) {
-                webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
+                webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url));
             } else {
                 webView.loadUrl(url);
             }
