@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -217,7 +218,7 @@ public class WebViewActivityV2 extends BaseActivity implements ConfirmCallback, 
             final List<String> blockedDomains = new ArrayList<>();
             blockedDomains.add(domain);
         } catch (URISyntaxException e) {
-            throw new RuntimeException(e);
+            Log.w(TAG, "Could not parse url", e);
         }
 
         trackDocumentOpened();
