@@ -71,7 +71,7 @@ public class CustomTextView extends AppCompatTextView {
         if (numberOfLines > 0 && getLineCount() >= numberOfLines) {
             int lineEndIndex;
             if (numberOfLines == 1) {
-                lineEndIndex = getLayout().getLineEnd(numberOfLines);
+                lineEndIndex = getLayout().getLineEnd(numberOfLines - 1);
             } else {
                 lineEndIndex = getLayout().getLineEnd(numberOfLines - 1);
             }
