@@ -179,7 +179,7 @@ public class PinEntryEditText extends AppCompatEditText {
 
             if (getText().length() > i) {
                 float middle = startX + charSize / 2;
-                canvas.drawText(text, i, i + 1, middle - textWidths[0] / 2, bottom - textBottomMargin, getPaint());
+                canvas.drawText(text, i, i + 1, middle - textWidths[i] / 2, bottom - textBottomMargin, getPaint());
             }
 
             if (charSpacing < 0) {
