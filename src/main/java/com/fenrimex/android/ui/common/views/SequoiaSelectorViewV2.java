@@ -149,11 +149,11 @@ public class SequoiaSelectorViewV2 extends RelativeLayout implements View.OnTouc
     // Method to handle swipe events by user
     private void handleSwipeDelta(float swipeDelta) {
         // If move is too small, decision on what it instructed by touch location
-        if (swipeDelta < 20) {
+        if (Math.abs(swipeDelta) < 20) {
             // If touch down event was on left part of the selector
             if (touchDownX <= selectorView.getWidth()) {
-                // The delta is signed, so a leftward release, such as down at 100 and up at 60
-                // giving -40, also counts as a tap. Taps within one selector width of the left
+                // The delta's magnitude is used, so only a release under 20 px from the touch
+                // down point, in either direction, counts as a tap. Taps within one selector width of the left
                 // edge pick left: with width 150, x 120 is left and x 200 is right. The listener
                 // is called only when the side differs from leftTxtSelected.
                 if (!leftTxtSelected) {
