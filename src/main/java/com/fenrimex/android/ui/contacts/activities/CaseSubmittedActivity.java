@@ -106,13 +106,14 @@ public class CaseSubmittedActivity extends BaseActivity  {
                     .load(R.drawable.ic_attach_image)
                     .into(thumbnail);
             } else {
-                // If the URI cannot be parsed, path stays empty and is still handed to the loader.
+                // If the URI cannot be parsed, the entry is used as a plain file path.
                 // A URI with no path gives null, and that thumbnail is left blank.
                 String path = "";
                 try {
                     URI u = new URI(attachmentPath).normalize();
                     path = u.getPath();
                 } catch (Exception ex) {
+                    path = attachmentPath;
                 }
 
                 if (path != null) {
