@@ -20,6 +20,7 @@ import com.fenrimex.android.global.GlobalConstants;
 import com.fenrimex.android.network.models.response.contacts.Service;
 import com.fenrimex.android.utils.AppUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -113,6 +114,10 @@ public class ContactsDetailActivity extends BaseActivity {
     private void setupList() {
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.i_rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
+
+        if (services == null) {
+            services = new ArrayList<>();
+        }
 
         // contactsLife lists skip divider and header marking, so each service keeps whatever flags
         // it already carried.
