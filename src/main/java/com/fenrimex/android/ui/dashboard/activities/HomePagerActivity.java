@@ -134,7 +134,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
                 Uri uri = Uri.parse(redirectTarget);
                 String subPath = resolveAdminUrl(uri,redirectTarget);
                 String adminDomainURL = EnvironmentUrls.getAdminUrl(AppPref.getNewEnvironmentType());
-                String completeURl = adminDomainURL + "/sso?otp=" + otpViaSms + "&ssolink=" + subPath + "&isOktaApp=false";
+                String completeURl = adminDomainURL + "/sso?otp=" + otpViaSms + "&ssolink=" + Uri.encode(subPath) + "&isOktaApp=false";
                 Intent httpIntent = new Intent().setAction(Intent.ACTION_VIEW)
                         .addCategory(Intent.CATEGORY_BROWSABLE)
                         .setData(Uri.fromParts("http", "", null));
@@ -333,7 +333,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
             setRedirectTarget(launchTarget);
 
         //if the redirect target is the admin host, reset the admin universal link shown flag
-        if(AppUtils.isAdminUser()&&!UiUtils.isEmptyText(redirectTarget)&&redirectTarget.equalsIgnoreCase("admin.portal.example"))
+        if(AppUtils.isAdminUser()&&!UiUtils.isEmptyText(redirectTarget)&&String.valueOf(Uri.parse(redirectTarget).getHost()).toLowerCase(java.util.Locale.ROOT).contains("admin.portal.example"))
             AppPref.setUniversalLinkForAdminShown(false);
     }
 
