@@ -583,7 +583,7 @@ public class DashboardPresenter extends BasePresenter<HomeView> implements Categ
 
     protected void showRefreshComplete() {
         if (getHostView() != null) {
-            getHostView().showError();
+            getHostView().hideLoader();
         }
     }
 
