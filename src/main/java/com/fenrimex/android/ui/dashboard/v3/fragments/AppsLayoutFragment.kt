@@ -250,13 +250,15 @@ class AppsLayoutFragment() : LoadingFragment(),
 
 				// Update UI with the fetched data
 				setupAppsList()
+			} else {
+				binding.appsLayoutRoot.setGone()
 			}
 
 			shouldSetGone = false
 		}
 
-		// The section is hidden only when there is no cache. A cache that yields no apps leaves
-		// the current visibility unchanged.
+		// The section is hidden here when there is no cache. A cache that yields no apps hides
+		// it above.
 		if (shouldSetGone) {
 			binding.appsLayoutRoot.setGone()
 		}
