@@ -245,7 +245,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
     }
 
     /**
-     * Creates the adapter and layout manager once; later calls only pass the new items. Row clicks
+     * Creates the adapter and layout manager once per view; later calls only pass the new items. Row clicks
      * are forwarded by category id, and items that are not a Category are ignored.
      */
     private fun setupCategoryList() {
@@ -911,6 +911,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
     override fun onDestroyView() {
         // Cleared so no views are held after the view is destroyed.
         _binding = null
+        categoryAdapter = null
         super.onDestroyView()
     }
 
