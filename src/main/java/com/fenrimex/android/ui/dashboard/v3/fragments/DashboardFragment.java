@@ -79,6 +79,7 @@ public class DashboardFragment extends LoadingFragment implements ImageCallback 
      */
     private boolean refreshPending = false;
     private DashboardPagerAdapter pagerAdapter = null;
+    private Picasso profileImageLoader = null;
     List<String> tabs = new ArrayList<>();
     int backgroundColor;
     boolean nightMode;
@@ -157,8 +158,10 @@ public class DashboardFragment extends LoadingFragment implements ImageCallback 
         setParentTab(3);
         // The fixed tabs are added before the pager is built. Optional tabs arrive later through
         // reloadTabs.
-        tabs.add("dashboard");
-        tabs.add("more");
+        if (!tabs.contains("dashboard"))
+            tabs.add("dashboard");
+        if (!tabs.contains("more"))
+            tabs.add("more");
         showProgress(true);
         setupViewPager();
         binding.viewPager.setCurrentItem(0, false);
@@ -216,6 +219,10 @@ public class DashboardFragment extends LoadingFragment implements ImageCallback 
     public void onDestroy() {
         if (updateReceiver != null)
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(updateReceiver);
+        if (profileImageLoader != null) {
+            profileImageLoader.shutdown();
+            profileImageLoader = null;
+        }
         super.onDestroy();
     }
 
@@ -312,9 +319,9 @@ public class DashboardFragment extends LoadingFragment implements ImageCallback 
 
 
     private void setupViewPager() {
-        if (pagerAdapter != null) {
-            // After the first build, only the tab list is handed to the existing adapter. The
-            // mediator and listeners stay attached once, from the first build.
+        if (pagerAdapter != null && binding.viewPager.getAdapter() == pagerAdapter) {
+            // After the first build for this view, only the tab list is handed to the existing
+            // adapter. The mediator and listeners stay attached once per view, from its first build.
             new Handler(Looper.getMainLooper()).post(this::updateAdapterTabs);
 
         } else {
@@ -636,6 +643,8 @@ public class DashboardFragment extends LoadingFragment implements ImageCallback 
                         .into(binding.iconTertiary, new Callback() {
                             @Override
                             public void onError() {
+                                if (!AppUtils.isFragmentAttached(DashboardFragment.this) || binding == null)
+                                    return;
                                 // This callback shows the smiley placeholder with the larger
                                 // space_40 padding.
                                 int padding = getResources().getDimensionPixelOffset(R.dimen.space_40);
@@ -659,9 +668,12 @@ public class DashboardFragment extends LoadingFragment implements ImageCallback 
                         });
 
             } else {
+                if (profileImageLoader != null)
+                    profileImageLoader.shutdown();
                 Picasso loader = new Picasso.Builder(binding.iconTertiary.getContext())
                         .downloader(new AwsImageFetcher(this,0, AwsImageFetcher.unchanged(imageUri),AwsImageFetcher.unchangedPath(imageUri), binding.iconTertiary))
                         .build();
+                profileImageLoader = loader;
                 loader.load(imageUri).into(binding.iconTertiary);
             }
         } else {
@@ -679,6 +691,8 @@ public class DashboardFragment extends LoadingFragment implements ImageCallback 
 
     private void updateNotificationBadge()
     {
+        if (binding == null)
+            return;
         int unreadNotifications = AppPref.getNotificationUnreadCount();
         // The badge shows only for a positive count. The description always ends with the count,
         // e.g. the notifications string followed by "3".
