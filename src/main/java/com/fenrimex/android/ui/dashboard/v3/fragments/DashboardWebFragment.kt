@@ -108,8 +108,8 @@ class DashboardWebFragment : LoadingFragment(), RetryListener {
             startQrScanner()
         } else {
             // Request code 2 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(
-                requireActivity(), arrayOf(Manifest.permission.CAMERA), 2)
+            requestPermissions(
+                arrayOf(Manifest.permission.CAMERA), 2)
         }
     }
 
