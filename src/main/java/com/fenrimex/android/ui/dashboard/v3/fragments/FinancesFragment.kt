@@ -113,6 +113,7 @@ class FinancesFragment : LoadingFragment() {
     override fun onDestroyView() {
         // After this, requireBinding() throws until the view is inflated again.
         binding = null
+        adapter = null
         super.onDestroyView()
     }
 
