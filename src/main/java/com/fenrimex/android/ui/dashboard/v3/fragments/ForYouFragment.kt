@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.fenrimex.android.R
 import com.fenrimex.android.network.models.response.capability.OriginCapabilityResponseItem
 import com.fenrimex.android.network.models.response.common.ResultOf
@@ -257,6 +258,7 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        appAdapter = null
         binding = null
     }
 
@@ -307,7 +309,11 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
         extraApps.clear()
         val resp = careTypeSource?.getCachedCareTypes()
         if (resp != null && !UiUtils.isEmptyText(resp.response)) {
-            val careTypeResponse = Gson().fromJson(resp.response, QuanoTixTypeResponse::class.java)
+            val careTypeResponse = try {
+                Gson().fromJson(resp.response, QuanoTixTypeResponse::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
             if (careTypeResponse != null) {
                 val types = careTypeResponse.careTypes
                 if (types != null && !(types?.isEmpty() ?: true)) {
@@ -506,7 +512,7 @@ class ForYouFragment : LoadingFragment(), ItemClickListener {
                     if (app.actionType.equals("sso", ignoreCase = true)) {
                         if (!UiUtils.isEmptyText(app.link)) {
                             AnalyticsTracker.logDashboardForYouSsoApp(app.carrierName)
-                            SSOWebViewActivity.openWebViewFromFragment(this, app.link, "")
+                            SSOWebViewActivity.openWebViewFromFragment(this, app.link, app.carrierName)
                         } else if (!UiUtils.isEmptyText(app.id)) {
                             pendingSsoApp = app
                             ssoLauncher?.launch(app.id, null, null)
