@@ -727,6 +727,8 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         getHostActivity().setCurrentDialog(null);
         if (!AppPref.isPushNotificationEnabled() && AppPref.shouldShowPnDialog()) {
             showLoadingDialog(true, this::handleNotificationPermissionResult);
+        } else if (pendingSettingsDialog) {
+            showNoData();
         }
     }
 
