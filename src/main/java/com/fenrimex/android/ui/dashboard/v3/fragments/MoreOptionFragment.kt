@@ -87,11 +87,6 @@ class MoreOptionFragment : LoadingFragment() {
         baseActivity.supportFragmentManager.setFragmentResultListener(
             "requestKeyAllApiComplete", this
         ) { _, _ -> refreshMenu() }
-
-        val intentFilter = IntentFilter().apply {
-            addAction("capability_api_complete")
-        }
-        LocalBroadcastManager.getInstance(baseActivity).registerReceiver(capabilityReceiver, intentFilter)
     }
 
     override fun onCreateView(
@@ -131,6 +126,11 @@ class MoreOptionFragment : LoadingFragment() {
 
     override fun onContentViewCreated(view: View) {
         initViews(view)
+
+        val intentFilter = IntentFilter().apply {
+            addAction("capability_api_complete")
+        }
+        LocalBroadcastManager.getInstance(baseActivity).registerReceiver(capabilityReceiver, intentFilter)
 
         if (!AppUtils.isOfflineMode()) {
             showProgress(true)
@@ -217,7 +217,10 @@ class MoreOptionFragment : LoadingFragment() {
     }
 
     private fun fetchCustomPages() {
-        if (!ApiResponseHandler.isNetworkAvailable()) return
+        if (!ApiResponseHandler.isNetworkAvailable()) {
+            showProgress(false)
+            return
+        }
 
         startProgress()
         ApiManager.getInstance().getSecondaryApi().getCustomPages().enqueue(object :
