@@ -70,6 +70,7 @@ class NewsFeedFragment : LoadingFragment(), FeedListView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
         _binding = null
     }
 
@@ -121,7 +122,7 @@ class NewsFeedFragment : LoadingFragment(), FeedListView {
         }
 
         binding.feedLayoutRoot.setVisible()
-        // The adapter is created on the first non-empty result. toList hands it a copy, so
+        // The adapter is created on the first non-empty result for each view. toList hands it a copy, so
         // clearing and refilling posts later does not change the list it holds.
         adapter?.let {
             it.submitPosts(newPosts.toList())
