@@ -143,8 +143,13 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
     }
     override fun onDestroyView() {
         binding = null
-        LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(notificationReceiver)
+        pagerAdapter = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(notificationReceiver)
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -216,7 +221,7 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
             val v2 = BrandingHolder.getBrandingV2()
             if (v2 != null) {
                 try {
-                    whiteColor = Color.parseColor(v2.accentColorConfig?.textColor)
+                    v2.accentColorConfig?.textColor?.let { whiteColor = Color.parseColor(it) }
 
                 } catch (ex: IllegalArgumentException) {
                     LogUtils.reportError(
@@ -480,7 +485,7 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
                 fragment.stopLoading()
             }
         }
-        setClearButtonVisible(!inbox.isNullOrEmpty())
+        setClearButtonVisible(allNotifications.isNotEmpty())
     }
 
 
