@@ -168,7 +168,6 @@ public class NotificationPagerFragment extends LoadingFragment implements ViewPa
         viewPager = view.findViewById(R.id.viewPagerMain);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new DashboardPagerAdapter2(getChildFragmentManager()));
-        viewPager.setOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(0);
 
@@ -359,6 +358,7 @@ public class NotificationPagerFragment extends LoadingFragment implements ViewPa
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(notificationReadReceiver);
         super.onDestroy();
         DashboardFragment fragment = (DashboardFragment) getPageFragment(0);
     }
