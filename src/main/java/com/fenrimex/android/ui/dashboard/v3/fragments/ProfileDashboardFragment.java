@@ -266,10 +266,9 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
             } else {
                 cameraOutputUri = Uri.fromFile(outputFile);
             }
-            OutputStream os = null;
-            os = new FileOutputStream(outputFile);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            os.close();
+            try (OutputStream os = new FileOutputStream(outputFile)) {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            }
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -422,7 +421,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
                 initialsView.setVisibility(View.GONE);
                 photoCard.setVisibility(View.VISIBLE);
                 profileImageView.setVisibility(View.VISIBLE);
-                Glide.with(SequoiaApplication.getAppContext()).load(bitmap)
+                Glide.with(SequoiaApplication.getAppContext()).load(croppedFile)
                         .skipMemoryCache(true)
                         .into(profileImageView);
                 UiUtils.showToast(message);
@@ -612,8 +611,8 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
                                             if (croppedFile == null && bitmap == null && s3Link != null) {
                                                 UiUtils.showToast(response.body().getMessage());
 
-                                                CardView photoCard = (CardView) getView().findViewById(R.id.photoContainer);
-                                                CustomTextView initialsView = (CustomTextView) getView().findViewById(R.id.default_initial_text);
+                                                CardView photoCard = getView() != null ? (CardView) getView().findViewById(R.id.photoContainer) : null;
+                                                CustomTextView initialsView = getView() != null ? (CustomTextView) getView().findViewById(R.id.default_initial_text) : null;
                                                 String firstName = "";
                                                 String lastName = "";
                                                 if (userDetails == null) {
@@ -819,10 +818,20 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
                                             AwsImageFetcher.unchangedPath(imageUrl),
                                             imageView)
                             ).build();
-                    // This path has no callback, so showRemoveOption and the photo card keep their
-                    // earlier state after loading.
+                    // The callback only releases the loader, so showRemoveOption and the photo card
+                    // keep their earlier state after loading.
                     loader.load(imageUrl)
-                            .into(imageView);
+                            .into(imageView, new Callback() {
+                                @Override
+                                public void onSuccess() {
+                                    loader.shutdown();
+                                }
+
+                                @Override
+                                public void onError() {
+                                    loader.shutdown();
+                                }
+                            });
                 } else {
                     Picasso imageLoader = Picasso.with(
                             imageView.getContext());
@@ -921,7 +930,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
                 .load(imageUrl) // load url
                 .into(imageView); // display it
         if (getView() != null) {
-            showRemoveOption = false;
+            showRemoveOption = true;
             CardView photoCard = (CardView) getView().findViewById(R.id.photoContainer);
             if (photoCard != null) {
                 photoCard.setVisibility(View.VISIBLE);
@@ -1218,7 +1227,9 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
         intentFilters.addAction("all_api_complete");
         intentFilters.addAction("advocateCaseUnreadCountRead");
         intentFilters.addAction("advocateCaseUnreadCountUnread");
-        // Registered each time the content view is created and unregistered only in onDestroy.
+        // Any earlier registration is dropped first, so the receiver is registered once; it is
+        // unregistered in onDestroy.
+        LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(actionReceiver);
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(actionReceiver,
                 intentFilters);
     }
