@@ -105,9 +105,9 @@ class QuickActionsFragment : LoadingFragment(), HomeView {
 
     fun setLayoutVisible(visible: Boolean) {
         if (visible) {
-            binding.quickActionLayoutRoot.visibility = View.GONE
+            binding.quickActionLayoutRoot.visibility = View.VISIBLE
         } else {
-            binding.quickActionLayoutRoot.visibility = View.INVISIBLE
+            binding.quickActionLayoutRoot.visibility = View.GONE
         }
     }
 
