@@ -105,7 +105,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
     private var quickLinksAdapter: ProviderListFragment? = null
 
     /**
-     * Registered in onCreate and unregistered in onDestroyView. Broadcasts that arrive once the
+     * Registered in onViewCreated and unregistered in onDestroyView. Broadcasts that arrive once the
      * fragment is no longer alive are ignored, and actions other than the three below are dropped.
      */
     private val updateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -669,14 +669,15 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
     }
 
     /**
-     * Both branches may run, loading capabilities twice. categories is not cleared here, so ids
-     * can repeat, but rebuildLinks adds at most one tile per id.
+     * Both branches may run, loading capabilities twice, so ids can repeat, but rebuildLinks adds
+     * at most one tile per id.
      */
     override fun onComplete(isCapabilityUpdated: Boolean) {
         if (!AppUtils.isFragmentAlive(this)) {
             return
         }
         if (isCapabilityUpdated) {
+            categories.clear()
             loadCapabilities(dataLoader?.cachedCapabilitiesResponse)
         }
         // When capabilities were not cached, the parent refresh held by reloadData is resumed
@@ -712,11 +713,6 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeViewModel()
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         val broadcastIntentFilter = IntentFilter()
         broadcastIntentFilter.addAction("update_evribex_data")
         broadcastIntentFilter.addAction("balance")
@@ -726,6 +722,11 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
         LocalBroadcastManager.getInstance(baseActivity).registerReceiver(
             updateReceiver, broadcastIntentFilter
         )
+        observeViewModel()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         val notificationRepository = NotificationRepository(NotificationApi())
         val factory = EvribexViewModel.Factory(notificationRepository)
@@ -762,6 +763,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
 
     override fun onDestroyView() {
         binding = null
+        quickLinksAdapter = null
         LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(updateReceiver)
         super.onDestroyView()
     }
