@@ -96,12 +96,15 @@ class TrendingPlansFragment : LoadingFragment() {
         val mWellBeingViewModel = ViewModelProvider(this, WellBeingViewModel.WellBeingViewModelFactory(repository)).get(
             WellBeingViewModel::class.java
         )
+        val observersRegistered = ::wellBeingViewModel.isInitialized
         wellBeingViewModel = mWellBeingViewModel
 
         // Plans cached in the database are loaded up front so a tap can match a vendor without a
         // network call.
         planList = DbUtils.loadAll(WellBeingCommonPlanVo::class.java)
-        observeViewModel()
+        if (!observersRegistered) {
+            observeViewModel()
+        }
         setupTrendingList()
     }
 
@@ -204,11 +207,11 @@ class TrendingPlansFragment : LoadingFragment() {
     private fun matchOrFetchPlan(isNewRequest: Boolean) {
         var planFound = false
         if (!planList.isNullOrEmpty()) {
-            // Vendor names match ignoring case. Every matching entry sets cdmId and planType and
+            // Vendor names match ignoring case. The first matching entry sets cdmId and planType and
             // calls fetchPlanDetails.
             planList?.forEach { obj ->
                 if (!UiUtils.isEmptyText(obj.vendorName)) {
-                    if (obj.vendorName.equals(selectedPlan?.vendorName, ignoreCase = true)) {
+                    if (!planFound && obj.vendorName.equals(selectedPlan?.vendorName, ignoreCase = true)) {
                         cdmId = obj.get_cdm_id()
                         planType = obj.type
                         fetchPlanDetails()
