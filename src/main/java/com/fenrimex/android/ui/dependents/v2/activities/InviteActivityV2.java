@@ -110,7 +110,9 @@ public class InviteActivityV2 extends BaseActivity {
             data = new Bundle();
             data.putString("dependentId", dependentId);
         }
-        onTaskResult(22, data);
+        if (savedInstanceState == null) {
+            onTaskResult(22, data);
+        }
         openCategoryDescription();
     }
 
