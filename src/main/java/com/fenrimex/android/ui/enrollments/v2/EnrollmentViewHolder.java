@@ -1,6 +1,7 @@
 package com.fenrimex.android.ui.enrollments.v2;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -22,12 +23,14 @@ public class EnrollmentViewHolder extends RecyclerView.ViewHolder {
     private TextView planNameText;
     private TextView coversText;
     private ItemClickListener<EnrolledPlanSumary> listener;
+    private Drawable defaultRootBackground;
 
     public EnrollmentViewHolder(View itemView, ItemClickListener<EnrolledPlanSumary> listener) {
         super(itemView);
         this.listener=listener;
 
         root = itemView.findViewById(R.id.root);
+        defaultRootBackground = root.getBackground();
         planIcon = itemView.findViewById(R.id.plan_icon);
         planNameText = itemView.findViewById(R.id.plan_name_text);
         coversText = itemView.findViewById(R.id.covers_text);
@@ -46,6 +49,8 @@ public class EnrollmentViewHolder extends RecyclerView.ViewHolder {
         // Only the adapter's first row has this flag set.
         if(plan.getShouldAddBorderToView()) {
             root.setBackground(ContextCompat.getDrawable(root.getContext(), R.drawable.insurance_first_field_layout_background_v2));
+        } else {
+            root.setBackground(defaultRootBackground);
         }
 
         StringBuilder planNameBuilder = new StringBuilder();
