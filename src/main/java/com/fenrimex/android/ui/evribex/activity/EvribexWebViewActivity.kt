@@ -176,7 +176,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
                 error: WebResourceError
             ) {
 
-                if (!AppUtils.isActivityAlive(this@EvribexWebViewActivity)) {
+                if (AppUtils.isActivityAlive(this@EvribexWebViewActivity)) {
                     Toast.makeText(
                         this@EvribexWebViewActivity,
                         this@EvribexWebViewActivity.getString(2131822172),
@@ -491,7 +491,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
      * Show a popup with meaningful message to user
      */
     fun showMessage(msg: String?, log: LogFailureRequest?) {
-        if (!AppUtils.isActivityAlive(this)) {
+        if (AppUtils.isActivityAlive(this)) {
             if (!TextUtils.isEmpty(msg)) {
 
                 if (messageDialog != null) {

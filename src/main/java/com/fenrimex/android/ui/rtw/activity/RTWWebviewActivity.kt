@@ -149,7 +149,7 @@ class RTWWebviewActivity : BaseActivity(), RetryListener {
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
-                if (!AppUtils.isActivityAlive(this@RTWWebviewActivity)) {
+                if (AppUtils.isActivityAlive(this@RTWWebviewActivity)) {
 
                     Toast.makeText(
                         this@RTWWebviewActivity,
@@ -492,7 +492,7 @@ class RTWWebviewActivity : BaseActivity(), RetryListener {
     }
 
     fun showMessage(message: String?, requestData: LogFailureRequest?) {
-        if (AppUtils.isActivityAlive(this) || message.isNullOrEmpty()) return
+        if (!AppUtils.isActivityAlive(this) || message.isNullOrEmpty()) return
 
         if (AppUtils.isHtmlMessage(message)) {
             if (!messageShown) {
