@@ -196,6 +196,12 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(pendingSearch);
+        super.onDestroy();
+    }
+
+    @Override
     public void showResults(final List<FaqVO> list) {
 
         // Results are dropped when AppUtils.isActivityDead reports this activity should
