@@ -57,7 +57,7 @@ class FeedWebviewActivity : BaseActivity() {
      * cannot break the cookie value. The version part reads "Version 7.2.0(1106)".
      */
     private fun buildEncodedUserCookie(): String {
-        val versionString = String.format(Locale.getDefault(), "%s(%d)", "7.2.0", 1106)
+        val versionString = String.format(Locale.US, "%s(%d)", "7.2.0", 1106)
         val version = "Version $versionString"
 
         userCookie = UserCookie(
@@ -259,8 +259,9 @@ class FeedWebviewActivity : BaseActivity() {
             } else {
                 if (hostUrl != null && webView?.url?.contains(hostUrl) == true) {
                     exitActivity()
+                } else {
+                    webView?.goBack()
                 }
-                webView?.goBack()
             }
         } else {
             exitActivity()
