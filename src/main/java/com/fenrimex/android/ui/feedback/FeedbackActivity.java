@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
 
     @Override
     public void showMessage(String message, LogFailureRequest logFailureRequest) {
-        if (!AppUtils.isActivityUsable(this)) {
+        if (AppUtils.isActivityUsable(this)) {
             if (!UiUtils.isEmptyText(message)) {
                 // Bracketed messages open the failure dialog, at most once until resetDialogShown.
                 // Other non-empty messages become a toast, and empty ones are dropped.
