@@ -307,9 +307,14 @@ class ExploreWebviewActivity : BaseActivity(), ConfirmCallback, ResultCallback {
 
         @JavascriptInterface
         fun pxwebssofailed(errorMessage: String?){
-            val fragment = SsoWebFragment.newMigrationInstance("${activity.baseUrl}${activity.url}", AppUtils.getUserType(), true)
-            fragment.settingsListener = activity
-            FragmentNavigator.addFragmentOptionalBackStack(activity, fragment, SsoWebFragment.getTag(),true)
+            activity.runOnUiThread {
+                if (!isOnBaseHost()) {
+                    return@runOnUiThread
+                }
+                val fragment = SsoWebFragment.newMigrationInstance("${activity.baseUrl}${activity.url}", AppUtils.getUserType(), true)
+                fragment.settingsListener = activity
+                FragmentNavigator.addFragmentOptionalBackStack(activity, fragment, SsoWebFragment.getTag(),true)
+            }
         }
     }
 
