@@ -297,7 +297,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                 if (planTypeContacts != null && !planTypeContacts.isEmpty()) {
                     // Plan types are ranked medical 0 through ltd 12, matched ignoring case.
                     for (PlanTypeContactsItem contactsItem : planTypeContacts) {
-                        if (contactsItem != null) {
+                        if (contactsItem != null && contactsItem.getPlanType() != null) {
                             if (contactsItem.getPlanType().equalsIgnoreCase("medical")) {
                                 contactsItem.setOrder(0);
                             } else if (contactsItem.getPlanType().equalsIgnoreCase("dental")) {
@@ -551,7 +551,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                 for (Service serv : servicesList) {
                     if (serv.getServiceType().equals(serviceName)) {
                         if (serv.getServiceType().equals("General")) {
-                            if (serv.getInfoType().equalsIgnoreCase("Web")) {
+                            if ("Web".equalsIgnoreCase(serv.getInfoType())) {
                                 service.setPrimaryWeb(serv.getPrimaryWeb());
                             } else {
                                 service.setPrimaryPhone(serv.getPrimaryPhone());
@@ -561,7 +561,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                             service.setOrder(serv.getOrder());
                             generalService = service;
                         } else if (serv.getServiceType().equals("MemberServices")) {
-                            if (serv.getInfoType().equalsIgnoreCase("Web")) {
+                            if ("Web".equalsIgnoreCase(serv.getInfoType())) {
                                 service.setWeb(serv.getWeb());
                             } else {
                                 service.setPhone(serv.getPhone());
@@ -633,7 +633,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                             }
                         }
                     }
-                } else {
+                } else if (contactsItem != null) {
                     if (!UiUtils.isEmptyText(contactsItem.getServiceType())) {
                         if (contactsItem.getServiceType().toLowerCase(Locale.ROOT).contains("claims") && contactsItem.getServiceType().toLowerCase(Locale.ROOT).contains("general")) {
                             if (!UiUtils.isEmptyText(contactsItem.getValue())) {
@@ -764,7 +764,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                 for (Service serv : servicesList) {
                     if (serv.getServiceType().equals(serviceName)) {
                         if (serv.getServiceType().equals("General")) {
-                            if (serv.getInfoType().equalsIgnoreCase("Web")) {
+                            if ("Web".equalsIgnoreCase(serv.getInfoType())) {
                                 service.setPrimaryWeb(serv.getPrimaryWeb());
                             } else {
                                 service.setPrimaryPhone(serv.getPrimaryPhone());
@@ -774,7 +774,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                             service.setOrder(serv.getOrder());
                             generalService = service;
                         } else if (serv.getServiceType().equals("Claims")) {
-                            if (serv.getInfoType().equalsIgnoreCase("Web")) {
+                            if ("Web".equalsIgnoreCase(serv.getInfoType())) {
                                 service.setWeb(serv.getWeb());
                             } else {
                                 service.setPhone(serv.getPhone());
@@ -787,7 +787,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                             // A member service with another title becomes its own entry
                             if (!UiUtils.isEmptyText(service.getServiceTitle()) && !service.getServiceTitle().equals(serv.getServiceTitle())) {
                                 Service newService = new Service();
-                                if (serv.getInfoType().equalsIgnoreCase("Web")) {
+                                if ("Web".equalsIgnoreCase(serv.getInfoType())) {
                                     newService.setWeb(serv.getWeb());
                                 } else {
                                     newService.setPhone(serv.getPhone());
@@ -798,7 +798,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                                 newService.setOrder(serv.getOrder());
                                 services.add(newService);
                             } else {
-                                if (serv.getInfoType().equalsIgnoreCase("Web")) {
+                                if ("Web".equalsIgnoreCase(serv.getInfoType())) {
                                     service.setWeb(serv.getWeb());
                                 } else {
                                     service.setPhone(serv.getPhone());
@@ -918,7 +918,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                 for (Service serv : servicesList) {
                     if (serv.getServiceType().equals(serviceName)) {
                         if (serv.getServiceType().equals("General")) {
-                            if (serv.getInfoType().equalsIgnoreCase("Web")) {
+                            if ("Web".equalsIgnoreCase(serv.getInfoType())) {
                                 service.setPrimaryWeb(serv.getPrimaryWeb());
                             } else {
                                 service.setPrimaryPhone(serv.getPrimaryPhone());
@@ -928,7 +928,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                             service.setOrder(serv.getOrder());
                             generalService = service;
                         } else if (serv.getServiceType().equals("MemberServices")) {
-                            if (serv.getInfoType().equalsIgnoreCase("Web")) {
+                            if ("Web".equalsIgnoreCase(serv.getInfoType())) {
                                 service.setWeb(serv.getWeb());
                             } else {
                                 service.setPhone(serv.getPhone());
@@ -938,7 +938,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
                             service.setServiceTitle(serv.getServiceTitle());
                             service.setOrder(serv.getOrder());
                         } else if (serv.getServiceType().equals("MailOrderDrugs")) {
-                            if (serv.getInfoType().equalsIgnoreCase("Web")) {
+                            if ("Web".equalsIgnoreCase(serv.getInfoType())) {
                                 service.setWeb(serv.getWeb());
                             } else {
                                 service.setPhone(serv.getPhone());
