@@ -41,7 +41,6 @@ public class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * null list gives zero rows.
      */
     public void setItems(List<Object> items) {
-        this.items.clear();
         this.items = items;
         notifyDataSetChanged();
     }
