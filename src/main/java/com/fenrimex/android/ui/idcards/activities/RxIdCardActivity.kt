@@ -38,6 +38,9 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
      */
     private var idCard: IdCardVo? = null
 
+    // Picasso instance built for the inner logo, shut down in onDestroy
+    private var innerLogoPicasso: Picasso? = null
+
 
     /**
      * @param cardView
@@ -75,6 +78,7 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
                         )
                     )
                     .build()
+                    .also { innerLogoPicasso = it }
                     .load(idCard?.innerLogo)
                     .into(innerLogoImageView)
             }
@@ -253,7 +257,7 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
         when (view?.id) {
 
             // Preview the card
-            R.id.tv_preview_id_card -> previewCard(true)
+            R.id.ll_preview_card -> previewCard(true)
         }
     }
 
@@ -267,6 +271,12 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
         idCard = Parcels.unwrap(intent.getParcelableExtra("idCard"))
 
 
+    }
+
+    override fun onDestroy() {
+        innerLogoPicasso?.shutdown()
+        innerLogoPicasso = null
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(medicalIdCardMenu: Menu): Boolean {
