@@ -174,8 +174,9 @@ public class PreviewCaptureIdCardActivityV3 extends BaseActivity implements
 
     private void trackSharedEvent(long cardTypeCode) {
         if (idCard != null) {
-            if (idCard.getContactId() != null &&
-                    idCard.getContactId().equals(AppPref.getUserDetails().getContactId())) {
+            UserDetails userDetails = AppPref.getUserDetails();
+            if (idCard.getContactId() != null && userDetails != null &&
+                    idCard.getContactId().equals(userDetails.getContactId())) {
                 AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.DIGITAL_ID_CARD_SHARED.eventName, null);
             } else {
                 AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.DIGITAL_ID_CARD_DEPENDENT_SHARED.eventName, null);
