@@ -90,7 +90,7 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
      * to be lowercase to ever match.
      */
     private boolean hasMatchingProvider() {
-        if (!TextUtils.isEmpty(idCard.getProviderName())) {
+        if (idCard != null && !TextUtils.isEmpty(idCard.getProviderName())) {
             return idCard.getProviderName().toLowerCase()
                     .contains(getString(R.string.string_anthem));
         }
@@ -232,7 +232,7 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
 
         loadDigitalIdImage();
 
-        if (!TextUtils.isEmpty(idCard.getProviderName())) {
+        if (idCard != null && !TextUtils.isEmpty(idCard.getProviderName())) {
             String zone = idCard.getProviderName();
             // This is the same lowercase substring check as hasMatchingProvider, against a
             // different resource. The note is hidden when there is no provider name or no match.
@@ -448,6 +448,9 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
      * so the true branch above covers all providers outside the list.
      */
     private boolean isSupportedProvider() {
+        if (idCard == null) {
+            return true;
+        }
         String zone = idCard.getProviderName();
         String str = AppUtils.normalizeProviderName(zone);
 
