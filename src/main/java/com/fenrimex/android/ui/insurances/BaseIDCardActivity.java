@@ -293,7 +293,7 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.SUBJECT", getShareSubject());
         intent.putExtra("android.intent.extra.STREAM", uri);
-        intent.setType("application/image");
+        intent.setType("image/*");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; it lets the chosen app read the content URI.
         intent.addFlags(1);
         // Disabled until the chooser returns, which blocks repeated share taps. onActivityResult
