@@ -44,7 +44,7 @@ public class ActivateIdCardActivityV2 extends BaseActivity implements View.OnCli
     private ActivateIdCardPresenter presenter;
 
     public static void start(Activity activity, IdCardVo idCard) {
-        Intent activateIntent = new Intent(activity, ActivateIdCardActivity.class);
+        Intent activateIntent = new Intent(activity, ActivateIdCardActivityV2.class);
         activateIntent.putExtra("idCard", Parcels.wrap(idCard));
         activity.startActivity(activateIntent);
     }
