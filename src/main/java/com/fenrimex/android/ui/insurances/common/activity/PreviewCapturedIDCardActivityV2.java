@@ -232,11 +232,11 @@ public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements Upl
 
     /**
      * Logs the own-card event when the card's contact id matches the signed-in user, otherwise the
-     * dependent event. User details are read without a null check.
+     * dependent event. Missing user details also give the dependent event.
      */
     private void trackShare(long cardTypeCode) {
         if (idCard != null) {
-            if (idCard.getContactId() != null && idCard.getContactId().equals(AppPref.getUserDetails().getContactId())) {
+            if (idCard.getContactId() != null && AppPref.getUserDetails() != null && idCard.getContactId().equals(AppPref.getUserDetails().getContactId())) {
                 AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.DIGITAL_ID_CARD_SHARED.eventName, null);
             } else {
                 AnalyticsTracker.trackBundle(ScreenNameMapper.AnalyticsEvent.DIGITAL_ID_CARD_DEPENDENT_SHARED.eventName, null);
@@ -359,7 +359,7 @@ public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements Upl
         int shareIcon = UiUtils.getIndexedColor(3);
 
         this.shareIcon = findViewById(R.id.share);
-        this.shareIcon.setImageResource(shareIcon);
+        this.shareIcon.setColorFilter(shareIcon);
 
         findViewById(R.id.back_btn).setOnClickListener(this);
         this.shareIcon.setOnClickListener(this);
