@@ -317,15 +317,17 @@ public class PreviewIdCardActivityV2 extends BaseActivity {
 
         // The share events are logged whatever the result code, and the controls are re-enabled.
         // Request code 13 shows the info dialog only on RESULT_OK.
-        if (requestCode == 10 && shareMenuItem != null && shareButton != null) {
+        if (requestCode == 10) {
             AnalyticsTracker
                     .trackPlanNameEvent(idCard != null ? idCard.getClientFacingName() : null, AnalyticsEvent.DIGITAL_ID_SHARE.eventName);
             Bundle bundle = AnalyticsTracker.newUserBundle();
             bundle.putString(AnalyticsParam.PLAN_NAME.value, idCard != null ? idCard.getClientFacingName() : null);
             AnalyticsTracker.trackCareMomentEvent(AnalyticsEvent.IDCARD_SHARE.eventName, bundle);
 
-            shareMenuItem.setEnabled(true);
-            shareButton.setClickable(true);
+            if (shareMenuItem != null && shareButton != null) {
+                shareMenuItem.setEnabled(true);
+                shareButton.setClickable(true);
+            }
         } else if (requestCode == 13) {
             if (resultCode == RESULT_OK) {
                 DialogUtils.showInfoDialog(this, TAG, true);
