@@ -283,7 +283,7 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements UploadIdCard
     @Override
     public void onDownloadStarted() {
         showProgress(false);
-        if (!AppUtils.isActivityAlive(this) && !dialogShowing) {
+        if (AppUtils.isActivityAlive(this) && !dialogShowing) {
             dialogShowing = true;
             DialogUtils.showDetailDialog(this, UiUtils.getAppString(R.string.plase_wait_message_downloading_image), null, null, true, false, true, true, false, this);
         }
