@@ -302,7 +302,7 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
                 clearButton.isEnabled = false
                 presenter?.clearBookmarks()
                 for (entry in selectedPlanIds.entries) {
-                    UiUtils.isEmptyText(entry.value)
+                    entry.setValue("")
                 }
             }
 
