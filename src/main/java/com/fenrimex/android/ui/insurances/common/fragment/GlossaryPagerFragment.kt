@@ -37,6 +37,8 @@ class GlossaryPagerFragment : LoadingFragment(), ErrorReporter {
 
 
 	override fun onDestroyView() {
+		scrollView = null
+		appBarLayout = null
 		super.onDestroyView()
 	}
 
