@@ -319,7 +319,7 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            R.id.btnConfirm -> {
+            R.id.buttonConfirm -> {
                 // The pending choice becomes the committed one. When opened from a category, it is
                 // only stored and the screen stays open.
                 carrierPlanId = selectedCarrierPlanId
