@@ -681,6 +681,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
                         stringBuilder.toString()
                     )
                 } else AppUtils.toNameFormat(idCard.memberName)
+                setTextOrHide(secondaryNameValue, secondaryNameView)
 
                 infoLayout?.setOnClickListener(this)
 
