@@ -74,6 +74,11 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
     private val idCardResponses = mutableListOf<DentalVisionGlobalIdCardsResponse>()
 
     /**
+     * Card sources attached by the latest loadIdCards, detached at the start of the next one.
+     */
+    private val cardSources = mutableListOf<LiveData<*>>()
+
+    /**
      * Per-type card flags. Loaded is set when a source answers, on success or failure, and Failed
      * only on failure. resetCardFlags clears them at the start of each loadIdCards.
      */
@@ -898,6 +903,8 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
         loadingProgress.setValue(true)
         // Clearing the list and the flags first keeps results of an earlier load from counting
         // toward this one.
+        for (source in cardSources) contactIdsLive.removeSource(source)
+        cardSources.clear()
         idCardResponses.clear()
         resetCardFlags()
         for (cardType in cardTypes) {
@@ -905,6 +912,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
             when (cardType) {
                 "medical" -> {
                     val medicalSource = healthCareRepository.getCardInfo(cardType)
+                    cardSources.add(medicalSource)
                     contactIdsLive.addSource(medicalSource) { result ->
                         val currentMedical = DentalVisionGlobalIdCardsResponse(0, null, null, null)
                         val currentPharmacy = DentalVisionGlobalIdCardsResponse(0, null, null, null)
@@ -1032,6 +1040,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
 
                 "dental" -> {
                     val dentalSource = healthCareRepository.getCardInfo(cardType)
+                    cardSources.add(dentalSource)
                     contactIdsLive.addSource(dentalSource) { result ->
                         val currentCard = DentalVisionGlobalIdCardsResponse(0, null, null, null)
                         val futureCard = DentalVisionGlobalIdCardsResponse(0, null, null, null)
@@ -1102,6 +1111,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
 
                 "vision" -> {
                     val visionSource = healthCareRepository.getCardInfo(cardType)
+                    cardSources.add(visionSource)
                     // Same handling as the dental branch, for vision cards.
                     contactIdsLive.addSource(visionSource) { result ->
                         val currentCard = DentalVisionGlobalIdCardsResponse(0, null, null, null)
@@ -1171,6 +1181,7 @@ class ConfirmYourPlanViewModel(private val healthCareRepository: InsurancesRepos
 
                 "global-travel" -> {
                     val globalTravelSource = healthCareRepository.getCardInfo(cardType)
+                    cardSources.add(globalTravelSource)
                     // Same handling as the dental branch, for global-travel cards.
                     contactIdsLive.addSource(globalTravelSource) { result ->
                         val currentCard = DentalVisionGlobalIdCardsResponse(0, null, null, null)
