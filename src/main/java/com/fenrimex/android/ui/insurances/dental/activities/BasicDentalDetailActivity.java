@@ -100,6 +100,11 @@ public class BasicDentalDetailActivity extends BaseActivity {
             applyBasicPlanSummary(myDentalData);
         }
 
+        if(subCategories == null){
+            finish();
+            return;
+        }
+
         // finish() only schedules the close; setupViewPager below still runs, with the empty list.
         if(subCategories.isEmpty()){
             finish();
