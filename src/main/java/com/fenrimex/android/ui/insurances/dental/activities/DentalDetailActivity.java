@@ -110,14 +110,22 @@ public class DentalDetailActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.id_help) {
-            String helpSubCategoryName = (String) ContextLabels.getInstance()
-                    .getLabel(subCategories.get(viewPager.getCurrentItem()).getSubCategoryId());
+            if (!subCategories.isEmpty()) {
+                String helpSubCategoryName = (String) ContextLabels.getInstance()
+                        .getLabel(subCategories.get(viewPager.getCurrentItem()).getSubCategoryId());
 
-            trackHelpClick();
+                trackHelpClick();
+            }
             AppUtils.openHelp(DentalDetailActivity.this, "healthcare", "healthcare");
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(ratingReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -207,7 +215,6 @@ public class DentalDetailActivity extends BaseActivity {
 
     private void routeFromScreen(String fromScreen) {
         AnalyticsTracker.trackScreen(DentalDetailActivity.this, fromScreen);
-        AnalyticsTracker.trackScreen(this, fromScreen);
     }
 
     /**
@@ -242,7 +249,9 @@ public class DentalDetailActivity extends BaseActivity {
                 // i indexes subCategories, so the adapter must keep the same order as this list.
                 int subCategoryId = subCategories.get(i).getSubCategoryId();
                 updateProviderButton(subCategoryId);
-                routeFromScreen(AppUtils.normalizeTitle(subCategories.get(i).getFrontView().getTitle()));
+                if (subCategories.get(i).getFrontView() != null) {
+                    routeFromScreen(AppUtils.normalizeTitle(subCategories.get(i).getFrontView().getTitle()));
+                }
             }
         });
 
