@@ -451,8 +451,9 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
                 }
             }
 
-            // selectedCardIndex is not reset here, so it must still fit the new list when
-            // loadCardImages or later code reads it.
+            // selectedCardIndex is reset here, so it fits the new list when loadCardImages or
+            // later code reads it.
+            selectedCardIndex = 0;
             idCards = pdCardsWithRx;
             loadCardImages( idCards );
 
@@ -529,12 +530,23 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
                     else {
                         // All other paths go through AwsImageFetcher with this fragment and the
                         // card index.
-                        new Picasso.Builder( requireContext() ).downloader(
+                        Picasso loader = new Picasso.Builder( requireContext() ).downloader(
                                 new AwsImageFetcher( this, index,
                                         AwsImageFetcher.unchanged( path ),
                                         AwsImageFetcher.unchangedPath( path ),
                                         null
-                                ) ).build().load( path ).into( cardImageView );
+                                ) ).build();
+                        loader.load( path ).into( cardImageView, new Callback() {
+                            @Override
+                            public void onSuccess() {
+                                loader.shutdown();
+                            }
+
+                            @Override
+                            public void onError() {
+                                loader.shutdown();
+                            }
+                        } );
                     }
                 }
                 else {
@@ -554,7 +566,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
             return;
         }
         showProgress( false );
-        if ( idCards != null && idCards.size() > 0 && index <= idCards.size() + 1 ) {
+        if ( idCards != null && idCards.size() > 0 && index >= 0 && index < idCards.size() ) {
             idCards.get( index ).setPreSignedUrl( url );
             if ( selectedCardIndex == index ) {
                 showCardFragment( idCards.get( index ) );
@@ -689,7 +701,9 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
             SubCategoryResponse subCat = ( SubCategoryResponse ) data;
             String eventName = AnalyticsEventMapper.getMedicalEventName( BenefitResources.ServiceCategory.fromId( subCat.getSubCategoryId() ) );
             AnalyticsTracker.trackBundle( eventName, null );
-            AnalyticsTracker.trackScreen( getHostActivity(), AppUtils.toScreenName( subCat.getFrontView().getTitle() ) );
+            if ( subCat.getFrontView() != null ) {
+                AnalyticsTracker.trackScreen( getHostActivity(), AppUtils.toScreenName( subCat.getFrontView().getTitle() ) );
+            }
             AnalyticsTracker.trackPlanSectionEvent( AnalyticsEvent.MY_DENTAL_DETAIL.eventName, idCard != null ? idCard.getClientFacingName() : null, subCat.getFrontView() != null ? subCat.getFrontView().getTitle() : null );
             if ( subCat.getSubCategoryId() == BenefitResources.ServiceCategory.DENTAL_OVERVIEW.getId() ) {
                 FragmentNavigator.addFragmentOptionalBackStack( getHostActivity(), DentalCostsFragment.newInstance( subCategories.get( position ) , null), DentalCostsFragment.TAG18, true );
@@ -1045,6 +1059,12 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
         // Registered against the host activity, so getHostActivity must be non-null by onCreate.
         LocalBroadcastManager.getInstance( getHostActivity() ).registerReceiver( ratingReceiver, filter );
 
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance( requireContext() ).unregisterReceiver( ratingReceiver );
+        super.onDestroy();
     }
 
     @Override
