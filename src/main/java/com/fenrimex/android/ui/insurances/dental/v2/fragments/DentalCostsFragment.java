@@ -422,7 +422,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
     public void onTabUnselected(TabLayout.Tab tab) { /* not needed */ }
 
     @Override
-    public void onTabReselected(TabLayout.Tab tab) { /* not needed */ }
+    public void onTabReselected(TabLayout.Tab tab) { onTabSelected(tab); }
 
     // -------------------------------------------------------------------------
     // CompletionListener
@@ -610,7 +610,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
     /**
      * Only positions 0 and 1 are re-selected. A higher stored index skips selection but still
      * updates content visibility. Selecting an already selected tab raises onTabReselected, which
-     * does nothing here.
+     * handles it like onTabSelected.
      */
     private void resetTabs() {
         if (selectedTabIndex == 0 && tabLayout.getTabAt(0) != null) {
@@ -809,6 +809,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
         DentalNetworkCostBody defaultBody = new DentalNetworkCostBody(null, null);
         DentalNetworkCostType networkCostType = new DentalNetworkCostType(defaultBody, defaultBody, defaultBody);
         for (DentalBalanceCostBody costBody : costBodyList) {
+            if (costBody.getMax() == null || costBody.getSpent() == null) continue;
             if (costBody.getType() == 1) {
                 networkCostType.setDeductible(toNetworkCostBody(costBody, isInNetwork));
             } else if (costBody.getType() == 2) {
@@ -835,13 +836,14 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
      * @param contactId contact id from notification extras; may be null or empty.
      */
     private void selectTabForContact(String contactId) {
-        // Defaults to 0 when the id is empty or no dependents remain. Otherwise it is the match's
-        // index in the filtered list.
+        // Defaults to 0 when the id is empty or no dependents remain. Otherwise it is the position
+        // of the tab tagged with that id.
         selectedTabIndex = 0;
 
         if (TextUtils.isEmpty(contactId) || dependentDetails == null || dependentDetails.isEmpty()) return;
-        for (int i = 0; i < dependentDetails.size(); i++) {
-            if (TextUtils.equals(contactId, dependentDetails.get(i).getContactId())) {
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab != null && contactId.equals(tab.getTag())) {
                 selectedTabIndex = i;
                 break;
             }
