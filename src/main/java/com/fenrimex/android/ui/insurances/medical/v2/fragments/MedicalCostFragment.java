@@ -375,7 +375,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
                 break;
             case R.id.thirdLabel:
                 if (glossaryFragment != null)
-                    glossaryFragment.reportError(oopMaxLabel.getText()
+                    glossaryFragment.reportError(thirdLabel.getText()
                             .toString(), 1);
                 break;
             case R.id.linkButton:
@@ -1155,7 +1155,10 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
-                        isInNetwork = true;
+                        // The first callback keeps the requested network until the one-time sync runs.
+                        if (!needsSetup) {
+                            isInNetwork = true;
+                        }
                         initOnceIfNeeded();
                         updateCostViews();
                         break;
