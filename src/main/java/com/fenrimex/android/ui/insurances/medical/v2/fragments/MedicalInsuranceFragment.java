@@ -122,6 +122,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     private TextView emptyCardView;
     private MedicalBackViewDetails backViewDetails;
     private ImageView logoView;
+    private final List<Picasso> imageLoaders = new ArrayList<>();
     private Spinner planSpinner;
     private TextView spinnerMessage;
     private SummarizedIdCardViewFragment idCardFragment;
@@ -508,6 +509,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         } else {
             idCardContainer.setVisibility(View.VISIBLE);
         }
+        coverageTextView.setVisibility(View.VISIBLE);
         if (selectedTab == currentTabIndex) {
             coverageTextView.setText("Current coverage");
             if (currentIdCards.size() > 0) {
@@ -518,7 +520,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
                 rightwayRxContainer.setVisibility(View.GONE);
                 ((RelativeLayout)notesView.getParent()).setVisibility(View.GONE);
             } else {
-                rightwayRxContainer.setVisibility(View.VISIBLE);
+                rightwayRxContainer.setVisibility(rightwayRxEnabled ? View.VISIBLE : View.GONE);
                 ((RelativeLayout)notesView.getParent()).setVisibility(View.GONE);
             }
             // bindPharmacy must run before updateNotes, which reads pharmacyCategory. The notes
@@ -543,7 +545,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
                 rightwayRxContainer.setVisibility(View.GONE);
                 ((RelativeLayout)notesView.getParent()).setVisibility(View.GONE);
             } else {
-                rightwayRxContainer.setVisibility(View.VISIBLE);
+                rightwayRxContainer.setVisibility(rightwayRxEnabled ? View.VISIBLE : View.GONE);
                 ((RelativeLayout)notesView.getParent()).setVisibility(View.GONE);
             }
             bindPharmacy(futureMedicalData);
@@ -977,6 +979,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
      * with the card's index, so the result can be stored on the right card.
      */
     private void bindIdCards(List<IdCardVo> idCards) {
+        releaseImageLoaders();
         if(idCards != null && idCards.size() > 0) {
             for (int i = 0; i < idCards.size(); i++) {
                 IdCardVo idCard = idCards.get(i);
@@ -1023,6 +1026,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
                     onPreSignedUrlReady(i, url, null);
                 } else {
                     Picasso imageLoader = new Picasso.Builder(requireContext()).downloader(new AwsImageFetcher(this, i, AwsImageFetcher.unchanged(url), AwsImageFetcher.unchangedPath(url), null)).build();
+                    imageLoaders.add(imageLoader);
                     imageLoader.load(url).into(logoView);
                 }
             }
@@ -1088,7 +1092,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
             return;
         showProgress(false);
         if(selectedTab == currentTabIndex) {
-            if (currentIdCards != null && currentIdCards.size() > 0 && position <= (currentIdCards.size() + 1)) {
+            if (currentIdCards != null && currentIdCards.size() > 0 && position < currentIdCards.size()) {
                 currentIdCards.get(position).setPreSignedUrl(preSignedUrl);
                 if (selectedIndex == position) {
                     if (currentIdCards.get(position) == null) {
@@ -1107,7 +1111,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         }
         else
         {
-            if (futureIdCards != null && futureIdCards.size() > 0 && position <= (futureIdCards.size() + 1)) {
+            if (futureIdCards != null && futureIdCards.size() > 0 && position < futureIdCards.size()) {
                 futureIdCards.get(position).setPreSignedUrl(preSignedUrl);
                 if (selectedIndex == position) {
                     showIdCard(futureIdCards.get(position));
@@ -1127,6 +1131,8 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
             // in case the plan has some data
             if(bookmarkedPlan.getHasPlanDetails() != null && bookmarkedPlan.getHasPlanDetails() && !UiUtils.isEmptyText(bookmarkedPlan.getSfdcCpQuoteId()))
                 loadPlanQuote(bookmarkedPlan.getSfdcCpQuoteId(), 4L);
+            else if(loadingCallback != null)
+                loadingCallback.onComplete(true);
         } else {
             if(loadingCallback != null)
                 loadingCallback.onComplete(true);
@@ -1225,6 +1231,19 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("APP_RATING");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(appRatingReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(appRatingReceiver);
+        releaseImageLoaders();
+        super.onDestroy();
+    }
+
+    private void releaseImageLoaders() {
+        for (Picasso loader : imageLoaders)
+            loader.shutdown();
+        imageLoaders.clear();
     }
 
     /**
