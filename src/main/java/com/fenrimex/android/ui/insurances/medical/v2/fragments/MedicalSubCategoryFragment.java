@@ -352,7 +352,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
         if (subCategoryResponse.getSubCategoryId() == 406L) {
             showMessage4(true,getString(R.string.in_network));
             //might be show planSpinner:
-            PlanDetails planDetail = backViewDetails.getPlanDetails();
+            PlanDetails planDetail = backViewDetails != null ? backViewDetails.getPlanDetails() : null;
             if(planDetail != null && planDetail.getInOn() != null){
                 for(InOn inOn : planDetail.getInOn()){
                     if(inOn!= null &&
