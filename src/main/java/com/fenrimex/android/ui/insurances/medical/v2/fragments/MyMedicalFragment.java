@@ -262,8 +262,8 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         getChildFragmentManager().setFragmentResultListener("requestKey", this, this::onFilterSelected);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("APP_RATING");
-        // Unregistered either after the first prompt in onReceive or in onSecondaryAction. Removing it
-        // a second time is a no-op for LocalBroadcastManager.
+        // Unregistered after the first prompt in onReceive, in onSecondaryAction, or in onDestroy.
+        // Removing it a second time is a no-op for LocalBroadcastManager.
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(appRatingReceiver, intentFilter);
     }
 
@@ -282,6 +282,12 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(appRatingReceiver);
+        super.onDestroy();
     }
 
     private void updateStatusBar() {
@@ -432,9 +438,11 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
                                 // The card is remembered here and pinned back to index 0 after
                                 // sorting below. If the primary has several cards of one kind, the
                                 // last one seen is the one pinned.
+                                futureCards.remove(futureCard);
                                 futureCards.add(0, card);
                                 futureCard = card;
                             } else {
+                                allCards.remove(currentCard);
                                 allCards.add(0, card);
                                 currentCard = card;
                             }
@@ -731,7 +739,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         showProgress(false);
 
         if (selectedTab == TAB_CURRENT) {
-            if (currentIdCards != null && currentIdCards.size() > 0 && groupPosition <= currentIdCards.size() + 1) {
+            if (currentIdCards != null && currentIdCards.size() > 0 && groupPosition < currentIdCards.size()) {
                 currentIdCards.get(groupPosition).setPreSignedUrl(copaySummaryDocumentUrl);
                 // Every card's URL is stored, but only the selected member's card is displayed.
                 if (selectedFilterIndex == groupPosition) {
@@ -739,7 +747,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
                 }
             }
         } else {
-            if (futureIdCards != null && futureIdCards.size() > 0 && groupPosition <= futureIdCards.size() + 1) {
+            if (futureIdCards != null && futureIdCards.size() > 0 && groupPosition < futureIdCards.size()) {
                 futureIdCards.get(groupPosition).setPreSignedUrl(copaySummaryDocumentUrl);
                 if (selectedFilterIndex == groupPosition) {
                     showIdCardDetail(futureIdCards.get(groupPosition));
@@ -938,7 +946,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
 
     private void onContributionLoaded(boolean success) {
         if (planCallback != null) {
-            planCallback.onComplete(true);
+            planCallback.onComplete(success);
         }
     }
 
@@ -1062,11 +1070,12 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         Bundle param = AnalyticsTracker.newUserBundle();
         param.putString(AnalyticsParam.PLAN_NAME.value, currentIdCard != null ? currentIdCard.getClientFacingName() : null);
         AnalyticsTracker.trackBundle(AnalyticsEvent.MEDICAL_PLAN_SUMMARY_VIEW.eventName, param);
-        // Analytics are logged even without current data. The PDF opens only when data exists,
-        // with an empty URL when no summary is set.
-        if (currentMedicalData != null) {
+        // Analytics are logged even without data for the selected tab. The PDF opens only when
+        // data exists, with an empty URL when no summary is set.
+        MyMedicalData medicalData = selectedTab == TAB_CURRENT ? currentMedicalData : futureMedicalData;
+        if (medicalData != null) {
             PdfFileViewActivityV2.launchFromFragment("planSummary", this,
-                !TextUtils.isEmpty(currentMedicalData.getPlanSummary()) ? currentMedicalData.getPlanSummary() : "", getString(R.string.plan_summary));
+                !TextUtils.isEmpty(medicalData.getPlanSummary()) ? medicalData.getPlanSummary() : "", getString(R.string.plan_summary));
         }
     }
 
@@ -1131,7 +1140,10 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         } else {
             filterLayout.setVisibility(View.VISIBLE);
         }
+        contributionLayout.setVisibility(View.GONE);
+        planSummaryContainer.setVisibility(View.GONE);
         if (selectedTab == TAB_CURRENT) {
+            planYearText.setVisibility(View.VISIBLE);
             planYearText.setText(getString(R.string.current));
 
             // Progress is shown here and hidden by each image callback or by a card with no logo.
@@ -1162,6 +1174,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
         } else {
             // planYear -1 means no future card gave a year, so the year line is hidden.
             if (planYear != -1) {
+                planYearText.setVisibility(View.VISIBLE);
                 if (!isNullOrEmpty(planMonth)) {
                     planYearText.setText(getString(R.string.year_and_month_and_everything_else, planMonth, planYear));
                 } else {
