@@ -31,6 +31,7 @@ import com.fenrimex.android.utils.VisionBenefitsHelper;
 
 import org.parceler.Parcels;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,7 +40,7 @@ import java.util.List;
  */
 public class BasicVisionDetailActivity extends BaseActivity {
     private ViewPager viewPager;
-    private List<VisionSubCategoryResponse> subCategories;
+    private List<VisionSubCategoryResponse> subCategories = new ArrayList<>();
     private Button providerButton;
 
     @Override
@@ -66,7 +67,7 @@ public class BasicVisionDetailActivity extends BaseActivity {
         if (itemId == R.id.menu_info) {
             int categoryId = (int) subCategories.get(viewPager.getCurrentItem()).getSubCategoryId();
             String contextLabel = (String) ContextLabels.getContextIds().get(categoryId);
-            AppUtils.openHelp(this, "healthcare", "healthcare");
+            AppUtils.openHelp(this, contextLabel, "healthcare");
             return true;
         }
         return super.onOptionsItemSelected(item);
