@@ -351,7 +351,7 @@ public class VisionDetailFragment extends BrandedSheetFragment {
         title = subCategory.getFrontView().getTitle();
         showToolbar = true;
         BenefitResources.ServiceCategory category = BenefitResources.ServiceCategory.fromId(getCategoryId());
-        if (category.equals(604L) || category.equals(605L)) {
+        if (getCategoryId() == 604L || getCategoryId() == 605L) {
             subtitle = UiUtils.getAppString(R.string.vision_indexed);
         }
 
