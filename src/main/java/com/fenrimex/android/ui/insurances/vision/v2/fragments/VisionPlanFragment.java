@@ -492,6 +492,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
                                 .into(cardLogo, new Callback() {
                                     @Override
                                     public void onSuccess() {
+                                        onImageLoaded(index, url, null);
                                     }
 
                                     @Override
@@ -503,11 +504,21 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
                                 });
                     } else {
                         //load image url using custom loader
-                        Picasso imageLoader = new Picasso.Builder(requireContext())
+                        final Picasso imageLoader = new Picasso.Builder(requireContext())
                                 .downloader(new AwsImageFetcher(this, i,
                                         AwsImageFetcher.unchanged(url), AwsImageFetcher.unchangedPath(url), null))
                                 .build();
-                        imageLoader.load(url).into(cardLogo);
+                        imageLoader.load(url).into(cardLogo, new Callback() {
+                            @Override
+                            public void onSuccess() {
+                                imageLoader.shutdown();
+                            }
+
+                            @Override
+                            public void onError() {
+                                imageLoader.shutdown();
+                            }
+                        });
                     }
                 } else {
                     // A card with no logo URL shows the selected card at once. With several such
@@ -605,6 +616,12 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
         IntentFilter appRatingFilter = new IntentFilter();
         appRatingFilter.addAction("APP_RATING");
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(appRatingReceiver, appRatingFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(appRatingReceiver);
+        super.onDestroy();
     }
 
 
@@ -822,7 +839,9 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
             AnalyticsTracker.trackBundle(eventName, null);
 
 
-            AnalyticsTracker.trackScreen(getHostActivity(), AppUtils.toTrackingName(response.getFrontView().getTitle()));
+            if (response.getFrontView() != null) {
+                AnalyticsTracker.trackScreen(getHostActivity(), AppUtils.toTrackingName(response.getFrontView().getTitle()));
+            }
             // position indexes subCategories, the same sorted list the adapter shows.
             VisionDetailFragment f = VisionDetailFragment.newInstance(subCategories.get(position));
             FragmentNavigator.addFragmentOptionalBackStack(getHostActivity(), f, VisionDetailFragment.TAG22, true);
@@ -904,7 +923,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     private void onCompletionChanged(boolean success) {
         // Notify the listener that the loading is complete
         if (loadCallback != null) {
-            loadCallback.onComplete(true);
+            loadCallback.onComplete(success);
         }
     }
 
@@ -1010,7 +1029,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     private String getDisplayName(IdCardVo idCardVo) {
         // For example, first name "Ann" and last name "Lee" give formatName("Ann Lee"). With an
         // empty first name the member name is used instead.
-        return !UiUtils.isEmptyText(idCardVo.getFirstName()) ? AppUtils.formatName(idCardVo.getFirstName().concat(" ").concat(idCardVo.getLastName())) : AppUtils.formatName(idCardVo.getMemberName());
+        return !UiUtils.isEmptyText(idCardVo.getFirstName()) ? AppUtils.formatName(idCardVo.getFirstName().concat(idCardVo.getLastName() != null ? " ".concat(idCardVo.getLastName()) : "")) : AppUtils.formatName(idCardVo.getMemberName());
     }
 
     private void updateWindowColors() {
