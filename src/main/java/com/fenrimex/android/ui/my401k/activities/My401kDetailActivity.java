@@ -274,9 +274,11 @@ public class My401kDetailActivity extends BaseActivity implements TorteVelView, 
             // The chart is set up again on every refresh that has funds, before showPieChart and
             // updateCenterText use pieChart.
             setupPieChart();
+            findViewById(R.id.relNoFundsBalances).setVisibility(View.GONE);
             showPieChart(balancesResponse, funds);
         } else {
             // A null or empty fund list falls back to the plain balance view.
+            findViewById(R.id.relPieChart).setVisibility(View.GONE);
             showNoFundsBalance(balancesResponse);
         }
     }
@@ -360,7 +362,7 @@ public class My401kDetailActivity extends BaseActivity implements TorteVelView, 
         // list, so each row's index matches its slice and color.
         Collections.sort(list, new FundPercentageComparator());
         for (Fund fund : list) {
-            values.add(new PieEntry(Float.parseFloat(String.valueOf(fund.getPercentage()))));
+            values.add(new PieEntry(fund.getPercentage() != null ? fund.getPercentage().floatValue() : 0f));
         }
 
         PieDataSet set1 = new PieDataSet(values, UiUtils.getAppString(R.string.title_percentage));
