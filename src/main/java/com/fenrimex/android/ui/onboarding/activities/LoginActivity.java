@@ -343,9 +343,12 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only RESULT_OK for request code 13 shows the info dialog; every other result is ignored.
+    // RESULT_OK for request code 13 shows the info dialog, and RESULT_OK from a nested login
+    // (request code 2) completes this one; every other result is ignored.
     if (!isDestroyed() && !isFinishing() && resultCode == RESULT_OK && requestCode == 13) {
       DialogUtils.showInfoDialog(this, TAG, false);
+    } else if (!isDestroyed() && !isFinishing() && resultCode == RESULT_OK && requestCode == 2) {
+      onTaskResult(4, null);
     }
   }
 
