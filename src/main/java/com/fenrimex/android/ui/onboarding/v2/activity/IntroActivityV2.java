@@ -1020,7 +1020,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
                         }
                     }
                     // The contact type decides the last flag. Only "global_contact" passes true.
-                    SignUpActivityV2.startWithScreen(this, this.pagerAdapter.getEmailText(), 7, response.getContactType().equals("global_contact"));
+                    SignUpActivityV2.startWithScreen(this, this.pagerAdapter.getEmailText(), 7, "global_contact".equals(response.getContactType()));
                 }
             }
         }
