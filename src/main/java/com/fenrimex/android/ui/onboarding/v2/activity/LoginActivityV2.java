@@ -141,6 +141,8 @@ public class LoginActivityV2 extends BaseActivity
 
     private LoginViewModel loginViewModel = null;
 
+    private boolean completeOnActivation = false;
+
     // 0 -> false, 1 -> true, anything else -> null
     private Boolean toTriState(int value) {
         switch (value) {
@@ -164,7 +166,8 @@ public class LoginActivityV2 extends BaseActivity
             // or isLoginType is false. Otherwise it is employee. The same rule appears in
             // onSuccessResult, showErrorDialog, showActivationLink and continueLoginFlow, and all
             // copies must stay in step.
-            if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(AppPref.getUserDetails().getEmail()) &&
+            if (fromDependentIntroTab == 1 || (AppPref.getUserDetails() != null
+                    && !UiUtils.isEmptyText(AppPref.getUserDetails().getEmail()) &&
                     (!AppPref.getUserDetails().isEmployee() || !AppPref.isLoginType()))) {
                 loginWithUserType("dependent");
             } else {
@@ -302,6 +305,10 @@ public class LoginActivityV2 extends BaseActivity
 
     private void onActivationResponse(@NonNull ActivationStatusResponse activationStatusResponse) {
         showActivationFailure(activationStatusResponse, null);
+        if (completeOnActivation) {
+            completeOnActivation = false;
+            markLoginComplete();
+        }
     }
 
     private void onLoginError(Object result) {
@@ -818,9 +825,9 @@ public class LoginActivityV2 extends BaseActivity
     @Override
     public void showActivationLink() {
         if (loginViewModel != null) {
-            // markLoginComplete runs first and navigates through onTaskResult(4) before the login
-            // request is sent.
-            markLoginComplete();
+            // markLoginComplete runs once the activation status arrives, and then navigates through
+            // onTaskResult(4).
+            completeOnActivation = true;
             LoginRequest request = new LoginRequest();
             if (fromDependentIntroTab == 1 || (!UiUtils.isEmptyText(AppPref.getUserDetails().getEmail()) &&
                     (!AppPref.getUserDetails().isEmployee() || !AppPref.isLoginType()))) {
