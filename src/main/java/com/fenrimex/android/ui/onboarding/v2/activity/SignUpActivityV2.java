@@ -113,7 +113,7 @@ public class SignUpActivityV2 extends BaseActivity {
                 break;
             case 10:
                 showTitle(getString(R.string.signup_enter_dobs));
-                FragmentNavigator.replaceFragmentOptionalBackStack(this, DepPasswordFragment.newInstance(), DepPasswordFragment.TAG, true);
+                FragmentNavigator.replaceFragmentOptionalBackStack(this, new DepSignUpFragment(), DepSignUpFragment.class.getSimpleName(), true);
                 break;
             case 47:
                 FragmentNavigator.replaceFragmentOptionalBackStack(this, ExitConfirmFragment.newInstance(false), ExitConfirmFragment.TAG, true);
