@@ -119,6 +119,9 @@ public class OEPerksDetailActivity extends BaseActivity implements ValueChangeLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        titleText = "";
+        categoryTitle = "";
+        titleSize = 0f;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_perks_detail_new);
