@@ -72,7 +72,7 @@ public class OEVisionDetailActivity extends BaseActivity implements ValueChangeL
      * or its summary is missing.
      */
     private void applyPlanSummary(MyVisionData planData) {
-        if (planData.getBasicPlanInfo() == null || TextUtils.isEmpty(planData.getBasicPlanInfo().getPlanSummary())) {
+        if (planData == null || planData.getBasicPlanInfo() == null || TextUtils.isEmpty(planData.getBasicPlanInfo().getPlanSummary())) {
             return;
         }
 
