@@ -173,7 +173,9 @@ public class PrismRedirectWebviewActivity extends BaseActivity implements PrismR
 
     @Override
     public void onError(final String errorMessage) {
-
+        if (AppUtils.isActivityGone(this)) return;
+        showMessage(UiUtils.isEmptyText(errorMessage) ? getString(R.string.err_loading_view) : errorMessage, null);
+        finish();
     }
 
     @Override
