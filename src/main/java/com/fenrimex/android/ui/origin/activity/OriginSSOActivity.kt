@@ -239,7 +239,7 @@ class OriginSSOActivity : BaseActivity(), ItemClickListener, ConfirmCallback,
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.id.iv_ll) {
+        if (v.id == R.id.iv_w) {
         finish()
         }
     }
