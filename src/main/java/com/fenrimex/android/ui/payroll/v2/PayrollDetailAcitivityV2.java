@@ -238,7 +238,9 @@ public class PayrollDetailAcitivityV2 extends BaseActivity {
         pieChart.setHoleRadius(75f);
         pieChart.setTransparentCircleRadius(20f);
         pieChart.setCenterTextSize(16f);
-        pieChart.setCenterText(createCenterText(R.color.colorTeal, payRoll.getTakeHome(), getString(R.string.take_home), false));
+        if (payRoll.getTakeHome() != null) {
+            pieChart.setCenterText(createCenterText(R.color.colorTeal, payRoll.getTakeHome(), getString(R.string.take_home), false));
+        }
         pieChart.setDescription("");
         // The chart draw and the 0.2-to-1.0 scale about the centre both run for 1400 ms, so they
         // finish together.
@@ -254,9 +256,9 @@ public class PayrollDetailAcitivityV2 extends BaseActivity {
         });
         pieChart.setAnimation(animation);
         pieChart.setVisibility(View.VISIBLE);
-        // Slices are ordered take-home, total deductions, 401K. The colors and the selection
-        // handler below go by index 0, 1, 2, which lines up only when each earlier value is
-        // present.
+        // Slices are ordered take-home, total deductions, 401K. The colors below go by index
+        // 0, 1, 2, which lines up only when each earlier value is present; the selection handler
+        // maps the index back past any absent values.
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         if (payRoll.getTakeHome() != null) entries.add(new PieEntry(toNonNegativeFloat(payRoll.getTakeHome()), ""));
         if (payRoll.getTotalDeductions() != null) entries.add(new PieEntry(toNonNegativeFloat(payRoll.getTotalDeductions()), ""));
@@ -286,12 +288,15 @@ public class PayrollDetailAcitivityV2 extends BaseActivity {
                     return;
                 }
                 // For a pie chart, the highlight x is the entry index.
-                if (h.getX() == 0) {
+                int slot = (int) h.getX();
+                if (payRoll.getTakeHome() == null) slot++;
+                if (slot >= 1 && payRoll.getTotalDeductions() == null) slot++;
+                if (slot == 0) {
                     pieChart.setCenterText(buildCenterText(PayrollDetailAcitivityV2.this, R.color.colorTeal, payRoll.getTakeHome(), getString(R.string.take_home), false));
                 }
-                else if (h.getX() == 1) {
+                else if (slot == 1) {
                     pieChart.setCenterText(buildCenterText(PayrollDetailAcitivityV2.this, R.color.colorPink, payRoll.getTotalDeductions(), getString(R.string.total_deductions), true));
-                } else if (h.getX() == 2) {
+                } else if (slot == 2) {
                     pieChart.setCenterText(buildCenterText(PayrollDetailAcitivityV2.this, R.color.colorYellow, payRoll.get_401K(), getString(R.string._401k), true));
                 }
             }
