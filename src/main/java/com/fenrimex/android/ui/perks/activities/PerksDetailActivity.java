@@ -258,10 +258,12 @@ public class PerksDetailActivity extends BaseActivity implements PerksGroupsView
     });
     final PageIndicator perkIndicator = findViewById(R.id.perkIndicator);
     indicatorContainer = findViewById(R.id.indicatorContainer);
-    // The initial page's button and tracking are set directly here rather than left to the
-    // page-change listener.
+    // The initial page's button is set directly here. Its tracking is done here only when
+    // setCurrentItem will not change the page and so will not fire the page-change listener.
     updateActionButton(selectedPosition);
-    trackPerk(selectedPosition);
+    if (viewPager.getCurrentItem() == selectedPosition) {
+      trackPerk(selectedPosition);
+    }
     adapter.setItems(perks);
     viewPager.setCurrentItem(selectedPosition);
     perkIndicator.setViewPager(viewPager);
