@@ -85,7 +85,7 @@ public class `WellBeingCustomPlan$$Parcelable`(private val plan: WellBeingCustom
             val categoryIds = if (categoryIdsSize < 0) null else ArrayList<String>(categoryIdsSize)
             if (categoryIdsSize >= 0) {
                 for (itemCategoryIds in 0..categoryIdsSize - 1) {
-                    categoryIds!!.add(source.readString())
+                    categoryIds!!.add(source.readString()!!)
                 }
             }
             // Shares the identity map so a Ratings instance seen twice comes back as one object.
