@@ -677,16 +677,15 @@ class WellBeingViewModel(private val wellbeingRepository: WellBeingRepository) :
     }
 
     private fun getCategoryOrder(category: String?): Int {
-        // Matching ignores case, and a null category gives 5. "Carrier Program" and "other" both
-        // map to 0. Because sortCategories is stable and carrier categories are added after all
-        // myPrograms, a myPrograms category named "other" stays ahead of the carrier category.
+        // Matching ignores case, and a null category gives 5. "Carrier Program" maps to 0, and
+        // "other" maps to 6 so that it sorts after every named category.
         return when {
             category.equals("Carrier Program", true) -> 0
             category.equals("physical", true) -> 1
             category.equals("emotional", true) -> 2
             category.equals("financial", true) -> 3
             category.equals("family", true) -> 4
-            category.equals("other", true) -> 0
+            category.equals("other", true) -> 6
             else -> 5
         }
     }
