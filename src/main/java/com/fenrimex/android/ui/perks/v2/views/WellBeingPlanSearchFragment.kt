@@ -59,6 +59,8 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
 
     private var plans: List<WellBeingCommonPlanVo>? = null
     private var adapter: WellBeingPlanAdapter? = null
+    private var handledDetails: Any? = null
+    private var handledError: Any? = null
 
     private lateinit var wellBeingViewModel: WellBeingViewModel
 
@@ -167,11 +169,15 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
 
         // Details requested on a plan tap arrive here and open the detail screen, with an empty
         // title when the name is null.
-        wellBeingViewModel.detailsV2Data.observe(this) { details ->
+        wellBeingViewModel.detailsV2Data.observe(viewLifecycleOwner) { details ->
+            if (details === handledDetails) return@observe
+            handledDetails = details
             WellBeingPlanDetailActivityV3.start(requireContext(), details.name ?: "", details)
         }
 
-        wellBeingViewModel.getErrorLiveData().observe(this) { error ->
+        wellBeingViewModel.getErrorLiveData().observe(viewLifecycleOwner) { error ->
+            if (error === handledError) return@observe
+            handledError = error
             when(error) {
 
                 is ApiResult.Error -> {
