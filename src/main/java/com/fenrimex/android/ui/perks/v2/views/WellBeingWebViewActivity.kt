@@ -144,7 +144,7 @@ class WellBeingWebViewActivity : BaseActivity(), ConfirmCallback {
             }
 
             webView?.let {
-                URI(url).host
+                Uri.parse(url).host
                 Unit
             }
         } ?: run {
@@ -159,9 +159,9 @@ class WellBeingWebViewActivity : BaseActivity(), ConfirmCallback {
     }
 
     override fun onBackPressed() {
-        // Goes back in history only while the current page equals the start URL, ignoring case.
+        // Goes back in history only while the current page differs from the start URL, ignoring case.
         // Otherwise it restores the caller's status bar colour and closes.
-        if (webView?.canGoBack() == true && url.equals(webView?.url, true)) {
+        if (webView?.canGoBack() == true && !url.equals(webView?.url, true)) {
             webView?.goBack()
         } else {
             if (savedWindowColor != 0) {
