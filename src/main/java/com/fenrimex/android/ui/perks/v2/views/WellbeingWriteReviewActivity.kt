@@ -56,12 +56,12 @@ class WellbeingWriteReviewActivity : BaseActivity() {
         intent?.let { intent ->
             intent.extras?.let { bundle ->
                 carrierPlanId = bundle.getString("carrierPlanId")
-                // getLong and getInt return 0 for a missing or null extra, so a null vendorId or
-                // rating arrives as 0. ratingFlowType keeps -1 only when the intent has no extras
+                // vendorId and rating are read as nullable values, so a null extra stays null.
+                // ratingFlowType keeps -1 only when the intent has no extras
                 // at all.
-                vendorId = bundle.getLong("vendorId")
+                vendorId = bundle.get("vendorId") as? Long
                 ratingFlowType = bundle.getInt("ratingFlowType")
-                rating = bundle.getInt("rating")
+                rating = bundle.get("rating") as? Int
             }
         }
 
