@@ -199,7 +199,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
         pagerAdapter = WellBeingTabsAdapter(this, tabs, vendorId, vendorName, sFDCCarrierPlanId, isCustomProgram)
         binding.pager.adapter = pagerAdapter
 
-        TabLayoutMediator(binding.tabs, binding.pager) { tab: TabLayout.Tab, position: Int ->
+        TabLayoutMediator(binding.tabs, binding.pager, false) { tab: TabLayout.Tab, position: Int ->
             tab.setText(tabs.get(position))
             // The mediator calls this while it builds each tab, not when a tab is selected. The
             // event fires when the Discussion tab is created. The text must match the title in
@@ -317,7 +317,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
                     // skips the text color assignment, so the default text color stays.
                     Color.parseColor(brandingV2.accentColorConfig?.accentColor)
                     themeOverLayTextColor = Color.parseColor(brandingV2.accentColorConfig?.textColor)
-                } catch (e: IllegalArgumentException) {
+                } catch (e: RuntimeException) {
                     LogUtils.reportError(MedicalCostFragment.SCREEN_NAME, e.message, e, false)
                 }
             }
@@ -328,7 +328,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
                     // themeOverLayTextColor at its default.
                     Color.parseColor(branding.themeColor)
                     themeOverLayTextColor = Color.parseColor(branding.themeOverlayTextColor)
-                } catch (e: IllegalArgumentException) {
+                } catch (e: RuntimeException) {
                     LogUtils.reportError(MedicalCostFragment.SCREEN_NAME, e.message, e, false)
                 }
             }
