@@ -39,6 +39,7 @@ class WellbeingPlansFragmentV3 :
     private var plans: MutableList<WellBeingCommonPlanVo>? = null
     private var adapter: WellBeingPlanAdapter? = null
     private lateinit var wellBeingViewModel: WellBeingViewModel
+    private var shownDetails: Any? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +55,7 @@ class WellbeingPlansFragmentV3 :
         val filter = IntentFilter()
         filter.addAction("APP_RATING_FOR_WELLBEING")
         // Registered once per fragment instance on the host activity. It stays active until a
-        // prompt is shown or onRefresh removes it.
+        // prompt is shown, onRefresh removes it or the fragment is destroyed.
         LocalBroadcastManager.getInstance(hostActivity)
             .registerReceiver(this.appRatingReceiver, filter)
     }
@@ -72,6 +73,12 @@ class WellbeingPlansFragmentV3 :
         // Cleared before super so the binding is not held past the view's lifetime.
         binding = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(hostActivity)
+            .unregisterReceiver(this.appRatingReceiver)
+        super.onDestroy()
     }
 
     override fun onContentViewCreated(contentView: View?) {
@@ -130,7 +137,9 @@ class WellbeingPlansFragmentV3 :
         }
 
         // A missing name is passed as an empty string.
-        wellBeingViewModel.detailsV2Data?.observe(this) { data ->
+        wellBeingViewModel.detailsV2Data?.observe(viewLifecycleOwner) { data ->
+            if (data === shownDetails) return@observe
+            shownDetails = data
             WellBeingPlanDetailActivityV3.start(requireContext(), (data as WellbeingDetailsV2Data).name?: "", data)
         }
 
