@@ -184,9 +184,10 @@ class `WellbeingPlanV2$$Parcelable`(private val wellbeingPlan: WellbeingPlanV2) 
             if (__programApplicableCountries < 0) {
                 _programApplicableCountries = null
             } else {
-                val __tempList = ArrayList<String>(__programApplicableCountries)
+                val __tempList = ArrayList<String?>(__programApplicableCountries)
                 for (i in 0 until __programApplicableCountries) _tempTempstrings@ __tempList.add(source.readString())
-                _programApplicableCountries = __tempList
+                @Suppress("UNCHECKED_CAST")
+                _programApplicableCountries = __tempList as List<String>
             }
 
             val __resources = source.readInt()
