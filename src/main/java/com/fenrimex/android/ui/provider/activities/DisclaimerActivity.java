@@ -39,7 +39,7 @@ public class DisclaimerActivity extends BaseActivity {
 
         ImageView closeImageview = (ImageView) findViewById(R.id.dialog_disclaimerdtl_closeiv);
         closeImageview.setOnClickListener(this);
-        if (getIntent() != null) {
+        if (savedInstanceState == null && getIntent() != null) {
             // "additional_info" wins. If both kinds of extras are present, only the provider
             // detail is shown. Otherwise the title and text are passed on as they are, and they
             // are null if the caller set neither.
