@@ -85,6 +85,8 @@ public class FindADoctorActivity extends BaseActivity {
 
         if (providerType == 0) {
             ((TextView) findViewById(R.id.tv_find_a_doctor_no_data)).setVisibility(View.VISIBLE);
+        } else if (savedInstanceState != null) {
+            resultsFragment = (FindDoctorFragment) getSupportFragmentManager().findFragmentByTag(FindDoctorFragment.TAG);
         } else {
             resultsFragment = FindDoctorFragment.newInstance(providerType, speciality, anthemCode, provider);
             FragmentNavigator.addFragment(this, resultsFragment,
