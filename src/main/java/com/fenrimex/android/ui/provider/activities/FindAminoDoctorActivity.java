@@ -262,7 +262,7 @@ public class FindAminoDoctorActivity extends BaseActivity implements SamlLoginVi
                 showProgress(false);
                 if (request != null && errorResponse != null) {
                     statusCode = errorResponse.getStatusCode();
-                    failureRequest = ApiResponseHandler.buildFailureLog(url, request.getMethod(),
+                    failureRequest = ApiResponseHandler.buildFailureLog(String.valueOf(request.getUrl()), request.getMethod(),
                             errorResponse.getStatusCode(),
                             ErrorCode.messageForCode(errorResponse.getStatusCode()));
                 }
