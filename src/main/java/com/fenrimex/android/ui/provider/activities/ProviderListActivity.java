@@ -107,6 +107,22 @@ public class ProviderListActivity extends BaseActivity {
         setContentView(R.layout.activity_provider_list);
 
         Intent data = getIntent();
+        if (savedInstanceState != null) {
+            // The fragment manager has restored the fragments and their hidden state.
+            if (!data.hasExtra("savedDoctor")) {
+                providerType = data.getIntExtra("provider_type", -1);
+            }
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DoctorListFragment) {
+                    savedDoctorsFragment = (DoctorListFragment) fragment;
+                } else if (fragment instanceof ProviderMapFragment) {
+                    mapFragment = (ProviderMapFragment) fragment;
+                } else if (fragment instanceof NumberSource) {
+                    providerFragment = (NumberSource) fragment;
+                }
+            }
+            return;
+        }
         // Only the presence of "savedDoctor" matters, not its value. providerType keeps its
         // default of 0 in this mode.
         if (data.hasExtra("savedDoctor")) {
