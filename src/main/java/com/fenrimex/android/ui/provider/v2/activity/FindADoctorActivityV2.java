@@ -145,7 +145,7 @@ public class FindADoctorActivityV2 extends BaseActivity {
         setContentView(R.layout.frame_provider_layout);
 
         Intent intent = getIntent();
-        // This runs on every creation, not only when savedInstanceState is null.
+        // The extras are read on every creation; the fragment is added only when savedInstanceState is null.
         if(intent!=null) {
 
             providerType = intent.getIntExtra("anthemProviderType", 0);
@@ -154,8 +154,15 @@ public class FindADoctorActivityV2 extends BaseActivity {
             String title = intent.getStringExtra("title");
             String planName = intent.getStringExtra("planName");
 
-            doctorFragment = FindADoctorFragment.newInstance(providerType, speciality, anthemCode, title, planName);
-            FragmentNavigator.addFragmentOptionalBackStack(this, doctorFragment, FindADoctorFragment.TAG, true);
+            if (savedInstanceState == null) {
+                doctorFragment = FindADoctorFragment.newInstance(providerType, speciality, anthemCode, title, planName);
+                FragmentNavigator.addFragmentOptionalBackStack(this, doctorFragment, FindADoctorFragment.TAG, true);
+            } else {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(FindADoctorFragment.TAG);
+                if (restored instanceof FindADoctorFragment) {
+                    doctorFragment = (FindADoctorFragment) restored;
+                }
+            }
         }
     }
 }
