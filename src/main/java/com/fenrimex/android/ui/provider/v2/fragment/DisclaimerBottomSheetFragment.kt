@@ -192,9 +192,11 @@ class DisclaimerBottomSheetFragment : BottomSheetDialogFragment() {
 
             if (!UiUtils.isEmptyText(disclaimerTitle)) {
                 disclaimerHeadingTxt.text = disclaimerTitle
+                disclaimerHeadingTxt.setVisible()
+            } else {
+                // The heading is hidden when there is no title.
+                disclaimerHeadingTxt.setGone()
             }
-            // The heading is hidden after the title is set.
-            disclaimerHeadingTxt.setGone()
             
             if (!UiUtils.isEmptyText(disclaimerText)) {
                 disclaimerTextView.text = disclaimerText
@@ -325,11 +327,14 @@ class DisclaimerBottomSheetFragment : BottomSheetDialogFragment() {
             }
             linkHtml.contains(linkPlaceholder) -> {
                 placeholderStartIndex = linkHtml.lastIndexOf(linkPlaceholder) + linkPlaceholder.length
-                linkHtml.substring(placeholderStartIndex, linkHtmlLength)
+                linkHtml
             }
             else -> return SpannableString(linkHtml)
         }
         
+        if (!link.contains(linkPlaceholder)) {
+            return SpannableString(link)
+        }
         val mainText = link.substring(0, link.indexOf(linkPlaceholder))
         val keyword = link.substring(
             link.indexOf(linkPlaceholder) + linkPlaceholder.length,
