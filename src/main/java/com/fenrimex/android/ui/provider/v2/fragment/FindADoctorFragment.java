@@ -185,6 +185,12 @@ public class FindADoctorFragment extends LoadingFragment implements SpecialityVi
     }
 
     @Override
+    public void onDestroyView() {
+        cancelSearchCallbacks();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         AppUtils.setStatusBarColor(getHostActivity(), R.color.white, false);
     }
@@ -576,7 +582,7 @@ public class FindADoctorFragment extends LoadingFragment implements SpecialityVi
             }
         }
 
-        // Only types 5, 6 and 10 log the search and select events. Type 7 gets only the tracker
+        // Only types 5, 6 and 7 log the search and select events. Other types get only the tracker
         // call above.
         if (providerType == 5) {
             AnalyticsTracker.trackBundle(AnalyticsEvent.FIND_DOCTOR_SEARCH.eventName, params);
@@ -592,7 +598,7 @@ public class FindADoctorFragment extends LoadingFragment implements SpecialityVi
         } else if (providerType == 6) {
             AnalyticsTracker.trackBundle(AnalyticsEvent.FIND_PHARMACY_SEARCH.eventName, params);
             AnalyticsTracker.trackBundle(AnalyticsEvent.PHARMACY_SEARCH_SELECT.eventName, params);
-        } else if (providerType == 10) {
+        } else if (providerType == 7) {
             AnalyticsTracker.trackBundle(AnalyticsEvent.FIND_URGENT_CARE.eventName, params);
             AnalyticsTracker.trackBundle(AnalyticsEvent.URGENTCARE_SEARCH_SELECT.eventName, params);
         }
