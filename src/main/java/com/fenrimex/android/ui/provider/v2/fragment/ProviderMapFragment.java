@@ -615,7 +615,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
             }
         }
 
-        if (index == -1)
+        if (index == displayedProviders.size())
             return;
         if (saved)
             doctor.setIsDoctorSaved(true);
