@@ -427,7 +427,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
     private void refreshResults(int errorResId, boolean showIconError) {
         mergeUpdatedProviders();
         adapter.setProvidersCompact(providers, showIconError);
-        updateResultCount(errorResId);
+        updateResultCount(resultCount);
     }
 
     /**
@@ -652,14 +652,6 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
         }
         if (providerType == 3) {
             infoButton.setVisibility(View.GONE);
-        } else {
-            if (specialities != null && specialities.size() > 0) {
-                if (providerType == 6 || providerType == 10) {
-                    presenter.search(doctorRequest);
-                }
-            } else {
-                presenter.search(doctorRequest);
-            }
         }
         // Choosing the same distance updates only the label. A new distance resets paging and
         // clears the list. The list is emptied but not nulled, so the next results are appended to
@@ -868,6 +860,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
             }
             showFirstUseDialog();
         }
+        resultCount = totalRec;
         refreshResults(errorResId, false);
         if (adapter != null) {
             adapter.setFooterVisible(false);
@@ -1272,6 +1265,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
             setFooterVisible(true);
         } else if (footerBar != null)
             setFooterVisible(false);
+        resultCount = -1;
         refreshResults(errorResId, true);
     }
 
