@@ -146,7 +146,7 @@ public class ProviderSearchFragment extends LoadingFragment
         }
 
         // A name search needs a stored zip code; ask for one if there is none
-        if (!AppUtils.isNumeric(searchText) && UiUtils.isEmptyText(AppPref.getPinCode())) {
+        if (!isZipCode(searchText) && UiUtils.isEmptyText(AppPref.getPinCode())) {
             showZipCodeDialog();
         } else {
             openProviderList();
@@ -414,6 +414,12 @@ public class ProviderSearchFragment extends LoadingFragment
     public void onStop() {
         locationHelper.getClient().disconnect();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        removePendingCallbacks();
+        super.onDestroyView();
     }
 
     @Override
