@@ -197,6 +197,7 @@ public class ChangePasswordFragment extends LoadingFragment implements ChangePas
                         R.color.disabled_text_white));
                 submitButton.setBackgroundColor(ContextCompat.getColor(submitButton
                         .getContext(), R.color.disabled_button));
+                confirmPasswordEdit.setOnEditorActionListener(null);
 
             }
         }
