@@ -306,7 +306,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
             val lat = it.latitude ?: "0"
             val lng = it.longitude ?: "0"
 
-            val latLng = LatLng(lat.toDouble(), lng.toDouble())
+            val latLng = LatLng(lat.toDoubleOrNull() ?: 0.0, lng.toDoubleOrNull() ?: 0.0)
             // The anchor puts the bottom centre of the icon on the position, so the pin tip marks
             // the location.
             val marker = MarkerOptions().position(latLng).icon(
@@ -707,7 +707,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
             super.onPostExecute(s)
             // The cards are cleared whether or not the export succeeded, so the next share starts
             // from an empty container. Progress is cleared on both paths.
-            requireView().findViewById<LinearLayout>(R.id.ll_pdf_content).removeAllViews()
+            view?.findViewById<LinearLayout>(R.id.ll_pdf_content)?.removeAllViews()
             if (s != null) {
                 sharePdf(s)
             }
