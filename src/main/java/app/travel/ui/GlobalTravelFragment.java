@@ -199,7 +199,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
      */
     private void refreshData() {
         startLoading(0);
-        // A non-null card here lets onContentReady skip a second refresh.
+        // A non-null card with plans loaded lets onContentReady skip a second refresh.
         selectedCard = DbUtils.findIdCardByTypeAndContact(4);
         loadPlans();
         stopLoading();

@@ -38,8 +38,6 @@ public abstract class BasePresenter<T extends ProgressView> implements ResponseH
     protected BasePresenter(T view) {
 
         viewRef = new WeakReference<>(view);
-
-        // Whether errors are delivered is decided by the view's type.
     }
 
     protected T getHostView() {

@@ -325,10 +325,7 @@ class DisclaimerBottomSheetFragment : BottomSheetDialogFragment() {
                 placeholderStartIndex = linkHtml.lastIndexOf(linkMarker) + linkMarker.length
                 linkHtml.substring(placeholderStartIndex, linkHtmlLength)
             }
-            linkHtml.contains(linkPlaceholder) -> {
-                placeholderStartIndex = linkHtml.lastIndexOf(linkPlaceholder) + linkPlaceholder.length
-                linkHtml
-            }
+            linkHtml.contains(linkPlaceholder) -> linkHtml
             else -> return SpannableString(linkHtml)
         }
         
