@@ -359,12 +359,8 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
                 // Set to an empty string rather than null, so launchProviderList passes "" instead
                 // of falling back to the first speciality's name.
                 specialityName = ""
-                requireView().findViewById<AppCompatEditText>(com.fenrimex.android.R.id.et_provider_name_speciality).addTextChangedListener(clearWatcher)
-                requireView().findViewById<AppCompatTextView>(com.fenrimex.android.R.id.tv_provider_name_speciality).addTextChangedListener(clearWatcher)
                 requireView().findViewById<AppCompatEditText?>(com.fenrimex.android.R.id.et_provider_name_speciality)?.setText("")
                 requireView().findViewById<AppCompatTextView?>(com.fenrimex.android.R.id.tv_provider_name_speciality)?.text = ""
-                requireView().findViewById<AppCompatEditText>(com.fenrimex.android.R.id.et_provider_name_speciality).addTextChangedListener(providerNameWatcher)
-                requireView().findViewById<AppCompatTextView>(com.fenrimex.android.R.id.tv_provider_name_speciality).addTextChangedListener(specialityWatcher)
             }
 
             com.fenrimex.android.R.id.tv_provider_name_speciality -> {
@@ -436,7 +432,6 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
     }
 
     private fun launchProviderList(providerType: Int, providerFilter: String, zipCode: String) {
-        logSearchAnalytics(providerType)
         requireView().findViewById<AppCompatEditText?>(com.fenrimex.android.R.id.et_zipcode)?.setText(zipCode)
         requireView().findViewById<AppCompatEditText?>(com.fenrimex.android.R.id.et_zipcode)?.setSelection(zipCode.length)
         // Used only when specialityName is null: the first speciality's name, or "" when there are
@@ -516,12 +511,6 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
         vo.specialtySelectionAllowed?.let {
             requireView().findViewById<CustomButtonSolidColor?>(R.id.btn_search)?.isEnabled = !it
         }
-    }
-
-    private val clearWatcher = object : TextWatcher {
-        override fun afterTextChanged(editable: Editable?) {}
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
     }
 
     /**
