@@ -63,13 +63,14 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
 
     private var presenter: RtwPresenter? = null
     private val viewCache = mutableMapOf<Int, View>()
+    private var currentDialog2: AlertDialog? = null
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
 
     companion object Navigator {
         private val TAG = QRCodeScannerActivity::class.java.simpleName
 
-        // Shared by all instances: the dialog on screen and whether a scan is being submitted
+        // Shared by all instances: whether a scan is being submitted
         private var isResultHandling = false
-        private var currentDialog2: AlertDialog? = null
 
         fun createIntent(
             context: Context,
@@ -162,6 +163,9 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
     }
 
     override fun onDestroy() {
+        currentDialog2?.dismiss()
+        currentDialog2 = null
+        analysisExecutor.shutdown()
         super.onDestroy()
     }
 
@@ -256,7 +260,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
 
             // The single-thread executor analyzes frames one at a time, off the main thread.
             analysis.setAnalyzer(
-                Executors.newSingleThreadExecutor()
+                analysisExecutor
             ) { imageProxy ->
                 analyzeImage(scanner, imageProxy)
             }
@@ -273,9 +277,9 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
                     analysis
                 )
             } catch (e: IllegalStateException) {
-                e.message
+                showMessage(getString(R.string.general_something_went_wrong), null)
             } catch (e: IllegalArgumentException) {
-                e.message
+                showMessage(getString(R.string.general_something_went_wrong), null)
             }
 
         }, ContextCompat.getMainExecutor(this))
@@ -364,11 +368,13 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
                     R.drawable.qr_border_foucus
                 )
             findViewCached(R.id.resIdScanSuccessTick)?.setGone()
-            showErrorDialog(
-                UiUtils.getAppString(R.string.qr_code_error_dialog_title),
-                UiUtils.getAppString(R.string.qr_code_error_dialog_message),
-                UiUtils.getAppString(R.string.qr_code_error_dialog_btn_txt)
-            )
+            if (currentDialog2?.isShowing != true) {
+                showErrorDialog(
+                    UiUtils.getAppString(R.string.qr_code_error_dialog_title),
+                    UiUtils.getAppString(R.string.qr_code_error_dialog_message),
+                    UiUtils.getAppString(R.string.qr_code_error_dialog_btn_txt)
+                )
+            }
         }
     }
 
@@ -399,7 +405,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
     ) {
 
         // Any earlier dialog is dismissed first, so repeated bad frames replace one dialog instead
-        // of stacking them; being shared, this also covers a dialog from another instance.
+        // of stacking them.
         currentDialog2?.let {
             if (it.isShowing) it.dismiss()
             currentDialog2 = null
