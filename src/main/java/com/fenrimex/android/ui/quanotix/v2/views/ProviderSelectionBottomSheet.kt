@@ -117,7 +117,5 @@ class ProviderSelectionBottomSheet : BottomSheetDialogFragment() {
             requireView().findViewById<RelativeLayout>(R.id.rl_title_provider_search).setGone()
             requireView().findViewById<View>(R.id.line_divider).setGone()
         }
-
-        requireView().findViewById<View>(R.id.line_divider).setGone()
     }
 }
