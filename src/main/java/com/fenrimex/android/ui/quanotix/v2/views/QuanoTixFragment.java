@@ -181,7 +181,7 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
         super.initViews(view);
         IntentFilter filter = new IntentFilter();
         filter.addAction("APP_RATING");
-        // The receiver is unregistered in onActionClicked.
+        // The receiver is unregistered in onActionClicked or, at the latest, in onDestroyView.
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(appRatingReceiver, filter);
         // The icon is forced to a 30 dp square. requestLayout is needed so the changed params take
         // effect.
@@ -307,12 +307,13 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
 
     private void onFilterSelected(String requestKey, Bundle bundle) {
         String filteredLabelItem = bundle.getString("selectedFilter");
-        // Every provider whose label equals the selected filter is opened, so a shared label such
-        // as the default "Medical Provider" can launch several screens. providerLabels is filled
-        // before this listener is registered in showCategoryHeader.
+        // Only the first provider whose label equals the selected filter is opened, even when a
+        // shared label such as the default "Medical Provider" covers several. providerLabels is
+        // filled before this listener is registered in showCategoryHeader.
         for (Map.Entry<ProviderVo, String> label : providerLabels.entrySet()) {
             if (label.getValue().equals(filteredLabelItem)){
                 openProvider(label.getKey());
+                break;
             }
         }
     }
@@ -416,6 +417,12 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
     protected void onContentReady() {
         super.onContentReady();
         careTypePresenter.refresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(appRatingReceiver);
+        super.onDestroyView();
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -938,7 +945,7 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
     private String getProviderTitle(ProviderVo selectedProvider) {
         // Subcategory 209 prefers the subcategory summary and falls back to the client-facing name
         // only when the summary is missing or empty.
-        if (selectedProvider.getSubCategoryId().longValue() == 209L) {
+        if (Long.valueOf(209L).equals(selectedProvider.getSubCategoryId())) {
             SubCategory subCategory = CategoryUtils.getSubCategory(209L);
             if (subCategory != null && !TextUtils.isEmpty(subCategory.getSummary())) {
                 return subCategory.getSummary();
