@@ -251,7 +251,7 @@ public class ProviderListActivityV2 extends BaseActivity {
         // The detail goes on the back stack, so back returns to the previous view.
         FragmentNavigator.addFragmentOptionalBackStack(this, detailFragment, ProviderMapFragmentV2.Companion.getTag(), true);
 
-        getSupportFragmentManager().beginTransaction().show(detailFragment);
+        getSupportFragmentManager().beginTransaction().show(detailFragment).commit();
     }
 
     @Override

@@ -204,7 +204,7 @@ public class ProviderListActivityV3 extends BaseActivity {
         title = "";
         detailFragment = ProviderMapFragmentV3.Companion.newInstance(provider, hideFooter, url, showBookMark);
         FragmentNavigator.addFragmentOptionalBackStack(this, detailFragment, ProviderMapFragmentV3.Companion.getTag(), true);
-        getSupportFragmentManager().beginTransaction().show(detailFragment);
+        getSupportFragmentManager().beginTransaction().show(detailFragment).commit();
     }
 
     @Override
