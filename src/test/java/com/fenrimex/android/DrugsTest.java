@@ -9,6 +9,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.fenrimex.android.ui.ralranor.activity.RalraNorActivity;
 import com.fenrimex.android.ui.search.v2.SearchActivityV2;
 
@@ -23,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.drugsearch.signing.RequestSigner;
+import app.talteno.DrugSearchFragment;
 
 /** Drug prices (J15): from the search's drug-price row to a pharmacy's coupon, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,16 @@ public class DrugsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Corner Drug", "$7.14", "Harbor Pharmacy", "$8.43", "ValueMart Rx", "$6.21", "$23.1", "Save 73%")));
         tap("ValueMart Rx");
         assertTrue(app.texts().containsAll(List.of("ValueMart Rx", "$6.21", "VM5530", "RXG13", "610013", "VMPCN")));
+    }
+
+    @Test
+    public void theListingsHomeButtonGoesBackToANewDrugSearch() {
+        search("amo");
+        tap("Amoxicillin");
+        app.click(R.id.ivHome);
+        FragmentManager fragments = ((RalraNorActivity) app.activity()).getSupportFragmentManager();
+        assertEquals(2, fragments.getBackStackEntryCount()); // the dashboard, then the search
+        assertEquals(DrugSearchFragment.class, fragments.findFragmentById(R.id.fragment_container).getClass());
     }
 
     @Test

@@ -61,7 +61,7 @@ class RalraNorActivity : BaseActivity() {
     fun clearBackStackAndShow(fragment: Fragment) {
         //Clear backStack down to the first entry and show selected fragment
         while (supportFragmentManager.backStackEntryCount > 1) {
-            supportFragmentManager.popBackStack()
+            supportFragmentManager.popBackStackImmediate()
         }
         showFragment(fragment)
     }
