@@ -93,7 +93,7 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
         if (ApiResponseHandler.isNetworkAvailable()) {
             try {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                    url = " https://" + url;
+                    url = "https://" + url;
                 }
                 URL urlDomain = new URL(url);
                 host = urlDomain.getHost();

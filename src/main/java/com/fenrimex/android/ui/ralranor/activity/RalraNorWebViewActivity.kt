@@ -114,7 +114,7 @@ class RalraNorWebViewActivity : BaseActivity() {
 
         // A URL without an http or https prefix has one added before loading.
         if (url != null && !url!!.startsWith("http://") && !url!!.startsWith("https://")) {
-            url = " https://$url"
+            url = "https://$url"
         }
         // Without a network, only a toast is shown and nothing is loaded.
         if (ApiResponseHandler.isNetworkAvailable()) {
