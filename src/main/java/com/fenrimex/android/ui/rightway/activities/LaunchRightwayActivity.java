@@ -167,6 +167,8 @@ public class LaunchRightwayActivity extends BaseActivity implements ItemClickLis
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                         geoOrigin = origin;
                         geoCallback = callback;
+                    } else {
+                        callback.invoke(origin, false, false);
                     }
                 } else {
                     callback.invoke(origin, true, true);
@@ -216,6 +218,9 @@ public class LaunchRightwayActivity extends BaseActivity implements ItemClickLis
                     } else {
                         ActivityCompat.requestPermissions(LaunchRightwayActivity.this, new String[]{Manifest.permission.CAMERA}, 1002);
                     }
+                } else {
+                    filePathCallback.onReceiveValue(null);
+                    LaunchRightwayActivity.this.filePathCallback = null;
                 }
                 return true;
             }
@@ -303,6 +308,7 @@ public class LaunchRightwayActivity extends BaseActivity implements ItemClickLis
                 showProgress(false);
                 UiUtils.showToast(getString(2131821190));
                 finish();
+                return;
             }
             CookieManager.getInstance().setCookie(host, "sid=" + AppPref.getUserDetails().getOktaSessionId() + ";");
             loadPage(url);
@@ -340,6 +346,12 @@ public class LaunchRightwayActivity extends BaseActivity implements ItemClickLis
                 filePathCallback = null;
                 return;
             }
+        }
+
+        if (requestCode == 1002 && filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+            return;
         }
 
         if (requestCode == 1) {
@@ -421,6 +433,9 @@ public class LaunchRightwayActivity extends BaseActivity implements ItemClickLis
             case 1002:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchCamera();
+                } else if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                    filePathCallback = null;
                 }
                 break;
             default:
