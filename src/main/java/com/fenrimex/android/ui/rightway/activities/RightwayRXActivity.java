@@ -206,6 +206,8 @@ public class RightwayRXActivity extends BaseActivity implements ItemClickListene
                                     1);
                             geolocationOrigin = origin;
                             geolocationCallback = callback;
+                        } else {
+                            callback.invoke(origin, false, false);
                         }
 
                     } else {
@@ -295,6 +297,7 @@ public class RightwayRXActivity extends BaseActivity implements ItemClickListene
             } catch (MalformedURLException e) {
                 UiUtils.showToast(getString(2131821190));
                 finish();
+                return;
             }
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setCookie(host, "sid=" + AppPref.getUserDetails().getOktaSessionId() + ";");
@@ -383,8 +386,9 @@ public class RightwayRXActivity extends BaseActivity implements ItemClickListene
         } else if (requestCode == 1 && fileUploadCallback != null) {
             fileUploadCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             fileUploadCallback = null;
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 1002 && fileUploadCallback != null) {
+            fileUploadCallback.onReceiveValue(null);
+            fileUploadCallback = null;
         }
     }
 
