@@ -234,8 +234,10 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
                     hasMatches = true;
                     suggestionAdapter.setHasMatches(true);
                     emptyView.setVisibility(View.GONE);
-                    // An empty list clears results left over from the previous query.
-                    showResults(new ArrayList<TagSearchMatcher.MatchedCategory>(0));
+                    // An empty list clears results left over from the previous query, without
+                    // logging it as a search.
+                    headerText.setText(R.string.suggested_results);
+                    resultsAdapter.setItems(new ArrayList<TagSearchMatcher.MatchedCategory>(0));
                     break;
                 }
             }
@@ -304,6 +306,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
         headerText.setText(R.string.suggested_results);
 
         if (resultsAdapter == null) initAdapters();
+        if (recyclerView.getAdapter() != concatAdapter) recyclerView.setAdapter(concatAdapter);
 
         resultsAdapter.setItems(items);
         logSearchedKey(searchView.getQuery().toString());
@@ -484,6 +487,12 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
         super.onResume();
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.cloud));
         UiUtils.clearLightStatusBarFlag(getWindow().getDecorView());
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelPendingSearch();
+        super.onDestroy();
     }
 
     @Override
