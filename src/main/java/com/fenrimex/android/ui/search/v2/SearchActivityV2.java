@@ -189,7 +189,10 @@ public class SearchActivityV2 extends BaseActivity implements ProgressView, Item
             ralraNorAdapter.setHasMatches(true);
             emptyView.setVisibility(View.GONE);
             // Clears the result rows so only the RalraNor row shows until search results arrive.
-            showResults(new ArrayList<>(0));
+            headerText.setText(R.string.results);
+            resultsAdapter.setItems(new ArrayList<>(0));
+            resultsList.setVisibility(View.VISIBLE);
+            recentSearchesList.setVisibility(View.GONE);
 
             break;
         }
@@ -457,7 +460,9 @@ public class SearchActivityV2 extends BaseActivity implements ProgressView, Item
 
             UiUtils.hideKeyboard(this);
             searchInput.clearFocus();
-            clearButton.setVisibility(View.VISIBLE);
+            if (!searchQuery.isEmpty()) {
+                clearButton.setVisibility(View.VISIBLE);
+            }
 
             return true;
         }
@@ -554,6 +559,12 @@ public class SearchActivityV2 extends BaseActivity implements ProgressView, Item
         // Set the status bar, accordingly.
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.white));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelPendingSearch();
+        super.onDestroy();
     }
 
     /** Tap handlers **/
