@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 
+import filedownload.DownloadCallback;
+
 /**
  * Hands files and links to other apps: a downloaded file goes to the share sheet through the app's
  * FileProvider, a link opens in an app that can view it.
@@ -30,7 +32,10 @@ public final class FileShareUtils {
         openFile(context, fragment.getActivity(), url);
     }
 
-    /** Opens the link in a viewer app; without one, a toast says the file can't be opened. */
+    /**
+     * Opens the link in a viewer app; without one, a toast says the file can't be opened. An
+     * activity that is a DownloadCallback hears that the hand-over has started.
+     */
     public static void openFile(Context context, Activity activity, String url) {
         if (activity == null || TextUtils.isEmpty(url)) return;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -39,6 +44,7 @@ public final class FileShareUtils {
         } catch (ActivityNotFoundException e) {
             UiUtils.showToast("Unable to Open attachment");
         }
+        if (activity instanceof DownloadCallback) ((DownloadCallback) activity).onDownloadStarted();
     }
 
     /** Offers the file to other apps through the share sheet, with read access granted. */

@@ -251,6 +251,7 @@ public class SeqGuidanceDetailActivity extends BaseActivity implements ItemClick
 
     @Override
     public void onDownloadStarted() {
+        hideLoading();
         if(!isFinishing() && !isDestroyed()) {
             UiUtils.showToast(getString(R.string.open_file_prompt));
         }
@@ -260,6 +261,7 @@ public class SeqGuidanceDetailActivity extends BaseActivity implements ItemClick
     public void onFileDownloaded(Object tag, File file) {
         // Download callbacks are ignored once the screen is finishing or destroyed.
         if(!isFinishing() && !isDestroyed()) {
+            hideLoading();
             FileShareUtils.shareFile(this, this, file);
         }
     }
