@@ -258,6 +258,7 @@ public class SeqGuidanceDetailActivityV2 extends BaseActivity implements ItemCli
 
     @Override
     public void onDownloadStarted() {
+        hideLoading();
         if(!isFinishing() && !isDestroyed()) {
             UiUtils.showToast(getString(R.string.open_file_prompt));
         }
@@ -265,6 +266,7 @@ public class SeqGuidanceDetailActivityV2 extends BaseActivity implements ItemCli
 
     @Override
     public void onFileDownloaded(Object tag, File file) {
+        hideLoading();
         // Download callbacks are ignored once the screen is finishing or destroyed.
         if(!isFinishing() && !isDestroyed()) {
             FileShareUtils.shareFile(this, this, file);
