@@ -218,6 +218,7 @@ class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback
         val ssoLauncher = SsoLauncher(this , )
         if (!UiUtils.isEmptyText(initialUrl)) {
             showProgress(true)
+            pendingUrl = initialUrl
             loadSsoUrl(initialUrl!!)
         } else appName?.let { ssoLauncher.run { launch(it, null, null) } } ?:
         showMessage(getString(R.string.invaliUrl), null)
