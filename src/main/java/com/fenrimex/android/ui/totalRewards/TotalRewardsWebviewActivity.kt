@@ -394,11 +394,13 @@ class TotalRewardsWebviewActivity :
 
         @JavascriptInterface
         fun pxwebssofailed(message: String?) {
-            val url: String = activity.baseUrl + activity.url
-            val userType = AppUtils.getUserType()
-            val fragment = SsoWebFragment.newMigrationInstance(url, userType, true)
-            fragment.settingsListener = activity
-            FragmentNavigator.addFragmentOptionalBackStack(activity, fragment, SsoWebFragment.getTag(), true)
+            activity.runOnUiThread {
+                val url: String = activity.baseUrl + activity.url
+                val userType = AppUtils.getUserType()
+                val fragment = SsoWebFragment.newMigrationInstance(url, userType, true)
+                fragment.settingsListener = activity
+                FragmentNavigator.addFragmentOptionalBackStack(activity, fragment, SsoWebFragment.getTag(), true)
+            }
         }
 
         private fun handleSsoMessage(message: String?) {
