@@ -265,10 +265,14 @@ public class EngagementHelper {
 			// place. The saves below persist that order.
 			Collections.sort(engagementDetailList);
 			int skippedEngagementType = AppPref.getLastEngagementType();
+			EngagementDetail skippedDetail = null;
 			for (EngagementDetail engagementDetail : engagementDetailList) {
 				// Skips the type chosen last time so the same tip is not returned twice in a row.
-				// If that type is the only NOT_ENGAGED one, -1 is returned and no reset happens.
-				if (engagementDetail.getEngagementType() == skippedEngagementType) continue;
+				// If that type is the only NOT_ENGAGED one, it is checked again after the loop.
+				if (engagementDetail.getEngagementType() == skippedEngagementType) {
+					skippedDetail = engagementDetail;
+					continue;
+				}
 				if (engagementDetail.getEngagementState() == EngagementConstants.EngagementState.NOT_ENGAGED.state) {
 					if (isActionExistsFor(engagementDetail.getEngagementType())) {
 						AppPref.setLastEngagementType(engagementDetail.getEngagementType());
@@ -280,6 +284,13 @@ public class EngagementHelper {
 						engagementDetail.setEngagementState(EngagementConstants.EngagementState.ENGAGED.state);
 					}
 				}
+			}
+			if (skippedDetail != null && skippedDetail.getEngagementState() == EngagementConstants.EngagementState.NOT_ENGAGED.state) {
+				if (isActionExistsFor(skippedDetail.getEngagementType())) {
+					AppPref.saveUserEngagement(userEngagement);
+					return skippedDetail.getEngagementType();
+				}
+				skippedDetail.setEngagementState(EngagementConstants.EngagementState.ENGAGED.state);
 			}
 		}
 		AppPref.saveUserEngagement(userEngagement);
