@@ -1082,7 +1082,7 @@ public class ApiResponseHandler {
             if (forceUpgradeResponse.getErrorMessage() != null && !TextUtils.isEmpty(forceUpgradeResponse.getErrorMessage())) {
                 sendErrorEvent(426, response, call, forceUpgradeResponse.getErrorMessage());
             } else {
-                sendErrorEvent(426, response, call, forceUpgradeResponse.getErrorMessage());
+                sendErrorEvent(426, response, call, forceUpgradeResponse.getForceUpgradeMessage());
             }
         }
     }
