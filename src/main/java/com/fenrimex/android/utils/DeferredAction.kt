@@ -25,6 +25,7 @@ class DeferredAction {
         runIfIdle()
     }
 
+    @Synchronized
     fun setAction(action: Runnable?) {
         pendingAction = action
         runIfIdle()
