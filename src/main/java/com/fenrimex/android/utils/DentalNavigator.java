@@ -118,7 +118,8 @@ public class DentalNavigator {
             return;
         }
 
-        List<ProviderFinder> providerFinders = dentalCategories.get(index).getBackViewDetails().getProviderFinders();
+        List<ProviderFinder> providerFinders = dentalCategories.get(index).getBackViewDetails() == null
+                ? null : dentalCategories.get(index).getBackViewDetails().getProviderFinders();
         if (providerFinders != null && !providerFinders.isEmpty()) {
             // Only the first provider finder is used.
             int browseType = providerFinders.get(0).getBrowseType();
