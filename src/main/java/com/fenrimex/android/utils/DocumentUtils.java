@@ -99,9 +99,9 @@ public class DocumentUtils {
             // each retry also decodes the previous pass's output.
             inputStream.close();
 
-            FileOutputStream outputStream = new FileOutputStream(targetFile);
-            selectedBitmap.compress(CompressFormat.JPEG,targetQuality, outputStream);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(targetFile)) {
+                selectedBitmap.compress(CompressFormat.JPEG,targetQuality, outputStream);
+            }
 
             // Still too large: retry with a coarser sample size and lower quality into the same target file
             if (targetFile.length()/1024 > targetSizeKb){
@@ -165,9 +165,9 @@ public class DocumentUtils {
         final String pdfPath = createPdfFileName(context, justProvider);
         File mPDF = new File(pdfPath);
 
-        try {
+        try (FileOutputStream pdfStream = new FileOutputStream(mPDF)) {
             // Pdf File Generate At provided path
-            document.writeTo(new FileOutputStream(mPDF));
+            document.writeTo(pdfStream);
         } catch (IOException exp) {
             LogUtils.logError(TAG, exp.getLocalizedMessage(), exp);
         }
@@ -213,6 +213,7 @@ public class DocumentUtils {
         PdfiumCore pdfiumCore = new PdfiumCore(context);
         try{
             com.shockwave.pdfium.PdfDocument pdfDocument = pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor(uri, "r"));
+            try {
 
             pdfiumCore.openPage(pdfDocument, 0);
 
@@ -224,10 +225,14 @@ public class DocumentUtils {
 
             pdfiumCore.renderPageBitmap(pdfDocument, bitmap, 0, 0, 0, width, height);
 
-            pdfiumCore.closeDocument(pdfDocument);
+            } finally {
+                pdfiumCore.closeDocument(pdfDocument);
+            }
         }
         catch (Exception ex){
             // rendering failures leave the result null
+            LogUtils.logError(TAG, ex.getLocalizedMessage(), ex);
+            bitmap = null;
         }
 
         return bitmap;
