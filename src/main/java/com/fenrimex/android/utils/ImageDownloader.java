@@ -101,12 +101,14 @@ public class ImageDownloader {
             try {
                 out = new FileOutputStream(file);
 
+                HttpURLConnection urlConnection = null;
+                InputStream in = null;
                 try {
                     URL url1 = new URL(url);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
+                    urlConnection = (HttpURLConnection) url1.openConnection();
                     urlConnection.connect();
 
-                    InputStream in = urlConnection.getInputStream();
+                    in = urlConnection.getInputStream();
 
                     // Copies in 1 KB chunks until read returns -1 at end of stream.
                     byte[] buff = new byte[1024];
@@ -117,7 +119,21 @@ public class ImageDownloader {
                     }
                     out.close();
                 } catch (Exception e) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
                     return null;
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
                 return file;
             } catch (Exception e) {
