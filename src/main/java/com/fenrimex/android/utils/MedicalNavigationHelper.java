@@ -119,7 +119,7 @@ public class MedicalNavigationHelper {
                     FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getUrgentCare()), MedicalSubCategoryFragment.TAG20, true);
                     break;
                 case 405:
-                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getUrgentCare()), MedicalSubCategoryFragment.TAG20, true);
+                    FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getEmergencyCare()), MedicalSubCategoryFragment.TAG20, true);
                     break;
                 case 406:
                     FragmentNavigator.addFragmentOptionalBackStack(activity, MedicalSubCategoryFragment.newInstance(myMedicalData.getPharmacy()), MedicalSubCategoryFragment.TAG20, true);
@@ -351,6 +351,7 @@ public class MedicalNavigationHelper {
         boolean isValid = !(UiUtils.isEmptyText(carrierPlanId) || UiUtils.isEmptyText(sectionSlug));
         if (!isValid) {
             view.showNoPlans();
+            return;
         }
         DbResponse dbResponse = DbUtils.loadById(DbResponse.class, 2001L);
         if (dbResponse != null) {
