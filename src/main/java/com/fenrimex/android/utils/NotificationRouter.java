@@ -447,9 +447,9 @@ public class NotificationRouter {
             }
 
             default: {
-                if (subCategoryId > 0) {
+                if (subCategoryId > 0 && String.valueOf(subCategoryId).startsWith("8") && DbUtils.findPerkBySubCategoryId(subCategoryId) != null) {
                     openPerksDetail(activity, subCategoryId);
-                    return false;
+                    return true;
                 }
                 UrgentHelpVo subCatVo = DbUtils.loadById(UrgentHelpVo.class, subCategoryId);
                 if (subCatVo == null) {
@@ -541,18 +541,18 @@ public class NotificationRouter {
     }
 
     public static void trackNotificationClick(NotificationVo notificationVo) {
-        CategoryUtils.getNotificationTarget(notificationVo);
+        String target = CategoryUtils.getNotificationTarget(notificationVo);
         Bundle bundle = new RequestBundleBuilder()
                 .setNotificationId(notificationVo.getId())
                 .setCaseAttachment(notificationVo.getExtraParam1())
                 .setNotificationType(String.valueOf(notificationVo.getNotificationType()))
                 .toBundle();
         AnalyticsTracker.trackBundle(AnalyticsEvent.NOTIFICATION_CLICKED.eventName, bundle);
-        String title = notificationVo.getTitle();
+        String title = notificationVo.getTitle() == null ? "" : notificationVo.getTitle();
         if (title.length() > 10) {
             title = title.substring(0, 11);
         }
-        AnalyticsTracker.trackBundle(DateUtils2.formatIsoToDateOnly(notificationVo.getCreatedAt()) + " | " + " | " + title, null);
+        AnalyticsTracker.trackBundle(DateUtils2.formatIsoToDateOnly(notificationVo.getCreatedAt()) + " | " + target + " | " + title, null);
     }
 
     private static void openAnnouncement(BaseActivity activity, AnnouncementData announcement) {
@@ -1007,8 +1007,20 @@ public class NotificationRouter {
                 }
             } catch (JSONException e) {
                 // metadata is not valid JSON or holds no post id
+                LogUtils.reportError(TAG, e.getMessage(), e, true);
             }
-            FeedWebviewActivity.launch(activity, GlobalConstants.FeedType.TYPE_POST.getValue(), pxId);
+            if (pxId == null && !UiUtils.isEmptyText(vo.getExtraParam1())) {
+                try {
+                    pxId = Long.valueOf(vo.getExtraParam1());
+                } catch (NumberFormatException e) {
+                    LogUtils.reportError(TAG, e.getMessage(), e, true);
+                }
+            }
+            if (pxId != null) {
+                FeedWebviewActivity.launch(activity, GlobalConstants.FeedType.TYPE_POST.getValue(), pxId);
+            } else {
+                FeedWebviewActivity.launch(activity, GlobalConstants.FeedType.TYPE_POSTS.getValue(), null);
+            }
         } else if (!UiUtils.isEmptyText(vo.getExtraParam1())) {
             try {
                 pxId = Long.valueOf(vo.getExtraParam1());
