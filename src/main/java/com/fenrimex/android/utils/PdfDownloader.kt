@@ -18,7 +18,7 @@ import com.fenrimex.android.R
 import com.fenrimex.android.global.SequoiaApplication
 import java.io.File
 import java.io.FileOutputStream
-import java.util.Base64
+import android.util.Base64
 
 /**
  * JavaScript interface for a WebView; the script from buildBlobFetchScript calls it under the name
@@ -57,13 +57,14 @@ class PdfDownloader {
             return
         }
 
-        // Removes the prefix readAsDataURL adds; any other prefix leaves ':' and ',' in the input,
-        // which the decoder rejects by throwing.
-        val pdfAsBytes = Base64.getDecoder().decode(base64PDf.replace("data:application/pdf;base64,", ""))
+        // Removes the prefix readAsDataURL adds; any other prefix is left in the input passed to
+        // the decoder.
+        val pdfAsBytes = Base64.decode(base64PDf.replace("data:application/pdf;base64,", ""), Base64.DEFAULT)
         // false truncates an existing file of the same name.
-        val os = FileOutputStream(pdfFile, false)
-        os.write(pdfAsBytes)
-        os.flush()
+        FileOutputStream(pdfFile, false).use { os ->
+            os.write(pdfAsBytes)
+            os.flush()
+        }
 
         if (pdfFile.exists()) {
 
