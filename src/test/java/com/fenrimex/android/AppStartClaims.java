@@ -96,7 +96,7 @@ public class AppStartClaims extends Walk {
     @Test
     public void j18NewClaim() throws Exception {
         job = "j18-new-claim";
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         home();
         toClaims();
         ActivityController<?> list = controller();
