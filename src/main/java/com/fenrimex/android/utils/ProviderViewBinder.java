@@ -150,7 +150,7 @@ public class ProviderViewBinder {
             if (specialty == null)
                 continue;
 
-            if (i == 0)
+            if (builder.length() == 0)
                 builder.append(specialty.getName());
             else {
                 builder.append(", ");
