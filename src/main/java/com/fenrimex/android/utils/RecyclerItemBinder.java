@@ -430,7 +430,7 @@ public class RecyclerItemBinder implements IdCardLogoListener {
 
                                 @Override
                                 public void onError() {
-                                    onPreSignedUrlReady(401, outerLogo, null);
+                                    onPreSignedUrlReady(401, outerLogo, viewHolder);
                                 }
                             });
                 } else {
@@ -438,7 +438,17 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                     // The two must stay in step.
                     Picasso imageLoader = new Picasso.Builder(SequoiaApplication.getAppContext())
                             .downloader(new AwsImageFetcher(this, 401, AwsImageFetcher.unchanged(outerLogo), AwsImageFetcher.unchangedPath(outerLogo), viewHolder)).build();
-                    imageLoader.load(outerLogo).into(((InsuranceDetailViewHolder) viewHolder).getLogo());
+                    imageLoader.load(outerLogo).into(((InsuranceDetailViewHolder) viewHolder).getLogo(), new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            imageLoader.shutdown();
+                        }
+
+                        @Override
+                        public void onError() {
+                            imageLoader.shutdown();
+                        }
+                    });
                 }
             }
             ((InsuranceDetailViewHolder) viewHolder).bind(myIdCardVo, false);
@@ -464,7 +474,7 @@ public class RecyclerItemBinder implements IdCardLogoListener {
 
                                 @Override
                                 public void onError() {
-                                    onPreSignedUrlReady(501, outerLogo, null);
+                                    onPreSignedUrlReady(501, outerLogo, viewHolder);
                                 }
                             });
                 } else {
@@ -472,7 +482,17 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                     // The two must stay in step.
                     Picasso imageLoader = new Picasso.Builder(SequoiaApplication.getAppContext())
                             .downloader(new AwsImageFetcher(this, 501, AwsImageFetcher.unchanged(outerLogo), AwsImageFetcher.unchangedPath(outerLogo), viewHolder)).build();
-                    imageLoader.load(outerLogo).into(((InsuranceDetailViewHolder) viewHolder).getLogo());
+                    imageLoader.load(outerLogo).into(((InsuranceDetailViewHolder) viewHolder).getLogo(), new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            imageLoader.shutdown();
+                        }
+
+                        @Override
+                        public void onError() {
+                            imageLoader.shutdown();
+                        }
+                    });
                 }
             }
             ((InsuranceDetailViewHolder) viewHolder).bind(myIdCardVo, false);
@@ -498,7 +518,7 @@ public class RecyclerItemBinder implements IdCardLogoListener {
 
                                 @Override
                                 public void onError() {
-                                    onPreSignedUrlReady(601, outerLogo, null);
+                                    onPreSignedUrlReady(601, outerLogo, viewHolder);
                                 }
                             });
                 } else {
@@ -506,7 +526,17 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                     // The two must stay in step.
                     Picasso imageLoader = new Picasso.Builder(SequoiaApplication.getAppContext())
                             .downloader(new AwsImageFetcher(this, 601, AwsImageFetcher.unchanged(outerLogo), AwsImageFetcher.unchangedPath(outerLogo), viewHolder)).build();
-                    imageLoader.load(outerLogo).into(((InsuranceDetailViewHolder) viewHolder).getLogo());
+                    imageLoader.load(outerLogo).into(((InsuranceDetailViewHolder) viewHolder).getLogo(), new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            imageLoader.shutdown();
+                        }
+
+                        @Override
+                        public void onError() {
+                            imageLoader.shutdown();
+                        }
+                    });
                 }
             }
             ((InsuranceDetailViewHolder) viewHolder).bind(myIdCardVo, false);
@@ -576,7 +606,7 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                 response = myMedicalData.getUrgentCare();
                 break;
             case 405:
-                response = myMedicalData.getUrgentCare();
+                response = myMedicalData.getEmergencyCare();
                 break;
             case 406:
                 response = myMedicalData.getPharmacy();
@@ -613,7 +643,9 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                 && medicalCategory.getCategoryExperience() == (GlobalConstants.ServiceTier.BASIC.getValue())) {
             if (AppUtils.hasFeature("healthcare")) {
                 MyMedicalData myMedicalLegacyData = DbUtils.loadLegacyMedicalData();
-                medicalSubCategoryResponse = selectMedicalResponse(myMedicalLegacyData, id);
+                if (myMedicalLegacyData != null) {
+                    medicalSubCategoryResponse = selectMedicalResponse(myMedicalLegacyData, id);
+                }
             }
         } else {
             MyMedicalData myMedicalData = DbUtils.loadLegacyMedicalData();
@@ -665,7 +697,9 @@ public class RecyclerItemBinder implements IdCardLogoListener {
                 && dentalCategory.getCategoryExperience() == (GlobalConstants.ServiceTier.BASIC.getValue())) {
             if (AppUtils.hasFeature("healthcare")) {
                 MyDentalData myDentalData = DbUtils.loadDentalData();
-                dentalSubCategoryResponse = selectDentalResponse(myDentalData, id);
+                if (myDentalData != null) {
+                    dentalSubCategoryResponse = selectDentalResponse(myDentalData, id);
+                }
             }
         } else {
             MyDentalData myDentalData = DbUtils.loadDentalData();
@@ -750,7 +784,17 @@ public class RecyclerItemBinder implements IdCardLogoListener {
             } else {
                 Picasso imageLoader = new Picasso.Builder(SequoiaApplication.getAppContext())
                         .downloader(new AwsImageFetcher(this, (int) id, AwsImageFetcher.unchanged(preSignedUrl), AwsImageFetcher.unchangedPath(preSignedUrl), viewHolder)).build();
-                imageLoader.load(preSignedUrl).into(((PerkViewHolder) viewHolder).getLogoView());
+                imageLoader.load(preSignedUrl).into(((PerkViewHolder) viewHolder).getLogoView(), new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        imageLoader.shutdown();
+                    }
+
+                    @Override
+                    public void onError() {
+                        imageLoader.shutdown();
+                    }
+                });
             }
         }
 
