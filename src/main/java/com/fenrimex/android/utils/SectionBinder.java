@@ -540,9 +540,9 @@ public class SectionBinder implements IdCardLogoListener {
                 response = null;
             }
         } else {
-            DbUtils.getVisionData();
-            if (AppUtils.isFeatureEnabled("healthcare")) {
-                response = pickVisionResponse(DbUtils.getVisionData(), id);
+            MyVisionData myVisionData = DbUtils.getVisionData();
+            if (myVisionData != null && AppUtils.isFeatureEnabled("healthcare")) {
+                response = pickVisionResponse(myVisionData, id);
             } else {
                 response = null;
             }
@@ -653,7 +653,7 @@ public class SectionBinder implements IdCardLogoListener {
                     Picasso loader = new Picasso.Builder(SequoiaApplication.getAppContext())
                             .downloader(new AwsImageFetcher(this, 401, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), holder))
                             .build();
-                    loader.load(key).into(((SubCategoryViewHolder) holder).getLogoView());
+                    loader.load(key).into(((SubCategoryViewHolder) holder).getLogoView(), shutdownWhenDone(loader));
                 }
             }
             ((SubCategoryViewHolder) holder).bind(idCardVo);
@@ -685,7 +685,7 @@ public class SectionBinder implements IdCardLogoListener {
                     Picasso loader = new Picasso.Builder(SequoiaApplication.getAppContext())
                             .downloader(new AwsImageFetcher(this, 501, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), holder))
                             .build();
-                    loader.load(key).into(((SubCategoryViewHolder) holder).getLogoView());
+                    loader.load(key).into(((SubCategoryViewHolder) holder).getLogoView(), shutdownWhenDone(loader));
                 }
             }
             ((SubCategoryViewHolder) holder).bind(idCardVo);
@@ -716,7 +716,7 @@ public class SectionBinder implements IdCardLogoListener {
                     Picasso loader = new Picasso.Builder(SequoiaApplication.getAppContext())
                             .downloader(new AwsImageFetcher(this, 601, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), holder))
                             .build();
-                    loader.load(key).into(((SubCategoryViewHolder) holder).getLogoView());
+                    loader.load(key).into(((SubCategoryViewHolder) holder).getLogoView(), shutdownWhenDone(loader));
                 }
             }
             ((SubCategoryViewHolder) holder).bind(idCardVo);
@@ -777,7 +777,7 @@ public class SectionBinder implements IdCardLogoListener {
                 Picasso loader = new Picasso.Builder(SequoiaApplication.getAppContext())
                         .downloader(new AwsImageFetcher(this, (int) id, AwsImageFetcher.unchanged(key), AwsImageFetcher.unchangedPath(key), item))
                         .build();
-                loader.load(key).into(((PerkCardViewHolder) item).getLogoView());
+                loader.load(key).into(((PerkCardViewHolder) item).getLogoView(), shutdownWhenDone(loader));
             }
         }
         if (perkVo != null) {
@@ -826,6 +826,20 @@ public class SectionBinder implements IdCardLogoListener {
                 ((PerkCardViewHolder) holder).bind(perkVo);
             }
         }
+    }
+
+    private static Callback shutdownWhenDone(final Picasso loader) {
+        return new Callback() {
+            @Override
+            public void onSuccess() {
+                loader.shutdown();
+            }
+
+            @Override
+            public void onError() {
+                loader.shutdown();
+            }
+        };
     }
 
     /**
