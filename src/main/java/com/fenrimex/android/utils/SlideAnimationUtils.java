@@ -36,7 +36,8 @@ public class SlideAnimationUtils {
     }
 
     private static Animation createExpandAnimation(final View view) {
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Measured before the height is set to 0, because the expand animation needs the full
         // height as its target.
         final int targetHeight = view.getMeasuredHeight();
