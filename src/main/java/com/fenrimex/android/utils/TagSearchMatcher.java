@@ -91,10 +91,11 @@ public class TagSearchMatcher{
             return false;
         }
 
-        // Splits on any character that is not a letter, digit or hyphen. "Red-shoes, 42!" gives
-        // ["red-shoes", "", "42"], and input made only of separators, such as "!!", gives an empty
-        // list.
-        words = Arrays.asList(searchInput.toLowerCase().split("[^a-zA-Z0-9-]"));
+        // Splits on any character that is not a letter, digit or hyphen, and drops empty words.
+        // "Red-shoes, 42!" gives ["red-shoes", "42"], and input made only of separators, such as
+        // "!!", gives an empty list.
+        words = new ArrayList<>(Arrays.asList(searchInput.toLowerCase().split("[^a-zA-Z0-9-]")));
+        words.removeAll(Collections.singleton(""));
 
         if(words.isEmpty()){
             return false;
