@@ -103,7 +103,7 @@ public class UiUtils {
     }
 
     public static int pxToDp(int px) {
-        return Math.round(px / (Resources.getSystem().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(px / Resources.getSystem().getDisplayMetrics().density);
     }
 
     public static int blendBrandingColor(int which, float fraction, Context context) {
@@ -362,7 +362,7 @@ public class UiUtils {
 
     public static int getContrastColor(int bgColor) {
         int mContrastCol;
-        bgColor = bgColor < 0 ? -bgColor : bgColor;
+        bgColor = bgColor < 0 ? bgColor & 0x00FFFFFF : bgColor;
         double y = Color.red(bgColor) * 0.299 + (Color.green(bgColor) * 0.587 + Color.blue(bgColor) * 0.114);
         if (y > 186) {
             mContrastCol = ContextCompat.getColor(SequoiaApplication.getAppContext(), 2131099718);
@@ -527,7 +527,6 @@ public class UiUtils {
         for (Drawable drawable : textView.getCompoundDrawables()) {
             if (drawable != null) {
                 drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
-                break;
             }
         }
     }
