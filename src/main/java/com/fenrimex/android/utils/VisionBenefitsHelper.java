@@ -117,7 +117,7 @@ public class VisionBenefitsHelper {
 
         // Additionally requires that category's data to be loaded locally.
         if (!CategoryUtils.isBasicExperience(category) && AppUtils.isFeatureEnabled("healthcare")
-                && DbUtils.isCategoryDataLoaded(category.getCategoryId())) {
+                && category != null && DbUtils.isCategoryDataLoaded(category.getCategoryId())) {
             openVisionCategory(categoryId, baseActivity);
         }
     }
