@@ -23,8 +23,17 @@ public class `AzureApiRequest$$Parcelable`(private var azureApiRequest: AzureApi
     override public fun describeContents(): Int = 0
 
     public companion object CREATOR : Parcelable.Creator<`AzureApiRequest$$Parcelable`> {
-        override public fun createFromParcel(parcel: Parcel): `AzureApiRequest$$Parcelable` =
-                `AzureApiRequest$$Parcelable`(read(parcel, IdentityCollection()))
+        override public fun createFromParcel(parcel: Parcel): `AzureApiRequest$$Parcelable` {
+            val identityMap = IdentityCollection()
+            val start = parcel.dataPosition()
+            val id = parcel.readInt()
+            // A fresh map knows only the null reference, so a known id here means a null request
+            if (identityMap.containsKey(id) && identityMap.get<AzureApiRequest?>(id) == null) {
+                return `AzureApiRequest$$Parcelable`(null)
+            }
+            parcel.setDataPosition(start)
+            return `AzureApiRequest$$Parcelable`(read(parcel, identityMap))
+        }
 
         override public fun newArray(size: Int): Array<`AzureApiRequest$$Parcelable`?> = arrayOfNulls(size)
 
