@@ -23,8 +23,16 @@ public class `AzureSSOApiRequest$$Parcelable`(private var azureSSOApiRequest: Az
     override public fun describeContents(): Int = 0
 
     public companion object CREATOR : Parcelable.Creator<`AzureSSOApiRequest$$Parcelable`> {
-        override public fun createFromParcel(parcel: Parcel): `AzureSSOApiRequest$$Parcelable` =
-                `AzureSSOApiRequest$$Parcelable`(read(parcel, IdentityCollection()))
+        override public fun createFromParcel(parcel: Parcel): `AzureSSOApiRequest$$Parcelable` {
+            val identityMap = IdentityCollection()
+            val position = parcel.dataPosition()
+            val id = parcel.readInt()
+            if (identityMap.containsKey(id) && identityMap.get<AzureSSOApiRequest?>(id) == null) {
+                return `AzureSSOApiRequest$$Parcelable`(null)
+            }
+            parcel.setDataPosition(position)
+            return `AzureSSOApiRequest$$Parcelable`(read(parcel, identityMap))
+        }
 
         override public fun newArray(size: Int): Array<`AzureSSOApiRequest$$Parcelable`?> = arrayOfNulls(size)
 
