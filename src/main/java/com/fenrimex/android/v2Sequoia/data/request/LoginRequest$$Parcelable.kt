@@ -23,8 +23,17 @@ public class `LoginRequest$$Parcelable`(private var loginRequest: LoginRequest?)
     override public fun describeContents(): Int = 0
 
     public companion object CREATOR : Parcelable.Creator<`LoginRequest$$Parcelable`> {
-        override public fun createFromParcel(parcel: Parcel): `LoginRequest$$Parcelable` =
-                `LoginRequest$$Parcelable`(read(parcel, IdentityCollection()))
+        override public fun createFromParcel(parcel: Parcel): `LoginRequest$$Parcelable` {
+            val identityMap = IdentityCollection()
+            val start = parcel.dataPosition()
+            val id = parcel.readInt()
+            // A fresh collection holds only the null entry, so that id means the wrapped value was null
+            if (identityMap.containsKey(id) && identityMap.get<LoginRequest?>(id) == null) {
+                return `LoginRequest$$Parcelable`(null)
+            }
+            parcel.setDataPosition(start)
+            return `LoginRequest$$Parcelable`(read(parcel, identityMap))
+        }
 
         override public fun newArray(size: Int): Array<`LoginRequest$$Parcelable`?> = arrayOfNulls(size)
 
