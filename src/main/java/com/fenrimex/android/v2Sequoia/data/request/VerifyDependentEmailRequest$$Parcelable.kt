@@ -24,8 +24,17 @@ public class `VerifyDependentEmailRequest$$Parcelable`(private var verifyDepende
          * Each parcel is decoded with its own identity map, matching the fresh map used by
          * writeToParcel.
          */
-        override public fun createFromParcel(parcel: Parcel): `VerifyDependentEmailRequest$$Parcelable` =
-                `VerifyDependentEmailRequest$$Parcelable`(read(parcel, IdentityCollection()))
+        override public fun createFromParcel(parcel: Parcel): `VerifyDependentEmailRequest$$Parcelable` {
+            val identityMap = IdentityCollection()
+            val start = parcel.dataPosition()
+            // A fresh map knows only the null reference, so an id it already holds stands for a
+            // null request
+            if (identityMap.containsKey(parcel.readInt())) {
+                return `VerifyDependentEmailRequest$$Parcelable`(null)
+            }
+            parcel.setDataPosition(start)
+            return `VerifyDependentEmailRequest$$Parcelable`(read(parcel, identityMap))
+        }
 
         override public fun newArray(size: Int): Array<`VerifyDependentEmailRequest$$Parcelable`?> = arrayOfNulls(size)
 
