@@ -458,7 +458,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         AnalyticsTracker.logVerifyEmailAttempt()
         val call = ApiManager.getInstance().mainApi
             .verifyEmail(buildVerifyEmailRequest("employee"))
-        enqueueVerifyEmail(call, false)
+        enqueueVerifyEmail(call, true)
     }
 
     private fun showMessageWithRetry(message: String?, listener: RetryListener) {
@@ -974,7 +974,9 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
                 otpContainer.visibility = View.GONE
                 applyStatusBar(true)
             }
+            isEnabled = false
             onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
         }
     }
 
@@ -988,6 +990,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         val loginRepository = LoginRepository(AuthRepositoryImpl())
         loginViewModel = ViewModelProvider(this, LoginViewModel.LoginViewModelFactory(loginRepository))[LoginViewModel::class.java]
         observeViewModels()
+        onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
     /**
