@@ -275,6 +275,8 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
                 if (!UiUtils.isEmptyText(redirectUrl)) {
                     HomePagerActivity.launchFromNotification(this, false,
                         true, true,redirectUrl)
+                    setResult(RESULT_OK)
+                    finish()
                 } else {
                     //Case of push notification open for event type notifications
                     val pNotification = NotificationsListFragment.getPendingNotification()
@@ -1082,8 +1084,8 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
     }
 
     private fun observeViewModels(){
-        // Registered with observeForever, so it is not tied to this activity's lifecycle.
-        loginViewModel?.getActivationStatus()?.observeForever { response: ActivationStatusResponse? ->
+        // Registered with this activity as owner, so it is removed when the activity is destroyed.
+        loginViewModel?.getActivationStatus()?.observe(this) { response: ActivationStatusResponse? ->
             showActivationFailure(response,null)
         }
 
