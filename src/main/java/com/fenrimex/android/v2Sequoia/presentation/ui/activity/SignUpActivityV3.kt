@@ -224,9 +224,8 @@ class SignUpActivityV3 : BaseActivity() {
             }
         } else {
             super.onBackPressed()
-            // Here f is the fragment that was showing before the back press, not the one revealed
-            // by it.
-            when (f) {
+            // The title follows the fragment now on screen after the back press.
+            when (supportFragmentManager.findFragmentById(R.id.fragment_container)) {
                 is DepSignUpFragment -> {
                     showTitle(getString(R.string.fragment_dep_dob))
                 }
