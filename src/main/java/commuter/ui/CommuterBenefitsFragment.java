@@ -57,6 +57,9 @@ public class CommuterBenefitsFragment extends LoadingFragment implements ClaimsV
      * commuterInfo, which is first set in onCommuterLoaded.
      */
     private void openContact() {
+        if (commuterInfo == null) {
+            return;
+        }
 
         String tel = commuterInfo.getPhoneNumber();
         String url = commuterInfo.getUrl();
