@@ -56,18 +56,14 @@ public class ConcatAdapter extends RecyclerView.Adapter {
 
     /**
      * Returns the global position of the child's first item, which is the sum of the sizes of
-     * earlier children. With sizes 3 and 2, the second child gets 3. An empty child yields -1
-     * unless the same adapter appears again later.
+     * earlier children. With sizes 3 and 2, the second child gets 3. An empty child gets its offset
+     * the same way; -1 means the adapter is not present.
      */
     public int indexOfAdapter(RecyclerView.Adapter adapter) {
         int index = 0;
         for (AdapterEntry entry : adapters) {
             RecyclerView.Adapter adapter1 = entry.adapter;
             if (adapter1.equals(adapter)) {
-                if (adapter1.getItemCount() <= 0) {
-                    index = index + adapter1.getItemCount();
-                    continue;
-                }
                 return index;
             } else {
                 index = index + adapter1.getItemCount();
