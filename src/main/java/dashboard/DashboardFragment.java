@@ -351,7 +351,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
         if (branding != null) {
             try {
                 Logo logo = branding.getLogo();
-                if (logo != null) {
+                if (logo != null && logo.getBackgroundColor() != null) {
                     brandColor = Color.parseColor(logo.getBackgroundColor());
                 }
             } catch (IllegalArgumentException e) {
@@ -1761,7 +1761,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
 
     @Override
     public void showUserDetails(UserDetails userDetails) {
-        if (!AppUtils.isFragmentAttached(this)) return;
+        if (!AppUtils.isFragmentAttached(this) || getView() == null) return;
         TextView userNameText = getView().findViewById(2131296812);
         userNameText.setText(AppUtils.getUserName());
         greetingText.setText(AppUtils.getUserName());
