@@ -110,13 +110,14 @@ class WellBeingDashboardFragment : LoadingFragment() {
             programs.addAll(carriers)
         }
 
+        val tabs: MutableList<Pair<String, List<WellBeingCommonPlanVo>>> = ArrayList(groups)
         if (programs.isNotEmpty()) {
-            // This inserts into the caller's list, so "All" becomes tab 0 and holds every plan. It
-            // shares the programs list, which the next call clears and refills.
-            groups.add(0, Pair("All", programs))
+            // This inserts into a copy of the caller's list, so "All" becomes tab 0 and holds every
+            // plan. It shares the programs list, which the next call clears and refills.
+            tabs.add(0, Pair("All", programs))
         }
         setVisible(binding.rightFrame)
-        setupTabs(groups)
+        setupTabs(tabs)
     }
 
     private fun observeViewModel() {
@@ -208,7 +209,10 @@ class WellBeingDashboardFragment : LoadingFragment() {
                 try {
                     // The accent color is parsed only as a check; if it is malformed, the
                     // exception skips the next line and the text color stays the default grey.
-                    Color.parseColor(branding.accentColorConfig?.accentColor)
+                    Color.parseColor(
+                        branding.accentColorConfig?.accentColor
+                            ?: throw IllegalArgumentException("Accent color is missing")
+                    )
                     tabTextTextColor = Color.parseColor(branding.accentColorConfig?.textColor)
                 } catch (iae: IllegalArgumentException) {
                     LogUtils.reportError(
@@ -337,6 +341,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
         val filter = IntentFilter().apply {
             addAction("capability_api_complete")
             addAction("wellbeing_api_complete")
+            addAction("update_all_data")
         }
         LocalBroadcastManager.getInstance(hostActivity).registerReceiver(updateReceiver, filter)
     }
@@ -349,8 +354,13 @@ class WellBeingDashboardFragment : LoadingFragment() {
 
     override fun onDestroyView() {
         _binding = null
-        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(updateReceiver)
+        pagerAdapter = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(updateReceiver)
+        super.onDestroy()
     }
 
     override fun showProgress(showProgress: Boolean) {
