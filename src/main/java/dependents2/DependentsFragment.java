@@ -60,6 +60,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
     private TextView inviteButton;
     private boolean dependentFound = false;
     private boolean errorShown = false;
+    private DependentsPresenter presenter;
 
 
     /**
@@ -182,7 +183,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
         emptyLayout = view.findViewById(R.id.emptyLayout_res_id);
         inviteButton = view.findViewById(R.id.a_btn_invite_res_id);
 
-        DependentsPresenter presenter = new DependentsPresenter(this);
+        presenter = new DependentsPresenter(this);
         AppBarLayout toolbarLayout = view.findViewById(R.id.a_toolbar_heres_id);
         setHeightPercent(30, toolbarLayout);
         toolbarLayout.addOnOffsetChangedListener(createAppBarListener());
@@ -218,6 +219,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
     public void onRetry() {
         // Lets the next server error show its dialog again.
         errorShown = false;
+        presenter.loadDependents();
     }
 
     @Override
