@@ -63,6 +63,7 @@ class FeedMainFragmentV2 : LoadingFragment(), FeedListView, RetryListener {
     private var rtwData: RTWData? = null
     private var microData: EvribexVo? = null
     private var alertShown: Boolean = false
+    private var tabMediator: TabLayoutMediator? = null
 
     /**
      * No position gets tab-specific setup, so tabs keep their defaults.
@@ -80,9 +81,11 @@ class FeedMainFragmentV2 : LoadingFragment(), FeedListView, RetryListener {
             view?.findViewById<ViewPager2>(R.id.vp_feed_oe)?.apply {
                 offscreenPageLimit = 1
                 adapter = pagerAdapter
-                TabLayoutMediator(requireView().findViewById(R.id.vpi_feed_oe), this) { tab, position ->
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(requireView().findViewById(R.id.vpi_feed_oe), this) { tab, position ->
                     configureOeTab(tab, position)
-                }.attach()
+                }
+                tabMediator?.attach()
 
                 // The first child of a ViewPager2 is its internal RecyclerView; the cast throws if
                 // that changes.
@@ -352,11 +355,13 @@ class FeedMainFragmentV2 : LoadingFragment(), FeedListView, RetryListener {
                     }
                     else -> {
                         viewPager.setCurrentItem(0)
-                        TabLayoutMediator(
+                        tabMediator?.detach()
+                        tabMediator = TabLayoutMediator(
                             requireView().findViewById(R.id.vpi_feed_oe),
                             viewPager) { tab, position ->
                             configureFeedTab(tab, position)
-                        }.attach()
+                        }
+                        tabMediator?.attach()
 
                         // the pager is only kept when the tab indicator could be updated
                         if (feedItems.size > 1) {
