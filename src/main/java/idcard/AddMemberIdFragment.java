@@ -176,10 +176,10 @@ public class AddMemberIdFragment extends LoadingFragment implements AddMemberIdV
         if (!UiUtils.isEmptyText(memberId) && memberId.length() > 0) {
             try {
                 // setText passes through the filters, so a stored id longer than 20 characters is
-                // cut. setSelection at the original length would then throw, and the catch absorbs
-                // that. For "12345" the cursor goes to index 4.
+                // cut. The cursor goes to the end of the filtered text, so for "12345" it goes to
+                // index 5.
                 memberIdInput.setText(memberId);
-                memberIdInput.setSelection(memberId.length() - 1);
+                memberIdInput.setSelection(memberIdInput.getText().length());
             } catch (Exception e) {
                 // ignore
             }
