@@ -272,7 +272,7 @@ class IntroPagerAdapter(private val activity: IntroActivityV3?) :
             hideKeyboardTask = Runnable { hideKeyboardIfActive(view, this@IntroPagerAdapter) }
             handler!!.postDelayed(hideKeyboardTask!!, 10000)
         }
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             if (handler != null) {
                 handler!!.removeCallbacks(hideKeyboardTask!!)
             }
@@ -379,8 +379,6 @@ class IntroPagerAdapter(private val activity: IntroActivityV3?) :
                 )
             }
 
-            setupTabs(view)
-
             // Assigning the array replaces any filters set in the layout.
             emailEditText.filters = arrayOf<InputFilter>(AppUtils.createEmailInputFilter())
             emailEditText.addTextChangedListener(object : TextWatcher {
@@ -401,6 +399,8 @@ class IntroPagerAdapter(private val activity: IntroActivityV3?) :
                     false
                 }
             }
+
+            setupTabs(view)
         }
 
         private fun sendVerifyEmailEvent() {
