@@ -45,8 +45,8 @@ public class DetailAdapter extends RecyclerView.Adapter {
         if (i == getItemCount() - 1) {
             return 1;
         }
-        // A ResourceDetail without a thumbnail URL gets type 3; every other item gets type 2.
-        return ((this.items.get(i) instanceof ResourceDetail) && TextUtils.isEmpty(((ResourceDetail) this.items.get(i)).getThumbnailUrl())) ? 3 : 2;
+        // A ResourceDetail with a thumbnail URL gets type 2; every other item gets type 3.
+        return ((this.items.get(i) instanceof ResourceDetail) && !TextUtils.isEmpty(((ResourceDetail) this.items.get(i)).getThumbnailUrl())) ? 2 : 3;
     }
 
     @Override
