@@ -1,5 +1,6 @@
 package library.ui;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 public class OverviewViewHolder extends RecyclerView.ViewHolder {
     private LinearLayout container;
+    private Drawable defaultBackground;
     private ResourceOverView overview;
     private TextView titleView;
 
@@ -31,6 +33,7 @@ public class OverviewViewHolder extends RecyclerView.ViewHolder {
     private OverviewViewHolder(View view, final ItemClickListener<Object> itemClickListener) {
         super(view);
         this.container = (LinearLayout) view.findViewById(R.id.overview_container);
+        this.defaultBackground = this.container.getBackground();
         this.titleView = (TextView) view.findViewById(R.id.overview_heading);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,9 +54,11 @@ public class OverviewViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(ResourceOverView resourceOverView, int i) {
         String name;
-        // The first row gets the overview background; bind sets no background for other positions.
+        // The first row gets the overview background; other positions get the layout's own background back.
         if (i == 0) {
             this.container.setBackground(ContextCompat.getDrawable(this.container.getContext(), R.drawable.bg_library_overview));
+        } else {
+            this.container.setBackground(this.defaultBackground);
         }
         this.overview = resourceOverView;
         // The count is filled into the number_of_items string. For example, name "Guides" with a
