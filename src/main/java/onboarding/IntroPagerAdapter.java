@@ -117,7 +117,7 @@ public class IntroPagerAdapter extends PagerAdapter {
             handler.postDelayed(idleRunnable, 10 * 1000);
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             handler.removeCallbacks(idleRunnable);
         }
 
