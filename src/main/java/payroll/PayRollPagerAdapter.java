@@ -28,6 +28,11 @@ public class PayRollPagerAdapter extends FragmentStatePagerAdapter {
         return items != null ? items.size() : 0;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setItems(List<PayRollVo> items) {
         this.items = items;
         notifyDataSetChanged();
