@@ -1,5 +1,6 @@
 package payroll.ui;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,18 +97,22 @@ public class PayrollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof PayrollViewHolder) {
             PayrollViewHolder viewHolder=(PayrollViewHolder)holder;
 
-            // Only a row whose getAdapterPosition() is 0 gets the white_corner background, and this code never sets
-            // the background back.
+            // Only a row whose getAdapterPosition() is 0 gets the white_corner background; other rows get the
+            // layout's original background back.
             if (viewHolder.getAdapterPosition() == 0) {
                 viewHolder.rowLayout.setBackground(ContextCompat.getDrawable(viewHolder.rowLayout.getContext(), R.drawable.white_corner_drawable));
+            } else {
+                viewHolder.rowLayout.setBackground(viewHolder.defaultBackground);
             }
             PayRollVo item = (PayRollVo) items.get(position);
 
-            // If the pay date does not parse, the date text is left unchanged.
+            // If the pay date does not parse, the date text is left blank.
             Date checkDate = DateUtils2.parseDate(item.getPayDate());
 
             if (checkDate != null) {
                 viewHolder.dateText.setText(DateUtils2.formatMediumDate(checkDate.getTime()));
+            } else {
+                viewHolder.dateText.setText("");
             }
 
             viewHolder.amountText.setText(AppUtils.formatAmount(item.getTakeHome(), false));
@@ -145,12 +150,14 @@ public class PayrollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private LinearLayout rowLayout;
         private TextView amountText;
         private TextView dateText;
+        private Drawable defaultBackground;
 
         PayrollViewHolder(View itemView) {
             super(itemView);
             amountText = (TextView)itemView. findViewById(R.id.amountText);
             dateText = (TextView)itemView. findViewById(R.id.dateText);
             rowLayout = (LinearLayout)itemView. findViewById(R.id.rowContainer);
+            defaultBackground = rowLayout.getBackground();
 
             rowLayout.setOnClickListener(this::onRowClicked);
         }
