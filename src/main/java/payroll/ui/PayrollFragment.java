@@ -147,7 +147,7 @@ public class PayrollFragment extends BrandedSheetFragment
                 showMessage("W2 forms currently not available", null);
             }
         } else {
-            if (w2Documents != null) {
+            if (w2Documents != null && w2Documents != items) {
                 w2Documents.clear();
             }
             // A null or empty result still replaces the stored list, so the W2 tab falls back to
