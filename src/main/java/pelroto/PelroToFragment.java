@@ -150,14 +150,14 @@ public class PelroToFragment extends EngagementBottomSheet implements
     @Override
     public void showItems(List<PXPelroToVo> items) {
 
-        // Items are stored even when empty. In that case progress stays on and the adapter keeps
-        // its previous rows.
+        // Items are stored even when empty. In that case the adapter is cleared to its header row.
         this.items = items;
-        if (items == null || items.isEmpty()) {
-            return;
-        }
         // hide progress
         showProgress(false);
+        if (items == null || items.isEmpty()) {
+            adapter.setItems(null);
+            return;
+        }
 
         adapter.setItems(this.items);
     }
