@@ -132,10 +132,13 @@ public void onSuccess() {}
 public void onError() {}
         });
         } else {
-        new Picasso.Builder(getActivity())
+        if (awsPicasso != null) {
+        awsPicasso.shutdown();
+        }
+        awsPicasso = new Picasso.Builder(getActivity())
         .downloader(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(logoUrl), AwsImageFetcher.unchangedPath(logoUrl), null))
-        .build()
-        .load(logoUrl)
+        .build();
+        awsPicasso.load(logoUrl)
         .into(logoView);
         }
         }
@@ -168,6 +171,16 @@ ClipData clipData = ClipData.newPlainText("Perk Code", companyCode);
 
 public static final String TAG = "b";
 private ImageView logoView;
+private Picasso awsPicasso;
+
+@Override
+public void onDestroyView() {
+        if (awsPicasso != null) {
+        awsPicasso.shutdown();
+        awsPicasso = null;
+        }
+        super.onDestroyView();
+        }
 
 
 
