@@ -48,6 +48,7 @@ public class PrismRedirectPresenter extends BasePresenter<PrismRedirectListener>
                     // yields "".
                     java.util.Scanner s = new java.util.Scanner(response.body().byteStream()).useDelimiter("\\A");
                     String responseString = s.hasNext() ? s.next() : "";
+                    s.close();
                     // The body is read as a JSON string, so it must arrive as a quoted string
                     // literal.
                     String redirectUrl = new Gson().fromJson(responseString, String.class);
