@@ -18,7 +18,6 @@ import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.UiUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -58,8 +57,6 @@ class RalraNorViewModel constructor(private val repo: RalraNorRepository) : Comm
 
     private val mExceptionHandler = ErrorHandler(CoroutineExceptionHandler)
 
-    private val scope = CoroutineScope(mExceptionHandler)
-
     /**
      * Registered under CoroutineExceptionHandler.Key so coroutines launched with this context find
      * it as their exception handler.
@@ -74,6 +71,7 @@ class RalraNorViewModel constructor(private val repo: RalraNorRepository) : Comm
 
     fun cancelSearch() {
         searchJob?.cancel()
+        currentDrugName = ""
     }
 
     fun loadCoupon(couponKey: String) {
@@ -149,9 +147,9 @@ class RalraNorViewModel constructor(private val repo: RalraNorRepository) : Comm
         currentDrugName = drugName
 
         searchJob?.cancel()
-        // The scope's context carries ErrorHandler, so uncaught exceptions from the search are
+        // The launch context carries ErrorHandler, so uncaught exceptions from the search are
         // reported through LogUtils.
-        searchJob = viewModelScope.launch(scope.coroutineContext + Dispatchers.Main) {
+        searchJob = viewModelScope.launch(mExceptionHandler + Dispatchers.Main) {
             //For any input, will not trigger api immediately but after a delay, a new search may
             // already triggered and replaced the searchJob scope.
             delay(getDelayMillis())
@@ -166,17 +164,18 @@ class RalraNorViewModel constructor(private val repo: RalraNorRepository) : Comm
                 //Publish repo response
                 if (result is ResultOf.Success) {
                     candidates.postValue(result.value.candidates)
-                    // Clearing the name after success lets the same drug be searched again. A
-                    // failure keeps the name, so repeating that exact name is ignored until a
-                    // different one is searched.
+                    // Clearing the name after success or failure lets the same drug be searched
+                    // again.
                     currentDrugName = ""
                     //Remove the current source after each successful API call.
                     candidates.removeSource(api)
                 }
 
                 //Publish repo error
-                if (result is ResultOf.Failure)
+                if (result is ResultOf.Failure) {
+                    currentDrugName = ""
                     errorLiveData.postValue(ResultOf.Failure(result.type, result.data, result.throwable))
+                }
             }
         }
     }
