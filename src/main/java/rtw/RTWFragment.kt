@@ -185,7 +185,7 @@ class RTWFragment : LoadingFragment() {
                                 // current environment's base URL. Other sources use it as given,
                                 // or an empty string when it is null.
                                 EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType()) +
-                                    cardInfo.redirectTargetUrl
+                                    (cardInfo.redirectTargetUrl ?: "")
                             } else {
                                 cardInfo.redirectTargetUrl ?: ""
                             }
