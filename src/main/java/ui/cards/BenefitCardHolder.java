@@ -112,6 +112,7 @@ public class BenefitCardHolder extends RecyclerView.ViewHolder {
                 data = dataObj;
                 this.dataType = dataType;
                 titleView.setText("My 401(k)");
+                dateView.setVisibility(View.GONE);
                 TorteVelBalancesResponse response = (TorteVelBalancesResponse) dataObj;
                 // The provider view is hidden when account info is missing or the name is empty.
                 String name = response.getAccountInfo() != null ? response.getAccountInfo().getProviderName() : null;
@@ -133,6 +134,7 @@ public class BenefitCardHolder extends RecyclerView.ViewHolder {
                 data = dataObj;
                 this.dataType = dataType;
                 titleView.setText("HSA");
+                dateView.setVisibility(View.GONE);
                 TorteVelBalancesResponse response = (TorteVelBalancesResponse) dataObj;
                 String name = response.getAccountInfo() != null ? response.getAccountInfo().getProviderName() : null;
                 if (!UiUtils.isEmptyText(name)) {
@@ -176,7 +178,7 @@ public class BenefitCardHolder extends RecyclerView.ViewHolder {
                     DateUtils2.parseDate(benefit.getEndDate()));
             String coverageDates = startDate + " - " + endDate;
             dateView.setText(coverageDates);
-            dateView.setVisibility(!UiUtils.isEmptyText(coverageDates) ? View.VISIBLE : View.GONE);
+            dateView.setVisibility(!UiUtils.isEmptyText(startDate) || !UiUtils.isEmptyText(endDate) ? View.VISIBLE : View.GONE);
         } else if (dataObj instanceof Balances) {
             data = dataObj;
             this.dataType = dataType;
@@ -199,7 +201,7 @@ public class BenefitCardHolder extends RecyclerView.ViewHolder {
                         DateUtils2.parseDate(balance.getEndDate()));
                 String coverageDates = startDate + " - " + endDate;
                 dateView.setText(coverageDates);
-                dateView.setVisibility(!UiUtils.isEmptyText(coverageDates) ? View.VISIBLE : View.GONE);
+                dateView.setVisibility(!UiUtils.isEmptyText(startDate) || !UiUtils.isEmptyText(endDate) ? View.VISIBLE : View.GONE);
             }
         }
     }
