@@ -35,6 +35,7 @@ public class DentalCardHolder extends RecyclerView.ViewHolder {
     private TextView valueView;
     private TextView detailView;
     private TextView amountView;
+    private GradientDrawable brandedBackground;
 
     private DentalCardHolder(View itemView, ClickListener<Object> listener) {
         super(itemView);
@@ -69,6 +70,7 @@ public class DentalCardHolder extends RecyclerView.ViewHolder {
         gradientDrawable.setColor(colorBg);
         // The stroke is 1 dp, converted to pixels for the current density.
         gradientDrawable.setStroke(UiUtils.dpToPx(1), colorStroke);
+        brandedBackground = gradientDrawable;
     }
 
     private void onCardClick(View view) {
@@ -102,10 +104,15 @@ public class DentalCardHolder extends RecyclerView.ViewHolder {
                     amountView,
                     valueView,
                     true);
+        } else {
+            amountView.setText("");
+            valueView.setText("");
         }
         // The first item replaces the branded background drawable tinted in the constructor.
         if (position == 0) {
             cardLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), 2131231469));
+        } else {
+            cardLayout.setBackground(brandedBackground);
         }
     }
 }
