@@ -34,6 +34,7 @@ public class MedicalCardHolder extends RecyclerView.ViewHolder {
     private TextView remainingLabel;
     private TextView providerView;
     private TextView amountView;
+    private GradientDrawable defaultBackground;
     /**
      * This is captured in bind so a click sends the last bound provider. It is null until the
      * first bind.
@@ -69,6 +70,7 @@ public class MedicalCardHolder extends RecyclerView.ViewHolder {
         GradientDrawable gradientDrawable = (GradientDrawable) cardLayout.getBackground();
         gradientDrawable.setColor(colorBg);
         gradientDrawable.setStroke(UiUtils.dpToPx(1), colorStroke);
+        defaultBackground = gradientDrawable;
     }
 
     private void onCardClick(View view) {
@@ -88,12 +90,16 @@ public class MedicalCardHolder extends RecyclerView.ViewHolder {
         MedicalBackViewDetails details = response.getBackViewDetails();
         providerName = details.getProviderName();
         providerView.setText(providerName);
-        // Other categories never touch the amount or remaining-label views.
+        // The amount and remaining-label views are cleared here; only category 2 fills them.
+        amountView.setText("");
+        remainingLabel.setText("");
         if (category == 2) {
             updateOopDisplay(response, details);
         }
         if (position == 0) {
             cardLayout.setBackground(ContextCompat.getDrawable(itemView.getContext(), 2131231469));
+        } else {
+            cardLayout.setBackground(defaultBackground);
         }
     }
 
