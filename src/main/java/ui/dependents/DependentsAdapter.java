@@ -1,6 +1,7 @@
 package ui.dependents;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +96,8 @@ public class DependentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Only the first row gets the rounded-top background.
             if (position == 0) {
                 dependentViewHolder.rowLayout.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.background_changes_rounded_top));
+            } else {
+                dependentViewHolder.rowLayout.setBackground(dependentViewHolder.defaultBackground);
             }
         }
     }
@@ -111,6 +114,7 @@ public class DependentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private TextView nameView;
         private ImageView iconView;
         private RelativeLayout rowLayout;
+        private Drawable defaultBackground;
 
         private void onItemClick(View view) {
             if (listener != null) {
@@ -123,6 +127,7 @@ public class DependentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             actionButton = (Button) view.findViewById(R.id.action_button);
             nameView = (TextView) view.findViewById(R.id.name_view);
             rowLayout = (RelativeLayout) view.findViewById(R.id.row_layout);
+            defaultBackground = rowLayout.getBackground();
             iconView = (ImageView) view.findViewById(R.id.row_chevron);
 
             // The icon tint falls back to brand_primary when there is no branding or its icon
