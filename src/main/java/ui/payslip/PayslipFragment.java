@@ -145,7 +145,8 @@ public class PayslipFragment extends LoadingFragment {
         chart.setHoleRadius(75);
         chart.setTransparentCircleRadius(20);
         chart.setCenterTextSize(16);
-        chart.setCenterText(buildAmountText(R.color.takeHome, entry.getTakeHome(), getString(R.string.takeHome), false));
+        if (entry.getTakeHome() != null)
+            chart.setCenterText(buildAmountText(R.color.takeHome, entry.getTakeHome(), getString(R.string.takeHome), false));
         chart.setDescription("");
 
         // Both animations run for 1400 ms, so the slices fill while the chart scales up from 20%
@@ -164,24 +165,32 @@ public class PayslipFragment extends LoadingFragment {
         chart.setVisibility(View.VISIBLE);
 
         // Slice order is take home, deductions, 401K. It must match the colors below and the index
-        // branches in onValueSelected. A null amount adds no slice.
+        // branches in onValueSelected. A null amount adds no slice, so each slice carries its kind
+        // as data and its color is added alongside it.
         ArrayList<PieEntry> yValues = new ArrayList<PieEntry>();
+        ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        if (entry.getTakeHome() != null)
-            yValues.add(new PieEntry(toNonNegativeFloat(entry.getTakeHome()), ""));
+        if (entry.getTakeHome() != null) {
+            yValues.add(new PieEntry(toNonNegativeFloat(entry.getTakeHome()), "", 0));
+            colors.add(ContextCompat.getColor(getActivity(), R.color.takeHome));
+        }
 
-        if (entry.getTotalDeductions() != null)
-            yValues.add(new PieEntry(toNonNegativeFloat(entry.getTotalDeductions()), ""));
+        if (entry.getTotalDeductions() != null) {
+            yValues.add(new PieEntry(toNonNegativeFloat(entry.getTotalDeductions()), "", 1));
+            colors.add(ContextCompat.getColor(getActivity(), R.color.neutral));
+        }
 
-        if (entry.get_401K() != null)
-            yValues.add(new PieEntry(toNonNegativeFloat(entry.get_401K()), ""));
+        if (entry.get_401K() != null) {
+            yValues.add(new PieEntry(toNonNegativeFloat(entry.get_401K()), "", 2));
+            colors.add(ContextCompat.getColor(getActivity(), R.color.secondaryNeutral));
+        }
 
         PieDataSet dataSet = new PieDataSet(yValues, "");
         dataSet.setSliceSpace(0f);
         dataSet.setSelectionShift(10f);
-        // The colors are resource ids resolved against the activity and paired with slices by
-        // position.
-        dataSet.setColors(new int[]{R.color.takeHome, R.color.neutral, R.color.secondaryNeutral}, getActivity());
+        // The colors were resolved against the activity as slices were added and pair with slices
+        // by position.
+        dataSet.setColors(colors);
 
         PieData data = new PieData(dataSet);
         data.setDrawValues(false);
@@ -198,12 +207,13 @@ public class PayslipFragment extends LoadingFragment {
                     return;
                 }
 
-                // For a pie chart, the highlight x is the slice index.
-                if (h.getX() == 0.0) {
+                // Each slice carries its kind as data, independent of its index.
+                int slice = (Integer) e.getData();
+                if (slice == 0) {
                     chart.setCenterText(buildAmountText(R.color.takeHome, entry.getTakeHome(), getString(R.string.takeHome), false));
-                } else if (h.getX() == 1.0) {
+                } else if (slice == 1) {
                     chart.setCenterText(buildAmountText(R.color.neutral, entry.getTotalDeductions(), getString(R.string.totalDeductions), true));
-                } else if (h.getX() == 2.0) {
+                } else if (slice == 2) {
                     chart.setCenterText(buildAmountText(R.color.secondaryNeutral, entry.get_401K(), getString(R.string.retirement401K), true));
                 }
             }

@@ -10,7 +10,11 @@ public class PieEntry extends Entry {
     }
 
     public PieEntry(float value, String label) {
-        super(value);
+        this(value, label, null);
+    }
+
+    public PieEntry(float value, String label, Object data) {
+        super(value, data);
         this.label = label;
     }
 
