@@ -141,6 +141,8 @@ class WellBeingPlanViewHolder(
                 setVisible(itemBinding.subtitle)
                 itemBinding.subtitle.text = descriptionText
             }
+        } else {
+            setGone(itemBinding.subtitle)
         }
 
         // A null isPromoted is treated like false.
