@@ -162,10 +162,11 @@ public class CignaIdCardSection extends CardViewBinder {
 
     /**
      * Needs a non-null cignaPlan. It is called only from inside the null check in bindNetworkInfo.
-     * Rows are appended to whatever the container already holds.
+     * Rows already in the container are removed before the new ones are added.
      */
     private void bindCopays(View cignaView) {
         LinearLayout cignaCopaysView = cignaView.findViewById(R.id.cigna_copays);
+        cignaCopaysView.removeAllViews();
         if (!TextUtils.isEmpty(cignaPlan.getPrimaryCareCopay())) {
             cignaCopaysView.addView(IdCardViewHelper.createRow(cignaCopaysView,
                     UiUtils.getAppString(R.string.cigna_pcp_office_copay),
@@ -242,10 +243,11 @@ public class CignaIdCardSection extends CardViewBinder {
 
     /**
      * Rows appear in the order added: group, plan option, member ID, name, PCP, referral, account
-     * name. Existing rows are not removed first.
+     * name. Existing rows are removed first.
      */
     private void bindMemberDetails(View view) {
         LinearLayout cignaMembersDetails = view.findViewById(R.id.cigna_members_details);
+        cignaMembersDetails.removeAllViews();
         if (!TextUtils.isEmpty(idCard.getGroupId())) {
             cignaMembersDetails.addView(
                     IdCardViewHelper.createRow(cignaMembersDetails, UiUtils.getAppString(R.string.cigna_group), idCard.getGroupId()));
