@@ -23,7 +23,7 @@ class ElapsedNanosClock(
     private val bootNanos by lazy(LazyThreadSafetyMode.PUBLICATION) {
         // Start time is back-computed from uptime. For example, 10,000 ms elapsed now minus a
         // 9,200 ms process start gives 800 ms, so nanoTime minus 800,000,000 ns.
-        if (buildSdkVersionProvider.getSdkLevel() >= Build.VERSION_CODES.N) {
+        if (buildSdkVersionProvider.sdkLevel >= Build.VERSION_CODES.N) {
             val startElapsedRealtimeMillis = SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()
             System.nanoTime() - TimeUnit.MILLISECONDS.toNanos(startElapsedRealtimeMillis)
         } else {
