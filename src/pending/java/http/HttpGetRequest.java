@@ -124,7 +124,7 @@ public class HttpGetRequest {
 
             responseCode = httpsURLConnection.getResponseCode ( );
 
-            inputStream = httpsURLConnection.getInputStream ( );
+            inputStream = responseCode >= 400 ? httpsURLConnection.getErrorStream ( ) : httpsURLConnection.getInputStream ( );
             if(null != inputStream){
                 inputContent = readStream ( inputStream );
             }
