@@ -150,6 +150,7 @@ class IdCardAdapter(private var callback: (IdCardVo) -> Unit) : RecyclerView.Ada
                         if (idCard.cardTypeIntFromString == 4) {
                             (nameText?.parent as LinearLayout).visibility = View.GONE
                         } else {
+                            (nameText?.parent as? LinearLayout)?.visibility = View.VISIBLE
                             // Precedence: the member id label if there is one; otherwise the
                             // processing status for subscribers; otherwise the raw memberId for
                             // group cards; otherwise the processing status.
@@ -175,6 +176,8 @@ class IdCardAdapter(private var callback: (IdCardVo) -> Unit) : RecyclerView.Ada
                         // title when that id is empty. Both issuer views are hidden only when both
                         // ids are empty.
                         if (idCard.cardTypeIntFromString == 5) {
+                            carrierText?.visibility = View.VISIBLE
+                            clientIssuerText?.visibility = View.VISIBLE
                             if (!UiUtils.isEmptyText(idCard.carrierIssuerId)) {
                                 carrierText?.text =
                                     UiUtils.getAppStringFormat(
@@ -189,6 +192,8 @@ class IdCardAdapter(private var callback: (IdCardVo) -> Unit) : RecyclerView.Ada
                             } else if (UiUtils.isEmptyText(idCard.carrierIssuerId)) {
                                 carrierText?.visibility = View.GONE
                                 clientIssuerText?.visibility = View.GONE
+                            } else {
+                                clientIssuerText?.text = idCard.clientIssuerId
                             }
 
                         } else {
@@ -288,6 +293,7 @@ class IdCardAdapter(private var callback: (IdCardVo) -> Unit) : RecyclerView.Ada
             setRoundedStrokeColor(cardBackground, strokeColor)
             val buttonLabel = getCardSubtitle(idCardVo)
             primaryButton?.text = buttonLabel
+            primaryButton?.setVisible()
             primaryButton?.setOnClickListener { onPrimaryButtonClick(it, idCardVo) }
         }
 
