@@ -40,10 +40,10 @@ import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Lets the user pick providers from a JSON list, renders the picked ones into ll_pdf_container,
@@ -61,7 +61,6 @@ class ShareProviderFragment : LoadingFragment(), ActionCallback2, View.OnClickLi
      * of going to the default handler.
      */
     private val exceptionHandler = ShareErrorHandler(CoroutineExceptionHandler)
-    private val source: CoroutineScope = CoroutineScope(exceptionHandler)
 
     /**
      * Registered as a property initializer because activity-result launchers must be registered
@@ -126,15 +125,17 @@ class ShareProviderFragment : LoadingFragment(), ActionCallback2, View.OnClickLi
         // choosers.
         exportJob?.cancel()
         // Tied to the view lifecycle, so destroying the view cancels the job;
-        // source.coroutineContext brings in the exception handler.
-        exportJob = viewLifecycleOwner.lifecycleScope.launch(source.coroutineContext + Dispatchers.IO) {
-            val fileName =
+        // exceptionHandler brings in the exception handler.
+        exportJob = viewLifecycleOwner.lifecycleScope.launch(exceptionHandler) {
+            val pdfHeight = requireView().findViewById<LinearLayout>(R.id.ll_pdf_container).height
+            val fileName = withContext(Dispatchers.IO) {
                 DocumentUtils.saveBitmapAsPdf(
                     hostActivity,
                     bitmap,
-                    requireView().findViewById<LinearLayout>(R.id.ll_pdf_container).height,
+                    pdfHeight,
                     true
                 )
+            }
             // Clears the rendered rows so the next export starts from an empty container.
             requireView().findViewById<LinearLayout>(R.id.ll_pdf_container).removeAllViews()
             // A null file name means nothing was saved, and no chooser is shown.
@@ -219,7 +220,7 @@ class ShareProviderFragment : LoadingFragment(), ActionCallback2, View.OnClickLi
             R.id.btn_cancel -> {
                 hostActivity.onBackPressed()
             }
-            R.id.btn_s -> {
+            R.id.btn_s, R.id.share_all_tv -> {
                 // Clearing first stops addAll from duplicating providers that were already
                 // selected.
                 selectedProviders.clear()
