@@ -2,7 +2,7 @@ package sso
 
 import app.api.ApiCallback
 import app.api.ApiManager
-import app.sso.view.ItemClickListener
+import app.sso.view.SsoLinkView
 import app.ui.base.BasePresenter
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
 import com.fenrimex.android.network.models.response.rightway.SSORedirectApiResponse
@@ -11,7 +11,7 @@ import com.fenrimex.android.network.models.response.rightway.SSORedirectApiRespo
  * Fetches single sign-on targets for a screen and hands them to its listener, showing the
  * listener's progress while the request runs.
  */
-class SsoLauncher(listener: ItemClickListener) : BasePresenter<ItemClickListener>(listener) {
+class SsoLauncher(listener: SsoLinkView) : BasePresenter<SsoLinkView>(listener) {
 
     /**
      * Asks the backend (GET /px-client/redirect-url) for the sign-on URL of the partner app

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.getSystemService
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import app.sso.view.ItemClickListener
+import app.sso.view.SsoLinkView
 import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsTracker
 import webclient.CustomChromeClient
@@ -39,7 +39,7 @@ import com.fenrimex.android.utils.setInvisible
 import com.fenrimex.android.utils.linkifyUrls
 import com.fenrimex.android.utils.setVisible
 
-class WellBeingDetailFragment : LoadingFragment(), ItemClickListener {
+class WellBeingDetailFragment : LoadingFragment(), SsoLinkView {
     private var wellBeingDetail: WellBeingDetailVo? = null
 
     private lateinit var wellBeingViewModel: WellBeingViewModel

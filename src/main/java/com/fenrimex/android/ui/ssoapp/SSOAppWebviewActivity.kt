@@ -33,13 +33,13 @@ import com.fenrimex.android.utils.SimpleFailureDialog
 import com.fenrimex.android.utils.UiUtils
 import java.net.MalformedURLException
 import java.net.URL
-import app.sso.view.ItemClickListener
+import app.sso.view.SsoLinkView
 import app.resources.ResourceIds
 import app.signup.SsoWebFragment
 import sso.SsoLauncher
 import app.sync.ResultCallback
 
-class SSOAppWebviewActivity : BaseActivity(), ItemClickListener, ConfirmCallback, RetryListener, ResultCallback {
+class SSOAppWebviewActivity : BaseActivity(), SsoLinkView, ConfirmCallback, RetryListener, ResultCallback {
 
     private var pendingUrl: String? = null
     private var initialUrl: String? = null

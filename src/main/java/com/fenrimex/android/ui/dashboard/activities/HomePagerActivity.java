@@ -30,7 +30,7 @@ import app.adapter.base.ReminderListener;
 import notifications.PendingNotificationState;
 import app.notification.ui.NotificationsContainerFragment;
 import app.notification.ui.NotificationsListFragment;
-import app.sso.view.ItemClickListener;
+import app.sso.view.SsoLinkView;
 import org.parceler.Parcels;
 import app.signup2.SignUpNameFragment;
 import app.signup.BasicInfoSignUpFragment;
@@ -72,7 +72,7 @@ import retrofit2.Response;
  * This activity is used to host the dashboard and
  * acts as a container activity for various screens launched from the dashboard.
  */
-public class HomePagerActivity extends BaseActivity implements ValueChangeListener, ItemClickListener {
+public class HomePagerActivity extends BaseActivity implements ValueChangeListener, SsoLinkView {
 
     private boolean fromNotification    = false;
     private String notificationId       = null;

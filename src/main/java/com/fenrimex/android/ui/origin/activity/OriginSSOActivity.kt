@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ui.base.BaseActivity
 import app.ui.base.FragmentNavigator
-import app.sso.view.ItemClickListener
+import app.sso.view.SsoLinkView
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
@@ -37,7 +37,7 @@ import app.signup.SsoWebFragment
 import sso.SsoLauncher
 import app.sync.ResultCallback
 
-class OriginSSOActivity : BaseActivity(), ItemClickListener, ConfirmCallback,
+class OriginSSOActivity : BaseActivity(), SsoLinkView, ConfirmCallback,
     RetryListener, ResultCallback {
 
     override fun getTimeoutMillis(): Long {

@@ -35,7 +35,7 @@ import com.fenrimex.android.utils.UiUtils;
 import java.util.List;
 
 import sso.SsoLauncher;
-import app.sso.view.ItemClickListener;
+import app.sso.view.SsoLinkView;
 import perkspager.PerksPagerAdapter;
 import presenters.PerksPresenter;
 import dialogs.ActionSheet;
@@ -44,7 +44,7 @@ import dialogs.ActionSheet;
  * Pages through cached perks with an action button that opens each perk by SSO, the installed app,
  * the store or the web.
  */
-public class PerksDetailActivity extends BaseActivity implements PerksGroupsView, ItemClickListener {
+public class PerksDetailActivity extends BaseActivity implements PerksGroupsView, SsoLinkView {
   public static final String TAG = PerksDetailActivity.class.getSimpleName();
   private PerksPresenter presenter;
   private List<PerkVo> perks;

@@ -12,7 +12,7 @@ import app.ui.base.FragmentNavigator;
 
 import androidx.webkit.WebViewAssetLoader;
 
-import app.sso.view.ItemClickListener;
+import app.sso.view.SsoLinkView;
 
 import sso.SsoLauncher;
 
@@ -64,7 +64,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-public class LaunchRightwayActivity extends BaseActivity implements ItemClickListener, ConfirmCallback, RetryListener, ResultCallback {
+public class LaunchRightwayActivity extends BaseActivity implements SsoLinkView, ConfirmCallback, RetryListener, ResultCallback {
     public static final String TAG = LaunchRightwayActivity.class.getSimpleName();
 
     private WebView webView;

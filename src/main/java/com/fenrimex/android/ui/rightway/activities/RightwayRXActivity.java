@@ -12,7 +12,7 @@ import app.adapter.base.RetryListener;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
-import app.sso.view.ItemClickListener;
+import app.sso.view.SsoLinkView;
 
 import sso.SsoLauncher;
 
@@ -67,7 +67,7 @@ import java.util.List;
 /**
  * A simple web view titled activity to show web links such as pdf documents.
  */
-public class RightwayRXActivity extends BaseActivity implements ItemClickListener, ConfirmCallback, RetryListener, ResultCallback {
+public class RightwayRXActivity extends BaseActivity implements SsoLinkView, ConfirmCallback, RetryListener, ResultCallback {
 
     public static final String TAG = RightwayRXActivity.class.getSimpleName();
     private WebView webView;

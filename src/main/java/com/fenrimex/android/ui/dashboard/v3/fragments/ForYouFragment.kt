@@ -37,7 +37,7 @@ import com.fenrimex.android.ui.rightway.activities.RightwayRXActivity
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.DeferredAction
 import com.fenrimex.android.utils.UiUtils
-import app.sso.view.ItemClickListener
+import app.sso.view.SsoLinkView
 import app.ui.binding.LinearRecyclerBinding
 import app.info.AppInfoFragment
 import app.adapter.base.ReminderListener
@@ -45,7 +45,7 @@ import sso.SsoLauncher
 import app.ui.support.SupportFragment
 import app.sync.QuanoTixPresenter
 
-class ForYouFragment : LoadingFragment(), ItemClickListener {
+class ForYouFragment : LoadingFragment(), SsoLinkView {
     private var viewModel: FinancesViewModel? = null
     private var refreshHandler: DeferredAction? = null
     private var isRefreshing: Boolean = false

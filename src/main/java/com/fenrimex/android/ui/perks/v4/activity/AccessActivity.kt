@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ui.base.BaseActivity
-import app.sso.view.ItemClickListener
+import app.sso.view.SsoLinkView
 import com.google.gson.Gson
 import com.fenrimex.android.R
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
@@ -20,7 +20,7 @@ import app.ui.binding.DetailPanelBinding
 import app.adapter.base.ReminderListener
 import sso.SsoLauncher
 
-class AccessActivity () : BaseActivity ( ), ItemClickListener , View.OnClickListener
+class AccessActivity () : BaseActivity ( ), SsoLinkView , View.OnClickListener
 {
 	private var _binding: DetailPanelBinding ? = null
 	private var wellbeingDetails: WellbeingDetailsV2Data ? = null

@@ -68,9 +68,9 @@ import media.MediaSliderFragment
 
 import androidx.palette.graphics.Palette
 
-import app.sso.view.ItemClickListener
+import app.sso.view.SsoLinkView
 
-class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBarLayout.OnOffsetChangedListener, ItemClickListener,
+class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBarLayout.OnOffsetChangedListener, SsoLinkView,
     Html.ImageGetter {
     private lateinit var viewModel: WellBeingViewModel
     private var vendorName: String? = null

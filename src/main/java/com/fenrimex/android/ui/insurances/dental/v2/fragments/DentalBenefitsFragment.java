@@ -121,7 +121,7 @@ import java.util.stream.Collectors;
  * plan eligibility from cached sections.
  */
 public class DentalBenefitsFragment extends BrandedSheetFragment
-        implements ItemClickListener<Object>, IdCardLogoListener, ReminderListener, DentalScreenListener, app.sso.view.ItemClickListener,
+        implements ItemClickListener<Object>, IdCardLogoListener, ReminderListener, DentalScreenListener, app.sso.view.SsoLinkView,
         ErrorHandler {
     public static final String logTag = MyDentalFragment.class.getSimpleName();
 

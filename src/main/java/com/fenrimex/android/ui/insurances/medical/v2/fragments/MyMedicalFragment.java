@@ -114,7 +114,7 @@ import sso.SsoLauncher;
  * under 2001L, and the category id is 4.
  */
 public class MyMedicalFragment extends BottomSheetFragment implements ItemClickListener<Object>, ReminderListener, DentalScreenListener,
-    app.sso.view.ItemClickListener, ErrorHandler, IdCardLogoListener,
+    app.sso.view.SsoLinkView, ErrorHandler, IdCardLogoListener,
     TabLayout.OnTabSelectedListener {
 
     public static final String LOG_TAG = "s";

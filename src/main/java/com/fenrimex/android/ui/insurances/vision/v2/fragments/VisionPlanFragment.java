@@ -106,7 +106,7 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 
 public class VisionPlanFragment extends BrandedSheetFragment implements ItemClickListener<Object>, ReminderListener,
-                                                                        DentalScreenListener, app.sso.view.ItemClickListener,
+                                                                        DentalScreenListener, app.sso.view.SsoLinkView,
                                                                         ErrorHandler, ImageCallback
 {
 
