@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.adapter.base.ErrorReporter
+import app.adapter.base.BalanceLabelClickListener
 import app.adapter.base.ReminderListener
 import org.parceler.Parcels
 import app.ui.animation.WidthAnimation
@@ -39,7 +39,7 @@ class BalanceViewFragment : LoadingFragment(), View.OnClickListener {
     private var maxColor: Int? = null
     private var deductibleColor: Int? = null
     private var spentColor: Int? = null
-    private var listener: ErrorReporter? = null
+    private var listener: BalanceLabelClickListener? = null
     private var _binding: PageLayoutBinding? = null
     /**
      * Valid only from onCreateView until onDestroyView, and throws outside that window. The
@@ -548,7 +548,7 @@ class BalanceViewFragment : LoadingFragment(), View.OnClickListener {
     /**
      * Held only in a field, so it must be set again after the fragment is recreated.
      */
-    fun setBalanceLabelClickListener(balanceLabelClickListener: ErrorReporter) {
+    fun setBalanceLabelClickListener(balanceLabelClickListener: BalanceLabelClickListener) {
         listener = balanceLabelClickListener
     }
 
@@ -561,22 +561,22 @@ class BalanceViewFragment : LoadingFragment(), View.OnClickListener {
         super.onClick(view)
         val viewId = view?.id
         when (viewId) {
-            R.id.subtitle_branding -> listener?.reportError(binding.subtitleBranding.text.toString(), 0)
-            R.id.title_branding -> listener?.reportError(binding.titleBranding.text.toString(), 0)
+            R.id.subtitle_branding -> listener?.onBalanceLabelClick(binding.subtitleBranding.text.toString(), 0)
+            R.id.title_branding -> listener?.onBalanceLabelClick(binding.titleBranding.text.toString(), 0)
             R.id.hint_branding -> {
                 when (binding.hintBranding.text) {
-                    "Deductible" -> listener?.reportError(binding.hintBranding.text.toString(), 0)
-                    "Out of Pocket Max." -> listener?.reportError(binding.hintBranding.text.toString(), 1)
-                    "Annual Benefit Max." -> listener?.reportError(binding.hintBranding.text.toString(), 1)
-                    "Rollover Max." -> listener?.reportError(binding.hintBranding.text.toString(), 2)
+                    "Deductible" -> listener?.onBalanceLabelClick(binding.hintBranding.text.toString(), 0)
+                    "Out of Pocket Max." -> listener?.onBalanceLabelClick(binding.hintBranding.text.toString(), 1)
+                    "Annual Benefit Max." -> listener?.onBalanceLabelClick(binding.hintBranding.text.toString(), 1)
+                    "Rollover Max." -> listener?.onBalanceLabelClick(binding.hintBranding.text.toString(), 2)
                 }
             }
             R.id.caption_branding -> {
                 when {
-                    binding.captionBranding.text == "Deductible" -> listener?.reportError(binding.captionBranding.text.toString(), 0)
-                    binding.captionBranding.text == "Out of Pocket Max." -> listener?.reportError(binding.captionBranding.text.toString(), 1)
-                    binding.captionBranding.text == "Annual Benefit Max." -> listener?.reportError(binding.captionBranding.text.toString(), 1)
-                    binding.captionBranding.text == "Rollover Max." -> listener?.reportError(binding.captionBranding.text.toString(), 2)
+                    binding.captionBranding.text == "Deductible" -> listener?.onBalanceLabelClick(binding.captionBranding.text.toString(), 0)
+                    binding.captionBranding.text == "Out of Pocket Max." -> listener?.onBalanceLabelClick(binding.captionBranding.text.toString(), 1)
+                    binding.captionBranding.text == "Annual Benefit Max." -> listener?.onBalanceLabelClick(binding.captionBranding.text.toString(), 1)
+                    binding.captionBranding.text == "Rollover Max." -> listener?.onBalanceLabelClick(binding.captionBranding.text.toString(), 2)
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.adapter.base.ErrorReporter
+import app.adapter.base.BalanceLabelClickListener
 import app.adapter.base.ReminderListener
 import app.insurances.adapters.GlossaryPagerAdapter
 import app.ui.base.LoadingFragment
@@ -22,7 +22,7 @@ import com.fenrimex.android.utils.UiUtils
  * Pages through a GlossaryData list. The scroll view and app bar it drives belong to the parent
  * fragment's view.
  */
-class GlossaryPagerFragment : LoadingFragment(), ErrorReporter {
+class GlossaryPagerFragment : LoadingFragment(), BalanceLabelClickListener {
 	override fun getFragmentId(): Long = 0L
 
 	override fun getDataSource(): ReminderListener? = null
@@ -75,7 +75,7 @@ class GlossaryPagerFragment : LoadingFragment(), ErrorReporter {
 		}
 	}
 
-	override fun reportError(labelName: String, position: Int) {
+	override fun onBalanceLabelClick(labelName: String, position: Int) {
 		requireView().findViewById<LinearLayout>(R.id.topBarLayout).apply {
 			if (this.visibility == View.GONE) {
 				this.visibility = View.VISIBLE

@@ -481,17 +481,17 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
                 break;
             case R.id.deductibleLabel:
                 if (glossaryFragment != null) {
-                    glossaryFragment.reportError(deductibleLabel.getText().toString(), 0);
+                    glossaryFragment.onBalanceLabelClick(deductibleLabel.getText().toString(), 0);
                 }
                 break;
             case R.id.benefitLabel:
                 if (glossaryFragment != null) {
-                    glossaryFragment.reportError(benefitLabel.getText().toString(), 1);
+                    glossaryFragment.onBalanceLabelClick(benefitLabel.getText().toString(), 1);
                 }
                 break;
             case R.id.rolloverLabel:
                 if (glossaryFragment != null) {
-                    glossaryFragment.reportError(rolloverLabel.getText().toString(), 2);
+                    glossaryFragment.onBalanceLabelClick(rolloverLabel.getText().toString(), 2);
                 }
                 break;
         }

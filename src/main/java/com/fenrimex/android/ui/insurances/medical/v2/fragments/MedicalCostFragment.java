@@ -365,17 +365,17 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
         switch (view.getId()) {
             case R.id.deductibleLabel:
                 if (glossaryFragment != null)
-                    glossaryFragment.reportError(deductibleLabel.getText()
+                    glossaryFragment.onBalanceLabelClick(deductibleLabel.getText()
                             .toString(), 0);
                 break;
             case R.id.oopMaxLabel:
                 if (glossaryFragment != null)
-                    glossaryFragment.reportError(oopMaxLabel.getText()
+                    glossaryFragment.onBalanceLabelClick(oopMaxLabel.getText()
                             .toString(), 2);
                 break;
             case R.id.thirdLabel:
                 if (glossaryFragment != null)
-                    glossaryFragment.reportError(thirdLabel.getText()
+                    glossaryFragment.onBalanceLabelClick(thirdLabel.getText()
                             .toString(), 1);
                 break;
             case R.id.linkButton:
