@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.CommentListAdapter;
 import app.adapter.base.AnimationEndListener;
-import app.adapter.base.ClaimsListener;
+import app.adapter.base.PermissionResultListener;
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
 import app.adapter.base.RetryListener;
@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * support the case comment screen
  *
  */
-public class CaseCommentsFragment extends LoadingFragment implements Refreshable, View.OnClickListener, ItemClickListener<CaseComments>, DownloadCallback, ClaimsListener, RetryListener {
+public class CaseCommentsFragment extends LoadingFragment implements Refreshable, View.OnClickListener, ItemClickListener<CaseComments>, DownloadCallback, PermissionResultListener, RetryListener {
 
     public static final String logTag = "b";
     private CommentListAdapter commentAdapter;

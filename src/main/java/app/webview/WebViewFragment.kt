@@ -36,7 +36,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.adapter.base.ClaimsListener
+import app.adapter.base.PermissionResultListener
 import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsTracker
 import app.signup.SsoWebFragment
@@ -80,7 +80,7 @@ import java.util.Base64
 import java.util.Locale
 import app.webview.WebViewPool
 
-class WebViewFragment : LoadingFragment(), ClaimsView, ClaimsListener,
+class WebViewFragment : LoadingFragment(), ClaimsView, PermissionResultListener,
     TorteVelView, ResultCallback {
     private var torteVelBalances: TorteVelBalancesResponse? = null
     private var ssoLinkResponse: SSOLinkResponse? = null

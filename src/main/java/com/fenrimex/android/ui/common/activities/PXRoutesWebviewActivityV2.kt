@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.adapter.base.ClaimsListener
+import app.adapter.base.PermissionResultListener
 import app.adapter.base.ReminderListener
 import app.ui.base.BaseActivity
 import app.ui.base.FragmentNavigator
@@ -19,7 +19,7 @@ import com.fenrimex.android.utils.UiUtils.setWindowStatusBarColor
 class PXRoutesWebviewActivityV2 : BaseActivity() {
 
     // The interface to handle lifecycle of permission handler
-    private var permissionHandler: ClaimsListener? = null
+    private var permissionHandler: PermissionResultListener? = null
 
     private var webViewTitle: String? = null
     private var url: String? = null
@@ -27,7 +27,7 @@ class PXRoutesWebviewActivityV2 : BaseActivity() {
     var moreOption: Int = 0
         private set
 
-    fun setPermissionHandler(handler: ClaimsListener?) {
+    fun setPermissionHandler(handler: PermissionResultListener?) {
         permissionHandler = handler
     }
 

@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.contacts.activities;
 
-import app.adapter.base.ClaimsListener;
+import app.adapter.base.PermissionResultListener;
 import app.adapter.base.ReminderListener;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
@@ -42,7 +42,7 @@ public class CaseDetailActivity extends BaseActivity  {
     private CaseFragmentAdapter pagerAdapter;
     private Case caseItem;
     private ViewPager pager;
-    private ClaimsListener permissionListener;
+    private PermissionResultListener permissionListener;
     private String title;
 
     private void setupTabs() {
@@ -110,7 +110,7 @@ public class CaseDetailActivity extends BaseActivity  {
         setupToolbar();
     }
 
-    public void setPermissionListener(ClaimsListener listener) {
+    public void setPermissionListener(PermissionResultListener listener) {
         permissionListener = listener;
     }
 
