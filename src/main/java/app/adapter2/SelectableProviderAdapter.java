@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.base.ActionCallback2;
+import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.EditCallback;
 import app.adapter.base.ItemCallback;
 import app.adapter.base.ItemClickListener;
@@ -36,18 +36,18 @@ public class SelectableProviderAdapter extends RecyclerView.Adapter<RecyclerView
     private boolean selectionMode;
     private boolean checkable;
     private EditCallback options;
-    private ActionCallback2 actions;
+    private SelectionChangeListener actions;
     private boolean showFooter;
     private boolean footerEnabled;
     private boolean compact;
 
-    public SelectableProviderAdapter(ItemClickListener<Provider> listener, ActionCallback2 actions, boolean checkable) {
+    public SelectableProviderAdapter(ItemClickListener<Provider> listener, SelectionChangeListener actions, boolean checkable) {
         this.listener = listener;
         this.checkable = checkable;
         this.actions = actions;
     }
 
-    public SelectableProviderAdapter(ItemClickListener<Provider> listener, ActionCallback2 actions, EditCallback options, boolean checkable) {
+    public SelectableProviderAdapter(ItemClickListener<Provider> listener, SelectionChangeListener actions, EditCallback options, boolean checkable) {
         this.listener = listener;
         this.checkable = checkable;
         this.actions = actions;

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.base.ActionCallback2;
+import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.EditCallback;
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DoctorListFragment extends LoadingFragment implements MyDoctorsView, ItemClickListener<Provider>, ActionCallback2, EditCallback {
+public class DoctorListFragment extends LoadingFragment implements MyDoctorsView, ItemClickListener<Provider>, SelectionChangeListener, EditCallback {
 
     private TextView emptyText;
     private boolean selectionMode;

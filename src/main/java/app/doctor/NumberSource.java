@@ -48,7 +48,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import activity.result.contract.StartActivityForResultContract;
 
-import app.adapter.base.ActionCallback2;
+import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.DialogCallback;
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.LinkClickListener;
@@ -80,7 +80,7 @@ import java.util.Locale;
  * mode that turns the chosen rows into a shared PDF, and bookmark toggling on rows.
  */
 public class NumberSource extends LoadingFragment implements ItemClickListener<Provider>, DoctorSearchView,
-        NumberListener, ActionCallback2, MyDoctorsView, RetryListener {
+        NumberListener, SelectionChangeListener, MyDoctorsView, RetryListener {
 
     public static final String TAG = "n";
     /**

@@ -14,7 +14,7 @@ import com.fenrimex.android.global.AppPref;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.base.ActionCallback2;
+import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.EditCallback;
 import app.adapter.base.ItemClickListener;
 import app.adapter.holders.ProgressViewHolder;
@@ -40,12 +40,12 @@ public class ProviderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int selectedPosition;
 
     private ItemClickListener<Provider> callback;
-    private ActionCallback2 actionCallback;
+    private SelectionChangeListener actionCallback;
     private EditCallback editCallback;
     private NotificationActionListener optionsCallback;
     private BaseActivity header = null;
 
-    public ProviderListAdapter(ItemClickListener<Provider> callback, ActionCallback2 actionCallback, boolean showDetails, NotificationActionListener optionsCallback) {
+    public ProviderListAdapter(ItemClickListener<Provider> callback, SelectionChangeListener actionCallback, boolean showDetails, NotificationActionListener optionsCallback) {
         // -1 means no selected position.
         selectedPosition = -1;
         providers = new ArrayList<>();
@@ -56,7 +56,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public ProviderListAdapter(BaseActivity header, ItemClickListener<Provider> callback, ActionCallback2 actionCallback, EditCallback editCallback, boolean showDetails, NotificationActionListener optionsCallback) {
+    public ProviderListAdapter(BaseActivity header, ItemClickListener<Provider> callback, SelectionChangeListener actionCallback, EditCallback editCallback, boolean showDetails, NotificationActionListener optionsCallback) {
         selectedPosition = -1;
         providers = new ArrayList<>();
         this.callback = callback;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.base.ActionCallback2;
+import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.ItemClickListener;
 
 import com.fenrimex.android.R;
@@ -24,7 +24,7 @@ import java.util.List;
 public class ProviderSelectViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     private ItemClickListener<Provider> itemListener;
-    private ActionCallback2 selectionListener;
+    private SelectionChangeListener selectionListener;
 
     private List<Provider> providers;
     private View rootView;
@@ -38,7 +38,7 @@ public class ProviderSelectViewHolder extends RecyclerView.ViewHolder implements
      * providers is the adapter's list held by reference, so selection changes made here are
      * visible to the adapter.
      */
-    public ProviderSelectViewHolder(View itemView, List<Provider> providers, ItemClickListener<Provider> itemListener, ActionCallback2 selectionListener) {
+    public ProviderSelectViewHolder(View itemView, List<Provider> providers, ItemClickListener<Provider> itemListener, SelectionChangeListener selectionListener) {
         super(itemView);
         this.providers = providers;
         this.itemListener =itemListener;

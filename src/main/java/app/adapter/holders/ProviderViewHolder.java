@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.base.ActionCallback2;
+import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.EditCallback;
 import app.adapter.base.ItemCallback;
 import app.adapter.base.ItemClickListener;
@@ -37,7 +37,7 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
      * flag and the last swiped position are static, so every instance shares them.
      */
     private ItemClickListener<Provider> itemListener;
-    private ActionCallback2 selectionListener;
+    private SelectionChangeListener selectionListener;
     private EditCallback editCallback;
     private ItemCallback swipeCallback;
 
@@ -68,7 +68,7 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
      * swipeCallback must be set through setSwipeCallback before any swipe or touch, since its uses
      * are not null-checked.
      */
-    public ProviderViewHolder(View itemView, List<Provider> providers, ItemClickListener<Provider> itemListener, ActionCallback2 selectionListener, boolean showFavorite) {
+    public ProviderViewHolder(View itemView, List<Provider> providers, ItemClickListener<Provider> itemListener, SelectionChangeListener selectionListener, boolean showFavorite) {
         super(itemView);
         this.providers = providers;
         this.itemListener = itemListener;
@@ -79,7 +79,7 @@ public class ProviderViewHolder extends RecyclerView.ViewHolder implements View.
         initViews();
     }
 
-    public ProviderViewHolder(View itemView, List<Provider> providers, ItemClickListener<Provider> itemListener, ActionCallback2 selectionListener, EditCallback itemCallback, boolean showFavorite) {
+    public ProviderViewHolder(View itemView, List<Provider> providers, ItemClickListener<Provider> itemListener, SelectionChangeListener selectionListener, EditCallback itemCallback, boolean showFavorite) {
         super(itemView);
         this.providers = providers;
         this.itemListener = itemListener;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.provider.ui.ProviderViews;
 
-import app.adapter.base.ActionCallback2;
+import app.adapter.base.SelectionChangeListener;
 
 import app.adapter.base.EditCallback;
 
@@ -44,11 +44,11 @@ public class CompactProviderHolder extends RecyclerView.ViewHolder implements Vi
     private boolean selectable = false;
     private ImageView infoButton;
 
-    private ActionCallback2 selectionTracker;
+    private SelectionChangeListener selectionTracker;
 
     public CompactProviderHolder(View itemView, List<Provider> providers,
                                  ItemClickListener<Provider> clickListener,
-                                 ActionCallback2 selectionTracker,
+                                 SelectionChangeListener selectionTracker,
                                  EditCallback scheduleListener, boolean selectable,
                                  NotificationActionListener actionListener) {
 

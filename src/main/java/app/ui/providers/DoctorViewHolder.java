@@ -43,7 +43,7 @@ import kotlin.Unit;
 
 import app.ui.base.BaseActivity;
 
-import app.adapter.base.ActionCallback2;
+import app.adapter.base.SelectionChangeListener;
 
 import app.adapter.base.EditCallback;
 
@@ -65,7 +65,7 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
      */
     private List<Provider> providers;
     private ItemClickListener<Provider> clickListener;
-    private ActionCallback2 selectionTracker;
+    private SelectionChangeListener selectionTracker;
     private ImageView selectionIcon;
     LinearLayoutCompat container;
     RelativeLayout detailsLayout;
@@ -94,7 +94,7 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
 
     public DoctorViewHolder(View itemView, List<Provider> providers,
                             ItemClickListener<Provider> clickListener,
-                            ActionCallback2 selectionTracker, boolean selectable, NotificationActionListener actionListener) {
+                            SelectionChangeListener selectionTracker, boolean selectable, NotificationActionListener actionListener) {
 
         super(itemView);
 
@@ -111,7 +111,7 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
 
     public DoctorViewHolder(View itemView, BaseActivity fragment, List<Provider> providers,
                             ItemClickListener<Provider> clickListener,
-                            ActionCallback2 selectionTracker, EditCallback scheduleListener,
+                            SelectionChangeListener selectionTracker, EditCallback scheduleListener,
                             boolean selectable, NotificationActionListener actionListener) {
 
         super(itemView);

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.provider.ui.ProviderViews;
 
-import app.adapter.base.ActionCallback2;
+import app.adapter.base.SelectionChangeListener;
 
 import app.adapter.base.ItemClickListener;
 
@@ -31,7 +31,7 @@ public class ProviderHolder extends RecyclerView.ViewHolder implements View.OnCl
      */
     private List<Provider> providers;
     private ItemClickListener<Provider> clickListener;
-    private ActionCallback2 selectionTracker;
+    private SelectionChangeListener selectionTracker;
     private boolean selectionMode;
     private LinearLayoutCompat container;
     private ImageView selectionIcon;
@@ -41,7 +41,7 @@ public class ProviderHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     public ProviderHolder(View itemView, List<Provider> providers,
                           ItemClickListener<Provider> clickListener,
-                          ActionCallback2 selectionTracker, NotificationActionListener actionListener) {
+                          SelectionChangeListener selectionTracker, NotificationActionListener actionListener) {
 
         super(itemView);
 

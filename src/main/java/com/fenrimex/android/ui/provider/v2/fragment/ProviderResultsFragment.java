@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import activity.result.contract.StartActivityForResultContract;
 
-import app.adapter.base.ActionCallback2;
+import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.DialogCallback;
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
@@ -91,7 +91,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ProviderResultsFragment extends LoadingFragment implements ItemClickListener<Provider>,
-        DoctorSearchView, NumberListener, ActionCallback2, MyDoctorsView, NotificationActionListener, RetryListener, CompoundButton.OnCheckedChangeListener {
+        DoctorSearchView, NumberListener, SelectionChangeListener, MyDoctorsView, NotificationActionListener, RetryListener, CompoundButton.OnCheckedChangeListener {
     public static final String fragmentTag = "B";
     private List<Provider> providers;
     private ProviderListAdapter adapter;

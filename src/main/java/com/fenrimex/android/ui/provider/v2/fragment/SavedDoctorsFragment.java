@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.base.ActionCallback2;
+import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.EditCallback;
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.ReminderListener;
@@ -63,7 +63,7 @@ import notifications.NotificationActionListener;
  * Lists saved providers, fetches further pages on scroll, and lets the user remove bookmarks, copy
  * provider details, open the map or share the list.
  */
-public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsView, ItemClickListener<Provider>, ActionCallback2, EditCallback, NotificationActionListener {
+public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsView, ItemClickListener<Provider>, SelectionChangeListener, EditCallback, NotificationActionListener {
 
   private ArrayList<String> menuOptions;
 

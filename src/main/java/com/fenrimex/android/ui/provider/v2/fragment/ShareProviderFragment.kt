@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.base.ActionCallback2
+import app.adapter.base.SelectionChangeListener
 import app.adapter.base.ReminderListener
 import app.providerlist.ProviderListAdapter
 import app.ui.base.LoadingFragment
@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
  * Lets the user pick providers from a JSON list, renders the picked ones into ll_pdf_container,
  * saves that as a PDF and opens a share chooser.
  */
-class ShareProviderFragment : LoadingFragment(), ActionCallback2, View.OnClickListener {
+class ShareProviderFragment : LoadingFragment(), SelectionChangeListener, View.OnClickListener {
     private var adapter: ProviderListAdapter? = null
     private var exportJob: Job? = null
     private var shareFile: File? = null

@@ -3,7 +3,7 @@ package app.adapter.base;
 /**
  * Callback for the selection state of a list item.
  */
-public interface ActionCallback2 {
+public interface SelectionChangeListener {
 
     void onSelectionChanged(int position, boolean isSelected);
 }
