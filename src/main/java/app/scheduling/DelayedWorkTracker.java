@@ -10,50 +10,50 @@ import java.util.Map;
 
 public class DelayedWorkTracker {
 
-    static final String d = Logger.tagWithPrefix("DelayedWorkTracker");
+    static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
-    final GreedyScheduler a;
-    private final RunnableScheduler b;
+    final GreedyScheduler greedyScheduler;
+    private final RunnableScheduler runnableScheduler;
     /**
-     * Holds at most one pending runnable per work spec id. An entry stays after it runs until a or
-     * b is called again with that id.
+     * Holds at most one pending runnable per work spec id. An entry stays after it runs until schedule or
+     * unschedule is called again with that id.
      */
-    private final Map<String, Runnable> c;
+    private final Map<String, Runnable> runnables;
 
     public DelayedWorkTracker(GreedyScheduler scheduler, RunnableScheduler runnableScheduler) {
-        this.a = scheduler;
-        this.b = runnableScheduler;
-        this.c = new HashMap<>();
+        this.greedyScheduler = scheduler;
+        this.runnableScheduler = runnableScheduler;
+        this.runnables = new HashMap<>();
     }
 
-    public void a(final WorkSpec workSpec) {
+    public void schedule(final WorkSpec workSpec) {
 
         // Remove any previous alarms.
-        Runnable previous = c.remove(workSpec.id);
+        Runnable previous = runnables.remove(workSpec.id);
         if (previous != null) {
-            b.cancel(previous);
+            runnableScheduler.cancel(previous);
         }
 
         // Schedule the alarm.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                Logger.get().debug(d, String.format("Scheduling work %s", workSpec.id));
-                a.schedule(workSpec);
+                Logger.get().debug(TAG, String.format("Scheduling work %s", workSpec.id));
+                greedyScheduler.schedule(workSpec);
             }
         };
-        c.put(workSpec.id, runnable);
+        runnables.put(workSpec.id, runnable);
         long now = System.currentTimeMillis();
         // The delay is relative to wall-clock time. A calculateNextRunTime() value of now+5000 gives 5000.
         long timeout = workSpec.calculateNextRunTime() - now;
-        b.scheduleWithDelay(timeout, runnable);
+        runnableScheduler.scheduleWithDelay(timeout, runnable);
     }
 
-    public void b(String workSpecId) {
+    public void unschedule(String workSpecId) {
         // An unknown id does nothing.
-        Runnable runnable = c.remove(workSpecId);
+        Runnable runnable = runnables.remove(workSpecId);
         if (runnable != null) {
-            b.cancel(runnable);
+            runnableScheduler.cancel(runnable);
         }
     }
 }
