@@ -6,7 +6,7 @@ import com.fenrimex.android.db.greendao.models.IdCardVo;
 import com.fenrimex.android.ui.common.interfaces.ScreenState;
 
 /**
- * View of ActivateIdCardPresenter: told once the card is activated, with the stand-in's message.
+ * View of ActivateIdCardPresenter: told once the card is activated, with the server's message.
  */
 public interface ActivateIdCardView extends ProgressView {
 

@@ -4,7 +4,7 @@ import com.fenrimex.android.db.greendao.models.IdCardVo;
 import com.fenrimex.android.ui.insurances.BaseIDCardActivity;
 
 /**
- * The dental ID-card screen of the first app version, whose screen code is not in the first commit: the
+ * The dental ID-card screen of the first app version, whose screen code is not here: the
  * type and the members BaseIDCardActivity calls on it stay, so that BaseIDCardActivity and
  * ScreenNameMapper can name the screen.
  */
