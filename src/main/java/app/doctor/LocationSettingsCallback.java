@@ -4,8 +4,9 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Lets a host supply the callback that receives provider results.
+ * Receives the finished check of the device's location settings (LocationUtils); the task
+ * throws an ApiException when the settings are not met.
  */
-public interface ProvidersCallback {
-    void setProvidersCallback(Task<LocationSettingsResponse> taskCallback);
+public interface LocationSettingsCallback {
+    void onLocationSettingsChecked(Task<LocationSettingsResponse> task);
 }

@@ -56,7 +56,7 @@ import java.util.Set;
  * Shows providers as map markers grouped by exact position. Tapping a marker enlarges it and lists
  * its providers in a horizontal strip. Tapping the map shrinks it and hides the strip.
  */
-public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ProvidersCallback, ItemClickListener<Provider> {
+public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationSettingsCallback, ItemClickListener<Provider> {
     public static final String TAG = "a";
     private RecyclerView recyclerView;
     private ProviderAdapter adapter;
@@ -407,7 +407,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
     }
 
     @Override
-    public void setProvidersCallback(Task<LocationSettingsResponse> task) {
+    public void onLocationSettingsChecked(Task<LocationSettingsResponse> task) {
         try {
             // An ApiException thrown here is passed to resolveLocationSettings, and the camera is not
             // moved.

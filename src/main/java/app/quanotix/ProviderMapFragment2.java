@@ -10,7 +10,7 @@ import app.adapter.base.ReminderListener;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
-import app.doctor.ProvidersCallback;
+import app.doctor.LocationSettingsCallback;
 import app.doctor2.MyDoctorsView;
 import app.provider.adapter.ProviderAdapter;
 import app.provider.data.ProviderRepository;
@@ -97,7 +97,7 @@ import java.util.Map;
 
 public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyCallback,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
-        ProvidersCallback, ItemClickListener<Provider>, MyDoctorsView, CompoundButton.OnCheckedChangeListener, EditCallback {
+        LocationSettingsCallback, ItemClickListener<Provider>, MyDoctorsView, CompoundButton.OnCheckedChangeListener, EditCallback {
     public static final String TAG = "k";
     private GoogleApiClient apiClient;
     private GoogleMap googleMap;
@@ -822,7 +822,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
      * resolves the location settings.
      */
     @Override
-    public void setProvidersCallback(Task<LocationSettingsResponse> task) {
+    public void onLocationSettingsChecked(Task<LocationSettingsResponse> task) {
         try {
             task.getResult(ApiException.class);
             enableMyLocation();

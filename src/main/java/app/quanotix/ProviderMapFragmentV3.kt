@@ -40,7 +40,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsTracker
-import app.doctor.ProvidersCallback
+import app.doctor.LocationSettingsCallback
 import app.provider.adapter.AppointmentTimeSlotsAdapter
 import app.provider.data.ProviderRepository
 import app.provider.data.ProviderSearchViewModel
@@ -100,7 +100,7 @@ import com.google.android.gms.tasks.Task
 class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	GoogleApiClient.ConnectionCallbacks,
 	GoogleApiClient.OnConnectionFailedListener,
-	ProvidersCallback,
+	LocationSettingsCallback,
 	RatingBar.OnRatingBarChangeListener {
 	private var googleMap: GoogleMap? = null
 	private var provider: Provider? = null
@@ -300,7 +300,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	private val copyLabel: String
 		get() = "Name"
 
-	override fun setProvidersCallback(task: Task<LocationSettingsResponse>?) {
+	override fun onLocationSettingsChecked(task: Task<LocationSettingsResponse>?) {
 		try {
 			// When getResult throws ApiException, the settings resolution flow runs instead of searchNearby. A
 			// null task goes straight to searchNearby.
@@ -423,7 +423,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		// Only request code 1 is handled, and only the first grant result is checked. A grant
-		// starts the settings check again, which ends in setProvidersCallback.
+		// starts the settings check again, which ends in onLocationSettingsChecked.
 		if (requestCode == 1) {
 			if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				LocationUtils.checkLocationSettings(
@@ -485,7 +485,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 	override fun onMapReady(googleMap: GoogleMap) {
 		this.googleMap = googleMap
 		googleMap.isBuildingsEnabled = false
-		// The settings check ends in setProvidersCallback, which centers the camera through searchNearby.
+		// The settings check ends in onLocationSettingsChecked, which centers the camera through searchNearby.
 		LocationUtils.checkLocationSettings(requireContext(), this)
 		addMarker()
 		googleMap.setOnMarkerClickListener { marker ->

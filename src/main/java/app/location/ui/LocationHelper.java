@@ -29,12 +29,12 @@ import com.google.android.gms.tasks.Task;
 import androidx.core.content.ContextCompat;
 
 import app.adapter.base.AddressListener;
-import app.doctor.ProvidersCallback;
+import app.doctor.LocationSettingsCallback;
 
 import app.ui.base.LoadingFragment;
 import app.ui.base.BrandedSheetFragment;
 
-public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ProvidersCallback {
+public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationSettingsCallback {
     private Activity activity;
     private BrandedSheetFragment fragment;
 
@@ -99,7 +99,7 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
     }
 
     @Override
-    public void setProvidersCallback(Task<LocationSettingsResponse> task3) {
+    public void onLocationSettingsChecked(Task<LocationSettingsResponse> task3) {
         try {
             task3.getResult(ApiException.class);
             requestLocation();

@@ -1,6 +1,6 @@
 package com.fenrimex.android.utils;
 
-import app.doctor.ProvidersCallback;
+import app.doctor.LocationSettingsCallback;
 import app.ui.base.LoadingFragment;
 
 import android.Manifest;
@@ -50,7 +50,7 @@ public class LocationUtils {
      * Only RESOLUTION_REQUIRED starts the system dialog; every other status code returns without
      * action. The dialog's result comes back to the activity under request code 101.
      */
-    public static void checkLocationSettings(Context appContext, ProvidersCallback callback) {
+    public static void checkLocationSettings(Context appContext, LocationSettingsCallback callback) {
 
         LocationRequest lRequest = LocationRequest.create();
         // The 10 * 1000 displacement is 10000 metres. These settings only decide which device
@@ -67,12 +67,12 @@ public class LocationUtils {
         task.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
             public void onComplete(Task<LocationSettingsResponse> task) {
-                callback.setProvidersCallback(task);
+                callback.onLocationSettingsChecked(task);
             }
         });
     }
 
-    public static void requestLocationPermission(LoadingFragment fragment, ProvidersCallback callback) {
+    public static void requestLocationPermission(LoadingFragment fragment, LocationSettingsCallback callback) {
 
         // hasLocationPermission is true when both permissions are missing. In that case both are
         // requested under request code 1. Otherwise the settings check runs straight away.

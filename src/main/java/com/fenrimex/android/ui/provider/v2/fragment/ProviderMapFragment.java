@@ -52,7 +52,7 @@ import app.adapter.base.ReminderListener;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
-import app.doctor.ProvidersCallback;
+import app.doctor.LocationSettingsCallback;
 import app.doctor2.MyDoctorsPresenter;
 import app.doctor2.MyDoctorsView;
 import app.provider.ui.ProviderViews;
@@ -92,7 +92,7 @@ import com.google.android.gms.tasks.Task;
 
 public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCallback,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
-        ProvidersCallback, ItemClickListener<Provider>, MyDoctorsView, CompoundButton.OnCheckedChangeListener {
+        LocationSettingsCallback, ItemClickListener<Provider>, MyDoctorsView, CompoundButton.OnCheckedChangeListener {
 
     public static final String TAG = "b";
     private TextView titleText;
@@ -448,7 +448,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
     }
 
     @Override
-    public void setProvidersCallback(Task<LocationSettingsResponse> task) {
+    public void onLocationSettingsChecked(Task<LocationSettingsResponse> task) {
         try {
             task.getResult(ApiException.class);
             enableMyLocation();

@@ -5,7 +5,7 @@ import app.ui.base.LoadingFragment
 import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsTracker
-import app.doctor.ProvidersCallback
+import app.doctor.LocationSettingsCallback
 import app.provider.ui.ProviderViews
 import app.review.ReviewsListingFragment
 import app.review.WriteReviewFragment
@@ -77,7 +77,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
     OnMapReadyCallback,
     GoogleApiClient.ConnectionCallbacks,
     GoogleApiClient.OnConnectionFailedListener,
-    ProvidersCallback,
+    LocationSettingsCallback,
     RatingBar.OnRatingBarChangeListener {
 
     private var apiClient: GoogleApiClient? = null
@@ -122,7 +122,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
     }
 
     /**
-     * The location-settings check answers through setProvidersCallback. The marker is added
+     * The location-settings check answers through onLocationSettingsChecked. The marker is added
      * straight away and does not wait for that answer.
      */
     override fun onMapReady(googleMap: GoogleMap) {
@@ -353,7 +353,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
      * getResult throws ApiException when the location settings are not satisfied, and the
      * resolution is then handed to LocationUtils under ProviderMapFragment's tag.
      */
-    override fun setProvidersCallback(task: Task<LocationSettingsResponse>?) {
+    override fun onLocationSettingsChecked(task: Task<LocationSettingsResponse>?) {
         try {
             task?.getResult(ApiException::class.java)
             centerMapOnProvider()
