@@ -15,7 +15,7 @@ import com.fenrimex.android.R;
 import java.util.List;
 
 import app.doctor.NumberListener;
-import app.doctor.NumberSource;
+import app.doctor.PagedProviderResultsFragment;
 
 /**
  * A row of numbers with five visible per width. The selected one is 14sp bold; the others are 12sp
@@ -28,7 +28,7 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberHold
     private int selectedPosition = -1;
     private NumberListener listener;
 
-    public NumberAdapter(NumberSource listener) {
+    public NumberAdapter(PagedProviderResultsFragment listener) {
         this.listener = listener;
     }
 

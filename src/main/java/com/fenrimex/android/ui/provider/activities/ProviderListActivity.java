@@ -20,7 +20,7 @@ import com.fenrimex.android.utils.AppUtils;
 import java.util.List;
 
 import app.doctor.DoctorListFragment;
-import app.doctor.NumberSource;
+import app.doctor.PagedProviderResultsFragment;
 import app.doctor.ProviderMapFragment;
 
 import app.ui.base.BaseActivity;
@@ -49,7 +49,7 @@ public class ProviderListActivity extends BaseActivity {
     public ReminderListener getLoaderCallback() {
         return null;
     }
-    private NumberSource providerFragment;
+    private PagedProviderResultsFragment providerFragment;
     private ProviderMapFragment mapFragment;
     private int providerType;
 
@@ -117,8 +117,8 @@ public class ProviderListActivity extends BaseActivity {
                     savedDoctorsFragment = (DoctorListFragment) fragment;
                 } else if (fragment instanceof ProviderMapFragment) {
                     mapFragment = (ProviderMapFragment) fragment;
-                } else if (fragment instanceof NumberSource) {
-                    providerFragment = (NumberSource) fragment;
+                } else if (fragment instanceof PagedProviderResultsFragment) {
+                    providerFragment = (PagedProviderResultsFragment) fragment;
                 }
             }
             return;
@@ -130,8 +130,8 @@ public class ProviderListActivity extends BaseActivity {
             // The saved-doctor map starts with no providers. They arrive later through task 38.
             mapFragment = ProviderMapFragment.newInstance(4, null, false);
 
-            FragmentNavigator.addFragment(this, savedDoctorsFragment, NumberSource.TAG);
-            FragmentNavigator.addFragment(this, mapFragment, NumberSource.TAG);
+            FragmentNavigator.addFragment(this, savedDoctorsFragment, PagedProviderResultsFragment.TAG);
+            FragmentNavigator.addFragment(this, mapFragment, PagedProviderResultsFragment.TAG);
             getSupportFragmentManager().beginTransaction().hide(mapFragment).commit();
             getSupportFragmentManager().beginTransaction().show(savedDoctorsFragment).commit();
         }
@@ -139,17 +139,17 @@ public class ProviderListActivity extends BaseActivity {
             // A missing type reads as -1. Only 3 selects the dentist path.
             providerType = data.getIntExtra("provider_type", -1);
             if (providerType == 3){
-                providerFragment = NumberSource.newDentistInstance(data.getIntExtra("browse_type", -1),(SearchDentistRequest)Parcels.unwrap(data.getParcelableExtra("find_dentist_request")));
+                providerFragment = PagedProviderResultsFragment.newDentistInstance(data.getIntExtra("browse_type", -1),(SearchDentistRequest)Parcels.unwrap(data.getParcelableExtra("find_dentist_request")));
             }
             else {
-                providerFragment = NumberSource.newDoctorInstance(getIntent().getBooleanExtra("allowBookMark",false),(FindADoctorRequest) Parcels.unwrap(data.getParcelableExtra("find_doctor_request")));
+                providerFragment = PagedProviderResultsFragment.newDoctorInstance(getIntent().getBooleanExtra("allowBookMark",false),(FindADoctorRequest) Parcels.unwrap(data.getParcelableExtra("find_doctor_request")));
             }
-            FragmentNavigator.addFragment(this, providerFragment, NumberSource.TAG);
+            FragmentNavigator.addFragment(this, providerFragment, PagedProviderResultsFragment.TAG);
             if (providerType == 3){
                 mapFragment = ProviderMapFragment.newInstance(3, null);
             }else
                 mapFragment = ProviderMapFragment.newInstance(4, null);
-            FragmentNavigator.addFragment(this, mapFragment, NumberSource.TAG);
+            FragmentNavigator.addFragment(this, mapFragment, PagedProviderResultsFragment.TAG);
             getSupportFragmentManager().beginTransaction().hide(mapFragment).commit();
             getSupportFragmentManager().beginTransaction().show(providerFragment).commit();
         }

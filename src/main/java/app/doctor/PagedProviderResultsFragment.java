@@ -79,7 +79,7 @@ import java.util.Locale;
  * Provider type 4 is the doctor path and any other value the dentist path. It also offers a select
  * mode that turns the chosen rows into a shared PDF, and bookmark toggling on rows.
  */
-public class NumberSource extends LoadingFragment implements ItemClickListener<Provider>, DoctorSearchView,
+public class PagedProviderResultsFragment extends LoadingFragment implements ItemClickListener<Provider>, DoctorSearchView,
         NumberListener, SelectionChangeListener, MyDoctorsView, RetryListener {
 
     public static final String TAG = "n";
@@ -381,8 +381,8 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
      * LIFECYCLE / UI
      * ========================================================================
      */
-    public static NumberSource newDentistInstance(int browseType, SearchDentistRequest request) {
-        NumberSource number = new NumberSource();
+    public static PagedProviderResultsFragment newDentistInstance(int browseType, SearchDentistRequest request) {
+        PagedProviderResultsFragment number = new PagedProviderResultsFragment();
         Bundle args = new Bundle();
         args.putInt("provider_type", 3);
         args.putInt("browse_type", browseType);
@@ -392,8 +392,8 @@ public class NumberSource extends LoadingFragment implements ItemClickListener<P
     }
 
     // Doctor constructor
-    public static NumberSource newDoctorInstance(boolean saveInDropDown, FindADoctorRequest request) {
-        NumberSource number = new NumberSource();
+    public static PagedProviderResultsFragment newDoctorInstance(boolean saveInDropDown, FindADoctorRequest request) {
+        PagedProviderResultsFragment number = new PagedProviderResultsFragment();
         Bundle args = new Bundle();
         args.putInt("provider_type", 4);
         args.putParcelable("find_doctor_request", Parcels.wrap(request));
