@@ -123,7 +123,7 @@ public class SupportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       } else {
          if (viewType == 2) {
             // Any entry that is not an EmotionalSupportVo is cast to UrgentMedicalVo.
-            GridSpacingDecoration itemHolder = (GridSpacingDecoration)holder;
+            SupportEntryHolder itemHolder = (SupportEntryHolder)holder;
             if (this.items.get(position) instanceof EmotionalSupportVo) {
                itemHolder.bindEmotionalSupport((EmotionalSupportVo)this.items.get(position));
             } else {
@@ -139,7 +139,7 @@ public class SupportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       // Every type other than 1 gets the entry layout.
       if (viewType != 1) {
          View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493426, parent, false);
-         return new GridSpacingDecoration(itemView, this.listener);
+         return new SupportEntryHolder(itemView, this.listener);
       } else {
          View headerView = LayoutInflater.from(parent.getContext()).inflate(2131493347, parent, false);
          return new HeaderHolder(headerView);

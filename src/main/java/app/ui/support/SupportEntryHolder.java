@@ -16,13 +16,13 @@ import app.adapter.base.ItemClickListener;
  * as the title and its phone number or link below. A tap hands the entry to the listener, which
  * dials or opens it.
  */
-public class GridSpacingDecoration extends RecyclerView.ViewHolder {
+public class SupportEntryHolder extends RecyclerView.ViewHolder {
     private final TextView titleView;
     private final TextView valueView;
     private final ItemClickListener<Object> listener;
     private Object item;
 
-    public GridSpacingDecoration(View itemView, ItemClickListener<Object> listener) {
+    public SupportEntryHolder(View itemView, ItemClickListener<Object> listener) {
         super(itemView);
         this.listener = listener;
         titleView = itemView.findViewById(R.id.titleText);
