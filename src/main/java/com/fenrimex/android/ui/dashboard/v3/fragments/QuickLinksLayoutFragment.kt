@@ -22,7 +22,7 @@ import app.adapter.base.ReminderListener
 import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
-import app.dashboard.adapters.ProviderListFragment
+import app.dashboard.adapters.QuickLinkAdapter
 import app.evribex.EvribexViewModel
 import app.presenter.BalancePresenter
 import app.presenter.TorteVelHelper
@@ -102,7 +102,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
     private var oeEvribex: EvribexVo? = null
     private var openEnrollmentActive = false
     private var torteVelBalances: TorteVelBalancesResponse? = null
-    private var quickLinksAdapter: ProviderListFragment? = null
+    private var quickLinksAdapter: QuickLinkAdapter? = null
 
     /**
      * Registered in onViewCreated and unregistered in onDestroyView. Broadcasts that arrive once the
@@ -540,7 +540,7 @@ class QuickLinksLayoutFragment : LoadingFragment(), TorteVelView, retirement.Ret
             // is applied only when the adapter is first created; later calls keep the existing
             // one.
             quickLinksAdapter?.setItems(items.take(4) as MutableList<QuickLinkApp>) ?: run {
-                quickLinksAdapter = ProviderListFragment { app -> app.appId?.let {
+                quickLinksAdapter = QuickLinkAdapter { app -> app.appId?.let {
                     onQuickLinkClicked(
                         it
                     )

@@ -18,8 +18,8 @@ import app.quicklink.QuickLinkApp
  * Tiles of the dashboard's quick links: icon (the app's image, else its category icon), name and
  * description. A tap hands the tile's QuickLinkApp to onClick.
  */
-class ProviderListFragment(private val onClick: (QuickLinkApp) -> Unit) :
-    RecyclerView.Adapter<ProviderListFragment.QuickLinkViewHolder>() {
+class QuickLinkAdapter(private val onClick: (QuickLinkApp) -> Unit) :
+    RecyclerView.Adapter<QuickLinkAdapter.QuickLinkViewHolder>() {
 
     private val items = ArrayList<QuickLinkApp>()
 
