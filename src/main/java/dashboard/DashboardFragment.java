@@ -47,7 +47,7 @@ import app.provider.data.ProviderSearchViewModel;
 import app.rtw2.RtwPresenter;
 import changepassword.NotificationSettingsPresenter;
 import app.sync.CompletionListener;
-import app.sync.DentalPresenter;
+import app.sync.DentalDataSync;
 import app.sync.MedicalDataSync;
 import app.sync.VisionDataSync;
 import app.wellbeing2.ToolbarFragment;
@@ -727,7 +727,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
             new MedicalDataSync(this::setHealthcareTaskFlag).syncMedicalDataLocal(planData);
         } else if (planData.getCategoryId() != null
                 && planData.getCategoryId().longValue() == 5L) {
-            new DentalPresenter(this::setLifeTaskFlag).loadDental(planData);
+            new DentalDataSync(this::setLifeTaskFlag).loadDental(planData);
         } else if (planData.getCategoryId() != null
                 && planData.getCategoryId().longValue() == 6L) {
             new VisionDataSync(this::setGlobalTaskFlag).syncVisionData(planData);

@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 
 /**
  * Reads the TorteVel balances cached on the device. Only the "401k" balances are cached (as JSON
- * in DbResponse 13, written by Retirement401kPresenter); any other type, a missing row or a row
+ * in DbResponse 13, written by Retirement401kSync); any other type, a missing row or a row
  * that cannot be parsed gives null.
  */
 public final class TorteVelManager {

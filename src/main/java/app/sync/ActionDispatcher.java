@@ -67,7 +67,7 @@ class ActionDispatcher {
                 new PlanTypeContactsSyncTask(l).syncContacts();
                 break;
             case 13:
-                new Retirement401kPresenter(1, l).loadBalances();
+                new Retirement401kSync(1, l).loadBalances();
                 break;
             case 14:
                 if (AppUtils.isProductEnabled("healthcare")) {
@@ -87,7 +87,7 @@ class ActionDispatcher {
                 new CaseListLoader(l).fetchCaseList();
                 break;
             case 19:
-                new DependentsPresenter(l).loadDependents();
+                new DependentsSync(l).loadDependents();
                 break;
             case 20:
                 new BenefitsSyncTask(1, l).fetchBalances();
@@ -96,7 +96,7 @@ class ActionDispatcher {
                 new ResourceSync(l).refresh();
                 break;
             case 22:
-                new QuanoTixPresenter(l).loadCareTypes();
+                new QuanoTixSync(l).loadCareTypes();
                 break;
             case 27:
                 if (actionHandler != null) actionHandler.scheduleUpdate(27L, l);

@@ -3,8 +3,8 @@ package dashboard.queue;
 import app.adapter.base.ReminderListener;
 import app.sync.CaseListLoader;
 import app.sync.CategorySync;
-import app.sync.DependentsPresenter;
-import app.sync.QuanoTixPresenter;
+import app.sync.DependentsSync;
+import app.sync.QuanoTixSync;
 import app.sync.NotificationSync;
 import app.sync.PlanTypeContactsSyncTask;
 import app.sync.ProfileSyncTask;
@@ -35,11 +35,11 @@ public class CategoryDispatcher {
     private QueueListener listener;
     private ReminderListener host;
     private void refreshCategory22() {
-        new QuanoTixPresenter(this::onCategory22Loaded).loadCareTypes();
+        new QuanoTixSync(this::onCategory22Loaded).loadCareTypes();
     }
 
     private void refreshCategory19() {
-        new DependentsPresenter(this::onCategory19Loaded).loadDependents();
+        new DependentsSync(this::onCategory19Loaded).loadDependents();
     }
 
     private void refreshCategory21() {

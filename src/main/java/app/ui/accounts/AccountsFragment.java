@@ -11,7 +11,7 @@ import app.analytics.UserAttributeValue;
 import app.analytics.UserProperty;
 
 import app.sync.CompletionListener;
-import app.sync.DentalPresenter;
+import app.sync.DentalDataSync;
 import app.sync.MedicalDataSync;
 import app.sync.ProfileSyncTask;
 import app.sync.VisionDataSync;
@@ -327,7 +327,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
 
         } else if (planData.getCategoryId() != null && planData.getCategoryId() == 5L) {
             // Dental plan
-            new DentalPresenter(this::onDentalLinkChanged)
+            new DentalDataSync(this::onDentalLinkChanged)
                     .loadDental(planData);
 
         } else if (planData.getCategoryId() != null && planData.getCategoryId() == 6L) {

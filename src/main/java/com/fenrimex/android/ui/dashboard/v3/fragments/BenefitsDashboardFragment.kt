@@ -58,8 +58,8 @@ import app.evribex.EvribexViewModel
 import notification.NotificationApi
 import notification.NotificationRepository
 import app.sync.CompletionListener
-import app.sync.DentalPresenter
-import app.sync.QuanoTixPresenter
+import app.sync.DentalDataSync
+import app.sync.QuanoTixSync
 import app.sync.MedicalDataSync
 import app.sync.VisionDataSync
 
@@ -73,7 +73,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
         private val TAG = BenefitsDashboardFragment::class.java.simpleName
     }
 
-    private var benefitsLoader: QuanoTixPresenter? = null
+    private var benefitsLoader: QuanoTixSync? = null
     private var benefitsEnabled = false
     private var oeEnabled = false
     private var careConciergeEnabled = false
@@ -646,7 +646,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
                     setupCategoryList()
                 }.syncMedicalDataLocal(planData)
             } else if (categoryId == 5L) {
-                DentalPresenter { success: Boolean ->
+                DentalDataSync { success: Boolean ->
                     saveCategory(5L, "Dental")
                     dentalData = DbUtils.loadDentalData()
                     updateCategorySummaries()
@@ -896,7 +896,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
         val evribexFactory = EvribexViewModel.Factory(NotificationRepository(NotificationApi()))
         evribexViewModel = ViewModelProvider(this, evribexFactory)[EvribexViewModel::class.java]
 
-        benefitsLoader = QuanoTixPresenter { success: Boolean -> onBenefitsRefreshed(success) }
+        benefitsLoader = QuanoTixSync { success: Boolean -> onBenefitsRefreshed(success) }
     }
 
     override fun onCreateView(

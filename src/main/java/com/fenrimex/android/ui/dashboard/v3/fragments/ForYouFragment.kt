@@ -43,7 +43,7 @@ import app.info.AppInfoFragment
 import app.adapter.base.ReminderListener
 import sso.SsoLauncher
 import app.ui.support.SupportFragment
-import app.sync.QuanoTixPresenter
+import app.sync.QuanoTixSync
 
 class ForYouFragment : LoadingFragment(), SsoLinkView {
     private var viewModel: FinancesViewModel? = null
@@ -51,7 +51,7 @@ class ForYouFragment : LoadingFragment(), SsoLinkView {
     private var isRefreshing: Boolean = false
     private var rightwayIncluded: Boolean = false
 
-    private var careTypeSource: QuanoTixPresenter? = null
+    private var careTypeSource: QuanoTixSync? = null
     private var ssoLauncher: SsoLauncher? = null
     private var pendingSsoApp: ForYouApp? = null
 
@@ -250,7 +250,7 @@ class ForYouFragment : LoadingFragment(), SsoLinkView {
             FinancesViewModel.FinancesViewModelFactory(FinancesRepository(RemoteFinancesService())))[FinancesViewModel::class.java]
         // The presenter reports back through onRefreshTrigger; its Boolean says whether fresh
         // cached care types are ready to parse.
-        careTypeSource = QuanoTixPresenter { onRefreshTrigger(it) }
+        careTypeSource = QuanoTixSync { onRefreshTrigger(it) }
         observeViewModel()
         reload()
         ssoLauncher = SsoLauncher(this)

@@ -8,7 +8,7 @@ import app.ui.binding.PageLayoutBinding2;
 
 import app.sync.BenefitsSyncTask;
 import app.sync.CompletionListener;
-import app.sync.DentalPresenter;
+import app.sync.DentalDataSync;
 import app.sync.MedicalDataSync;
 import app.sync.VisionDataSync;
 import app.sync.PaySlipSync;
@@ -461,7 +461,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
         if (planData.getCategoryId() != null && planData.getCategoryId() == 4) {
             new MedicalDataSync(HomeDashboardFragment::markMedicalLoaded).syncMedicalDataLocal(planData);
         } else if (planData.getCategoryId() != null && planData.getCategoryId() == 5) {
-            new DentalPresenter(HomeDashboardFragment::markDentalLoaded).loadDental(planData);
+            new DentalDataSync(HomeDashboardFragment::markDentalLoaded).loadDental(planData);
         } else if (planData.getCategoryId() != null && planData.getCategoryId() == 6) {
             new VisionDataSync(HomeDashboardFragment::markVisionLoaded).syncVisionData(planData);
         }

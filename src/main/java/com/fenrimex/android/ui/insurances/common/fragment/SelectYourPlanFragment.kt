@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.insurances.EvribexRepository
 import app.insurances.InsurancesRepository
 import app.insurances.adapters.SelectPlanAdapter
-import app.sync.DentalPresenter
+import app.sync.DentalDataSync
 import app.sync.MedicalDataSync
 import app.sync.VisionDataSync
 import app.ui.base.FragmentNavigator
@@ -122,7 +122,7 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
         // Every id other than 4 or 5 takes the vision path.
         when (categoryId) {
             4L -> MedicalDataSync { onMedicalPlansSaved(it) }.syncMedicalDataLocal(planData)
-            5L -> DentalPresenter { onDentalPlansSaved(it) }.loadDental(planData)
+            5L -> DentalDataSync { onDentalPlansSaved(it) }.loadDental(planData)
             else -> VisionDataSync { onVisionPlansSaved(it) }.syncVisionData(planData)
         }
     }

@@ -12,7 +12,7 @@ import app.category3.GroupCategoryPresenter;
 import app.dashboard.HomeTabsFragment;
 
 import app.sync.CategorySync;
-import app.sync.QuanoTixPresenter;
+import app.sync.QuanoTixSync;
 import app.sync.ProviderSyncTask;
 
 import app.notification.ui.NotificationsContainerFragment;
@@ -473,8 +473,8 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
             // then opens whether or not the fetch succeeded.
             if (DbUtils.loadAll(Provider.class) == null || DbUtils.loadAll(Provider.class).isEmpty()) {
                 showProgress(true);
-                QuanoTixPresenter presenter = new QuanoTixPresenter(this::onProviderListRequested);
-                presenter.loadMyDoctor();
+                QuanoTixSync sync = new QuanoTixSync(this::onProviderListRequested);
+                sync.loadMyDoctor();
             } else {
                 ProviderListActivityV2.startSavedDoctorsFromFragment(this);
             }

@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.insurances.dental.v2.fragments;
 
 import app.sync.CompletionListener;
-import app.sync.DentalPresenter;
+import app.sync.DentalDataSync;
 
 import app.dashboard.HomeTabsFragment;
 
@@ -178,7 +178,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
     private void requestPlanDetails( PlanData data ) {
         if ( data != null && !UiUtils.isEmptyText( data.getPlanId() )
                         && data.getCategoryId() != null && data.getCategoryId().longValue() == 5L ) {
-            new DentalPresenter( ( success ) -> onPlanSummaryChecked( success ) ).loadDental( data );
+            new DentalDataSync( ( success ) -> onPlanSummaryChecked( success ) ).loadDental( data );
         }
     }
 

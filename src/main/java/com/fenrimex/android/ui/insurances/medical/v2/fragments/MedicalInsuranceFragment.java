@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.insurances.medical.v2.fragments;
 
 import app.sync.CompletionListener;
-import app.sync.QuanoTixPresenter;
+import app.sync.QuanoTixSync;
 import app.sync.MedicalDataSync;
 
 import errors.ErrorHandler;
@@ -354,7 +354,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
         } else {
             // With no cached care types under 2018L, they are loaded first and the cache is read
             // again on completion. If it is still empty, the entry stays hidden.
-            new QuanoTixPresenter(isSuccessful -> loadCachedPlan(isSuccessful)).loadCareTypes();
+            new QuanoTixSync(isSuccessful -> loadCachedPlan(isSuccessful)).loadCareTypes();
         }
     }
 

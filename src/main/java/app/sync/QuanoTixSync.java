@@ -42,7 +42,7 @@ import retrofit2.Response;
  * Loads the configured CareTypes, then loads all relevant data, and finally loads
  * the provider list.
  */
-public class QuanoTixPresenter extends CountingTask implements SpecialityView {
+public class QuanoTixSync extends CountingTask implements SpecialityView {
 
     /**
      * Passed to nothing in this class.
@@ -57,7 +57,7 @@ public class QuanoTixPresenter extends CountingTask implements SpecialityView {
      */
     private boolean searchAllowed = false;
 
-    public QuanoTixPresenter(CompletionListener callback) {
+    public QuanoTixSync(CompletionListener callback) {
         super(callback);
     }
 
@@ -488,7 +488,7 @@ public class QuanoTixPresenter extends CountingTask implements SpecialityView {
     }
 
     private void saveProvidersAndRefresh(List<ProviderVo> firstSet, List<ProviderInnerVo> serviceSet) {
-        saveProviders(null, firstSet, serviceSet, QuanoTixPresenter::emptyAction);
+        saveProviders(null, firstSet, serviceSet, QuanoTixSync::emptyAction);
         ensureSubCategories(firstSet);
     }
 
@@ -629,7 +629,7 @@ public class QuanoTixPresenter extends CountingTask implements SpecialityView {
      */
     private void savePelroToList(List<PXPelroToVo> pelroToList) {
         DbUtils.deleteAllOf(PXPelroToVo.class);
-        DbUtils.saveListAsync(pelroToList, QuanoTixPresenter::markPelroToLoaded);
+        DbUtils.saveListAsync(pelroToList, QuanoTixSync::markPelroToLoaded);
     }
 
     /**

@@ -13,9 +13,9 @@ import app.api.ApiManager;
 /**
  * Loads the dependents
  */
-public class DependentsPresenter  extends CountingTask {
+public class DependentsSync  extends CountingTask {
 
-    public DependentsPresenter(CompletionListener callback) {
+    public DependentsSync(CompletionListener callback) {
         super(callback);
     }
 

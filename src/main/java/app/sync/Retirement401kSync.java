@@ -15,9 +15,9 @@ import app.api.ApiManager;
 /**
  * Loads the 401K Balances
  */
-public class Retirement401kPresenter extends CountingTask {
+public class Retirement401kSync extends CountingTask {
 
-    public Retirement401kPresenter(int type, CompletionListener callback) {
+    public Retirement401kSync(int type, CompletionListener callback) {
         super(callback, type);
     }
 

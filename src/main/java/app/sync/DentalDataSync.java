@@ -10,9 +10,9 @@ import app.insurance.plan.PlanViewMapper;
 /**
  * Stores the dental plan data.
  */
-public class DentalPresenter extends CountingTask {
+public class DentalDataSync extends CountingTask {
 
-    public DentalPresenter(CompletionListener callback) {
+    public DentalDataSync(CompletionListener callback) {
         super(callback);
     }
 
