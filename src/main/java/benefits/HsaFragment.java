@@ -122,7 +122,7 @@ public class HsaFragment extends BrandedSheetFragment implements
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return accountTitle;
     }
 

@@ -334,7 +334,7 @@ public class CaseListFragment extends BrandedSheetFragment implements ItemClickL
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatText(title);
     }
 

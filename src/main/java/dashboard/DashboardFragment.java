@@ -1941,7 +1941,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     }
 
     @Override
-    public void onStop2() {
+    public void refreshFromQueue() {
 
     }
 

@@ -157,7 +157,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.normalizeText(title);
     }
 
@@ -312,7 +312,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Set before super.onCreateView so getTitle2, getDescription and getIconRes return them
+        // Set before super.onCreateView so getSheetTitle, getDescription and getIconRes return them
         // from the first view build on.
         title = UiUtils.getAppString(R.string.a_id_card_text);
         subtitle = UiUtils.getAppString(R.string.ach_invite_summary);

@@ -36,7 +36,7 @@ class AnnouncementDetailFragment : BrandedSheetFragment() {
         return null
     }
 
-    override fun getTitle2(): String? {
+    override fun getSheetTitle(): String? {
         return AppUtils.formatTitle(title)
     }
 

@@ -98,7 +98,7 @@ public class LoginPresenter extends BasePresenter<EmailApiView> {
             public void onErrorMessage(final String errorMessage) {
                 super.onErrorMessage(errorMessage);
                 // Progress is not cleared on this path. handleLoginTimeout only calls
-                // showProgress2 on the view, and analytics gets the fixed code 430.
+                // onLoginTimeout on the view, and analytics gets the fixed code 430.
                 handleLoginTimeout();
                 AnalyticsTracker.logLoginFailed(errorMessage, 430);
             }
@@ -170,7 +170,7 @@ public class LoginPresenter extends BasePresenter<EmailApiView> {
 
     private void handleLoginTimeout() {
         if (getHostView() != null) {
-            getHostView().showProgress2();
+            getHostView().onLoginTimeout();
         }
     }
 

@@ -42,7 +42,7 @@ public class ClaimsDetailFragment extends BrandedSheetFragment implements Claims
     private String selectedTab = "";
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return com.fenrimex.android.utils.AppUtils.formatTitle(title);
     }
 

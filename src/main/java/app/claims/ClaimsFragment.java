@@ -178,7 +178,7 @@ public class ClaimsFragment extends BrandedSheetFragment
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return title;
     }
 

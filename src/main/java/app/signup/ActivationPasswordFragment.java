@@ -444,7 +444,7 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
     }
 
     @Override
-    public void showProgress2() {
+    public void onLoginTimeout() {
 
     }
 

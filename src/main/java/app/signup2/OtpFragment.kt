@@ -182,7 +182,7 @@ class OtpFragment : LoadingFragment(), EmailApiView {
     }
 
     override fun showActivationResult(response: ActivationStatusResponse?, isActivated: Boolean) {}
-    override fun showProgress2() {}
+    override fun onLoginTimeout() {}
     override fun showProgress(
         show: Boolean,
     ) {

@@ -231,7 +231,7 @@ public class PasswordLoginFragment extends LoadingFragment implements EmailApiVi
     }
 
     @Override
-    public void showProgress2() {
+    public void onLoginTimeout() {
 
     }
 

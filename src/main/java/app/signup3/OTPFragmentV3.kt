@@ -482,7 +482,7 @@ class OTPFragmentV3 : LoadingFragment(), EmailApiView {
         }
     }
 
-    override fun showProgress2() {
+    override fun onLoginTimeout() {
     }
 
     override fun onClick(v: View?) {

@@ -72,7 +72,7 @@ public class NotificationSync extends CountingTask {
                         // just skips the message.
                         finish(false);
                         if (listener2 != null) {
-                            listener2.onError2(message);
+                            listener2.showErrorText(message);
                         }
                     }
 

@@ -93,7 +93,7 @@ class ContactsFragment : BrandedSheetFragment() {
         return R.layout.fragment_id_card_sheet_layout
     }
 
-    override fun getTitle2(): String {
+    override fun getSheetTitle(): String {
         return AppUtils.capitalizeTitle(title)
     }
 
@@ -1300,7 +1300,7 @@ class ContactsFragment : BrandedSheetFragment() {
     }
 
     /**
-     * Assigned before delegating to super.onCreateView. getTitle2, getDescription and getIconRes
+     * Assigned before delegating to super.onCreateView. getSheetTitle, getDescription and getIconRes
      * return these fields, so any read during view creation sees them rather than null and 0.
      */
     override fun onCreateView(

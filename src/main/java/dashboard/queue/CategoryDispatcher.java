@@ -230,7 +230,7 @@ public class CategoryDispatcher {
 
     public void refreshView() {
         if (host != null) {
-            host.onStop2();
+            host.refreshFromQueue();
         }
     }
 

@@ -132,7 +132,7 @@ public class MyLibraryFragment extends BrandedSheetFragment implements ItemClick
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle(this.title);
     }
 

@@ -266,7 +266,7 @@ public class PayrollFragment extends BrandedSheetFragment
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle((title));
     }
 

@@ -5,5 +5,5 @@ package app.adapter.base;
  */
 public interface MessageListener {
 
-    void onError2(String message);
+    void showErrorText(String message);
 }

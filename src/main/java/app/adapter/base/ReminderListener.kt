@@ -8,9 +8,10 @@ import app.sync.CompletionListener
 interface ReminderListener {
 
     /**
+     * Refreshes the host once the category queue asks for it (CategoryDispatcher.refreshView).
      * Has no default body, so every implementer must override it.
      */
-    fun onStop2()
+    fun refreshFromQueue()
 
     /**
      * Schedules an update for [requestCode], reporting to [listener].

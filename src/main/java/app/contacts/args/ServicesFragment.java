@@ -138,7 +138,7 @@ public class ServicesFragment extends BrandedSheetFragment {
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle(this.title);
     }
 

@@ -69,7 +69,7 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
         return R.layout.fragment_feedback_template
     }
 
-    override fun getTitle2(): String =
+    override fun getSheetTitle(): String =
         AppUtils.capitalizeTitle(pageTitle)
 
     override fun getDescription(): CharSequence? {

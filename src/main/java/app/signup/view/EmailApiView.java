@@ -14,7 +14,7 @@ import retrofit2.Response;
  */
 public interface EmailApiView extends ProgressView {
 
-    void showProgress2();
+    void onLoginTimeout();
 
     void showEmailErrorDetails(Integer statusCode, EmpEmailErrorResponse errorResponse, String errorMessage);
 

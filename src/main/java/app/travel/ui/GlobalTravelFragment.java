@@ -383,7 +383,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle(title);
     }
 
@@ -393,7 +393,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
     }
 
     @Override
-    public void onStop2() {
+    public void refreshFromQueue() {
         if (viewModel != null)
             viewModel.resetSectionsLoading();
     }

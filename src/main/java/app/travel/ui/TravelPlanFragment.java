@@ -93,7 +93,7 @@ public class TravelPlanFragment extends BrandedSheetFragment {
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle(planName);
     }
 

@@ -1203,7 +1203,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle(title);
     }
 
@@ -1251,7 +1251,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // Title and icon are set before super so that getTitle2 and getIconRes already return
+        // Title and icon are set before super so that getSheetTitle and getIconRes already return
         // them.
         title = UiUtils.getAppString(R.string.accounts);
         iconResId = R.drawable.ic_heart;

@@ -539,7 +539,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onError2(String message) {
+    public void showErrorText(String message) {
         if (resumed) {
             showErrorDialog(message);
         }

@@ -53,7 +53,7 @@ public abstract class BasePresenter<T extends ProgressView> implements ResponseH
 
         T view = getHostView();
         if (view instanceof MessageListener) {
-            ((MessageListener) view).onError2(message);
+            ((MessageListener) view).showErrorText(message);
         }
     }
 

@@ -97,7 +97,7 @@ public abstract class BottomSheetFragment extends Fragment implements View.OnCli
      *
      * @return - title text
      */
-    public abstract String getTitle3();
+    public abstract String getSheetTitle();
 
     public abstract CharSequence getDescription();
 
@@ -248,10 +248,10 @@ public abstract class BottomSheetFragment extends Fragment implements View.OnCli
      * Forwards errors to the host activity; if the fragment is detached the message is dropped.
      */
     @Override
-    public void onError2(String message) {
+    public void showErrorText(String message) {
 
         if (getHostActivity() != null) {
-            getHostActivity().onError2(message);
+            getHostActivity().showErrorText(message);
         }
     }
 
@@ -356,7 +356,7 @@ public abstract class BottomSheetFragment extends Fragment implements View.OnCli
         // R.id.bottomsheet_title.
         titleView = (TextView) v.findViewById(R.id.bottomsheet_title);
 
-        String titleText = getTitle3();
+        String titleText = getSheetTitle();
 
         titleView.setText(titleText);
 
@@ -368,7 +368,7 @@ public abstract class BottomSheetFragment extends Fragment implements View.OnCli
 
     private void bindDescription(View v) {
         TextView titleTextBig = v.findViewById(R.id.bottomsheet_title_big);
-        titleTextBig.setText(getTitle3());
+        titleTextBig.setText(getSheetTitle());
 
         descriptionText = v.findViewById(R.id.bottomsheet_description);
         descriptionText.setMovementMethod(LinkMovementMethod.getInstance());

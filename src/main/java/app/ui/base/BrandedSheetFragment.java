@@ -191,7 +191,7 @@ public abstract class BrandedSheetFragment extends Fragment implements View.OnCl
      * Get the title of the fragment
      * @return the title
      */
-    public abstract String getTitle2();
+    public abstract String getSheetTitle();
 
     /**
      * Get the description of the fragment
@@ -322,7 +322,7 @@ public abstract class BrandedSheetFragment extends Fragment implements View.OnCl
         // Same id as collapsedHeader in initViews, so both fields refer to one view, and
         // setBannerTextValue overwrites this title.
         bannerText = root.findViewById(2131296585);
-        String title = getTitle2();
+        String title = getSheetTitle();
         bannerText.setText(title);
         actionIcon.setImageResource(getActionIconRes());
         closeButton.setOnClickListener(this);
@@ -341,7 +341,7 @@ public abstract class BrandedSheetFragment extends Fragment implements View.OnCl
      */
     private void setupDescription(View root) {
         TextView collapsedTitle = root.findViewById(R.id.txt_title);
-        collapsedTitle.setText(getTitle2());
+        collapsedTitle.setText(getSheetTitle());
         descriptionView = root.findViewById(R.id.txt_description);
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
         if (getShowDescription()) {
@@ -412,13 +412,13 @@ public abstract class BrandedSheetFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void onError2(String s) {
+    public void showErrorText(String s) {
         showToast(s);
     }
 
     public void showToast(String s) {
         if (getHostActivity() != null) {
-            getHostActivity().onError2(s);
+            getHostActivity().showErrorText(s);
         }
     }
 

@@ -423,13 +423,13 @@ public abstract class EngagementBottomSheet extends BottomSheetDialogFragment im
     }
 
     @Override
-    public void onError2(String s) {
+    public void showErrorText(String s) {
         showToast(s);
     }
 
     public void showToast(String s) {
         if (getHostActivity() != null) {
-            getHostActivity().onError2(s);
+            getHostActivity().showErrorText(s);
         }
     }
 

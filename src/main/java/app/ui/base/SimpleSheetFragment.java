@@ -133,10 +133,10 @@ public abstract class SimpleSheetFragment extends Fragment implements View.OnCli
      * Forwards errors to the host activity; if the fragment is detached the message is dropped.
      */
     @Override
-    public void onError2(String message) {
+    public void showErrorText(String message) {
 
         if (getHostActivity() != null) {
-            getHostActivity().onError2(message);
+            getHostActivity().showErrorText(message);
         }
     }
 

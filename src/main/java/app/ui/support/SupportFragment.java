@@ -125,7 +125,7 @@ public class SupportFragment extends BrandedSheetFragment implements EmotionalSu
    }
 
    @Override
-   public String getTitle2() {
+   public String getSheetTitle() {
       return AppUtils.formatTitle(this.title);
    }
 

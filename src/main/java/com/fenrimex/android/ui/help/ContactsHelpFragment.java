@@ -215,7 +215,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle(title);
     }
 
@@ -453,7 +453,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
     }
 
     /**
-     * The title is fixed once at creation; getTitle2 formats it.
+     * The title is fixed once at creation; getSheetTitle formats it.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {

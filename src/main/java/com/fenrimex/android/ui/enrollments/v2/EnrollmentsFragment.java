@@ -59,7 +59,7 @@ public class EnrollmentsFragment extends BrandedSheetFragment implements Enrollm
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.toTitleCase(headerTitle);
     }
 
@@ -234,7 +234,7 @@ public class EnrollmentsFragment extends BrandedSheetFragment implements Enrollm
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set here because initViews uses the presenter, and getTitle2 and getDescription return
+        // Set here because initViews uses the presenter, and getSheetTitle and getDescription return
         // these fields.
         presenter = new EnrollmentsPresenter(this);
         headerTitle = UiUtils.getCategoryDescription(getCategoryId());

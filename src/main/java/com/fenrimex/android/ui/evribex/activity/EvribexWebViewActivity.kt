@@ -387,7 +387,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
         webView?.loadUrl(url)
     }
 
-    override fun onStop2() = Unit
+    override fun refreshFromQueue() = Unit
 
     override fun scheduleUpdate(categoryId: Long, apiHelperCallback: CompletionListener) {
         if (categoryId == 27L) {

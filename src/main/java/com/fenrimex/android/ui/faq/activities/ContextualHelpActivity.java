@@ -168,7 +168,7 @@ public class ContextualHelpActivity extends BaseActivity {
             public void onErrorMessage(String message) {
                 super.onErrorMessage(message);
                 hideLoading(allFaqView);
-                onError2(message);
+                showErrorText(message);
             }
 
             @Override

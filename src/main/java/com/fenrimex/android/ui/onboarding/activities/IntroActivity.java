@@ -615,7 +615,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
     }
 
     @Override
-    public void showProgress2() {
+    public void onLoginTimeout() {
         if (!isDestroyed() && !isFinishing()) {
             viewPager.setAllowedSwipeDirection(0);
             onboardingAdapter.enableButtons();

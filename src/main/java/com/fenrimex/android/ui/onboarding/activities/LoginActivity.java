@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
   }
 
   @Override
-  public void showProgress2() {}
+  public void onLoginTimeout() {}
 
   /**
    * A pending onboarding reset is applied before the session is extended. The error path turns the

@@ -1024,7 +1024,7 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
 
     private void showErrorMessage(String errorMessage) {
         showProgress(false);
-        onError2(errorMessage);
+        showErrorText(errorMessage);
     }
 
     private void submitClaimRequest(String benefitId, String subCategory, String serviceTypeId,

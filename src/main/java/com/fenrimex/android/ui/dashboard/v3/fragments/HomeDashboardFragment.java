@@ -1218,7 +1218,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     }
 
     @Override
-    public void onStop2(){
+    public void refreshFromQueue(){
         // Pending insurance work is cancelled when the fragment stops.
         if(insuranceViewModel != null){
             insuranceViewModel.resetSectionsLoading();

@@ -100,7 +100,7 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
         return null
     }
 
-    override fun getTitle2(): String {
+    override fun getSheetTitle(): String {
         return AppUtils.capitalizeTitle(title)
     }
 
@@ -382,7 +382,7 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // These are assigned before super.onCreateView, so getTitle2, getDescription and
+        // These are assigned before super.onCreateView, so getSheetTitle, getDescription and
         // getIconRes already return them if the base class reads them there.
         themeResId = R.drawable.ic_navigation_confirm_your_plan
         title = UiUtils.getAppString(R.string.confirm_your_plan_title)

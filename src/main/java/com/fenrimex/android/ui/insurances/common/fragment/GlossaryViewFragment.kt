@@ -22,7 +22,7 @@ import org.parceler.Parcels
 class GlossaryViewFragment : BrandedSheetFragment() {
 	override fun getCategoryId(): Long = 0L
 
-	override fun getTitle2(): String? = AppUtils.orEmptyString(title)
+	override fun getSheetTitle(): String? = AppUtils.orEmptyString(title)
 
 	private var glossaryData: GlossaryData? = null
 	private var title: String? = null

@@ -441,7 +441,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
      * This re-enables swiping and buttons without touching the loading indicator.
      */
     @Override
-    public void showProgress2() {
+    public void onLoginTimeout() {
         if (!IntroActivityV2.this.isDestroyed() && !IntroActivityV2.this.isFinishing()) {
             this.viewPager.setUserInputEnabled(true);
             this.pagerAdapter.enableButtons();
@@ -878,7 +878,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
             public void onErrorMessage(String errorMessage) {
                 super.onErrorMessage(errorMessage);
                 hideLoadingAndEnable();
-                onError2(errorMessage);
+                showErrorText(errorMessage);
                 if (isDependent) {
                     AnalyticsTracker.logDepVerifyEmailFail(errorMessage, 430);
                 } else {

@@ -551,7 +551,7 @@ public class LoginActivityV2 extends BaseActivity
     }
 
     @Override
-    public void showProgress2() {
+    public void onLoginTimeout() {
 
     }
 

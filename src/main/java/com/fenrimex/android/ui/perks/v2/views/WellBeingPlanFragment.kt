@@ -55,7 +55,7 @@ class WellBeingPlanFragment: BrandedSheetFragment(), View.OnClickListener {
         return categoryIcon
     }
 
-    override fun getTitle2(): String {
+    override fun getSheetTitle(): String {
         // A null formatted title falls back to an empty string, because the title must not be
         // null.
         return AppUtils.formatTitle(categoryName) ?: ""

@@ -63,7 +63,7 @@ public class PelroToFragment extends BrandedSheetFragment implements PelroToView
      * subtitle string held in title.
      */
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
 
         return AppUtils.formatTitle(location);
     }

@@ -380,7 +380,7 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle(screenTitle);
     }
 

@@ -568,7 +568,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
             override fun onErrorMessage(s: String?) {
                 super.onErrorMessage(s)
                 enableUi()
-                onError2(s)
+                showErrorText(s)
                 // This path always logs with the fixed code 430, whatever the response carried.
                 if (isDependent) {
                     AnalyticsTracker.logDepVerifyEmailFail(
@@ -903,7 +903,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
     public override fun onDataResult(data: Any?) {
     }
 
-    override fun showProgress2() {
+    override fun onLoginTimeout() {
         if (isDestroyed || isFinishing) {
             return
         }

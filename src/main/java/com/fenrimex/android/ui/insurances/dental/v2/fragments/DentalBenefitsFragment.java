@@ -575,7 +575,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle( this.title );
     }
 
@@ -806,7 +806,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
     }
 
     @Override
-    public void onStop2() {
+    public void refreshFromQueue() {
         if ( viewModel != null ) {
             viewModel.resetSectionsLoading();
         }

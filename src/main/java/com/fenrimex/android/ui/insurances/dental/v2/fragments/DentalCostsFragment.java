@@ -182,7 +182,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle(title);
     }
 

@@ -1228,7 +1228,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle(title);
     }
 

@@ -236,7 +236,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     }
 
     @Override
-    public String getTitle3() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle(screenTitle);
     }
 
@@ -1081,7 +1081,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     }
 
     @Override
-    public void onStop2() {
+    public void refreshFromQueue() {
 
     }
 

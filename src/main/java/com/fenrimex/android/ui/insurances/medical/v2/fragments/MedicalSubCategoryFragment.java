@@ -83,7 +83,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
         return R.layout.fragment_benefit_details2;
     }
 
-    @Override public String getTitle2() {
+    @Override public String getSheetTitle() {
         return AppUtils.formatTitle(categoryTitle);
     }
 

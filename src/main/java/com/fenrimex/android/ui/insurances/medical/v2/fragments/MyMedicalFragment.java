@@ -392,7 +392,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     @Override
-    public void onStop2() {
+    public void refreshFromQueue() {
         if (viewModel != null) {
             // Drops pending requests while stopped.
             viewModel.resetSectionsLoading();
@@ -716,7 +716,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     @Override
-    public String getTitle3() {
+    public String getSheetTitle() {
         return AppUtils.formatSubtitle(subtitle);
     }
 

@@ -200,7 +200,7 @@ public class VisionDetailFragment extends BrandedSheetFragment {
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.formatTitle(title);
     }
 

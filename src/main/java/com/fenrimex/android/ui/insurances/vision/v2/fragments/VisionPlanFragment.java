@@ -175,7 +175,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     };
 
     @Override
-    public void onStop2() {
+    public void refreshFromQueue() {
         if (viewModel != null) {
             // Cancels pending ViewModel work when the fragment stops.
             viewModel.resetSectionsLoading();
@@ -230,7 +230,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public String getTitle2() {
+    public String getSheetTitle() {
         return AppUtils.toDisplayTitle(headerTitle);
     }
 
@@ -633,7 +633,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
         myVisionData = DbUtils.getVisionData();
         defaultTabIndex = UiUtils.getDurationLabel(getCategoryId());
         titleText = null;
-        // visionTracker and viewModel are used by initViews, onContentReady and onStop2, so they
+        // visionTracker and viewModel are used by initViews, onContentReady and refreshFromQueue, so they
         // are created here, before the call to super.
         visionTracker = new IdCardPresenter(this);
 
