@@ -1015,7 +1015,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
             AnalyticsTracker.trackCardEvent(AnalyticsEvent.PX_DASHBOARD_COHORT_SELECT.eventName,
                     "rtw_".concat(url));
             AnalyticsTracker.logWorkplaceDashboardClicked();
-            RTWWebviewActivity.startActivity2(getHostActivity(), url);
+            RTWWebviewActivity.start(getHostActivity(), url);
         }
     }
 
@@ -1863,7 +1863,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
                         url = baseUrl.concat(url);
                     }
                 }
-                RTWWebviewActivity.startActivity2(getHostActivity(), url);
+                RTWWebviewActivity.start(getHostActivity(), url);
                 PendingNotificationState.setNotificationPending(false);
                 PendingNotificationState.setPendingNotification(null);
             }
@@ -1920,7 +1920,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
                 }
             }
             dismissDialogs();
-            RTWWebviewActivity.startActivity2(getHostActivity(), targetUrl);
+            RTWWebviewActivity.start(getHostActivity(), targetUrl);
         }
     }
 

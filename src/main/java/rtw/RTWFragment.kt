@@ -189,7 +189,7 @@ class RTWFragment : LoadingFragment() {
                             } else {
                                 cardInfo.redirectTargetUrl ?: ""
                             }
-                            RTWWebviewActivity.startActivity2(baseActivity, url)
+                            RTWWebviewActivity.start(baseActivity, url)
                             // Consent bookkeeping happens only after the web view is started. The
                             // main consent task is marked as shown for this session. Other
                             // closeable consent tasks record their id as the last shown popup.

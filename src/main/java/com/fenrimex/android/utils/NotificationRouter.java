@@ -1301,7 +1301,7 @@ public class NotificationRouter {
         if (UiUtils.isEmptyText(metadata)) {
             // open RTW webview without consent needed
             String rtwUrl = EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType()).concat("/").concat("rtw");
-            RTWWebviewActivity.startActivity2(activity, rtwUrl);
+            RTWWebviewActivity.start(activity, rtwUrl);
 
         } else {
             if (!UiUtils.isEmptyText(vo.getExtraParam1()) && vo.getExtraParam1().equals("SEQUOIA_CONSENT")) {
@@ -1313,7 +1313,7 @@ public class NotificationRouter {
             } else {
                 String url = vo.getExtraParam2().contains("http") ? vo.getExtraParam2() : EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType()).concat(metadata);
                 // open RTW webview without consent needed
-                RTWWebviewActivity.startActivity2(activity, url);
+                RTWWebviewActivity.start(activity, url);
             }
         }
 

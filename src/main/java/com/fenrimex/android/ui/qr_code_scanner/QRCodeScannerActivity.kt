@@ -105,7 +105,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
         // With shouldOpenRtwWebview set, leaving this screen opens the RTW page for the current
         // environment instead of returning a result to the caller.
         if (shouldOpenRtwWebview) {
-            RTWWebviewActivity.startActivity2(
+            RTWWebviewActivity.start(
                 this,
                 EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType()) + "/rtw"
             )
@@ -149,7 +149,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
         (findViewCached(R.id.resIdDoneLayout) as LinearLayout)
             .setOnClickListener {
                 if (shouldOpenRtwWebview) {
-                    RTWWebviewActivity.startActivity2(
+                    RTWWebviewActivity.start(
                         this,
                         EnvironmentUrls.getPxUrl(AppPref.getNewEnvironmentType()) + "/rtw"
                     )
@@ -188,7 +188,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
                 UiUtils.showToast(getString(R.string.camera_permission_denied))
 
                 if (shouldOpenRtwWebview) {
-                    RTWWebviewActivity.startActivity2(
+                    RTWWebviewActivity.start(
                         this,
                         EnvironmentUrls.getPxUrl(
                             AppPref.getNewEnvironmentType()

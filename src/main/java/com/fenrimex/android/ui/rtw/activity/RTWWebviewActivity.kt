@@ -510,7 +510,7 @@ class RTWWebviewActivity : BaseActivity(), RetryListener {
         private val TAG = RTWWebviewActivity::class.java.simpleName
 
         @JvmStatic
-        fun startActivity2(activity: BaseActivity, url: String?) {
+        fun start(activity: BaseActivity, url: String?) {
             val intent = Intent(activity, RTWWebviewActivity::class.java)
             intent.putExtra("url", url)
             activity.startActivity(intent)

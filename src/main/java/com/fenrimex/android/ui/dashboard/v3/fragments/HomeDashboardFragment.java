@@ -380,7 +380,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
                     }
                 }
 
-                RTWWebviewActivity.startActivity2(getHostActivity(), url);
+                RTWWebviewActivity.start(getHostActivity(), url);
 
                 // The pending state is cleared only after the link has been launched, so a
                 // notification that fails the checks above stays pending.
@@ -1321,7 +1321,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
                 getHostActivity().dismissCurrentDialog();
             }
 
-            RTWWebviewActivity.startActivity2(getHostActivity(), url);
+            RTWWebviewActivity.start(getHostActivity(), url);
         }
     }
 

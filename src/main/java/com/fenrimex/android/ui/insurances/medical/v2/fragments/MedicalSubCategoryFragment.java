@@ -350,7 +350,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
         // spinner appears only if some InOn row has an out-of-network value that is neither empty
         // nor "--".
         if (subCategoryResponse.getSubCategoryId() == 406L) {
-            showMessage4(true,getString(R.string.in_network));
+            showNetworkMessage(true,getString(R.string.in_network));
             //might be show planSpinner:
             PlanDetails planDetail = backViewDetails != null ? backViewDetails.getPlanDetails() : null;
             if(planDetail != null && planDetail.getInOn() != null){
@@ -422,7 +422,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
     /**
      * Replaces the spinner with a fixed message and pins the network mode to the given value.
      */
-    private void showMessage4(boolean inNetwork, String msg) {
+    private void showNetworkMessage(boolean inNetwork, String msg) {
         this.inNetwork = inNetwork;
         planSpinner.setVisibility(View.GONE);
         messageView.setVisibility(View.VISIBLE);
