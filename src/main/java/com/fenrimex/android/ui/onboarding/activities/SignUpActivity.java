@@ -42,14 +42,14 @@ public class SignUpActivity extends BaseActivity {
      * never receive the RESULT_OK set by task 4.
      */
     public static void start(Activity activity) {
-        Intent activity1 = new Intent(activity, SignUpActivity.class);
-        activity.startActivityForResult(activity1, 1);
+        Intent intent = new Intent(activity, SignUpActivity.class);
+        activity.startActivityForResult(intent, 1);
     }
 
     public static void startWithEmail(FragmentActivity activity, String email) {
-        Intent activity1 = new Intent(activity, SignUpActivity.class);
-        activity1.putExtra("email", email);
-        activity.startActivity(activity1);
+        Intent intent = new Intent(activity, SignUpActivity.class);
+        intent.putExtra("email", email);
+        activity.startActivity(intent);
     }
 
     /**
@@ -57,11 +57,11 @@ public class SignUpActivity extends BaseActivity {
      * empty. This is the only starter that can set isGlobalUser to true.
      */
     public static void startWithDetails(FragmentActivity activity, String email, int screenType, boolean isGlobalUser) {
-        Intent activity1 = new Intent(activity, SignUpActivity.class);
-        activity1.putExtra("email", email);
-        activity1.putExtra("screen_type", screenType);
-        activity1.putExtra("isGlobalUser", isGlobalUser);
-        activity.startActivity(activity1);
+        Intent intent = new Intent(activity, SignUpActivity.class);
+        intent.putExtra("email", email);
+        intent.putExtra("screen_type", screenType);
+        intent.putExtra("isGlobalUser", isGlobalUser);
+        activity.startActivity(intent);
     }
 
     /**
