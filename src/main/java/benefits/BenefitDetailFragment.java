@@ -16,7 +16,7 @@ import com.fenrimex.android.ui.common.activities.PdfFileViewActivityV2;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.LoadingFragment;
 
 import org.parceler.Parcels;
@@ -119,7 +119,7 @@ public class BenefitDetailFragment extends LoadingFragment implements LinkClickL
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

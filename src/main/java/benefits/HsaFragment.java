@@ -24,7 +24,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.sync.CompletionListener;
 import app.ui.base.BrandedSheetFragment;
 
@@ -108,7 +108,7 @@ public class HsaFragment extends BrandedSheetFragment implements
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

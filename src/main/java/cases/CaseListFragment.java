@@ -6,7 +6,7 @@ import app.analytics.UserAttributeValue;
 import app.analytics.UserProperty;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.cases.CaseListView;
 import app.contacts.args.CaseListAdapter;
 import app.presenters.CaseListPresenter;
@@ -382,7 +382,7 @@ public class CaseListFragment extends BrandedSheetFragment implements ItemClickL
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

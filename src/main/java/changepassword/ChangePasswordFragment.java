@@ -29,7 +29,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.ui.base.LoadingFragment;
 
@@ -246,7 +246,7 @@ public class ChangePasswordFragment extends LoadingFragment implements ChangePas
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

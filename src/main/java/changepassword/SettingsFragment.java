@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.base.ConfirmCallback;
 import app.view.home.HomeView;
 import app.adapter.base.Refreshable;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
@@ -617,7 +617,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -33,7 +33,7 @@ import categories.DashboardCallbacks;
 import app.adapter.base.AnimationEndListener;
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.Refreshable;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.evribex.EvribexViewModel;
 import notification.NotificationApi;
@@ -160,7 +160,7 @@ import kotlin.Unit;
  */
 public class DashboardFragment extends LoadingFragment implements ItemClickListener<Object>,
         HomeView, AppBarLayout.OnOffsetChangedListener, RtwListener, RetryListener,
-        Refreshable, ReminderListener, DashboardCallbacks, DentalScreenListener,
+        Refreshable, CategoryLoader, DashboardCallbacks, DentalScreenListener,
         DraggableFloatingActionButton.CustomClickListener {
 
     private static final String logTag = "C";
@@ -934,7 +934,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
      * plans, and 9 loads providers. Any other id does nothing, and its listener is never called.
      */
     @Override
-    public void scheduleUpdate(long type, CompletionListener listener) {
+    public void loadCategoryData(long type, CompletionListener listener) {
         if (type == 27L) {
             markCategoryChecked(true, listener);
         } else if (type == 8L) {
@@ -2059,7 +2059,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -31,7 +31,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.ui.base.BrandedSheetFragment;
 
@@ -152,7 +152,7 @@ public class DependentsFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -27,7 +27,7 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
 import kotlin.random.Random
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.feed.model.FeedItem
 import org.parceler.Parcels
@@ -466,5 +466,5 @@ class FeedMainFragmentV2 : LoadingFragment(), FeedListView, RetryListener {
 
     override fun getFragmentId(): Long = 0L
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 }

@@ -1,6 +1,6 @@
 package feed
 
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
@@ -79,7 +79,7 @@ class FeedOEFragment : LoadingFragment(),
     private var evribex: EvribexVo? = null
     private var showDarkVideoBg = false
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
     override fun getFragmentId(): Long = 0L
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

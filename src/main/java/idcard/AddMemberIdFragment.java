@@ -39,7 +39,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.ScreenNameMapper;
 import app.idcard.view.IdCardViewHelper;
 import app.ui.base.LoadingFragment;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import org.parceler.Parcels;
 
@@ -334,7 +334,7 @@ public class AddMemberIdFragment extends LoadingFragment implements AddMemberIdV
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

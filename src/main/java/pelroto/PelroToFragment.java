@@ -2,7 +2,7 @@ package pelroto;
 
 import app.adapter.base.IdCardLogoListener;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
@@ -66,11 +66,11 @@ public class PelroToFragment extends EngagementBottomSheet implements
     }
 
     // ========================================================================
-    // ReminderListener
+    // CategoryLoader
     // ========================================================================
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -18,7 +18,7 @@ import org.parceler.Parcels;
 
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.insurance.detail.PlanDetailAdapter;
 import app.ui.base.LoadingFragment;
 
@@ -81,7 +81,7 @@ public class PlanDetailFragment extends LoadingFragment implements ItemClickList
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

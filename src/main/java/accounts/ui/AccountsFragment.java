@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.MenuItem2;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.notification.ui.NotificationsContainerFragment;
 import app.presenter.benefits.BenefitsPresenter;
@@ -173,7 +173,7 @@ public class AccountsFragment extends LoadingFragment implements BenefitsView, I
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RelativeLayout
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsTracker
 import app.dashboard.HomeTabsFragment
@@ -32,7 +32,7 @@ class AnnouncementDetailFragment : BrandedSheetFragment() {
     private var fromNotification: Boolean = false
     private var iconResId: Int = 0
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

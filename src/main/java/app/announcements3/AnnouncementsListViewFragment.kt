@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.announcements.AnnouncementsAdapter
 import app.announcements2.AnnouncementsRepository
 import app.announcements2.AnnouncementsService
@@ -36,7 +36,7 @@ class AnnouncementsListViewFragment : LoadingFragment() {
     private var selectedAnnouncement: AnnouncementData? = null
     private var loadingMore: Boolean = false
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -31,7 +31,7 @@ import app.adapters.CommentListAdapter;
 import app.adapter.base.AnimationEndListener;
 import app.adapter.base.PermissionResultListener;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.attachment.AttachmentActionAdapter;
 import app.attachment2.AttachmentUtils;
@@ -651,7 +651,7 @@ public class CaseCommentsFragment extends LoadingFragment implements Refreshable
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -33,7 +33,7 @@ import java.util.Collections;
 
 import app.ui.base.LoadingFragment;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import filedownload.DownloadCallback;
 import filedownload.FileCallback;
@@ -259,7 +259,7 @@ public class CaseDetailFragment extends LoadingFragment implements DownloadCallb
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

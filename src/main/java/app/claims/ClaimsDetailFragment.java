@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.claims.ui.PairListAdapter;
 import app.ui.base.BrandedSheetFragment;
 
@@ -62,7 +62,7 @@ public class ClaimsDetailFragment extends BrandedSheetFragment implements Claims
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import app.analytics.ScreenNameMapper;
 import app.analytics.UserAttributeValue;
 import app.analytics.UserProperty;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.claims.ui.ClaimsAdapter;
 import app.ui.base.BrandedSheetFragment;
 
@@ -198,7 +198,7 @@ public class ClaimsFragment extends BrandedSheetFragment
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

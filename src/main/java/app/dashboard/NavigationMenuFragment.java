@@ -58,7 +58,7 @@ import com.squareup.picasso.Picasso;
 import java.util.Locale;
 
 import app.adapter.base.ImageCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 import library.ui.MyLibraryFragment;
@@ -470,7 +470,7 @@ public class NavigationMenuFragment extends LoadingFragment implements ImageCall
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

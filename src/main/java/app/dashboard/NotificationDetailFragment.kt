@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsTracker
 import app.ui.base.LoadingFragment
@@ -210,7 +210,7 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
 
     override fun getFragmentId(): Long = 0
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

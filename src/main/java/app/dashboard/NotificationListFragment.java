@@ -60,7 +60,7 @@ import app.ui.base.LoadingFragment;
 
 import app.adapter.base.DialogCallback;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import com.fenrimex.android.ui.dashboard.presenter.NotificationsPresenter;
 
@@ -709,7 +709,7 @@ public class NotificationListFragment extends LoadingFragment
   }
 
   @Override
-  public ReminderListener getDataSource() {
+  public CategoryLoader getDataSource() {
     return null;
   }
 }

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.SelectorListener;
 import app.ui.base.LoadingFragment;
 
@@ -292,7 +292,7 @@ public class DentalBenefitsFragment extends LoadingFragment implements TabLayout
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.decor.LastItemFooterDecoration;
 import app.ui.base.LoadingFragment;
 
@@ -261,7 +261,7 @@ public class DentalPlanSummaryFragment extends LoadingFragment implements ItemCl
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

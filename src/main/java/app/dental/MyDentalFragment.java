@@ -39,7 +39,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.AwsImageFetcher;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.IdCardLogoListener;
 import app.adapter.base.ItemClickListener;
 
@@ -68,7 +68,7 @@ public class MyDentalFragment extends EngagementBottomSheet implements ItemClick
     private Picasso logoPicasso;
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

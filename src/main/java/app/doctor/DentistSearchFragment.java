@@ -48,7 +48,7 @@ import app.ui.base.ProgressView;
 
 import app.adapter.base.AddressListener;
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import app.location.ui.LocationHelper;
 
@@ -415,7 +415,7 @@ public class DentistSearchFragment extends LoadingFragment implements ProgressVi
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

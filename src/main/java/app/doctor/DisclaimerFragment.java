@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.LoadingFragment;
 
 /**
@@ -62,7 +62,7 @@ public class DisclaimerFragment extends LoadingFragment {
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

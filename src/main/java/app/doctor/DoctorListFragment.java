@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.EditCallback;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter2.SelectableProviderAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
@@ -515,7 +515,7 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

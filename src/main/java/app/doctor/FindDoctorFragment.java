@@ -54,7 +54,7 @@ import app.provider.ui.ProviderViews;
 import app.adapter.base.AddressListener;
 import app.adapter.base.LinkClickListener;
 import app.adapter.base.RetryListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import app.adapter2.SpecialityAdapter;
 import app.adapter2.StringSpinnerAdapter;
@@ -665,7 +665,7 @@ public class FindDoctorFragment extends
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -52,7 +52,7 @@ import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.DialogCallback;
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.adapter2.NumberAdapter;
 import app.adapter2.SelectableProviderAdapter;
@@ -966,7 +966,7 @@ public class PagedProviderResultsFragment extends LoadingFragment implements Ite
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

@@ -42,7 +42,7 @@ import com.fenrimex.android.utils.PermissionUtils;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter2.ProviderAdapter;
 import app.ui.base.LoadingFragment;
 
@@ -444,7 +444,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

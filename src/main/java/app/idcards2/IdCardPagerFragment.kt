@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.base.IdCardLogoListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.callbacks.ResultListener
 import app.idcard.view.IdCardViewHelper
 import app.ui.base.LoadingFragment
@@ -489,7 +489,7 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
         super.onDestroyView()
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.drawable.DrawableCompat
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import org.parceler.Parcels
 import app.ui.base.LoadingFragment
 import app.ui.binding.CaseDetailBinding
@@ -30,7 +30,7 @@ class AppInfoFragment : LoadingFragment() {
     private var app: ForYouApp? = null
     private var originalStatusBarColor = 0
     private var hasOriginalStatusBarColor = false
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun getFragmentId(): Long = 0
 

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
 import app.analytics.UserAttributeValue;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.resource.ResourceListAdapter;
 import app.ui.base.EngagementBottomSheet;
@@ -249,7 +249,7 @@ public class LibraryFragment extends EngagementBottomSheet implements TabLayout.
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -46,7 +46,7 @@ import java.util.List;
 import app.ui.base.LoadingFragment;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 /**
  * Lists employer notices and opens the one named by the "attachmentId" argument. A notice is
@@ -290,7 +290,7 @@ public class EmployerNoticesFragment extends LoadingFragment implements ItemClic
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

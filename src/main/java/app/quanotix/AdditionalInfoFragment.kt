@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.provider.adapter.AdditionalInformationAdapter
 import app.provider.data.ProviderRepository
 import app.provider.data.ProviderServiceImpl
@@ -58,7 +58,7 @@ class AdditionalInfoFragment : LoadingFragment() {
     /**
      * Data Source for updating events.
      */
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = RecyclerListBinding3.inflate(inflater, container, false)

@@ -6,7 +6,7 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import app.adapter.base.DialogCallback;
 import app.adapter.base.EditCallback;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
@@ -1214,7 +1214,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -52,7 +52,7 @@ import app.throttle.ImageRequestListener
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import app.ui.binding.ReviewListBinding
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -974,7 +974,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 		}
 	}
 
-	override fun getDataSource(): ReminderListener? {
+	override fun getDataSource(): CategoryLoader? {
 		return null
 	}
 

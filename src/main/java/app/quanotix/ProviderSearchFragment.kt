@@ -23,7 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.adapter.base.AddressListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsTracker
 import app.dialogs.ChoiceDialog
@@ -65,7 +65,7 @@ class ProviderSearchFragment : LoadingFragment(), AddressListener, ChoiceDialog.
         return 0;
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null;
     }
 

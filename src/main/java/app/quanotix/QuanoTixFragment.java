@@ -7,7 +7,7 @@ import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
 import app.adapter.base.DialogCallback;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.dialogs.CustomAlertDialog;
 import app.doctor2.MyDoctorsPresenter;
@@ -1051,7 +1051,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsTracker
 import app.ui.base.FragmentNavigator
@@ -169,7 +169,7 @@ class QuanoTixHomeFragment : LoadingFragment() {
         return 0;
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null;
     }
 

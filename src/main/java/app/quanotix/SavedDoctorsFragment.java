@@ -61,7 +61,7 @@ import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 import app.adapter.base.EditCallback;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.provider.data.ProviderRepository;
 import app.provider.data.ProviderServiceImpl;
@@ -692,7 +692,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import org.parceler.Parcels
 import app.provider.adapter.SelectSpecialtyAdapter
 import app.provider.data.ProviderRepository
@@ -152,7 +152,7 @@ class SelectSpecialtyFragment : LoadingFragment() {
         UiUtils.hideKeyboard(binding.queryInput)
     }
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     private fun removePendingSearch() {
         pendingSearch?.let { handler.removeCallbacks(it) }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.provider.adapter.SpecialtyAdapter
 import app.provider.data.ProviderRepository
 import app.provider.data.ProviderServiceImpl
@@ -50,7 +50,7 @@ class SpecialtiesFragment : LoadingFragment() {
     /**
      * Data Source for updating events.
      */
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

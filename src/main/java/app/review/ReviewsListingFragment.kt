@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.location.ui.DividerItemDecoration
 import org.parceler.Parcels
 import app.reviewlist.EditableReviewsAdapter
@@ -59,7 +59,7 @@ class ReviewsListingFragment : LoadingFragment() {
     private var viewModel: ReviewViewModel? = null
 
     public override fun getFragmentId(): Long = 0
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.base.Refreshable
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent2 as AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
@@ -508,7 +508,7 @@ class WriteReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChangeListen
         updateSubmitButton()
     }
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun getFragmentId(): Long = 0L
 

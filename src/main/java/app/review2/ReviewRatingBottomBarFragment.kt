@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.ui.base.LoadingFragment
 import app.ui.binding.RatingRowBinding
 import com.fenrimex.android.R
@@ -75,7 +75,7 @@ class ReviewRatingBottomBarFragment : LoadingFragment(), RatingBar.OnRatingBarCh
         return 0L
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.analytics.ScreenNameMapper.AnalyticsEvent
 import app.adapter.base.Refreshable
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.feedback.FeedbackApiImpl
 import app.feedback.FeedbackRepository
 import app.feedback.FeedbackViewModel
@@ -379,7 +379,7 @@ class WriteRatingReviewFragment : LoadingFragment(), RatingBar.OnRatingBarChange
         return 0L
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 }

@@ -46,7 +46,7 @@ import app.auth.ForgotPasswordPresenter;
 import app.auth.LoginPresenter;
 import app.ui.base.LoadingFragment;
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsTracker;
 import app.analytics.RequestBundleBuilder;
 import changepassword.NotificationSettingsPresenter;
@@ -454,7 +454,7 @@ public class ActivationPasswordFragment extends LoadingFragment implements Email
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

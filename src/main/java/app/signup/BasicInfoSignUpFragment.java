@@ -26,7 +26,7 @@ import com.fenrimex.android.network.models.request.signup.BasicSignUpDobRequest;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.auth.BasicSignUpPresenter;
 import listeners.ValueChangeListener;
 import app.signup.view.VerificationCompleteView;
@@ -260,7 +260,7 @@ public class BasicInfoSignUpFragment extends LoadingFragment implements Verifica
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

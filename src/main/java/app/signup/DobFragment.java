@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsTracker;
 import app.auth.VerifyEmailDobPresenter;
 import app.ui.base.LoadingFragment;
@@ -363,7 +363,7 @@ public class DobFragment extends LoadingFragment implements LinkClickListener, L
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

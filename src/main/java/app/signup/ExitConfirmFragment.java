@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.fenrimex.android.global.AppPref;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.dialogs.DialogActionListener;
 import app.dialogs.ExitDialog;
 import app.ui.base.LoadingFragment;
@@ -98,7 +98,7 @@ public class ExitConfirmFragment extends LoadingFragment {
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -17,7 +17,7 @@ import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.api.ApiCallback;
 import app.api.ApiManager;
 import app.ui.base.LoadingFragment;
@@ -107,7 +107,7 @@ public class ForgotPasswordFragment extends LoadingFragment {
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -40,7 +40,7 @@ import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.auth.BasicSignUpPresenter;
 import app.signup.view.VerificationCompleteView;
@@ -410,7 +410,7 @@ public class PasswordSignUpFragment extends LoadingFragment implements LinkClick
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -33,7 +33,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.LoadingFragment;
 
 import com.bumptech.glide.Glide;
@@ -498,7 +498,7 @@ public class PasswordSignUpFragment2 extends LoadingFragment implements LinkClic
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -44,7 +44,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.RequestBundleBuilder;
 import app.analytics.ScreenNameMapper;
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.api.ApiCallback;
 import app.api.ApiManager;
 import app.ui.base.LoadingFragment;
@@ -83,7 +83,7 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

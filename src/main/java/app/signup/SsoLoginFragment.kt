@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.auth2.AuthRepositoryImpl
 import app.auth3.LoginRepository
 import app.auth4.LoginViewModel
@@ -87,7 +87,7 @@ class SsoLoginFragment : LoadingFragment() {
 
     override fun getFragmentId(): Long = 0
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     companion object {
         private val TAG = SsoLoginFragment::class.java.simpleName

@@ -17,7 +17,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsTracker
 import app.auth2.ActivationStatusChecker
 import app.auth2.AuthRepositoryImpl
@@ -404,7 +404,7 @@ class SsoWebFragment : LoadingFragment() {
         }
     }
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
 
     override fun showMessage(message: String, logRequest: LogFailureRequest?) {

@@ -13,7 +13,7 @@ import app.idcard.view.IdCardNavigator;
 import app.signup.view.ActivationView;
 import app.signup.view.MessageView;
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.LoadingFragment;
 
 import android.annotation.SuppressLint;
@@ -518,7 +518,7 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import app.auth.DependentSignUpPresenter;
 import app.idcard.view.IdCardNavigator;
 
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.signup.view.MessageView;
 import app.ui.base.LoadingFragment;
 
@@ -279,7 +279,7 @@ public class DepSignUpFragment extends LoadingFragment implements MessageView, L
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.api.ApiCallback;
 import app.api.ApiManager;
 import app.ui.base.LoadingFragment;
@@ -178,7 +178,7 @@ public class ForgotPasswordFragment extends LoadingFragment implements LinkClick
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsTracker
 import app.analytics.ScreenNameMapper
 import app.auth.ActivationPresenter
@@ -176,7 +176,7 @@ class IntroFragment : LoadingFragment(), ForceUpgradeView {
         return 0
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

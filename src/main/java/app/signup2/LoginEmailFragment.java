@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 import app.auth.VerifyDependentEmailPresenter;
@@ -322,7 +322,7 @@ public class LoginEmailFragment extends LoadingFragment implements VerifyEmailVi
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.content.ContextCompat
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.RequestBundleBuilder
 import app.analytics.ScreenNameMapper
 import app.analytics.AnalyticsTracker
@@ -177,7 +177,7 @@ class OtpFragment : LoadingFragment(), EmailApiView {
         return 0
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -22,7 +22,7 @@ import com.fenrimex.android.network.models.request.signup.BasicSignUpDobRequest;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.auth.BasicSignUpPresenter;
 import app.signup.view.VerificationCompleteView;
 import app.ui.base.LoadingFragment;
@@ -242,7 +242,7 @@ public class SignUpNameFragment extends LoadingFragment implements VerificationC
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

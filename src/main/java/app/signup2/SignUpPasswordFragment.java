@@ -37,7 +37,7 @@ import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.auth.BasicSignUpPresenter;
 import app.idcard.view.IdCardNavigator;
@@ -463,7 +463,7 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package app.signup2;
 
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsTracker;
 import app.analytics.RequestBundleBuilder;
 import app.analytics.ScreenNameMapper;
@@ -446,7 +446,7 @@ public class SignUpPasswordFragment2 extends LoadingFragment implements LinkClic
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

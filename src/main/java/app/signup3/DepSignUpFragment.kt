@@ -15,7 +15,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.adapter.base.LinkClickListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
@@ -137,7 +137,7 @@ class DepSignUpFragment : LoadingFragment(), MessageView, LinkClickListener {
         return 0
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

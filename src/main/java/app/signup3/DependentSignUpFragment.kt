@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.base.LinkClickListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
@@ -258,7 +258,7 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
         }
     }
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun showActivationError(e: String) {
         AppPref.setDashboardRedirect(false)

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.LinkClickListener
 import app.network2.NetworkErrorHandler
 import app.auth2.AuthRepositoryImpl
@@ -406,7 +406,7 @@ class EmailLoginFragment : LoadingFragment(), LinkClickListener {
             }
         }
     }
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

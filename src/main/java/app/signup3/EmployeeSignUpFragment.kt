@@ -42,7 +42,7 @@ import app.idcard.view.IdCardNavigator
 import app.network2.NetworkErrorHandler
 import app.ui.base.LoadingFragment
 import app.adapter.base.LinkClickListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 
 /**
@@ -462,7 +462,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
 
     override fun getFragmentId(): Long = 0L
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     /**
      * Allows the next angle-bracket message in showMessage to open a dialog again.

@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.base.LinkClickListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
@@ -964,7 +964,7 @@ class LoginFragment : LoadingFragment(), LinkClickListener, ViewCallbacks
         }
     }
 
-    override fun getDataSource(): ReminderListener?
+    override fun getDataSource(): CategoryLoader?
     {
         return null
     }

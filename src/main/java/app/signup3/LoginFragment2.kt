@@ -26,7 +26,7 @@ import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
 import app.analytics.RequestBundleBuilder
 import app.analytics.ScreenNameMapper
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.auth2.AuthRepositoryImpl
 import app.auth3.LoginRepository
 import app.auth4.LoginViewModel
@@ -388,7 +388,7 @@ class LoginFragment2 : LoadingFragment(), ViewCallbacks {
         super.onDestroyView()
     }
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun getFragmentId(): Long = 0
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsTracker
 import app.analytics.RequestBundleBuilder
 import app.analytics.ScreenNameMapper
@@ -575,7 +575,7 @@ class OTPFragmentV3 : LoadingFragment(), EmailApiView {
     override fun getFragmentId(): Long {
        return 0
     }
-    override fun getDataSource(): ReminderListener?= null
+    override fun getDataSource(): CategoryLoader?= null
         /**
          * Disables all input and the resend text while a request is in flight.
          */

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.base.LinkClickListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.auth2.AuthRepositoryImpl
@@ -394,7 +394,7 @@ class VerifyEmailFragment : LoadingFragment(), LinkClickListener, ViewCallbacks 
         }
     }
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
     override fun getFragmentId(): Long = 0
 
     override fun onLinkClicked(span: String) {

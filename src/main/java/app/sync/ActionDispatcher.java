@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.utils.AppUtils;
@@ -9,13 +9,13 @@ import com.fenrimex.android.utils.UiUtils;
 /**
  * Routes a given {@code actionId} to the corresponding sync task and starts it via
  * {@link #dispatch(CompletionListener)}, or hands the action to the
- * {@link ReminderListener} for categories that listener refreshes itself.
+ * {@link CategoryLoader} for categories that listener refreshes itself.
  */
 class ActionDispatcher {
     private long actionId;
-    private ReminderListener actionHandler;
+    private CategoryLoader actionHandler;
 
-    ActionDispatcher(long actionId, ReminderListener actionHandler) {
+    ActionDispatcher(long actionId, CategoryLoader actionHandler) {
         this.actionId = actionId;
         this.actionHandler = actionHandler;
     }
@@ -40,25 +40,25 @@ class ActionDispatcher {
                 // Actions 4, 5, 6 and 14 run only when the healthcare product is enabled.
                 // Otherwise l is never called.
                 if (AppUtils.isProductEnabled("healthcare")) {
-                    if (actionHandler != null) actionHandler.scheduleUpdate(actionId, l);
+                    if (actionHandler != null) actionHandler.loadCategoryData(actionId, l);
                 }
                 break;
             case 5:
                 if (AppUtils.isProductEnabled("healthcare")) {
-                    if (actionHandler != null) actionHandler.scheduleUpdate(actionId, l);
+                    if (actionHandler != null) actionHandler.loadCategoryData(actionId, l);
                 }
                 break;
             case 6:
                 if (AppUtils.isProductEnabled("healthcare")) {
-                    if (actionHandler != null) actionHandler.scheduleUpdate(actionId, l);
+                    if (actionHandler != null) actionHandler.loadCategoryData(actionId, l);
                 }
                 break;
             case 8:
                 // With a null handler, the action is skipped and l is not called.
-                if (actionHandler != null) actionHandler.scheduleUpdate(actionId, l);
+                if (actionHandler != null) actionHandler.loadCategoryData(actionId, l);
                 break;
             case 9:
-                if (actionHandler != null) actionHandler.scheduleUpdate(actionId, l);
+                if (actionHandler != null) actionHandler.loadCategoryData(actionId, l);
                 break;
             case 10:
                 new PelroToLoader(l).fetchPelroTo();
@@ -71,7 +71,7 @@ class ActionDispatcher {
                 break;
             case 14:
                 if (AppUtils.isProductEnabled("healthcare")) {
-                    if (actionHandler != null) actionHandler.scheduleUpdate(14L, l);
+                    if (actionHandler != null) actionHandler.loadCategoryData(14L, l);
                 }
                 break;
             case 15:
@@ -99,7 +99,7 @@ class ActionDispatcher {
                 new QuanoTixSync(l).loadCareTypes();
                 break;
             case 27:
-                if (actionHandler != null) actionHandler.scheduleUpdate(27L, l);
+                if (actionHandler != null) actionHandler.loadCategoryData(27L, l);
                 break;
             case 2015:
                 new CategorySync(l).fetchEmotionalSupport();

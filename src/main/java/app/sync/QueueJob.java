@@ -3,7 +3,7 @@ package app.sync;
 import android.os.Handler;
 
 import app.adapter.base.ActionCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.global.AppPref;
@@ -21,10 +21,10 @@ public class QueueJob {
     private final Handler handler = new Handler();
     private ActionCallback callback;
     private long actionId;
-    private ReminderListener actionHandler;
+    private CategoryLoader actionHandler;
     private Runnable pendingCheck;
 
-    public QueueJob(long actionId, ReminderListener actionHandler, ActionCallback callback) {
+    public QueueJob(long actionId, CategoryLoader actionHandler, ActionCallback callback) {
         this.actionId = actionId;
         this.actionHandler = actionHandler;
         this.callback = callback;

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.ralranor.data.RalraNorNetworkService
 import app.ralranor.data.RalraNorRepository
 import app.ui.base.LoadingFragment
@@ -55,7 +55,7 @@ class DrugFilterFragment : LoadingFragment(), View.OnClickListener {
     private var adapter: FilterAdapter? = null
     private var viewModel: RalraNorViewModel? = null
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         // 返回数据源
         return null
     }

@@ -2,7 +2,7 @@ package app.talteno
 
 import adapters.CouponAdapter
 import app.adapter.base.AddressListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.drugsearch.signing.RequestSigner
 import app.ralranor.data.RalraNorNetworkService
 import app.ralranor.data.RalraNorRepository
@@ -579,7 +579,7 @@ class DrugListingFragment : LoadingFragment(), AppBarLayout.OnOffsetChangedListe
     override fun getFragmentId(): Long = 0
 
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun showProgress(isProgress: Boolean) {
         if (isProgress) showLoading(0L) else hideLoading()

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.adapter.base.AddressListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.location.ui.LocationHelper
 import app.ui.base.LoadingFragment
 import com.fenrimex.android.R
@@ -36,7 +36,7 @@ class RalraNorDashboardFragment : LoadingFragment(), AddressListener {
 
     override fun getFragmentId(): Long = 0
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     /**
      * Only a RalraNorActivity host is finished. Any other host ignores the click.

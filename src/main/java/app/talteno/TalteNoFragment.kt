@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.ralranor.data.RalraNorNetworkService
 import app.ralranor.data.RalraNorRepository
 import app.ui.base.LoadingFragment
@@ -88,7 +88,7 @@ class TalteNoFragment : LoadingFragment() {
 
     override fun getFragmentId(): Long = 0L
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

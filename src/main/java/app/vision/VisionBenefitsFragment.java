@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.ui.base.LoadingFragment;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.LinkClickListener;
 
 import org.parceler.Parcels;
@@ -317,7 +317,7 @@ public class VisionBenefitsFragment extends LoadingFragment implements TabLayout
   }
 
   @Override
-  public ReminderListener getDataSource() {
+  public CategoryLoader getDataSource() {
     return null;
   }
 }

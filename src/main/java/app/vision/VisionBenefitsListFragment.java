@@ -25,7 +25,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import app.ui.base.LoadingFragment;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.LinkClickListener;
 
 import app.decor.LastItemFooterDecoration;
@@ -125,7 +125,7 @@ public class VisionBenefitsListFragment extends LoadingFragment implements LinkC
   @Override public long getFragmentId() {return 0;}
 
   @Override
-  public ReminderListener getDataSource() {
+  public CategoryLoader getDataSource() {
     return null;
   }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.fenrimex.android.R;
 import com.fenrimex.android.ui.walkthrough.activities.WalkthroughPagerActivity;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.LoadingFragment;
 
 /**
@@ -53,7 +53,7 @@ public class WalkthroughFirstPage extends LoadingFragment {
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

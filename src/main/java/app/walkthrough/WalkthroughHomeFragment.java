@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.AnimationEndListener;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.LoadingFragment;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -480,7 +480,7 @@ public class WalkthroughHomeFragment extends LoadingFragment implements ItemClic
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.adapter.base.BalanceLabelClickListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import org.parceler.Parcels
 import app.ui.animation.WidthAnimation
 import app.ui.base.LoadingFragment
@@ -605,7 +605,7 @@ class BalanceViewFragment : LoadingFragment(), View.OnClickListener {
         return 0
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.ui.base.BrandedSheetFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -113,7 +113,7 @@ class ContactsFragment : BrandedSheetFragment() {
         return 0
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

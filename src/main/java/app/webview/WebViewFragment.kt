@@ -37,7 +37,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.adapter.base.PermissionResultListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsTracker
 import app.signup.SsoWebFragment
 import app.sync.ResultCallback
@@ -617,7 +617,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, PermissionResultListener,
         }
     }
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onTorteVelDone() {}
 

@@ -12,7 +12,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.ui.base.LoadingFragment
 import app.ui.binding.EditTextFormBinding
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.wellbeing.WellBeingRepository
 import app.wellbeing.WellbeingRepositoryImpl
 import com.google.gson.Gson
@@ -203,7 +203,7 @@ class CreateEditDiscussionFragment : LoadingFragment() {
 
     override fun getFragmentId(): Long = 0L
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     companion object {
         private val TAG = CreateEditDiscussionFragment::class.java.simpleName

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics.MenuItem2
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import app.ui.binding.SolidButtonListBinding
@@ -55,7 +55,7 @@ class DiscussionListFragment : LoadingFragment() {
     private var selectedPosition = -1
     private var offset = -1
     override fun getFragmentId(): Long = 0
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun showProgress(show: Boolean) {
         (hostActivity as WellBeingPlanDetailActivityV2).showProgress(show)

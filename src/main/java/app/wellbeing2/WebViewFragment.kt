@@ -31,7 +31,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import cookies.CookieSync
 import app.ui.base.BaseActivity
@@ -537,7 +537,7 @@ class WebViewFragment : LoadingFragment(), RetryListener {
 
     override fun getFragmentId(): Long = 0
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onRetry() {
     }

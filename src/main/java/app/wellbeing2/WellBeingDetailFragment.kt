@@ -17,7 +17,7 @@ import androidx.core.content.getSystemService
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.sso.view.SsoLinkView
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsTracker
 import webclient.CustomChromeClient
 import app.dialogs.DownloadAppBottomSheet
@@ -140,7 +140,7 @@ class WellBeingDetailFragment : LoadingFragment(), SsoLinkView {
         return 0
     }
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onRefresh() {
         hostActivity.supportFragmentManager.popBackStack()

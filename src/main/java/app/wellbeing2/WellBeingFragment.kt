@@ -34,7 +34,7 @@ import com.fenrimex.android.utils.setVisible
 import com.google.android.material.tabs.TabLayoutMediator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.Collections
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 
 class WellBeingFragment : LoadingFragment() {
 
@@ -134,7 +134,7 @@ class WellBeingFragment : LoadingFragment() {
     override fun getFragmentId() = 8L
 
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

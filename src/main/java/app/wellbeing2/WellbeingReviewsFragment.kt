@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.location.ui.DividerItemDecoration
 import app.reviews.ReviewRepository
 import app.reviews.ReviewServiceImpl
@@ -418,7 +418,7 @@ class WellbeingReviewsFragment : LoadingFragment() {
      */
     override fun getFragmentId(): Long = 0
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
 
 }

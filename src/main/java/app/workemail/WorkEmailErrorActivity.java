@@ -4,7 +4,7 @@ import app.auth.DependentPresenter;
 import app.idcard.view.IdCardNavigator;
 import app.signup.view.BaseSignupView;
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -235,7 +235,7 @@ public class WorkEmailErrorActivity extends BaseActivity implements BaseSignupVi
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

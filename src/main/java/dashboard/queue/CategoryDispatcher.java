@@ -1,6 +1,6 @@
 package dashboard.queue;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.sync.CaseListLoader;
 import app.sync.CategorySync;
 import app.sync.DependentsSync;
@@ -33,7 +33,7 @@ public class CategoryDispatcher {
     private static final String TAG = CategoryDispatcher.class.getSimpleName();
     private int finishedCount = 0, totalCount = 0;
     private QueueListener listener;
-    private ReminderListener host;
+    private CategoryLoader host;
     private void refreshCategory22() {
         new QuanoTixSync(this::onCategory22Loaded).loadCareTypes();
     }
@@ -196,7 +196,7 @@ public class CategoryDispatcher {
         new ProviderSyncTask(this::onCategory2Loaded).fetchDoctorProviders();
     }
 
-    public CategoryDispatcher(ReminderListener host, QueueListener listener) {
+    public CategoryDispatcher(CategoryLoader host, QueueListener listener) {
         this.listener = listener;
         this.host = host;
     }
@@ -262,31 +262,31 @@ public class CategoryDispatcher {
                 // complete.
                 if (AppUtils.hasFeature("healthcare") && host != null) {
                     totalCount ++;
-                    host.scheduleUpdate(4L, this::onCategory4Loaded);
+                    host.loadCategoryData(4L, this::onCategory4Loaded);
                 }
                 break;
             case 5:
                 if (AppUtils.hasFeature("healthcare") && host != null) {
                     totalCount++;
-                    host.scheduleUpdate(5L, this::onCategory5Loaded);
+                    host.loadCategoryData(5L, this::onCategory5Loaded);
                 }
                 break;
             case 6:
                 if (AppUtils.hasFeature("healthcare") && host != null) {
                     totalCount ++;
-                    host.scheduleUpdate(6L, this::onCategory6Loaded);
+                    host.loadCategoryData(6L, this::onCategory6Loaded);
                 }
                 break;
             case 8:
                 if (host != null) {
                     totalCount ++;
-                    host.scheduleUpdate(8L, this::onCategory8Loaded);
+                    host.loadCategoryData(8L, this::onCategory8Loaded);
                 }
                 break;
             case 9:
                 if (host != null) {
                     totalCount ++;
-                    host.scheduleUpdate(9L, this::onCategory9Loaded);
+                    host.loadCategoryData(9L, this::onCategory9Loaded);
                 }
                 break;
             case 10:
@@ -300,7 +300,7 @@ public class CategoryDispatcher {
             case 14:
                 if (AppUtils.hasFeature("healthcare") && host != null) {
                     totalCount++;
-                    host.scheduleUpdate(14L, this::onCategory14Loaded);
+                    host.loadCategoryData(14L, this::onCategory14Loaded);
                 }
                 break;
             case 16:
@@ -326,13 +326,13 @@ public class CategoryDispatcher {
             case 27:
                 if (host != null) {
                     totalCount++;
-                    host.scheduleUpdate(27L, this::onCategory27Loaded);
+                    host.loadCategoryData(27L, this::onCategory27Loaded);
                 }
                 break;
             case 2008:
                 if (host != null) {
                     totalCount++;
-                    host.scheduleUpdate(2008L, this::onCategory2008Loaded);
+                    host.loadCategoryData(2008L, this::onCategory2008Loaded);
                 }
                 break;
             case 2015:

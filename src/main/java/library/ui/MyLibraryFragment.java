@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
@@ -117,7 +117,7 @@ public class MyLibraryFragment extends BrandedSheetFragment implements ItemClick
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

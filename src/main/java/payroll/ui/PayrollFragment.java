@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.ui.base.BrandedSheetFragment;
 
@@ -261,7 +261,7 @@ public class PayrollFragment extends BrandedSheetFragment
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

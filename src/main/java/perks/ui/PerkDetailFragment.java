@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
 import app.adapter.base.IdCardLogoListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.dialogs.InfoDialog;
 import app.ui.base.LoadingFragment;
 
@@ -199,7 +199,7 @@ public long getFragmentId() {
         }
 
 @Override
-public ReminderListener getDataSource() {
+public CategoryLoader getDataSource() {
         return null;
         }
 

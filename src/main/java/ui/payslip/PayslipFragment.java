@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat;
 import app.ui.base.LoadingFragment;
 
 import app.adapter.base.AnimationEndListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import org.parceler.Parcels;
 
 public class PayslipFragment extends LoadingFragment {
@@ -289,7 +289,7 @@ public class PayslipFragment extends LoadingFragment {
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -21,7 +21,7 @@ import com.fenrimex.android.utils.AppUtils;
 
 import java.util.List;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BrandedSheetFragment;
 
 public class ServicesFragment extends BrandedSheetFragment {
@@ -158,7 +158,7 @@ public class ServicesFragment extends BrandedSheetFragment {
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.pager.ItemPagerAdapter
 import app.ui.base.LoadingFragment
@@ -63,7 +63,7 @@ class FeedMainFragment : LoadingFragment(), FeedListView, RetryListener {
 
     override fun getFragmentId(): Long = 0
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.analytics.AnalyticsTracker
 import app.analytics.ScreenNameMapper
@@ -91,7 +91,7 @@ class FeedbackFragment : BrandedSheetFragment(), TabLayout.OnTabSelectedListener
         return 0
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -14,7 +14,7 @@ import app.notification.DashboardPagerAdapter;
 
 import app.dashboard.NotificationListFragment;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import android.util.SparseArray;
 import android.app.Dialog;
@@ -303,7 +303,7 @@ public class NotificationsContainerFragment extends LoadingFragment implements V
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

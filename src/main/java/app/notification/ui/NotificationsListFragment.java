@@ -55,7 +55,7 @@ import java.util.List;
 
 import app.ui.base.LoadingFragment;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 /**
  * Lists notifications supplied by NotificationsPresenter and supports a selection mode. The
@@ -412,7 +412,7 @@ public class NotificationsListFragment extends LoadingFragment implements Notifi
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.Refreshable;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEvent2;
@@ -813,7 +813,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package app.travel.ui;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.ScreenCallback;
 import app.dashboard.HomeTabsFragment;
 import errors.ErrorHandler;
@@ -82,7 +82,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 /**
  * Displays a list of global travel plan and insurance card.
  */
-public class GlobalTravelFragment extends BrandedSheetFragment implements ItemClickListener<Object>, ReminderListener, RefreshListener,
+public class GlobalTravelFragment extends BrandedSheetFragment implements ItemClickListener<Object>, CategoryLoader, RefreshListener,
         ErrorHandler, ScreenCallback {
 
     public final static String TAG = "i";
@@ -594,7 +594,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return this;
     }
 
@@ -602,7 +602,7 @@ public class GlobalTravelFragment extends BrandedSheetFragment implements ItemCl
      * The listener is kept so that onRefresh can report completion through it.
      */
     @Override
-    public void scheduleUpdate(long timeout, CompletionListener completionListener) {
+    public void loadCategoryData(long categoryId, CompletionListener completionListener) {
         this.completionListener = completionListener;
         if (viewModel != null)
             viewModel.loadGlobalTravelSections(null);

@@ -19,7 +19,7 @@ import com.fenrimex.android.ui.insurances.common.model.GlobalTravelPlan;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BrandedSheetFragment;
 
 import org.parceler.Parcels;
@@ -122,7 +122,7 @@ public class TravelPlanFragment extends BrandedSheetFragment {
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

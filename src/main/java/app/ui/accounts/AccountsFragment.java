@@ -17,7 +17,7 @@ import app.sync.ProfileSyncTask;
 import app.sync.VisionDataSync;
 
 import app.events.ListChangeListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import adapters.AccountsAdapter;
 import adapters.DynamicAccountsAdapter;
@@ -1183,7 +1183,7 @@ public class AccountsFragment extends BrandedSheetFragment implements UnlinkAcco
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

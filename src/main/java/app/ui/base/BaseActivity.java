@@ -6,7 +6,7 @@ import app.dialogs.ErrorDialog;
 import app.dialogs.LoadingDialog;
 import app.dialogs.OverlayDialog;
 import app.dialogs.PromptDialog;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.MessageListener;
 import app.adapter.base.RetryListener;
 import app.notification.ui.NotificationsListFragment;
@@ -447,7 +447,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         }
     }
 
-    public abstract ReminderListener getLoaderCallback();
+    public abstract CategoryLoader getLoaderCallback();
 
     public abstract long getTimeoutMillis();
 

@@ -38,7 +38,7 @@ import com.fenrimex.android.utils.UiUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.adapter.base.MessageListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.sync.QueueJob;
 
 /**
@@ -122,9 +122,9 @@ public abstract class BottomSheetFragment extends Fragment implements View.OnCli
     /**
      * Get listener passed to the engagement request job
      *
-     * @return - {@link ReminderListener} for the request
+     * @return - {@link CategoryLoader} for the request
      */
-    public abstract ReminderListener getEngagementRequest();
+    public abstract CategoryLoader getEngagementRequest();
 
     /**
      * Secondary button click action

@@ -37,7 +37,7 @@ import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.MessageListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.sync.QueueJob;
 
 public abstract class BrandedSheetFragment extends Fragment implements View.OnClickListener, MessageListener, ProgressView {
@@ -329,7 +329,7 @@ public abstract class BrandedSheetFragment extends Fragment implements View.OnCl
         actionIcon.setOnClickListener(this);
     }
 
-    public abstract ReminderListener getDataSource();
+    public abstract CategoryLoader getDataSource();
 
     protected boolean isFromScreenEngagement() {
         return fromScreenEngagement;

@@ -35,7 +35,7 @@ import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.MessageListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsTracker;
 import app.sync.QueueJob;
 
@@ -92,7 +92,7 @@ public abstract class EngagementBottomSheet extends BottomSheetDialogFragment im
      * Returns the data source for this list.
      * @return the reminder list implementation
      */
-    public abstract ReminderListener getDataSource();
+    public abstract CategoryLoader getDataSource();
 
     /**
      * The ui layout id

@@ -16,7 +16,7 @@ import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.MessageListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.sync.QueueJob;
 
 public abstract class LoadingFragment extends Fragment implements View.OnClickListener, ProgressView, MessageListener {
@@ -49,7 +49,7 @@ public abstract class LoadingFragment extends Fragment implements View.OnClickLi
      */
     public abstract long getFragmentId();
 
-    public abstract ReminderListener getDataSource();
+    public abstract CategoryLoader getDataSource();
 
     public void onRefresh(){
         // Stub for child classes!

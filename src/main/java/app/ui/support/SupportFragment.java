@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.ui.base.BrandedSheetFragment;
 
@@ -171,7 +171,7 @@ public class SupportFragment extends BrandedSheetFragment implements EmotionalSu
    }
 
    @Override
-   public ReminderListener getDataSource() {
+   public CategoryLoader getDataSource() {
       return null;
    }
 

@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.Video
 
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.content.Context
@@ -35,7 +35,7 @@ class VideoWebviewActivity : BaseActivity() {
         return 0L
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

@@ -45,7 +45,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 /**
  * Contact form screen. Name, email and message are required, and a photo from the camera or
@@ -417,7 +417,7 @@ public class ContactSequoiaActivity extends BaseActivity implements ContactView 
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

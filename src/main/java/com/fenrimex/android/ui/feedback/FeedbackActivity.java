@@ -19,7 +19,7 @@ import app.analytics.ScreenNameMapper;
 import app.analytics.MenuItem2;
 import app.ui.base.BaseActivity;
 import app.dialogs.SimpleButtonDialog;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
@@ -141,7 +141,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

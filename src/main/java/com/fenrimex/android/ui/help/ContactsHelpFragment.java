@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.help;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import cases.CaseListFragment;
 import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsTracker;
@@ -223,7 +223,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
      * This sheet has no reminder source, action icon or description.
      */
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

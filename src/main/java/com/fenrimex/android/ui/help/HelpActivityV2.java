@@ -7,7 +7,7 @@ import app.ui.base.FragmentNavigator;
 
 import com.fenrimex.android.R;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 /**
  * Help screen host with no loader callback and a zero timeout; it only shows the contacts help
@@ -15,7 +15,7 @@ import app.adapter.base.ReminderListener;
  */
 public class HelpActivityV2 extends BaseActivity {
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fenrimex.android.R;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import com.fenrimex.android.db.greendao.models.IdCardVo;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ScreenNameMapper;
@@ -166,7 +166,7 @@ public class ActivateIdCardActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

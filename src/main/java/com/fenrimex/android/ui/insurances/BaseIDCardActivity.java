@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks.ResultListener;
 import filedownload.DownloadCallback;
 import idcard.AddMemberIdFragment;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.idcard.view.IdCardNavigator;
 import org.parceler.Parcels;
 import app.idcard.presenter.IdCardPresenter;
@@ -379,7 +379,7 @@ public class BaseIDCardActivity extends BaseActivity implements ResultListener, 
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

@@ -13,7 +13,7 @@ import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.MyGlobalVo;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 /**
@@ -66,7 +66,7 @@ public class MyGlobalDetailActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -30,7 +30,7 @@ import com.fenrimex.android.ui.common.activities.WebViewActivity;
 import app.ui.base.BaseActivity;
 import app.dialogs.NoticeDialog;
 import app.adapter.base.IdCardLogoListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import com.fenrimex.android.ui.common.interfaces.ScreenState;
 import com.fenrimex.android.ui.userengagement.EngagementConstants;
 import com.fenrimex.android.utils.AccessibilityUtils;
@@ -296,7 +296,7 @@ public class PelroToDetailActivity extends BaseActivity implements IdCardLogoLis
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

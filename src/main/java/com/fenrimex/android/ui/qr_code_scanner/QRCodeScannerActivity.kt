@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.qr_code_scanner
 import app.rtw.RtwApi
 import app.ui.base.BaseActivity
 import app.adapter.base.DialogCallback
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.rtw2.RtwPresenter
 import app.resources.ResourceIds
 import app.rtw.callbacks.QrCodeListener
@@ -538,7 +538,7 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
             hideLoading()
         }
     }
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

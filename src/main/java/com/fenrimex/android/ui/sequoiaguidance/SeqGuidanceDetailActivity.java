@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEventMapper;
 import app.analytics.AnalyticsTracker;
 import app.analytics.UserAttributeValue;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.zenvara.AcknowledgePresenter;
 import app.zenvara.ZenvaRaAdapter;
 import app.library.DetailsListener;
@@ -165,7 +165,7 @@ public class SeqGuidanceDetailActivity extends BaseActivity implements ItemClick
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

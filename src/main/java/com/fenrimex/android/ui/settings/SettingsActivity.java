@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.settings;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsTracker;
 import app.analytics.MenuItem2;
 import app.analytics.ScreenNameMapper;
@@ -35,7 +35,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

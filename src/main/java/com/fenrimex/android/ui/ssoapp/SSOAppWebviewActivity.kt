@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.ssoapp
 
 import app.adapter.base.ConfirmCallback
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
@@ -195,7 +195,7 @@ class SSOAppWebviewActivity : BaseActivity(), SsoLinkView, ConfirmCallback, Retr
             hideLoading()
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

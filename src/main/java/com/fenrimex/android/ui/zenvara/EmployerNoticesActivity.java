@@ -2,7 +2,7 @@ package com.fenrimex.android.ui.zenvara;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.MenuItem2;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.zenvara.AttachmentViewerFragment;
 import app.notices.EmployerNoticesFragment;
 import app.ui.base.BaseActivity;
@@ -81,7 +81,7 @@ public class EmployerNoticesActivity extends BaseActivity{
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

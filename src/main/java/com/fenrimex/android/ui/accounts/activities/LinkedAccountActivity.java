@@ -33,7 +33,7 @@ import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -265,7 +265,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 public class LinkAccountActivity extends BaseActivity implements TorteVelListener {
 
@@ -165,7 +165,7 @@ public class LinkAccountActivity extends BaseActivity implements TorteVelListene
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -22,7 +22,7 @@ import app.attachment.AttachmentActionAdapter;
 import app.attachment2.AttachmentUtils;
 import app.ui.base.BaseActivity;
 import contacts.view.CaseSubmissionView;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.presenters.CaseSubmissionPresenter;
 
 import com.fenrimex.android.R;
@@ -386,7 +386,7 @@ public class ContactSequoiaActivityV2 extends BaseActivity implements CaseSubmis
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

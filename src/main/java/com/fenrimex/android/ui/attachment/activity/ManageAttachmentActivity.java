@@ -17,7 +17,7 @@ import app.attachment.AttachmentActionListener;
 import app.attachment2.AttachmentUtils;
 import app.ui.base.BaseActivity;
 import app.ui.base.LoadingFragment;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import com.bumptech.glide.Glide;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -490,7 +490,7 @@ public class ManageAttachmentActivity extends BaseActivity {
   }
 
   @Override
-  public ReminderListener getLoaderCallback() {
+  public CategoryLoader getLoaderCallback() {
     return null;
   }
 

@@ -40,7 +40,7 @@ import java.security.SecureRandom;
 
 import com.google.android.cameraview.AspectRatio;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 /**
  * Captures an ID card. With no retake mode it takes the first side, then the second, and opens the
@@ -210,7 +210,7 @@ public class CameraActivity extends BaseActivity
     }
 
     @Override
-    public ReminderListener getLoaderCallback()
+    public CategoryLoader getLoaderCallback()
     {
         return null;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 import com.fenrimex.android.R;
@@ -45,7 +45,7 @@ public class ClaimDetailActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -41,7 +41,7 @@ import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ScreenNameMapper;
@@ -340,7 +340,7 @@ public class NewClaimActivity extends BaseActivity implements ClaimsDetailView {
     }
 
     @Override
-    public ReminderListener getLoaderCallback(){
+    public CategoryLoader getLoaderCallback(){
         return null;
     }
 

@@ -24,7 +24,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsTracker.logWebviewAccessed
 import app.resources.ResourceIds
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.ui.base.BaseActivity
 import cookies.CookieSync
 import com.google.gson.Gson
@@ -269,7 +269,7 @@ class OfferApprovalWebViewActivity : BaseActivity() {
         }
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
     override fun onAfterToolbarSetup() {

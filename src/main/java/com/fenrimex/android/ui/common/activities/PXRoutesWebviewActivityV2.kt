@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.adapter.base.PermissionResultListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.ui.base.BaseActivity
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
@@ -31,7 +31,7 @@ class PXRoutesWebviewActivityV2 : BaseActivity() {
         permissionHandler = handler
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.common.activities
 
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics.RequestBundleBuilder
@@ -118,7 +118,7 @@ class PdfFileViewActivityV2 : BaseActivity(), DownloadCallback {
         }
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

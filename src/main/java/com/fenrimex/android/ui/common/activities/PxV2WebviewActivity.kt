@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.common.activities
 
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsTracker
 import app.analytics.LogHelper
 import app.analytics.RequestBundleBuilder
@@ -579,7 +579,7 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
         setupFileChooser()
     }
 
-    override fun getLoaderCallback(): ReminderListener? = null
+    override fun getLoaderCallback(): CategoryLoader? = null
 
     override fun getTimeoutMillis(): Long = 0L
 

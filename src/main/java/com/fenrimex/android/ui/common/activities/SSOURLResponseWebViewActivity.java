@@ -59,7 +59,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 public class SSOURLResponseWebViewActivity extends BaseActivity implements ConfirmCallback, ResultCallback {
@@ -288,7 +288,7 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
 
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 public class SSOWebViewActivity extends BaseActivity implements ConfirmCallback, View.OnClickListener, ResultCallback {
@@ -161,7 +161,7 @@ public class SSOWebViewActivity extends BaseActivity implements ConfirmCallback,
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.RequestBundleBuilder;
 import app.analytics.ScreenNameMapper;
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 import android.annotation.SuppressLint;
@@ -139,7 +139,7 @@ public class WebViewActivity extends BaseActivity implements ConfirmCallback {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.common.activities;
 import app.analytics.AnalyticsTracker;
 import app.analytics.RequestBundleBuilder;
 import app.analytics.ScreenNameMapper;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 import android.annotation.SuppressLint;
@@ -187,7 +187,7 @@ public class WebViewActivityV2 extends BaseActivity implements ConfirmCallback, 
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

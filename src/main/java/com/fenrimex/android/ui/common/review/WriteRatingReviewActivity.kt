@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.common.review
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import androidx.core.content.ContextCompat
 import app.review2.WriteRatingReviewFragment
 import app.ui.base.BaseActivity
@@ -33,7 +33,7 @@ class WriteRatingReviewActivity : BaseActivity() {
   //endregion
 
   //region override methods
-  override fun getLoaderCallback(): ReminderListener? = null
+  override fun getLoaderCallback(): CategoryLoader? = null
 
   override fun getTimeoutMillis(): Long = 0
 

@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.commuter.activities;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ScreenNameMapper;
 import app.ui.base.BaseActivity;
@@ -300,7 +300,7 @@ public class CommuterBalanceDetailActivity extends BaseActivity implements Claim
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

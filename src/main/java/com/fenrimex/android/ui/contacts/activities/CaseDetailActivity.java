@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.contacts.activities;
 
 import app.adapter.base.PermissionResultListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 import app.analytics.MenuItem2;
@@ -173,7 +173,7 @@ public class CaseDetailActivity extends BaseActivity  {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

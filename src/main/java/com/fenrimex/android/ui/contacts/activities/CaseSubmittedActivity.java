@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.contacts.activities;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 import android.app.Activity;
@@ -179,7 +179,7 @@ public class CaseSubmittedActivity extends BaseActivity  {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.contacts.activities;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapters.ServiceListAdapter;
 import app.ui.base.BaseActivity;
 
@@ -188,7 +188,7 @@ public class ContactsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

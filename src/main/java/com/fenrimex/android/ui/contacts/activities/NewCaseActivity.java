@@ -40,7 +40,7 @@ import app.adapters.SpinnerAdapter;
 import app.attachment.AttachmentActionAdapter;
 import app.attachment2.AttachmentUtils;
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.decor.SimpleTextWatcher;
 import app.dialogs.SettingsDialog;
@@ -458,7 +458,7 @@ public class NewCaseActivity extends BaseActivity implements CaseSubmissionView 
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import app.contacts.args.ServicesFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 public class ContactDetailActivityV2 extends BaseActivity {
   public static void start(Activity activity,
@@ -58,7 +58,7 @@ public class ContactDetailActivityV2 extends BaseActivity {
         ServicesFragment.TAG2, false);
   }
 
-  @Override public ReminderListener getLoaderCallback() {
+  @Override public CategoryLoader getLoaderCallback() {
     return null;
   }
 }

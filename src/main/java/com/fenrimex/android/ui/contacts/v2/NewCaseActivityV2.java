@@ -52,7 +52,7 @@ import app.presenters.CaseSubmissionPresenter;
 import app.dialogs.SettingsV2Dialog;
 import app.decor.SimpleTextWatcher;
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import contacts.view.CaseSubmissionView;
 
@@ -443,7 +443,7 @@ public class NewCaseActivityV2 extends BaseActivity implements CaseSubmissionVie
     }
   }
 
-  @Override public ReminderListener getLoaderCallback() {
+  @Override public CategoryLoader getLoaderCallback() {
     return null;
   }
 

@@ -26,7 +26,7 @@ import app.quanotix.QuanoTixHomeFragment;
 import app.dashboard.HomeTabsFragment;
 import identity.IdentityTracker;
 import listeners.ValueChangeListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import notifications.PendingNotificationState;
 import app.notification.ui.NotificationsContainerFragment;
 import app.notification.ui.NotificationsListFragment;
@@ -169,7 +169,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

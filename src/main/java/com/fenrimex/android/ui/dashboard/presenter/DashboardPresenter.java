@@ -36,7 +36,7 @@ import dashboard.queue.CategoryDispatcher;
 
 import app.ui.base.BasePresenter;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -55,7 +55,7 @@ public class DashboardPresenter extends BasePresenter<HomeView> implements Categ
     private CategoryDispatcher categoryHelper;
     private Handler handler;
     private Runnable pendingRefresh;
-    private ReminderListener reminderListener;
+    private CategoryLoader reminderListener;
     private List<Category> categories;
     private List<Category> cachedCategories;
     private boolean refreshPending = false;
@@ -72,7 +72,7 @@ public class DashboardPresenter extends BasePresenter<HomeView> implements Categ
      * The presenter only keeps the listener; the dispatcher is created later, in
      * ensureCategoryHelper.
      */
-    public DashboardPresenter(HomeView hostView, RtwRepository dataProvider, ReminderListener reminderListener) {
+    public DashboardPresenter(HomeView hostView, RtwRepository dataProvider, CategoryLoader reminderListener) {
         super(hostView);
         this.dataProvider = dataProvider;
         this.reminderListener = reminderListener;

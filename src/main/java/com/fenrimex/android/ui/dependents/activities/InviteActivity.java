@@ -8,7 +8,7 @@ import com.fenrimex.android.db.greendao.models.Category;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.AppUtils;
 
@@ -83,7 +83,7 @@ public class InviteActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -38,7 +38,7 @@ import dependents.DependentsInvitePresenter;
 
 import org.parceler.Parcels;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.SelectorListener;
 import app.ui.base.BaseActivity;
 
@@ -242,7 +242,7 @@ public class InviteDependentActivity extends BaseActivity implements SelectorLis
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package com.fenrimex.android.ui.enrollments.v2;
 
 import app.adapter.base.ItemClickListener;
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.idcard.view.IdCardNavigator;
 import app.sync.CompletionListener;
 import enrollments.EnrollmentsPresenter;
@@ -79,7 +79,7 @@ public class EnrollmentsFragment extends BrandedSheetFragment implements Enrollm
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -31,7 +31,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.base.ConfirmCallback
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.analytics.AnalyticsTracker
 import app.evribex.EvribexViewModel
@@ -69,7 +69,7 @@ import java.net.MalformedURLException
 import java.net.URI
 import java.net.URL
 
-class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, ConfirmCallback {
+class EvribexWebViewActivity : BaseActivity(), RetryListener, CategoryLoader, ConfirmCallback {
 
     private var rootLayout: RelativeLayout? = null
     private var bottomLayout: LinearLayout? = null
@@ -389,7 +389,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
 
     override fun refreshFromQueue() = Unit
 
-    override fun scheduleUpdate(categoryId: Long, apiHelperCallback: CompletionListener) {
+    override fun loadCategoryData(categoryId: Long, apiHelperCallback: CompletionListener) {
         if (categoryId == 27L) {
             // Marks data as loaded so onLoadComplete does not load the same category again. The
             // local copy is requested before the network fetch.
@@ -559,7 +559,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
         finish()
     }
 
-    override fun getLoaderCallback(): ReminderListener? = this
+    override fun getLoaderCallback(): CategoryLoader? = this
 
     override fun onAfterToolbarSetup() {
         super.onAfterToolbarSetup()
@@ -601,7 +601,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, ReminderListener, 
         observeViewModel()
 
         // Cached category data is read locally at once. Otherwise a refresh task runs first, and
-        // scheduleUpdate does the loading.
+        // loadCategoryData does the loading.
         if (DbUtils.isCategoryDataLoaded(27L)) {
             dataLoaded = false
             loadData(27L)

@@ -22,7 +22,7 @@ import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
 import com.fenrimex.android.network.models.response.faq.FaqListResponse;
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.utils.ApiResponseHandler;
@@ -129,7 +129,7 @@ public class ContextualHelpActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

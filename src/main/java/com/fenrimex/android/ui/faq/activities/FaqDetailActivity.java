@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.faq.FaqAdapter;
 import app.ui.base.BaseActivity;
 
@@ -149,7 +149,7 @@ public class FaqDetailActivity extends BaseActivity implements ProgressMessageLi
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

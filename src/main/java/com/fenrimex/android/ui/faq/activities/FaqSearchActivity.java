@@ -22,7 +22,7 @@ import app.analytics.AnalyticsTracker;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import app.ui.base.BaseActivity;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.AppUtils;
@@ -194,7 +194,7 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, It
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.faq.activities;
 import app.analytics.AnalyticsTracker;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.faq.FaqListAdapter;
 
 import android.os.Bundle;
@@ -87,7 +87,7 @@ public class FaqTopicActivity extends BaseActivity implements ItemClickListener<
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsTracker
 import app.ui.base.BaseActivity
 import cookies.CookieSync
@@ -304,7 +304,7 @@ class FeedWebviewActivity : BaseActivity() {
         return true
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

@@ -21,7 +21,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.adapter.base.ConfirmCallback
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsTracker
 import app.signup.SsoWebFragment
 import app.sync.ResultCallback
@@ -377,7 +377,7 @@ class ExploreWebviewActivity : BaseActivity(), ConfirmCallback, ResultCallback {
         }
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

@@ -5,7 +5,7 @@ import app.analytics.RequestBundleBuilder;
 import app.analytics.ScreenNameMapper;
 import app.analytics.UserAttributeValue;
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.idcard.presenter.IdCardPresenter;
 import app.ui.base.BaseActivity;
 
@@ -57,7 +57,7 @@ public class IdCardConsentWebViewActivity extends BaseActivity implements Confir
     private ConsentDetails consentDetails;
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import filedownload.DownloadCallback;
 import app.idcard.view.IdCardViewHelper;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import com.bumptech.glide.request.transition.Transition;
 import org.parceler.Parcels;
 import app.idcard.presenter.UploadIdCardPresenter;
@@ -269,7 +269,7 @@ public class ReviewIDCardActivity extends BaseActivity implements UploadIdCardVi
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.base.IdCardLogoListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.idcard.CardDetailBinder
 import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.IdCardVo
@@ -303,7 +303,7 @@ class RxIdCardActivity : BaseIDCardActivity(), View.OnClickListener, IdCardLogoL
         return super.onOptionsItemSelected(medicalIdMenuItem)
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

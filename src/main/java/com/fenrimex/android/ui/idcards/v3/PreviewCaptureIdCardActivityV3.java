@@ -56,7 +56,7 @@ import com.fenrimex.android.utils.UriFileUtils;
 import app.ui.base.BaseActivity;
 
 import listeners.ActionListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import filedownload.DownloadCallback;
 
@@ -451,7 +451,7 @@ public class PreviewCaptureIdCardActivityV3 extends BaseActivity implements
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -52,7 +52,7 @@ import java.io.File;
 
 import app.ui.base.BaseActivity;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 public class PreviewIdCardActivityV3 extends BaseActivity {
 
@@ -478,7 +478,7 @@ public class PreviewIdCardActivityV3 extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

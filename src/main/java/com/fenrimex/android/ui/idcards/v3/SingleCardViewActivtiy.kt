@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.idcard.view.IdCardNavigator
 import app.ui.base.BaseActivity
 import app.ui.binding.ConstraintItemBinding
@@ -27,7 +27,7 @@ class SingleCardViewActivtiy : BaseActivity() {
     private var idCard: IdCardVo? = null
     private lateinit var binding: ConstraintItemBinding
     private var index: Int = -1
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

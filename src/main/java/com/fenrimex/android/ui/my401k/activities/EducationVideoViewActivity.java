@@ -14,7 +14,7 @@ import android.widget.VideoView;
 import androidx.core.content.ContextCompat;
 
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 import com.bumptech.glide.Glide;
@@ -83,7 +83,7 @@ public class EducationVideoViewActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -44,7 +44,7 @@ import com.fenrimex.android.utils.ViewUtilsKt;
 
 import app.ui.base.BaseActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.fundlist.FundListAdapter;
 import org.parceler.Parcels;
@@ -455,7 +455,7 @@ public class My401kDetailActivity extends BaseActivity implements TorteVelView, 
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -25,7 +25,7 @@ import com.fenrimex.android.network.models.request.verifyemail.ChangeEmailReques
 import com.fenrimex.android.network.models.response.verifyemail.ChangeEmailResponse;
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse;
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.idcard.view.IdCardNavigator;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
@@ -270,7 +270,7 @@ public class EmpChangeEmailActivity extends BaseActivity implements BaseSignupVi
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

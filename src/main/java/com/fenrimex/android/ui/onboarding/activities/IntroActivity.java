@@ -30,7 +30,7 @@ import com.fenrimex.android.R;
 import app.auth.LoginPresenter;
 import app.api.ApiCallback;
 import app.api.ApiManager;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.dialogs.LoadingDialog;
 import app.ui.base.BaseActivity;
 import biometric.BiometricUtils;
@@ -601,7 +601,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -35,7 +35,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import app.activation.ActivationApiService;
 import app.activation.ActivationRepository;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsTracker;
 import app.analytics.RequestBundleBuilder;
 import app.analytics.ScreenNameMapper;
@@ -492,7 +492,7 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
 
 
   @Override
-  public ReminderListener getLoaderCallback() {
+  public CategoryLoader getLoaderCallback() {
     return null;
   }
 

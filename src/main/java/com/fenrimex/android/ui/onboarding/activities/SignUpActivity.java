@@ -16,7 +16,7 @@ import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.signup.BasicInfoSignUpFragment;
 import app.signup.DobFragment;
 import app.signup.ExitConfirmFragment;
@@ -229,7 +229,7 @@ public class SignUpActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

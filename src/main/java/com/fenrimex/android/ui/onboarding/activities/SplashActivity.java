@@ -2,7 +2,7 @@ package com.fenrimex.android.ui.onboarding.activities;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

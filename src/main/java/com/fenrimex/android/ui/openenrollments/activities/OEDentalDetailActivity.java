@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import listeners.ValueChangeListener;
 
 import adapters.DentalPagerAdapter;
@@ -155,7 +155,7 @@ public class OEDentalDetailActivity extends BaseActivity implements ValueChangeL
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

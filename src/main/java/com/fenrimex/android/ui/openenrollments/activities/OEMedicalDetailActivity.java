@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.insurance.detail.PlanPagerAdapter;
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import listeners.ValueChangeListener;
 
 import com.fenrimex.android.R;
@@ -150,7 +150,7 @@ public class OEMedicalDetailActivity extends BaseActivity implements ValueChange
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import listeners.ValueChangeListener;
 import app.ui.base.BaseActivity;
 
@@ -158,7 +158,7 @@ public class OEPerksDetailActivity extends BaseActivity implements ValueChangeLi
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

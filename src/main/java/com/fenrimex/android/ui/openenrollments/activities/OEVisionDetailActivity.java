@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import listeners.ValueChangeListener;
 import app.ui.base.BaseActivity;
 import app.vision.ui.VisionPagerAdapter;
@@ -152,7 +152,7 @@ public class OEVisionDetailActivity extends BaseActivity implements ValueChangeL
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.openenrollments.activities;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ScreenNameMapper;
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.prism.PrismRedirectListener;
 import prism.PrismRedirectPresenter;
 import app.ui.base.BaseActivity;
@@ -244,7 +244,7 @@ public class OpenEnrollmentActivity extends BaseActivity implements PrismRedirec
      * @return loader callback provided.
      */
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -31,7 +31,7 @@ import com.fenrimex.android.utils.UiUtils
 import android.widget.ImageView
 import android.widget.TextView
 import app.adapter.base.ConfirmCallback
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.signup.SsoWebFragment
 import sso.SsoLauncher
@@ -290,7 +290,7 @@ class OriginSSOActivity : BaseActivity(), SsoLinkView, ConfirmCallback,
         }
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

@@ -14,7 +14,7 @@ import com.fenrimex.android.utils.DateUtils2;
 
 import org.parceler.Parcels;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 /**
@@ -74,7 +74,7 @@ public class SavingsAccountDetailActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

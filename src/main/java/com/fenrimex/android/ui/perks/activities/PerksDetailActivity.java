@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.perks.ui.PerksGroupsView;
 import app.ui.base.BaseActivity;
 
@@ -189,7 +189,7 @@ public class PerksDetailActivity extends BaseActivity implements PerksGroupsView
     actionSheet.show();
   }
 
-  @Override public ReminderListener getLoaderCallback() {
+  @Override public CategoryLoader getLoaderCallback() {
     return null;
   }
 

@@ -10,7 +10,7 @@ import com.fenrimex.android.network.models.response.provider.AdditionalInfo;
 
 import org.parceler.Parcels;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.doctor.DisclaimerFragment;
 import app.doctor.ProviderDetailFragment;
 import app.ui.base.BaseActivity;
@@ -76,7 +76,7 @@ public class DisclaimerActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

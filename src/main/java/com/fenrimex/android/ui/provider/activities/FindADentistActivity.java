@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.fenrimex.android.R;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.doctor.DentistSearchFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
@@ -77,7 +77,7 @@ public class FindADentistActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

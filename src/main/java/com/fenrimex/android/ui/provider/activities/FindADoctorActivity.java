@@ -13,7 +13,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import org.parceler.Parcels;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.doctor.FindDoctorFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
@@ -136,7 +136,7 @@ public class FindADoctorActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

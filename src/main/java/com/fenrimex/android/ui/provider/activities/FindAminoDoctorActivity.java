@@ -34,7 +34,7 @@ import app.doctor2.SamlLoginView;
 
 import app.ui.base.BaseActivity;
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 
 /**
@@ -57,7 +57,7 @@ public class FindAminoDoctorActivity extends BaseActivity implements SamlLoginVi
     private WebView webView;
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

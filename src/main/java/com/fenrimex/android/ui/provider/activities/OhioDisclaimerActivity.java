@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fenrimex.android.R;
 
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 public class OhioDisclaimerActivity extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class OhioDisclaimerActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -27,7 +27,7 @@ import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import org.parceler.Parcels;
 
@@ -46,7 +46,7 @@ public class ProviderListActivity extends BaseActivity {
 
     private DoctorListFragment savedDoctorsFragment;
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
     private PagedProviderResultsFragment providerFragment;

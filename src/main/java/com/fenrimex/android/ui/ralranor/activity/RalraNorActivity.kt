@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.ralranor.activity
 
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -27,7 +27,7 @@ class RalraNorActivity : BaseActivity() {
         }
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

@@ -1,6 +1,6 @@
 package com.fenrimex.android.ui.ralranor.activity
 
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -26,7 +26,7 @@ class RalraNorWebViewActivity : BaseActivity() {
     private var webView: WebView? = null
     private var title: String? = null
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

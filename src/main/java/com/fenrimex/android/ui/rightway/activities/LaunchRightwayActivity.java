@@ -2,7 +2,7 @@ package com.fenrimex.android.ui.rightway.activities;
 
 import com.fenrimex.android.R;
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.analytics.AnalyticsTracker;
 import app.sync.ResultCallback;
@@ -467,7 +467,7 @@ public class LaunchRightwayActivity extends BaseActivity implements SsoLinkView,
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

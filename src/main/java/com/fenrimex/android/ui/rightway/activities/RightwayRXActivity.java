@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker;
 import app.sync.ResultCallback;
 
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 
 import app.ui.base.BaseActivity;
@@ -481,7 +481,7 @@ public class RightwayRXActivity extends BaseActivity implements SsoLinkView, Con
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -47,7 +47,7 @@ import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setVisible
 import cookies.CookieSync
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.webview.WebViewPool
 import java.net.MalformedURLException
@@ -504,7 +504,7 @@ class RTWWebviewActivity : BaseActivity(), RetryListener {
         }
     }
 
-    override fun getLoaderCallback(): ReminderListener? = null
+    override fun getLoaderCallback(): CategoryLoader? = null
 
     companion object Launcher {
         private val TAG = RTWWebviewActivity::class.java.simpleName

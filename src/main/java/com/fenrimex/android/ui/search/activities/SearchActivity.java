@@ -4,7 +4,7 @@ import app.adapter.MixedListAdapter;
 import app.adapter.SearchHistoryAdapter;
 import adapter.SuggestionAdapter;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.ScreenNameMapper;
@@ -557,7 +557,7 @@ public class SearchActivity extends BaseActivity implements ProgressView, ItemCl
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -35,7 +35,7 @@ import app.analytics.RequestBundleBuilder;
 import app.analytics.ScreenNameMapper;
 
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.BrandedSheetFragment;
@@ -477,7 +477,7 @@ public class SearchActivityV2 extends BaseActivity implements ProgressView, Item
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.settings.v2;
 import app.analytics.AnalyticsTracker;
 import app.analytics.MenuItem2;
 import app.analytics.ScreenNameMapper;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.auth2.AuthRepositoryImpl;
 import app.auth3.LoginRepository;
 import app.auth4.LoginViewModel;
@@ -251,7 +251,7 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 import com.fenrimex.android.R;
@@ -143,7 +143,7 @@ public class WalkthroughPagerActivity extends BaseActivity implements ViewPager.
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 import com.fenrimex.android.R;
@@ -41,7 +41,7 @@ public class WhatsNewActivity extends BaseActivity {
 	}
 
 	@Override
-	public ReminderListener getLoaderCallback() {
+	public CategoryLoader getLoaderCallback() {
 		return null;
 	}
 

@@ -2,7 +2,7 @@ package com.fenrimex.android.ui.zenvara.v2;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.MenuItem2;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.zenvara.EmployerNoticesFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
@@ -109,7 +109,7 @@ public class EmployerNoticesActivityV2 extends BaseActivity{
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

@@ -19,7 +19,7 @@ import app.ui.base.BaseActivity;
 import app.ui.base.BrandedSheetFragment;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 public class LinkedAccountActivityV2 extends BaseActivity {
     private boolean universalLinkPresent = false;
@@ -41,7 +41,7 @@ public class LinkedAccountActivityV2 extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -37,7 +37,7 @@ import com.fenrimex.android.utils.UriFileUtils;
 import com.fenrimex.android.utils.BrandingHolder;
 
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import com.google.android.cameraview.AspectRatio;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -542,7 +542,7 @@ public class CameraActivityV2 extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

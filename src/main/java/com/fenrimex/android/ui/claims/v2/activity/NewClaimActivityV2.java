@@ -81,7 +81,7 @@ import retrofit2.Response;
 import app.adapters.SpinnerAdapter;
 import app.adapter.base.AnimationEndListener;
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 import app.analytics.LogHelper;
@@ -1138,7 +1138,7 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

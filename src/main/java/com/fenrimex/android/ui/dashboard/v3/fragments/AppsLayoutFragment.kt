@@ -28,7 +28,7 @@ import com.fenrimex.android.utils.setVisible
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.sync.CapabilitySync
 import app.sync.CompletionListener
 import app.ui.binding.RecyclerListBinding2
@@ -294,7 +294,7 @@ class AppsLayoutFragment() : LoadingFragment(),
 
 	override fun getFragmentId(): Long = 0L
 
-	override fun getDataSource(): ReminderListener? = null
+	override fun getDataSource(): CategoryLoader? = null
 
 	/**
 	 * The subclass keeps the generic List element type at runtime, which Gson needs to build

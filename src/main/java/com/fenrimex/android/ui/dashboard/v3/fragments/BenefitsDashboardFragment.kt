@@ -53,7 +53,7 @@ import app.info.AppInfoFragment
 import app.insurances.InsurancesRepository
 import app.insurances.EvribexRepository
 import com.squareup.picasso.Picasso
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.evribex.EvribexViewModel
 import notification.NotificationApi
 import notification.NotificationRepository
@@ -824,7 +824,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
     }
 
     override fun getFragmentId(): Long = 0L
-    override fun getDataSource(): ReminderListener? = null // no data source
+    override fun getDataSource(): CategoryLoader? = null // no data source
 
     protected fun finishLoad() {
         // Does nothing when no tracker exists, for example after refreshBenefits and before the

@@ -3,7 +3,7 @@ package com.fenrimex.android.ui.dashboard.v3.fragments;
 import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsTracker;
 import app.adapter.base.ImageCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.dashboard.adapters.DashboardPagerAdapter;
 import app.review2.ReviewRatingBottomBarFragment;
 import app.throttle.ImageRequestListener;
@@ -91,7 +91,7 @@ public class DashboardFragment extends LoadingFragment implements ImageCallback 
 
     @Nullable
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -33,7 +33,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import cookies.CookieSync
 import app.ui.base.LoadingFragment
@@ -486,7 +486,7 @@ class DashboardWebFragment : LoadingFragment(), RetryListener {
         }
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -40,7 +40,7 @@ import com.fenrimex.android.utils.UiUtils
 import app.sso.view.SsoLinkView
 import app.ui.binding.LinearRecyclerBinding
 import app.info.AppInfoFragment
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import sso.SsoLauncher
 import app.ui.support.SupportFragment
 import app.sync.QuanoTixSync
@@ -262,7 +262,7 @@ class ForYouFragment : LoadingFragment(), SsoLinkView {
         binding = null
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -19,7 +19,7 @@ import app.view.home.HomeView;
 
 import categories.DashboardCallbacks;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
@@ -122,7 +122,7 @@ import app.dialogs.ConfirmExitDialog;
 import app.dialogs.ErrorDialog;
 import app.dialogs.LoadingDialog;
 
-public class HomeDashboardFragment extends LoadingFragment implements HomeView, RtwListener, DashboardCallbacks, ReminderListener {
+public class HomeDashboardFragment extends LoadingFragment implements HomeView, RtwListener, DashboardCallbacks, CategoryLoader {
     private DashboardPresenter presenter;
     private boolean capabilityEnabled;
     private PageLayoutBinding2 binding;
@@ -1135,7 +1135,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     }
 
     @Override
-    public void scheduleUpdate(long userCategoryId, CompletionListener statusListener) {
+    public void loadCategoryData(long userCategoryId, CompletionListener statusListener) {
         // Condition for handling microsites
        if (userCategoryId == 27) {
             handleCategoryUpdate(true, statusListener);
@@ -1458,7 +1458,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -38,7 +38,7 @@ import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.UiUtils
 import library.ui.MyLibraryFragment
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import retrofit2.Call
 
 /**
@@ -112,7 +112,7 @@ class MoreOptionFragment : LoadingFragment() {
 
     override fun getFragmentId(): Long = 0L
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onResume() {
         super.onResume()

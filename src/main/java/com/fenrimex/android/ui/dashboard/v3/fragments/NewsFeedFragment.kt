@@ -23,7 +23,7 @@ import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
 import app.ui.binding.RecyclerListBinding4
 import feedanalytics.FeedAnalytics
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.feed.FeedPresenter
 import views.FeedListView
 
@@ -80,7 +80,7 @@ class NewsFeedFragment : LoadingFragment(), FeedListView {
 
     override fun getFragmentId(): Long = 0
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onPostsLoaded(data: List<PostVo>) {
         // Presenter callbacks can arrive after the fragment is detached, when the binding is gone.

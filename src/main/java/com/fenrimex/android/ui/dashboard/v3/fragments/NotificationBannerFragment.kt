@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.evribex.EvribexViewModel
 import app.sync.CompletionListener
 import app.ui.base.FragmentNavigator
@@ -92,5 +92,5 @@ class NotificationBannerFragment : LoadingFragment() {
 
     override fun getFragmentId(): Long = 0
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 }

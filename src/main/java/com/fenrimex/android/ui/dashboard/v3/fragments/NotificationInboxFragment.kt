@@ -41,7 +41,7 @@ import com.fenrimex.android.utils.setVisible
 import app.ui.binding.ViewPagerBinding
 import app.dialogs.ChoiceDialog
 import app.dialogs.CustomAlertDialog
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import notifications.PendingNotificationState
 import app.notification.ui.NotificationsListFragment
 import app.view.home.NotificationsView
@@ -199,7 +199,7 @@ class NotificationInboxFragment : LoadingFragment(), NotificationsView,
             AnalyticsEvent2.inbox_notification_loaded.value
         )
     }
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.dashboard.NotificationDetailFragment
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
@@ -115,7 +115,7 @@ class NotificationListFragment : LoadingFragment() {
 
     override fun getFragmentId(): Long = 0
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     private inner class RowAdapter : RecyclerView.Adapter<RowHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =

@@ -4,7 +4,7 @@ import app.dashboard.adapters.DashboardPagerAdapter2;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.LoadingFragment;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import notifications.PendingNotificationState;
 import app.notification.ui.NotificationsListFragment;
 
@@ -336,7 +336,7 @@ public class NotificationPagerFragment extends LoadingFragment implements ViewPa
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.dashboard.v3.fragments;
 
 import app.adapter.base.ImageCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import cases.CaseListFragment;
 import app.analytics.ScreenNameMapper;
 import app.analytics.AnalyticsEvent;
@@ -1245,7 +1245,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -25,7 +25,7 @@ import com.fenrimex.android.utils.NotificationRouter
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import app.view.home.HomeView
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.ui.binding.SettingsRowsBinding
 
 class QuickActionsFragment : LoadingFragment(), HomeView {
@@ -267,7 +267,7 @@ class QuickActionsFragment : LoadingFragment(), HomeView {
         return 0L
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -27,7 +27,7 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setVisible
 import app.ui.binding.AttachmentListBinding
 import java.lang.reflect.Type
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.wellbeing.WellBeingRepository
 import app.wellbeing.WellbeingRepositoryImpl
 
@@ -85,7 +85,7 @@ class TrendingPlansFragment : LoadingFragment() {
         return binding.root
     }
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onContentViewCreated(contentView: View) {
         super.onContentViewCreated(contentView)

@@ -44,7 +44,7 @@ import dependents.DependentsInvitePresenter;
 import org.parceler.Parcels;
 
 import app.adapter.base.SelectorListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 /**
@@ -128,7 +128,7 @@ public class InviteDependentActivityV2 extends BaseActivity implements SelectorL
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.faq.FaqAdapter;
 import app.ui.base.BaseActivity;
 
@@ -165,7 +165,7 @@ public class FaqDetailActivityV2 extends BaseActivity implements ProgressMessage
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -27,7 +27,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import app.decor.SimpleTextWatcher;
 import app.ui.base.BaseActivity;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import com.fenrimex.android.utils.SimpleFailureDialog;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.AppUtils;
@@ -292,7 +292,7 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

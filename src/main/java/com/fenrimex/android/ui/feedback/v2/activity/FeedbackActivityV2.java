@@ -11,7 +11,7 @@ import app.ui.base.BrandedSheetFragment;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
 import app.feedback.ui.FeedbackFragment;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.utils.DialogUtils;
@@ -76,7 +76,7 @@ public class FeedbackActivityV2 extends BaseActivity {
 
     }
 
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

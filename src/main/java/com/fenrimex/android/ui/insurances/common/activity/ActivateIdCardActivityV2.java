@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import androidx.core.content.ContextCompat;
 
 import com.fenrimex.android.R;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import com.fenrimex.android.db.greendao.models.IdCardVo;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ScreenNameMapper;
@@ -132,7 +132,7 @@ public class ActivateIdCardActivityV2 extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.insurances.common.activity
 
 import android.os.Bundle
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.ui.base.BaseActivity
 import app.ui.base.BrandedSheetFragment
 import app.ui.base.FragmentNavigator
@@ -41,7 +41,7 @@ class ConfirmYourPlanSettingsActivity : BaseActivity() {
 		}
 	}
 
-	override fun getLoaderCallback(): ReminderListener? = null
+	override fun getLoaderCallback(): CategoryLoader? = null
 
 	override fun getTimeoutMillis(): Long = 0L
 }

@@ -7,7 +7,7 @@ import app.analytics.UserAttributeValue;
 import app.ui.base.BaseActivity;
 import errors.ErrorHandler;
 import app.adapter.base.ConfirmCallback;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import org.parceler.Parcels;
 import app.idcard.presenter.IdCardPresenter;
 
@@ -367,7 +367,7 @@ public class IdCardConsentWebViewActivityV2 extends BaseActivity implements Conf
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -12,7 +12,7 @@ import activity.result.contract.RequestMultiplePermissionsContract;
 import app.idcard.view.IdCardNavigator;
 import app.idcard.view.IdCardViewHelper;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import app.idcard.presenter.UploadIdCardPresenter;
 
@@ -409,7 +409,7 @@ public class PreviewCapturedIDCardActivityV2 extends BaseActivity implements Upl
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

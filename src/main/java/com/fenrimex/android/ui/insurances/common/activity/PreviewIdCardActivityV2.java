@@ -11,7 +11,7 @@ import app.ui.base.BaseActivity;
 
 import app.idcard.view.IdCardNavigator;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import auth.AuthToken;
 
@@ -465,7 +465,7 @@ public class PreviewIdCardActivityV2 extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

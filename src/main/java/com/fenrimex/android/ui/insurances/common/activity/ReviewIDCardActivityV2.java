@@ -41,7 +41,7 @@ import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.UriFileUtils;
 import com.fenrimex.android.utils.ViewUtilsKt;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.idcard.view.UploadIdCardView;
 import app.idcard.presenter.UploadIdCardPresenter;
 import app.idcard.view.IdCardViewHelper;
@@ -301,7 +301,7 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements UploadIdCard
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -40,7 +40,7 @@ import app.dashboard.HomeTabsFragment
 import dental.DentalScreenListener
 import insurance.InsurancePlanPresenter
 import insurance.InsuranceView
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.notification.ui.NotificationsContainerFragment
 import org.parceler.Parcels
@@ -96,7 +96,7 @@ class ConfirmYourPlanDashboardFragment : BrandedSheetFragment(), View.OnClickLis
         return 0
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.base.BalanceLabelClickListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.insurances.adapters.GlossaryPagerAdapter
 import app.ui.base.LoadingFragment
 import com.google.android.material.appbar.AppBarLayout
@@ -25,7 +25,7 @@ import com.fenrimex.android.utils.UiUtils
 class GlossaryPagerFragment : LoadingFragment(), BalanceLabelClickListener {
 	override fun getFragmentId(): Long = 0L
 
-	override fun getDataSource(): ReminderListener? = null
+	override fun getDataSource(): CategoryLoader? = null
 
 	private var appBarLayout: AppBarLayout? = null
 	private var scrollView: NestedScrollView? = null

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.ui.base.BrandedSheetFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.fenrimex.android.R
@@ -44,7 +44,7 @@ class GlossaryViewFragment : BrandedSheetFragment() {
 
 	override fun getActionIconRes(): Int = 0
 
-	override fun getDataSource(): ReminderListener? = null
+	override fun getDataSource(): CategoryLoader? = null
 
 	override fun initViews(view: View) {
 		super.initViews(view)

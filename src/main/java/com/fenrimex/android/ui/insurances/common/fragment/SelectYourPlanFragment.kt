@@ -24,7 +24,7 @@ import app.sync.MedicalDataSync
 import app.sync.VisionDataSync
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import com.fenrimex.android.R
 import com.fenrimex.android.db.DbUtils
@@ -272,7 +272,7 @@ class SelectYourPlanFragment : LoadingFragment(), InsuranceView, View.OnClickLis
         getBaseActivity().supportFragmentManager.popBackStack()
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

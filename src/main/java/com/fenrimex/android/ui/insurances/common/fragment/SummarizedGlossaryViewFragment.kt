@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
 import com.fenrimex.android.R
@@ -68,7 +68,7 @@ class SummarizedGlossaryViewFragment : LoadingFragment(), View.OnClickListener {
         return 0L
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

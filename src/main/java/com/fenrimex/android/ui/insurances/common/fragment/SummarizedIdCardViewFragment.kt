@@ -25,7 +25,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.dialogs.ChoiceDialog
 import app.idcard.presenter.IdCardPresenter
@@ -443,7 +443,7 @@ class SummarizedIdCardViewFragment : LoadingFragment(), View.OnClickListener, Do
 
     override fun getFragmentId(): Long = 0L
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     fun bindIdCard(idCard: IdCardVo?) {
         if (idCard == null) {

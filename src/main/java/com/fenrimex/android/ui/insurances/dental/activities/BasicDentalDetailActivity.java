@@ -26,7 +26,7 @@ import org.parceler.Parcels;
 import java.util.List;
 
 import adapters.DentalPagerAdapter;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 /**
@@ -74,7 +74,7 @@ public class BasicDentalDetailActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.DentalPagerAdapter;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 
 /**
@@ -134,7 +134,7 @@ public class DentalDetailActivity extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

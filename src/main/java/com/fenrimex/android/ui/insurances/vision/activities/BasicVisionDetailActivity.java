@@ -2,7 +2,7 @@ package com.fenrimex.android.ui.insurances.vision.activities;
 
 import app.analytics.ScreenNameMapper;
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.vision.ui.VisionPagerAdapter;
 import app.vision.VisionBenefitsFragment;
 
@@ -80,7 +80,7 @@ public class BasicVisionDetailActivity extends BaseActivity {
         }
     }
 
-    @Override public ReminderListener getLoaderCallback() {
+    @Override public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -21,7 +21,7 @@ import com.fenrimex.android.network.models.request.verifyemail.ChangeEmailReques
 import com.fenrimex.android.network.models.response.verifyemail.ChangeEmailResponse;
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse;
 import app.ui.base.BaseActivity;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.idcard.view.IdCardNavigator;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
@@ -289,7 +289,7 @@ public class EmpChangeEmailActivityV2 extends BaseActivity implements BaseSignup
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

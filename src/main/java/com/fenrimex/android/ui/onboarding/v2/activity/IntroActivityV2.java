@@ -11,7 +11,7 @@ import app.api.ApiManager;
 
 import app.auth.LoginPresenter;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import app.dialogs.LoadingDialog;
 
@@ -701,7 +701,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
 
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

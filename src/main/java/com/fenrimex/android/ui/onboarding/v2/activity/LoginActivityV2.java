@@ -42,7 +42,7 @@ import app.ui.base.FragmentNavigator;
 
 import app.dialogs.LoadingDialog;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.DbUtils;
@@ -888,7 +888,7 @@ public class LoginActivityV2 extends BaseActivity
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.fenrimex.android.ui.openenrollments.v2.activity;
 
 import app.analytics.AnalyticsTracker;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.prism.PrismRedirectListener;
 import prism.PrismRedirectPresenter;
 import app.ui.base.BaseActivity;
@@ -259,7 +259,7 @@ public class PrismRedirectWebviewActivity extends BaseActivity implements PrismR
      * @return loader callback provided.
      */
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import com.fenrimex.android.R
 import app.ui.base.BrandedSheetFragment
 import app.wellbeing.ui.WellBeingPlanAdapter
@@ -73,7 +73,7 @@ class WellBeingPlanFragment: BrandedSheetFragment(), View.OnClickListener {
         return 0
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import com.fenrimex.android.R
 import app.ui.base.LoadingFragment
 import app.wellbeing.WellBeingRepository
@@ -68,7 +68,7 @@ class WellBeingPlanSearchFragment: LoadingFragment(), View.OnClickListener {
         return 0
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

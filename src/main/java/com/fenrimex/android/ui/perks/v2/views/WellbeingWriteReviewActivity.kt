@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.review.WriteReviewFragment
 import app.ui.base.BaseActivity
 import app.ui.base.FragmentNavigator
@@ -40,7 +40,7 @@ class WellbeingWriteReviewActivity : BaseActivity() {
             }
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

@@ -43,7 +43,7 @@ import com.fenrimex.android.utils.setVisible
 import app.ui.binding.TabPagerBinding
 import com.squareup.picasso.Picasso
 import app.throttle.ImageRequestListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import org.parceler.Parcels
 import app.wellbeing.WellBeingRepository
 import app.wellbeing.WellbeingRepositoryImpl
@@ -279,7 +279,7 @@ class WellBeingPlanDetailActivityV2 : BaseActivity() {
         else hideLoading()
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

@@ -17,7 +17,7 @@ import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
 import com.fenrimex.android.utils.setVisible
 import app.ui.binding.DetailPanelBinding
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import sso.SsoLauncher
 
 class AccessActivity () : BaseActivity ( ), SsoLinkView , View.OnClickListener
@@ -29,7 +29,7 @@ class AccessActivity () : BaseActivity ( ), SsoLinkView , View.OnClickListener
 	private val binding: DetailPanelBinding
 		get() = _binding !!
 
-	override fun getLoaderCallback(): ReminderListener ? { return null
+	override fun getLoaderCallback(): CategoryLoader ? { return null
 }
 
 	override fun onCreate (savedInstanceState: Bundle ? )

@@ -32,7 +32,7 @@ import app.analytics.AnalyticsTracker
 import app.ui.base.BaseActivity
 import app.ui.base.FragmentNavigator
 import app.adapter.base.ImageLoadCallback
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.dialogs.DownloadAppBottomSheet
 import app.throttle.ImageRequestListener
 import app.wellbeing.WellBeingRepository
@@ -315,7 +315,7 @@ class WellBeingPlanDetailActivityV3: BaseActivity(), View.OnClickListener,AppBar
         messageShown = false
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

@@ -27,7 +27,7 @@ import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setVisible
 import app.ui.binding.RecyclerWithTextBinding
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.wellbeing.WellBeingRepository
 import app.wellbeing.WellbeingRepositoryImpl
 import com.fenrimex.android.network.models.response.common.ResultOf
@@ -122,7 +122,7 @@ class WellbeingPlansFragmentV3 :
         super.onRefresh()
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

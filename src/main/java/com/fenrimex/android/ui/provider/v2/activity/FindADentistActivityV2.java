@@ -11,7 +11,7 @@ import com.fenrimex.android.ui.provider.v2.fragment.ProviderSearchFragment;
 import com.fenrimex.android.ui.provider.v2.fragment.ProviderSearchFragment2;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
@@ -73,7 +73,7 @@ public class FindADentistActivityV2 extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -13,7 +13,7 @@ import com.fenrimex.android.ui.provider.v2.fragment.ProviderSearchFragment2;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
@@ -95,7 +95,7 @@ public class FindADoctorActivityV2 extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -27,7 +27,7 @@ import com.fenrimex.android.utils.UiUtils;
 
 import app.review.ReviewsListingFragment;
 import app.review.WriteReviewFragment;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 import app.ui.base.LoadingFragment;
@@ -255,7 +255,7 @@ public class ProviderListActivityV2 extends BaseActivity {
     }
 
     @Override
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 

@@ -28,7 +28,7 @@ import app.analytics.AnalyticsTracker;
 import app.ui.base.LoadingFragment;
 import app.dialogs.InfoDialogFragment;
 import app.adapter.base.AddressListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.location.ui.LocationHelper;
 import app.provider.ui.ProviderViews;
@@ -379,7 +379,7 @@ public class FindADoctorFragment extends LoadingFragment implements SpecialityVi
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

@@ -48,7 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.DialogCallback;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
@@ -549,7 +549,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

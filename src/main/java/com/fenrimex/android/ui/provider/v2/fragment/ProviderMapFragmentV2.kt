@@ -2,7 +2,7 @@ package com.fenrimex.android.ui.provider.v2.fragment
 
 import app.ui.base.FragmentNavigator
 import app.ui.base.LoadingFragment
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsTracker
 import app.doctor.LocationSettingsCallback
@@ -685,7 +685,7 @@ class ProviderMapFragmentV2 : LoadingFragment(),
         }
     }
 
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
 
     // Saves the captured provider cards as a PDF in the background, then shares it.

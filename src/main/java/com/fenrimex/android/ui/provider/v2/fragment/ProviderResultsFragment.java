@@ -45,7 +45,7 @@ import activity.result.contract.StartActivityForResultContract;
 import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.DialogCallback;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.dialogs.CustomAlertDialog;
 import app.doctor.NumberListener;
@@ -1270,7 +1270,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 }

@@ -52,7 +52,7 @@ import app.ui.base.ProgressView;
 
 import app.adapter.base.AddressListener;
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import app.location.ui.LocationHelper;
 
@@ -455,7 +455,7 @@ public class ProviderSearchFragment extends LoadingFragment
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

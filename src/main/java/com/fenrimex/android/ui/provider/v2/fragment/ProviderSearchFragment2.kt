@@ -61,7 +61,7 @@ import app.analytics.AnalyticsEvent2
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
 import app.adapter.base.AddressListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.dashboard.HomeTabsFragment
 import app.doctor2.SpecialityPresenter
 import app.doctor2.SpecialityView
@@ -106,7 +106,7 @@ class ProviderSearchFragment2 : LoadingFragment(), SpecialityView, AddressListen
         return 2L
     }
 
-    override fun getDataSource(): ReminderListener? {
+    override fun getDataSource(): CategoryLoader? {
         return null
     }
 

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.base.SelectionChangeListener;
 import app.adapter.base.EditCallback;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.doctor2.MyDoctorsPresenter;
 import app.doctor2.MyDoctorsView;
 import app.dialogs.CustomAlertDialog;
@@ -120,7 +120,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
   }
 
   @Override
-  public ReminderListener getDataSource() {
+  public CategoryLoader getDataSource() {
     return null;
   }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.base.SelectionChangeListener
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.providerlist.ProviderListAdapter
 import app.ui.base.LoadingFragment
 import com.google.gson.Gson
@@ -86,7 +86,7 @@ class ShareProviderFragment : LoadingFragment(), SelectionChangeListener, View.O
     }
 
     override fun getFragmentId(): Long = 0L
-    override fun getDataSource(): ReminderListener? = null
+    override fun getDataSource(): CategoryLoader? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_share, container, false)

@@ -14,7 +14,7 @@ import app.analytics.AnalyticsTracker;
 import app.ui.base.BrandedSheetFragment;
 import app.adapter.base.IdCardLogoListener;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 import app.sync.PelroToLoader;
 import pelroto.PelroToPresenter;
@@ -83,7 +83,7 @@ public class PelroToFragment extends BrandedSheetFragment implements PelroToView
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

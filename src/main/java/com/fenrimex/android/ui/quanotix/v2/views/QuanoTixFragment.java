@@ -34,7 +34,7 @@ import app.throttle.Throttle;
 import app.ui.base.BrandedSheetFragment;
 import app.ui.base.FragmentNavigator;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.RetryListener;
 
 import app.adapters2.CareOptionsAdapter;
@@ -153,7 +153,7 @@ public class QuanoTixFragment extends BrandedSheetFragment implements CategorySe
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

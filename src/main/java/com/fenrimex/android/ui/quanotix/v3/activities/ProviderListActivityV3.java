@@ -16,7 +16,7 @@ import app.quanotix.QuanoTixFragment;
 import app.quanotix.ProviderMapFragmentV3;
 import app.quanotix.ProviderMapFragment2;
 import app.quanotix.SavedDoctorsFragment;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.review.ReviewsListingFragment;
 import app.review.WriteReviewFragment;
 
@@ -354,7 +354,7 @@ public class ProviderListActivityV3 extends BaseActivity {
         resolveTitle();
     }
 
-    public ReminderListener getLoaderCallback() {
+    public CategoryLoader getLoaderCallback() {
         return null;
     }
 }

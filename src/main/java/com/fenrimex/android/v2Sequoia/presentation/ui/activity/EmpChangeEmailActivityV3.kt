@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.auth.DependentPresenter
 import app.idcard.view.IdCardNavigator
 import app.signup.view.BaseSignupView
@@ -43,7 +43,7 @@ class EmpChangeEmailActivityV3 : BaseActivity(), BaseSignupView, ViewCallbacks {
 
     private var newEmail: String? = null
 
-    override fun getLoaderCallback(): ReminderListener? = null
+    override fun getLoaderCallback(): CategoryLoader? = null
 
     override fun onClick(v: View) {
         when (v.id) {

@@ -23,7 +23,7 @@ import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsTracker
 import app.analytics.ScreenNameMapper
 import app.analytics.UserProperty
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.api.ApiCallback
 import app.api.ApiManager
@@ -1063,7 +1063,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         }
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

@@ -11,7 +11,7 @@ import app.base.BaseViewModel
 import app.auth2.ActivationStatusChecker
 import app.auth2.AuthRepositoryImpl
 import app.dialogs.LoadingDialog
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.signup.ExitConfirmFragment
 import app.signup3.EmailLoginFragment
@@ -715,7 +715,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
         }
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

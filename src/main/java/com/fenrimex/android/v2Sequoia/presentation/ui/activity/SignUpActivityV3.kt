@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.adapter.base.RetryListener
 import app.signup3.DepSignUpFragment
 import app.signup3.DependentSignUpFragment
@@ -72,7 +72,7 @@ class SignUpActivityV3 : BaseActivity() {
         }
     }
 
-    override fun getLoaderCallback(): ReminderListener? = null
+    override fun getLoaderCallback(): CategoryLoader? = null
 
     /**
      * Maps action codes to screens. Codes not listed here do nothing.

@@ -1,6 +1,6 @@
 package com.fenrimex.android.v2Sequoia.presentation.ui.activity
 
-import app.adapter.base.ReminderListener
+import app.adapter.base.CategoryLoader
 import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
@@ -81,7 +81,7 @@ class SplashActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun getLoaderCallback(): ReminderListener? {
+    override fun getLoaderCallback(): CategoryLoader? {
         return null
     }
 

@@ -86,7 +86,7 @@ import app.analytics.ScreenNameMapper;
 
 import app.adapter.base.IdCardLogoListener;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 
 import app.ui.base.BrandedSheetFragment;
 import app.ui.base.FragmentNavigator;
@@ -117,11 +117,11 @@ import java.util.stream.Collectors;
 
 /**
  * Sheet fragment for dental benefits: a member ID-card selector, the contribution row, a
- * plan-summary link and the dental sub-category list. It also answers scheduleUpdate by checking
+ * plan-summary link and the dental sub-category list. It also answers loadCategoryData by checking
  * plan eligibility from cached sections.
  */
 public class DentalBenefitsFragment extends BrandedSheetFragment
-        implements ItemClickListener<Object>, IdCardLogoListener, ReminderListener, DentalScreenListener, app.sso.view.SsoLinkView,
+        implements ItemClickListener<Object>, IdCardLogoListener, CategoryLoader, DentalScreenListener, app.sso.view.SsoLinkView,
         ErrorHandler {
     public static final String logTag = MyDentalFragment.class.getSimpleName();
 
@@ -725,7 +725,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return this;
     }
 
@@ -763,7 +763,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
      * when not held in memory. With no cache, the view model is asked to load sections instead.
      */
     @Override
-    public void scheduleUpdate( long minutes, CompletionListener callback ) {
+    public void loadCategoryData( long minutes, CompletionListener callback ) {
         eligibilityCallback = callback;
         if ( sections == null ) {
             DbResponse response = DbUtils.loadById( DbResponse.class, 2001L );
@@ -952,7 +952,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
         Type listType = new TypeToken<List<Section>>() {
         }.getType();
         String response = new Gson().toJson( sections, listType );
-        // Stored under id 2001, the same id scheduleUpdate and onDataRefreshed read. Nothing is
+        // Stored under id 2001, the same id loadCategoryData and onDataRefreshed read. Nothing is
         // saved when viewModel is null.
         DbResponse dbResponse = new DbResponse( 2001L, response );
         if ( viewModel != null ) {
@@ -961,7 +961,7 @@ public class DentalBenefitsFragment extends BrandedSheetFragment
     }
 
     /**
-     * Caching happens before the eligibility check, so a later scheduleUpdate sees these same
+     * Caching happens before the eligibility check, so a later loadCategoryData sees these same
      * sections.
      */
     private void processSections( List<Section> sections ) {

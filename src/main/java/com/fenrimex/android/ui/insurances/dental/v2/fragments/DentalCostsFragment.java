@@ -58,7 +58,7 @@ import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 import app.dashboard.HomeTabsFragment;
@@ -202,7 +202,7 @@ public class DentalCostsFragment extends BrandedSheetFragment implements TabLayo
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

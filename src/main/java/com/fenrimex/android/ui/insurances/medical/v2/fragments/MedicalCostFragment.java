@@ -36,7 +36,7 @@ import app.sync.CompletionListener;
 import app.ui.base.BrandedSheetFragment;
 import app.ui.base.FragmentNavigator;
 import app.webview.BalanceViewFragment;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.LinkClickListener;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -1253,7 +1253,7 @@ public class MedicalCostFragment extends BrandedSheetFragment implements TabLayo
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

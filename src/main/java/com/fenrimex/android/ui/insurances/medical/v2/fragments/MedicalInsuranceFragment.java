@@ -79,7 +79,7 @@ import app.network3.BenefitDetailsAdapter;
 import app.network3.NetworkTypeAdapter;
 import app.info.AppInfoFragment;
 import app.adapter.base.IdCardLogoListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.ui.base.BottomSheetFragment;
 import app.ui.base.FragmentNavigator;
 
@@ -94,7 +94,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-public class MedicalInsuranceFragment extends BottomSheetFragment implements ReminderListener, ErrorHandler, IdCardLogoListener, TabLayout.OnTabSelectedListener {
+public class MedicalInsuranceFragment extends BottomSheetFragment implements CategoryLoader, ErrorHandler, IdCardLogoListener, TabLayout.OnTabSelectedListener {
 
     String screenTitle;
     int iconResId;
@@ -187,7 +187,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     }
 
     /**
-     * Sections are cached under 2001L, the same key scheduleUpdate reads them back from.
+     * Sections are cached under 2001L, the same key loadCategoryData reads them back from.
      */
     private void cacheSections(List<Section> sections) {
         Gson gson = new Gson();
@@ -203,7 +203,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     }
 
     @Override
-    public void scheduleUpdate(long categoryId, CompletionListener callback) {
+    public void loadCategoryData(long categoryId, CompletionListener callback) {
         this.loadingCallback = callback;
         if(categoryId == 4L) {
             if(this.sections == null) {
@@ -1062,7 +1062,7 @@ public class MedicalInsuranceFragment extends BottomSheetFragment implements Rem
     }
 
     @Override
-    public ReminderListener getEngagementRequest() {
+    public CategoryLoader getEngagementRequest() {
         return this;
     }
 

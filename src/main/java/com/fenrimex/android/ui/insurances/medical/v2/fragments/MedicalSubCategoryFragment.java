@@ -7,7 +7,7 @@ import app.network3.BenefitDetailsAdapter;
 import app.network3.NetworkTypeAdapter;
 import app.dashboard.HomeTabsFragment;
 import app.adapter.base.LinkClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.notification.ui.NotificationsContainerFragment;
 
 import android.annotation.SuppressLint;
@@ -99,7 +99,7 @@ public class MedicalSubCategoryFragment extends BrandedSheetFragment implements 
         return itemSpacing;
     }
 
-    @Override public ReminderListener getDataSource() {
+    @Override public CategoryLoader getDataSource() {
         return null;
     }
 

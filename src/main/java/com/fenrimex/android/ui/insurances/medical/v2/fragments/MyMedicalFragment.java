@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.base.IdCardLogoListener;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsEventMapper;
 import app.analytics.AnalyticsParam;
@@ -113,7 +113,7 @@ import sso.SsoLauncher;
  * the contribution line and the plan summary PDF. Future data is cached under 2025L, sections
  * under 2001L, and the category id is 4.
  */
-public class MyMedicalFragment extends BottomSheetFragment implements ItemClickListener<Object>, ReminderListener, DentalScreenListener,
+public class MyMedicalFragment extends BottomSheetFragment implements ItemClickListener<Object>, CategoryLoader, DentalScreenListener,
     app.sso.view.SsoLinkView, ErrorHandler, IdCardLogoListener,
     TabLayout.OnTabSelectedListener {
 
@@ -809,7 +809,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     @Override
-    public ReminderListener getEngagementRequest() {
+    public CategoryLoader getEngagementRequest() {
         return this;
     }
 
@@ -1281,7 +1281,7 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
     }
 
     @Override
-    public void scheduleUpdate(long categoryId, CompletionListener callback) {
+    public void loadCategoryData(long categoryId, CompletionListener callback) {
         // Stored first so updatePlanSelection can complete it.
         planCallback = callback;
         if (sections == null) {

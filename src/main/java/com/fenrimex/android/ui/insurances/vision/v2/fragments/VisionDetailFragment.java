@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.network3.BenefitDetailsAdapter;
 import app.network3.NetworkTypeAdapter;
 import app.ui.base.BrandedSheetFragment;
@@ -220,7 +220,7 @@ public class VisionDetailFragment extends BrandedSheetFragment {
     }
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return null;
     }
 

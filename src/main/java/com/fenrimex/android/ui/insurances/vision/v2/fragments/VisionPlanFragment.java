@@ -81,7 +81,7 @@ import app.analytics.AnalyticsParam;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ScreenNameMapper;
 import app.adapter.base.ItemClickListener;
-import app.adapter.base.ReminderListener;
+import app.adapter.base.CategoryLoader;
 import app.adapter.base.ImageCallback;
 import errors.ErrorHandler;
 import app.idcard.view.IdCardViewHelper;
@@ -105,7 +105,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-public class VisionPlanFragment extends BrandedSheetFragment implements ItemClickListener<Object>, ReminderListener,
+public class VisionPlanFragment extends BrandedSheetFragment implements ItemClickListener<Object>, CategoryLoader,
                                                                         DentalScreenListener, app.sso.view.SsoLinkView,
                                                                         ErrorHandler, ImageCallback
 {
@@ -360,7 +360,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
 
 
     @Override
-    public ReminderListener getDataSource() {
+    public CategoryLoader getDataSource() {
         return this;
     }
 
@@ -671,7 +671,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
     }
 
     @Override
-    public void scheduleUpdate(long choice, CompletionListener callback) {
+    public void loadCategoryData(long choice, CompletionListener callback) {
         // Schedule it for the update of the view
         this.loadCallback = callback;
         // Sections already in memory take precedence; otherwise the copy cached under key 2001 by
@@ -881,7 +881,7 @@ public class VisionPlanFragment extends BrandedSheetFragment implements ItemClic
 
         // Save sections to DB
         DbResponse dbResponse = new DbResponse(2001L, response);
-        // Stored under 2001, the key onDataRefreshed and scheduleUpdate read back. Saving goes
+        // Stored under 2001, the key onDataRefreshed and loadCategoryData read back. Saving goes
         // through the ViewModel and is skipped when it is null.
         if (viewModel != null) {
             viewModel.saveResponse(dbResponse, 2001L, null);

@@ -3,9 +3,10 @@ package app.adapter.base
 import app.sync.CompletionListener
 
 /**
- * Interface that provides means to communicate with some listener.
+ * The host that loads a dashboard category's data when the API queue runs it (QueueJob,
+ * CategoryDispatcher), and refreshes itself afterwards.
  */
-interface ReminderListener {
+interface CategoryLoader {
 
     /**
      * Refreshes the host once the category queue asks for it (CategoryDispatcher.refreshView).
@@ -14,10 +15,10 @@ interface ReminderListener {
     fun refreshFromQueue()
 
     /**
-     * Schedules an update for [requestCode], reporting to [listener].
+     * Loads the data of category [categoryId], reporting to [listener].
      */
-    fun scheduleUpdate(
-        requestCode: Long,
+    fun loadCategoryData(
+        categoryId: Long,
         listener: CompletionListener,
     )
 }
