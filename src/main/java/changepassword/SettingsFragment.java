@@ -37,6 +37,7 @@ import app.evribex.EvribexViewModel;
 import app.ui.base.LoadingFragment;
 
 import com.bumptech.glide.Glide;
+import com.fenrimex.android.BuildConfig;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.Category;
@@ -116,9 +117,9 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
         TextView version = root.findViewById(R.id.version);
         TextView versionText = root.findViewById(R.id.version_text);
 
-        // Builds the label from fixed values, e.g. "7.2.0(1106)". The default locale only affects
+        // Builds the label from the build's version, e.g. "7.2.0(1106)". The default locale only affects
         // how the build number's digits are shown.
-        version.setText(String.format(Locale.getDefault(), "%s(%d)", "7.2.0", 1106));
+        version.setText(String.format(Locale.getDefault(), "%s(%d)", BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE));
         if (ApiManager.getInstance().getEnvironment() == 6) {
             versionText.setVisibility(View.GONE);
         } else {

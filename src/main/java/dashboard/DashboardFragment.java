@@ -39,6 +39,7 @@ import app.evribex.EvribexViewModel;
 import notification.NotificationApi;
 import notification.NotificationRepository;
 import notifications.PendingNotificationState;
+import com.fenrimex.android.BuildConfig;
 import com.fenrimex.android.ui.dashboard.v3.fragments.NotificationPagerFragment;
 import app.location.ui.AnimatedLoadingDialog;
 import app.provider.data.ProviderRepository;
@@ -1468,7 +1469,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     }
 
     private void setPushNotificationStatus(boolean pushNotificationStatus) {
-        AppPref.setVersion19(1106);
+        AppPref.setVersion19(BuildConfig.VERSION_CODE);
         NotificationSettingsResponse settings = AppPref.getUserSettings();
         settings.setPushNotificationStatus("active");
         AppPref.setUserSettings(settings);

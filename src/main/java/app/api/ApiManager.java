@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import app.analytics.AnalyticsTracker;
 import app.network.CommonInterceptor;
 
+import com.fenrimex.android.BuildConfig;
 import com.fenrimex.android.R;
 import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.global.AppPref;
@@ -289,9 +290,9 @@ public class ApiManager {
 
             // This client always uses a JSON content type, whatever the request body declared.
             builder.header("Content-Type", "application/json");
-            builder.header("buildNumber", String.valueOf(1106));
+            builder.header("buildNumber", String.valueOf(BuildConfig.VERSION_CODE));
             builder.header("deviceTypeId", String.valueOf(1));
-            builder.header("appVersionNumber", "7.2.0");
+            builder.header("appVersionNumber", BuildConfig.VERSION_NAME);
             builder.header("deviceOSVersion", String.valueOf(Build.VERSION.SDK_INT));
             // For example, a manufacturer "Acme" and a model "X1" give "Acme(X1)".
             builder.header("deviceName", String.format(Locale.getDefault(), "%s(%s)", Build.MANUFACTURER, Build.MODEL));

@@ -2,6 +2,7 @@ package app.network2
 
 import android.text.TextUtils
 import app.analytics.AnalyticsTracker
+import com.fenrimex.android.BuildConfig
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.global.SequoiaApplication
 import com.fenrimex.android.utils.AppUtils
@@ -114,9 +115,9 @@ class ApiClient {
         override fun intercept(chain: Interceptor.Chain): Response {
             val requestBuilder = chain.request().newBuilder()
             requestBuilder.header("Content-Type", "application/json")
-            requestBuilder.header("buildNumber", "1106")
+            requestBuilder.header("buildNumber", BuildConfig.VERSION_CODE.toString())
             requestBuilder.header("deviceTypeId", "1")
-            requestBuilder.header("appVersionNumber", "7.2.0")
+            requestBuilder.header("appVersionNumber", BuildConfig.VERSION_NAME)
             requestBuilder.header("deviceOSVersion", android.os.Build.VERSION.SDK_INT.toString())
             // Produces "MANUFACTURER(MODEL)", formatted with the default locale.
             requestBuilder.header("deviceName", java.lang.String.format(Locale.getDefault(), "%s(%s)", android.os.Build.MANUFACTURER, android.os.Build.MODEL))

@@ -16,6 +16,7 @@ import app.auth.SessionPresenter
 import app.signup.view.ActivationErrorView
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import com.fenrimex.android.BuildConfig
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.global.SequoiaApplication
@@ -305,7 +306,7 @@ object NetworkErrorHandler : NetworkUtil {
         call?.let {
             if (it.request() != null) {
                 requestFailureLog.requestMethod = it.request().method
-                requestFailureLog.headers = "buildNumber=1106 deviceTypeId=1"
+                requestFailureLog.headers = "buildNumber=${BuildConfig.VERSION_CODE} deviceTypeId=1"
                 requestFailureLog.url = it.request().url.toString()
 
                 it.request().body?.let {

@@ -32,6 +32,7 @@ import app.adapter.base.CategoryLoader;
 import app.ui.base.LoadingFragment;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.fenrimex.android.BuildConfig;
 import com.fenrimex.android.R;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.signup.UserDetails;
@@ -398,7 +399,7 @@ public class WalkthroughHomeFragment extends LoadingFragment implements ItemClic
         switch (view.getId()) {
             case R.id.close_walkthrough_button:
                 // Marks the walkthrough as seen before closing the activity.
-                AppPref.setVersion19(1106);
+                AppPref.setVersion19(BuildConfig.VERSION_CODE);
                 AppPref.setWalkthrough(true);
                 getActivity().finish();
                 break;

@@ -38,6 +38,7 @@ import app.ui.base.BaseActivity
 import app.ui.base.LoadingFragment
 import app.webview.WebViewPool
 import com.google.gson.Gson
+import com.fenrimex.android.BuildConfig
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.ui.common.models.UserCookie
@@ -169,7 +170,7 @@ class WebViewFragment : LoadingFragment(), RetryListener {
     }
 
     private fun buildEncodedUserCookie(): String {
-        val versionName = String.format(Locale.getDefault(), "%s(%d)", "7.2.0", 1106)
+        val versionName = String.format(Locale.getDefault(), "%s(%d)", BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
         val os = "android"
 
         userCookie = UserCookie(

@@ -55,6 +55,7 @@ import app.ui.base.LoadingFragment;
 
 import biometric.BiometricUtils;
 
+import com.fenrimex.android.BuildConfig;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.Category;
@@ -371,8 +372,8 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
         // Gives a label such as "7.2.0(1106)".
         String label = String.format(Locale.getDefault(),
                 "%s(%d)",
-                "7.2.0",
-                1106);
+                BuildConfig.VERSION_NAME,
+                BuildConfig.VERSION_CODE);
 
         version.setText(label);
 

@@ -28,6 +28,7 @@ import errorreporting.ErrorReporter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.fenrimex.android.BuildConfig;
 import com.fenrimex.android.R;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.global.SequoiaApplication;
@@ -687,7 +688,7 @@ public class ApiResponseHandler {
         // fields stay unset.
         if (call != null && call.request() != null) {
             requestFailureLog.setRequestMethod(call.request().method());
-            requestFailureLog.setHeaders("buildNumber=1106 deviceTypeId=1");
+            requestFailureLog.setHeaders("buildNumber=" + BuildConfig.VERSION_CODE + " deviceTypeId=1");
             requestFailureLog.setUrl(call.request().url().toString());
             if (call.request().body() != null) {
                 String content = null;

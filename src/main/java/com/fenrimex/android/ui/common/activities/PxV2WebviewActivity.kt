@@ -60,6 +60,7 @@ import app.api.ApiManager
 import app.ui.base.BaseActivity
 import biometric.BiometricUtils
 import com.google.gson.Gson
+import com.fenrimex.android.BuildConfig
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.global.SequoiaApplication
@@ -1015,7 +1016,7 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
     override fun onLoginRedirectDone() { finish() }
 
     private fun buildUserCookieParam(): String {
-        val version = String.format(Locale.getDefault(), "%s(%d)", "7.2.0", 1106)
+        val version = String.format(Locale.getDefault(), "%s(%d)", BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
         val appVersion = "Version $version"
         userCookie = if (!AppPref.isKeyStoreCrash() && (UiUtils.isEmptyText(AppPref.getPassword()) || hasFingerprint())) {
             UserCookie(AppPref.getapiToken(),

@@ -37,6 +37,7 @@ import app.signup.BasicInfoSignUpFragment;
 import sso.SsoLauncher;
 
 import com.google.gson.Gson;
+import com.fenrimex.android.BuildConfig;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.NotificationVo;
@@ -338,7 +339,7 @@ public class HomePagerActivity extends BaseActivity implements ValueChangeListen
     }
 
     private void checkForceUpgrade() {
-        ApiManager.getInstance().getSecondaryApi().checkForceUpgrade(1106).enqueue(new ApiCallback<ForceUpgradeResponse>() {
+        ApiManager.getInstance().getSecondaryApi().checkForceUpgrade(BuildConfig.VERSION_CODE).enqueue(new ApiCallback<ForceUpgradeResponse>() {
             @Override
             public void onResponse(Call<ApiResponse<ForceUpgradeResponse>> call, Response<ApiResponse<ForceUpgradeResponse>> response) {
                 String responseError = null;

@@ -23,6 +23,7 @@ import app.analytics.AnalyticsTracker
 import app.ui.base.BaseActivity
 import cookies.CookieSync
 import com.google.gson.Gson
+import com.fenrimex.android.BuildConfig
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.global.GlobalConstants.ViewType
@@ -57,7 +58,7 @@ class FeedWebviewActivity : BaseActivity() {
      * cannot break the cookie value. The version part reads "Version 7.2.0(1106)".
      */
     private fun buildEncodedUserCookie(): String {
-        val versionString = String.format(Locale.US, "%s(%d)", "7.2.0", 1106)
+        val versionString = String.format(Locale.US, "%s(%d)", BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
         val version = "Version $versionString"
 
         userCookie = UserCookie(

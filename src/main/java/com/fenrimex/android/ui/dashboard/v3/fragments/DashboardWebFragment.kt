@@ -40,6 +40,7 @@ import app.ui.base.LoadingFragment
 import app.webview.WebViewPool
 import app.webview.WebViewSession
 import com.google.gson.Gson
+import com.fenrimex.android.BuildConfig
 import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.ui.common.activities.PxV2WebviewActivity
@@ -80,8 +81,8 @@ class DashboardWebFragment : LoadingFragment(), RetryListener {
     private var reservationId: Long = -1L
 
     private fun encodeUserCookie(appAgent: Boolean): String {
-        val appVersion = "7.2.0"
-        val versionCode = 1106
+        val appVersion = BuildConfig.VERSION_NAME
+        val versionCode = BuildConfig.VERSION_CODE
 
         // For example, this produces "Version 7.2.0(1106)".
         val version =

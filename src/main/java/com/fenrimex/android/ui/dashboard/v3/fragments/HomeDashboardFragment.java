@@ -66,6 +66,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
+import com.fenrimex.android.BuildConfig;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.Category;
@@ -733,7 +734,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     }
 
     private void updatePushNotificationStatus(boolean status) {
-        AppPref.setVersion19(1106);
+        AppPref.setVersion19(BuildConfig.VERSION_CODE);
         NotificationSettingsResponse notificationSettingsResponse = AppPref.getUserSettings();
         notificationSettingsResponse.setPushNotificationStatus("active");
         AppPref.setUserSettings(notificationSettingsResponse);
