@@ -6,14 +6,14 @@ import com.fenrimex.android.db.greendao.models.FaqVO;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.ui.base.BasePresenter;
-import listener.ProgressMessageListener;
+import listener.FaqDetailView;
 
 /**
  * Finds an FAQ article by its knowledge article id among the stored FAQs.
  */
-public class FaqPresenter extends BasePresenter<ProgressMessageListener> {
+public class FaqPresenter extends BasePresenter<FaqDetailView> {
 
-    public FaqPresenter(ProgressMessageListener view) {
+    public FaqPresenter(FaqDetailView view) {
         super(view);
     }
 

@@ -24,14 +24,14 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import listener.ProgressMessageListener;
+import listener.FaqDetailView;
 
 import org.parceler.Parcels;
 
 /**
  * FAQ detail screen. This screen can be fed in with the faq or can load the faq by its knowledge article id.
  */
-public class FaqDetailActivity extends BaseActivity implements ProgressMessageListener {
+public class FaqDetailActivity extends BaseActivity implements FaqDetailView {
     /**
      * Tag passed to the failure dialog to identify this screen.
      */

@@ -28,7 +28,7 @@ import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
-import listener.ProgressMessageListener;
+import listener.FaqDetailView;
 
 import org.parceler.Parcels;
 
@@ -36,7 +36,7 @@ import org.parceler.Parcels;
  * FAQ detail screen with its own header: label, title, close button. It shows only a faq handed in
  * through startWithFaq.
  */
-public class FaqDetailActivityV2 extends BaseActivity implements ProgressMessageListener {
+public class FaqDetailActivityV2 extends BaseActivity implements FaqDetailView {
     public static final String TAG = FaqDetailActivityV2.class.getSimpleName();
 
     private FaqAdapter adapter;

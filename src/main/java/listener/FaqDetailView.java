@@ -8,7 +8,7 @@ import app.ui.base.ProgressView;
  * View of an FAQ detail screen: progress and messages, the end of its failure dialog, and the
  * article that was asked for by id.
  */
-public interface ProgressMessageListener extends ProgressView {
+public interface FaqDetailView extends ProgressView {
 
     void onDialogDismissed();
 
