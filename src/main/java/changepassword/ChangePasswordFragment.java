@@ -60,14 +60,14 @@ public class ChangePasswordFragment extends LoadingFragment implements ChangePas
     @Override
     protected void onContentViewCreated(View view) {
         super.onContentViewCreated(view);
-        oldPasswordToggle = (ImageView) view.findViewById(R.id.oldPasswordToggle);
-        newPasswordToggle = (ImageView) view.findViewById(R.id.newPasswordToggle);
-        confirmPasswordToggle = (ImageView) view.findViewById(R.id.confirmPasswordToggle);
+        oldPasswordToggle = view.findViewById(R.id.oldPasswordToggle);
+        newPasswordToggle = view.findViewById(R.id.newPasswordToggle);
+        confirmPasswordToggle = view.findViewById(R.id.confirmPasswordToggle);
 
-        oldPasswordEdit = (EditText) view.findViewById(R.id.oldPasswordEdit);
-        newPasswordEdit = (EditText) view.findViewById(R.id.newPasswordEdit);
-        confirmPasswordEdit = (EditText) view.findViewById(R.id.confirmPasswordEdit);
-        submitButton = (Button) view.findViewById(R.id.submitButton);
+        oldPasswordEdit = view.findViewById(R.id.oldPasswordEdit);
+        newPasswordEdit = view.findViewById(R.id.newPasswordEdit);
+        confirmPasswordEdit = view.findViewById(R.id.confirmPasswordEdit);
+        submitButton = view.findViewById(R.id.submitButton);
         contentView = (ImageView) view.findViewById(R.id.app_logo);
         Glide.with(contentView).load(R.raw.app_logo).into(contentView);
         oldPasswordToggle.setOnClickListener(this);

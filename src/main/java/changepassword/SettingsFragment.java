@@ -546,8 +546,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.layout_settings, container, false);
-        return root;
+        return inflater.inflate(R.layout.layout_settings, container, false);
     }
 
     @Override

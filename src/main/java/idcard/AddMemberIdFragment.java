@@ -100,7 +100,7 @@ public class AddMemberIdFragment extends LoadingFragment implements AddMemberIdV
         } catch (IllegalArgumentException e) {
             LogUtils.reportError(TAG, e.getMessage(), e, false);
         }
-        submitButton = (TextView) contentView.findViewById(R.id.tv_submit);
+        submitButton = contentView.findViewById(R.id.tv_submit);
         // A ColorStateList takes the first spec that matches, so enabled maps to the branded text
         // color and disabled to submit_btn_text_color4.
         int[][] states = new int[][]{
@@ -133,8 +133,8 @@ public class AddMemberIdFragment extends LoadingFragment implements AddMemberIdV
             ImageView imageView = contentView.findViewById(R.id.iv);
             Glide.with(imageView).load(2131755012).into(imageView);
         }
-        memberIdInput = (EditText) contentView.findViewById(R.id.et_member_id);
-        remindLaterButton = (TextView) contentView.findViewById(R.id.tv_later);
+        memberIdInput = contentView.findViewById(R.id.et_member_id);
+        remindLaterButton = contentView.findViewById(R.id.tv_later);
         submitButton.setOnClickListener(this);
         remindLaterButton.setOnClickListener(this);
 

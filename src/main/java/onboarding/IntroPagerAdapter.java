@@ -491,7 +491,7 @@ public class IntroPagerAdapter extends PagerAdapter {
 
         private void setupSelector(View parent) {
             selector = parent.findViewById(R.id.sign_up_selector);
-            selectorContainer = (RelativeLayout) selector.findViewById(R.id.selector_container);
+            selectorContainer = selector.findViewById(R.id.selector_container);
             RelativeLayout.LayoutParams lpSelectorContainer = (RelativeLayout.LayoutParams) selectorContainer.getLayoutParams();
             int margin = (int) parent.getContext().getResources().getDimension(R.dimen.dp30);
             lpSelectorContainer.setMargins(margin, margin, margin, (int) parent.getContext().getResources().getDimension(R.dimen.dp34));

@@ -82,11 +82,11 @@ public class PelroToFragment extends EngagementBottomSheet implements
     protected void onViewReady(View view) {
         super.onViewReady(view);
 
-        ImageView logo = (ImageView) view.findViewById(R.id.image_logo);
+        ImageView logo = view.findViewById(R.id.image_logo);
         Glide.with(logo).load(2131755012).into(logo);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        emptyImage = (ImageView) view.findViewById(R.id.nodata_image);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
+        emptyImage = view.findViewById(R.id.nodata_image);
 
         LinearLayoutManager lm = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(lm);

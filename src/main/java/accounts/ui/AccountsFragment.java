@@ -83,7 +83,7 @@ public class AccountsFragment extends LoadingFragment implements BenefitsView, I
     }
 
     private void setupRecyclerView(View root) {
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(2131298405);
+        RecyclerView recyclerView = root.findViewById(2131298405);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         accountsAdapter = new AccountAdapter(this, null);
         recyclerView.setAdapter(accountsAdapter);
@@ -93,7 +93,7 @@ public class AccountsFragment extends LoadingFragment implements BenefitsView, I
     protected void onContentViewCreated(View contentView) {
         super.onContentViewCreated(contentView);
         AnalyticsTracker.trackScreen(getHostActivity(), MenuItem2.MY_ACCOUNTS.value);
-        this.emptyMessageView = (TextView) contentView.findViewById(2131298404);
+        this.emptyMessageView = contentView.findViewById(2131298404);
         // Registered here against the host activity and unregistered in onDestroyView. The two
         // calls must stay paired, or the receiver outlives the view.
         LocalBroadcastManager.getInstance(getHostActivity()).registerReceiver(this.accountsUpdateReceiver, new IntentFilter("updateAccounts"));
@@ -103,7 +103,7 @@ public class AccountsFragment extends LoadingFragment implements BenefitsView, I
         this.contentView = (ImageView) contentView.findViewById(2131297266);
         Glide.with(this.contentView).load(2131755012).into(this.contentView);
         setupRecyclerView(contentView);
-        this.refreshLayout = (SwipeRefreshLayout) contentView.findViewById(2131298406);
+        this.refreshLayout = contentView.findViewById(2131298406);
         this.refreshLayout.setColorSchemeResources(2131099699);
         this.refreshLayout.setOnRefreshListener(this);
     }

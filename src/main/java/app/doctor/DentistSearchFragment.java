@@ -99,14 +99,14 @@ public class DentistSearchFragment extends LoadingFragment implements ProgressVi
     @Override
     protected void onContentViewCreated(View view) {
         super.onContentViewCreated(view);
-        firstNameEdit = (EditText) view.findViewById(R.id.firstNameEdit);
-        lastNameEdit = (EditText) view.findViewById(R.id.lastNameEdit);
-        zipCodeEdit = (EditText) view.findViewById(R.id.dentistZipCodeEdit);
-        planNameView = (TextView) view.findViewById(R.id.planTv);
-        distanceSpinner = (Spinner) view.findViewById(R.id.spinnerCategory);
-        specialitySpinner = (Spinner) view.findViewById(R.id.dentistSpecialityEdit);
-        searchButton = (Button) view.findViewById(R.id.buttonSearchDoctorSearch);
-        loadingImage = (ImageView) view.findViewById(R.id.dentistCurrentLocation);
+        firstNameEdit = view.findViewById(R.id.firstNameEdit);
+        lastNameEdit = view.findViewById(R.id.lastNameEdit);
+        zipCodeEdit = view.findViewById(R.id.dentistZipCodeEdit);
+        planNameView = view.findViewById(R.id.planTv);
+        distanceSpinner = view.findViewById(R.id.spinnerCategory);
+        specialitySpinner = view.findViewById(R.id.dentistSpecialityEdit);
+        searchButton = view.findViewById(R.id.buttonSearchDoctorSearch);
+        loadingImage = view.findViewById(R.id.dentistCurrentLocation);
         // contentView is an inherited field. It must be bound here before Glide loads the overlay
         // into it.
         contentView = (ImageView) view.findViewById(R.id.overlay);
@@ -173,10 +173,10 @@ public class DentistSearchFragment extends LoadingFragment implements ProgressVi
         // Only provider type 9 shows the disclaimer. Its text is cut to three lines with a
         // see-more link, and the link opens the full text in DisclaimerActivity.
         if (providerType == 9) {
-            LinearLayout disclaimerContainer = (LinearLayout) view.findViewById(R.id.disclaimerContainer);
+            LinearLayout disclaimerContainer = view.findViewById(R.id.disclaimerContainer);
             disclaimerContainer.setVisibility(View.VISIBLE);
 
-            CustomTextView disclaimerView = (CustomTextView) view.findViewById(R.id.disclaimerText);
+            CustomTextView disclaimerView = view.findViewById(R.id.disclaimerText);
             disclaimerView.setText(getString(R.string.sbc_disclaimer_text));
             disclaimerView.setTruncatedText(3, getString(R.string.see_more),
                     new LinkClickListener() {

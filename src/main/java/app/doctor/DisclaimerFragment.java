@@ -40,8 +40,8 @@ public class DisclaimerFragment extends LoadingFragment {
             disclaimer = null;
             title = null;
         }
-        TextView titleView = (TextView) view.findViewById(2131296943);
-        TextView disclaimerView = (TextView) view.findViewById(2131296936);
+        TextView titleView = view.findViewById(2131296943);
+        TextView disclaimerView = view.findViewById(2131296936);
         // A null or empty value leaves the layout's existing text in place.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);

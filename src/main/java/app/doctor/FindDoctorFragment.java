@@ -426,17 +426,17 @@ public class FindDoctorFragment extends
 
         findDoctorPresenter = new SpecialityPresenter(this);
 
-        TextView orLabel = (TextView) view.findViewById(R.id.orLabel);
-        specialityLabel = (TextView) view.findViewById(R.id.label_specialty);
-        zipCodeEdit = (EditText) view.findViewById(R.id.zipCodeEdit);
-        doctorNameEdit = (EditText) view.findViewById(R.id.doctorNameEdit);
-        specialitySpinnerView = (Spinner) view.findViewById(R.id.specialityEdit);
-        distanceSpinner = (Spinner) view.findViewById(R.id.distanceEdit);
-        searchButton = (Button) view.findViewById(R.id.searchButton);
+        TextView orLabel = view.findViewById(R.id.orLabel);
+        specialityLabel = view.findViewById(R.id.label_specialty);
+        zipCodeEdit = view.findViewById(R.id.zipCodeEdit);
+        doctorNameEdit = view.findViewById(R.id.doctorNameEdit);
+        specialitySpinnerView = view.findViewById(R.id.specialityEdit);
+        distanceSpinner = view.findViewById(R.id.distanceEdit);
+        searchButton = view.findViewById(R.id.searchButton);
         searchButtonTextColors = searchButton.getTextColors();
-        locateButton = (ImageView) view.findViewById(R.id.currentLocation);
+        locateButton = view.findViewById(R.id.currentLocation);
         specialityLayout = view.findViewById(R.id.specialityLayout);
-        statusText = (TextView) view.findViewById(R.id.statusText);
+        statusText = view.findViewById(R.id.statusText);
         contentView = (ImageView) view.findViewById(R.id.overlay);
 
         Glide.with(contentView).load(R.drawable.tennis_points).into(contentView);

@@ -203,7 +203,7 @@ public class ProviderMapFragment extends LoadingFragment implements OnMapReadyCa
     }
 
     private void initRecyclerView(View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(2131296860);
+        this.recyclerView = view.findViewById(2131296860);
         // Orientation 0 is horizontal.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostActivity(), 0, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);

@@ -159,11 +159,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title_view);
-            iconView = (ImageView) itemView.findViewById(R.id.icon_view);
+            titleView = itemView.findViewById(R.id.title_view);
+            iconView = itemView.findViewById(R.id.icon_view);
             containerView= (LinearLayout) itemView.findViewById(R.id.container_view);
-            badgeView = (TextView) itemView.findViewById(R.id.badge_view);
-            badgeCountView = (TextView) itemView.findViewById(R.id.sbCount);
+            badgeView = itemView.findViewById(R.id.badge_view);
+            badgeCountView = itemView.findViewById(R.id.sbCount);
             // The badge background must be a GradientDrawable, or this cast throws.
             GradientDrawable gradientDrawable = (GradientDrawable)badgeView.getBackground();
             gradientDrawable.setColor(BrandingUtil.INSTANCE.getThemeColor2());

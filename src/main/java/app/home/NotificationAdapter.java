@@ -57,11 +57,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         NotificationViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.txt_title);
-            descriptionView = (TextView) itemView.findViewById(R.id.txt_description);
-            dividerView = (View) itemView.findViewById(R.id.row_divider);
-            timeView = (TextView) itemView.findViewById(R.id.time);
-            unreadIconView = (ImageView) itemView.findViewById(R.id.substitutionIcon);
+            titleView = itemView.findViewById(R.id.txt_title);
+            descriptionView = itemView.findViewById(R.id.txt_description);
+            dividerView = itemView.findViewById(R.id.row_divider);
+            timeView = itemView.findViewById(R.id.time);
+            unreadIconView = itemView.findViewById(R.id.substitutionIcon);
             itemView.setOnClickListener(v -> onItemClick(v));
         }
 

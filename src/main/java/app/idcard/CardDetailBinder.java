@@ -135,11 +135,11 @@ public class CardDetailBinder {
 
         bindMemberServices(view, idCard, activity);
 
-        TextView textAddress = (TextView) view.findViewById(R.id.text_plan_claim_address);
+        TextView textAddress = view.findViewById(R.id.text_plan_claim_address);
         if (textAddress != null) {
             textAddress.setText(idCard.getPlanClaimAddress());
             ((View) textAddress.getParent()).setVisibility(!TextUtils.isEmpty(idCard.getPlanClaimAddress()) ? View.VISIBLE : View.GONE);
-            LinearLayout rootView = (LinearLayout) view.findViewById(R.id.root_view_call_plan_address);
+            LinearLayout rootView = view.findViewById(R.id.root_view_call_plan_address);
             if (rootView != null) {
                 if (UiUtils.isEmptyText(idCard.getPlanClaimAddress())) {
                     rootView.setVisibility(View.INVISIBLE);
@@ -255,8 +255,8 @@ public class CardDetailBinder {
 
     private void bindMemberServices(View view, IdCardVo idCard, Activity activity) {
 
-        LinearLayout root_view_view_member_services = (LinearLayout) view.findViewById(R.id.root_view_view_member_services);
-        TextView view_member_services_url = (TextView) view.findViewById(R.id.view_member_services_url);
+        LinearLayout root_view_view_member_services = view.findViewById(R.id.root_view_view_member_services);
+        TextView view_member_services_url = view.findViewById(R.id.view_member_services_url);
         if (view_member_services_url != null) {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
@@ -280,7 +280,7 @@ public class CardDetailBinder {
             }
         }
 
-        TextView view_member_services_phone = (TextView) view.findViewById(R.id.view_member_services_phone);
+        TextView view_member_services_phone = view.findViewById(R.id.view_member_services_phone);
         if (view_member_services_phone != null) {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
@@ -315,9 +315,9 @@ public class CardDetailBinder {
     }
 
     private void bindNurseLine(View view, IdCardVo idCard, Activity activity) {
-        LinearLayout root_view_call_nurse_line = (LinearLayout) view.findViewById(R.id.root_view_call_nurse_line);
+        LinearLayout root_view_call_nurse_line = view.findViewById(R.id.root_view_call_nurse_line);
 
-        TextView view_call_nurse_url = (TextView) view.findViewById(R.id.view_call_nurse_url);
+        TextView view_call_nurse_url = view.findViewById(R.id.view_call_nurse_url);
         if (view_call_nurse_url != null) {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
@@ -334,7 +334,7 @@ public class CardDetailBinder {
             }
         }
 
-        TextView view_call_nurse_phone = (TextView) view.findViewById(R.id.view_call_nurse_phone);
+        TextView view_call_nurse_phone = view.findViewById(R.id.view_call_nurse_phone);
 
         View.OnClickListener clickListener2 = new View.OnClickListener() {
             @Override

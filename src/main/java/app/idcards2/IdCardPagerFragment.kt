@@ -237,8 +237,7 @@ class IdCardPagerFragment : LoadingFragment(), IdCardLogoListener, ResultListene
 
     val memberLabel: String
         get() {
-            val value = "Member ID"
-            return value
+            return "Member ID"
         }
 
     val memberIdValue: String

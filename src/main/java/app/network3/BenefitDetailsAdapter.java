@@ -271,8 +271,8 @@ public class BenefitDetailsAdapter extends InsuranceAdapterBase {
 
         InOnViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.text_title);
-            this.valueView = (TextView) itemView.findViewById(R.id.text_value);
+            this.titleView = itemView.findViewById(R.id.text_title);
+            this.valueView = itemView.findViewById(R.id.text_value);
             // Fixed description for the value view. The row-level description is set per item at
             // bind time.
             valueView.setContentDescription(UiUtils.getAppString(R.string.value_in_network));
@@ -294,8 +294,8 @@ public class BenefitDetailsAdapter extends InsuranceAdapterBase {
 
         InOnType2ViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.text_title);
-            this.valueView = (TextView) itemView.findViewById(R.id.text_value);
+            this.titleView = itemView.findViewById(R.id.text_title);
+            this.valueView = itemView.findViewById(R.id.text_value);
             ((LinearLayout) valueView.getParent()).setGravity(Gravity.END);
             valueView.setContentDescription(UiUtils.getAppString(R.string.value_in_network));
         }
@@ -316,9 +316,9 @@ public class BenefitDetailsAdapter extends InsuranceAdapterBase {
 
         CostViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.text_title);
+            this.titleView = itemView.findViewById(R.id.text_title);
             // The cost value is read from text_cost, not text_value as in the other holders.
-            this.valueView = (TextView) itemView.findViewById(R.id.text_cost);
+            this.valueView = itemView.findViewById(R.id.text_cost);
         }
 
         static TextView getValueView(CostViewHolder holder) {
@@ -336,8 +336,8 @@ public class BenefitDetailsAdapter extends InsuranceAdapterBase {
 
         KeyValueViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.text_title);
-            this.valueView = (TextView) itemView.findViewById(R.id.text_value);
+            this.titleView = itemView.findViewById(R.id.text_title);
+            this.valueView = itemView.findViewById(R.id.text_value);
         }
 
         static TextView getTitleView(KeyValueViewHolder holder) {

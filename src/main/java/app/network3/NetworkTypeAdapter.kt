@@ -88,7 +88,7 @@ class NetworkTypeAdapter(
         }
 
         // itemLayout's root must carry android.R.id.text1; findViewById matches the view itself.
-        val spinnerTxt = view!!.findViewById(android.R.id.text1) as TextView
+        val spinnerTxt = view!!.findViewById<TextView>(android.R.id.text1)
 
         // Tint the spinner's drawables with the brand colour, or white otherwise
         if (tintWithTheme) {

@@ -265,9 +265,9 @@ public class DobFragment extends LoadingFragment implements LinkClickListener, L
         }
 
         presenter = new VerifyEmailDobPresenter(this);
-        nextButton = (Button) view.findViewById(R.id.next_btn);
-        dobInputLayout = (TextInputLayout) view.findViewById(R.id.dob_input_layout);
-        dobEditText = (EditText) view.findViewById(R.id.dob_edittext);
+        nextButton = view.findViewById(R.id.next_btn);
+        dobInputLayout = view.findViewById(R.id.dob_input_layout);
+        dobEditText = view.findViewById(R.id.dob_edittext);
 
         contentView = (ImageView) view.findViewById(R.id.header);
         Glide.with(contentView).load(R.drawable.ic_account).into(contentView);

@@ -130,7 +130,7 @@ public class ForgotPasswordFragment extends LoadingFragment {
         // The email goes between the two strings, separated by single spaces.
         String message = getString(R.string.link_sent_to)+" "+email+" "+getString(R.string.follow_the_link_to_reset);
 
-        TextView textView = (TextView) view.findViewById(R.id.messageTextView);
+        TextView textView = view.findViewById(R.id.messageTextView);
         textView.setText(message);
 
         messageView.setOnClickListener(this);

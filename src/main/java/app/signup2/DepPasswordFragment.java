@@ -156,12 +156,12 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
     }
 
     private void setupLinks(View view) {
-        privacyLinkView = (TextView) view.findViewById(R.id.text_view_inline_privacy);
+        privacyLinkView = view.findViewById(R.id.text_view_inline_privacy);
         SpannableString linkSpan = UiUtils.createLinkSpan(getString(R.string.link_privacy_policy_inline), getString(R.string.link_privacy_policy), DepPasswordFragment.this);
         privacyLinkView.setMovementMethod(LinkMovementMethod.getInstance());
         privacyLinkView.setText(linkSpan);
 
-        termsLinkView = (TextView) view.findViewById(R.id.text_view_inline_terms);
+        termsLinkView = view.findViewById(R.id.text_view_inline_terms);
         SpannableString linkSpan2 = UiUtils.createLinkSpan(getString(R.string.text_inline_terms), getString(R.string.link_terms_of_use), DepPasswordFragment.this);
         termsLinkView.setMovementMethod(LinkMovementMethod.getInstance());
         termsLinkView.setText(linkSpan2);
@@ -365,17 +365,17 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
         };
 
         ColorStateList myColorStateList = new ColorStateList(states, colors);
-        termsCheckBox = (CheckBox) view.findViewById(R.id.cb_terms);
-        inviteCodeField = (EditText) view.findViewById(R.id.edit_text_invite_code);
-        lastNameField = (EditText) view.findViewById(R.id.edit_text_last_name);
-        emailField = (EditText) view.findViewById(R.id.edit_text_email);
-        passwordField = (EditText) view.findViewById(R.id.edit_text_password);
-        termsField = (EditText) view.findViewById(R.id.et_terms);
-        signInLinkView = (TextView) view.findViewById(R.id.text_view_sign_in);
+        termsCheckBox = view.findViewById(R.id.cb_terms);
+        inviteCodeField = view.findViewById(R.id.edit_text_invite_code);
+        lastNameField = view.findViewById(R.id.edit_text_last_name);
+        emailField = view.findViewById(R.id.edit_text_email);
+        passwordField = view.findViewById(R.id.edit_text_password);
+        termsField = view.findViewById(R.id.et_terms);
+        signInLinkView = view.findViewById(R.id.text_view_sign_in);
         signInLinkView.setOnClickListener(DepPasswordFragment.this);
-        linkView = (TextView) view.findViewById(R.id.text_view_terms_links);
+        linkView = view.findViewById(R.id.text_view_terms_links);
         setupTermsLink();
-        submitButton = (Button) view.findViewById(R.id.btn_set_password);
+        submitButton = view.findViewById(R.id.btn_set_password);
         submitButton.setOnClickListener(DepPasswordFragment.this);
         initViews(view);
         // The presenters are created after initViews and after the views they report into have

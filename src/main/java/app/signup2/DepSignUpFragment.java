@@ -184,10 +184,10 @@ public class DepSignUpFragment extends LoadingFragment implements MessageView, L
 
         signUpPresenter = new DependentSignUpPresenter(DepSignUpFragment.this);
 
-        inviteCodeField = (EditText) view.findViewById(R.id.edit_text_invite_code);
-        lastNameField = (EditText) view.findViewById(R.id.edit_text_last_name);
-        submitButton = (Button) view.findViewById(R.id.btn_submit);
-        linkTextView = (TextView) view.findViewById(R.id.text_view_terms_links);
+        inviteCodeField = view.findViewById(R.id.edit_text_invite_code);
+        lastNameField = view.findViewById(R.id.edit_text_last_name);
+        submitButton = view.findViewById(R.id.btn_submit);
+        linkTextView = view.findViewById(R.id.text_view_terms_links);
 
         initViews(view);
 

@@ -142,11 +142,11 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
      * that string.
      */
     private void bindLinks(View view) {
-        privacyLink = (TextView) view.findViewById(R.id.signup_step2_tv_privacy_link);
+        privacyLink = view.findViewById(R.id.signup_step2_tv_privacy_link);
         SpannableString privacyPolicyLinkText = UiUtils.createLinkSpan(getString(R.string.privacy_policy), getString(R.string.link_privacy), this);
         privacyLink.setMovementMethod(LinkMovementMethod.getInstance());
         privacyLink.setText(privacyPolicyLinkText);
-        termsLink = (TextView) view.findViewById(R.id.signup_step2_tv_privacy_link_value);
+        termsLink = view.findViewById(R.id.signup_step2_tv_privacy_link_value);
         SpannableString termsLinkText = UiUtils.createLinkSpan(getString(R.string.terms), getString(R.string.link_terms), this);
         termsLink.setMovementMethod(LinkMovementMethod.getInstance());
         termsLink.setText(termsLinkText);
@@ -322,17 +322,17 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
         int[][] iArr = {new int[]{16842910}, new int[]{-16842910}};
         int[] iArr2 = new int[]{BrandingUtil.INSTANCE.getThemeColor2(), ContextCompat.getColor(requireContext(), R.color.grey_disabled)};
         ColorStateList colorStateList = new ColorStateList(iArr, iArr2);
-        termsCheckBox = (CheckBox) view.findViewById(R.id.signup_step2_cb_acknowledgement);
-        submitButton = (Button) view.findViewById(R.id.submit_btn);
+        termsCheckBox = view.findViewById(R.id.signup_step2_cb_acknowledgement);
+        submitButton = view.findViewById(R.id.submit_btn);
         submitButton.setOnClickListener(this);
-        passwordInput = (EditText) view.findViewById(R.id.signup_step2_et_password);
+        passwordInput = view.findViewById(R.id.signup_step2_et_password);
         ((EditText) view.findViewById(R.id.signup_step2_et_email)).setText(emailId);
-        emailInput = (EditText) view.findViewById(R.id.signup_step2_et_acknowledgement);
-        termsText = (TextView) view.findViewById(R.id.signup_step2_tv_terms);
+        emailInput = view.findViewById(R.id.signup_step2_et_acknowledgement);
+        termsText = view.findViewById(R.id.signup_step2_tv_terms);
         bindTermsText();
         initViews(view);
         termsCheckBox.setOnCheckedChangeListener((compoundButton, z) -> onTermsChecked(compoundButton, z));
-        passwordLayout = (TextInputLayout) view.findViewById(R.id.signup_step2_tl_password);
+        passwordLayout = view.findViewById(R.id.signup_step2_tl_password);
         firstNameInput = view.findViewById(R.id.signup_name_et_first);
         lastNameInput = view.findViewById(R.id.signup_name_et_last);
         firstNameLayout = view.findViewById(R.id.signup_name_tl_first);

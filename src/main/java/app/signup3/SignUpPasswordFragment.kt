@@ -89,8 +89,7 @@ class SignUpPasswordFragment : LoadingFragment(), LinkClickListener {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_sign_up3_password, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_sign_up3_password, container, false)
     }
 
     override fun onContentViewCreated(view: View) {

@@ -69,10 +69,10 @@ public class VisionBenefitsFragment extends LoadingFragment implements TabLayout
       InOn inOn = (InOn) o;
       rowView.setContentDescription(InsuranceCardUtils.getContentDescription(inOn));
 
-      TextView header = (TextView) rowView.findViewById(R.id.tv_row_title);
-      TextView details = (TextView) rowView.findViewById(R.id.tv_row_details);
-      TextView inNet = (TextView) rowView.findViewById(R.id.tv_in_net);
-      TextView outOfNet = (TextView) rowView.findViewById(R.id.tv_out_of_net);
+      TextView header = rowView.findViewById(R.id.tv_row_title);
+      TextView details = rowView.findViewById(R.id.tv_row_details);
+      TextView inNet = rowView.findViewById(R.id.tv_in_net);
+      TextView outOfNet = rowView.findViewById(R.id.tv_out_of_net);
 
       header.setText(inOn.getTitle());
       inNet.setText(inOn.getInNet());
@@ -92,8 +92,8 @@ public class VisionBenefitsFragment extends LoadingFragment implements TabLayout
     } else {
       KeyValue keyValue = (KeyValue) o;
       rowView = LayoutInflater.from(getActivity()).inflate(R.layout.item_plan_details_kv, parent, false);
-      TextView header = (TextView) rowView.findViewById(R.id.tv_row_title);
-      TextView value = (TextView) rowView.findViewById(R.id.tv_row_value);
+      TextView header = rowView.findViewById(R.id.tv_row_title);
+      TextView value = rowView.findViewById(R.id.tv_row_value);
 
       // With zero width and weight 1.3, the value's width comes from the row's leftover space
       // rather than from its text, and it is limited to one line.
@@ -134,9 +134,9 @@ public class VisionBenefitsFragment extends LoadingFragment implements TabLayout
     // The section is inflated against the parent for layout params but is not attached; N0 decides
     // when it joins the container.
     View sectionView = LayoutInflater.from(getActivity()).inflate(R.layout.item_plan_details_section, parent, false);
-    TextView headerView = (TextView) sectionView.findViewById(R.id.tv_header);
-    LinearLayout container = (LinearLayout) sectionView.findViewById(R.id.ll_container);
-    LinearLayout headerWrap = (LinearLayout) sectionView.findViewById(R.id.ll_wrap);
+    TextView headerView = sectionView.findViewById(R.id.tv_header);
+    LinearLayout container = sectionView.findViewById(R.id.ll_container);
+    LinearLayout headerWrap = sectionView.findViewById(R.id.ll_wrap);
 
     headerView.setText(title);
 
@@ -187,13 +187,13 @@ public class VisionBenefitsFragment extends LoadingFragment implements TabLayout
   protected void onContentViewCreated(View view) {
     super.onContentViewCreated(view);
 
-    TextView titleTv = (TextView) view.findViewById(R.id.tv_coming_soon_title);
+    TextView titleTv = view.findViewById(R.id.tv_coming_soon_title);
     // Requires subCategory to be set by onCreate with a non-null front view and back view details.
     titleTv.setText(subCategory.getFrontView().getTitle());
-    TextView providerTv = (TextView) view.findViewById(R.id.tv_coming_soon_provider);
+    TextView providerTv = view.findViewById(R.id.tv_coming_soon_provider);
     providerTv.setText(R.string.select_in_network_provider);
     providerTv.setVisibility(View.VISIBLE);
-    ImageView icon = (ImageView) view.findViewById(R.id.iv_coming_soon_icon);
+    ImageView icon = view.findViewById(R.id.iv_coming_soon_icon);
 
     Glide.with(getHostActivity()).
         load(subCategory.getFrontView().getLogo())
@@ -202,7 +202,7 @@ public class VisionBenefitsFragment extends LoadingFragment implements TabLayout
 
     // Tabs and detailsContainer must exist before the section views are built and before N0 runs.
     setupTabs(view);
-    detailsContainer = (LinearLayout) view.findViewById(R.id.ll_details_container);
+    detailsContainer = view.findViewById(R.id.ll_details_container);
 
     framesView = createSection(subCategory.getBackViewDetails().getFrames(), detailsContainer, getString(R.string.vision_frames),
         false);
@@ -213,8 +213,8 @@ public class VisionBenefitsFragment extends LoadingFragment implements TabLayout
     materialsView = createSection(subCategory.getBackViewDetails().getMaterialsCopay(), detailsContainer, getString(R.string.lens_materials),
         false);
 
-    TextView planSummaryTextView = (TextView) view.findViewById(R.id.tv_plan_summary);
-    LinearLayout planSummaryView = (LinearLayout) view.findViewById(R.id.ll_plan_summary);
+    TextView planSummaryTextView = view.findViewById(R.id.tv_plan_summary);
+    LinearLayout planSummaryView = view.findViewById(R.id.ll_plan_summary);
     // The summary is hidden only while oeShowing is set and there is no basic plan summary.
     if (oeShowing && !subCategory.isBasicPlanSummaryPresent()) {
       planSummaryView.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class VisionBenefitsFragment extends LoadingFragment implements TabLayout
   }
 
   private void setupTabs(View parentView) {
-    tabLayout = (TabLayout) parentView.findViewById(R.id.tabs);
+    tabLayout = parentView.findViewById(R.id.tabs);
     tabLayout.addTab(tabLayout.newTab().setText(R.string.vision_eyeglasses), 0, true);
     tabLayout.addTab(tabLayout.newTab().setText(R.string.vision_contacts), 1);
     tabLayout.addOnTabSelectedListener(this);

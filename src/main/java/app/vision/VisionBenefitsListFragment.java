@@ -64,7 +64,7 @@ public class VisionBenefitsListFragment extends LoadingFragment implements LinkC
   }
 
   private void setupRecyclerView(View view) {
-    RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv_details_1);
+    RecyclerView rv = view.findViewById(R.id.rv_details_1);
     rv.setLayoutManager(new LinearLayoutManager(getContext()));
     // The footer decoration is skipped only in basic experience when no basic plan summary exists.
     if (CategoryUtils.isBasicExperience(DbUtils.loadById(Category.class, 6L))) {

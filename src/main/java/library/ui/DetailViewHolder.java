@@ -25,8 +25,8 @@ public class DetailViewHolder extends RecyclerView.ViewHolder {
 
     private DetailViewHolder(View view, final ItemClickListener<Object> itemClickListener) {
         super(view);
-        this.container = (LinearLayout) view.findViewById(R.id.container);
-        this.titleView = (TextView) view.findViewById(R.id.heading);
+        this.container = view.findViewById(R.id.container);
+        this.titleView = view.findViewById(R.id.heading);
         // A click passes getAdapterPosition() and the last bound item; with no listener the click is ignored.
         view.setOnClickListener(view2 -> onItemClicked(itemClickListener, view2));
     }

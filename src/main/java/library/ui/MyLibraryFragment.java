@@ -91,7 +91,7 @@ public class MyLibraryFragment extends BrandedSheetFragment implements ItemClick
     }
 
     private void setupRecyclerView(View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_list_view);
+        this.recyclerView = view.findViewById(R.id.recycler_list_view);
         // The fragment itself handles clicks on every overview row.
         this.adapter = new OverviewAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -142,8 +142,8 @@ public class MyLibraryFragment extends BrandedSheetFragment implements ItemClick
         if (getActivity() != null) {
             LogHelper.logActivityMessage(getActivity(), ScreenNameMapper.ScreenName.MY_LIBRARY.label);
         }
-        this.emptyView = (TextView) view.findViewById(R.id.empty_view);
-        AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
+        this.emptyView = view.findViewById(R.id.empty_view);
+        AppBarLayout appBarLayout = view.findViewById(R.id.app_bar_layout);
         setHeightPercent(30, appBarLayout);
         appBarLayout.addOnOffsetChangedListener(createAppBarListener());
         // The presenter must exist before the branch below, since hideEmptyState calls loadData on

@@ -32,9 +32,9 @@ public class OverviewViewHolder extends RecyclerView.ViewHolder {
 
     private OverviewViewHolder(View view, final ItemClickListener<Object> itemClickListener) {
         super(view);
-        this.container = (LinearLayout) view.findViewById(R.id.overview_container);
+        this.container = view.findViewById(R.id.overview_container);
         this.defaultBackground = this.container.getBackground();
-        this.titleView = (TextView) view.findViewById(R.id.overview_heading);
+        this.titleView = view.findViewById(R.id.overview_heading);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {

@@ -289,16 +289,16 @@ public class PayrollFragment extends BrandedSheetFragment
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
-        AppBarLayout layout = (AppBarLayout) rootView.findViewById(R.id.detailsAppBar);
+        AppBarLayout layout = rootView.findViewById(R.id.detailsAppBar);
 
         setHeightPercent(30, layout);
         layout.addOnOffsetChangedListener(createAppBarListener());
 
-        FrameLayout contentView = (FrameLayout) rootView.findViewById(R.id.rootView);
+        FrameLayout contentView = rootView.findViewById(R.id.rootView);
         View.inflate(getContext(), R.layout.payroll_content_view_placeholder, contentView);
 
-        workLifeButton = (Button) rootView.findViewById(R.id.btnWorkLife);
-        placeholderLayout = (RelativeLayout) rootView.findViewById(R.id.rlPlaceHolder);
+        workLifeButton = rootView.findViewById(R.id.btnWorkLife);
+        placeholderLayout = rootView.findViewById(R.id.rlPlaceHolder);
 
         workLifeButton.setOnClickListener(this::onWorkLifeClicked);
 

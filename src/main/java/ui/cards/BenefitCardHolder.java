@@ -81,8 +81,7 @@ public class BenefitCardHolder extends RecyclerView.ViewHolder {
 
     public static BenefitCardHolder create(ViewGroup viewGroup, ClickListener<Object> listener) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131493368, viewGroup, false);
-        BenefitCardHolder viewHolder = new BenefitCardHolder(itemView, listener);
-        return viewHolder;
+        return new BenefitCardHolder(itemView, listener);
     }
 
     /**

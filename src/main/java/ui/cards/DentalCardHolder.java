@@ -83,8 +83,7 @@ public class DentalCardHolder extends RecyclerView.ViewHolder {
 
     public static DentalCardHolder create(ViewGroup viewGroup, ClickListener<Object> listener) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131493368, viewGroup, false);
-        DentalCardHolder viewHolder = new DentalCardHolder(itemView, listener);
-        return viewHolder;
+        return new DentalCardHolder(itemView, listener);
     }
 
     public void bind(DentalSubCategoryResponse response, int position) {

@@ -82,8 +82,7 @@ public class MedicalCardHolder extends RecyclerView.ViewHolder {
 
     public static MedicalCardHolder create(ViewGroup viewGroup, ClickListener<Object> listener) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131493368, viewGroup, false);
-        MedicalCardHolder viewHolder = new MedicalCardHolder(itemView, listener);
-        return viewHolder;
+        return new MedicalCardHolder(itemView, listener);
     }
 
     public void bind(int category, MedicalSubCategoryResponse response, int position) {

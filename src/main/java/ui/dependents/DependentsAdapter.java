@@ -124,11 +124,11 @@ public class DependentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         private DependentViewHolder(View view) {
             super(view);
-            actionButton = (Button) view.findViewById(R.id.action_button);
-            nameView = (TextView) view.findViewById(R.id.name_view);
-            rowLayout = (RelativeLayout) view.findViewById(R.id.row_layout);
+            actionButton = view.findViewById(R.id.action_button);
+            nameView = view.findViewById(R.id.name_view);
+            rowLayout = view.findViewById(R.id.row_layout);
             defaultBackground = rowLayout.getBackground();
-            iconView = (ImageView) view.findViewById(R.id.row_chevron);
+            iconView = view.findViewById(R.id.row_chevron);
 
             // The icon tint falls back to brand_primary when there is no branding or its icon
             // color cannot be parsed. A malformed color is reported, not thrown.

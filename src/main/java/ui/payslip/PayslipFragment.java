@@ -101,8 +101,8 @@ public class PayslipFragment extends LoadingFragment {
                 params.setMargins(0, 0, 0, 20);
                 deductionItemView.setLayoutParams(params);
 
-                TextView descriptionTextView = (TextView) deductionItemView.findViewById(R.id.deduction_description);
-                TextView amountTextView = (TextView) deductionItemView.findViewById(R.id.deduction_amount);
+                TextView descriptionTextView = deductionItemView.findViewById(R.id.deduction_description);
+                TextView amountTextView = deductionItemView.findViewById(R.id.deduction_amount);
 
                 // Zero width with weight 1.3 lets the description share the row with the amount by
                 // weight.
@@ -226,8 +226,7 @@ public class PayslipFragment extends LoadingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_payslip_item_details, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_payslip_item_details, container, false);
     }
 
     @Override
@@ -237,20 +236,20 @@ public class PayslipFragment extends LoadingFragment {
         // This key must match the one written in newInstance.
         PayRollVo entry = (PayRollVo) Parcels.unwrap(getArguments().getParcelable("payroll"));
 
-        TextView payslipDateTextView = (TextView) view.findViewById(R.id.payslip_date);
-        PieChart pieChart = (PieChart) view.findViewById(R.id.chart);
-        LinearLayout takeHomeLayout = (LinearLayout) view.findViewById(R.id.take_home_layout);
-        LinearLayout grossPayLayout = (LinearLayout) view.findViewById(R.id.gross_pay_layout);
-        LinearLayout ytdLayout = (LinearLayout) view.findViewById(R.id.ytd_layout);
-        LinearLayout hoursLayout = (LinearLayout) view.findViewById(R.id.hours_layout);
-        TextView takeHomeTextView = (TextView) view.findViewById(R.id.take_home);
-        TextView totalPayTextView = (TextView) view.findViewById(R.id.total_pay);
-        TextView ytdTextView = (TextView) view.findViewById(R.id.ytd);
-        TextView hoursTextView = (TextView) view.findViewById(R.id.hours);
-        LinearLayout totalDeductionsLayout = (LinearLayout) view.findViewById(R.id.total_deductions_layout);
-        TextView destinationTextView = (TextView) view.findViewById(R.id.totalDeductions);
-        LinearLayout deductionsLayout = (LinearLayout) view.findViewById(R.id.deductions);
-        TextView deductionsLabel = (TextView) view.findViewById(R.id.deduction_label);
+        TextView payslipDateTextView = view.findViewById(R.id.payslip_date);
+        PieChart pieChart = view.findViewById(R.id.chart);
+        LinearLayout takeHomeLayout = view.findViewById(R.id.take_home_layout);
+        LinearLayout grossPayLayout = view.findViewById(R.id.gross_pay_layout);
+        LinearLayout ytdLayout = view.findViewById(R.id.ytd_layout);
+        LinearLayout hoursLayout = view.findViewById(R.id.hours_layout);
+        TextView takeHomeTextView = view.findViewById(R.id.take_home);
+        TextView totalPayTextView = view.findViewById(R.id.total_pay);
+        TextView ytdTextView = view.findViewById(R.id.ytd);
+        TextView hoursTextView = view.findViewById(R.id.hours);
+        LinearLayout totalDeductionsLayout = view.findViewById(R.id.total_deductions_layout);
+        TextView destinationTextView = view.findViewById(R.id.totalDeductions);
+        LinearLayout deductionsLayout = view.findViewById(R.id.deductions);
+        TextView deductionsLabel = view.findViewById(R.id.deduction_label);
 
         Date value = DateUtils2.parseDate(entry.getPayDate());
 

@@ -367,8 +367,8 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
     protected void onContentViewCreated(View contentView) {
         super.onContentViewCreated(contentView);
 
-        TextView version = (TextView) contentView.findViewById(R.id.version_name);
-        TextView buildVersion = (TextView) contentView.findViewById(R.id.build_version);
+        TextView version = contentView.findViewById(R.id.version_name);
+        TextView buildVersion = contentView.findViewById(R.id.build_version);
         // Gives a label such as "7.2.0(1106)".
         String label = String.format(Locale.getDefault(),
                 "%s(%d)",
@@ -387,20 +387,20 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
 
         version.setOnLongClickListener(this::onVersionLongClicked);
 
-        LinearLayout googlePlayView = (LinearLayout) contentView.findViewById(R.id.google_play_option);
-        LinearLayout fingerPrintOption = (LinearLayout) contentView.findViewById(R.id.fingerprint_option);
-        notificationsSwitch = (SwitchCompat) contentView.findViewById(R.id.push_option);
-        fingerprintSwitch = (SwitchCompat) contentView.findViewById(R.id.fingerprint_check);
-        dataSharingSwitch = (SwitchCompat) contentView.findViewById(R.id.option_data_sharing);
+        LinearLayout googlePlayView = contentView.findViewById(R.id.google_play_option);
+        LinearLayout fingerPrintOption = contentView.findViewById(R.id.fingerprint_option);
+        notificationsSwitch = contentView.findViewById(R.id.push_option);
+        fingerprintSwitch = contentView.findViewById(R.id.fingerprint_check);
+        dataSharingSwitch = contentView.findViewById(R.id.option_data_sharing);
         LinearLayout whatsNewContainer = contentView.findViewById(R.id.option_whats_new);
-        LinearLayout privacy = (LinearLayout) contentView.findViewById(R.id.privacy_policy);
-        LinearLayout termsTv = (LinearLayout) contentView.findViewById(R.id.option_terms);
-        LinearLayout about = (LinearLayout) contentView.findViewById(R.id.option_about);
-        statusText = (TextView) contentView.findViewById(R.id.option_push_subtext);
-        LinearLayout idCardOption = (LinearLayout) contentView.findViewById(R.id.id_card_option);
+        LinearLayout privacy = contentView.findViewById(R.id.privacy_policy);
+        LinearLayout termsTv = contentView.findViewById(R.id.option_terms);
+        LinearLayout about = contentView.findViewById(R.id.option_about);
+        statusText = contentView.findViewById(R.id.option_push_subtext);
+        LinearLayout idCardOption = contentView.findViewById(R.id.id_card_option);
         idCardOption.setOnClickListener(this);
         initViews(contentView);
-        LinearLayout clearCacheOption = (LinearLayout) contentView.findViewById(R.id.clear_cache_option);
+        LinearLayout clearCacheOption = contentView.findViewById(R.id.clear_cache_option);
         consentListContainer = contentView.findViewById(R.id.consentListParent);
         recyclerView = contentView.findViewById(R.id.recyclerView);
 

@@ -412,8 +412,7 @@ public class ProviderViews {
         Gson gson = new Gson();
         // The Category is built only from the template text, so any field a template omits is not
         // set from here.
-        Category category = gson.fromJson(categoryText, Category.class);
-        return category;
+        return gson.fromJson(categoryText, Category.class);
     }
 
     /**

@@ -180,10 +180,10 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
      * subclass supplies text.
      */
     private void setupCustomToolbar() {
-        titleBarLayout = (RelativeLayout) findViewById(R.id.titleBar);
+        titleBarLayout = findViewById(R.id.titleBar);
         if(titleBarLayout!=null) {
-            TextView tvTitle = (TextView) titleBarLayout.findViewById(R.id.toolbar_title);
-            TextView tvSubtitle = (TextView) titleBarLayout.findViewById(R.id.toolbar_subtitle);
+            TextView tvTitle = titleBarLayout.findViewById(R.id.toolbar_title);
+            TextView tvSubtitle = titleBarLayout.findViewById(R.id.toolbar_subtitle);
             if(tvTitle!=null) {
                 tvTitle.setText(R.string.app_name);
                 if(getTitleText()!=null) {
@@ -461,13 +461,13 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
     protected void setSubtitleText(String subtitleText) {
         if (titleBarLayout != null) {
-            TextView tvSubtitle = (TextView) titleBarLayout.findViewById(R.id.toolbar_subtitle);
+            TextView tvSubtitle = titleBarLayout.findViewById(R.id.toolbar_subtitle);
             if (tvSubtitle != null) {
                 tvSubtitle.setText(subtitleText);
             }
         } else {
             if (toolbar != null) {
-                TextView tvSubtitle = (TextView) toolbar.findViewById(R.id.toolbar_subtitle);
+                TextView tvSubtitle = toolbar.findViewById(R.id.toolbar_subtitle);
                 if (tvSubtitle != null) {
                     tvSubtitle.setText(subtitleText);
                 }
@@ -477,13 +477,13 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
     protected void setTitleText(String titleText) {
         if(titleBarLayout!=null) {
-            TextView tvTitle = (TextView) titleBarLayout.findViewById(R.id.toolbar_title);
+            TextView tvTitle = titleBarLayout.findViewById(R.id.toolbar_title);
             if (tvTitle != null) {
                 tvTitle.setText(titleText);
             }
         } else {
             if (toolbar != null) {
-                TextView tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+                TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
                 if (tvTitle != null) {
                     tvTitle.setText(titleText);
                 }
@@ -597,7 +597,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     protected void initLoadingViews() {
-        syncIcon = (ImageView) findViewById(R.id.sync_icon);
+        syncIcon = findViewById(R.id.sync_icon);
         spinAnimation = AnimationUtils.loadAnimation(
                 SequoiaApplication.getAppContext(),
                 R.anim.spin_animation);
@@ -809,7 +809,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
@@ -819,7 +819,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                 actionBar.setDisplayShowTitleEnabled(false);
             }
 
-            TextView title = (TextView) findViewById(R.id.toolbar_title);
+            TextView title = findViewById(R.id.toolbar_title);
             if (title != null) {
                 if (getTitleText() != null) {
                     title.setText(getTitleText());
@@ -836,7 +836,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                 }
             }
 
-            TextView subTitle = (TextView) findViewById(R.id.toolbar_subtitle);
+            TextView subTitle = findViewById(R.id.toolbar_subtitle);
             if (subTitle != null) {
                 if (getSubtitleText() != null) {
                     subTitle.setText(getSubtitleText());

@@ -325,20 +325,20 @@ public abstract class BottomSheetFragment extends Fragment implements View.OnCli
         }
 
         collapsedLayout = v.findViewById(R.id.ll_collapsed);
-        headerLayout = (RelativeLayout) v.findViewById(R.id.header_layout);
-        collapsedTitleView = (TextView) v.findViewById(R.id.bottomsheet_title);
+        headerLayout = v.findViewById(R.id.header_layout);
+        collapsedTitleView = v.findViewById(R.id.bottomsheet_title);
 
-        iconView = (ImageView) v.findViewById(R.id.bottomsheet_icon);
+        iconView = v.findViewById(R.id.bottomsheet_icon);
 
         // Both buttons must be looked up before bindTitle, which sets their icon and click
         // listener.
         actionButton = v.findViewById(R.id.button_primary);
         secondaryButton = v.findViewById(R.id.button_secondary);
 
-        scrollContentLayout = (LinearLayout) v.findViewById(R.id.sv_content);
+        scrollContentLayout = v.findViewById(R.id.sv_content);
 
-        footerText = (TextView) v.findViewById(R.id.footer_copyright);
-        headerImage = (ImageView) v.findViewById(R.id.bottomsheet_imageview);
+        footerText = v.findViewById(R.id.footer_copyright);
+        headerImage = v.findViewById(R.id.bottomsheet_imageview);
 
         // bindDescription needs iconView, which is looked up above.
         bindTitle(v);
@@ -354,7 +354,7 @@ public abstract class BottomSheetFragment extends Fragment implements View.OnCli
     private void bindTitle(View v) {
         // This is the same view as collapsedTitleView, because both are looked up by
         // R.id.bottomsheet_title.
-        titleView = (TextView) v.findViewById(R.id.bottomsheet_title);
+        titleView = v.findViewById(R.id.bottomsheet_title);
 
         String titleText = getSheetTitle();
 

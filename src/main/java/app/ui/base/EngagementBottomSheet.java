@@ -206,7 +206,7 @@ public abstract class EngagementBottomSheet extends BottomSheetDialogFragment im
     public void setBannerText(String text) {
         // banner is assigned in onCreateView, so this must not be called before the view is
         // created.
-        TextView title = (TextView) banner.findViewById(R.id.text_title);
+        TextView title = banner.findViewById(R.id.text_title);
         if (title != null && text != null) {
             title.setText(text);
         }
@@ -260,7 +260,7 @@ public abstract class EngagementBottomSheet extends BottomSheetDialogFragment im
         // INVISIBLE, not GONE: updateBannerVisibility only reveals a banner that is INVISIBLE.
         banner.setVisibility(View.INVISIBLE);
         banner.setBackgroundColor(Color.WHITE);
-        TextView title = (TextView) banner.findViewById(R.id.text_title);
+        TextView title = banner.findViewById(R.id.text_title);
         String categoryName = getCategoryDescription(getCategoryId());
         title.setText(categoryName);
         shareDescription(categoryName);
@@ -358,11 +358,11 @@ public abstract class EngagementBottomSheet extends BottomSheetDialogFragment im
         setupBanner(root);
         closeView = root.findViewById(R.id.btn_back);
         closeView.setOnClickListener(this);
-        futureBannerContainer = (LinearLayout) root.findViewById(R.id.future_banner_layout);
+        futureBannerContainer = root.findViewById(R.id.future_banner_layout);
         // Style 1 gives the content a 25 dp top margin, always shows the banner, hides the back
         // button, and stops outside touch and BACK from cancelling the sheet.
         if (sheetStyle == 1) {
-            FrameLayout content = (FrameLayout) root.findViewById(R.id.frame_content_container);
+            FrameLayout content = root.findViewById(R.id.frame_content_container);
             ViewGroup.MarginLayoutParams contentLayout = (ViewGroup.MarginLayoutParams) content.getLayoutParams();
             contentLayout.topMargin = (int) UiUtils.scaleDensity(getResources(), 25f);
             content.setLayoutParams(contentLayout);
@@ -391,7 +391,7 @@ public abstract class EngagementBottomSheet extends BottomSheetDialogFragment im
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getView().getLayoutParams();
         getView().setLayoutParams(params);
-        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
         behavior.setPeekHeight(peekHeight);
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {

@@ -223,10 +223,10 @@ public abstract class SimpleSheetFragment extends Fragment implements View.OnCli
             }
         }
 
-        contentLayout = (LinearLayout) v.findViewById(R.id.ll_collapsed);
-        collapsedTitleView = (TextView) v.findViewById(R.id.bottomsheet_title);
+        contentLayout = v.findViewById(R.id.ll_collapsed);
+        collapsedTitleView = v.findViewById(R.id.bottomsheet_title);
 
-        iconView = (ImageView) v.findViewById(R.id.bottomsheet_icon);
+        iconView = v.findViewById(R.id.bottomsheet_icon);
 
         // Both buttons must be looked up before bindTitle, which wires them.
         actionButton = v.findViewById(R.id.button_primary);
@@ -364,7 +364,7 @@ public abstract class SimpleSheetFragment extends Fragment implements View.OnCli
         }
         EngagementHelper.getEngagementHelper().updateEngagementStateFor(getEngagementScreenName());
         // Assigned here so onClick can hide the banner once the view exists.
-        headerLayout = (RelativeLayout) view.findViewById(R.id.banner_layout);
+        headerLayout = view.findViewById(R.id.banner_layout);
 
         return view;
     }

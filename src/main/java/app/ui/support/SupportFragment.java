@@ -178,7 +178,7 @@ public class SupportFragment extends BrandedSheetFragment implements EmotionalSu
    @Override
    protected void initViews(View root) {
       super.initViews(root);
-      AppBarLayout appBar = (AppBarLayout)root.findViewById(2131296385);
+      AppBarLayout appBar = root.findViewById(2131296385);
       // The app bar takes 30 percent height with a subtitle and 20 percent without one.
       if (!UiUtils.isEmptyText(this.subtitle)) {
          this.setHeightPercent(30, appBar);
@@ -188,7 +188,7 @@ public class SupportFragment extends BrandedSheetFragment implements EmotionalSu
 
       appBar.addOnOffsetChangedListener(this.createAppBarListener());
       this.initProgressViews(root);
-      RecyclerView list = (RecyclerView)root.findViewById(2131299355);
+      RecyclerView list = root.findViewById(2131299355);
       list.setLayoutManager(new LinearLayoutManager(list.getContext()));
       this.adapter = new SupportAdapter(this);
       list.setAdapter(this.adapter);

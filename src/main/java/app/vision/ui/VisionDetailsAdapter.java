@@ -294,10 +294,10 @@ public class VisionDetailsAdapter extends InsuranceAdapterBase implements LinkCl
 
         InOnViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            detailsView = (TextView) itemView.findViewById(R.id.details);
-            inNetView = (TextView) itemView.findViewById(R.id.in_value);
-            outOfNetView = (TextView) itemView.findViewById(R.id.out_of_network_value);
+            titleView = itemView.findViewById(R.id.title);
+            detailsView = itemView.findViewById(R.id.details);
+            inNetView = itemView.findViewById(R.id.in_value);
+            outOfNetView = itemView.findViewById(R.id.out_of_network_value);
         }
 
         static TextView getTitleView(InOnViewHolder holder) {
@@ -323,8 +323,8 @@ public class VisionDetailsAdapter extends InsuranceAdapterBase implements LinkCl
 
         CostViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            costView = (TextView) itemView.findViewById(R.id.cost);
+            titleView = itemView.findViewById(R.id.title);
+            costView = itemView.findViewById(R.id.cost);
         }
 
         static TextView getTitleView(CostViewHolder holder) {
@@ -342,8 +342,8 @@ public class VisionDetailsAdapter extends InsuranceAdapterBase implements LinkCl
 
         KeyValueViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            valueView = (TextView) itemView.findViewById(R.id.value);
+            titleView = itemView.findViewById(R.id.title);
+            valueView = itemView.findViewById(R.id.value);
         }
 
         static TextView getTitleView(KeyValueViewHolder holder) {
@@ -360,7 +360,7 @@ public class VisionDetailsAdapter extends InsuranceAdapterBase implements LinkCl
 
         FooterViewHolder(View itemView) {
             super(itemView);
-            footerView = (TextView) itemView.findViewById(R.id.footer);
+            footerView = itemView.findViewById(R.id.footer);
         }
 
         static TextView getFooterView(FooterViewHolder holder) {

@@ -577,8 +577,7 @@ public class DbUtils {
             return null;
         // Contact, card type and the future flag must all match; the first such card is returned,
         // or null.
-        IdCardVo card = findFirst(IdCardVo.class, condition1, condition2, condition3);
-        return card;
+        return findFirst(IdCardVo.class, condition1, condition2, condition3);
     }
 
     public static IdCardVo findCurrentIdCard(int cardType, boolean isFuture) {
@@ -594,8 +593,7 @@ public class DbUtils {
         if (condition1 == null)
             return null;
         // Returns either the current card or the future card, depending on isFuture, never both.
-        IdCardVo card = findFirst(IdCardVo.class, condition1, condition2, condition3);
-        return card;
+        return findFirst(IdCardVo.class, condition1, condition2, condition3);
     }
 
     /**
@@ -611,8 +609,7 @@ public class DbUtils {
         WhereCondition condition2 = IdCardVoDao.Properties.ContactId.eq(contact);
         if (condition1 == null)
             return null;
-        IdCardVo card = findFirst(IdCardVo.class, condition1, condition2);
-        return card;
+        return findFirst(IdCardVo.class, condition1, condition2);
     }
 
     public static PerkVo findPerkBySubCategoryId(long id) {

@@ -409,9 +409,7 @@ public class DateUtils2 {
         dateFormat.setTimeZone(UTC_ZONE);
 
         try {
-            Date date = dateFormat.parse(strDate);
-
-            return date;
+            return dateFormat.parse(strDate);
         } catch (ParseException e) {
             LogUtils.logError(LOG_TAG, e.getLocalizedMessage(), e);
         }

@@ -38,14 +38,14 @@ public class ProviderViewBinder {
         TextView providerAcceptingNewPatients;
         TextView providerDistance;
 
-        providerName = (TextView) view.findViewById(R.id.tv_name);
-        providerAddress = (TextView) view.findViewById(R.id.tv_address);
-        providerSpecialty = (TextView) view.findViewById(R.id.tv_specialty);
-        providerLanguage = (TextView) view.findViewById(R.id.tv_language);
+        providerName = view.findViewById(R.id.tv_name);
+        providerAddress = view.findViewById(R.id.tv_address);
+        providerSpecialty = view.findViewById(R.id.tv_specialty);
+        providerLanguage = view.findViewById(R.id.tv_language);
         providerUserType = view.findViewById(R.id.tv_user_type);
         providerAcceptingNewPatients = view.findViewById(R.id.tv_accepting_new_patients);
-        providerDistance = (TextView) view.findViewById(R.id.tv_distance);
-        phoneListContainer = (LinearLayout) view.findViewById(R.id.phone_list_container);
+        providerDistance = view.findViewById(R.id.tv_distance);
+        phoneListContainer = view.findViewById(R.id.phone_list_container);
 
         providerAddress.setText(provider.getAddress1());
         providerUserType.setVisibility(View.GONE);

@@ -346,8 +346,8 @@ public class UiUtils {
     }
 
     public static void showIdCardBadge(LinearLayout layout, IdCardVo idCard) {
-        ImageView badgeIcon = (ImageView) layout.findViewById(2131299392);
-        TextView badgeText = (TextView) layout.findViewById(2131299394);
+        ImageView badgeIcon = layout.findViewById(2131299392);
+        TextView badgeText = layout.findViewById(2131299394);
         if (!IdCardUtils.isExcluded(idCard) && IdCardUtils.isEligible(idCard)) {
             badgeIcon.setVisibility(View.VISIBLE);
             badgeIcon.setContentDescription(getAppString(2131821542));
@@ -454,11 +454,11 @@ public class UiUtils {
     }
 
     public static void bindInfoCard(View view, String title, String imageUrl, int placeholderRes, CharSequence description, String footer, boolean isHtml) {
-        ImageView imageView = (ImageView) view.findViewById(2131296572);
+        ImageView imageView = view.findViewById(2131296572);
         Drawable placeholder = getDrawableOrDefault(view.getContext(), placeholderRes);
         Picasso.with(view.getContext()).load(imageUrl).placeholder(placeholder).error(placeholder).into(imageView);
         ((TextView) view.findViewById(2131296576)).setText(title);
-        TextView descriptionView = (TextView) view.findViewById(2131296571);
+        TextView descriptionView = view.findViewById(2131296571);
         // An empty description leaves the view's visibility and text as they were, so a reused
         // view keeps earlier content. The same applies to the footer below.
         if (!TextUtils.isEmpty(description)) {
@@ -475,7 +475,7 @@ public class UiUtils {
                 descriptionView.setHighlightColor(ContextCompat.getColor(view.getContext(), 2131099877));
             }
         }
-        TextView footerView = (TextView) view.findViewById(2131296573);
+        TextView footerView = view.findViewById(2131296573);
         if (!TextUtils.isEmpty(footer)) {
             footerView.setVisibility(View.VISIBLE);
             footerView.setText(footer);

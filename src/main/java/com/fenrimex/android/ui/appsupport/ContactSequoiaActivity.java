@@ -423,16 +423,16 @@ public class ContactSequoiaActivity extends BaseActivity implements ContactView 
 
     @Override
     protected void onAfterToolbarSetup() {
-        photoHint = (TextView) findViewById(R.id.photoHint);
-        nameEditText = (EditText) findViewById(R.id.nameEditTextView);
-        emailEditText = (EditText) findViewById(R.id.emailEditTextView);
-        messageEditText = (EditText) findViewById(R.id.messageEditTextView);
-        submitButton = (Button) findViewById(R.id.submitButton);
-        imageContainer = (FrameLayout) findViewById(R.id.imageContainer);
-        photoPreview = (ImageView) findViewById(R.id.photoPreview);
+        photoHint = findViewById(R.id.photoHint);
+        nameEditText = findViewById(R.id.nameEditTextView);
+        emailEditText = findViewById(R.id.emailEditTextView);
+        messageEditText = findViewById(R.id.messageEditTextView);
+        submitButton = findViewById(R.id.submitButton);
+        imageContainer = findViewById(R.id.imageContainer);
+        photoPreview = findViewById(R.id.photoPreview);
         loadingImage = (ImageView) findViewById(R.id.mLoaderImageView);
 
-        ImageView removePhotoView = (ImageView) findViewById(R.id.mDeleteImageButton);
+        ImageView removePhotoView = findViewById(R.id.mDeleteImageButton);
 
         //init loading image
         Glide.with(loadingImage).load(2131755012).into(loadingImage);

@@ -209,7 +209,7 @@ public class ContactsHelpFragment extends BrandedSheetFragment implements ItemCl
         } else {
             loadItems();
         }
-        AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.appBarLayout);
+        AppBarLayout appBarLayout = view.findViewById(R.id.appBarLayout);
         setHeightPercent(20, appBarLayout);
         appBarLayout.addOnOffsetChangedListener(createAppBarListener());
     }

@@ -72,10 +72,10 @@ public class ActivateIdCardActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
-        activateButton = (Button) findViewById(R.id.activate_id_card_btn);
+        activateButton = findViewById(R.id.activate_id_card_btn);
         loadingImage = (ImageView) findViewById(R.id.gif_progress_bar);
-        toolbarImage = (ImageView) findViewById(R.id.id_card_activate_toolbar_img);
-        ImageView backImage = (ImageView) findViewById(R.id.id_card_activate_back_btn);
+        toolbarImage = findViewById(R.id.id_card_activate_toolbar_img);
+        ImageView backImage = findViewById(R.id.id_card_activate_back_btn);
 
         // Load the progress gif.
         Glide.with(loadingImage)

@@ -497,9 +497,9 @@ public class ManageAttachmentActivity extends BaseActivity {
   @Override
   protected void onAfterToolbarSetup() {
     super.onAfterToolbarSetup();
-    photoView = (PhotoView) findViewById(R.id.imageView);
-    pdfView = (PDFView) findViewById(R.id.pdf_view);
-    fileNameView = (TextView) findViewById(R.id.textViewFileName);
+    photoView = findViewById(R.id.imageView);
+    pdfView = findViewById(R.id.pdf_view);
+    fileNameView = findViewById(R.id.textViewFileName);
 
     findViewById(R.id.ibClose).setOnClickListener(this);
     ((Button) findViewById(R.id.btnOverflow)).setOnClickListener(this);

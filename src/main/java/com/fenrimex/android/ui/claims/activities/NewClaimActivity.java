@@ -184,7 +184,7 @@ public class NewClaimActivity extends BaseActivity implements ClaimsDetailView {
          * hides every service type view; false does the reverse.
          */
         private void setServiceFieldsVisible(boolean dependentMode) {
-            TextView serviceTypeTextView = (TextView) findViewById(R.id.serviceLabel);
+            TextView serviceTypeTextView = findViewById(R.id.serviceLabel);
             View serviceTypeDivider = findViewById(R.id.serviceTypeDivider);
             View dependentContent = findViewById(R.id.dependentContent);
             View serviceTypeLayout = findViewById(R.id.serviceTypeLayout);
@@ -352,21 +352,21 @@ public class NewClaimActivity extends BaseActivity implements ClaimsDetailView {
     @Override
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        benefitSpinner = (Spinner) findViewById(R.id.benefitSpinner);
-        serviceTypeSpinner = (Spinner) findViewById(R.id.serviceTypeSpinner);
-        dependentSpinner = (Spinner) findViewById(R.id.dependentSpinner);
-        costLayout = (TextInputLayout) findViewById(R.id.costLayout);
-        costEdit = (EditText) findViewById(R.id.costEdit);
-        forWhomEdit = (EditText) findViewById(R.id.forWhomEdit);
-        providerEdit = (EditText) findViewById(R.id.providerEdit);
-        beginDateLayout = (LinearLayout) findViewById(R.id.beginDate);
-        endDateLayout = (LinearLayout) findViewById(R.id.endDate);
-        LinearLayout dobLayout = (LinearLayout) findViewById(R.id.dependentDobLayout);
-        beginDateText = (TextView) findViewById(R.id.beginDateText);
-        endDateText = (TextView) findViewById(R.id.endDateText);
-        dobText = (TextView) findViewById(R.id.dobText);
-        submitButton = (Button) findViewById(R.id.submitButton);
+        scrollView = findViewById(R.id.scrollView);
+        benefitSpinner = findViewById(R.id.benefitSpinner);
+        serviceTypeSpinner = findViewById(R.id.serviceTypeSpinner);
+        dependentSpinner = findViewById(R.id.dependentSpinner);
+        costLayout = findViewById(R.id.costLayout);
+        costEdit = findViewById(R.id.costEdit);
+        forWhomEdit = findViewById(R.id.forWhomEdit);
+        providerEdit = findViewById(R.id.providerEdit);
+        beginDateLayout = findViewById(R.id.beginDate);
+        endDateLayout = findViewById(R.id.endDate);
+        LinearLayout dobLayout = findViewById(R.id.dependentDobLayout);
+        beginDateText = findViewById(R.id.beginDateText);
+        endDateText = findViewById(R.id.endDateText);
+        dobText = findViewById(R.id.dobText);
+        submitButton = findViewById(R.id.submitButton);
         loadingImage = (ImageView) findViewById(R.id.loadingView);
         Glide.with(loadingImage).load(R.raw.loading).into(loadingImage);
         setupAttachmentView();

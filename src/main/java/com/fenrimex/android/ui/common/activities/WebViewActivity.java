@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity implements ConfirmCallback {
     @Override
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
-        TextView titleTextView = (TextView) findViewById(R.id.toolbar_title);
+        TextView titleTextView = findViewById(R.id.toolbar_title);
         Intent intent = getIntent();
         if (intent != null) {
             title = intent.getStringExtra("webviewTitle");
@@ -156,7 +156,7 @@ public class WebViewActivity extends BaseActivity implements ConfirmCallback {
 
         loadingImage = (ImageView) findViewById(R.id.loading_spinner);
         Glide.with(loadingImage).load(R.mipmap.loading_spinner).into(loadingImage);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

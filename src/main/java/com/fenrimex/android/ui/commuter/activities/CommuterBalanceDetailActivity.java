@@ -99,12 +99,12 @@ public class CommuterBalanceDetailActivity extends BaseActivity implements Claim
             return;
         }
 
-        TextView balanceAmount = (TextView) findViewById(R.id.item_amount);
-        TextView planYearText = (TextView) findViewById(R.id.txt_plan_year);
-        TextView providerNameText = (TextView) findViewById(R.id.txt_provider_name);
-        TextView maxContributionLabel = (TextView) findViewById(R.id.txt_max_contribution_label);
-        TextView maxContrubutionAmount = (TextView) findViewById(R.id.txt_max_contribution_amount);
-        actionButton = (Button) findViewById(R.id.button_start);
+        TextView balanceAmount = findViewById(R.id.item_amount);
+        TextView planYearText = findViewById(R.id.txt_plan_year);
+        TextView providerNameText = findViewById(R.id.txt_provider_name);
+        TextView maxContributionLabel = findViewById(R.id.txt_max_contribution_label);
+        TextView maxContrubutionAmount = findViewById(R.id.txt_max_contribution_amount);
+        actionButton = findViewById(R.id.button_start);
         actionButton.setOnClickListener(this);
 
         String contribution = null;
@@ -234,7 +234,7 @@ public class CommuterBalanceDetailActivity extends BaseActivity implements Claim
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.app_grey));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
 
-        ImageView proxima = (ImageView) findViewById(R.id.image_tax);
+        ImageView proxima = findViewById(R.id.image_tax);
         proxima.setImageResource(UiUtils.getIndexedColor(2));
         proxima.setOnClickListener(this);
 

@@ -46,10 +46,10 @@ public class CaseDetailActivity extends BaseActivity  {
     private String title;
 
     private void setupTabs() {
-        pager = (ViewPager) findViewById(R.id.view_pager);
+        pager = findViewById(R.id.view_pager);
         pagerAdapter = new CaseFragmentAdapter(getSupportFragmentManager(), caseItem);
         pager.setAdapter(pagerAdapter);
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(pager);
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
     }

@@ -83,8 +83,8 @@ public class CaseSubmittedActivity extends BaseActivity  {
             String attachmentPath = attachments.get(position);
             View imageAttachView = LayoutInflater.from(this).inflate(R.layout.grid_item_attachment,
                 attachmentsGrid, false);
-            ImageView thumbnail = (ImageView) imageAttachView.findViewById(R.id.image_attachment1);
-            ImageView clearImage = (ImageView) imageAttachView.findViewById(R.id.image_attach_remove1);
+            ImageView thumbnail = imageAttachView.findViewById(R.id.image_attachment1);
+            ImageView clearImage = imageAttachView.findViewById(R.id.image_attach_remove1);
 
             // Each tile is 80 by 80, with margins 5, 5, 0, 5 (left, top, right, bottom), all
             // passed through scaleDensity.
@@ -162,12 +162,12 @@ public class CaseSubmittedActivity extends BaseActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_case_submitted);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         ViewUtilsKt.setTextOrHide(getString(R.string.entry_complete), title);
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.app_grey));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
 
-        ImageView proxima = (ImageView) findViewById(R.id.image_tax);
+        ImageView proxima = findViewById(R.id.image_tax);
         proxima.setVisibility(View.GONE);
 
         ((ImageView) findViewById(R.id.image_up)).setOnClickListener(this);
@@ -201,14 +201,14 @@ public class CaseSubmittedActivity extends BaseActivity  {
         showLoading(0);
         createCase();
 
-        TextView typeLabel = (TextView) findViewById(R.id.text_type);
-        TextView number = (TextView) findViewById(R.id.text_number);
-        TextView origin = (TextView) findViewById(R.id.text_origin);
-        TextView status = (TextView) findViewById(R.id.text_status);
-        TextView descriptionTxt = (TextView) findViewById(R.id.text_description);
-        TextView attachmentTxt = (TextView) findViewById(R.id.text_attachment);
-        submitButton = (Button) findViewById(R.id.button_done);
-        LinearLayout attachmentsGrid = (LinearLayout) findViewById(R.id.grid_attachment);
+        TextView typeLabel = findViewById(R.id.text_type);
+        TextView number = findViewById(R.id.text_number);
+        TextView origin = findViewById(R.id.text_origin);
+        TextView status = findViewById(R.id.text_status);
+        TextView descriptionTxt = findViewById(R.id.text_description);
+        TextView attachmentTxt = findViewById(R.id.text_attachment);
+        submitButton = findViewById(R.id.button_done);
+        LinearLayout attachmentsGrid = findViewById(R.id.grid_attachment);
 
         typeLabel.setText(serviceType);
 

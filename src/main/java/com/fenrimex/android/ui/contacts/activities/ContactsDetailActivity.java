@@ -112,7 +112,7 @@ public class ContactsDetailActivity extends BaseActivity {
     }
 
     private void setupList() {
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.i_rv);
+        RecyclerView mRecyclerView = findViewById(R.id.i_rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
 
         if (services == null) {
@@ -150,7 +150,7 @@ public class ContactsDetailActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_services);
-        emptyView = (TextView) findViewById(R.id.i_empty);
+        emptyView = findViewById(R.id.i_empty);
         int type = getIntent().getIntExtra("type", -1);
         contactsLife = getIntent().getBooleanExtra("contactsLife", false);
         services = AppUtils.fromParcelableArray(getIntent().getParcelableArrayExtra("service"));

@@ -75,8 +75,7 @@ public class NotificationsPresenter extends BasePresenter<NotificationsView> {
         // use the same key, so all three must change together.
         DbResponse dbResponse = DbUtils.loadById2(DbResponse.class, 2024L);
         // Returns null when no row exists under the key.
-        NotificationResponse notificationResponse = dbResponse == null ? null : new Gson().fromJson(dbResponse.getResponse(), NotificationResponse.class);
-        return notificationResponse;
+        return dbResponse == null ? null : new Gson().fromJson(dbResponse.getResponse(), NotificationResponse.class);
     }
 
     private void cacheResponse(NotificationResponse notificationResponse) {

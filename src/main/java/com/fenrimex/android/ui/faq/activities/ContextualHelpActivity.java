@@ -73,7 +73,7 @@ public class ContextualHelpActivity extends BaseActivity {
         FaqPagerAdapter faqPagerAdapter = new FaqPagerAdapter(
                 getSupportFragmentManager(),faqs, glossaries);
         viewPager.setAdapter(faqPagerAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.contextual_help_tab_layout);
+        TabLayout tabLayout = findViewById(R.id.contextual_help_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setCurrentItem(selectedViewPagerPosition);
@@ -99,13 +99,13 @@ public class ContextualHelpActivity extends BaseActivity {
         String contextualHelpKey = getIntent().
                 getStringExtra("contextualHelp");
 
-        allFaqView = (TextView) findViewById(R.id.contextual_help_all_faq);
-        viewPager = (ViewPager) findViewById(R.id.contextual_help_view_pager);
+        allFaqView = findViewById(R.id.contextual_help_all_faq);
+        viewPager = findViewById(R.id.contextual_help_view_pager);
         loadingImage = (ImageView) findViewById(R.id.gif_progress_bar);
         Glide.with(loadingImage).load(R.raw.sequoia_progress).into(loadingImage);
         allFaqView.setOnClickListener(this);
 
-        TextView textView = (TextView) findViewById(R.id.contextual_help_search_key);
+        TextView textView = findViewById(R.id.contextual_help_search_key);
         textView.setText(ContextualHelpTopics.getTopics().get(contextualHelpKey));
 
         // Must run after the views above are bound, because displayFaqTabs uses viewPager and the

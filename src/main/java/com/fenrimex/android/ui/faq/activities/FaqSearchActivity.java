@@ -91,14 +91,14 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, It
         int searchTextId = searchView.getContext().getResources()
                 .getIdentifier("android:id/search_src_text", null, null);
         // Kept in a field because the close button listener also clears this text.
-        searchText = (TextView) searchView.findViewById(searchTextId);
+        searchText = searchView.findViewById(searchTextId);
         searchText.setTextColor(ContextCompat.getColor(searchView.getContext(), R.color.black));
         searchText.setTextSize(14);
 
         searchView.setOnQueryTextListener(new QueryListener());
         int closeBtnId = searchView.getContext().getResources()
                 .getIdentifier("android:id/search_close_btn", null, null);
-        ImageView searchClose = (ImageView) searchView.findViewById(closeBtnId);
+        ImageView searchClose = searchView.findViewById(closeBtnId);
 
         // Replaces the default close action: it empties the text and query, drops current results
         // and reopens the keyboard for a new query.
@@ -134,9 +134,9 @@ public class FaqSearchActivity extends BaseActivity implements FaqSearchView, It
     @Override
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
-        searchView = (SearchView) findViewById(R.id.faq_search_searchView);
-        resultsRecycler = (RecyclerView) findViewById(R.id.faq_search_recycler_view);
-        ImageView homeImageView = (ImageView) findViewById(R.id.faq_search_home_button);
+        searchView = findViewById(R.id.faq_search_searchView);
+        resultsRecycler = findViewById(R.id.faq_search_recycler_view);
+        ImageView homeImageView = findViewById(R.id.faq_search_home_button);
         loadingImage = (ImageView) findViewById(R.id.gif_progress_bar);
         Glide.with(loadingImage)
                 .load(R.raw.sequoia_progress)

@@ -49,7 +49,7 @@ public class FaqTopicActivity extends BaseActivity implements ItemClickListener<
     }
 
     private void setupRecycler() {
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         list.setLayoutManager(linearLayoutManager);

@@ -458,11 +458,11 @@ public class PreviewCaptureIdCardActivityV3 extends BaseActivity implements
     @Override
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
-        cardImage = (ImageView) findViewById(R.id.capture_application_image);
-        shareButton = (TextView) findViewById(R.id.capture_application_share);
-        manageButton = (TextView) findViewById(R.id.capture_application_manage);
+        cardImage = findViewById(R.id.capture_application_image);
+        shareButton = findViewById(R.id.capture_application_share);
+        manageButton = findViewById(R.id.capture_application_manage);
         initLoadingViews();
-        closeImage = (ImageView) findViewById(R.id.close_view);
+        closeImage = findViewById(R.id.close_view);
         backButton = findViewById(R.id.new_back_buttons_layout);
         RelativeLayout headerView = findViewById(R.id.bottom_view);
         int bottomBackgroundColor;

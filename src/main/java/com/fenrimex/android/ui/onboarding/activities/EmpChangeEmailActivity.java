@@ -84,10 +84,10 @@ public class EmpChangeEmailActivity extends BaseActivity implements BaseSignupVi
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
 
-        messageText = (TextView) findViewById(R.id.emp_change_email_message_txt);
-        oldEmailInput = (EditText) findViewById(R.id.emp_change_old_email_txt);
-        newEmailInput = (EditText) findViewById(R.id.emp_change_new_work_email_txt);
-        submitButton = (Button) findViewById(R.id.emp_change_email_submit_btn);
+        messageText = findViewById(R.id.emp_change_email_message_txt);
+        oldEmailInput = findViewById(R.id.emp_change_old_email_txt);
+        newEmailInput = findViewById(R.id.emp_change_new_work_email_txt);
+        submitButton = findViewById(R.id.emp_change_email_submit_btn);
         loadingImage = (ImageView) findViewById(R.id.gif_progress_bar);
 
         Glide.with(loadingImage)
@@ -134,8 +134,7 @@ public class EmpChangeEmailActivity extends BaseActivity implements BaseSignupVi
      */
     private ChangeEmailRequest buildChangeRequest() {
         String oldEmail = oldEmailInput.getText().toString().trim();
-        ChangeEmailRequest request = new ChangeEmailRequest(oldEmail, currentEmail);
-        return request;
+        return new ChangeEmailRequest(oldEmail, currentEmail);
     }
 
     private void submitEmail() {

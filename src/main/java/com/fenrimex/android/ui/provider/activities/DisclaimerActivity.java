@@ -37,7 +37,7 @@ public class DisclaimerActivity extends BaseActivity {
         overridePendingTransition(R.anim.slide_in_right_normal, R.anim.slide_out_left_normal);
         setContentView(R.layout.activity_disclaimer);
 
-        ImageView closeImageview = (ImageView) findViewById(R.id.dialog_disclaimerdtl_closeiv);
+        ImageView closeImageview = findViewById(R.id.dialog_disclaimerdtl_closeiv);
         closeImageview.setOnClickListener(this);
         if (savedInstanceState == null && getIntent() != null) {
             // "additional_info" wins. If both kinds of extras are present, only the provider

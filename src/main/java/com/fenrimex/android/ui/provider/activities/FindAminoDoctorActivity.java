@@ -88,7 +88,7 @@ public class FindAminoDoctorActivity extends BaseActivity implements SamlLoginVi
         setupTitle();
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             initLoadingViews();
-            webView = (WebView) findViewById(R.id.webview);
+            webView = findViewById(R.id.webview);
             findViewById(R.id.iv_close).setOnClickListener(this);
             findViewById(R.id.tv_login_title).setVisibility(View.GONE);
             findViewById(R.id.iv_web_view_message).setVisibility(View.GONE);

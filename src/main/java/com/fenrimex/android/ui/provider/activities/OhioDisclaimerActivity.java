@@ -52,8 +52,8 @@ public class OhioDisclaimerActivity extends BaseActivity {
     @Override
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
-        TextView tvDisclaimerContent = (TextView) findViewById(R.id.tv_ohio_disclaimer_content);
-        WebView webView = (WebView) findViewById(R.id.wv_ohio_disclaimer_content);
+        TextView tvDisclaimerContent = findViewById(R.id.tv_ohio_disclaimer_content);
+        WebView webView = findViewById(R.id.wv_ohio_disclaimer_content);
         // The user agent is logged even when the web view is about to be hidden.
         AnalyticsTracker.logWebviewAccessed(webView.getSettings().getUserAgentString(), TAG);
 

@@ -477,7 +477,7 @@ public class LaunchRightwayActivity extends BaseActivity implements SsoLinkView,
         setTitleFromIntent();
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             initLoadingViews();
-            webView = (WebView) findViewById(2131296667);
+            webView = findViewById(2131296667);
             findViewById(2131299103).setOnClickListener(this);
             findViewById(2131297154).setVisibility(View.GONE);
             findViewById(2131299107).setVisibility(View.GONE);

@@ -120,8 +120,7 @@ public class RightwayRXActivity extends BaseActivity implements SsoLinkView, Con
     }
 
     private String createImageFileName() {
-        String timeStamp = UiUtils.getAppString(2131820708) + Calendar.getInstance().getTimeInMillis();
-        return timeStamp;
+        return UiUtils.getAppString(2131820708) + Calendar.getInstance().getTimeInMillis();
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -126,7 +126,7 @@ public class SeqGuidanceDetailActivityV2 extends BaseActivity implements ItemCli
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.document_list_view);
+        recyclerView = findViewById(R.id.document_list_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // Employer notices come as one list with no scroll listener, so only the other types page.

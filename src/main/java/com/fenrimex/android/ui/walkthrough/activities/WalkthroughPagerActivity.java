@@ -30,7 +30,7 @@ public class WalkthroughPagerActivity extends BaseActivity implements ViewPager.
      * onPageSelected relies on when it casts their fragments.
      */
     private void setupPager(boolean fromSettingScreen) {
-        viewPager = (CustomViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         pagerAdapter = new WalkthroughPagerAdapter(getSupportFragmentManager(), fromSettingScreen);
 

@@ -52,9 +52,9 @@ public class WhatsNewActivity extends BaseActivity {
 	@Override
 	protected void onAfterToolbarSetup() {
 		super.onAfterToolbarSetup();
-		ViewPager viewPager = (ViewPager) this.findViewById(R.id.pager);
-		PageIndicator pageIndicator = (PageIndicator) this.findViewById(R.id.indicator);
-		TextView tv = (TextView) findViewById(R.id.skipbtn);
+		ViewPager viewPager = this.findViewById(R.id.pager);
+		PageIndicator pageIndicator = this.findViewById(R.id.indicator);
+		TextView tv = findViewById(R.id.skipbtn);
 		setupPager(viewPager, pageIndicator);
 		tv.setOnClickListener(this);
 		AnalyticsTracker.trackScreen(this, ScreenNameMapper.ScreenName.WHATS_NEW.label);

@@ -1236,8 +1236,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = PageLayoutBinding2.inflate(inflater, container, false);
-        View root = binding.getRootView();
-        return root;
+        return binding.getRootView();
     }
 
     @Override

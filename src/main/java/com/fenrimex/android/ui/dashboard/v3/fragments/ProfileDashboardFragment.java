@@ -184,8 +184,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
     };
 
     public static ProfileDashboardFragment newInstance() {
-        ProfileDashboardFragment fragment = new ProfileDashboardFragment();
-        return fragment;
+        return new ProfileDashboardFragment();
     }
 
     public ProfileDashboardFragment() {
@@ -390,9 +389,9 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
         if (getView() == null) {
             return;
         }
-        ImageView profileImageView = (ImageView) getView().findViewById(R.id.imageViewPhoto);
-        final CardView photoCard = (CardView) getView().findViewById(R.id.photoContainer);
-        CustomTextView initialsView = (CustomTextView) getView().findViewById(R.id.default_initial_text);
+        ImageView profileImageView = getView().findViewById(R.id.imageViewPhoto);
+        final CardView photoCard = getView().findViewById(R.id.photoContainer);
+        CustomTextView initialsView = getView().findViewById(R.id.default_initial_text);
         if (profileImageView == null || photoCard == null) {
             return;
         }
@@ -545,9 +544,9 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
             if (getView() == null) {
                 return;
             }
-            ImageView profileImageView = (ImageView) getView().findViewById(R.id.imageViewPhoto);
-            final CardView photoCard = (CardView) getView().findViewById(R.id.photoContainer);
-            CustomTextView initialsView = (CustomTextView) getView().findViewById(R.id.default_initial_text);
+            ImageView profileImageView = getView().findViewById(R.id.imageViewPhoto);
+            final CardView photoCard = getView().findViewById(R.id.photoContainer);
+            CustomTextView initialsView = getView().findViewById(R.id.default_initial_text);
             if (profileImageView == null || photoCard == null) {
                 return;
             }
@@ -761,7 +760,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
         ProfileData newProfileData = AppPref.getNewProfileData();
         this.userDetails = userDetails;
         updateEmployeeRowVisibility();
-        TextView profileNameView = (TextView) getView().findViewById(R.id.profileNameText);
+        TextView profileNameView = getView().findViewById(R.id.profileNameText);
         String firstName = "", lastName = "", imageUrl = "";
         // Initials are applied only when there is no display name. With a display name, lastName
         // stays empty.
@@ -850,11 +849,11 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
                                     // only touched while getView() is non-null.
                                     if (getView() != null) {
                                         showRemoveOption = true;
-                                        CardView photoCard = (CardView) getView().findViewById(R.id.photoContainer);
+                                        CardView photoCard = getView().findViewById(R.id.photoContainer);
                                         if (photoCard != null) {
                                             photoCard.setVisibility(View.VISIBLE);
                                         }
-                                        TextView initialsView = (TextView) getView().findViewById(R.id.default_initial_text);
+                                        TextView initialsView = getView().findViewById(R.id.default_initial_text);
                                         if (initialsView != null) {
                                             initialsView.setVisibility(View.INVISIBLE);
                                         }
@@ -876,7 +875,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
 
         }
         String companyName = AppPref.getCompanyDetails().getCompanyName();
-        TextView companyNameText = (TextView) getView().findViewById(R.id.companyDetails);
+        TextView companyNameText = getView().findViewById(R.id.companyDetails);
         if (sdk >= Build.VERSION_CODES.M) {
             companyNameText.setTextAppearance(R.style.Sequoia_CompanyName);
         } else {
@@ -917,7 +916,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
                     lastName = userDetails.getLastName() != null ? userDetails.getLastName() : "";
                 }
                 showRemoveOption = false;
-                TextView initialsView = (TextView) getView().findViewById(R.id.default_initial_text);
+                TextView initialsView = getView().findViewById(R.id.default_initial_text);
                 if (initialsView != null) {
                     initialsView.setVisibility(View.VISIBLE);
 
@@ -931,11 +930,11 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
                 .into(imageView); // display it
         if (getView() != null) {
             showRemoveOption = true;
-            CardView photoCard = (CardView) getView().findViewById(R.id.photoContainer);
+            CardView photoCard = getView().findViewById(R.id.photoContainer);
             if (photoCard != null) {
                 photoCard.setVisibility(View.VISIBLE);
             }
-            TextView initialsView = (TextView) getView().findViewById(R.id.default_initial_text);
+            TextView initialsView = getView().findViewById(R.id.default_initial_text);
             if (initialsView != null) {
                 initialsView.setVisibility(View.INVISIBLE);
             }
@@ -1158,13 +1157,13 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
     @Override
     protected void onContentViewCreated(View contentView) {
         super.onContentViewCreated(contentView);
-        unreadCountText = (TextView) contentView.findViewById(R.id.unreadCaseBadge);
-        employeeRow = (RelativeLayout) contentView.findViewById(R.id.employerRow);
-        collapsedHeaderRow = (RelativeLayout) contentView.findViewById(R.id.collapsedHeaderRow);
-        featureRow = (RelativeLayout) contentView.findViewById(R.id.featureRow);
-        firstHiddenRow = (RelativeLayout) contentView.findViewById(R.id.termsHiddenRow);
-        secondHiddenRow = (RelativeLayout) contentView.findViewById(R.id.legalHiddenRow);
-        thirdHiddenRow = (RelativeLayout) contentView.findViewById(R.id.accountHiddenRow);
+        unreadCountText = contentView.findViewById(R.id.unreadCaseBadge);
+        employeeRow = contentView.findViewById(R.id.employerRow);
+        collapsedHeaderRow = contentView.findViewById(R.id.collapsedHeaderRow);
+        featureRow = contentView.findViewById(R.id.featureRow);
+        firstHiddenRow = contentView.findViewById(R.id.termsHiddenRow);
+        secondHiddenRow = contentView.findViewById(R.id.legalHiddenRow);
+        thirdHiddenRow = contentView.findViewById(R.id.accountHiddenRow);
         // These rows start hidden, so their click handlers only run if something makes them
         // visible again.
         firstHiddenRow.setVisibility(View.GONE);
@@ -1191,7 +1190,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
         contentView.findViewById(R.id.btn_logout).setOnClickListener(this);
         contentView.findViewById(R.id.default_initial_text).setOnClickListener(this);
         contentView.findViewById(R.id.imageViewPhoto).setOnClickListener(this);
-        menuButton = (ImageView) contentView.findViewById(R.id.notification_menu_button);
+        menuButton = contentView.findViewById(R.id.notification_menu_button);
         // Tint the menu icon with the branding colour.
         int tenantSideMenuIconColor = BrandingUtil.INSTANCE.getLogoTitleColor(
                 requireContext(),
@@ -1199,7 +1198,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
         );
         menuButton.setColorFilter(tenantSideMenuIconColor);
         menuButton.setOnClickListener(this);
-        ImageView notificationBellIcon = (ImageView) contentView.findViewById(R.id.notification_action_icon);
+        ImageView notificationBellIcon = contentView.findViewById(R.id.notification_action_icon);
         notificationBellIcon.setVisibility(View.GONE);
 
         ((CustomImageViewBackground) contentView.findViewById(2131296365)).getImageView().setImageResource(2131231243);
@@ -1212,7 +1211,7 @@ public class ProfileDashboardFragment extends LoadingFragment implements ImageCa
         ((CustomImageViewBackground) contentView.findViewById(2131298187)).getImageView().setImageResource(2131231278);
         ((CustomImageViewBackground) contentView.findViewById(2131296832)).getImageView().setImageResource(2131231278);
         ((CustomImageViewBackground) contentView.findViewById(2131296749)).getImageView().setImageResource(2131231278);
-        AppBarLayout appBarLayout = (AppBarLayout) contentView.findViewById(R.id.homeAppBarLayout);
+        AppBarLayout appBarLayout = contentView.findViewById(R.id.homeAppBarLayout);
         appBarLayout.addOnOffsetChangedListener(createAppBarOffsetListener());
         com.fenrimex.android.utils.AccentColorDerivates accent = com.fenrimex.android.utils.AccentColorDerivates.INSTANCE;
         int alpha10 = accent.getAlpha10();

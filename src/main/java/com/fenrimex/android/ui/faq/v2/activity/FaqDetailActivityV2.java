@@ -56,7 +56,7 @@ public class FaqDetailActivityV2 extends BaseActivity implements FaqDetailView {
     private boolean dialogShown = false;
 
     private void setupRecycler() {
-        RecyclerView list = (RecyclerView) findViewById(R.id.faq_detail_recycler);
+        RecyclerView list = findViewById(R.id.faq_detail_recycler);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         list.setLayoutManager(linearLayoutManager);

@@ -166,8 +166,8 @@ public class FaqSearchActivityV2 extends BaseActivity implements FaqSearchView, 
     @Override
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
-        resultsRecycler = (RecyclerView) findViewById(R.id.faq_search_recycler_view);
-        closeButton = (ImageView) findViewById(R.id.iv_faq_search_close);
+        resultsRecycler = findViewById(R.id.faq_search_recycler_view);
+        closeButton = findViewById(R.id.iv_faq_search_close);
         loadingImage = findViewById(R.id.progress_bar);
         queryInput = findViewById(R.id.et_faq_search);
         clearButton = findViewById(R.id.tv_search_clear);

@@ -52,7 +52,7 @@ public class ActivateIdCardActivityV2 extends BaseActivity implements View.OnCli
     @Override
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
-        activateButton = (Button) findViewById(R.id.activate_id_card_btn);
+        activateButton = findViewById(R.id.activate_id_card_btn);
         setLoadingSpinner((ProgressBar) findViewById(R.id.progress_bar));
 
         activateButton.setOnClickListener(this);
@@ -120,9 +120,9 @@ public class ActivateIdCardActivityV2 extends BaseActivity implements View.OnCli
         UiUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.white));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
         // The v2 toolbar's right-hand menu icon has no use on this screen and is hidden.
-        ImageView rightCorner = (ImageView) findViewById(R.id.toolbar_v2_menu);
+        ImageView rightCorner = findViewById(R.id.toolbar_v2_menu);
         rightCorner.setVisibility(View.GONE);
-        ImageView backView = (ImageView) findViewById(R.id.toolbar_v2_back);
+        ImageView backView = findViewById(R.id.toolbar_v2_back);
         backView.setOnClickListener(this);
     }
 

@@ -151,7 +151,7 @@ public class IdCardConsentWebViewActivityV2 extends BaseActivity implements Conf
         super.onAfterToolbarSetup();
 
         TextView toolbarTitleTv = findViewById(R.id.toolbar_title);
-        ImageView logoIv = (ImageView) findViewById(R.id.toolbar_title_logo);
+        ImageView logoIv = findViewById(R.id.toolbar_title_logo);
         logoIv.setVisibility(View.GONE);
         ImageView cancelButton = findViewById(R.id.cancelButton);
         cancelButton.setImageResource(R.drawable.ic_cancel_white);

@@ -183,7 +183,7 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements UploadIdCard
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.review_id_card_status_bar));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
         ((ImageView) findViewById(R.id.iv_toolbar_home_logo)).setVisibility(View.GONE);
-        ImageView btnClose = (ImageView) findViewById(R.id.btClose);
+        ImageView btnClose = findViewById(R.id.btClose);
         btnClose.setOnClickListener(this);
         presenter = new UploadIdCardPresenter(this);
         // Without this extra, idCard stays null and the screen name is not tracked.
@@ -330,7 +330,7 @@ public class ReviewIDCardActivityV2 extends BaseActivity implements UploadIdCard
                 LogUtils.reportError(TAG, e.getMessage(), e, false);
             }
         }
-        submitButton = (Button) findViewById(R.id.btSubmit);
+        submitButton = findViewById(R.id.btSubmit);
         retakeFrontButton = findViewById(R.id.btRetakeFront);
         // The array has one slot per side, with null for each side that has no drawable.
         for (Drawable drawable : retakeFrontButton.getCompoundDrawablesRelative()) {

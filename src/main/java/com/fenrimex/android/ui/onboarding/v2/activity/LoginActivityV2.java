@@ -771,7 +771,7 @@ public class LoginActivityV2 extends BaseActivity
         primaryColor = R.anim.fragment_enter;
         accentColor = R.anim.fragment_exit;
         setContentView(2131492946);
-        statusTextView = (TextView) findViewById(R.id.txtHeader);
+        statusTextView = findViewById(R.id.txtHeader);
         loginPresenter = new LoginPresenter(this);
         ActivationRepository repository = new ActivationRepository(new ActivationApiService());
         loginViewModel = new ViewModelProvider(this, new LoginViewModel.LoginViewModelFactory(repository)).get(LoginViewModel.class);
@@ -789,7 +789,7 @@ public class LoginActivityV2 extends BaseActivity
         }
         // This is assigned after readIntentExtras has already called onTaskResult, which is why
         // onTaskResult null-checks the button.
-        fingerprintButton = (ImageView) findViewById(R.id.ivFingerprint);
+        fingerprintButton = findViewById(R.id.ivFingerprint);
         fingerprintButton.setVisibility(View.GONE);
         fingerprintButton.setOnClickListener(this);
         ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(this);

@@ -1111,8 +1111,7 @@ public class ProviderResultsFragment extends LoadingFragment implements ItemClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.list_fragment_v2, container, false);
-        return view;
+        return inflater.inflate(R.layout.list_fragment_v2, container, false);
     }
 
     /**

@@ -279,12 +279,12 @@ public class ProviderSearchFragment extends LoadingFragment
         rootLayout = rootView.findViewById(R.id.root_layout);
         subtitleText = rootView.findViewById(R.id.subtitle_text_view);
 
-        searchView = (SearchView) rootView.findViewById(R.id.search_view);
+        searchView = rootView.findViewById(R.id.search_view);
         backButton = rootView.findViewById(R.id.back_button);
         headerImage = rootView.findViewById(R.id.header_image);
         titleText = rootView.findViewById(R.id.title_text);
         planNameText = rootView.findViewById(R.id.plan_name_text);
-        searchView = (SearchView) rootView.findViewById(R.id.search_view);
+        searchView = rootView.findViewById(R.id.search_view);
 
         // Clears any stored zip code, so a name search asks for one unless a zip code is stored
         // again later.

@@ -433,8 +433,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.saved_doctors_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.saved_doctors_fragment, container, false);
     }
 
   @Override

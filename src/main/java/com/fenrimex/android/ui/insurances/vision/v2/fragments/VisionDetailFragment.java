@@ -132,7 +132,7 @@ public class VisionDetailFragment extends BrandedSheetFragment {
      * subCategory must be non-null.
      */
     private void setupRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewDetails);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerViewDetails);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
