@@ -74,8 +74,8 @@ public class AppStart extends Walk {
 
     /** J01: a fresh install goes from the splash to the intro pages; a live session opens home, a timed-out one sign-in. */
     @Test
-    public void j01Start() throws Exception {
-        job = "j01-start";
+    public void walkStart() throws Exception {
+        job = "start";
         app.launch();
         show(null);
         app.pass(1600);
@@ -100,8 +100,8 @@ public class AppStart extends Walk {
 
     /** J01: a push tapped while signed out goes through the splash to the intro (which keeps the notification). */
     @Test
-    public void j01Push() throws Exception {
-        job = "j01-push";
+    public void walkPush() throws Exception {
+        job = "push";
         TestKit.signIn(JANE, "Secret#2024");
         AppUtils.clearSession();
         app.launch();
@@ -119,8 +119,8 @@ public class AppStart extends Walk {
 
     /** J01: a link from outside the app, signed in: the splash, home, then the linked page. */
     @Test
-    public void j01Link() throws Exception {
-        job = "j01-link";
+    public void walkLink() throws Exception {
+        job = "link";
         home();
         AppPref.setFingerPrintAuthenticated(true);
         Context context = ApplicationProvider.getApplicationContext();
@@ -132,8 +132,8 @@ public class AppStart extends Walk {
 
     /** J01: the server's minimum build is above the app's: home shows the force-upgrade dialog with the server's message. */
     @Test
-    public void j01ForceUpgrade() throws Exception {
-        job = "j01-force-upgrade";
+    public void walkForceUpgrade() throws Exception {
+        job = "force-upgrade";
         TestKit.signIn(JANE, "Secret#2024");
         app.backend.store.addProperty("minimumBuild", 2000); // the app is build 1106 (7.2.0)
         app.backend.store.addProperty("appVersion", "7.3.0");
@@ -142,24 +142,24 @@ public class AppStart extends Walk {
 
     /** J02/J03: the work e-mail on the intro's last page, then the password, opens home. */
     @Test
-    public void j03SignIn() {
-        job = "j03-sign-in";
+    public void walkSignIn() {
+        job = "sign-in";
         enterEmail(JANE);
         signIn("Secret#2024");
     }
 
     /** J03: a wrong password shows the server's message in the app's error dialog. */
     @Test
-    public void j03WrongPassword() {
-        job = "j03-wrong-password";
+    public void walkWrongPassword() {
+        job = "wrong-password";
         enterEmail(JANE);
         signIn("Wrong#2024");
     }
 
     /** J03: an account behind a mail code: the password, then the code screen (a wrong code, then the mailed one) opens home. */
     @Test
-    public void j03OtpSignIn() {
-        job = "j03-otp";
+    public void walkOtpSignIn() {
+        job = "otp";
         String email = "alex.kim@acme.example";
         enterEmail(email);
         signIn("Secret#2024");
@@ -170,8 +170,8 @@ public class AppStart extends Walk {
 
     /** J03: an SSO account signs in on its organisation's page (the browser's part done here) and reaches home. */
     @Test
-    public void j03SsoSignIn() throws IOException {
-        job = "j03-sso";
+    public void walkSsoSignIn() throws IOException {
+        job = "sso";
         enterEmail("lee.park@acme.example");
         WebView web = form().findViewById(R.id.sso_webview);
         HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
@@ -181,8 +181,8 @@ public class AppStart extends Walk {
 
     /** J03: biometric sign-in accepted on the first start; a day later the device's prompt (a stand-in answer) opens home. */
     @Test
-    public void j03BiometricSignIn() {
-        job = "j03-biometric";
+    public void walkBiometricSignIn() {
+        job = "biometric";
         // The device's part: a fingerprint sensor with an enrolled finger.
         Context device = ApplicationProvider.getApplicationContext();
         shadowOf(device.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
@@ -203,8 +203,8 @@ public class AppStart extends Walk {
 
     /** J03: Logout on the profile page, confirmed, ends the session and returns to the e-mail page. */
     @Test
-    public void j03SignOut() throws Exception {
-        job = "j03-sign-out";
+    public void walkSignOut() throws Exception {
+        job = "sign-out";
         home();
         app.click(R.id.id_0458); // the profile icon of the home's toolbar
         app.pass(500);
@@ -216,16 +216,16 @@ public class AppStart extends Walk {
 
     /** J04: a dependent not yet activated sets a password on sign-up and is signed in. */
     @Test
-    public void j04DependentSignUp() {
-        job = "j04-dependent-sign-up";
+    public void walkDependentSignUp() {
+        job = "dependent-sign-up";
         enterEmail("sam.doe@acme.example");
         setPassword("Fresh#2025x");
     }
 
     /** J04: an employee not yet activated: a password the form refuses (its message), then one it takes. */
     @Test
-    public void j04EmployeeSignUp() {
-        job = "j04-employee-sign-up";
+    public void walkEmployeeSignUp() {
+        job = "employee-sign-up";
         enterEmail("nora.lind@acme.example");
         setPassword("freshpassword");
         setPassword("Fresh#2025x");
@@ -233,8 +233,8 @@ public class AppStart extends Walk {
 
     /** J04: the sign-up tab: a dependent's invitation (code, last name), e-mail and password create the account. */
     @Test
-    public void j04InvitationSignUp() {
-        job = "j04-invitation-sign-up";
+    public void walkInvitationSignUp() {
+        job = "invitation-sign-up";
         toEmailPage();
         ((TabLayout) app.activity().findViewById(R.id.tab_layout)).getTabAt(1).select();
         app.pass(500);
@@ -252,8 +252,8 @@ public class AppStart extends Walk {
 
     /** J04: a basic user gives names and a password, waits on the verify-e-mail screen until the mailed link is opened. */
     @Test
-    public void j04BasicUserSignUp() throws IOException {
-        job = "j04-basic-sign-up";
+    public void walkBasicUserSignUp() throws IOException {
+        job = "basic-sign-up";
         String email = "riley.chen@acme.example";
         enterEmail(email);
         app.type(R.id.et_first_name, "Riley");
@@ -271,8 +271,8 @@ public class AppStart extends Walk {
 
     /** J04: a basic user who still owes the names signs in a day later: home first asks for both names. */
     @Test
-    public void j04BasicUserNames() throws Exception {
-        job = "j04-basic-names";
+    public void walkBasicUserNames() throws Exception {
+        job = "basic-names";
         TestKit.signIn("quinn.ross@acme.example", "Quinn#2025");
         AppPref.setLastActiveTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
         app.launch();
@@ -290,8 +290,8 @@ public class AppStart extends Walk {
 
     /** J05: "Forgot password?" sends the reset mail; its link sets a new password, which then signs in. */
     @Test
-    public void j05ForgotPassword() throws IOException {
-        job = "j05-forgot-password";
+    public void walkForgotPassword() throws IOException {
+        job = "forgot-password";
         enterEmail(JANE);
         act(() -> AppDriver.tap(form().findViewById(R.id.tv_forgot_password)));
         openMailedLink("/idm/contacts/save-password", app.backend.otps.get(JANE), "{\"password\":\"Renewed#2025\"}");
@@ -301,8 +301,8 @@ public class AppStart extends Walk {
 
     /** J06: home after sign-in, each bottom tab, then the profile page. */
     @Test
-    public void j06Home() throws Exception {
-        job = "j06-home";
+    public void walkHome() throws Exception {
+        job = "home";
         home();
         TabLayout tabs = app.activity().findViewById(R.id.id_0146);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -318,8 +318,8 @@ public class AppStart extends Walk {
 
     /** J06: the home's tiles reach their screens through the router: a news post, then the find-care quick action. */
     @Test
-    public void j06Routes() throws Exception {
-        job = "j06-routes";
+    public void walkRoutes() throws Exception {
+        job = "routes";
         home();
         tap("New gym discounts");
         show("news-post");

@@ -71,8 +71,8 @@ public class AppStartClaims extends Walk {
 
     /** J18: home's quick link opens the claims (pending, then the other tab) and the balances; a claim opens its detail. */
     @Test
-    public void j18Claims() throws Exception {
-        job = "j18-claims";
+    public void walkClaims() throws Exception {
+        job = "claims";
         home();
         toClaims();
         TabLayout tabs = shown().requireView().findViewById(R.id.tabLayout);
@@ -94,8 +94,8 @@ public class AppStartClaims extends Walk {
      * is sent and the list shows it pending.
      */
     @Test
-    public void j18NewClaim() throws Exception {
-        job = "j18-new-claim";
+    public void walkNewClaim() throws Exception {
+        job = "new-claim";
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         home();
         toClaims();

@@ -14,8 +14,8 @@ public class AppStartCore extends Walk {
      * server's 1008, whose dialog opens the change-e-mail screen with both addresses; a wrong one is refused.
      */
     @Test
-    public void j02ChangeEmail() {
-        job = "j02-change-email";
+    public void walkChangeEmail() {
+        job = "change-email";
         enterEmail(JANE);
         signIn("Secret#2024");
         declineOffers();
@@ -37,8 +37,8 @@ public class AppStartCore extends Walk {
      * server's message, after its minute Resend mails a new code, which leads home.
      */
     @Test
-    public void j03OtpCodeStep() {
-        job = "j03-otp-v3";
+    public void walkOtpCodeStep() {
+        job = "otp-v3";
         String email = "alex.kim@acme.example";
         enterEmail(email);
         signIn("Secret#2024");

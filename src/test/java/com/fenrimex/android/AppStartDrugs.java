@@ -15,8 +15,8 @@ public class AppStartDrugs extends Walk {
      * drug-price row → the drug-price dashboard → search, list, filter (an equivalent, a dosage, a quantity), coupon, the service's page.
      */
     @Test
-    public void j15DrugSearch() throws Exception {
-        job = "j15-drug-search";
+    public void walkDrugSearch() throws Exception {
+        job = "drug-search";
         TestKit.withoutNewHome(app.backend, "quinn.ross@acme.example"); // the legacy home with its search icon
         TestKit.signIn("quinn.ross@acme.example", "Quinn#2025");
         AppPref_lastActiveDayAgo();

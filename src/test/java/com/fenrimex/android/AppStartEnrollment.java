@@ -36,8 +36,8 @@ public class AppStartEnrollment extends Walk {
 
     /** J28: More → Employer notices: read and unread notices; one not ready (refused); two opened as PDFs and acknowledged. */
     @Test
-    public void j28EmployerNotices() throws Exception {
-        job = "j28-employer-notices";
+    public void walkEmployerNotices() throws Exception {
+        job = "employer-notices";
         home();
         TabLayout tabs = app.activity().findViewById(R.id.id_0146);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
@@ -74,8 +74,8 @@ public class AppStartEnrollment extends Walk {
 
     /** J26: profile → Enrollments: the member's plans and whom each covers; a plan the app has no page for stays; the dental plan's page. */
     @Test
-    public void j26Enrollments() throws Exception {
-        job = "j26-enrollments";
+    public void walkEnrollments() throws Exception {
+        job = "enrollments";
         home();
         app.click(R.id.id_0458);
         app.pass(500);
@@ -92,8 +92,8 @@ public class AppStartEnrollment extends Walk {
 
     /** J23: Benefits tab → Global travel: the member's travel coverage and its card; the plan's page. */
     @Test
-    public void j23GlobalTravel() throws Exception {
-        job = "j23-global-travel";
+    public void walkGlobalTravel() throws Exception {
+        job = "global-travel";
         backend.EnrollmentHandlers.joinGlobalTravel(app.backend); // the organisation offers global travel
         home();
         TabLayout tabs = app.activity().findViewById(R.id.id_0146);
@@ -112,8 +112,8 @@ public class AppStartEnrollment extends Walk {
 
     /** J29: a news post's route 21 opens My Library (the type without resources stays out); a type's guides: a PDF, a video; the plan summaries. */
     @Test
-    public void j29Library() throws Exception {
-        job = "j29-library";
+    public void walkLibrary() throws Exception {
+        job = "library";
         backend.LibraryHandlers.joinLibraryPost(app.backend); // the organisation's post that links to the library
         home();
         act(() -> tap("Your benefits library"));

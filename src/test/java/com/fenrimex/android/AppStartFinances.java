@@ -40,8 +40,8 @@ public class AppStartFinances extends Walk {
 
     /** J19: home's "Linked accounts" quick action: the accounts and balances, a detail, link one, unlink one. */
     @Test
-    public void j19LinkedAccounts() throws Exception {
-        job = "j19-linked-accounts";
+    public void walkLinkedAccounts() throws Exception {
+        job = "linked-accounts";
         signedIn();
         TabLayout tabs = app.activity().findViewById(R.id.id_0146); // the plans' balances, seen on the Benefits tab first
         for (int i = tabs.getTabCount() - 1; i >= 0; i--) {
@@ -83,8 +83,8 @@ public class AppStartFinances extends Walk {
 
     /** J20: each entry of the Finances tab opens its page (the organisation's money pages, a custom page, Origin). */
     @Test
-    public void j20Finances() throws Exception {
-        job = "j20-finances";
+    public void walkFinances() throws Exception {
+        job = "finances";
         signedIn();
         TabLayout tabs = app.activity().findViewById(R.id.id_0146);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -122,8 +122,8 @@ public class AppStartFinances extends Walk {
 
     /** J21: the "Payroll" quick link: the pay checks, two of them with earnings and deductions, a W-2, the provider's page. */
     @Test
-    public void j21Payroll() throws Exception {
-        job = "j21-payroll";
+    public void walkPayroll() throws Exception {
+        job = "payroll";
         signedIn();
         act(() -> tap("Payroll"));
         ActivityController<?> home = screen();
@@ -147,8 +147,8 @@ public class AppStartFinances extends Walk {
 
     /** J22: commuter benefits (router category 20): the balances, a balance's detail, adding funds. */
     @Test
-    public void j22Commuter() throws Exception {
-        job = "j22-commuter";
+    public void walkCommuter() throws Exception {
+        job = "commuter";
         signedIn();
         // the router's category 20, as a news post, a search result or an engagement card with that route opens it
         NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 20L);

@@ -37,8 +37,8 @@ public class AppStartFindCare extends Walk {
 
     /** J13: a search by specialty and postal code (first a too-short code), the list and its distance filter, map, detail, bookmark, saved, and a name search with no result. */
     @Test
-    public void j13FindDoctor() throws Exception {
-        job = "j13-find-doctor";
+    public void walkFindDoctor() throws Exception {
+        job = "find-doctor";
         findCare();
         app.type(R.id.id_0cb5, "9");
         tap("Primary Care");
@@ -89,8 +89,8 @@ public class AppStartFindCare extends Walk {
      * ZIP code refused, then the dentists near 94105.
      */
     @Test
-    public void j13FindDentist() throws Exception {
-        job = "j13-find-dentist";
+    public void walkFindDentist() throws Exception {
+        job = "find-dentist";
         app.backend.store.getAsJsonObject("configurations").getAsJsonObject("MobileUXConfig").getAsJsonObject("feature")
                 .getAsJsonObject("quanoTixV2").addProperty("enabledFor", "none");
         findCare();
@@ -144,8 +144,8 @@ public class AppStartFindCare extends Walk {
 
     /** J14: a provider's reviews, a review written with stars and text (a cleared rating is put back to one star first), listed, then deleted. */
     @Test
-    public void j14Reviews() throws Exception {
-        job = "j14-reviews";
+    public void walkReviews() throws Exception {
+        job = "reviews";
         firstProviderDetail();
         act(() -> tap(app.activity().getString(R.string.find_care_reviews)));
         show("reviews");
@@ -173,8 +173,8 @@ public class AppStartFindCare extends Walk {
 
     /** J13: virtual care from home's "For you" tile: the plan's virtual-care options, then one opened. */
     @Test
-    public void j13VirtualCare() throws Exception {
-        job = "j13-virtual-care";
+    public void walkVirtualCare() throws Exception {
+        job = "virtual-care";
         enterEmail(JANE);
         signIn("Secret#2024");
         declineOffers();
@@ -191,12 +191,12 @@ public class AppStartFindCare extends Walk {
 
     /**
      * J13: the care guide's details from the earlier find-care screen (the remote configuration set
-     * as in j13-find-dentist): its "For you" entry of the organisation's care-concierge care type,
+     * as in the find-dentist walk): its "For you" entry of the organisation's care-concierge care type,
      * the guide's app in the store, then back to find care.
      */
     @Test
-    public void j13AppInfo() throws Exception {
-        job = "j13-app-info";
+    public void walkAppInfo() throws Exception {
+        job = "app-info";
         app.backend.store.getAsJsonObject("configurations").getAsJsonObject("MobileUXConfig").getAsJsonObject("feature")
                 .getAsJsonObject("quanoTixV2").addProperty("enabledFor", "none");
         findCare();

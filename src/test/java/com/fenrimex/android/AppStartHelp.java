@@ -45,8 +45,8 @@ public class AppStartHelp extends Walk {
 
     /** J25: profile → "Help with a case": the member's cases; a new case (the sheet's reasons, all on one screen; an empty description is refused first); a comment; a case cancelled. */
     @Test
-    public void j25Cases() throws Exception {
-        job = "j25-cases";
+    public void walkCases() throws Exception {
+        job = "cases";
         home();
         app.click(R.id.id_0458);
         app.pass(500);
@@ -98,8 +98,8 @@ public class AppStartHelp extends Walk {
 
     /** J24: More → Help: the help options and the plans' contacts from the server; a contact group's services. */
     @Test
-    public void j24Help() throws Exception {
-        job = "j24-help";
+    public void walkHelp() throws Exception {
+        job = "help";
         home();
         TabLayout tabs = app.activity().findViewById(R.id.id_0146);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
@@ -114,8 +114,8 @@ public class AppStartHelp extends Walk {
 
     /** J24 FAQ: Benefits → Medical → balances, its help icon: the plan's help articles from the server (FAQs, glossary); an answer; all questions (router category 12) and one's answer. Commuter's tax help, for which the server has no article: empty tabs. */
     @Test
-    public void j24Faq() throws Exception {
-        job = "j24-faq";
+    public void walkFaq() throws Exception {
+        job = "faq";
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the balances' spinners select as a phone does
         home();
         TabLayout tabs = app.activity().findViewById(R.id.id_0146);
@@ -146,8 +146,8 @@ public class AppStartHelp extends Walk {
 
     /** J24: the password page's "Sign up" link: the app's support form; a mistyped e-mail refused by the form's own check; then sent (the stand-in keeps it) and the form closes. */
     @Test
-    public void j24ContactSupport() throws Exception {
-        job = "j24-contact-support";
+    public void walkContactSupport() throws Exception {
+        job = "contact-support";
         enterEmail(JANE);
         android.widget.TextView link = form().findViewById(R.id.iv_legal_login_signup);
         act(() -> ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link));
@@ -163,8 +163,8 @@ public class AppStartHelp extends Walk {
 
     /** J31: profile → Feedback: Send waits for a text; a rating and a text are sent and kept by the server. */
     @Test
-    public void j31Feedback() throws Exception {
-        job = "j31-feedback";
+    public void walkFeedback() throws Exception {
+        job = "feedback";
         home();
         app.click(R.id.id_0458);
         app.pass(500);
@@ -179,8 +179,8 @@ public class AppStartHelp extends Walk {
 
     /** J25: router category 18 opens the cases; a case push (type 6) tapped: a case no longer listed gives the list and the code's not-found message, case 1001's push opens that case. */
     @Test
-    public void j25CasePush() throws Exception {
-        job = "j25-case-push";
+    public void walkCasePush() throws Exception {
+        job = "case-push";
         home();
         act(() -> NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 18L));
         show("category-18");
@@ -193,8 +193,8 @@ public class AppStartHelp extends Walk {
 
     /** J24: router category 3 (as a news post, a search result or an engagement card with that route opens it): once home's category queue has loaded, the sheet lists the urgent-care options. */
     @Test
-    public void j24SupportRoute() throws Exception {
-        job = "j24-support-route";
+    public void walkSupportRoute() throws Exception {
+        job = "support-route";
         home();
         act(() -> NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 3L));
         for (int i = 0; i < 60 && !app.texts().contains("Urgent care centers"); i++) { app.pass(2000); Thread.sleep(100); } // the job checks home's queue every 2 s; the queue's saves run on the database's own threads

@@ -27,8 +27,8 @@ import org.junit.Test;
 public class AppStartIdCards extends Walk {
 
     @Test
-    public void j12IdCards() throws Exception {
-        job = "j12-id-cards";
+    public void walkIdCards() throws Exception {
+        job = "id-cards";
         home();
         tap("ID cards");
         ViewPager2 pager = (ViewPager2) shown().requireView();
@@ -41,8 +41,8 @@ public class AppStartIdCards extends Walk {
     }
 
     @Test
-    public void j12MemberId() throws Exception {
-        job = "j12-member-id";
+    public void walkMemberId() throws Exception {
+        job = "member-id";
         home();
         tap("ID cards");
         ViewPager2 pager = (ViewPager2) shown().requireView();
@@ -63,8 +63,8 @@ public class AppStartIdCards extends Walk {
     }
 
     @Test
-    public void j12Upload() throws Exception {
-        job = "j12-upload";
+    public void walkUpload() throws Exception {
+        job = "upload";
         home();
         AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen marks it (home() signs in without it)
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA); // the person allows the camera
@@ -94,8 +94,8 @@ public class AppStartIdCards extends Walk {
     }
 
     @Test
-    public void j12Consent() throws Exception {
-        job = "j12-consent";
+    public void walkConsent() throws Exception {
+        job = "consent";
         home();
         AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen marks it (home() signs in without it)
         tap("ID cards");

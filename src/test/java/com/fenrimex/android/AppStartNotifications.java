@@ -40,8 +40,8 @@ public class AppStartNotifications extends Walk {
 
     /** J07: home's bell opens the inbox; two notifications opened (each marked read), one gone meanwhile, then "Mark all read". */
     @Test
-    public void j07Inbox() throws Exception {
-        job = "j07-inbox";
+    public void walkInbox() throws Exception {
+        job = "inbox";
         home();
         System.out.println("  unread on home: " + AppPref.getNotificationUnreadCount());
         act(() -> app.click(R.id.id_0456));
@@ -74,8 +74,8 @@ public class AppStartNotifications extends Walk {
 
     /** J07: pushes tapped while signed in: an announcement (type 20, this part's screen), then a payslip (type 2, the payroll screen). */
     @Test
-    public void j07PushAnnouncement() throws Exception {
-        job = "j07-push-announcement";
+    public void walkPushAnnouncement() throws Exception {
+        job = "push-announcement";
         home();
         push(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("id", "push-20").addData("notificationType", "20")
                 .addData("notificationTitle", "Open enrollment").addData("notificationDescription", "Open enrollment runs from November 1 to 15.")
@@ -94,10 +94,10 @@ public class AppStartNotifications extends Walk {
 
     /** J08: home's news feed: a post opens its page in the feed web view, one opens its linked screen, a feed-post push opens the page too. */
     @Test
-    public void j08Feed() throws Exception {
-        job = "j08-feed";
+    public void walkFeed() throws Exception {
+        job = "feed";
         home();
-        AppPref.setFingerPrintAuthenticated(true); // the app's lock passed, as in j01-link
+        AppPref.setFingerPrintAuthenticated(true); // the app's lock passed, as in the link walk
         Object home = driven().get(app);
         tap("Holiday schedule");
         follow();
@@ -123,8 +123,8 @@ public class AppStartNotifications extends Walk {
 
     /** J07: announcements on the home that a user who owed the names gets: the count, the list, one's detail. */
     @Test
-    public void j07Announcements() throws Exception {
-        job = "j07-announcements";
+    public void walkAnnouncements() throws Exception {
+        job = "announcements";
         TestKit.signIn("quinn.ross@acme.example", "Quinn#2025");
         AppPref.setLastActiveTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
         app.launch();
@@ -158,8 +158,8 @@ public class AppStartNotifications extends Walk {
      * prompt, three stars, then the review form (stars cleared first: put back to one), written and sent.
      */
     @Test
-    public void j07Rating() throws Exception {
-        job = "j07-rating";
+    public void walkRating() throws Exception {
+        job = "rating";
         JsonObject feature = app.backend.store.getAsJsonObject("configurations").getAsJsonObject("MobileUXConfig").getAsJsonObject("feature");
         feature.addProperty("customRatingFlowNewVersion", true);
         feature.getAsJsonObject("quanoTixV2").addProperty("enabledFor", "none");
@@ -220,7 +220,7 @@ public class AppStartNotifications extends Walk {
             if (message.getData().get("notificationTitle").contentEquals(shown.extras.getCharSequence(Notification.EXTRA_TITLE))) push = shown;
         }
         System.out.println("  notification: " + push.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + push.extras.getCharSequence(Notification.EXTRA_TEXT));
-        AppPref.setFingerPrintAuthenticated(true); // the app's lock passed, as in j01-link
+        AppPref.setFingerPrintAuthenticated(true); // the app's lock passed, as in the link walk
         push.contentIntent.send();
         app.settle();
         Intent tap = shadowOf(app.activity()).getNextStartedActivity();

@@ -30,8 +30,8 @@ public class AppStartOpenEnrollment extends Walk {
 
     /** J26: a pay check's "Open enrollment" link, then the router's category 17 (as a post or search result with that route opens it). */
     @Test
-    public void j26OpenEnrollment() throws Exception {
-        job = "j26-open-enrollment";
+    public void walkOpenEnrollment() throws Exception {
+        job = "open-enrollment";
         enterEmail(JANE);
         signIn("Secret#2024");
         declineOffers();

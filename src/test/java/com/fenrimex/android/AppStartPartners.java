@@ -61,8 +61,8 @@ public class AppStartPartners extends Walk {
      * the app runs the sign-on again, which shows the stand-in's message for a password account.
      */
     @Test
-    public void j32PartnerApps() throws Exception {
-        job = "j32-partner-apps";
+    public void walkPartnerApps() throws Exception {
+        job = "partner-apps";
         signedIn();
         ActivityController<?> home = screen();
         act(() -> tap("Rightway Health Guide")); // for you: the care guide, through its sign-on link
@@ -152,8 +152,8 @@ public class AppStartPartners extends Walk {
      * scanner, which is handed an unreadable code, then the office's code: the check-in is recorded.
      */
     @Test
-    public void j33ReturnToWork() throws Exception {
-        job = "j33-return-to-work";
+    public void walkReturnToWork() throws Exception {
+        job = "return-to-work";
         String alex = "alex.kim@acme.example"; // the employee with a pending return-to-work task
         enterEmail(alex);
         signIn("Secret#2024");

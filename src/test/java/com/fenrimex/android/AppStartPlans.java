@@ -71,8 +71,8 @@ public class AppStartPlans extends Walk {
 
     /** J09: Benefits tab, Medical: the member's plan, coverage and costs, and the glossary. */
     @Test
-    public void j09Medical() throws Exception {
-        job = "j09-medical";
+    public void walkMedical() throws Exception {
+        job = "medical";
         benefitsTab();
         tile("Medical");
         app.pass(3000);
@@ -95,8 +95,8 @@ public class AppStartPlans extends Walk {
 
     /** J10: Benefits tab, Dental: the member's dental plan and its costs. */
     @Test
-    public void j10Dental() throws Exception {
-        job = "j10-dental";
+    public void walkDental() throws Exception {
+        job = "dental";
         benefitsTab();
         tile("Dental");
         app.pass(3000);
@@ -113,8 +113,8 @@ public class AppStartPlans extends Walk {
 
     /** J11: Benefits tab, Vision: the member's vision plan and its sections. */
     @Test
-    public void j11Vision() throws Exception {
-        job = "j11-vision";
+    public void walkVision() throws Exception {
+        job = "vision";
         benefitsTab();
         tile("Vision");
         app.pass(3000);

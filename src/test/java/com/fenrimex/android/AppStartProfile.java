@@ -65,8 +65,8 @@ public class AppStartProfile extends Walk {
      * in after Logout.
      */
     @Test
-    public void j30Settings() throws Exception {
-        job = "j30-settings";
+    public void walkSettings() throws Exception {
+        job = "settings";
         signInHome("Secret#2024");
         profile();
         settings();
@@ -100,8 +100,8 @@ public class AppStartProfile extends Walk {
 
     /** J30: the profile photo: "Take Photo", the camera app closed without a picture (nothing changes); then with one: cropped, uploaded, the profile points at it and the page shows it. */
     @Test
-    public void j30Photo() throws Exception {
-        job = "j30-photo";
+    public void walkPhoto() throws Exception {
+        job = "photo";
         signInHome("Secret#2024");
         profile();
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache"); // this process's file provider roots, read afresh
@@ -169,8 +169,8 @@ public class AppStartProfile extends Walk {
      * app's message; a child's invitation shows his code only.
      */
     @Test
-    public void j27InviteDependent() throws Exception {
-        job = "j27-invite-dependent";
+    public void walkInviteDependent() throws Exception {
+        job = "invite-dependent";
         signInHome("Secret#2024");
         dependents();
         invite("Mia Doe");
@@ -195,8 +195,8 @@ public class AppStartProfile extends Walk {
 
     /** J27: the server's invitation push (type 9) for a dependent no longer listed: the list and the code's message; Mia's push opens her invitation. */
     @Test
-    public void j27InvitePush() throws Exception {
-        job = "j27-invite-push";
+    public void walkInvitePush() throws Exception {
+        job = "invite-push";
         signInHome("Secret#2024");
         push("9999", "Invite your dependent");
         System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());

@@ -39,8 +39,8 @@ public class AppStartWellbeing extends Walk {
 
     /** J16: the Wellbeing tab's program opens its detail; home's trending program opens the tabbed detail. */
     @Test
-    public void j16WellbeingProgram() throws Exception {
-        job = "j16-wellbeing-program";
+    public void walkWellbeingProgram() throws Exception {
+        job = "wellbeing-program";
         app.backend.store.getAsJsonArray("wellbeingReviews").add(com.google.gson.JsonParser.parseString( // a colleague's review of StepUp
                 "{\"reviewId\": 9, \"sfdcCarrierPlanId\": \"wb-204\", \"userId\": \"1002\", \"rating\": 5, \"reviewTitle\": \"Great start\","
                         + " \"reviewDescription\": \"Easy steps for every level.\", \"createdAt\": \"2024-11-01T09:00:00Z\"}"));
@@ -117,8 +117,8 @@ public class AppStartWellbeing extends Walk {
 
     /** J16: home's trending programs: one among the tab's programs opens its detail, one without details its web page. */
     @Test
-    public void j16Trending() throws Exception {
-        job = "j16-trending";
+    public void walkTrending() throws Exception {
+        job = "trending";
         home();
         AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen does
         ActivityController<?> home = controller();
@@ -130,8 +130,8 @@ public class AppStartWellbeing extends Walk {
 
     /** J16: a news post's route 8 opens the wellbeing screen: a category's program, its access page; a program's partner-app offer. */
     @Test
-    public void j16Access() throws Exception {
-        job = "j16-access";
+    public void walkAccess() throws Exception {
+        job = "access";
         home();
         AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen does
         tap("New gym discounts"); // a post linked to the router's category 8
