@@ -216,14 +216,14 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
 
     @Override
     public void showConsents(final List<ConsentDetails> consents) {
-        showConsents2(consents);
+        bindConsents(consents);
     }
 
     /**
      * A null or empty list hides the whole consent section. The adapter is created on first use if
      * the list was not set up earlier.
      */
-    private void showConsents2(final List<ConsentDetails> consents) {
+    private void bindConsents(final List<ConsentDetails> consents) {
 
         if (consents != null && !consents.isEmpty()) {
             consentContainer.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class SettingsFragment extends LoadingFragment implements CompoundButton.
     }
 
     private void setupConsentList() {
-        // Starts empty; rows arrive later through setItems in showConsents2.
+        // Starts empty; rows arrive later through setItems in bindConsents.
         consentAdapter = new ConsentAdapter(new ArrayList<>(0), this::handleConsentChange);
         consentList.setLayoutManager(new LinearLayoutManager(getContext()));
         consentList.setAdapter(consentAdapter);

@@ -42,7 +42,7 @@ public class SettingsActivity extends BaseActivity {
     private void logEvent(String eventName) {
         AnalyticsTracker.trackBundle(eventName, null);
     }
-    private void setTitleText3(String string) {
+    private void setSettingsTitle(String string) {
         TextView titleView = findViewById(R.id.tv_toolbar_title);
         // If the layout has no toolbar title view, the title is silently skipped.
         if (titleView != null) {
@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case 24: // change password
                 logEvent(ScreenNameMapper.AnalyticsEvent.CHANGE_PSWD.eventName);
-                setTitleText3(getString(R.string.title_change_password));
+                setSettingsTitle(getString(R.string.title_change_password));
                 // Added on the back stack so that back returns to the settings list.
                 FragmentNavigator.addFragmentOptionalBackStack(this, ChangePasswordFragment.newInstance(), ChangePasswordFragment.TAG, true);
                 break;
@@ -74,7 +74,7 @@ public class SettingsActivity extends BaseActivity {
                 logEvent(ScreenNameMapper.AnalyticsEvent.APP_WHATS_NEW.eventName);
                 break;
             case 23: // settings list
-                setTitleText3(getString(R.string.title_settings));
+                setSettingsTitle(getString(R.string.title_settings));
                 SettingsFragment fragment = SettingsFragment.newInstance();
                 settingsFragment = fragment;
                 // Uses replace with no back stack, so the list is the bottom screen.
@@ -105,11 +105,11 @@ public class SettingsActivity extends BaseActivity {
         super.onBackPressed();
         Fragment fragment = FragmentNavigator.findFragmentInContainer(this);
         if (fragment instanceof SettingsFragment) {
-            setTitleText3(getString(R.string.title_settings));
+            setSettingsTitle(getString(R.string.title_settings));
             UiUtils.hideKeyboard(this);
         }
         if (fragment instanceof ChangePasswordFragment) {
-            setTitleText3(getString(R.string.title_change_password));
+            setSettingsTitle(getString(R.string.title_change_password));
             UiUtils.hideKeyboard(this);
         }
     }

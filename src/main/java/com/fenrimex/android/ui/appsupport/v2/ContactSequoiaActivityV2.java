@@ -292,10 +292,10 @@ public class ContactSequoiaActivityV2 extends BaseActivity implements CaseSubmis
                 List<Object> files = attachmentView.getAttachmentsAsObject();
                 presenter.submitCase(requestJson, files);
             } else {
-                showErrorDialog2(getString(R.string.no_network_message));
+                showErrorDetailDialog(getString(R.string.no_network_message));
             }
         } else {
-            showErrorDialog2(getString(R.string.invalid_email_message));
+            showErrorDetailDialog(getString(R.string.invalid_email_message));
             emailField.requestFocus();
             emailField.setSelection(emailField.getText().length());
         }
@@ -331,7 +331,7 @@ public class ContactSequoiaActivityV2 extends BaseActivity implements CaseSubmis
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        showErrorDialog2(error);
+        showErrorDetailDialog(error);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class ContactSequoiaActivityV2 extends BaseActivity implements CaseSubmis
         }
     }
 
-    private void showErrorDialog2(String error) {
+    private void showErrorDetailDialog(String error) {
         if (isDestroyed() || isFinishing() || UiUtils.isEmptyText(error)) {
             return;
         }

@@ -83,7 +83,7 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
 
     private void openChangePassword(String url) {
         final String userType = AppPref.getUserDetails().isEmployee() ? "employee" : "dependent";
-        setTitleText4(getString(R.string.title_change_password));
+        setSettingsTitle(getString(R.string.title_change_password));
         FragmentNavigator.addFragmentOptionalBackStack(this, SsoWebFragment.newPasswordChangeInstance
                         (true, url, userType),
                 SsoWebFragment.Companion.getTag(), true);
@@ -93,7 +93,7 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
     private void logEvent(String eventName) {
         AnalyticsTracker.trackBundle(eventName, null);
     }
-    private void setTitleText4(String string) {
+    private void setSettingsTitle(String string) {
         ViewUtilsKt.setTextOrHide(string, titleView);
     }
 
@@ -128,7 +128,7 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
                     }
                 }
                 else {
-                    setTitleText4(getString(R.string.title_change_password));
+                    setSettingsTitle(getString(R.string.title_change_password));
                     FragmentNavigator.addFragmentOptionalBackStack(this, PasswordResetFragment.newInstance(), PasswordResetFragment.TAG, true);
                 }
                 break;
@@ -136,7 +136,7 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
                 logEvent(ScreenNameMapper.AnalyticsEvent.APP_WHATS_NEW.eventName);
                 break;
             case 23: // settings list
-                setTitleText4(getString(R.string.title_settings));
+                setSettingsTitle(getString(R.string.title_settings));
                 FragmentNavigator.replaceFragment(this, SettingsFragment.newInstance(), SettingsFragment.TAG);
                 break;
         }
@@ -169,7 +169,7 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
                 super.onBackPressed();
                 fragment = FragmentNavigator.findFragmentInContainer(this);
                 if (fragment instanceof SettingsFragment) {
-                    setTitleText4(getString(R.string.title_settings));
+                    setSettingsTitle(getString(R.string.title_settings));
                     UiUtils.hideKeyboard(this);
                 }
             }
@@ -181,10 +181,10 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
                 UiUtils.setWindowStatusBarColor(getWindow(), getSavedWindowColor());
             fragment = FragmentNavigator.findFragmentInContainer(this);
             if (fragment instanceof SettingsFragment) {
-                setTitleText4(getString(R.string.title_settings));
+                setSettingsTitle(getString(R.string.title_settings));
                 UiUtils.hideKeyboard(this);
             } else if (fragment instanceof PasswordResetFragment) {
-                setTitleText4(getString(R.string.title_change_password));
+                setSettingsTitle(getString(R.string.title_change_password));
                 UiUtils.hideKeyboard(this);
             }
         }
@@ -238,7 +238,7 @@ public class SettingsActivityV2 extends BaseActivity implements View.OnClickList
         onTaskResult(23, null);
 
         titleView = findViewById(R.id.center_title);
-        setTitleText4(UiUtils.getAppString(R.string.title_settings));
+        setSettingsTitle(UiUtils.getAppString(R.string.title_settings));
 
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.bit47));
         ((ImageView) findViewById(R.id.iv_right)).setVisibility(View.GONE);

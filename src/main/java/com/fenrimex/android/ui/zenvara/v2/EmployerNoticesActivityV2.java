@@ -34,11 +34,11 @@ public class EmployerNoticesActivityV2 extends BaseActivity{
         // titleView.
         switch (taskId){
             case 26:
-                setTitleText2(getString(R.string.title_notices));
+                setNoticesTitle(getString(R.string.title_notices));
                 FragmentNavigator.replaceFragment(this,EmployerNoticesFragment.newInstance(args != null ?args.getString("attachmentId") :null), EmployerNoticesFragment.TAG);
                 break;
             case 27:
-                setTitleText2(getString(R.string.title_notices));
+                setNoticesTitle(getString(R.string.title_notices));
                 FragmentNavigator.replaceFragment(this, AttachmentViewerFragment.newInstance(args.getString("resourcleLink")), AttachmentViewerFragment.TAG);
                 break;
         }
@@ -65,10 +65,10 @@ public class EmployerNoticesActivityV2 extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_employer_notices_v2);
-        // titleView has to be cached before onTaskResult(26) below, because setTitleText2 only
+        // titleView has to be cached before onTaskResult(26) below, because setNoticesTitle only
         // writes to this field and skips it while it is null.
         titleView = findViewById(R.id.title);
-        // Sets the initial title. Every task result sets it again through setTitleText2.
+        // Sets the initial title. Every task result sets it again through setNoticesTitle.
         ViewUtilsKt.setTextOrHide(UiUtils.getAppString(R.string.title_notices), titleView);
         UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.system_ui_status_bar));
         UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
@@ -85,7 +85,7 @@ public class EmployerNoticesActivityV2 extends BaseActivity{
         AnalyticsTracker.trackScreen(this, MenuItem2.EMPLOYER_NOTICES.value);
     }
 
-    private void setTitleText2(@NonNull String title){
+    private void setNoticesTitle(@NonNull String title){
         if(titleView!=null){
             titleView.setText(title);
         }
