@@ -382,24 +382,24 @@ public class PagedProviderResultsFragment extends LoadingFragment implements Ite
      * ========================================================================
      */
     public static PagedProviderResultsFragment newDentistInstance(int browseType, SearchDentistRequest request) {
-        PagedProviderResultsFragment number = new PagedProviderResultsFragment();
+        PagedProviderResultsFragment fragment = new PagedProviderResultsFragment();
         Bundle args = new Bundle();
         args.putInt("provider_type", 3);
         args.putInt("browse_type", browseType);
         args.putParcelable("find_dentist_request", Parcels.wrap(request));
-        number.setArguments(args);
-        return number;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     // Doctor constructor
     public static PagedProviderResultsFragment newDoctorInstance(boolean saveInDropDown, FindADoctorRequest request) {
-        PagedProviderResultsFragment number = new PagedProviderResultsFragment();
+        PagedProviderResultsFragment fragment = new PagedProviderResultsFragment();
         Bundle args = new Bundle();
         args.putInt("provider_type", 4);
         args.putParcelable("find_doctor_request", Parcels.wrap(request));
         args.putBoolean("allowBookMark", saveInDropDown);
-        number.setArguments(args);
-        return number;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void updateProviderSaved(Provider provider, boolean bookmarked) {

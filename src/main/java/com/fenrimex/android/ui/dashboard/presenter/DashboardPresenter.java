@@ -55,7 +55,7 @@ public class DashboardPresenter extends BasePresenter<HomeView> implements Categ
     private CategoryDispatcher categoryHelper;
     private Handler handler;
     private Runnable pendingRefresh;
-    private CategoryLoader reminderListener;
+    private CategoryLoader categoryLoader;
     private List<Category> categories;
     private List<Category> cachedCategories;
     private boolean refreshPending = false;
@@ -72,10 +72,10 @@ public class DashboardPresenter extends BasePresenter<HomeView> implements Categ
      * The presenter only keeps the listener; the dispatcher is created later, in
      * ensureCategoryHelper.
      */
-    public DashboardPresenter(HomeView hostView, RtwRepository dataProvider, CategoryLoader reminderListener) {
+    public DashboardPresenter(HomeView hostView, RtwRepository dataProvider, CategoryLoader categoryLoader) {
         super(hostView);
         this.dataProvider = dataProvider;
-        this.reminderListener = reminderListener;
+        this.categoryLoader = categoryLoader;
     }
 
     /**
@@ -713,7 +713,7 @@ public class DashboardPresenter extends BasePresenter<HomeView> implements Categ
      */
     public void ensureCategoryHelper() {
         if (categoryHelper == null) {
-            categoryHelper = new CategoryDispatcher(reminderListener, this);
+            categoryHelper = new CategoryDispatcher(categoryLoader, this);
         }
     }
 
