@@ -79,7 +79,10 @@ public class WellbeingTest {
         return page(WellBeingDashboardFragment.class);
     }
 
-    /** The programs' store fills a list a moment after the answer, and the list lays it out on a frame. */
+    /**
+     * The programs' store fills a list a moment after the answer, and the list lays it out on a frame;
+     * a program may also stand on a page that isn't shown, so only a shown text counts.
+     */
     private View await(View root, String text) throws InterruptedException {
         for (int i = 0; i < 60 && find(root, text) == null; i++) { app.pass(200); Thread.sleep(100); }
         return find(root, text);
@@ -95,7 +98,7 @@ public class WellbeingTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
