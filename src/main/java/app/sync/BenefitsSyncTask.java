@@ -45,7 +45,7 @@ public class BenefitsSyncTask extends CountingTask {
             @Override
             public void onFailureLogged(Integer statusCode, String error, LogFailureRequest logRequest) {
                 super.onFailureLogged(statusCode, error, logRequest);
-                BenefitsSyncTask.this.onFailure2();
+                BenefitsSyncTask.this.onFailure();
             }
 
             @Override
@@ -56,7 +56,7 @@ public class BenefitsSyncTask extends CountingTask {
                 if (data != null) {
                     startCacheClaims(BenefitsSyncTask.this, data.getClaims());
                 } else {
-                    BenefitsSyncTask.this.onFailure2();
+                    BenefitsSyncTask.this.onFailure();
                 }
             }
         });
@@ -67,7 +67,7 @@ public class BenefitsSyncTask extends CountingTask {
             @Override
             public void onFailureLogged(Integer statusCode, String error, LogFailureRequest logRequest) {
                 super.onFailureLogged(statusCode, error, logRequest);
-                BenefitsSyncTask.this.onFailure2();
+                BenefitsSyncTask.this.onFailure();
             }
 
             @Override
@@ -78,7 +78,7 @@ public class BenefitsSyncTask extends CountingTask {
                 if(data != null){
                     startCacheBalances(BenefitsSyncTask.this, data);
                 } else {
-                    BenefitsSyncTask.this.onFailure2();
+                    BenefitsSyncTask.this.onFailure();
                 }
             }
         });

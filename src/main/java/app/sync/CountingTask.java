@@ -4,7 +4,7 @@ package app.sync;
  * Base class for asynchronous tasks that track success and failure counts
  * and notify a {@link CompletionListener} when all operations finish.
  *
- * <p>Subclasses call {@link #onSuccess()} or {@link #onFailure2()} as individual
+ * <p>Subclasses call {@link #onSuccess()} or {@link #onFailure()} as individual
  * operations complete. The task is considered finished when {@code successCount + failureCount}
  * equals {@code totalCount}. If all operations failed (i.e. {@code failureCount == totalCount}),
  * the listener receives {@code false}; otherwise it receives {@code true}.
@@ -43,7 +43,7 @@ abstract class CountingTask {
     }
 
     /** Records a failed operation and checks whether the task is complete. */
-    void onFailure2() {
+    void onFailure() {
         failureCount++;
         checkCompletion();
     }

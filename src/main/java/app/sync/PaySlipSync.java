@@ -33,7 +33,7 @@ public class PaySlipSync extends CountingTask {
 
     /**
      * Without both an org id and an employee id, no request is made, and neither onSuccess nor
-     * onFailure2 is called.
+     * onFailure is called.
      */
     public void fetchPaySlips() {
         if (!UiUtils.isEmptyText(AppPref.getOrgId()) && !UiUtils.isEmptyText(AppPref.getEmpId())) {
@@ -41,7 +41,7 @@ public class PaySlipSync extends CountingTask {
                 @Override
                 public void onFailureLogged(Integer errorCode, String message, LogFailureRequest failureRequest) {
                     super.onFailureLogged(errorCode, message, failureRequest);
-                    onFailure2();
+                    PaySlipSync.this.onFailure();
                 }
 
                 @Override
@@ -51,7 +51,7 @@ public class PaySlipSync extends CountingTask {
                     if (body != null) {
                         storePaySlips(body.getPaySlips());
                     } else {
-                        onFailure2();
+                        PaySlipSync.this.onFailure();
                     }
                 }
             });

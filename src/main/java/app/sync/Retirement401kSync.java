@@ -23,7 +23,7 @@ public class Retirement401kSync extends CountingTask {
 
     /**
      * A success stores the 401k-present flag and caches the response. A failure or null body goes
-     * to onFailure2().
+     * to onFailure().
      */
     public void loadBalances() {
 
@@ -31,7 +31,7 @@ public class Retirement401kSync extends CountingTask {
             @Override
             public void onFailureLogged(Integer extOrErrCode, String errorMsg, LogFailureRequest logRequest) {
                 super.onFailureLogged(extOrErrCode, errorMsg, logRequest);
-                onFailure2();
+                Retirement401kSync.this.onFailure();
             }
 
             @Override
@@ -41,7 +41,7 @@ public class Retirement401kSync extends CountingTask {
                     AppPref.set401KPresent(AppUtils.hasBalances(responseData));
                     saveBalances(responseData);
                 }else{
-                    onFailure2();
+                    Retirement401kSync.this.onFailure();
                 }
             }
         });
