@@ -153,7 +153,7 @@ public class FailureDialog extends Dialog implements View.OnClickListener {
     private void applyOfflineState() {
         titleText.setVisibility(View.GONE);
         iconView.setImageResource(R.drawable.network_error);
-        iconView.setColorFilter(BrandingUtil.INSTANCE.getThemeColor2());
+        iconView.setColorFilter(BrandingUtil.INSTANCE.getThemeColor());
         iconView.setContentDescription(UiUtils.getString(R.string.icon_image_content_description));
         secondaryButton.setText(UiUtils.getString(R.string.generic_ok));
     }

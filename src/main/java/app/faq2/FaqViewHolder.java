@@ -35,7 +35,7 @@ public class FaqViewHolder extends RecyclerView.ViewHolder {
         summaryView = itemView.findViewById(R.id.summary_view);
         videoIcon = itemView.findViewById(R.id.video_tag);
         // Read once per holder and used as the tint for the video icon in bind.
-        fontSize = BrandingUtil.INSTANCE.getThemeColor2();
+        fontSize = BrandingUtil.INSTANCE.getThemeColor();
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

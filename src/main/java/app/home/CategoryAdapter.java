@@ -166,8 +166,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             badgeCountView = itemView.findViewById(R.id.sbCount);
             // The badge background must be a GradientDrawable, or this cast throws.
             GradientDrawable gradientDrawable = (GradientDrawable)badgeView.getBackground();
-            gradientDrawable.setColor(BrandingUtil.INSTANCE.getThemeColor2());
-            badgeView.setTextColor(BrandingUtil.INSTANCE.getThemeOverlayTextColor2());
+            gradientDrawable.setColor(BrandingUtil.INSTANCE.getThemeColor());
+            badgeView.setTextColor(BrandingUtil.INSTANCE.getThemeOverlayTextColor());
             itemView.setOnClickListener(v -> onItemClick(v));
 
         }
@@ -320,7 +320,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         } else {
             holder.itemView.setEnabled(true);
             holder.itemView.setAlpha(1.0f);
-            holder.iconView.setColorFilter(BrandingUtil.INSTANCE.getIconColor2());
+            holder.iconView.setColorFilter(BrandingUtil.INSTANCE.getIconColor());
         }
         // The raw description is used even when the title was replaced above.
         holder.itemView.setContentDescription(category.getDescription());

@@ -360,7 +360,7 @@ public class DepPasswordFragment extends LoadingFragment implements LinkClickLis
         };
 
         int[] colors = new int[] {
-                BrandingUtil.INSTANCE.getThemeColor2(),
+                BrandingUtil.INSTANCE.getThemeColor(),
                 ContextCompat.getColor(requireContext(), R.color.black)
         };
 

@@ -320,7 +320,7 @@ public class SignUpPasswordFragment extends LoadingFragment implements LinkClick
         // listeners and filters to those fields.
         super.onContentViewCreated(view);
         int[][] iArr = {new int[]{16842910}, new int[]{-16842910}};
-        int[] iArr2 = new int[]{BrandingUtil.INSTANCE.getThemeColor2(), ContextCompat.getColor(requireContext(), R.color.grey_disabled)};
+        int[] iArr2 = new int[]{BrandingUtil.INSTANCE.getThemeColor(), ContextCompat.getColor(requireContext(), R.color.grey_disabled)};
         ColorStateList colorStateList = new ColorStateList(iArr, iArr2);
         termsCheckBox = view.findViewById(R.id.signup_step2_cb_acknowledgement);
         submitButton = view.findViewById(R.id.submit_btn);

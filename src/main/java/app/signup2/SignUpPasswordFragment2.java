@@ -338,7 +338,7 @@ public class SignUpPasswordFragment2 extends LoadingFragment implements LinkClic
 
                 },
                 new int[]{
-                        BrandingUtil.INSTANCE.getThemeColor2(),
+                        BrandingUtil.INSTANCE.getThemeColor(),
                         ContextCompat.getColor(requireContext(), R.color.light_gray),
                 }
         );

@@ -85,7 +85,7 @@ class DependentSignUpFragment : LoadingFragment(), View.OnClickListener, LinkCli
             intArrayOf(android.R.attr.state_enabled),
             intArrayOf(-android.R.attr.state_enabled)
         )
-        val colors = intArrayOf(BrandingUtil.getThemeColor2(), ContextCompat.getColor(requireContext(), R.color.grey))
+        val colors = intArrayOf(BrandingUtil.getThemeColor(), ContextCompat.getColor(requireContext(), R.color.grey))
         val tint = ColorStateList(states, colors)
         termsCheckBox = view.findViewById(R.id.checkbox_signup_terms)
         termsCheckBox?.buttonTintList = tint

@@ -278,7 +278,7 @@ class EmployeeSignUpFragment : LoadingFragment(), LinkClickListener, RetryListen
         super.onContentViewCreated(view)
 
         val checkboxStates = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled))
-        val checkboxColors = intArrayOf(BrandingUtil.getThemeColor2(), ContextCompat.getColor(requireContext(), AppR.color.btn_disabled))
+        val checkboxColors = intArrayOf(BrandingUtil.getThemeColor(), ContextCompat.getColor(requireContext(), AppR.color.btn_disabled))
         val checkboxTint = ColorStateList(checkboxStates, checkboxColors)
 
         termsCheckBox = view.findViewById(AppR.id.cb_terms)

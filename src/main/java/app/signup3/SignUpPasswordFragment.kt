@@ -96,7 +96,7 @@ class SignUpPasswordFragment : LoadingFragment(), LinkClickListener {
         super.onContentViewCreated(view)
         val states = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled))
         val colors = intArrayOf(
-            BrandingUtil.getThemeColor2(),
+            BrandingUtil.getThemeColor(),
             ContextCompat.getColor(requireContext(), R.color.grey_4)
         )
         ColorStateList(states, colors)

@@ -27,12 +27,12 @@ object BrandingUtil {
         fallback
     }
 
-    fun getThemeColor2(): Int = parse(BrandingHolder.getBranding().themeColor, Color.parseColor(DEFAULT_THEME))
+    fun getThemeColor(): Int = parse(BrandingHolder.getBranding().themeColor, Color.parseColor(DEFAULT_THEME))
 
-    fun getThemeOverlayTextColor2(): Int =
+    fun getThemeOverlayTextColor(): Int =
         parse(BrandingHolder.getBranding().themeOverlayTextColor, Color.parseColor(DEFAULT_OVERLAY_TEXT))
 
-    fun getIconColor2(): Int = parse(BrandingHolder.getBranding().iconColor, Color.parseColor(DEFAULT_THEME))
+    fun getIconColor(): Int = parse(BrandingHolder.getBranding().iconColor, Color.parseColor(DEFAULT_THEME))
 
     fun getFabColor(): Int = parse(BrandingHolder.getBranding().floatingActionButtonColor, Color.parseColor(DEFAULT_FAB))
 
@@ -61,17 +61,17 @@ object BrandingUtil {
     }
 
     fun setTextColorBasedOnTheme(textView: TextView) {
-        textView.setTextColor(getThemeColor2())
+        textView.setTextColor(getThemeColor())
     }
 
     fun applyTextLinkColor(textView: TextView) {
-        val color = parse(BrandingHolder.getBranding().themeTextLinkColor, getThemeColor2())
+        val color = parse(BrandingHolder.getBranding().themeTextLinkColor, getThemeColor())
         textView.setTextColor(color)
         textView.setLinkTextColor(color)
     }
 
     fun applyDashboardIconTint(imageView: ImageView) {
-        imageView.setColorFilter(getIconColor2())
+        imageView.setColorFilter(getIconColor())
     }
 
     fun styleDefaultButton(button: Button) {
@@ -82,9 +82,9 @@ object BrandingUtil {
     fun styleFilledButton(radius: Int, button: Button) {
         val background = GradientDrawable()
         background.cornerRadius = UiUtils.dpToPx(radius).toFloat()
-        background.setColor(getThemeColor2())
+        background.setColor(getThemeColor())
         button.background = background
-        button.setTextColor(getThemeOverlayTextColor2())
+        button.setTextColor(getThemeOverlayTextColor())
     }
 
     /** Outlines the button in the theme colour, corners of [radius] dp. */
@@ -92,36 +92,36 @@ object BrandingUtil {
         val background = GradientDrawable()
         background.cornerRadius = UiUtils.dpToPx(radius).toFloat()
         background.setColor(Color.TRANSPARENT)
-        background.setStroke(UiUtils.dpToPx(1), getThemeColor2())
+        background.setStroke(UiUtils.dpToPx(1), getThemeColor())
         button.background = background
-        button.setTextColor(getThemeColor2())
+        button.setTextColor(getThemeColor())
     }
 
     /** A secondary button: a light tint of the theme colour, text in the theme colour. */
     fun styleSecondaryButton(radius: Int, button: Button) {
         val background = GradientDrawable()
         background.cornerRadius = UiUtils.dpToPx(radius).toFloat()
-        background.setColor(ColorUtils.setAlphaComponent(getThemeColor2(), 0x26))
+        background.setColor(ColorUtils.setAlphaComponent(getThemeColor(), 0x26))
         button.background = background
-        button.setTextColor(getThemeColor2())
+        button.setTextColor(getThemeColor())
     }
 
     /** A text-only button: its text in the theme colour. */
     fun applyButtonTextTheme(button: Button) {
-        button.setTextColor(getThemeColor2())
+        button.setTextColor(getThemeColor())
     }
 
     /** A tag: theme-coloured text on a light tint of the theme colour, rounded. */
     fun applyTagTheme(textView: TextView) {
         val background = GradientDrawable()
         background.cornerRadius = UiUtils.dpToPx(4).toFloat()
-        background.setColor(ColorUtils.setAlphaComponent(getThemeColor2(), 0x26))
+        background.setColor(ColorUtils.setAlphaComponent(getThemeColor(), 0x26))
         textView.background = background
-        textView.setTextColor(getThemeColor2())
+        textView.setTextColor(getThemeColor())
     }
 
     fun styleTabLayout(tabLayout: TabLayout) {
-        tabLayout.setSelectedTabIndicatorColor(getThemeColor2())
-        tabLayout.tabIconTint = ColorStateList.valueOf(getThemeColor2())
+        tabLayout.setSelectedTabIndicatorColor(getThemeColor())
+        tabLayout.tabIconTint = ColorStateList.valueOf(getThemeColor())
     }
 }

@@ -15,7 +15,7 @@ public class CustomThemeImageViewBranding extends AppCompatImageView {
     public CustomThemeImageViewBranding(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode()) {
-            setColorFilter(BrandingUtil.INSTANCE.getThemeColor2());
+            setColorFilter(BrandingUtil.INSTANCE.getThemeColor());
         }
     }
 }

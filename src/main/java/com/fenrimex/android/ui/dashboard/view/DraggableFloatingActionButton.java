@@ -41,7 +41,7 @@ public class DraggableFloatingActionButton extends ExtendedFloatingActionButton 
     private void setupStyle() {
         BrandingUtil brandingUtil = BrandingUtil.INSTANCE;
         setBackgroundColor(brandingUtil.getFabColor());
-        setTextColor(brandingUtil.getThemeOverlayTextColor2());
+        setTextColor(brandingUtil.getThemeOverlayTextColor());
 
         ColorStateList csl = new ColorStateList(
                 new int[][]{
@@ -49,7 +49,7 @@ public class DraggableFloatingActionButton extends ExtendedFloatingActionButton 
                         new int[]{-android.R.attr.state_enabled},
                 },
                 new int[]{
-                        brandingUtil.getThemeOverlayTextColor2(),
+                        brandingUtil.getThemeOverlayTextColor(),
                         ContextCompat.getColor(getContext(), 2131099779)
                 }
         );
