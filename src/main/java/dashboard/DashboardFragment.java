@@ -675,7 +675,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     private static void onLoadingNoop(Boolean flag) {
     }
 
-    private static void onLoadingNoop2(Boolean flag) {
+    private static void onProviderLoadingNoop(Boolean flag) {
     }
 
     private static void onWellbeingResponse(WellbeingCategoryResponse response) {
@@ -702,7 +702,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
         wellbeingViewModel.getAnnouncementsLiveData().observe(this, this::showAnnouncementCount);
 
         providerViewModel.getErrorLiveData().observe(this, DashboardFragment::onErrorNoop);
-        providerViewModel.getGetLoadingProgressLiveData().observe(this, DashboardFragment::onLoadingNoop2);
+        providerViewModel.getGetLoadingProgressLiveData().observe(this, DashboardFragment::onProviderLoadingNoop);
     }
 
     /**

@@ -671,7 +671,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
         observeViewModel();
         headerText = contentView.findViewById(R.id.textview_title);
         headerText.setVisibility(View.VISIBLE);
-        setHeaderText(((ProviderListActivityV3) getHostActivity()).getTitleText2());
+        setHeaderText(((ProviderListActivityV3) getHostActivity()).getListTitle());
         View headerText2 = contentView.findViewById(R.id.textview_title2);
         headerText2.setVisibility(View.INVISIBLE);
         View closeBtn = contentView.findViewById(R.id.button_close);
@@ -1224,7 +1224,7 @@ public class ProviderMapFragment2 extends LoadingFragment implements OnMapReadyC
     public void refreshTitle() {
         if (getHostActivity() instanceof ProviderListActivityV3) {
             ProviderListActivityV3 activity = (ProviderListActivityV3) getHostActivity();
-            setHeaderText(activity.getTitleText2());
+            setHeaderText(activity.getListTitle());
             activityPosition = activity.getBrowseType();
         }
     }

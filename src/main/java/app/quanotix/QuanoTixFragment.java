@@ -190,7 +190,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
         subtitleText.setVisibility(View.VISIBLE);
         // The host is cast without a check here. This screen expects a ProviderListActivityV3
         // host.
-        setSubtitle(((ProviderListActivityV3) getHostActivity()).getTitleText2());
+        setSubtitle(((ProviderListActivityV3) getHostActivity()).getListTitle());
 
         View backButton = root.findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
@@ -656,7 +656,7 @@ public class QuanoTixFragment extends LoadingFragment implements ItemClickListen
         // The subtitle is refreshed whenever visibility changes, because the host's title text may
         // have changed while this fragment was hidden.
         if (getHostActivity() instanceof ProviderListActivityV3) {
-            setSubtitle(((ProviderListActivityV3) getHostActivity()).getTitleText2());
+            setSubtitle(((ProviderListActivityV3) getHostActivity()).getListTitle());
         }
     }
 

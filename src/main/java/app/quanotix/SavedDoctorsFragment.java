@@ -169,7 +169,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
 
         titleView = contentView.findViewById(R.id.titleView);
         titleView.setVisibility(View.VISIBLE);
-        setTitleText(((ProviderListActivityV3) getHostActivity()).getTitleText2());
+        setTitleText(((ProviderListActivityV3) getHostActivity()).getListTitle());
         contentView.findViewById(R.id.back).setOnClickListener(this);
         contentView.findViewById(R.id.favoritesBtn).setVisibility(View.GONE);
         shareButton = contentView.findViewById(R.id.shareButton);
@@ -813,7 +813,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements ItemClickLi
 
     public void refreshTitle() {
         if (getHostActivity() instanceof ProviderListActivityV3) {
-            setTitleText(((ProviderListActivityV3) getHostActivity()).getTitleText2());
+            setTitleText(((ProviderListActivityV3) getHostActivity()).getListTitle());
         }
     }
     

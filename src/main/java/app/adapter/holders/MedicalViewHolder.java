@@ -77,7 +77,7 @@ public class MedicalViewHolder extends RecyclerView.ViewHolder {
   /**
    * Same rules as getSpentDeductible, but returns the spent out-of-pocket maximum.
    */
-  private String getSpentOopMax2(MedicalSubCategoryResponse catResponse, boolean isFamilyPlan) {
+  private String getSpentOopMax(MedicalSubCategoryResponse catResponse, boolean isFamilyPlan) {
 
     String strDeductible = "";
 
@@ -126,8 +126,8 @@ public class MedicalViewHolder extends RecyclerView.ViewHolder {
     String strSpentDeductible = getSpentDeductible(response, true);
     String strDeductibleString = getSpentDeductible(response, false);
     // Despite its name, familyDeductible holds the family spent out-of-pocket maximum.
-    String familyDeductible = getSpentOopMax2(response, true);
-    String strSpentOopMax = getSpentOopMax2(response, false);
+    String familyDeductible = getSpentOopMax(response, true);
+    String strSpentOopMax = getSpentOopMax(response, false);
 
     String oopMaxPlanFamily = null, oopMaxPlanIndividual = null;
     String deductilblePlanFamily = null, deductilblePlanIndividual = null;

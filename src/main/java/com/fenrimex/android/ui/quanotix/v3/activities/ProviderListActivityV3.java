@@ -184,7 +184,7 @@ public class ProviderListActivityV3 extends BaseActivity {
         return browseType;
     }
 
-    public String getTitleText2() {
+    public String getListTitle() {
         return title;
     }
 
