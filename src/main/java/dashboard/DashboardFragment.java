@@ -139,7 +139,7 @@ import com.fenrimex.android.ui.userengagement.models.UserEngagement;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BrandingHolder;
 import com.fenrimex.android.utils.BrandingUtil;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.EnvironmentUrls;
@@ -1228,7 +1228,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
             } else {
                 DialogUtils.showDetailDialog(getHostActivity(), null,
                         getString(R.string.text_oe_sync_no_data_dialog,
-                                Integer.valueOf(DateUtils2.getCurrentYear())), null,
+                                Integer.valueOf(DateUtils.getCurrentYear())), null,
                         true, true, false,
                         true, true, null);
             }

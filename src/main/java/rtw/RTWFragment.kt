@@ -34,7 +34,7 @@ import dashboard.DashboardFragment
 import com.fenrimex.android.ui.dashboard.v3.fragments.HomeDashboardFragment
 import com.fenrimex.android.ui.qr_code_scanner.QRCodeScannerActivity
 import com.fenrimex.android.ui.rtw.activity.RTWWebviewActivity
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
@@ -331,7 +331,7 @@ class RTWFragment : LoadingFragment() {
                     // when the QR views take its place.
                     it.taskStartDate?.let { startDate ->
                         setTextOrHide(
-                            DateUtils2.formatIsoDateMonthDay(startDate),
+                            DateUtils.formatIsoDateMonthDay(startDate),
                             requireView().findViewById(R.id.tv_rtw_top_date)
                         )
                     }

@@ -23,7 +23,7 @@ import com.fenrimex.android.network.models.response.signup.ActivationStatusRespo
 import com.fenrimex.android.network.models.response.signup.CompanyDetails;
 import com.fenrimex.android.network.models.response.signup.UserDetails;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.UiUtils;
 
 import app.api.ApiManager;
@@ -407,7 +407,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "saml token call with user credentials");
         map.put("status", "Making request");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         // A skip-MFE value of exactly 2 reports the older login path; every other value reports
         // the v2 path. The other login log methods follow the same rule.
         if (AppPref.getShouldSkipMfe() == 2) {
@@ -440,7 +440,7 @@ public class AnalyticsTracker {
         map.put("action", "saml token authentication failed");
         map.put("status", message);
         map.put("errorCode", popupResId);
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         if (AppPref.getShouldSkipMfe() == 2) {
             map.put("url", "/idm/users/login");
         } else {
@@ -464,7 +464,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "saml token SSO call");
         map.put("status", "Making request");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", "/idm/users/login/saml/token");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "LoginAzureSSOUserInfoAttempt", map);
         trackEvent("DD_LoginAzureSSOUserInfoAttempt", map);
@@ -489,7 +489,7 @@ public class AnalyticsTracker {
         map.put("action", "saml token SSO failed");
         map.put("status", jsonObject);
         map.put("errorCode", popupResId);
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", "/idm/users/login/saml/token");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "LoginAzureSSOUserInfoFail", map);
         trackEvent("DD_LoginAzureSSOUserInfoFail", map);
@@ -507,7 +507,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "saml token SSO success");
         map.put("status", "Success");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", "/idm/users/login/saml/token");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "LoginAzureSSOUserInfoSuccess", map);
         trackEvent("DD_LoginAzureSSOUserInfoSuccess", map);
@@ -525,7 +525,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "saml token success");
         map.put("status", "Success");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         if (AppPref.getShouldSkipMfe() == 2) {
             map.put("url", "/idm/users/login");
         } else {
@@ -571,7 +571,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "BiometricChallengeAttempt");
         map.put("status", "Biometric option available");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "BiometricChallengeAttempt", map);
         trackEvent("DD_BiometricChallengeAttempt", map);
     }
@@ -590,7 +590,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "BiometricChallengeError");
         map.put("status", error);
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "BiometricChallengeError", map);
         trackEvent("DD_BiometricChallengeError", map);
     }
@@ -609,7 +609,7 @@ public class AnalyticsTracker {
     public static void logBiometricChallengeFail() {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "BiometricChallengeFail");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "BiometricChallengeFail", map);
         trackEvent("DD_BiometricChallengeFail", map);
     }
@@ -646,7 +646,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "BiometricChallengeSuccess");
         map.put("status", "Success");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "BiometricChallengeSuccess", map);
         trackEvent("DD_BiometricChallengeSuccess", map);
     }
@@ -716,7 +716,7 @@ public class AnalyticsTracker {
         Map<String, Object> params = new HashMap<>();
         params.put("action", "DepVerifyEmailAttempt");
         params.put("status", "Making request");
-        params.put("timeStamp", DateUtils2.formatNowIso());
+        params.put("timeStamp", DateUtils.formatNowIso());
         params.put("url", "/idm/dependents/v2/verify-email");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "DepVerifyEmailAttempt", params);
         trackEvent("DD_DepVerifyEmailAttempt", params);
@@ -748,7 +748,7 @@ public class AnalyticsTracker {
         params.put("action", "DepVerifyEmailFail");
         params.put("status", jsonObject);
         params.put("errorCode", popupResId);
-        params.put("timeStamp", DateUtils2.formatNowIso());
+        params.put("timeStamp", DateUtils.formatNowIso());
         params.put("url", "/idm/dependents/v2/verify-email");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "DepVerifyEmailFail", params);
         trackEvent("DD_DepVerifyEmailFail", params);
@@ -785,7 +785,7 @@ public class AnalyticsTracker {
         Map<String, Object> params = new HashMap<>();
         params.put("action", "DepVerifyEmailSuccess");
         params.put("status", "Success");
-        params.put("timeStamp", DateUtils2.formatNowIso());
+        params.put("timeStamp", DateUtils.formatNowIso());
         params.put("url", "/idm/dependents/v2/verify-email");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "DepVerifyEmailSuccess", params);
         trackEvent("DD_DepVerifyEmailSuccess", params);
@@ -869,7 +869,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "Extend session call with user credentials");
         map.put("status", "Making request");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", "/idm/users/login/session/extend");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "ExtendSessionAttempt", map);
         trackEvent("DD_ExtendSessionAttempt", map);
@@ -934,7 +934,7 @@ public class AnalyticsTracker {
         map.put("action", "Extend session failed");
         map.put("status", message);
         map.put("errorCode", popupResId);
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", "/idm/users/login/session/extend");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "ExtendSessionFail", map);
         trackEvent("DD_ExtendSessionFail", map);
@@ -968,7 +968,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "Extend session success");
         map.put("status", "Success");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", "/idm/users/login/session/extend");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "ExtendSessionSuccess", map);
         trackEvent("DD_ExtendSessionSuccess", map);
@@ -998,7 +998,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "Login call with user credentials");
         map.put("status", "Making request");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         if (AppPref.getShouldSkipMfe() == 2) {
             map.put("url", "/idm/users/login");
         } else {
@@ -1043,7 +1043,7 @@ public class AnalyticsTracker {
         map.put("action", "Login authentication failed");
         map.put("status", message);
         map.put("errorCode", popupResId);
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         if (AppPref.getShouldSkipMfe() == 2) {
             map.put("url", "/idm/users/login");
         } else {
@@ -1102,7 +1102,7 @@ public class AnalyticsTracker {
         map.put("action", "Login authentication failed");
         map.put("status", message);
         map.put("errorCode", popupResId);
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         if (AppPref.getShouldSkipMfe() == 2) {
             map.put("url", "/idm/users/login");
         } else {
@@ -1139,7 +1139,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "Login SSO call");
         map.put("status", "Making request");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", "/idm/users/login/saml/token");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "LoginSSOAttempt", map);
         trackEvent("DD_LoginSSOAttempt", map);
@@ -1183,7 +1183,7 @@ public class AnalyticsTracker {
         map.put("action", "Login SSO failed");
         map.put("status", message);
         map.put("errorCode", popupResId);
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", "/idm/users/login/saml/token");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "LoginSSOFail", map);
         trackEvent("DD_LoginSSOFail", map);
@@ -1217,7 +1217,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "Login SSO success");
         map.put("status", "Success");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", "/idm/users/login/saml/token");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "LoginSSOSuccess", map);
         trackEvent("DD_LoginSSOSuccess", map);
@@ -1256,7 +1256,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "Login success");
         map.put("status", "Success");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         if (AppPref.getShouldSkipMfe() == 2) {
             map.put("url", "/idm/users/login");
         } else {
@@ -1283,7 +1283,7 @@ public class AnalyticsTracker {
     public static void logLogoutDueToApiFailure(String endpoint, int errorCode) {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "LogoutDueToAPIFailure");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", endpoint);
         map.put("errorCode", errorCode);
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "LogoutDueToAPIFailure", map);
@@ -1313,7 +1313,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "LogoutManually");
         map.put("status", "Success");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", "/idm/users/logout");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "LogoutManually", map);
         trackEvent("DD_LogoutManually", map);
@@ -1343,7 +1343,7 @@ public class AnalyticsTracker {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "LogoutManually");
         map.put("status", "Success");
-        map.put("timeStamp", DateUtils2.formatNowIso());
+        map.put("timeStamp", DateUtils.formatNowIso());
         map.put("url", "/idm/users/logout");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "LogoutManuallyIntermediateScreen", map);
         trackEvent("DD_LogoutManuallyIntermediateScreen", map);
@@ -1369,7 +1369,7 @@ public class AnalyticsTracker {
         Map<String, Object> params = new HashMap<>();
         params.put("action", "VerifyEmailAttempt");
         params.put("status", "Making request");
-        params.put("timeStamp", DateUtils2.formatNowIso());
+        params.put("timeStamp", DateUtils.formatNowIso());
         params.put("url", "/idm/v1/contacts/verify-email");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "VerifyEmailAttempt", params);
         trackEvent("DD_VerifyEmailAttempt", params);
@@ -1398,7 +1398,7 @@ public class AnalyticsTracker {
         params.put("action", "VerifyEmailFail");
         params.put("status", message);
         params.put("errorCode", popupResId);
-        params.put("timeStamp", DateUtils2.formatNowIso());
+        params.put("timeStamp", DateUtils.formatNowIso());
         params.put("url", "/idm/v1/contacts/verify-email");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "VerifyEmailFail", params);
         trackEvent("DD_VerifyEmailFail", params);
@@ -1429,7 +1429,7 @@ public class AnalyticsTracker {
         Map<String, Object> params = new HashMap<>();
         params.put("action", "VerifyEmailSuccess");
         params.put("status", "Success");
-        params.put("timeStamp", DateUtils2.formatNowIso());
+        params.put("timeStamp", DateUtils.formatNowIso());
         params.put("url", "/idm/v1/contacts/verify-email");
         ErrorReporter.getInstance().logEvent(ErrorType.CUSTOM, "VerifyEmailSuccess", params);
         trackEvent("DD_VerifyEmailSuccess", params);

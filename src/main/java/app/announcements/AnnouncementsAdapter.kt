@@ -12,7 +12,7 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrimex.android.R
 import com.fenrimex.android.network.models.response.announcements.AnnouncementData
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import app.adapter.holders.ProgressViewHolder2
 
 /**
@@ -138,7 +138,7 @@ class AnnouncementsAdapter(
             }
             titleView?.text = item.parsedTitle
             descriptionView?.text = item.parsedDescription
-            dateView?.text = DateUtils2.formatPostedDayMonth(item.updatedAt)
+            dateView?.text = DateUtils.formatPostedDayMonth(item.updatedAt)
             this.item = item
         }
     }

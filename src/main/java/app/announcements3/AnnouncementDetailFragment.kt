@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.fenrimex.android.network.models.response.announcements.AnnouncementData
 import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.utils.AppUtils
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setTextOrHide
 import webclient.CustomChromeClient
@@ -66,7 +66,7 @@ class AnnouncementDetailFragment : BrandedSheetFragment() {
             )
 
             setTextOrHide(
-                DateUtils2.formatPostedDayMonth(announcementData.updatedAt),
+                DateUtils.formatPostedDayMonth(announcementData.updatedAt),
                 requireView().findViewById<CustomTextView>(R.id.textViewDate)
             )
 

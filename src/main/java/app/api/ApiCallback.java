@@ -10,7 +10,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.response.common.ApiResponse;
 import com.fenrimex.android.network.models.response.common.ForceUpgradeResponse;
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.ApiResponseHandler;
 
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class ApiCallback<T> implements Callback<ApiResponse<T>>{
         // Handling runs before reporting. A throwable without a message is logged as "".
         ApiResponseHandler.handleResponse(call, null, this, t, handler);
         Map<String, Object> eventMap = new HashMap<>();
-        eventMap.put("timeStamp", DateUtils2.formatNowIso());
+        eventMap.put("timeStamp", DateUtils.formatNowIso());
         eventMap.put("url", call.request().url());
         eventMap.put("message", t.getMessage() == null ? "" : t.getMessage());
         final String message = t.getMessage() == null ? "" : t.getMessage();

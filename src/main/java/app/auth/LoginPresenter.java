@@ -22,7 +22,7 @@ import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorRes
 import com.fenrimex.android.ui.userengagement.EngagementHelper;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.ApiResponseHandler;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -192,7 +192,7 @@ public class LoginPresenter extends BasePresenter<EmailApiView> {
         updateProgress(false);
         // On a year change, cached data, engagement data and banners are cleared and the data is
         // marked unsynced.
-        if (DateUtils2.hasYearChanged()) {
+        if (DateUtils.hasYearChanged()) {
             DbUtils.clearAll(true);
             DbUtils.clearEngagementData();
             DbUtils.clearBannerDetails();

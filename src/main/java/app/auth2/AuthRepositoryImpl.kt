@@ -30,7 +30,7 @@ import com.fenrimex.android.network.models.response.signup.VerifyEmailResponse
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse
 import com.fenrimex.android.ui.userengagement.EngagementHelper
 import com.fenrimex.android.utils.AppUtils
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.v2Sequoia.data.request.AzureApiRequest
@@ -548,7 +548,7 @@ class AuthRepositoryImpl : LoginContract {
     ) {
         // The year-change wipe runs before processLoginResponse, so anything that call stores is
         // not cleared by it.
-        if (DateUtils2.hasYearChanged()) {
+        if (DateUtils.hasYearChanged()) {
             DbUtils.clearAll(true)
             DbUtils.clearEngagementData()
             DbUtils.clearBannerDetails()

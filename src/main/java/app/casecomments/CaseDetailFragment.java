@@ -21,7 +21,7 @@ import com.fenrimex.android.db.greendao.models.Case;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.ui.common.activities.ImageViewActivityV2;
 import com.fenrimex.android.ui.common.activities.PdfFileViewActivityV2;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.UriFileUtils;
 import com.fenrimex.android.utils.DocumentUtils;
 import com.fenrimex.android.utils.UiUtils;
@@ -81,7 +81,7 @@ public class CaseDetailFragment extends LoadingFragment implements DownloadCallb
         origin.setText(caseRecord.getOrigin());
         status.setText(caseRecord.getStatusValue());
         reason.setText(caseRecord.getReason());
-        date.setText(DateUtils2.formatMillisToDate(caseRecord.getCreatedDate()));
+        date.setText(DateUtils.formatMillisToDate(caseRecord.getCreatedDate()));
         description.setText(caseRecord.getDescription());
 
         // With no attachments, the label is hidden and the layout stays empty.

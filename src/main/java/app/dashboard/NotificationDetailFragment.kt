@@ -24,7 +24,7 @@ import com.fenrimex.android.db.greendao.models.NotificationVo
 import com.fenrimex.android.global.AppPref
 import app.dashboard.HomeTabsFragment
 import com.fenrimex.android.utils.AppUtils
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.NotificationRouter
 import com.fenrimex.android.utils.BrandingV2Util
 import com.fenrimex.android.utils.UiUtils
@@ -91,7 +91,7 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
             val rightNow = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
             val nowDateInMillis = rightNow.timeInMillis
             notification.createdAt?.run { if (isEmpty()) null else this }?.let {
-                val notificationDate = DateUtils2.parseIsoDate(it)
+                val notificationDate = DateUtils.parseIsoDate(it)
                 val notificationCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                 notificationCalendar.time = notificationDate
                 val notificationDateInMillis = notificationCalendar.timeInMillis

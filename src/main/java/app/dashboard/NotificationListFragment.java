@@ -46,7 +46,7 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.network.models.response.notification.NotificationResponse;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.CategoryUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.fenrimex.android.utils.UiUtils;
@@ -184,7 +184,7 @@ public class NotificationListFragment extends LoadingFragment
 
     // The event name has the form "<date> | <category> | <label>" and carries no bundle.
     AnalyticsTracker.trackBundle(
-        DateUtils2.formatIsoToDateOnly(vo.getCreatedAt())
+        DateUtils.formatIsoToDateOnly(vo.getCreatedAt())
             + " | "
             + cleanCategory
             + " | "

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.NotificationVo;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         long currentTime = calendar.getTimeInMillis();
 
         if (!UiUtils.isEmptyText(notificationVo.getCreatedAt())) {
-            Date getDate = DateUtils2.parseIsoDate(notificationVo.getCreatedAt());
+            Date getDate = DateUtils.parseIsoDate(notificationVo.getCreatedAt());
 
             Calendar calendarChat = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendarChat.setTime(getDate);

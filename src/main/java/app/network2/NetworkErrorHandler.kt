@@ -31,7 +31,7 @@ import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorRes
 import com.fenrimex.android.ui.userengagement.EngagementHelper
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.ApiResponseHandler
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.UiUtils
 import errorreporting.ErrorCategory
@@ -274,7 +274,7 @@ object NetworkErrorHandler : NetworkUtil {
             map["action"] = status
             map["status"] = status
             map["errorCode"] = apiErrorResponse.errorCode
-            map["timeStamp"] = DateUtils2.formatNowIso()
+            map["timeStamp"] = DateUtils.formatNowIso()
             // With a null call this stores the string "null", since toString on null gives "null".
             map["url"] = call?.request()?.url?.toUrl().toString()
             ErrorReporter.getInstance().reportError(status, ErrorCategory.NETWORK, throwable, map)

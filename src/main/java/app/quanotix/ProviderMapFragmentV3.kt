@@ -71,7 +71,7 @@ import com.fenrimex.android.utils.AccentColorDerivates
 import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.BrandingV2Util
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.DocumentUtils
 import com.fenrimex.android.utils.LocationUtils
@@ -1119,7 +1119,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			it.forEach { slot ->
 				slot?.let { availableTimeSlot ->
 					if (!UiUtils.isEmptyText(availableTimeSlot.start_time)) {
-						slots.add(DateUtils2.normalizeIsoDate(availableTimeSlot.start_time))
+						slots.add(DateUtils.normalizeIsoDate(availableTimeSlot.start_time))
 					}
 				}
 			}
@@ -1131,7 +1131,7 @@ class ProviderMapFragmentV3 : LoadingFragment(), OnMapReadyCallback,
 			for (slot in slots) {
 				// formatDateSlashesLocal must produce the same pattern as dateString, or no slot
 				// matches. Sorting first keeps each day's list in ascending order.
-				if (DateUtils2.formatDateSlashesLocal(slot) == datedSlots.dateString) {
+				if (DateUtils.formatDateSlashesLocal(slot) == datedSlots.dateString) {
 					datedSlots.timeSlots?.add(slot)
 				}
 			}

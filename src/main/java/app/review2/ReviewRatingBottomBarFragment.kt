@@ -12,7 +12,7 @@ import com.fenrimex.android.R
 import com.fenrimex.android.global.AppPref
 import com.fenrimex.android.ui.common.review.UserReviewInfo
 import com.fenrimex.android.ui.common.review.WriteRatingReviewActivity
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.setTextOrHide
 import com.fenrimex.android.utils.setVisible
 
@@ -36,7 +36,7 @@ class ReviewRatingBottomBarFragment : LoadingFragment(), RatingBar.OnRatingBarCh
     override fun onContentViewCreated(view: View?) {
         val userReviewInfo = AppPref.getUserReviewInfo()
         // Not yet due: close before any view setup, leaving the stars and label unshown.
-        if (DateUtils2.getDaysSinceReview() < userReviewInfo.nextReviewDate) {
+        if (DateUtils.getDaysSinceReview() < userReviewInfo.nextReviewDate) {
             closeSheet()
             return
         }

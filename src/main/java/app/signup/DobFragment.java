@@ -22,7 +22,7 @@ import com.fenrimex.android.R;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.request.signup.SignUpDobRequest;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.ApiResponseHandler;
@@ -105,7 +105,7 @@ public class DobFragment extends LoadingFragment implements LinkClickListener, L
      */
     private SignUpDobRequest buildDobRequest() {
         SignUpDobRequest request = new SignUpDobRequest();
-        request.setDob(DateUtils2.formatIsoDateOnly(calendar.getTimeInMillis()));
+        request.setDob(DateUtils.formatIsoDateOnly(calendar.getTimeInMillis()));
         return request;
     }
 

@@ -47,7 +47,7 @@ import com.fenrimex.android.ui.settings.v2.SettingsActivityV2
 import com.fenrimex.android.ui.userengagement.EngagementHelper
 import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.AppUtils
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.LogUtils
@@ -505,7 +505,7 @@ class SsoWebFragment : LoadingFragment() {
             } else {
                 AnalyticsTracker.logLoginAzureUserInfoSuccess()
             }
-            if (DateUtils2.hasYearChanged()) {
+            if (DateUtils.hasYearChanged()) {
                 DbUtils.clearAll(true)
                 DbUtils.clearEngagementData()
                 DbUtils.clearBannerDetails()

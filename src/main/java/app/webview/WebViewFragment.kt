@@ -60,7 +60,7 @@ import com.fenrimex.android.ui.common.activities.PXRoutesWebviewActivityV2
 import com.fenrimex.android.ui.common.models.UserCookie
 import com.fenrimex.android.ui.finances.models.SSOLinkResponse
 import com.fenrimex.android.utils.AppUtils
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.ExternalLinkHelper
 import com.fenrimex.android.utils.ApiResponseHandler
@@ -191,7 +191,7 @@ class WebViewFragment : LoadingFragment(), ClaimsView, PermissionResultListener,
 
         private fun saveBlobAsPdf(base64Data: String) {
             val files: File
-            val timestamp = DateUtils2.getCurrentTimestamp()
+            val timestamp = DateUtils.getCurrentTimestamp()
             try {
                 val exportDirectory =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)

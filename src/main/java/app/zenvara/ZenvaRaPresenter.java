@@ -15,7 +15,7 @@ import com.fenrimex.android.db.greendao.models.ZenvaRaVo;
 import com.fenrimex.android.global.SequoiaApplication;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.employernotices.ZenvaRaResponse;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DocumentUtils;
 import com.fenrimex.android.utils.ApiResponseHandler;
 
@@ -231,10 +231,10 @@ public class ZenvaRaPresenter extends BasePresenter<ZenvaRaView> {
         @Override
         public int compare(ZenvaRaVo a, ZenvaRaVo b) {
             // Notices whose date fails to parse sort after those with a date.
-            boolean aMissing = DateUtils2.parseIsoDate(a.getCreatedAt()) == null;
-            boolean bMissing = DateUtils2.parseIsoDate(b.getCreatedAt()) == null;
+            boolean aMissing = DateUtils.parseIsoDate(a.getCreatedAt()) == null;
+            boolean bMissing = DateUtils.parseIsoDate(b.getCreatedAt()) == null;
             if(!aMissing && !bMissing) {
-                return DateUtils2.parseIsoDate(b.getCreatedAt()).compareTo(DateUtils2.parseIsoDate(a.getCreatedAt()));
+                return DateUtils.parseIsoDate(b.getCreatedAt()).compareTo(DateUtils.parseIsoDate(a.getCreatedAt()));
             }else{
                 return Boolean.compare(aMissing, bMissing);
             }

@@ -15,7 +15,7 @@ import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.PayRollVo;
 import com.fenrimex.android.network.models.response.payroll.W2DocumentItem;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,10 +107,10 @@ public class PayrollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             PayRollVo item = (PayRollVo) items.get(position);
 
             // If the pay date does not parse, the date text is left blank.
-            Date checkDate = DateUtils2.parseDate(item.getPayDate());
+            Date checkDate = DateUtils.parseDate(item.getPayDate());
 
             if (checkDate != null) {
-                viewHolder.dateText.setText(DateUtils2.formatMediumDate(checkDate.getTime()));
+                viewHolder.dateText.setText(DateUtils.formatMediumDate(checkDate.getTime()));
             } else {
                 viewHolder.dateText.setText("");
             }

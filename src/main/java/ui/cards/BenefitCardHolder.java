@@ -17,7 +17,7 @@ import com.fenrimex.android.network.models.response.my401k.TorteVelBalancesRespo
 import com.fenrimex.android.ui.common.models.Branding;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BrandingHolder;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -171,10 +171,10 @@ public class BenefitCardHolder extends RecyclerView.ViewHolder {
                 amountView.setVisibility(View.GONE);
             }
             // Both dates go through parse then format before being joined with " - ".
-            String startDate = DateUtils2.formatDateSlashesLocal(
-                    DateUtils2.parseDate(benefit.getBeginDate()));
-            String endDate = DateUtils2.formatDateSlashesLocal(
-                    DateUtils2.parseDate(benefit.getEndDate()));
+            String startDate = DateUtils.formatDateSlashesLocal(
+                    DateUtils.parseDate(benefit.getBeginDate()));
+            String endDate = DateUtils.formatDateSlashesLocal(
+                    DateUtils.parseDate(benefit.getEndDate()));
             String coverageDates = startDate + " - " + endDate;
             dateView.setText(coverageDates);
             dateView.setVisibility(!UiUtils.isEmptyText(startDate) || !UiUtils.isEmptyText(endDate) ? View.VISIBLE : View.GONE);
@@ -194,10 +194,10 @@ public class BenefitCardHolder extends RecyclerView.ViewHolder {
                 // A null current balance is still passed to formatCurrency, but the view is then
                 // hidden.
                 amountView.setVisibility(amount != null ? View.VISIBLE : View.GONE);
-                String startDate = DateUtils2.formatDateSlashesLocal(
-                        DateUtils2.parseDate(balance.getStartDate()));
-                String endDate = DateUtils2.formatDateSlashesLocal(
-                        DateUtils2.parseDate(balance.getEndDate()));
+                String startDate = DateUtils.formatDateSlashesLocal(
+                        DateUtils.parseDate(balance.getStartDate()));
+                String endDate = DateUtils.formatDateSlashesLocal(
+                        DateUtils.parseDate(balance.getEndDate()));
                 String coverageDates = startDate + " - " + endDate;
                 dateView.setText(coverageDates);
                 dateView.setVisibility(!UiUtils.isEmptyText(startDate) || !UiUtils.isEmptyText(endDate) ? View.VISIBLE : View.GONE);

@@ -26,7 +26,7 @@ import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.PayRollVo;
 import com.fenrimex.android.network.models.response.payslip.PayCheckDeductionObject;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -251,11 +251,11 @@ public class PayslipFragment extends LoadingFragment {
         LinearLayout deductionsLayout = view.findViewById(R.id.deductions);
         TextView deductionsLabel = view.findViewById(R.id.deduction_label);
 
-        Date value = DateUtils2.parseDate(entry.getPayDate());
+        Date value = DateUtils.parseDate(entry.getPayDate());
 
         // An unparsable pay date leaves the date text as laid out.
         if (value != null) {
-            payslipDateTextView.setText(DateUtils2.formatMediumDate(value.getTime()));
+            payslipDateTextView.setText(DateUtils.formatMediumDate(value.getTime()));
         }
         setupChart(pieChart, entry);
 

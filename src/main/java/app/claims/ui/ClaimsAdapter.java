@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.BenefitBalanceVo;
 import com.fenrimex.android.db.greendao.models.ClaimVo;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -276,8 +276,8 @@ public class ClaimsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       holder.balanceView.setText(AppUtils.formatCurrency(b.getBalance(), false));
       if (this.viewMode == 1 ||
           this.viewMode == 9) {
-        String benefitDate = DateUtils2.formatMonthYear(DateUtils2.parseIsoToMillisUtc(b.getBeginDate()))
-            + " - " + DateUtils2.formatMonthYear(DateUtils2.parseIsoToMillisUtc(b.getEndDate()));
+        String benefitDate = DateUtils.formatMonthYear(DateUtils.parseIsoToMillisUtc(b.getBeginDate()))
+            + " - " + DateUtils.formatMonthYear(DateUtils.parseIsoToMillisUtc(b.getEndDate()));
         holder.benefitDatesView.setText(benefitDate);
         holder.benefitDatesView.setVisibility(View.VISIBLE);
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.Case;
 import com.fenrimex.android.global.AppPref;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -85,13 +85,13 @@ public class CaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // time.
         if (item.getCaseCommentsCount() == 0 ||
                 size == 0 ) {
-            viewHolder.dateView.setText(DateUtils2.formatMediumDate(item.getCreatedDate().longValue()));
+            viewHolder.dateView.setText(DateUtils.formatMediumDate(item.getCreatedDate().longValue()));
         } else if (item.getCaseCommentsCount() > 0 && item.getCaseComments().get(size - 1).getCreatedById().equalsIgnoreCase(userId)) {
-            viewHolder.dateView.setText(DateUtils2.formatMediumDate(item.getCaseComments().get(size - 1).getCreateTime()));
+            viewHolder.dateView.setText(DateUtils.formatMediumDate(item.getCaseComments().get(size - 1).getCreateTime()));
         } else if (item.getCaseComments().get(size - 1).getCreatedById().equalsIgnoreCase("005330000045lonAAA")) {
-            viewHolder.dateView.setText(DateUtils2.formatMediumDate(item.getCaseComments().get(size - 1).getCreateTime().longValue()));
+            viewHolder.dateView.setText(DateUtils.formatMediumDate(item.getCaseComments().get(size - 1).getCreateTime().longValue()));
         } else {
-            viewHolder.dateView.setText(DateUtils2.formatMediumDate(item.getCaseComments().get(size - 1).getCreateTime().longValue()));
+            viewHolder.dateView.setText(DateUtils.formatMediumDate(item.getCaseComments().get(size - 1).getCreateTime().longValue()));
         }
 
         if (!item.getUnreadCaseComment()) {

@@ -11,7 +11,7 @@ import app.ui.binding.CardHtmlBinding
 import app.ui.binding.CardLinearBinding
 import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.PostVo
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.setGone
@@ -194,7 +194,7 @@ class FeedAdapter(private val callback: (item: PostVo?) -> Unit) :
             } else {
                 binding.bodyHtml.visibility = View.GONE
             }
-            binding.titleText.text = DateUtils2.formatPostedDayMonth(item.updatedAt)
+            binding.titleText.text = DateUtils.formatPostedDayMonth(item.updatedAt)
             binding.subtitleText.text = item.postTitle
 
         // Replaces the listener set in bind. It reports the same post.

@@ -21,7 +21,7 @@ import com.fenrimex.android.R;
 import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.UiUtils;
 
 import java.util.Calendar;
@@ -298,7 +298,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!UiUtils.isEmptyText(item.getType()) && item.getType().equals("TASK") &&
                     !UiUtils.isEmptyText(item.getActionAt())) {
                 // Due text only for TASK items that have an actionAt value.
-                String dueFormatted = "Due by " + DateUtils2.formatMillisToDate(DateUtils2.parseIsoToMillisLocal(item.getActionAt()));
+                String dueFormatted = "Due by " + DateUtils.formatMillisToDate(DateUtils.parseIsoToMillisLocal(item.getActionAt()));
                 if (!UiUtils.isEmptyText(dueFormatted)) {
                     dueContainer.setVisibility(View.VISIBLE);
                     dueText.setText(dueFormatted);
@@ -308,8 +308,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Age in milliseconds, now minus createdAt. An item created 90000 ms ago gives diff
             // 90000.
             Calendar calendar = Calendar.getInstance(Calendar.getInstance().getTimeZone());
-            long diff = calendar.getTimeInMillis() - DateUtils2.parseIsoToMillisLocal(item.getCreatedAt());
-            String time = DateUtils2.formatTimeAgo(diff, itemView.getContext());
+            long diff = calendar.getTimeInMillis() - DateUtils.parseIsoToMillisLocal(item.getCreatedAt());
+            String time = DateUtils.formatTimeAgo(diff, itemView.getContext());
             timeView.setText(time);
 
             bindReadState(item);

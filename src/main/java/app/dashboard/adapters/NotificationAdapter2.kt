@@ -17,7 +17,7 @@ import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.EvribexVo
 import com.fenrimex.android.db.greendao.models.NotificationVo
 import com.fenrimex.android.network.models.response.announcements.AnnouncementData
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.daysUntil
@@ -77,7 +77,7 @@ class NotificationAdapter2(
                     // Type 3 data may be a NotificationVo or a bare String used as the title.
                     if (notificationVo is NotificationVo) {
                         title = notificationVo.title ?: ""
-                        description = DateUtils2.formatIsoDateDayMonthUtc(notificationVo.createdAt)
+                        description = DateUtils.formatIsoDateDayMonthUtc(notificationVo.createdAt)
                     } else if (notificationVo is String) {
                         title = notificationVo
                         description = ""
@@ -91,7 +91,7 @@ class NotificationAdapter2(
                     if (notificationVo !is EvribexVo) {
                         description = ""
                     } else {
-                        title = "Open Enrollment " + "\nSelect Plans Until " + DateUtils2.formatIsoDateMonthDay(notificationVo.endDate)
+                        title = "Open Enrollment " + "\nSelect Plans Until " + DateUtils.formatIsoDateMonthDay(notificationVo.endDate)
                         if (!UiUtils.isEmptyText(notificationVo.endDate)) {
                             // Adds one to daysUntil, so a result of 0 shows "1 DAY" and 3 shows "4
                             // DAYS". Only values above 1 take the plural; anything up to 1,
@@ -103,7 +103,7 @@ class NotificationAdapter2(
                             } else {
                                 dayCountText?.text = "DAY"
                             }
-                            description = DateUtils2.formatIsoDateDayMonthShort(notificationVo.startDate)
+                            description = DateUtils.formatIsoDateDayMonthShort(notificationVo.startDate)
                         } else {
                             primaryText?.text = ""
                             dayCountText?.text = ""
@@ -120,7 +120,7 @@ class NotificationAdapter2(
                         description = ""
                     } else {
                         title = announcement.title ?: ""
-                        description = DateUtils2.formatIsoDateDayMonth(announcement.updatedAt ?: "")
+                        description = DateUtils.formatIsoDateDayMonth(announcement.updatedAt ?: "")
                         iconView?.setImageResource(R.drawable.ic_announcement)
                         frame?.background = defaultBackground
                         iconView?.clearColorFilter()
@@ -147,7 +147,7 @@ class NotificationAdapter2(
                     if (notificationVo !is EvribexVo) {
                         description = ""
                     } else {
-                        title = "Open Enrollment " + "\nSelect Plans Until " + DateUtils2.formatIsoDateMonthDayLocal(notificationVo.endDate)
+                        title = "Open Enrollment " + "\nSelect Plans Until " + DateUtils.formatIsoDateMonthDayLocal(notificationVo.endDate)
                         if (!UiUtils.isEmptyText(notificationVo.endDate)) {
                             val daysRemaining = daysUntil(notificationVo.endDate)
                             primaryText?.text = daysRemaining.toString()
@@ -156,7 +156,7 @@ class NotificationAdapter2(
                             } else {
                                 dayCountText?.text = "DAY"
                             }
-                            description = DateUtils2.formatIsoDateDayMonth(notificationVo.startDate)
+                            description = DateUtils.formatIsoDateDayMonth(notificationVo.startDate)
                         }
                     }
                 }

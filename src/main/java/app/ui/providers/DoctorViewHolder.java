@@ -23,7 +23,7 @@ import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.provider.AvailableTimeSlot;
 import com.fenrimex.android.network.models.response.provider.AvailableTimeSlotsByDate;
 import com.fenrimex.android.ui.common.views.CustomIconTextViewBranding;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.UiUtils;
@@ -348,7 +348,7 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
         // Null entries and empty start times are skipped.
         for (AvailableTimeSlot slot : availableTimeSlots) {
             if (slot != null && !UiUtils.isEmptyText(slot.getStart_time())) {
-                slots.add(DateUtils2.normalizeIsoDate(slot.getStart_time()));
+                slots.add(DateUtils.normalizeIsoDate(slot.getStart_time()));
             }
         }
 
@@ -360,7 +360,7 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder implements View.On
             for (Date slot : slots) {
                 // Matching is string equality with the bucket's date string, so a slot matching
                 // none of the seven is dropped. A repeated start time is added twice.
-                if (DateUtils2.formatDateSlashesLocal(slot).equals(slotsByDate.getDateString())) {
+                if (DateUtils.formatDateSlashesLocal(slot).equals(slotsByDate.getDateString())) {
                     slotsByDate.getTimeSlots().add(slot);
                 }
             }

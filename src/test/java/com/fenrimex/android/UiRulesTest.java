@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenrimex.android.global.AppPref;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.v2Sequoia.presentation.ui.activity.LoginActivityV3;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,10 +66,10 @@ public class UiRulesTest {
 
     @Test
     public void aNewsPostShowsItsDayWithItsOrdinal() {
-        assertEquals("Posted 2nd Nov", DateUtils2.formatPostedDayMonth("2024-11-02T09:00:00Z"));
-        assertEquals("Posted 21st Oct", DateUtils2.formatPostedDayMonth("2024-10-21T09:00:00Z"));
-        assertEquals("Posted 13th Oct", DateUtils2.formatPostedDayMonth("2024-10-13T09:00:00"));
-        assertEquals("Posted 23rd Oct", DateUtils2.formatPostedDayMonth("2024-10-23T09:00:00Z"));
+        assertEquals("Posted 2nd Nov", DateUtils.formatPostedDayMonth("2024-11-02T09:00:00Z"));
+        assertEquals("Posted 21st Oct", DateUtils.formatPostedDayMonth("2024-10-21T09:00:00Z"));
+        assertEquals("Posted 13th Oct", DateUtils.formatPostedDayMonth("2024-10-13T09:00:00"));
+        assertEquals("Posted 23rd Oct", DateUtils.formatPostedDayMonth("2024-10-23T09:00:00Z"));
     }
 
     @Test

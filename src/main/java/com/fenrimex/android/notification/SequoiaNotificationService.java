@@ -20,7 +20,7 @@ import com.fenrimex.android.db.greendao.models.NotificationVo;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -118,7 +118,7 @@ public class SequoiaNotificationService extends FirebaseMessagingService {
         notification.setExtraParam1(extraParam1);
         notification.setExtraParam2(extraParam2);
         // createdAt is the device's receive time, formatted when the message arrives.
-        notification.setCreatedAt(DateUtils2.formatNowIso());
+        notification.setCreatedAt(DateUtils.formatNowIso());
         notification.setSfdcPushNotificationID(sfdcPushNotificationID);
         notification.setMetadata(metadata);
         // Every new record starts as "UNREAD". onMessageReceived checks this value before bumping

@@ -243,7 +243,7 @@ public class ApiResponseHandler {
             data.put("action", errorDesc);
             data.put("status", errorDesc);
             data.put("errorCode", apiResponse.getErrorCode());
-            data.put("timeStamp", DateUtils2.formatNowIso());
+            data.put("timeStamp", DateUtils.formatNowIso());
             data.put("url", call.request().url());
             ErrorReporter.getInstance().reportError(errorDesc, ErrorCategory.NETWORK, throwable, data);
             AnalyticsTracker.trackEvent("DD_NETWORK_ERROR", data);

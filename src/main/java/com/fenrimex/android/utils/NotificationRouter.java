@@ -552,7 +552,7 @@ public class NotificationRouter {
         if (title.length() > 10) {
             title = title.substring(0, 11);
         }
-        AnalyticsTracker.trackBundle(DateUtils2.formatIsoToDateOnly(notificationVo.getCreatedAt()) + " | " + target + " | " + title, null);
+        AnalyticsTracker.trackBundle(DateUtils.formatIsoToDateOnly(notificationVo.getCreatedAt()) + " | " + target + " | " + title, null);
     }
 
     private static void openAnnouncement(BaseActivity activity, AnnouncementData announcement) {

@@ -45,7 +45,7 @@ class PdfDownloader {
     private fun convertBase64StringToPdfAndStoreIt(base64PDf: String) {
 
         // The name is the current timestamp, so each download gets its own file in Downloads.
-        val fileName = DateUtils2.getCurrentTimestamp().toString()
+        val fileName = DateUtils.getCurrentTimestamp().toString()
 
         val pdfFile = try {
             val path = Environment.getExternalStoragePublicDirectory(

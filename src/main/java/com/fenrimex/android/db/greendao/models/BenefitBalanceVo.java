@@ -1,7 +1,7 @@
 package com.fenrimex.android.db.greendao.models;
 
 import com.fenrimex.android.db.DbMarker;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 
 import org.parceler.Parcel;
 
@@ -90,8 +90,8 @@ public class BenefitBalanceVo implements Comparable<BenefitBalanceVo>, DbMarker 
    */
   @Override public int compareTo(BenefitBalanceVo vo) {
     //latest begin date first
-    long benefitBalanceBegin = DateUtils2.parseIsoToMillisUtc(this.getBeginDate());
-    long voBegin = DateUtils2.parseIsoToMillisUtc(vo.getBeginDate());
+    long benefitBalanceBegin = DateUtils.parseIsoToMillisUtc(this.getBeginDate());
+    long voBegin = DateUtils.parseIsoToMillisUtc(vo.getBeginDate());
     return Long.compare(voBegin, benefitBalanceBegin);
   }
 

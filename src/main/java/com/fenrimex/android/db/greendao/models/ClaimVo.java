@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.DbMarker;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.UiUtils;
 
 import com.google.gson.annotations.SerializedName;
@@ -47,14 +47,14 @@ public class ClaimVo implements Comparable<ClaimVo>, DbMarker {
 
         if (!TextUtils.isEmpty(getBeginServiceDate()) && !TextUtils.isEmpty(getEndServiceDate())) {
             datesStr = String.format(Locale.getDefault(), "%s, %s",
-                    DateUtils2.formatIsoDateDayMonthYear(getBeginServiceDate()),
-                    DateUtils2.formatIsoDateDayMonthYear(getEndServiceDate()));
+                    DateUtils.formatIsoDateDayMonthYear(getBeginServiceDate()),
+                    DateUtils.formatIsoDateDayMonthYear(getEndServiceDate()));
         } else if (!TextUtils.isEmpty(getBeginServiceDate())) {
             datesStr = String.format(Locale.getDefault(), "%s",
-                    DateUtils2.formatIsoDateDayMonthYear(getBeginServiceDate()));
+                    DateUtils.formatIsoDateDayMonthYear(getBeginServiceDate()));
         } else if (!TextUtils.isEmpty(getEndServiceDate())) {
             datesStr = String.format(Locale.getDefault(), "%s",
-                    DateUtils2.formatIsoDateDayMonthYear(getEndServiceDate()));
+                    DateUtils.formatIsoDateDayMonthYear(getEndServiceDate()));
         }
 
         return String.format(Locale.getDefault(), "%s: %s", UiUtils.getAppString(R.string.service_date_label), datesStr);
@@ -67,14 +67,14 @@ public class ClaimVo implements Comparable<ClaimVo>, DbMarker {
 
         if (!TextUtils.isEmpty(getBeginServiceDate()) && !TextUtils.isEmpty(getEndServiceDate())) {
             datesStr = String.format(Locale.getDefault(), "%s, %s",
-                    DateUtils2.formatIsoDateDayMonthYear(getBeginServiceDate()),
-                    DateUtils2.formatIsoDateDayMonthYear(getEndServiceDate()));
+                    DateUtils.formatIsoDateDayMonthYear(getBeginServiceDate()),
+                    DateUtils.formatIsoDateDayMonthYear(getEndServiceDate()));
         } else if (!TextUtils.isEmpty(getBeginServiceDate())) {
             datesStr = String.format(Locale.getDefault(), "%s",
-                    DateUtils2.formatIsoDateDayMonthYear(getBeginServiceDate()));
+                    DateUtils.formatIsoDateDayMonthYear(getBeginServiceDate()));
         } else if (!TextUtils.isEmpty(getEndServiceDate())) {
             datesStr = String.format(Locale.getDefault(), "%s",
-                    DateUtils2.formatIsoDateDayMonthYear(getEndServiceDate()));
+                    DateUtils.formatIsoDateDayMonthYear(getEndServiceDate()));
         }
 
         // The only difference from createServiceDatesStr is this label resource.
@@ -212,8 +212,8 @@ public class ClaimVo implements Comparable<ClaimVo>, DbMarker {
     public int compareTo(ClaimVo o) {
         // Both submittedDates go through parseIsoToMillis, so how it treats empty or bad input
         // decides where such claims sort.
-        long left = DateUtils2.parseIsoToMillis(getSubmittedDate());
-        long right = DateUtils2.parseIsoToMillis(o.getSubmittedDate());
+        long left = DateUtils.parseIsoToMillis(getSubmittedDate());
+        long right = DateUtils.parseIsoToMillis(o.getSubmittedDate());
 
         // The operands are swapped to sort descending. With left 1000 and right 2000 the result is
         // positive, so this newer-dated claim o sorts first.

@@ -2,7 +2,7 @@ package com.fenrimex.android.db.greendao.models;
 
 import com.fenrimex.android.db.DbMarker;
 import com.fenrimex.android.network.models.response.notification.NotificationCallToActionModel;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 
 import java.util.List;
 
@@ -142,8 +142,8 @@ public class NotificationVo implements Comparable<NotificationVo>, DbMarker {
      */
     @Override
     public int compareTo(NotificationVo notificationVo) {
-        long one = DateUtils2.parseIsoToMillisUtc(this.getCreatedAt());
-        long two = DateUtils2.parseIsoToMillisUtc(notificationVo.getCreatedAt());
+        long one = DateUtils.parseIsoToMillisUtc(this.getCreatedAt());
+        long two = DateUtils.parseIsoToMillisUtc(notificationVo.getCreatedAt());
         // Equal timestamps return 0, and List.sort is stable, so ties keep their input order.
         // equals is not overridden, so two distinct objects can compare as 0.
         return Long.compare(two, one);// Newest first

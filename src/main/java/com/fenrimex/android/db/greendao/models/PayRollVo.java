@@ -2,7 +2,7 @@ package com.fenrimex.android.db.greendao.models;
 
 import com.fenrimex.android.db.DbMarker;
 import com.fenrimex.android.network.models.response.payslip.PayCheckDeductionObject;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 
 import java.util.List;
 
@@ -149,11 +149,11 @@ public class PayRollVo implements DbMarker, Comparable<PayRollVo> {
      */
     @Override
     public int compareTo(PayRollVo o) {
-        Long payoutDateNo = DateUtils2.parseDate(o.getPayDate()) != null ?
-                DateUtils2.parseDate(o.getPayDate()).getTime() :
+        Long payoutDateNo = DateUtils.parseDate(o.getPayDate()) != null ?
+                DateUtils.parseDate(o.getPayDate()).getTime() :
                 null;
-        Long date = DateUtils2.parseDate(this.getPayDate()) != null ?
-                DateUtils2.parseDate(this.getPayDate()).getTime() :
+        Long date = DateUtils.parseDate(this.getPayDate()) != null ?
+                DateUtils.parseDate(this.getPayDate()).getTime() :
                 null;
 
         // A pay date that parses to null counts as 0, so such entries sort after every entry with

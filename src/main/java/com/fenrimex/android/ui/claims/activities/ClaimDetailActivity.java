@@ -16,7 +16,7 @@ import app.ui.base.BaseActivity;
 import com.fenrimex.android.R;
 import com.fenrimex.android.db.greendao.models.ClaimVo;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 
 import org.parceler.Parcels;
 
@@ -74,7 +74,7 @@ public class ClaimDetailActivity extends BaseActivity {
         TextView tvClaimId = findViewById(R.id.claim_id);
         tvClaimId.setText(String.valueOf(claimVo.getClaimId()));
         TextView tvSubmitted = findViewById(R.id.submitted);
-        tvSubmitted.setText(DateUtils2.formatIsoDateDayMonthYear(claimVo.getSubmittedDate()));
+        tvSubmitted.setText(DateUtils.formatIsoDateDayMonthYear(claimVo.getSubmittedDate()));
         TextView tvService = findViewById(R.id.service_name);
         tvService.setText(claimVo.getBenefitName());
         TextView tvType = findViewById(R.id.claim_type);

@@ -34,7 +34,7 @@ import com.fenrimex.android.ui.claims.ClaimsDetailPresenter;
 import com.fenrimex.android.ui.claims.ClaimsDetailView;
 import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
@@ -452,7 +452,7 @@ public class NewClaimActivity extends BaseActivity implements ClaimsDetailView {
                     json.put("forWhom", dep.getDependentName());
 
                 }
-                json.put("dependentDob", DateUtils2.parseIsoToMillis(dobText.getText().toString()));
+                json.put("dependentDob", DateUtils.parseIsoToMillis(dobText.getText().toString()));
             } else {
                 json.put("forWhom", forWhomEdit.getText().toString().trim());
                 // Picking the default service type entry leaves serviceTypeId out.
@@ -794,8 +794,8 @@ public class NewClaimActivity extends BaseActivity implements ClaimsDetailView {
             valid = false;
         } else {
             //valid if the end date is empty or not before the begin date
-            long beginDate = DateUtils2.parseIsoToMillis(beginDateText.getText().toString());
-            long endDate = DateUtils2.parseIsoToMillis(endDateText.getText().toString());
+            long beginDate = DateUtils.parseIsoToMillis(beginDateText.getText().toString());
+            long endDate = DateUtils.parseIsoToMillis(endDateText.getText().toString());
             // An empty end date is allowed, and an end date equal to the begin date passes.
             if (TextUtils.isEmpty(endDateText.getText().toString()) ||  endDate >= beginDate) {
                 valid = true;

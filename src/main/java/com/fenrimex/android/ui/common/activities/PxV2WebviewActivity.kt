@@ -69,7 +69,7 @@ import com.fenrimex.android.network.models.response.common.ApiResponse
 import com.fenrimex.android.ui.common.models.UserCookie
 import com.fenrimex.android.ui.qr_code_scanner.QRCodeScannerActivity
 import com.fenrimex.android.utils.AppUtils
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.LogUtils
@@ -245,7 +245,7 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
 
         @Throws(IOException::class)
         private fun convertBase64StringToPdfAndStoreIt(base64PDF: String) {
-            val currentDateTime = DateUtils2.getCurrentTimestamp()
+            val currentDateTime = DateUtils.getCurrentTimestamp()
             val dwldsPath: File
             try {
                 dwldsPath =

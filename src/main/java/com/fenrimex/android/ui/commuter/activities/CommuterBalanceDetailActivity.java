@@ -27,7 +27,7 @@ import com.fenrimex.android.ui.claims.ClaimsView;
 import com.fenrimex.android.ui.common.activities.WebViewActivity;
 import com.fenrimex.android.ui.common.activities.WebViewActivityV2;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.ViewUtilsKt;
@@ -112,15 +112,15 @@ public class CommuterBalanceDetailActivity extends BaseActivity implements Claim
         // Each side of the range is left empty when its date is blank, so a record with no dates
         // shows "Plan year " followed by " - " and nothing else.
         String year = "Plan year " + (UiUtils.isEmptyText(commuter.getBeginDate()) ? "" :
-            DateUtils2.getMonthAbbreviationFromMillis(
-                DateUtils2.parseIsoToMillisUtc(commuter.getBeginDate()))
-                + " " + DateUtils2.formatYear(
-                DateUtils2.parseIsoToMillisUtc(commuter.getBeginDate())))
+            DateUtils.getMonthAbbreviationFromMillis(
+                DateUtils.parseIsoToMillisUtc(commuter.getBeginDate()))
+                + " " + DateUtils.formatYear(
+                DateUtils.parseIsoToMillisUtc(commuter.getBeginDate())))
             + " - " +
-            (UiUtils.isEmptyText(commuter.getEndDate()) ? "" : DateUtils2.getMonthAbbreviationFromMillis(
-                DateUtils2.parseIsoToMillisUtc(commuter.getEndDate()))
-                + " " + DateUtils2.formatYear(
-                DateUtils2.parseIsoToMillisUtc(commuter.getEndDate())));
+            (UiUtils.isEmptyText(commuter.getEndDate()) ? "" : DateUtils.getMonthAbbreviationFromMillis(
+                DateUtils.parseIsoToMillisUtc(commuter.getEndDate()))
+                + " " + DateUtils.formatYear(
+                DateUtils.parseIsoToMillisUtc(commuter.getEndDate())));
         planYearText.setText(year);
 
         // providerName is only assigned here. If the record has no provider name, the button keeps

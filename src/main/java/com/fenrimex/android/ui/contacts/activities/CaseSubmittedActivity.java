@@ -21,7 +21,7 @@ import com.fenrimex.android.db.greendao.models.Case;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.contacts.caselist.CaseSubmissionResponse;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.ViewUtilsKt;
 
@@ -65,8 +65,8 @@ public class CaseSubmittedActivity extends BaseActivity  {
             serviceType,
             caseDescription,
             null,
-            DateUtils2.getCurrentTimestamp(),
-            DateUtils2.getCurrentTimestamp(),
+            DateUtils.getCurrentTimestamp(),
+            DateUtils.getCurrentTimestamp(),
             1,
             serviceType,
             response.getOrigin(),

@@ -30,7 +30,7 @@ import com.fenrimex.android.network.models.response.signup.UserDetails;
 import com.fenrimex.android.ui.common.views.CustomButton;
 import com.fenrimex.android.ui.common.views.SequoiaSelectorView;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.UiUtils;
 
@@ -283,9 +283,9 @@ public class InviteDependentActivity extends BaseActivity implements SelectorLis
         initLoadingViews();
         // In the under-18 case setLoadingVisible has already set this title, and the next line
         // sets it again.
-        setLoadingVisible(DateUtils2.isUnder18(dependent.getDependentDob()));
+        setLoadingVisible(DateUtils.isUnder18(dependent.getDependentDob()));
 
-        if (DateUtils2.isUnder18(dependent.getDependentDob())) {
+        if (DateUtils.isUnder18(dependent.getDependentDob())) {
             this.titleText.setText(2131821012);
         } else {
             this.titleText.setText(2131821027);

@@ -51,7 +51,7 @@ import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
 import com.fenrimex.android.utils.AccessibilityUtils;
 import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.BiometricHelper;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.AppUtils;
@@ -580,7 +580,7 @@ public class IntroActivity extends BaseActivity implements EmailApiView {
             AppPref.setLoginType(onboardingAdapter.isLeftSelected());
             // On a year change, cached database content, engagement data and banner details are
             // cleared before entering home.
-            if (DateUtils2.hasYearChanged()) {
+            if (DateUtils.hasYearChanged()) {
                 DbUtils.clearAll(true);
                 DbUtils.clearEngagementData();
                 DbUtils.clearBannerDetails();

@@ -28,7 +28,7 @@ import com.fenrimex.android.ui.userengagement.EngagementHelper;
 import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BiometricHelper;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
@@ -723,7 +723,7 @@ public class LoginActivity extends BaseActivity implements ActivationErrorView, 
     }
     // Runs before the new activation details are saved, and the flag is cleared so the reset
     // happens once.
-    if (DateUtils2.hasYearChanged()) {
+    if (DateUtils.hasYearChanged()) {
       DbUtils.clearDatabase(true);
       DbUtils.clearCache();
       DbUtils.resetTables();

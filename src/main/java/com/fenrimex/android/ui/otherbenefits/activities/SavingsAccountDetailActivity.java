@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fenrimex.android.R;
 import com.fenrimex.android.network.models.response.claims.Balances;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 
 import org.parceler.Parcels;
 
@@ -55,7 +55,7 @@ public class SavingsAccountDetailActivity extends BaseActivity {
 
     /** A date of the balance (ISO, as the server sends it) as the person reads it. */
     private static String day(String iso) {
-        return iso == null ? null : DateUtils2.formatIsoDateMediumYear(iso);
+        return iso == null ? null : DateUtils.formatIsoDateMediumYear(iso);
     }
 
     private void addRow(LinearLayout rows, int labelRes, String value) {

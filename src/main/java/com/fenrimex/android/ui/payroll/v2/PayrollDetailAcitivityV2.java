@@ -34,7 +34,7 @@ import com.fenrimex.android.db.greendao.models.PayRollVo;
 import com.fenrimex.android.network.models.response.payslip.PayCheckDeductionObject;
 import com.fenrimex.android.ui.openenrollments.activities.OpenEnrollmentActivity;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.UiUtils;
 
 import org.parceler.Parcels;
@@ -118,10 +118,10 @@ public class PayrollDetailAcitivityV2 extends BaseActivity {
         }
 
         // The date line is shown only when the pay date parses.
-        Date payDate = DateUtils2.parseDate(payRoll.getPayDate());
+        Date payDate = DateUtils.parseDate(payRoll.getPayDate());
         if (payDate != null) {
             tvDate.setVisibility(View.VISIBLE);
-            tvDate.setText(DateUtils2.formatMediumDate(payDate.getTime()));
+            tvDate.setText(DateUtils.formatMediumDate(payDate.getTime()));
         }
 
         setupChart(pieChart, payRoll);

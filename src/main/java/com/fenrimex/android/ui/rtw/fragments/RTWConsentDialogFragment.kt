@@ -25,7 +25,7 @@ import com.fenrimex.android.network.models.response.rtw.TaskData
 import com.fenrimex.android.ui.common.activities.WebViewActivityV2
 import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.utils.AppUtils
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.replaceUrlSpan
 import app.adapter.base.Refreshable
@@ -213,7 +213,7 @@ class RTWConsentDialogFragment : DialogFragment(),
             }
 
             if (UiUtils.isEmptyText(taskData.taskStartDate).not()) {
-                this.requireView().findViewById<CustomTextView>(R.id.taskStartDate).text = DateUtils2.formatIsoDateMonthDay(taskData.taskStartDate)
+                this.requireView().findViewById<CustomTextView>(R.id.taskStartDate).text = DateUtils.formatIsoDateMonthDay(taskData.taskStartDate)
             } else {
                 this.requireView().findViewById<CustomTextView>(R.id.taskStartDate).visibility = View.GONE
             }

@@ -47,7 +47,7 @@ import com.fenrimex.android.ui.claims.ClaimsPresenter;
 import com.fenrimex.android.ui.claims.ClaimsView;
 import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.AppUtils;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogHelper;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.DocumentUtils;
@@ -610,8 +610,8 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
                 balancesResponse = balancesByBenefit.get(benefitNames.get(position));
                 Objects.requireNonNull(balancesResponse);
                 setBenefitEndDate(NewClaimActivityV2.this, balancesResponse.getEndDate());
-                Date startDate = DateUtils2.parseIsoDateLocal(getBenefitStartDate(NewClaimActivityV2.this));
-                Date endDate = DateUtils2.parseIsoDateLocal(getBenefitEndDate(NewClaimActivityV2.this));
+                Date startDate = DateUtils.parseIsoDateLocal(getBenefitStartDate(NewClaimActivityV2.this));
+                Date endDate = DateUtils.parseIsoDateLocal(getBenefitEndDate(NewClaimActivityV2.this));
                 // Both pickers exist because setupDatePickers runs in onAfterToolbarSetup before
                 // balances are loaded. The null checks cover a date that does not parse.
                 if(getStartDatePicker(NewClaimActivityV2.this) != null && startDate != null) {
@@ -764,7 +764,7 @@ public class NewClaimActivityV2 extends BaseActivity implements ClaimsView, Depe
         // Once a benefit is chosen, the end picker opens on the benefit's end date when it parses,
         // and the stored end date is ignored.
         if(!UiUtils.isEmptyText(subCategory)) {
-            Date benefitEnd = DateUtils2.parseIsoDateLocal(benefitEndDate);
+            Date benefitEnd = DateUtils.parseIsoDateLocal(benefitEndDate);
             if(benefitEnd != null) {
                 return benefitEnd;
             }

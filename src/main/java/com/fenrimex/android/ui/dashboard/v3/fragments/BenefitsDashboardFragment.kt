@@ -40,7 +40,7 @@ import com.fenrimex.android.ui.insurances.medical.v2.fragments.MedicalInsuranceF
 import com.fenrimex.android.ui.evribex.activity.EvribexWebViewActivity
 import com.fenrimex.android.ui.rightway.activities.LaunchRightwayActivity
 import com.fenrimex.android.utils.AppUtils
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.DeferredAction
 import com.fenrimex.android.utils.NotificationRouter
 import com.fenrimex.android.utils.PreferenceLoader
@@ -354,7 +354,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
             binding.oeCardParent.llOeDate.setVisible()
             oeEvribexVo?.let {
                 val titleText = "Open Enrollment \nSelect Plans Until " +
-                        DateUtils2.formatIsoDateMonthDayLocal(it.endDate)
+                        DateUtils.formatIsoDateMonthDayLocal(it.endDate)
                 val dateText: String = if (UiUtils.isEmptyText(it.endDate)) {
                     ""
                 } else {
@@ -367,7 +367,7 @@ class BenefitsDashboardFragment : LoadingFragment() {
                         binding.oeCardParent.daysLabel.text = "DAY"
                     }
                     // The date line is built from startDate, while the countdown uses endDate.
-                    DateUtils2.formatIsoDateMonthDay(oeEvribexVo?.startDate)
+                    DateUtils.formatIsoDateMonthDay(oeEvribexVo?.startDate)
                 }
                 binding.oeCardParent.oeTitleText.text = titleText
                 binding.oeCardParent.oeDateText.text = dateText

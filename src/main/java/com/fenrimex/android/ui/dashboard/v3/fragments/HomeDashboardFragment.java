@@ -104,7 +104,7 @@ import com.fenrimex.android.ui.rtw.fragments.RTWConsentDialogFragment;
 import com.fenrimex.android.utils.AccentColorDerivates;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BrandingV2Util;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.DeferredAction;
 import com.fenrimex.android.utils.EnvironmentUrls;
@@ -1450,7 +1450,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
             if (!UiUtils.isEmptyText(AppPref.getUserDetails().getLob()) && AppPref.getUserDetails().getLob().equalsIgnoreCase("S1")) {
                 DialogUtils.showDetailDialog(getHostActivity(), null, getString(R.string.resume_card_check_message), null, true, true, false, true, true, null);
             } else {
-                DialogUtils.showDetailDialog(getHostActivity(), null, getString(R.string.resume_card_expiry_message, DateUtils2.getCurrentYear()), null, true, true, false, true, true, null);
+                DialogUtils.showDetailDialog(getHostActivity(), null, getString(R.string.resume_card_expiry_message, DateUtils.getCurrentYear()), null, true, true, false, true, true, null);
             }
             AppPref.setOnlyIdCardExpDialogShown(true);
 

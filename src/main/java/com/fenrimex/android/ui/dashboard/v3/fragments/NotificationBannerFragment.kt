@@ -14,7 +14,7 @@ import app.ui.base.LoadingFragment
 import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.EvribexVo
 import com.fenrimex.android.ui.evribex.activity.EvribexWebViewActivity
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import notification.NotificationApi
 import notification.NotificationRepository
 
@@ -83,7 +83,7 @@ class NotificationBannerFragment : LoadingFragment() {
         }
         root.visibility = View.VISIBLE
         root.findViewById<TextView>(R.id.tv_banner_title).text = microsite.subject
-        root.findViewById<TextView>(R.id.tv_banner_date).text = DateUtils2.formatIsoDateMonthDay(microsite.endDate)
+        root.findViewById<TextView>(R.id.tv_banner_date).text = DateUtils.formatIsoDateMonthDay(microsite.endDate)
     }
 
     private fun notifyParentLoaded() {

@@ -18,7 +18,7 @@ import app.ui.base.LoadingFragment
 import com.fenrimex.android.utils.NotificationRouter
 import com.fenrimex.android.R
 import com.fenrimex.android.db.greendao.models.NotificationVo
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 
 /**
  * One tab of the notification inbox: the notifications of that tab, newest first as given, unread
@@ -125,7 +125,7 @@ class NotificationListFragment : LoadingFragment() {
             val notification = items[position]
             holder.title.text = notification.title
             holder.title.setTypeface(null, if (notification.status == "READ") Typeface.NORMAL else Typeface.BOLD)
-            holder.date.text = DateUtils2.formatIsoDateDayMonthUtc(notification.createdAt)
+            holder.date.text = DateUtils.formatIsoDateDayMonthUtc(notification.createdAt)
             holder.itemView.setOnClickListener { open(notification) }
         }
 

@@ -33,7 +33,7 @@ import com.fenrimex.android.ui.common.views.SequoiaSelectorViewV2;
 import com.fenrimex.android.ui.dependents.activities.InviteDependentActivity;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BrandingHolder;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.UiUtils;
@@ -223,7 +223,7 @@ public class InviteDependentActivityV2 extends BaseActivity implements SelectorL
     private void setupViews() {
         initLoadingViews();
         // Unlike the first version, the title text does not change with age; only visibility does.
-        setLoadingVisible(DateUtils2.isUnder18(dependent.getDependentDob()));
+        setLoadingVisible(DateUtils.isUnder18(dependent.getDependentDob()));
         this.inviteButton.setText(2131821042);
     }
 

@@ -68,7 +68,7 @@ import com.fenrimex.android.utils.AccessibilityUtils;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.BiometricHelper;
 import com.fenrimex.android.utils.BrandingHolder;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.ApiResponseHandler;
@@ -613,7 +613,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
      */
     public void goToHome() {
         AppPref.setLoginType(pagerAdapter.isEmailEditable());
-        if (DateUtils2.hasYearChanged()) {
+        if (DateUtils.hasYearChanged()) {
             DbUtils.clearAll(true);
             DbUtils.clearEngagementData();
             DbUtils.clearBannerDetails();

@@ -77,7 +77,7 @@ import com.fenrimex.android.network.models.response.signup.UserDetails;
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse;
 import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
 import com.fenrimex.android.ui.userengagement.EngagementHelper;
-import com.fenrimex.android.utils.DateUtils2;
+import com.fenrimex.android.utils.DateUtils;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.ViewUtilsKt;
 import com.fenrimex.android.utils.LogUtils;
@@ -859,7 +859,7 @@ public class LoginActivityV2 extends BaseActivity
         }
         // When the year has changed, local, engagement and banner data are cleared before the new
         // activation is saved.
-        if (DateUtils2.hasYearChanged()) {
+        if (DateUtils.hasYearChanged()) {
             DbUtils.clearAll(true);
             DbUtils.clearEngagementData();
             DbUtils.clearBannerDetails();

@@ -55,7 +55,7 @@ import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity
 import com.fenrimex.android.utils.AccessibilityUtils
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.BrandingHolder
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.utils.DialogUtils
 import com.fenrimex.android.utils.LogUtils
 import com.fenrimex.android.utils.UiUtils
@@ -1142,7 +1142,7 @@ class IntroActivityV3 : BaseActivity(), EmailApiView {
         AppPref.setLoginType(pagerAdapter != null && pagerAdapter!!.isEmailPageShown())
         // A year change clears the cached database, engagement and banner data before entering the
         // dashboard.
-        if (DateUtils2.hasYearChanged()) {
+        if (DateUtils.hasYearChanged()) {
             DbUtils.clearAll(true)
             DbUtils.clearEngagementData()
             DbUtils.clearBannerDetails()

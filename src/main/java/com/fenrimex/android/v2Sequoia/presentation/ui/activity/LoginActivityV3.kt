@@ -73,7 +73,7 @@ import com.fenrimex.android.utils.ApiResponseHandler
 import com.fenrimex.android.utils.BiometricHelper
 import com.fenrimex.android.utils.UiUtils
 import com.fenrimex.android.utils.AppUtils
-import com.fenrimex.android.utils.DateUtils2
+import com.fenrimex.android.utils.DateUtils
 import com.fenrimex.android.db.DbUtils
 import com.fenrimex.android.v2Sequoia.data.request.AzureApiRequest
 import com.fenrimex.android.v2Sequoia.data.request.AzureSSOApiRequest
@@ -881,7 +881,7 @@ class LoginActivityV3 : BaseActivity(), ViewCallbacks, ActivationErrorView{
             return
         }
         // The year-change cleanup runs before the new login response is saved.
-        if (DateUtils2.hasYearChanged()) {
+        if (DateUtils.hasYearChanged()) {
             DbUtils.clearAll(true)
 
             DbUtils.clearEngagementData()

@@ -21,7 +21,7 @@ import java.util.TimeZone;
  * formatter is shared between threads. Parse failures are logged and become "", null or 0 rather
  * than being thrown.
  */
-public class DateUtils2 {
+public class DateUtils {
 
     private static final TimeZone UTC_ZONE = TimeZone.getTimeZone("UTC");
 
@@ -300,7 +300,7 @@ public class DateUtils2 {
     public static long parseIsoToMillis(String isoString) {
         // Unparseable text returns 0L, which cannot be told apart from the epoch.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-        dateFormat.setTimeZone(DateUtils2.UTC_ZONE);
+        dateFormat.setTimeZone(DateUtils.UTC_ZONE);
         try {
             Date parsedDate = dateFormat.parse(isoString);
             return parsedDate.getTime();
@@ -566,7 +566,7 @@ public class DateUtils2 {
         // Returns 0L on failure. A null string throws before the try. "2021-03-01T00:00:00" gives
         // 1614556800000.
         SimpleDateFormat dateFormat = isoString.toLowerCase().contains("z") ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()) : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-        dateFormat.setTimeZone(DateUtils2.UTC_ZONE);
+        dateFormat.setTimeZone(DateUtils.UTC_ZONE);
 
         try {
             Date parsedDate = dateFormat.parse(isoString);
