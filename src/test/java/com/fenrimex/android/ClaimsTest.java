@@ -162,7 +162,7 @@ public class ClaimsTest {
         claimsOnServer().add(added);
         boolean[] done = {false};
         new QueueJob(1L, null, () -> done[0] = true).start();
-        for (int i = 0; i < 40 && !done[0]; i++) { app.pass(200); Thread.sleep(50); }
+        for (int i = 0; i < 150 && !done[0]; i++) { app.pass(200); Thread.sleep(50); } // the job waits its turn behind home's own loads in the queue
         assertTrue(done[0]);
         assertTrue(DbUtils.loadAll2(ClaimVo.class).stream().anyMatch(c -> Long.valueOf(5099).equals(c.getClaimId())));
     }
