@@ -203,8 +203,8 @@ public class EnrollmentTest {
     @Test
     public void libraryListsTheTypesWithResourcesAndOpensOne() throws Exception {
         NotificationRouter.routeCategoryId((BaseActivity) app.activity(), 21L);
-        // the job checks home's queue every 2 s; the queue's saves run on the database's own threads, then the list fills
-        for (int i = 0; i < 60 && Walk.find(app.activity().getWindow().getDecorView(), "Guides and videos 2 items") == null; i++) { app.pass(2000); Thread.sleep(100); }
+        // the job checks home's queue every 2 s; the queue's saves run on the database's own threads, then the list fills and the flag is stored
+        for (int i = 0; i < 60 && (Walk.find(app.activity().getWindow().getDecorView(), "Guides and videos 2 items") == null || !DbUtils.isCategoryDataLoaded(21L)); i++) { app.pass(2000); Thread.sleep(100); }
         assertTrue(DbUtils.isCategoryDataLoaded(21L)); // the More tab's library row shows from now on
         assertNotNull(Walk.find(app.activity().getWindow().getDecorView(), "Guides and videos 2 items"));
         assertNull(Walk.find(app.activity().getWindow().getDecorView(), "My 401(k) 0 items"));
