@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.global.AppPref;
@@ -67,8 +68,19 @@ public class WellbeingTest {
         TestKit.endProcess();
     }
 
+    /** The page of the type that is on screen: home's pager may still hold an earlier one that isn't. */
     private <T extends Fragment> View page(Class<T> type) {
-        return AppStartWellbeing.find(((FragmentActivity) app.activity()).getSupportFragmentManager(), type).requireView();
+        Fragment shown = shown(((FragmentActivity) app.activity()).getSupportFragmentManager(), type);
+        return (shown != null ? shown : AppStartWellbeing.find(((FragmentActivity) app.activity()).getSupportFragmentManager(), type)).requireView();
+    }
+
+    private static Fragment shown(FragmentManager fm, Class<? extends Fragment> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) return f;
+            Fragment inner = shown(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** Home loads first, so the tab's own load doesn't race its writes. */
