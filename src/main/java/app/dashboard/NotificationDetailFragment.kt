@@ -144,13 +144,15 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
                 )
             }
             // Mark the notification as read
+            val wasUnread = notification.status != "READ"
             notification.status = "READ"
             // Save in database
             DbUtils.saveEntityAsync(notification) {
                 // Runs in the save callback, so the count drops only after the READ status is
-                // passed to the save.
-                val unreadCount = AppPref.getNotificationUnreadCount()
-                AppPref.commitNotificationUnreadCount(unreadCount - 1)
+                // passed to the save, and only for a notification that was unread.
+                if (wasUnread) {
+                    AppPref.commitNotificationUnreadCount(AppPref.getNotificationUnreadCount() - 1)
+                }
                 // The callback can arrive after the fragment is detached, when requireContext
                 // would throw.
                 if( context != null ) {

@@ -59,6 +59,11 @@ public class NotificationsTest extends Walk {
         app.pass(500);
         assertTrue(shown() instanceof NotificationInboxFragment);
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("Your ID card is ready", "Payslip available", "Open enrollment")));
+        tap("Payslip available"); // read already: the count stays
+        assertTrue(shown() instanceof NotificationDetailFragment);
+        assertEquals(2, AppPref.getNotificationUnreadCount());
+        ((FragmentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
+        app.pass(500);
         tap("Your ID card is ready");
         assertTrue(shown() instanceof NotificationDetailFragment);
         assertEquals("READ", stored("n-1").get("status").getAsString());
