@@ -147,6 +147,8 @@ class WellBeingFragment : LoadingFragment() {
 
     override fun onDestroyView() {
         _binding = null
+        // The adapter belongs to this view's pager, so a view made anew gets its own.
+        adapter = null
         val commonLocalBroadCastManager =
             LocalBroadcastManager.getInstance(hostActivity)
         commonLocalBroadCastManager.unregisterReceiver(apiCompleteReceiver)
@@ -237,7 +239,7 @@ class WellBeingFragment : LoadingFragment() {
             }
         }
 
-        // The adapter, mediator and page callback are created only once; later data only swaps
+        // The adapter, mediator and page callback are created once per view; later data only swaps
         // items, so callbacks are not registered twice.
         if (adapter != null) {
             adapter!!.setItems(categories)

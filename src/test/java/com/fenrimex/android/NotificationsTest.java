@@ -1,6 +1,7 @@
 package com.fenrimex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.dashboard.v3.fragments.NotificationInboxFragment;
@@ -30,6 +32,7 @@ import app.dialogs.RatingDialog;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 import app.wellbeing2.ToolbarFragment;
+import app.wellbeing2.WellBeingFragment;
 
 /** Notifications inbox (J07) and news feed (J08) from home, against the backend stand-in. */
 public class NotificationsTest extends Walk {
@@ -116,6 +119,13 @@ public class NotificationsTest extends Walk {
         AppPref.setFingerPrintAuthenticated(true);
         tap("New gym discounts");
         assertTrue(shown() instanceof ToolbarFragment); // route 8, the wellbeing screen
+        app.pass(1000);
+        androidx.fragment.app.FragmentManager inner = shown().getChildFragmentManager();
+        Fragment plans = inner.findFragmentByTag(WellBeingFragment.Companion.getTAG());
+        inner.beginTransaction().detach(plans).commitNow(); // its view is made anew, as on return from the back stack
+        inner.beginTransaction().attach(plans).commitNow();
+        app.pass(500);
+        assertNotNull(((ViewPager2) plans.requireView().findViewById(R.id.viewPager)).getAdapter());
         ((FragmentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
         app.pass(500);
         tap("Holiday schedule");
