@@ -11,8 +11,8 @@ import com.fenrimex.android.ui.common.views.CustomButtonSolidColor
 import com.fenrimex.android.ui.common.views.CustomTextViewBranding
 
 class DownloadAppBottomSheet(
-    private val onDownloadApp: () -> Unit,
-    private val goToWebSiteClick: () -> Unit
+    private val onDownloadApp: () -> Unit = {},
+    private val goToWebSiteClick: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

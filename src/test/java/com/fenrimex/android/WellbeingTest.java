@@ -1,6 +1,7 @@
 package com.fenrimex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,6 +205,11 @@ public class WellbeingTest {
         tap(app.activity().getWindow().getDecorView(), "Get the StepUp app");
         AppDriver.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadApp));
         assertEquals("https://stepup.example/app", shadowOf(app.activity()).getNextStartedActivity().getDataString());
+        app.pass(500);
+        tap(app.activity().getWindow().getDecorView(), "Get the StepUp app");
+        app.activity().recreate(); // the phone turned while the offer shows: the sheet is made anew
+        app.settle();
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDownloadApp));
     }
 
     private View menu(String author) {
