@@ -136,6 +136,9 @@ public class SignUpPasswordFragment2 extends LoadingFragment implements LinkClic
                     }
                 }
             });
+        } else {
+            // With no token nothing is sent, so the form is unlocked again.
+            showProgress(false);
         }
     }
 

@@ -318,9 +318,12 @@ class SignUpPasswordFragment : LoadingFragment(), LinkClickListener {
 
     private fun submitSignUp(request: SignUpPasswordRequest) {
         // Progress is shown before the token check. No request is sent when no API token is
-        // stored.
+        // stored, and the form is then unlocked again.
         showProgress(true)
-        if (UiUtils.isEmptyText(AppPref.getApiToken())) return
+        if (UiUtils.isEmptyText(AppPref.getApiToken())) {
+            showProgress(false)
+            return
+        }
 
         ApiManager.getInstance().mainApi.setSignUpPassword(AppPref.getApiToken(), request)
             .enqueue(object : ApiCallback<ActivationStatusResponse>() {

@@ -82,6 +82,11 @@ public class SignUpTest {
         app.click(R.id.buttonContinue3);
         assertEquals("Password must contain at least one symbol, such as # or !.", dialogMessage());
         app.type(R.id.editTextPassword, "Fresh#2025x");
+        String token = AppPref.getApiToken();
+        AppPref.setApiToken(null); // with no token nothing is sent, and the form is unlocked again
+        app.click(R.id.buttonContinue3);
+        assertTrue(app.activity().findViewById(R.id.editTextPassword).isEnabled());
+        AppPref.setApiToken(token);
         app.click(R.id.buttonContinue3);
         assertEquals(HomePagerActivity.class, app.follow().getClass());
         assertTrue(app.texts().contains("Hi, Nora Lind"));
