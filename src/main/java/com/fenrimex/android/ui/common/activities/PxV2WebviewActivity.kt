@@ -696,12 +696,13 @@ class PxV2WebviewActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun isAllowedUrl(url: String): Boolean {
-        return url.contains("?redirect=" + baseUrl) ||
-                url.contains("sequoiaconsulting.okta.com") ||
-                url.contains("sequoiassologin") ||
-                url.contains(
-                    EnvironmentUrls.getLoginUrl(AppPref.getNewEnvironmentType()).toString()
-                )
+        // The sign-in pages are told apart by their host, as a foreign page may hold these names in its path or query.
+        val host = try { getHostFromUrl(url) } catch (_: Exception) { return false }
+        val loginHost = try { getHostFromUrl(EnvironmentUrls.getLoginUrl(AppPref.getNewEnvironmentType())) } catch (_: Exception) { null }
+        return (url.contains("?redirect=" + baseUrl) && host.equals(loginHost, ignoreCase = true)) ||
+                host.equals("sequoiaconsulting.okta.com", ignoreCase = true) ||
+                host.contains("sequoiassologin") ||
+                host.equals(loginHost, ignoreCase = true)
     }
 
     @Throws(Exception::class)
