@@ -219,8 +219,8 @@ public class DentalBenefitsFragment extends LoadingFragment implements TabLayout
 
             int[] anchorPos = new int[2];
             anchor.getLocationOnScreen(anchorPos);
-            // Aims at the anchor's centre point.
-            positionTooltip(anchorPos[0] + anchor.getWidth() / 2f, anchorPos[1] - anchor.getHeight() / 2f);
+            // Aims at the anchor's centre point, once the new text is laid out.
+            tooltip.post(() -> positionTooltip(anchorPos[0] + anchor.getWidth() / 2f, anchorPos[1] - anchor.getHeight() / 2f));
         }
     }
 

@@ -205,9 +205,9 @@ public class DentalPlanSummaryFragment extends LoadingFragment implements ItemCl
             int[] anchorPos = new int[2];
             anchor.getLocationOnScreen(anchorPos);
             // Aims at the horizontal centre of the anchor, 2 density-scaled units above its top
-            // edge.
-            positionTooltip(anchorPos[0] + anchor.getWidth() / 2f, anchorPos[1] -
-                    UiUtils.scaleDensity(getResources(), 2));
+            // edge, once the layout requested above has measured the new text.
+            tooltip.post(() -> positionTooltip(anchorPos[0] + anchor.getWidth() / 2f, anchorPos[1] -
+                    UiUtils.scaleDensity(getResources(), 2)));
         }
     }
 
