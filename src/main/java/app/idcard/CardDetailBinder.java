@@ -142,9 +142,9 @@ public class CardDetailBinder {
             LinearLayout rootView = view.findViewById(R.id.root_view_call_plan_address);
             if (rootView != null) {
                 if (UiUtils.isEmptyText(idCard.getPlanClaimAddress())) {
-                    rootView.setVisibility(View.INVISIBLE);
-                } else {
                     rootView.setVisibility(View.GONE);
+                } else {
+                    rootView.setVisibility(View.VISIBLE);
                 }
             }
         }
