@@ -45,6 +45,7 @@ import com.fenrimex.android.ui.common.models.UserCookie
 import com.fenrimex.android.ui.common.views.CustomTextView
 import com.fenrimex.android.ui.dashboard.v3.fragments.DashboardFragment
 import com.fenrimex.android.ui.finances.models.SSOLinkResponse
+import com.fenrimex.android.utils.PdfDownloader
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.EnvironmentUrls
 import com.fenrimex.android.utils.ExternalLinkHelper
@@ -427,6 +428,12 @@ class WebViewFragment : LoadingFragment(), RetryListener {
 
         @JavascriptInterface
         fun handleWebCallback(message: String?) {
+        }
+
+        // The blob script hands the file's data URL here; it is saved as a PDF in Downloads.
+        @JavascriptInterface
+        fun getBase64FromBlobData(base64Data: String?) {
+            PdfDownloader().getBase64FromBlobData(base64Data)
         }
 
         @JavascriptInterface
