@@ -393,7 +393,9 @@ public class Provider implements DbMarker, Comparable<Provider> {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // From the fields equals compares, case-folded as equals compares them.
+        return java.util.Objects.hash(firstName == null ? null : firstName.toLowerCase(Locale.ROOT),
+                providerID == null ? null : providerID.toLowerCase(Locale.ROOT));
     }
 
     public boolean isSelected() {
