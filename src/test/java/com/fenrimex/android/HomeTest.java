@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
+import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.global.GlobalConstants;
 import com.fenrimex.android.ui.dashboard.activities.HomePagerActivity;
 import com.fenrimex.android.ui.dashboard.v3.fragments.BenefitsDashboardFragment;
 import com.fenrimex.android.ui.dashboard.v3.fragments.DashboardFragment;
@@ -82,6 +84,20 @@ public class HomeTest {
         app.launch();
         app.pass(1600);
         assertEquals(HomePagerActivity.class, app.follow().getClass());
+    }
+
+    /** Home's category queue finishes although the profile holds no employee id, for which the wellbeing programs wait. */
+    @Test
+    public void homesQueueFinishesWhenTheProfileHoldsNoEmployeeId() throws InterruptedException {
+        app.backend.findUser("jane.doe@acme.example").remove("employeeId");
+        AppPref.setEmpId(null);
+        app.launch();
+        app.pass(1600);
+        app.follow();
+        app.pass(1000);
+        int completed = GlobalConstants.QueueStatus.QUEUE_COMPLETED.value;
+        for (int i = 0; i < 40 && AppPref.getApiQueueState() != completed; i++) { app.pass(500); Thread.sleep(50); }
+        assertEquals(completed, AppPref.getApiQueueState());
     }
 
     @Test

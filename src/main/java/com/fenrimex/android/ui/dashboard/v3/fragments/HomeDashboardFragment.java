@@ -946,6 +946,10 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
             if (AppPref.isWellbeingV2()) {
                 if (AppPref.getOrgId() != null && AppPref.getEmpId() != null){
                     wellbeingViewModel.loadEmployeeCategories(AppPref.getOrgId(), AppPref.getEmpId(), statusListener);
+                } else if (statusListener != null) {
+                    // The ids come with the profile, which may answer later; the queue is still
+                    // told, so that it finishes, and the category stays unloaded until asked again.
+                    statusListener.onComplete(false);
                 }
             } else {
                 if (AppUtils.isGlobalUser()) {
