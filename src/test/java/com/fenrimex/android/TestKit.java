@@ -52,6 +52,10 @@ final class TestKit {
             instance.set(null, null);
         }
         ApiClient.ApiClientCompanion.getOrCreateInstance();
+        // The last test's screens, still registered, no longer hear this test's broadcasts.
+        Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     /** Home's category queue stores the wellbeing programs (8), checking every 2 s; its saves run on the database's own threads. */
