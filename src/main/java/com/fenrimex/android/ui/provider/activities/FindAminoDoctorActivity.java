@@ -64,13 +64,13 @@ public class FindAminoDoctorActivity extends BaseActivity implements SamlLoginVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Layout, theme colours and status bar are set only when "dashboardAndSettings" is on. The
-        // light status bar flag darkens the status bar icons so they stay visible over the window
+        // Theme colours and status bar are set only when "dashboardAndSettings" is on. The light
+        // status bar flag darkens the status bar icons so they stay visible over the window
         // background colour.
+        setContentView(R.layout.activity_webview);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             primaryColor = R.anim.fragment_enter;
             accentColor = R.anim.fragment_exit;
-            setContentView(R.layout.activity_webview);
             UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.colorWindowBackground));
             UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
         }
@@ -86,9 +86,9 @@ public class FindAminoDoctorActivity extends BaseActivity implements SamlLoginVi
         super.onAfterToolbarSetup();
         // The title and view wiring happen here, once the base class has built the toolbar.
         setupTitle();
+        webView = findViewById(R.id.webview);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             initLoadingViews();
-            webView = findViewById(R.id.webview);
             findViewById(R.id.iv_close).setOnClickListener(this);
             findViewById(R.id.tv_login_title).setVisibility(View.GONE);
             findViewById(R.id.iv_web_view_message).setVisibility(View.GONE);
