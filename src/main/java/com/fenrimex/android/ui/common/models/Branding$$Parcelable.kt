@@ -140,12 +140,12 @@ class `Branding$$Parcelable`(private var branding: Branding?) : Parcelable,
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: IdentityCollection): Branding {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): Branding? {
             val hashCode = parcel.readInt()
             // A known id is either a finished instance or one still being built (a cycle)
             if (identityMap.containsKey(hashCode)) {
                 if (!identityMap.isReserved(hashCode)) {
-                    return identityMap.get(hashCode) as Branding
+                    return identityMap.get(hashCode) as Branding?
                 }
                 throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }

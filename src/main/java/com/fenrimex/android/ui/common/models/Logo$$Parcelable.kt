@@ -96,12 +96,12 @@ class `Logo$$Parcelable`(private var logo: Logo?) : Parcelable,
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: IdentityCollection): Logo {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): Logo? {
             val hashCode = parcel.readInt()
             // A known id is either a finished instance or one still being built (a cycle)
             if (identityMap.containsKey(hashCode)) {
                 if (!identityMap.isReserved(hashCode)) {
-                    return identityMap.get(hashCode) as Logo
+                    return identityMap.get(hashCode) as Logo?
                 }
                 throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }

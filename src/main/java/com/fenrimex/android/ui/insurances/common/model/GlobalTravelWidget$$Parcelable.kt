@@ -32,7 +32,7 @@ class `GlobalTravelWidget$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravelW
         @JvmField
         val CREATOR: Parcelable.Creator<`GlobalTravelWidget$$Parcelable`> = object : Parcelable.Creator<`GlobalTravelWidget$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `GlobalTravelWidget$$Parcelable` {
-                return `GlobalTravelWidget$$Parcelable`(read(parcel, IdentityCollection()))
+                return `GlobalTravelWidget$$Parcelable`(read(parcel, IdentityCollection())!!)
             }
 
             override fun newArray(size: Int): Array<`GlobalTravelWidget$$Parcelable`?> {
@@ -41,13 +41,13 @@ class `GlobalTravelWidget$$Parcelable` : Parcelable, ParcelWrapper<GlobalTravelW
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: IdentityCollection): GlobalTravelWidget {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): GlobalTravelWidget? {
             val identityMapId = parcel.readInt()
             return if (identityMap.containsKey(identityMapId)) {
                 if (identityMap.isReserved(identityMapId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                identityMap.get(identityMapId) as GlobalTravelWidget
+                identityMap.get(identityMapId) as GlobalTravelWidget?
             } else {
                 // The slot is reserved before the plans are read, so a plan referring back to this
                 // widget is caught as a loop.

@@ -28,7 +28,7 @@ class `MarketInfo$$Parcelable`(private val marketInfo: MarketInfo) : Parcelable,
         val CREATOR: android.os.Parcelable.Creator<`MarketInfo$$Parcelable`> = object : android.os.Parcelable.Creator<`MarketInfo$$Parcelable`> {
 
             override fun createFromParcel(parcel: android.os.Parcel): `MarketInfo$$Parcelable` {
-                return `MarketInfo$$Parcelable`(`MarketInfo$$Parcelable`.read(parcel, IdentityCollection()))
+                return `MarketInfo$$Parcelable`(`MarketInfo$$Parcelable`.read(parcel, IdentityCollection())!!)
             }
 
             override fun newArray(size: Int): Array<`MarketInfo$$Parcelable`?> {
@@ -37,7 +37,7 @@ class `MarketInfo$$Parcelable`(private val marketInfo: MarketInfo) : Parcelable,
         }
 
         @JvmStatic
-        fun read(parcel: android.os.Parcel, identityMap: IdentityCollection): com.fenrimex.android.ui.perks.v4.model.MarketInfo {
+        fun read(parcel: android.os.Parcel, identityMap: IdentityCollection): com.fenrimex.android.ui.perks.v4.model.MarketInfo? {
             val marketInfo_input: MarketInfo
             // The first int is either an id already seen in this parcel, meaning a repeat
             // reference with no fields after it, or a new id followed by the fields.
@@ -48,7 +48,7 @@ class `MarketInfo$$Parcelable`(private val marketInfo: MarketInfo) : Parcelable,
                 if (identityMap.isReserved(parcel_token)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.get(parcel_token) as MarketInfo
+                return identityMap.get(parcel_token) as MarketInfo?
             } else {
                 val parcel_id = identityMap.reserve()
                 val coverageArea_input = parcel.readString()

@@ -41,14 +41,14 @@ class `VendorContact$$Parcelable`(private val vendorContact: VendorContact?) : P
 
         //********************************** Helper methods ****************************************//
         @JvmStatic
-        fun read(parcel: Parcel, identityMapping: IdentityCollection): VendorContact {
+        fun read(parcel: Parcel, identityMapping: IdentityCollection): VendorContact? {
             val id = parcel.readInt()
             // An id that is already known refers to an instance read earlier in this parcel.
             if (identityMapping.containsKey(id)) {
                 if (identityMapping.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMapping.get(id) as VendorContact
+                return identityMapping.get(id) as VendorContact?
             }
             // tempId is taken before any field is read. The finished instance is then bound under
             // both tempId and the parcel id.
