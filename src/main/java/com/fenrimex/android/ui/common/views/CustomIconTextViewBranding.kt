@@ -29,12 +29,12 @@ class CustomIconTextViewBranding @JvmOverloads constructor(
     // Attached to this layout, so the inflated children become its own.
     val view = LayoutInflater.from(context).inflate(R.layout.view_icon_list_item, this, true)
     orientation = HORIZONTAL
+    txtView = view.findViewById(R.id.tv_custom_branding)
+    iconView = view.findViewById(R.id.iv_custom_branding)
     attrs?.let{
       val typedArray = context.obtainStyledAttributes(it, R.styleable.CustomIconTextViewStyle_R2, 0, 0)
       // Index 0 is the text resource. When it is absent, R.string.empty_value is used.
       val text = resources.getText(typedArray.getResourceId(0, R.string.empty_value))
-      txtView = view.findViewById(R.id.tv_custom_branding)
-      iconView = view.findViewById(R.id.iv_custom_branding)
       txtView.text = text
       // Index 1 is the icon drawable. A null drawable clears the image.
       iconView.setImageDrawable(typedArray.getDrawable(1))

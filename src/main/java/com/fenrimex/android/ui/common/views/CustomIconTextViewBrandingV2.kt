@@ -27,12 +27,12 @@ class CustomIconTextViewBrandingV2 @JvmOverloads constructor(
   init {
     val view = LayoutInflater.from(context).inflate(R.layout.view_icon_list_item_v2, this, true)
     orientation = HORIZONTAL
+    txtView = view.findViewById(R.id.tv_custom_branding)
+    iconView = view.findViewById(R.id.iv_custom_branding)
     attrs?.let{
       val typedArray = context.obtainStyledAttributes(it, R.styleable.CustomIconTextViewStyle_R2, 0, 0)
       // Index 0 is the text resource. When it is absent, R.string.empty_value is used.
       val text = resources.getText(typedArray.getResourceId(0, R.string.empty_value))
-      txtView = view.findViewById(R.id.tv_custom_branding)
-      iconView = view.findViewById(R.id.iv_custom_branding)
       txtView.text = text
       // Index 1 is the icon drawable. A null drawable clears the image.
       iconView.setImageDrawable(typedArray.getDrawable(1))
