@@ -173,6 +173,15 @@ public class HelpTest {
     }
 
     @Test
+    public void aCaseOpenedByItsIdShowsThatCase() {
+        openCases();
+        CaseDetailActivity.launch(app.activity(), "case-1001");
+        app.follow();
+        app.pass(500);
+        assertTrue(app.texts().toString(), app.texts().contains("Case #1001"));
+    }
+
+    @Test
     public void cancellingACaseClosesItOnTheServer() {
         openCases();
         View row = Walk.find(app.activity().getWindow().getDecorView(), "Claims or bills #1001");

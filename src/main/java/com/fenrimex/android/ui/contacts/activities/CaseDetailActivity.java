@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.fenrimex.android.R;
+import com.fenrimex.android.db.DbUtils;
 import com.fenrimex.android.db.greendao.models.Case;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.DialogUtils;
@@ -33,8 +34,8 @@ import org.parceler.Parcels;
 import java.util.Locale;
 
 /**
- * Shows a case in tabs. onCreate reads only the "case" extra, so the caseId-only launch leaves
- * caseItem null when the tabs are built.
+ * Shows a case in tabs. onCreate reads the "case" extra, or looks up the stored case of the
+ * caseId-only launch.
  */
 public class CaseDetailActivity extends BaseActivity  {
     private static final String TAG = "CaseDetailActivity";
@@ -150,6 +151,8 @@ public class CaseDetailActivity extends BaseActivity  {
 
         if (getIntent().hasExtra("case"))
             caseItem = Parcels.unwrap(getIntent().getParcelableExtra("case"));
+        else if (getIntent().hasExtra("caseId"))
+            caseItem = DbUtils.findCaseById(getIntent().getStringExtra("caseId"));
     }
 
     /**
