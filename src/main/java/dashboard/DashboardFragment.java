@@ -1471,7 +1471,7 @@ public class DashboardFragment extends LoadingFragment implements ItemClickListe
     private void setPushNotificationStatus(boolean pushNotificationStatus) {
         AppPref.setVersion19(BuildConfig.VERSION_CODE);
         NotificationSettingsResponse settings = AppPref.getUserSettings();
-        settings.setPushNotificationStatus("active");
+        settings.setPushNotificationStatus(pushNotificationStatus ? "active" : "inactive");
         AppPref.setUserSettings(settings);
     }
 

@@ -2,7 +2,12 @@ package com.fenrimex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,6 +93,20 @@ public class HomeTest {
     }
 
     /** Home's category queue finishes although the profile holds no employee id, for which the wellbeing programs wait. */
+    @Test
+    public void declinedNotificationsAreStoredAsOff() {
+        AppPref.setShowPnDialog(true);
+        app.launch();
+        app.pass(1600);
+        app.follow();
+        app.pass(1000);
+        ConnectivityManager network = (ConnectivityManager) app.activity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null); // offline, so only the screen stores the choice
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        app.pass(500);
+        assertEquals("inactive", AppPref.getUserSettings().getPushNotificationStatus());
+    }
+
     @Test
     public void homesQueueFinishesWhenTheProfileHoldsNoEmployeeId() throws InterruptedException {
         app.backend.findUser("jane.doe@acme.example").remove("employeeId");

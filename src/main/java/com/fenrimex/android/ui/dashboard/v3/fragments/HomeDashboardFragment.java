@@ -736,7 +736,7 @@ public class HomeDashboardFragment extends LoadingFragment implements HomeView, 
     private void updatePushNotificationStatus(boolean status) {
         AppPref.setVersion19(BuildConfig.VERSION_CODE);
         NotificationSettingsResponse notificationSettingsResponse = AppPref.getUserSettings();
-        notificationSettingsResponse.setPushNotificationStatus("active");
+        notificationSettingsResponse.setPushNotificationStatus(status ? "active" : "inactive");
         AppPref.setUserSettings(notificationSettingsResponse);
     }
 
