@@ -21,6 +21,11 @@ import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.accounts.v2.activity.LinkedAccountActivityV2;
 import com.fenrimex.android.ui.commuter.activities.CommuterBalanceDetailActivity;
 import com.fenrimex.android.ui.common.activities.PXRoutesWebviewActivityV2;
+import com.fenrimex.android.ui.finances.dataLayer.FinancesRepository;
+import com.fenrimex.android.ui.finances.dataLayer.FinancesViewModel;
+import com.fenrimex.android.ui.finances.dataLayer.RemoteFinancesService;
+import com.fenrimex.android.ui.finances.models.FinancesCapabilityResponse;
+import com.fenrimex.android.ui.finances.models.Page;
 import com.fenrimex.android.ui.payroll.v2.PayrollDetailAcitivityV2;
 import com.fenrimex.android.utils.NotificationRouter;
 import com.google.android.material.tabs.TabLayout;
@@ -123,6 +128,14 @@ public class FinancesTest {
         Intent page = shadowOf(app.activity()).getNextStartedActivity();
         assertEquals(PXRoutesWebviewActivityV2.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()), page.getExtras().toString().contains("/finances/Payroll"));
+    }
+
+    @Test
+    public void theEntriesFollowThePagesPositionsInWhateverOrderTheyCome() {
+        FinancesViewModel model = new FinancesViewModel(new FinancesRepository(new RemoteFinancesService()));
+        model.buildCategories(new FinancesCapabilityResponse(List.of(new Page(4, "IncomeProtection", null, null), new Page(1, "Payroll", null, null))), null);
+        app.pass(500);
+        assertEquals(15L, (long) model.getCategories().getValue().get(0).getCategoryId()); // Payroll, at position 1
     }
 
     @Test

@@ -51,7 +51,7 @@ class FinancesViewModel(
                 val sortedPages = it.toMutableList() as MutableList<Page>
                 if (sortedPages.size > 1) sortedPages.sortWith(PagePositionComparator())
 
-                pages.forEach { page ->
+                sortedPages.forEach { page ->
 
                     if (page != null && !UiUtils.isEmptyText(page.pageSlug)) {
                         // Slugs must match exactly, case included. Any other slug adds no
