@@ -41,6 +41,7 @@ import com.fenrimex.android.db.greendao.models.IdCardVo;
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest;
 import com.fenrimex.android.network.models.response.idcards.ConsentDetails;
 import com.fenrimex.android.ui.idcards.activities.IdCardConsentWebViewActivity;
+import com.fenrimex.android.utils.LogUtils;
 import com.fenrimex.android.utils.ApiResponseHandler;
 import com.fenrimex.android.utils.AppUtils;
 import com.fenrimex.android.utils.ExternalLinkHelper;
@@ -270,7 +271,7 @@ public class IdCardConsentWebViewActivityV2 extends BaseActivity implements Conf
                     List<String> apiHosts = new ArrayList<>();
                     apiHosts.add(apiHost);
                 } catch (URISyntaxException e) {
-                    throw new RuntimeException(e);
+                    LogUtils.logError(TAG, "Could not parse url", e);
                 }
             }
         } else {
