@@ -550,8 +550,8 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
     }
 
     /**
-     * A verification request is sent only for employees. Both cases show progress and lock the
-     * pager.
+     * The verification request is sent as an employee's or a dependent's. Both cases show progress
+     * and lock the pager.
      */
     public void setLoading(boolean isEmployee) {
         this.isEmployeeFlow = isEmployee;
@@ -560,6 +560,8 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
         this.viewPager.setUserInputEnabled(false);
         if (isEmployee) {
             this.requestEmployeeEmailVerification();
+        } else {
+            enqueueVerifyEmailCall(ApiManager.getInstance().getMainApi().verifyEmail(buildVerifyEmailRequest("dependent")), true);
         }
     }
 
@@ -816,8 +818,7 @@ public class IntroActivityV2 extends BaseActivity implements EmailApiView {
         return request;
     }
     /**
-     * isDependent selects only which analytics events are logged. The requests built here always
-     * pass false.
+     * isDependent selects only which analytics events are logged.
      */
     private void enqueueVerifyEmailCall(Call<ApiResponse<VerifyEmailResponse>> call, final boolean isDependent) {
         call.enqueue(new ApiCallback<VerifyEmailResponse>() {
