@@ -188,13 +188,13 @@ public class DoctorListFragment extends LoadingFragment implements MyDoctorsView
 
     /**
      * Runs 250 ms later. The isAdded check covers the fragment being detached in the meantime. The
-     * preference is written before the dialog is shown.
+     * preference is written before the dialog is shown, so it shows once.
      */
     private void showDelayedDialog() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!DoctorListFragment.this.isAdded()) {
+                if (!DoctorListFragment.this.isAdded() || AppPref.isDoctorDeleteTutorial()) {
                     return;
                 }
                 AppPref.setDoctorDeleteTutorial(true);

@@ -326,7 +326,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
     if (!isAdded()) {
       return;
     }
-    // Every finished load schedules the tutorial dialog through setRefreshing.
+    // Every finished load schedules the tutorial dialog through setRefreshing; it shows once.
     setRefreshing(true);
     updateListState(providers);
     updateEmptyState();
@@ -631,7 +631,7 @@ public class SavedDoctorsFragment extends LoadingFragment implements MyDoctorsVi
   }
 
   private void showErrorDialog() {
-    if (!isAdded()) {
+    if (!isAdded() || AppPref.isDoctorDeleteTutorial()) {
       return;
     }
     // The tutorial flag is stored before the dialog is shown.
