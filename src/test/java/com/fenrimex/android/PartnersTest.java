@@ -122,6 +122,9 @@ public class PartnersTest {
         app.pass(1000);
         String checkIns = app.backend.store.get("rtwPartnerCheckIns").toString();
         assertTrue(checkIns, checkIns.contains("\"userId\":\"1001\",\"taskId\":601,\"locationId\":43,\"reservationId\":9002"));
+        scanned("{\"locationId\": 43}"); // the accepted code, still before the camera
+        app.pass(1000);
+        assertEquals(1, app.backend.store.getAsJsonArray("rtwPartnerCheckIns").size());
     }
 
     /** Hands the scanner a code as the barcode library delivers it. */

@@ -478,10 +478,10 @@ class QRCodeScannerActivity : BaseActivity(), QrCodeListener {
                     UiUtils.getAppString(R.string.qr_code_error_dialog_btn_txt)
                 )
             }
+            // Cleared after a failure only, so the next scanned code is submitted again; a code
+            // accepted once is not sent again while it stays in view.
+            isResultHandling = false
         }
-
-        // Cleared after both success and failure, so the next scanned code is submitted again.
-        isResultHandling = false
     }
 
 
