@@ -73,6 +73,12 @@ public class UiRulesTest {
     }
 
     @Test
+    public void theReviewPromptsCountdownStartsAtItsFirstCheck() {
+        assertEquals(0, DateUtils.getDaysSinceReview());
+        assertTrue(AppPref.getUserReviewInfo().getElapsedTime() > 0); // the start is kept, so the days count from it
+    }
+
+    @Test
     public void aCallRefusedWithAMessageShowsItInTheErrorDialog() throws Exception {
         toEmailPage();
         byte[] answer = "{\"success\":false,\"errorCode\":430,\"message\":\"Too many attempts. Try again in 10 minutes.\"}".getBytes();

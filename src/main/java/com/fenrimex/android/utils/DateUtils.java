@@ -492,7 +492,7 @@ public class DateUtils {
 
     /**
      * Counts whole days since the stored elapsed time, treated as epoch millis. Returns 0 when
-     * that time is 0 and the next review date equals 7.
+     * that time is 0 and the next review date equals 7, and stores the current time as the start.
      */
     public static long getDaysSinceReview() {
         UserReviewInfo userReviewInfo = AppPref.getUserReviewInfo();
@@ -500,7 +500,7 @@ public class DateUtils {
         long elapsedTime = userReviewInfo.getElapsedTime();
         if (elapsedTime == 0 && userReviewInfo.getNextReviewDate() == 7) {
             long currentDate = System.currentTimeMillis();
-            new UserReviewInfo(userReviewInfo.getHasUserReviewed(), userReviewInfo.getUserRating(), userReviewInfo.getUserMessage(), currentDate, userReviewInfo.getNextReviewDate());
+            AppPref.setUserReviewInfo(new UserReviewInfo(userReviewInfo.getHasUserReviewed(), userReviewInfo.getUserRating(), userReviewInfo.getUserMessage(), currentDate, userReviewInfo.getNextReviewDate()));
             return 0;
         } else {
             // Truncating division by 86,400,000, which fits in an int. For example, 36 hours gives
