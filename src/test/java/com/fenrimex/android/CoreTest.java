@@ -52,6 +52,9 @@ public class CoreTest {
         assertEquals(EmpChangeEmailActivityV3.class, app.follow().getClass());
         assertEquals("jane.doe@acmewidgets.example", ((TextView) app.activity().findViewById(R.id.email_input)).getText().toString());
         assertEquals("jane.doe@acme.example", ((TextView) app.activity().findViewById(R.id.employee_email_input)).getText().toString());
+        app.click(R.id.email_submit_btn);
+        assertEquals("jane.doe@acme.example", AppPref.getOnBoardingEmail()); // the new e-mail, handed back
+        assertTrue(app.activity().isFinishing());
     }
 
     /** J03: the code step is OTPFragmentV3; Submit waits for all four digits; the mailed code leads home. */

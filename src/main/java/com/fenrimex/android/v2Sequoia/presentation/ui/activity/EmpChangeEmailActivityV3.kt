@@ -22,6 +22,7 @@ import org.parceler.Parcels
 import app.emailerror.ViewCallbacks
 import com.fenrimex.android.R
 import com.fenrimex.android.network.models.request.failurelogger.LogFailureRequest
+import com.fenrimex.android.network.models.request.verifyemail.ChangeEmailRequest
 import com.fenrimex.android.network.models.response.verifyemail.EmpEmailErrorResponse
 import com.fenrimex.android.utils.AppUtils
 import com.fenrimex.android.utils.UiUtils
@@ -48,9 +49,8 @@ class EmpChangeEmailActivityV3 : BaseActivity(), BaseSignupView, ViewCallbacks {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.email_submit_btn -> {
-                // Submit only runs the format check here. A toast appears only when the current
-                // value fails it.
-                showInvalidEmailError()
+                // A value that fails the format check gets a toast; a valid one is sent.
+                submitEmail()
             }
 
             R.id.back -> {
@@ -91,7 +91,7 @@ class EmpChangeEmailActivityV3 : BaseActivity(), BaseSignupView, ViewCallbacks {
                     // True consumes the Done action only for a valid email. False leaves the
                     // action to the keyboard's default handling.
                     if (isNewEmailValid()) {
-                        showInvalidEmailError()
+                        submitEmail()
                         true
                     } else {
                         false
@@ -142,6 +142,14 @@ class EmpChangeEmailActivityV3 : BaseActivity(), BaseSignupView, ViewCallbacks {
     private fun isNewEmailValid(): Boolean {
         // True only when newEmail is non-empty and AppUtils.isValidEmail accepts it.
         return !(UiUtils.isEmptyText(newEmail) || !AppUtils.isValidEmail(newEmail))
+    }
+
+    private fun submitEmail() {
+        if (isNewEmailValid()) {
+            presenter?.changeEmail(ChangeEmailRequest(oldEmailView?.text.toString().trim(), newEmail))
+        } else {
+            showInvalidEmailError()
+        }
     }
 
     /**
