@@ -146,9 +146,9 @@ class IdCardBinder extends BackPressHandler {
       LinearLayout claimAddressContainer = (LinearLayout) v.findViewById(R.id.claim_address_container);
       if (claimAddressContainer != null) {
         if (UiUtils.isEmptyText(idCard.getPlanClaimAddress())) {
-          claimAddressContainer.setVisibility(View.INVISIBLE);
-        } else {
           claimAddressContainer.setVisibility(View.GONE);
+        } else {
+          claimAddressContainer.setVisibility(View.VISIBLE);
         }
       }
     }
