@@ -235,8 +235,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
     }
 
     /**
-     * Registered in initAccountsScreen, and unregistered in onDestroy only when the activity is
-     * finishing.
+     * Registered in initAccountsScreen, and unregistered in onDestroy.
      */
     private BroadcastReceiver accountsUpdateReceiver = new BroadcastReceiver() {
         @Override
@@ -531,9 +530,7 @@ public class LinkedAccountActivity extends BaseActivity implements UnlinkAccount
 
     @Override
     protected void onDestroy() {
-        if (AppUtils.isActivityFinished(this)) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(accountsUpdateReceiver);
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(accountsUpdateReceiver);
         super.onDestroy();
     }
 
