@@ -52,6 +52,8 @@ class CouponViewHolder(
         coupon?.apply {
             // Nothing is shown for a coupon without a type
             val couponType = coupon.type ?: return@apply
+            // A recycled row shows its own coupon's stored expansion.
+            containerView.findViewById<LinearLayout>(R.id.layout_expand).visibility = if (coupon.isExpanded) View.VISIBLE else View.GONE
             when (couponType) {
                 "cash" -> {
                     // Cash uses the plain outline with no divider and no discount section.

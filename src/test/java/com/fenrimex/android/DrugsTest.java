@@ -7,11 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.ui.ralranor.activity.RalraNorActivity;
+import com.fenrimex.android.ui.ralranor.model.CouponInfo;
 import com.fenrimex.android.ui.search.v2.SearchActivityV2;
 
 import org.junit.After;
@@ -24,6 +27,9 @@ import org.robolectric.annotation.Config;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.Unit;
+
+import adapters.CouponAdapter;
 import app.drugsearch.signing.RequestSigner;
 import app.talteno.DrugSearchFragment;
 
@@ -85,6 +91,17 @@ public class DrugsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Corner Drug", "$7.14", "Harbor Pharmacy", "$8.43", "ValueMart Rx", "$6.21", "$23.1", "Save 73%")));
         tap("ValueMart Rx");
         assertTrue(app.texts().containsAll(List.of("ValueMart Rx", "$6.21", "VM5530", "RXG13", "610013", "VMPCN")));
+    }
+
+    @Test
+    public void aReusedCashRowShowsItsOwnCouponsOpenOrClosedState() {
+        CouponAdapter adapter = new CouponAdapter((position, coupon) -> Unit.INSTANCE);
+        adapter.setCoupons(List.of(new CouponInfo("Corner Drug", "cash", null, null, 23.1f, null, 9.5f, true), new CouponInfo("Harbor Pharmacy", "cash", null, null, 23.1f, null, 9.9f, false)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app.activity()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.layout_expand).getVisibility());
+        adapter.onBindViewHolder(row, 1); // the same row reused for a closed one
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.layout_expand).getVisibility());
     }
 
     @Test
