@@ -60,6 +60,9 @@ public class DependentPasswordPresenter extends BasePresenter<ActivationView> {
                     }
                 }
             });
+        } else {
+            // With no token nothing is sent, so the progress is hidden again.
+            updateProgress(false);
         }
     }
 
