@@ -230,10 +230,10 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(2131492995);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             primaryColor = R.anim.fragment_enter;
             accentColor = R.anim.fragment_exit;
-            setContentView(2131492995);
             UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, 2131100482));
             UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
         }
@@ -298,9 +298,9 @@ public class SSOURLResponseWebViewActivity extends BaseActivity implements Confi
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
         setupTitle();
+        webView = findViewById(R.id.myWebView);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             initLoadingViews();
-            webView = findViewById(R.id.myWebView);
             findViewById(R.id.titleCrossButton).setOnClickListener(this);
             findViewById(R.id.titleHomeIconImageView).setVisibility(View.GONE);
             findViewById(R.id.titleTextView).setVisibility(View.GONE);

@@ -178,17 +178,17 @@ public class OpenEnrollmentActivity extends BaseActivity implements PrismRedirec
 
     /**
      * Called when the activity is created for the first time.
-     * Inflates the layout and styles the status bar when the dashboard feature is enabled.
+     * Inflates the layout, and styles the status bar when the dashboard feature is enabled.
      *
      * @param savedInstanceState the Bundle state of activity
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_open_enrollment);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             primaryColor = R.attr.common_toolbar_background_color;
             accentColor = R.attr.common_white_color;
-            setContentView(R.layout.activity_open_enrollment);
 
             int color = ContextCompat.getColor(this, R.color.c_132_157_177);
             UiUtils.setWindowStatusBarColor(getWindow(), color);
@@ -259,11 +259,10 @@ public class OpenEnrollmentActivity extends BaseActivity implements PrismRedirec
 
         PrismRedirectPresenter presenter = new PrismRedirectPresenter(this);
 
+        webView = findViewById(R.id.web_view);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
 
             initLoadingViews();
-
-            webView = findViewById(R.id.web_view);
 
             findViewById(R.id.add_reminder).setOnClickListener(this);
 

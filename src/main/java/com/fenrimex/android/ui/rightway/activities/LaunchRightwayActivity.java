@@ -390,10 +390,10 @@ public class LaunchRightwayActivity extends BaseActivity implements SsoLinkView,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(2131492995);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             primaryColor = R.anim.fragment_enter;
             accentColor = R.anim.fragment_exit;
-            setContentView(2131492995);
             UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, 2131100482));
             UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
         }
@@ -475,9 +475,9 @@ public class LaunchRightwayActivity extends BaseActivity implements SsoLinkView,
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
         setTitleFromIntent();
+        webView = findViewById(2131296667);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             initLoadingViews();
-            webView = findViewById(2131296667);
             findViewById(2131299103).setOnClickListener(this);
             findViewById(2131297154).setVisibility(View.GONE);
             findViewById(2131299107).setVisibility(View.GONE);

@@ -102,10 +102,10 @@ public class RightwayRXActivity extends BaseActivity implements SsoLinkView, Con
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(2131492995);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             primaryColor = R.anim.fragment_enter;
             accentColor = R.anim.fragment_exit;
-            setContentView(2131492995);
             UiUtils.setWindowStatusBarColor(getWindow(), ContextCompat.getColor(this, 2131100482));
             UiUtils.setLightStatusBarFlag(getWindow().getDecorView());
         }
@@ -426,9 +426,9 @@ public class RightwayRXActivity extends BaseActivity implements SsoLinkView, Con
     protected void onAfterToolbarSetup() {
         super.onAfterToolbarSetup();
         updateTitleView();
+        webView = findViewById(R.id.web_view);
         if (AppUtils.isFeatureEnabled("dashboardAndSettings")) {
             initLoadingViews();
-            webView = findViewById(R.id.web_view);
             findViewById(R.id.image).setOnClickListener(this);
             findViewById(R.id.bookmark).setVisibility(View.GONE);
             findViewById(R.id.title_icon).setVisibility(View.GONE);
