@@ -3,9 +3,11 @@ package com.fenrimex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.fenrimex.android.db.DbUtils;
+import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.response.medical.MyMedicalData;
+import com.fenrimex.android.ui.common.activities.SSOWebViewActivity;
 import com.fenrimex.android.ui.dashboard.v3.fragments.BenefitsDashboardFragment;
 import com.fenrimex.android.ui.insurances.common.model.CoverageLevel;
 import com.fenrimex.android.ui.insurances.common.model.PlanData;
@@ -97,6 +101,15 @@ public class PlansTest {
         app.pass(500);
         assertEquals(VisionPlanFragment.class, open("Vision").getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("Eye Exams", "$150 allowance", "$4.10")));
+    }
+
+    @Test
+    public void aPlansBenefitsLinkOpensInTheWebViewAlsoWithTheDashboardFlagOff() {
+        AppPref.setEnabledFeaturesV3("healthcare");
+        SSOWebViewActivity.openWebView(app.activity(), "https://benefits.example/dental", "Dental");
+        assertEquals(SSOWebViewActivity.class, app.follow().getClass());
+        WebView web = app.activity().findViewById(R.id.myWebView);
+        assertEquals("https://benefits.example/dental", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
