@@ -3,11 +3,14 @@ package com.fenrimex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -19,11 +22,16 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.common.models.Branding;
+import com.fenrimex.android.ui.common.models.Branding$$Parcelable;
 import com.fenrimex.android.ui.dashboard.v3.fragments.TrendingPlansFragment;
 import com.fenrimex.android.ui.perks.v3.activity.WellBeingPlanDetailActivityV2;
 import com.fenrimex.android.ui.perks.v4.activity.AccessActivity;
 import com.fenrimex.android.ui.perks.v4.activity.WellBeingPlanDetailActivityV3;
+import com.fenrimex.android.ui.perks.v4.model.Vendor;
+import com.fenrimex.android.ui.perks.v4.model.Vendor$$Parcelable;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -34,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.parceler.Parcels;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -143,6 +152,22 @@ public class WellbeingTest {
         assertEquals(WellBeingPlanDetailActivityV3.class, app.activity().getClass());
         assertEquals("GreenPlate", ((TextView) app.activity().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Nutrition", ((TextView) app.activity().findViewById(R.id.tvCategory)).getText().toString());
+    }
+
+    @Test
+    public void aProgramOrBrandingWithoutItsContactMarketOrLogoComesBackFromAParcel() {
+        Vendor vendor = new Gson().fromJson("{\"name\": \"GreenPlate\"}", Vendor.class);
+        assertEquals(vendor, Parcels.unwrap(restored(Parcels.wrap(vendor), Vendor$$Parcelable.CREATOR)));
+        Branding branding = new Gson().fromJson("{\"themeColor\": \"#00ff00\"}", Branding.class);
+        assertEquals(branding, Parcels.unwrap(restored(Parcels.wrap(branding), Branding$$Parcelable.CREATOR)));
+        assertNull(restored(new Branding$$Parcelable(null), Branding$$Parcelable.CREATOR).getParcel());
+    }
+
+    private static <T> T restored(Parcelable value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
     }
 
     @Test
