@@ -92,7 +92,6 @@ public class HomeTest {
         assertEquals(HomePagerActivity.class, app.follow().getClass());
     }
 
-    /** Home's category queue finishes although the profile holds no employee id, for which the wellbeing programs wait. */
     @Test
     public void declinedNotificationsAreStoredAsOff() {
         AppPref.setShowPnDialog(true);
@@ -107,6 +106,7 @@ public class HomeTest {
         assertEquals("inactive", AppPref.getUserSettings().getPushNotificationStatus());
     }
 
+    /** Home's category queue finishes although the profile holds no employee id, for which the wellbeing programs wait. */
     @Test
     public void homesQueueFinishesWhenTheProfileHoldsNoEmployeeId() throws InterruptedException {
         app.backend.findUser("jane.doe@acme.example").remove("employeeId");

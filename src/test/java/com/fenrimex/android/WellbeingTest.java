@@ -39,10 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.parceler.Parcels;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
