@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Html
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
@@ -122,9 +123,14 @@ class NotificationDetailFragment : LoadingFragment(), NotificationSelectionListe
                     Html.fromHtml(htmlString)
                 }
                 // Parse to spans, let Linkify turn bare web URLs into URLSpans, then serialize
-                // back so they come out as <a> tags.
+                // back so they come out as <a> tags. Linkify drops the anchors parsed from the
+                // HTML, so they are put back afterwards.
                 val spannableText = SpannableString(text)
+                val anchors = text.getSpans(0, text.length, URLSpan::class.java)
                 Linkify.addLinks(spannableText, Linkify.WEB_URLS)
+                for (anchor in anchors) {
+                    spannableText.setSpan(anchor, text.getSpanStart(anchor), text.getSpanEnd(anchor), text.getSpanFlags(anchor))
+                }
                 htmlString = Html.toHtml(spannableText)
                 htmlString = "<body>$htmlString</body>";
 

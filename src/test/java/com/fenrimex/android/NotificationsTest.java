@@ -56,6 +56,7 @@ public class NotificationsTest extends Walk {
     /** J07: the bell opens the inbox; an unread one opened is read on the server and the count drops; mark all read empties it. */
     @Test
     public void theBellsInboxMarksWhatIsOpenedReadAndMarksAllRead() throws Exception {
+        stored("n-2").addProperty("description", "See <a href=\"https://example.org/pay\">your payslip</a> or https://example.org/help");
         home();
         assertEquals(2, AppPref.getNotificationUnreadCount());
         app.click(R.id.id_0456);
@@ -64,6 +65,8 @@ public class NotificationsTest extends Walk {
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("Your ID card is ready", "Payslip available", "Open enrollment")));
         tap("Payslip available"); // read already: the count stays
         assertTrue(shown() instanceof NotificationDetailFragment);
+        String page = shadowOf((WebView) shown().requireView().findViewById(R.id.id_08b8)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("href=\"https://example.org/pay\"") && page.contains("href=\"https://example.org/help\""));
         assertEquals(2, AppPref.getNotificationUnreadCount());
         ((FragmentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
         app.pass(500);
