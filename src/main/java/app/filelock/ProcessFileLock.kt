@@ -45,7 +45,9 @@ class ProcessFileLock(name: String, lockDir: File, private val exclusive: Boolea
         // The thread lock is taken first, so threads of this process serialize before touching the
         // file.
         threadLock.lock()
-        if (withFile) {
+        // A nested call already holds the file through this channel; locking it again in the same
+        // process would throw.
+        if (withFile && channel == null) {
             try {
                 lockFile.parentFile?.mkdirs()
                 val lockChannel = FileOutputStream(lockFile).channel
@@ -65,11 +67,15 @@ class ProcessFileLock(name: String, lockDir: File, private val exclusive: Boolea
     }
 
     fun unlock() {
-        try {
-            // Closing the channel releases the file lock. An IOException is ignored, so
-            // threadLock.unlock still runs.
-            channel?.close()
-        } catch (e: IOException) {
+        // Only the outermost unlock releases the file, so a nested hold keeps it locked.
+        if ((threadLock as ReentrantLock).holdCount == 1) {
+            try {
+                // Closing the channel releases the file lock. An IOException is ignored, so
+                // threadLock.unlock still runs.
+                channel?.close()
+            } catch (e: IOException) {
+            }
+            channel = null
         }
         threadLock.unlock()
     }

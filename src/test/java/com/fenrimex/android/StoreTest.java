@@ -1,7 +1,9 @@
 package com.fenrimex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +24,12 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 
+import app.filelock.ProcessFileLock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.nio.channels.OverlappingFileLockException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -94,6 +102,20 @@ public class StoreTest {
         assertEquals(Arrays.asList("Please update", "7.3.0", "/idm/users/v2/login", "Too old", 2001, 426),
                 Arrays.asList(copy.getForceUpgradeMessage(), copy.getAppVersion(), copy.getApiUrl(), copy.getErrorMessage(),
                         copy.getForceUpgradeRequired(), copy.getErrorCode()));
+    }
+
+    @Test
+    public void aFileLockTakenTwiceOnOneThreadHoldsTheFileUntilItsLastUnlock() throws Exception {
+        File dir = ApplicationProvider.getApplicationContext().getFilesDir();
+        ProcessFileLock lock = new ProcessFileLock("sync", dir, true);
+        lock.lock(true);
+        lock.lock(true); // threw an overlapping-lock exception before
+        lock.unlock();
+        try (FileChannel file = new FileOutputStream(new File(dir, "sync.lck")).getChannel()) {
+            assertThrows(OverlappingFileLockException.class, file::tryLock); // still held
+            lock.unlock();
+            assertNotNull(file.tryLock());
+        }
     }
 
     /** Opens the database again, as the next start of the app does, so rows are read from the file. */
