@@ -301,10 +301,12 @@ public class WalkthroughHomeFragment extends LoadingFragment implements ItemClic
             walkthroughPagerActivity.setSwipeDirection(3);
         }
         // applyBottomPadding reads view edges, which are valid only after layout. The 350 ms delay
-        // leaves time for a layout pass after the fifth panel is made visible below.
+        // leaves time for a layout pass after the fifth panel is made visible below. A walkthrough
+        // closed meanwhile has no resources to read, so nothing runs.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!AppUtils.isFragmentActive(WalkthroughHomeFragment.this)) return;
                 fifthPanel.animate().alpha(1);
 
                 iconImage.animate().setInterpolator(new LinearInterpolator()).setDuration(350).translationY(UiUtils.scaleDensity(getResources(), 15));
