@@ -221,13 +221,14 @@ class WellBeingFragment : LoadingFragment() {
             Collections.sort(this.programs, VendorNameComparator)
         }
         // Stored programs are shown first as an "All" category
+        val tabs = grouped.toMutableList()
         if (this.programs.isNotEmpty()) {
-            // Index 0 makes "All" the first tab. This adds to the list the observer passed in
-            // rather than to a copy.
-            grouped.add(0, Pair("All", this.programs))
+            // Index 0 makes "All" the first tab. This adds to a copy, so the list the observer
+            // passed in stays as given when it is handed over again.
+            tabs.add(0, Pair("All", this.programs))
         }
         binding.rightFrame.setVisible()
-        setupTabs(grouped)
+        setupTabs(tabs)
     }
 
     private fun setupTabs(grouped: List<Pair<String, List<WellBeingCommonPlanVo>>>) {
