@@ -149,10 +149,15 @@ class WellBeingFragment : LoadingFragment() {
         _binding = null
         // The adapter belongs to this view's pager, so a view made anew gets its own.
         adapter = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // Registered once in onCreate, so it stays for views made anew and goes with the fragment.
         val commonLocalBroadCastManager =
             LocalBroadcastManager.getInstance(hostActivity)
         commonLocalBroadCastManager.unregisterReceiver(apiCompleteReceiver)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     private val apiCompleteReceiver = object : BroadcastReceiver() {

@@ -5,22 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.fenrimex.android.db.DbUtils;
+import com.fenrimex.android.db.greendao.models.WellBeingCommonPlanVo;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.dashboard.v3.fragments.NotificationInboxFragment;
 import com.fenrimex.android.ui.feed.activity.FeedWebviewActivity;
 import com.fenrimex.android.utils.DialogUtils;
 import com.fenrimex.android.utils.FirebaseFeatureConfig;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import app.announcements2.AnnouncementsRepository;
 import app.announcements2.AnnouncementsService;
@@ -115,6 +122,13 @@ public class NotificationsTest extends Walk {
         assertEquals("Open enrollment", ((android.widget.TextView) app.activity().findViewById(R.id.textViewTitleF)).getText().toString());
     }
 
+    private static List<String> tabs(Fragment plans) {
+        TabLayout tabs = plans.requireView().findViewById(R.id.tabLayout);
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) texts.add(String.valueOf(tabs.getTabAt(i).getText()));
+        return texts;
+    }
+
     /** J08: a post without an in-app route opens its page in the feed web view; one with a route opens that screen. */
     @Test
     public void aNewsPostOpensItsPageOrItsLinkedScreen() throws Exception {
@@ -127,8 +141,17 @@ public class NotificationsTest extends Walk {
         Fragment plans = inner.findFragmentByTag(WellBeingFragment.Companion.getTAG());
         inner.beginTransaction().detach(plans).commitNow(); // its view is made anew, as on return from the back stack
         inner.beginTransaction().attach(plans).commitNow();
+        assertEquals(List.of("All", "Carrier Program", "Fitness", "Nutrition"), tabs(plans)); // the list handed over again got a second All before
         app.pass(500);
         assertNotNull(((ViewPager2) plans.requireView().findViewById(R.id.viewPager)).getAdapter());
+        List<WellBeingCommonPlanVo> programs = DbUtils.loadAll2(WellBeingCommonPlanVo.class);
+        programs.removeIf(program -> "FitNow".equals(program.getVendorName()));
+        DbUtils.deleteAllOf(WellBeingCommonPlanVo.class);
+        DbUtils.saveListAsync(programs, null);
+        app.pass(500);
+        LocalBroadcastManager.getInstance(app.activity()).sendBroadcast(new Intent("wellbeing_api_complete"));
+        app.pass(500);
+        assertEquals("a completion after the new view still reloads the tabs", List.of("All", "Carrier Program", "Nutrition"), tabs(plans));
         ((FragmentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
         app.pass(500);
         tap("Holiday schedule");
