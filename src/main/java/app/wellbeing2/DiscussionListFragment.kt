@@ -87,8 +87,13 @@ class DiscussionListFragment : LoadingFragment() {
 
     override fun onContentViewCreated(view: View) {
         initViews(view)
-        // offset outlives the view, so the full-screen progress shows only before the first page
-        // has loaded.
+        // A view made anew starts with an empty list, so it loads again from the first page and
+        // the page kept for the old view is dropped. The full-screen progress shows only before
+        // the first page has loaded.
+        if (offset != -1) {
+            offset = -1
+            wellBeingViewModel.discussionMutable().value = null
+        }
         if (offset == -1)
             showProgress(true)
         // Order matters: the "requestKey" result treats selectedPos 0 as Edit and any other value
