@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.fenrimex.android.db.greendao.models.Provider;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.network.models.request.provider.SearchDentistRequest;
 import com.fenrimex.android.ui.provider.activities.FindADentistActivity;
@@ -40,6 +41,9 @@ import org.parceler.Parcels;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentNavigator;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Find care (J13) and provider reviews (J14), from home's find-care quick action. */
@@ -112,6 +116,20 @@ public class FindCareTest {
         // the two primary care doctors within 5 miles, nearest first; not the cardiologist nearby
         assertTrue(texts.toString(), texts.containsAll(List.of("2 providers in network", "Dr. Maria Alvarez", "Dr. Priya Patel")));
         assertTrue(texts.indexOf("Dr. Maria Alvarez") < texts.indexOf("Dr. Priya Patel") && !texts.contains("Dr. Samuel Okafor"));
+    }
+
+    @Test
+    public void providersSortByTheirSavedDateWithTheUndatedLast() {
+        List<Provider> providers = new ArrayList<>();
+        for (Long date : Arrays.asList(30L, null, 10L, 20L)) {
+            Provider provider = new Provider(1L);
+            provider.setCreatedDate(date);
+            providers.add(provider);
+        }
+        Collections.sort(providers);
+        List<Long> dates = new ArrayList<>();
+        for (Provider provider : providers) dates.add(provider.getCreatedDate());
+        assertEquals(Arrays.asList(10L, 20L, 30L, null), dates);
     }
 
     @Test

@@ -574,14 +574,14 @@ public class Provider implements DbMarker, Comparable<Provider> {
         this.doctorID = doctorID;
     }
     //Providers are sorted by their creation date.
-    //If createdDate is not available then we treat both equal.
+    //Those without a createdDate come after the dated ones and are equal among themselves.
 
     @Override
     public int compareTo(Provider provider) {
         // Ascending, with the earliest createdDate first. The argument itself must be non-null,
         // because only the dates are checked for null.
         if (getCreatedDate() == null || provider.getCreatedDate() == null) {
-            return 0;
+            return getCreatedDate() == null ? (provider.getCreatedDate() == null ? 0 : 1) : -1;
         } else {
             return getCreatedDate().compareTo(provider.getCreatedDate());
         }
