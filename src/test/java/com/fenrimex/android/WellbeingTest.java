@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrimex.android.global.AppPref;
 import com.fenrimex.android.ui.common.models.Branding;
 import com.fenrimex.android.ui.common.models.Branding$$Parcelable;
+import com.fenrimex.android.ui.common.models.BrandingV2;
+import com.fenrimex.android.ui.common.models.BrandingV2$$Parcelable;
 import com.fenrimex.android.ui.dashboard.v3.fragments.TrendingPlansFragment;
 import com.fenrimex.android.ui.perks.v3.activity.WellBeingPlanDetailActivityV2;
 import com.fenrimex.android.ui.perks.v4.activity.AccessActivity;
@@ -161,6 +163,9 @@ public class WellbeingTest {
         Branding branding = new Gson().fromJson("{\"themeColor\": \"#00ff00\"}", Branding.class);
         assertEquals(branding, Parcels.unwrap(restored(Parcels.wrap(branding), Branding$$Parcelable.CREATOR)));
         assertNull(restored(new Branding$$Parcelable(null), Branding$$Parcelable.CREATOR).getParcel());
+        BrandingV2 brandingV2 = new BrandingV2(null, null, "#00ff00", null);
+        assertEquals(brandingV2, restored(new BrandingV2$$Parcelable(brandingV2), BrandingV2$$Parcelable.CREATOR).getParcel());
+        assertNull(restored(new BrandingV2$$Parcelable(null), BrandingV2$$Parcelable.CREATOR).getParcel());
     }
 
     private static <T> T restored(Parcelable value, Parcelable.Creator<T> creator) {

@@ -26,7 +26,7 @@ class `AccentColorConfig$$Parcelable`(private val parcel: AccentColorConfig) : P
 
 	companion object CREATOR: Parcelable.Creator<`AccentColorConfig$$Parcelable`> {
 		override fun createFromParcel(parcel: Parcel) : `AccentColorConfig$$Parcelable` {
-			return `AccentColorConfig$$Parcelable`(read(parcel, IdentityCollection()))
+			return `AccentColorConfig$$Parcelable`(read(parcel, IdentityCollection())!!)
 		}
 
 		override fun newArray(size: Int): Array<`AccentColorConfig$$Parcelable`?> {
@@ -34,7 +34,7 @@ class `AccentColorConfig$$Parcelable`(private val parcel: AccentColorConfig) : P
 		}
 
 		@JvmStatic
-		fun read(parcel: Parcel, identityMap: IdentityCollection): AccentColorConfig {
+		fun read(parcel: Parcel, identityMap: IdentityCollection): AccentColorConfig? {
 			// Every entry starts with an id. An id that was already read returns the same
 			// instance, while an id still being built means a reference cycle and throws.
 			val id = parcel.readInt()
@@ -42,7 +42,7 @@ class `AccentColorConfig$$Parcelable`(private val parcel: AccentColorConfig) : P
 				if (identityMap.isReserved(id)) {
 					throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 				} else {
-					return identityMap.get(id) as AccentColorConfig;
+					return identityMap.get(id) as AccentColorConfig?;
 				}
 			}
 			// The id is reserved before the fields are read, so a nested reference back to this
@@ -59,7 +59,7 @@ class `AccentColorConfig$$Parcelable`(private val parcel: AccentColorConfig) : P
 		}
 
 		@JvmStatic
-		fun write(instance: AccentColorConfig, parcel: Parcel, flags : Int, identityMap : IdentityCollection) {
+		fun write(instance: AccentColorConfig?, parcel: Parcel, flags : Int, identityMap : IdentityCollection) {
 			// An instance that was already written is recorded only by its id, so shared
 			// references come back as one object.
 			val instanceId = identityMap.getKey(instance);

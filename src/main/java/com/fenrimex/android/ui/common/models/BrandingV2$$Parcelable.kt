@@ -95,12 +95,12 @@ class `BrandingV2$$Parcelable`(private var brandingV2: BrandingV2?) : Parcelable
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: IdentityCollection): BrandingV2 {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): BrandingV2? {
             val hashCode = parcel.readInt()
             // A known id is either a finished instance or one still being built (a cycle)
             if (identityMap.containsKey(hashCode)) {
                 if (!identityMap.isReserved(hashCode)) {
-                    return identityMap.get(hashCode) as BrandingV2
+                    return identityMap.get(hashCode) as BrandingV2?
                 }
                 throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }
