@@ -169,11 +169,10 @@ public class NewCaseActivity extends BaseActivity implements CaseSubmissionView 
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            // Selecting index 0, the "select reason" prompt, does not re-run updateSubmitButton,
-            // so the button keeps its previous state.
+            // Every selection re-checks the form, so going back to index 0, the "select reason"
+            // prompt, disables submit again.
             reasonSpinner.setSelection(i);
-            if (reasonSpinner.getSelectedItemPosition() != 0)
-                updateSubmitButton();
+            updateSubmitButton();
             // Only the item whose text is exactly "ID Card" shows an extra one-button dialog. The
             // dialog does not change the selection.
             if (reasonSpinner.getSelectedItem().toString().equals("ID Card")) {
@@ -306,8 +305,9 @@ public class NewCaseActivity extends BaseActivity implements CaseSubmissionView 
         if (TextUtils.isEmpty(serviceType)) {
             reasonSpinner.setSelection(0);
         } else {
-            // serviceType must match a reason's text exactly to be preselected.
-            reasonSpinner.setSelection(reasons.indexOf(serviceType));
+            // serviceType must match a reason's text exactly to be preselected; otherwise the
+            // prompt stays selected.
+            reasonSpinner.setSelection(Math.max(0, reasons.indexOf(serviceType)));
         }
     }
 
