@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 
 import adapters.FinancesAdapter;
@@ -133,9 +134,11 @@ public class FinancesTest {
     @Test
     public void theEntriesFollowThePagesPositionsInWhateverOrderTheyCome() {
         FinancesViewModel model = new FinancesViewModel(new FinancesRepository(new RemoteFinancesService()));
-        model.buildCategories(new FinancesCapabilityResponse(List.of(new Page(4, "IncomeProtection", null, null), new Page(1, "Payroll", null, null))), null);
+        // a null page among them is skipped (the sort threw on it before)
+        model.buildCategories(new FinancesCapabilityResponse(Arrays.asList(new Page(4, "IncomeProtection", null, null), null, new Page(1, "Payroll", null, null))), null);
         app.pass(500);
         assertEquals(15L, (long) model.getCategories().getValue().get(0).getCategoryId()); // Payroll, at position 1
+        assertEquals(2, model.getCategories().getValue().size());
     }
 
     @Test

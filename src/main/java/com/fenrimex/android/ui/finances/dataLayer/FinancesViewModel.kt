@@ -134,11 +134,11 @@ class FinancesViewModel(
         }
     }
 
-    private class PagePositionComparator : Comparator<Page> {
+    private class PagePositionComparator : Comparator<Page?> {
         /**
-         * compareValues places a null position before any non-null one.
+         * compareValues places a null position, or a null page, before any non-null one.
          */
-        override fun compare(p0: Page, p1: Page) = compareValues(p0.position, p1.position)
+        override fun compare(p0: Page?, p1: Page?) = compareValues(p0?.position, p1?.position)
     }
 
     fun loadOriginCapabilities() {
