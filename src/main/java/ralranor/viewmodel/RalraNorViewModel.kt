@@ -219,16 +219,15 @@ class RalraNorViewModel constructor(private val repo: RalraNorRepository) : Comm
         val dosage = keyValueList["dosage"]
         val metricQuantity = keyValueList["metric_quantity"]
 
-        // && binds tighter than ||, so the "bottle" exclusion applies only to the "oral" check; a
-        // form such as "tablet bottle" or "syrup bottle" matches here and never reaches the
-        // scaling branch.
+        // The "bottle" exclusion applies to every form word here, so a form such as "tablet bottle"
+        // or "syrup bottle" goes on to the scaling branch.
         form?.let {
-            if (form.contains("tablet")
+            if ((form.contains("tablet")
                 || form.contains("capsule")
                 || form.contains("syrup")
                 || form.contains("packet")
                 || form.contains("carton")
-                || form.contains("oral")
+                || form.contains("oral"))
                 && !form.contains("bottle")
             ) {
                 //Carton dosage such as "(10) 50mg" keeps only the part after the count

@@ -31,7 +31,10 @@ import kotlin.Unit;
 
 import adapters.CouponAdapter;
 import app.drugsearch.signing.RequestSigner;
+import app.ralranor.data.RalraNorNetworkService;
+import app.ralranor.data.RalraNorRepository;
 import app.talteno.DrugSearchFragment;
+import ralranor.viewmodel.RalraNorViewModel;
 
 /** Drug prices (J15): from the search's drug-price row to a pharmacy's coupon, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,19 @@ public class DrugsTest {
         assertEquals("quantity=21&form=capsule", RequestSigner.Companion.buildQueryString(filter));
         filter.put("dosage", "500mg");
         assertTrue(!RequestSigner.Companion.signKeyValues(filter).equals(RequestSigner.Companion.signKeyValues(new LinkedHashMap<>(filter) {{ remove("dosage"); }})));
+    }
+
+    @Test
+    public void aBottledFormHasItsQuantityScaledByTheDosage() {
+        RalraNorViewModel model = new RalraNorViewModel(new RalraNorRepository(new RalraNorNetworkService()));
+        LinkedHashMap<String, String> values = new LinkedHashMap<>();
+        values.put("form", "syrup bottle");
+        values.put("dosage", "5mg/ml 10");
+        values.put("metric_quantity", "30");
+        assertEquals("150.0", model.normalizeQuantity(values).get("metric_quantity")); // stayed 30 before
+        values.put("form", "syrup");
+        values.put("metric_quantity", "30");
+        assertEquals("30", model.normalizeQuantity(values).get("metric_quantity"));
     }
 
     /** Taps the view that shows the text, or its clickable parent. */
