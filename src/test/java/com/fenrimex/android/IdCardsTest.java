@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.camera.activities.CameraActivity;
 import com.fenrimex.android.ui.camera.v2.activity.CameraActivityV2;
 import com.fenrimex.android.ui.insurances.common.activity.ReviewIDCardActivityV2;
 import com.google.android.cameraview.CameraView;
@@ -40,9 +45,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /** ID cards (J12): the member's cards from the stand-in, a card's detail pages, its member id. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +148,23 @@ public class IdCardsTest {
         app.settle();
         assertTrue(shown() instanceof AddMemberIdFragment);
         assertEquals(List.of("BPK100100", "SMC200100", "BPK100101", "CVB300100"), storedIds());
+    }
+
+    @Test
+    public void theCameraStopsFollowingThePhonesTurnWhenItCloses() throws Exception {
+        AppPref.setFingerPrintAuthenticated(true); // as the sign-in screen marks it
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowSensorManager sensors = shadowOf((SensorManager) ApplicationProvider.getApplicationContext().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        open("Vision");
+        ActivityController<CameraActivityV2> camera = Robolectric.buildActivity(CameraActivityV2.class, shadowOf(app.activity()).getNextStartedActivity()).setup();
+        assertEquals(1, sensors.getListeners().size());
+        camera.pause().stop().destroy();
+        assertTrue("still listening after the screen closed", sensors.getListeners().isEmpty());
+        ActivityController<CameraActivity> older = Robolectric.buildActivity(CameraActivity.class, new Intent(app.activity(), CameraActivity.class)).setup();
+        assertEquals(1, sensors.getListeners().size());
+        older.pause().stop().destroy();
+        assertTrue("the older camera still listening after it closed", sensors.getListeners().isEmpty());
     }
 
     @Test

@@ -185,6 +185,8 @@ public class CameraActivity extends BaseActivity
     protected void onDestroy()
     {
         cleanup();
+        // Hiding the preview in cleanup turned orientation tracking back on; it ends with the screen.
+        setOrientationListening(false);
 
         super.onDestroy();
     }

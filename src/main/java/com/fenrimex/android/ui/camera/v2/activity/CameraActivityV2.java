@@ -490,6 +490,9 @@ public class CameraActivityV2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         releaseResources();
+        // The retake reset in releaseResources turned orientation tracking back on; it ends with
+        // the screen.
+        setOrientationListening(false);
         super.onDestroy();
     }
 
