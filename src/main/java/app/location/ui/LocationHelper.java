@@ -147,6 +147,8 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
                     listener.onAddressResolved(address);
+                } else {
+                    listener.onAddressResolved(null);
                 }
             } else {
                 listener.onAddressResolved(null);
