@@ -21,6 +21,7 @@ class RatingDialogFragment : DialogFragment() {
         }
     }
     private var dismissListener: Refreshable? = null
+    private var dismissPending = false
     private fun scheduleDismiss(view: View) {
         // Auto-closes 1000 ms after the layout is inflated, which in turn fires the dismiss
         // listener.
@@ -28,7 +29,15 @@ class RatingDialogFragment : DialogFragment() {
     }
 
     private fun dismissDialog() {
-        dismiss()
+        // The timer can outlive the dialog (a turn of the phone). Run after the state was saved
+        // (the app in the background), the dismissal waits until the dialog resumes.
+        if (!isAdded) return
+        if (isStateSaved) dismissPending = true else dismiss()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (dismissPending) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -190,7 +190,12 @@ public class WellbeingTest {
         app.type(R.id.et_review_title, "Fun with the team");
         app.type(R.id.et_review_description, "Our floor walks every day.");
         app.click(R.id.btn_submit_review);
+        ActivityController<?> write = (ActivityController<?>) current.get(app);
+        write.pause().stop(); // to the background while the thanks shows: its timer threw on the saved state before
         app.pass(1000);
+        write.start().resume();
+        app.settle();
+        assertTrue("the thanks closes, and the screen with it, once back", write.get().isFinishing());
         JsonObject sent = last("wellbeingReviews");
         assertEquals("wb-204", sent.get("sfdcCarrierPlanId").getAsString());
         assertEquals(4, sent.get("rating").getAsInt());
