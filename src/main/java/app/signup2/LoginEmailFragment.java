@@ -106,9 +106,9 @@ public class LoginEmailFragment extends LoadingFragment implements VerifyEmailVi
         String email = emailInput.getText().toString().trim();
         // The fingerprint prompt replaces the server check only when all three hold: the host is
         // LoginActivityV2, the typed email equals the stored user's email, and biometric login is
-        // not yet enabled.
+        // enabled.
         if (BiometricUtils.canUseBiometricLogin(getHostActivity()) && getHostActivity() instanceof LoginActivityV2
-                && (email.equals(AppPref.getUserDetails().getEmail()) && !AppUtils.isBiometricEnabled())) {
+                && (email.equals(AppPref.getUserDetails().getEmail()) && AppUtils.isBiometricEnabled())) {
             ((LoginActivityV2) requireActivity()).showFingerprintAuth();
         } else {
             ApiResponseHandler.callLogoutApi(getHostActivity(), null);
