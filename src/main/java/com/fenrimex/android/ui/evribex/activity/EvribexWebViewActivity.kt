@@ -426,7 +426,7 @@ class EvribexWebViewActivity : BaseActivity(), RetryListener, CategoryLoader, Co
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.back_btn -> onBackPressed()
+            R.id.back_btn, R.id.toolbarButton -> onBackPressed()
             R.id.iv_reload -> {
                 // Passing true also clears the disk cache, so the reload fetches everything again.
                 webView?.clearCache(true)
