@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.fenrimex.android.global.AppPref;
+import com.fenrimex.android.ui.evribex.activity.EvribexWebViewActivity;
 import com.fenrimex.android.ui.openenrollments.activities.OpenEnrollmentActivity;
 import com.fenrimex.android.utils.NotificationRouter;
 
@@ -18,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -78,5 +82,15 @@ public class OpenEnrollmentTest {
         app.backend.store.getAsJsonObject("benAdminEnrollment").remove("org-1");
         assertNull(openEnrollment());
         assertEquals(app.activity().getString(R.string.error_failure_generic), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBenefitsGuidesToolbarButtonAsksBeforeLeaving() {
+        Intent guide = new Intent(app.activity(), EvribexWebViewActivity.class).putExtra("selectedEvribexId", 41);
+        Activity page = Robolectric.buildActivity(EvribexWebViewActivity.class, guide).setup().get();
+        app.pass(1000);
+        AppDriver.tap(page.findViewById(R.id.toolbarButton)); // did nothing before
+        app.settle();
+        assertTrue(Walk.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.label_chatbot_stop)) != null);
     }
 }
