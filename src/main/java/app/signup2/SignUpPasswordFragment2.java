@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.view.ActionMode;
@@ -311,10 +312,12 @@ public class SignUpPasswordFragment2 extends LoadingFragment implements LinkClic
      * Attempt sign up
      */
     private void attemptSignUp() {
-        // The checks run in a fixed order: terms, then password strength, then network. Only the
-        // first failure is reported.
+        // The checks run in a fixed order: terms, then the confirmation, then password strength,
+        // then network. Only the first failure is reported.
         if (termsAccepted) {
-            if (AppUtils.isPasswordStrong(password)) {
+            if (!TextUtils.equals(password, passwordConfirmInput.getText().toString().trim())) {
+                showError(getString(R.string.password_not_matching));
+            } else if (AppUtils.isPasswordStrong(password)) {
                 if (ApiResponseHandler.isNetworkAvailable()) {
                     submitSignUp(buildSignUpRequest());
                 } else {

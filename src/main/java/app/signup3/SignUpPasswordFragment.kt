@@ -277,11 +277,13 @@ class SignUpPasswordFragment : LoadingFragment(), LinkClickListener {
 
     private fun submitForm() {
         val passwd = password
-        // Checks run in a fixed order: agreement, then password validity, then network. Only the
-        // first failing condition is reported.
+        // Checks run in a fixed order: agreement, then the confirmation, then password validity,
+        // then network. Only the first failing condition is reported.
         if (agreedToTerms) {
+            if (passwd != confirmField!!.text.toString().trim { it <= ' ' }) {
+                showMessage(getString(R.string.password_not_matching))
             // check if the password is valid
-            if (AppUtils.isValidPassword(passwd)) {
+            } else if (AppUtils.isValidPassword(passwd)) {
                 if (ApiResponseHandler.isNetworkAvailable()) {
                     submitSignUp(buildSignUpRequest())
                 } else {

@@ -107,6 +107,7 @@ public class SignInTest {
     public void dependentSetsPasswordAndIsSignedIn() {
         assertEquals(SignUpActivityV3.class, enterEmail("sam.doe@acme.example").getClass());
         app.type(R.id.editTextPassword, "Fresh#2025x");
+        app.type(R.id.editTextConfirmPassword, "Fresh#2025x");
         ((CheckBox) app.activity().findViewById(R.id.checkBoxAgree)).setChecked(true);
         app.click(R.id.buttonContinue3);
         assertEquals(HomePagerActivity.class, app.follow().getClass());

@@ -69,19 +69,25 @@ public class SignUpTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
     }
 
-    /** The form's rule (8+ characters, a letter and a digit) and the server's (a symbol too) both refuse with a message; then the account is activated. */
+    /** A confirmation that differs, the form's rule (8+ characters, a letter and a digit) and the server's (a symbol too) each refuse with a message; then the account is activated. */
     @Test
     public void employeeActivatesWithAPasswordBothRulesAccept() {
         assertEquals(SignUpActivityV3.class, enterEmail("nora.lind@acme.example").getClass());
         app.type(R.id.editTextPassword, "freshpassword");
         assertFalse(app.activity().findViewById(R.id.buttonContinue3).isEnabled());
         check(R.id.checkBoxAgree);
+        app.type(R.id.editTextConfirmPassword, "freshpasswort");
+        app.click(R.id.buttonContinue3);
+        assertEquals(app.activity().getString(R.string.password_not_matching), dialogMessage()); // sent before
+        app.type(R.id.editTextConfirmPassword, "freshpassword");
         app.click(R.id.buttonContinue3);
         assertEquals(app.activity().getString(R.string.password_too_short), dialogMessage());
         app.type(R.id.editTextPassword, "Fresh2025x");
+        app.type(R.id.editTextConfirmPassword, "Fresh2025x");
         app.click(R.id.buttonContinue3);
         assertEquals("Password must contain at least one symbol, such as # or !.", dialogMessage());
         app.type(R.id.editTextPassword, "Fresh#2025x");
+        app.type(R.id.editTextConfirmPassword, "Fresh#2025x");
         String token = AppPref.getApiToken();
         AppPref.setApiToken(null); // with no token nothing is sent, and the form is unlocked again
         app.click(R.id.buttonContinue3);

@@ -168,6 +168,7 @@ public abstract class Walk {
     /** Sign-up's password step: the password, the terms accepted, "Continue". */
     protected void setPassword(String password) {
         app.type(R.id.editTextPassword, password);
+        app.type(R.id.editTextConfirmPassword, password);
         check(R.id.checkBoxAgree);
         show("password");
         act(() -> app.click(R.id.buttonContinue3));
