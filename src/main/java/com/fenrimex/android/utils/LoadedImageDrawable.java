@@ -34,8 +34,8 @@ public class LoadedImageDrawable extends BitmapDrawable implements Target {
     }
 
     /**
-     * Both drawables get the image's intrinsic size so layout measures the loaded image; d must be
-     * non-null.
+     * Both drawables get the image's intrinsic size so layout measures the loaded image, and the
+     * host is asked to redraw; d must be non-null.
      */
     public void setImage(Drawable d) {
 
@@ -45,6 +45,7 @@ public class LoadedImageDrawable extends BitmapDrawable implements Target {
         d.setBounds(0, 0, w, h);
 
         setBounds(0, 0, w, h);
+        invalidateSelf();
     }
 
     @Override
