@@ -137,27 +137,28 @@ class FeedAdapter(private val callback: (item: PostVo?) -> Unit) :
         ) {
 
             if (url != null) {
-                // Any url containing "gif" anywhere takes this path. There is no success callback
-                // here, so bindDetails is not reached from it.
+                val onLoaded = object : ImageLoadCallback {
+                    override fun onSuccess() {
+                        if (isText) {
+                            bindDetails(item)
+                        } else if (color) {
+                            binding.footerText.setBackgroundColor(
+                                ContextCompat.getColor(binding.rootCard.context,R.color.post_caption_light_color)
+                            )
+                        }
+                    }
+
+                    // A failed load leaves the caption and overlay as they were.
+                    override fun onError() {}
+
+                }
+                // Any url containing "gif" anywhere takes this path, through Glide with the same
+                // success callback.
                 if (url.contains("gif")) {
-                    UiUtils.loadImage(binding.rootCard.context, url, drawableRes, binding.leftImage)
+                    UiUtils.loadImageWithCallback(binding.rootCard.context, url, drawableRes, binding.leftImage, onLoaded)
                 } else {
                     UiUtils.loadImageAnimated(binding.rootCard.context, url, drawableRes,
-                        binding.leftImage, true, object : ImageLoadCallback {
-                            override fun onSuccess() {
-                                if (isText) {
-                                    bindDetails(item)
-                                } else if (color) {
-                                    binding.footerText.setBackgroundColor(
-                                        ContextCompat.getColor(binding.rootCard.context,R.color.post_caption_light_color)
-                                    )
-                                }
-                            }
-
-                            // A failed load leaves the caption and overlay as they were.
-                            override fun onError() {}
-
-                        })
+                        binding.leftImage, true, onLoaded)
                 }
             } else {
                 if (isText) {
