@@ -190,10 +190,10 @@ class WellBeingFragment : LoadingFragment() {
             val brandingV2 = BrandingHolder.getBrandingV2()
             if (brandingV2 != null) {
                 try {
-                    // Throws if the accent color is invalid
+                    // Throws if the accent color is invalid or missing
                     Color.parseColor(brandingV2.accentColorConfig?.accentColor)
                     textColor = Color.parseColor(brandingV2.accentColorConfig?.textColor)
-                } catch (e: IllegalArgumentException) {
+                } catch (e: RuntimeException) {
                     // Parse failures are only logged; the tab keeps whichever color was set before
                     // the throw.
                     LogUtils.reportError(MedicalCostFragment.SCREEN_NAME, e.message, e, false)
@@ -204,7 +204,7 @@ class WellBeingFragment : LoadingFragment() {
             if (branding != null) {
                 try {
                     textColor = Color.parseColor(branding.themeOverlayTextColor)
-                } catch (e: IllegalArgumentException) {
+                } catch (e: RuntimeException) {
                     LogUtils.reportError(MedicalCostFragment.SCREEN_NAME, e.message, e, false)
                 }
             }
