@@ -269,9 +269,9 @@ class WellBeingFragment : LoadingFragment() {
         }
 
         // The TabLayout's first child is its tab strip. Only the last tab gets a 16dp end margin
-        // so the row does not end flush with the edge.
+        // so the row does not end flush with the edge; with no tab there is nothing to set.
         val tabStrip = binding.tabLayout.getChildAt(0) as ViewGroup
-        val lastTab = tabStrip.getChildAt(binding.tabLayout.tabCount - 1)
+        val lastTab = tabStrip.getChildAt(binding.tabLayout.tabCount - 1) ?: return
         val params = lastTab.layoutParams as ViewGroup.MarginLayoutParams
 
         // Set right margin
