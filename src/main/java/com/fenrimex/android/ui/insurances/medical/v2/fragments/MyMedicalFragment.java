@@ -95,6 +95,7 @@ import com.fenrimex.android.utils.UiUtils;
 import com.fenrimex.android.utils.BrandingV2Util;
 import com.fenrimex.android.db.DbUtils;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
@@ -1345,10 +1346,22 @@ public class MyMedicalFragment extends BottomSheetFragment implements ItemClickL
                         .startsWith("https://media-stage.benefitsapp-dev.example")) {
                         onPreSignedUrlReady(index, url, null);
                     } else {
-                        new Picasso.Builder(requireContext()).downloader(
+                        // Each card's loader has its own fetcher, and is shut down once its load ends.
+                        Picasso loader = new Picasso.Builder(requireContext()).downloader(
                             new AwsImageFetcher(this, index, AwsImageFetcher.unchanged(url),
                                 AwsImageFetcher.unchangedPath(url),
-                                null)).build().load(url).into(logoImage);
+                                null)).build();
+                        loader.load(url).into(logoImage, new Callback() {
+                            @Override
+                            public void onSuccess() {
+                                loader.shutdown();
+                            }
+
+                            @Override
+                            public void onError() {
+                                loader.shutdown();
+                            }
+                        });
                     }
                 } else {
                     // A card without a logo still ends the progress and shows the selected
