@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelerRuntimeException;
 import org.parceler.ParcelWrapper;
 
@@ -21,8 +22,8 @@ public class DependentDetail$$Parcelable implements Parcelable, ParcelWrapper<De
     }
 
     /**
-     * After the key, writes contactId, firstName, lastName, active and enrolled in that order, and
-     * read must match.
+     * After the key, writes contactId, firstName, lastName, active, enrolled, showInNet and
+     * showOutNet in that order, and read must match.
      */
     public static void write(DependentDetail detail, Parcel parcel, int flags, IdentityCollection identityMap) {
         int identity = identityMap.getKey(detail);
@@ -36,6 +37,8 @@ public class DependentDetail$$Parcelable implements Parcelable, ParcelWrapper<De
         parcel.writeString(detail.getLastName());
         parcel.writeInt(detail.isActive() ? 1 : 0);
         parcel.writeInt(detail.isEnrolled() ? 1 : 0);
+        parcel.writeInt(detail.isShowInNet() ? 1 : 0);
+        parcel.writeInt(detail.isShowOutNet() ? 1 : 0);
     }
 
     @Override
@@ -76,6 +79,8 @@ public class DependentDetail$$Parcelable implements Parcelable, ParcelWrapper<De
         boolean active = parcel.readInt() == 1;
         boolean enrolled = parcel.readInt() == 1;
         DependentDetail detail = new DependentDetail(contactId, firstName, lastName, active, enrolled);
+        InjectionUtil.setField(DependentDetail.class, detail, "showInNet", parcel.readInt() == 1);
+        InjectionUtil.setField(DependentDetail.class, detail, "showOutNet", parcel.readInt() == 1);
         identityMap.put(reservedKey, detail);
         identityMap.put(identity, detail);
         return detail;
