@@ -8,8 +8,8 @@ import com.fenrimex.android.network.models.request.failurelogger.LogFailureReque
 import com.fenrimex.android.ui.insurances.common.model.PxSettings
 
 /**
- * Loads the PX settings the benefits dashboard waits for (GET /px-client/evribex/px-settings) and
- * then runs onLoaded, whether the request succeeded or not.
+ * Loads the PX settings the benefits dashboard waits for (GET /px-client/evribex/px-settings), keeps
+ * their contribution frequency, and then runs onLoaded, whether the request succeeded or not.
  */
 object PreferenceLoader {
     @JvmStatic
@@ -17,6 +17,10 @@ object PreferenceLoader {
         ApiManager.getInstance().secondaryApi.getPxSettings(AppPref.getApiToken())
             .enqueue(object : ApiCallback<PxSettings>() {
                 override fun onDataMessage(data: PxSettings?, message: String?) {
+                    // Kept as the plan screens keep it, where they read it back.
+                    if (!UiUtils.isEmptyText(data?.contributionFrequency)) {
+                        AppPref.setContributionFrequency(data?.contributionFrequency)
+                    }
                     onLoaded()
                 }
 
