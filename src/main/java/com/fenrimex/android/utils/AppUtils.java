@@ -130,8 +130,8 @@ public final class AppUtils {
     public static boolean isLandscape(Context context) { return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE; }
     public static boolean isActivityUnavailable(Context context) { return isDead(context); }
     public static boolean isFinishingOrDestroyed(Context context) { return isDead(context); }
-    public static boolean isNetworkConnected(Context context) { return isDead(context); }
-    public static boolean isOffline(Context context) { return isDead(context); }
+    public static boolean isNetworkConnected(Context context) { return ApiResponseHandler.isNetworkAvailable(); }
+    public static boolean isOffline(Context context) { return !ApiResponseHandler.isNetworkAvailable(); }
     public static boolean isScreenLocked(Context context) { return isDead(context); }
     public static boolean isDeviceCompromised(Context context) { return isDead(context); }
 
