@@ -36,6 +36,7 @@ public class GlobalCardViewHolder extends RecyclerView.ViewHolder implements IdC
     private ItemClickListener<MyGlobalVo> listener;
     private MyGlobalVo vo;
     private RelativeLayout container;
+    private Picasso awsLoader;
 
     public GlobalCardViewHolder(@NonNull View itemView, ItemClickListener<MyGlobalVo> listener) {
         super(itemView);
@@ -95,12 +96,16 @@ public class GlobalCardViewHolder extends RecyclerView.ViewHolder implements IdC
                     }
                 });
             } else {
-                // A fresh loader is built per bind, with this holder passed to AwsImageFetcher
-                // twice and position 0.
+                // A fresh loader is built per bind and the previous one is shut down, with this
+                // holder passed to AwsImageFetcher twice and position 0.
+                if (awsLoader != null) {
+                    awsLoader.shutdown();
+                }
                 Picasso.Builder hit = new Picasso.Builder(itemView.getContext())
                         .downloader(new AwsImageFetcher(this, 0, AwsImageFetcher.unchanged(logoUrl),
                                 AwsImageFetcher.unchangedPath(logoUrl), this));
                 Picasso loader = hit.build();
+                awsLoader = loader;
                 loader.load(logoUrl).into(iconView);
             }
         }
