@@ -214,7 +214,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
                             ?: throw IllegalArgumentException("Accent color is missing")
                     )
                     tabTextTextColor = Color.parseColor(branding.accentColorConfig?.textColor)
-                } catch (iae: IllegalArgumentException) {
+                } catch (iae: RuntimeException) {
                     LogUtils.reportError(
                         MedicalCostFragment.SCREEN_NAME,
                         iae.message,
@@ -228,7 +228,7 @@ class WellBeingDashboardFragment : LoadingFragment() {
             if (branding != null) {
                 try {
                     tabTextTextColor = Color.parseColor(branding.themeOverlayTextColor)
-                } catch (iae: IllegalArgumentException) {
+                } catch (iae: RuntimeException) {
                     LogUtils.reportError(
                         MedicalCostFragment.SCREEN_NAME,
                         iae.message,
