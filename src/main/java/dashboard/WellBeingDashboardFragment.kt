@@ -271,9 +271,9 @@ class WellBeingDashboardFragment : LoadingFragment() {
             })
         }
 
-        // end margin on the last tab
+        // end margin on the last tab, if there is one
         val slidingTabStrip = binding.tabLayout.getChildAt(0) as ViewGroup
-        val tabView: View = slidingTabStrip.getChildAt(binding.tabLayout.tabCount - 1)
+        val tabView: View = slidingTabStrip.getChildAt(binding.tabLayout.tabCount - 1) ?: return
         val layoutParams = tabView.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.setMargins(0, 0, UiUtils.dpToPx(16), 0)
         tabView.requestLayout()
