@@ -131,7 +131,7 @@ public final class AppUtils {
     public static boolean isActivityUnavailable(Context context) { return isDead(context); }
     public static boolean isFinishingOrDestroyed(Context context) { return isDead(context); }
     public static boolean isNetworkConnected(Context context) { return ApiResponseHandler.isNetworkAvailable(); }
-    public static boolean isOffline(Context context) { return !ApiResponseHandler.isNetworkAvailable(); }
+    public static boolean isOffline(Context context) { return isOfflineMode(); }
     public static boolean isScreenLocked(Context context) { return isDead(context); }
     public static boolean isDeviceCompromised(Context context) { return isDead(context); }
 
